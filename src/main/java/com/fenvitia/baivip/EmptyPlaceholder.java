@@ -1,0 +1,6 @@
+package com.fenvitia.baivip;
+
+/**
+ * This class has no fields or methods and carries no state.
+ */
+public class EmptyPlaceholder {}

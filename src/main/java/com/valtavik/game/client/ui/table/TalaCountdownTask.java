@@ -1,0 +1,31 @@
+package com.valtavik.game.client.ui.table;
+
+import com.engine.Entity;
+import com.valtavik.game.client.common.Align;
+import com.valtavik.game.client.common.Easing;
+import com.valtavik.core.CardFactory;
+import com.valtavik.core.GameConfig;
+import com.valtavik.core.Tweens;
+
+class TalaCountdownTask implements Runnable {
+    final TalaTableScreen screen;
+
+    TalaCountdownTask(TalaTableScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void run() {
+        if (this.screen.countdownSeconds > 0) {
+            if (GameConfig.soundEnabled) {
+                this.screen.timerSound.play();
+            }
+            Entity beginCount = CardFactory.createLabel(this.screen.stage, 394.0f, 212.0f, 0.0f, String.valueOf(this.screen.countdownSeconds), "big_numbers", Align.CENTER);
+            Tweens.animate(beginCount, 1.0f, -1.0f, 0.0f, 0.5f, Easing.Linear);
+            beginCount.remove();
+            this.screen.countdownSeconds = this.screen.countdownSeconds - 1;
+            return;
+        }
+        this.screen.beginImage.setVisible(false);
+    }
+}

@@ -1,0 +1,372 @@
+package com.valtavik.table;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.valtavik.engine.cards.actor.component.ActorPosition;
+import com.valtavik.engine.cards.actor.component.ActorType;
+import com.valtavik.engine.cards.actor.component.Easing;
+import com.valtavik.engine.cards.actor.system.ActorFactory;
+import com.valtavik.engine.cards.actor.system.LongCardLayout;
+import com.valtavik.engine.cards.actor.system.TileSplitter;
+import com.valtavik.engine.cards.actor.system.Tweens;
+import com.valtavik.engine.cards.label.component.Alignment;
+import com.valtavik.engine.cards.label.component.LabelEasing;
+import com.valtavik.engine.cards.label.component.PositionComponent;
+import com.valtavik.engine.cards.label.system.NumberActorFactory;
+import com.valtavik.engine.cards.label.system.TweenFactory;
+import com.valtavik.engine.cards.logic.HandRank;
+import com.valtavik.core.ScreenLayout;
+import com.b.a.a.ui.LobbyScreen;
+import com.valtavik.game.display.ScreenSize;
+import com.ecs.Entity;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.WeakHashMap;
+
+public class CardArrangeTable extends LobbyScreen {
+
+	/**
+	 * Maps a card value to its long-layout entity.
+	 */
+	private WeakHashMap<Integer, Entity> cardActors;
+
+	private Image background;
+
+	/**
+	 * A negative value means unset, and mySeat takes precedence over otherSeat.
+	 */
+	int mySeat;
+	int otherSeat;
+
+	Comparator<Integer> sortComparator;
+
+	private void animateCards(List<Integer> cards, int howDealt, int betSpot, int numGroup) {
+
+		// count seats from the viewing player's seat
+		int seat = howDealt;
+		// Rotates the absolute seat so the viewer sits at 0, and counts from otherSeat the same
+		// way when mySeat is unset. The +4 keeps the result non-negative for seats 0-3, e.g.
+		// howDealt 1 and mySeat 3 give (1 - 3 + 4) % 4 = 2. With neither seat set, howDealt is
+		// used as is, and any value other than 0, 1 or 2 takes the last branch.
+		if (mySeat >= 0)
+			seat = (howDealt - mySeat + 4) % 4;
+		else if (otherSeat >= 0)
+			seat = (howDealt - otherSeat + 4) % 4;
+
+		// Starts at -1 and is bumped before use, so the first card gets 0 and each next card lands
+		// 30 to the right.
+		int delay = -1;
+		for (int count = 0; count < cards.size(); count++) {
+			delay++;
+			if (seat == 0) {
+				Entity card = ActorFactory.createCard(EngineContext, ScreenLayout.DEALER_CARDS_X, ScreenLayout.DEALER_CARDS_Y, cards.get(count),
+						false, (betSpot + 1) * 5 - 0.6f, betSpot * 5, 0.4f, ActorType.BAI_NGUOI_CHOI, seat);
+				card.addToWorld();
+				Tweens.tweenScale(card, 0.4f, 0.20000002f, betSpot * 5, 0.3f, Easing.EaseOutCubic);
+				ActorPosition srcPos = card.getComponent(ActorPosition.class);
+				// The move is passed as target minus the current position. Card n lands at x 310 +
+				// 30n, or 340 + 30n on betSpot 2.
+				if (betSpot == 2)
+					Tweens.tweenMove(card, srcPos.x, srcPos.y, 340 + 30 * delay - srcPos.x,
+							290 - srcPos.y, betSpot * 5, betSpot * 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
+				else
+					Tweens.tweenMove(card, srcPos.x, srcPos.y, 310 + 30 * delay - srcPos.x,
+							290 - srcPos.y, betSpot * 5, betSpot * 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
+
+				// This is the second entity per card, and only this one is kept in cardActors. Its
+				// rows sit 35 apart by betSpot: for seat 0, betSpot 0 ends at y 300, 1 at 265 and
+				// 2 at 230 (220 + 10).
+				Entity cardLong = ActorFactory.createCard(EngineContext, LongCardLayout.DEALER_CARDS_X, 385, cards.get(count), false,
+						numGroup, 15, 0.4f, ActorType.BAI_NGUOI_CHOI, seat);
+				cardLong.addToWorld();
+				Tweens.tweenScale(cardLong, 0.4f, 0.20000002f, 15, 0.3f, Easing.EaseOutCubic);
+				ActorPosition srcPosL = cardLong.getComponent(ActorPosition.class);
+				if (betSpot == 2)
+					Tweens.tweenMove(cardLong, srcPosL.x, srcPosL.y, 340 + 30 * delay - srcPosL.x,
+							220 - srcPosL.y + 10, 15, 15, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
+				else
+					Tweens.tweenMove(cardLong, srcPosL.x, srcPosL.y, 310 + 30 * delay - srcPosL.x,
+							290 - betSpot * 35 - srcPosL.y + 10, 15, 15, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
+				// Keyed by card value, so a repeated value replaces the earlier entity.
+				cardActors.put(cards.get(count), cardLong);
+				
+			} else if (seat == 1) {
+				Entity card = ActorFactory.createCard(EngineContext, ScreenLayout.RIGHT_CARDS_X, 195, cards.get(count),
+						false, (betSpot + 1) * 5 - 0.6f, betSpot * 5, 0.4f, ActorType.BAI_NGUOI_CHOI, seat);
+				card.addToWorld();
+				Tweens.tweenScale(card, 0.4f, 0.20000002f, betSpot * 5, 0.3f, Easing.EaseOutCubic);
+				ActorPosition srcPos = card.getComponent(ActorPosition.class);
+				if (betSpot == 2)
+					Tweens.tweenMove(card, srcPos.x, srcPos.y, 580 + 30 * delay - srcPos.x,
+							195 - srcPos.y, betSpot * 5, betSpot * 5, 0.3f, 0.3f,
+							Easing.EaseOutCubic, Easing.EaseOutCubic);
+				else
+					Tweens.tweenMove(card, srcPos.x, srcPos.y, 520 + 30 * delay - srcPos.x, 195
+							- srcPos.y, betSpot * 5, betSpot * 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
+				Entity cardLong = ActorFactory.createCard(EngineContext, 750, 195, cards.get(count), false,
+						numGroup, 15, 0.4f, ActorType.BAI_NGUOI_CHOI, seat);
+				cardLong.addToWorld();
+				Tweens.tweenScale(cardLong, 0.4f, 0.20000002f, 15, 0.3f, Easing.EaseOutCubic);
+				ActorPosition srcPosL = cardLong.getComponent(ActorPosition.class);
+				// Rows run the other way here: y 230, 195 and 160 for betSpot 0, 1 and 2. Row 2
+				// also starts 30 further right (550 vs 520).
+				if (betSpot == 2)
+					Tweens.tweenMove(cardLong, srcPosL.x, srcPosL.y, 580 + 30 * delay - 30 - srcPosL.x,
+							160 - srcPosL.y, 15, 15, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
+				else
+					Tweens.tweenMove(cardLong, srcPosL.x, srcPosL.y, 520 + 30 * delay - srcPosL.x,
+							195 + (1 - betSpot) * 35 - srcPosL.y, 15, 15, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
+				cardActors.put(cards.get(count), cardLong);
+
+			} else if (seat == 2) {
+				Entity card = ActorFactory.createCard(EngineContext, ScreenLayout.TOP_CARDS_X, 0, cards.get(count),
+						false, (betSpot + 1) * 5 - 0.6f, betSpot * 5, 0.4f, ActorType.BAI_NGUOI_CHOI, seat);
+				card.addToWorld();
+				Tweens.tweenScale(card, 0.4f, 0.20000002f, betSpot * 5, 0.3f, Easing.EaseOutCubic);
+				ActorPosition srcPos = card.getComponent(ActorPosition.class);
+				if (betSpot == 2)
+					Tweens.tweenMove(card, srcPos.x, srcPos.y, 340 + 30 * delay - srcPos.x, 70 - srcPos.y, betSpot * 5, betSpot
+							* 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
+				else
+					Tweens.tweenMove(card, srcPos.x, srcPos.y, 310 + 30 * delay - srcPos.x, 70 - srcPos.y, betSpot * 5, betSpot
+							* 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
+				Entity cardLong = ActorFactory.createCard(EngineContext, LongCardLayout.TOP_CARDS_X, 0, cards.get(count), false, numGroup,
+						15, 0.4f, ActorType.BAI_NGUOI_CHOI, seat);
+				cardLong.addToWorld();
+				Tweens.tweenScale(cardLong, 0.4f, 0.20000002f, 15, 0.3f, Easing.EaseOutCubic);
+				ActorPosition srcPosL = cardLong.getComponent(ActorPosition.class);
+				if (betSpot == 2)
+					Tweens.tweenMove(cardLong, srcPosL.x, srcPosL.y, 340 + 30 * delay - srcPosL.x, 140 - srcPosL.y - 10, 15, 15, 0.3f, 0.3f,
+							Easing.EaseOutCubic, Easing.EaseOutCubic);
+				else
+					Tweens.tweenMove(cardLong, srcPosL.x, srcPosL.y, 310 + 30 * delay - srcPosL.x, 70 + betSpot * 35 - srcPosL.y - 10, 15, 15,
+							0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
+				cardActors.put(cards.get(count), cardLong);
+
+			} else {
+				Entity card = ActorFactory.createCard(EngineContext, 10, 195, cards.get(count),
+						false, (betSpot + 1) * 5 - 0.6f, betSpot * 5, 0.4f, ActorType.BAI_NGUOI_CHOI, seat);
+				card.addToWorld();
+				Tweens.tweenScale(card, 0.4f, 0.20000002f, betSpot * 5, 0.3f, Easing.EaseOutCubic);
+				ActorPosition srcPos = card.getComponent(ActorPosition.class);
+				if (betSpot == 2)
+					Tweens.tweenMove(card, srcPos.x, srcPos.y, 85 + 30 * delay - srcPos.x, 195 - srcPos.y, betSpot
+							* 5, betSpot * 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
+				else
+					Tweens.tweenMove(card, srcPos.x, srcPos.y, 85 + 30 * delay - srcPos.x, 195 - srcPos.y, betSpot
+							* 5, betSpot * 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
+				Entity cardLong = ActorFactory.createCard(EngineContext, 10, 195, cards.get(count), false,
+						numGroup, 15, 0.4f, ActorType.BAI_NGUOI_CHOI, seat);
+				cardLong.addToWorld();
+				Tweens.tweenScale(cardLong, 0.4f, 0.20000002f, 15, 0.3f, Easing.EaseOutCubic);
+				ActorPosition srcPosL = cardLong.getComponent(ActorPosition.class);
+				if (betSpot == 2)
+					Tweens.tweenMove(cardLong, srcPosL.x, srcPosL.y, 85 + 30 * delay + 30 - srcPosL.x, 160 - srcPosL.y, 15, 15,
+							0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
+				else
+					Tweens.tweenMove(cardLong, srcPosL.x, srcPosL.y, 85 + 30 * delay - srcPosL.x, 195 + 35
+							* (1 - betSpot) - srcPosL.y, 15, 15, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
+				cardActors.put(cards.get(count), cardLong);
+
+			}
+		}
+
+	}
+
+	/**
+	 * Keeps source order. The result is sized source.length - toExclude.length, so every excluded
+	 * value must occur exactly once in source. A missing one overflows the array, and a duplicated
+	 * one leaves trailing zeros.
+	 */
+	private static int[] excludeValues(int[] source, int[] toExclude) {
+		int[] result = new int[source.length - toExclude.length];
+		int resultIndex = 0;
+		for (int sourceIndex = 0; sourceIndex < source.length; sourceIndex++) {
+			// Check if the current element is not found in the exclusion list
+			boolean found = false;
+			for (int excludeIndex = 0; excludeIndex < toExclude.length; excludeIndex++) {
+				if (source[sourceIndex] == toExclude[excludeIndex]) {
+					found = true;
+					break;
+				}
+			}
+			// If the current element is not found in the exclusion list, add it to the
+			// result array
+			if (!found) {
+				result[resultIndex] = source[sourceIndex];
+				resultIndex++;
+			}
+		}
+
+		return result;
+	}
+
+	private String formatCompact(long number) {
+		String result;
+		// Negative amounts skip this branch and print unchanged.
+		if (number >= 1000) {
+			// Determine the appropriate suffix (K, M, B)
+			String suffix = null;
+			double formattedNumber = number;
+			// Divides by 1000 per step and moves the suffix from K to M to B. For example,
+			// 1,250,000 gives 1.25M, 1,500 gives "1.50" and then 1.5K, and 2,000 gives "2.00" and
+			// then 2K.
+			do {
+				formattedNumber /= 1000.0;
+				if (suffix == null) {
+					suffix = "K";
+				} else if (suffix.equals("K")) {
+					suffix = "M";
+				} else if (suffix.equals("M")) {
+					suffix = "B";
+				}
+			} while (formattedNumber >= 1000);
+
+			// Format the number with two decimal places
+			String strValue = String.format("%.2f", formattedNumber);
+			// Trims "00" with its separator, or else a single trailing 0. Checking "00" first
+			// matters since "2.00" also ends in "0".
+			if (strValue.endsWith("00")) {
+				strValue = strValue.substring(0, strValue.length() - 3);
+			} else if (strValue.endsWith("0")) {
+				strValue = strValue.substring(0, strValue.length() - 1);
+			}
+
+			result = strValue + suffix;
+		} else {
+			// Number is less than 1000, no need for formatting
+			result = Long.toString(number);
+		}
+
+		return result;
+	}
+
+	/**
+	 * Expects 13 cards: two groups of five are picked, and exactly three must remain for third.
+	 */
+	private List<Integer> decodeHand(int[] cards) {
+
+		TileSplitter splitter = new TileSplitter();
+		int[] group1 = splitter.pickGroup(5, 13, cards);
+		int[] remain = excludeValues(cards, group1);
+		int[] group2 = splitter.pickGroup(5, 8, remain);
+		int[] third = excludeValues(remain, group2);
+		List<Integer> arrangedHand = new ArrayList<Integer>();
+		HandRank hr1 = evaluateHand(group1);
+		HandRank hr2 = evaluateHand(group2);
+
+		// For these type pairs the groups swap places and keep the order from pickGroup. Otherwise
+		// each group is reordered by its cardOrder.
+		if ((hr1.type == 8 && hr2.type == 10)
+				|| (hr1.type == 4 && hr2.type == 14)) {
+			for (int i = 0; i < group2.length; i++) {
+				arrangedHand.add(group2[i]);
+			}
+			for (int i = 0; i < group1.length; i++) {
+				arrangedHand.add(group1[i]);
+			}
+		} else {
+			int[] cardOrder1 = hr1.cardOrder;
+			int[] cardOrder2 = hr2.cardOrder;
+			int[] finalGroup1 = new int[5];
+			int[] finalGroup2 = new int[5];
+			// A cardOrder that is not exactly 5 long leaves that group as five zeros.
+			if (cardOrder1.length == 5) {
+				for (int i = 0; i < 5; i++)
+					finalGroup1[i] = group1[cardOrder1[i]];
+			}
+			if (cardOrder2.length == 5) {
+				for (int i = 0; i < 5; i++)
+					finalGroup2[i] = group2[cardOrder2[i]];
+			}
+
+			for (int i = 0; i < finalGroup1.length; i++) {
+				arrangedHand.add(finalGroup1[i]);
+			}
+			for (int i = 0; i < finalGroup2.length; i++) {
+				arrangedHand.add(finalGroup2[i]);
+			}
+
+		}
+		// Only the leftover three are sorted, by sortComparator. Collections.sort falls back to
+		// natural order if it is null.
+		List<Integer> third3 = new ArrayList<Integer>(Arrays.asList(third[0], third[1], third[2]));
+		Collections.sort(third3, sortComparator);
+		third[0] = third3.get(0);
+		third[1] = third3.get(1);
+		third[2] = third3.get(2);
+
+		for (int i = 0; i < third.length; i++) {
+			arrangedHand.add(third[i]);
+		}
+
+		return arrangedHand;
+	}
+	
+	private void showScoreDelta(int seat, int delta, int z, int totalTime) {
+		int placeId = seat;
+		// Uses the same seat rotation as animateCards, so labels line up with the card positions.
+		if(mySeat >= 0)
+			placeId = (seat - mySeat + 4) % 4;
+		else if(otherSeat >= 0)
+			placeId = (seat - otherSeat + 4) % 4;
+		
+		String isPlus = delta > 0 ? "+" + String.valueOf(delta) : String.valueOf(delta);
+		
+		// A zero delta shows nothing. A positive delta gets a "+" and the yellow style, and a
+		// negative one keeps its "-" and gets the dark style.
+		if(placeId == 0) {
+			if(delta != 0) {
+				isPlus = delta > 0 ? "+" + String.valueOf(delta) : String.valueOf(delta);
+				String color = delta >= 0 ? "yellow_number" : "dark_number";
+				Entity an = NumberActorFactory.createNumber(EngineContext, ScreenLayout.DEALER_CARDS_X + 72 + 10.0f, 497, totalTime, z,
+						isPlus, color, 1, Alignment.LEFT, seat);
+				PositionComponent valPos = an.getComponent(PositionComponent.class);
+				TweenFactory.tweenMove(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, LabelEasing.Linear, LabelEasing.Linear);
+				TweenFactory.tweenAlpha(an, 1, -1, totalTime - 0.5f, 0.5f, LabelEasing.Linear);
+				an.addToWorld();
+			}
+			
+		} else if(placeId == 1) {
+			if(delta != 0) {
+				isPlus = delta > 0 ? "+" + String.valueOf(delta) : String.valueOf(delta);
+				String color = delta >= 0 ? "yellow_number" : "dark_number";
+				// On the side seats, values of four or more digits are anchored at the screen edge
+				// and aligned inward instead of centered.
+				Entity an = Math.abs(delta) < 1000 ? NumberActorFactory.createNumber(EngineContext, 739, 240, totalTime, z,
+						isPlus, color, 1, Alignment.CENTER, seat) : NumberActorFactory.createNumber(EngineContext, ScreenSize.WIDTH - 10, 240, totalTime, z,
+								isPlus, color, 1, Alignment.RIGHT, seat);
+				PositionComponent valPos = an.getComponent(PositionComponent.class);
+				TweenFactory.tweenMove(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, LabelEasing.Linear, LabelEasing.Linear);
+				TweenFactory.tweenAlpha(an, 1, -1, totalTime - 0.5f, 0.5f, LabelEasing.Linear);
+				an.addToWorld();
+			}
+			
+		} else if(placeId == 2) {
+			if(delta != 0) {
+				isPlus = delta > 0 ? "+" + String.valueOf(delta) : String.valueOf(delta);
+				String color = delta >= 0 ? "yellow_number" : "dark_number";
+				Entity an = NumberActorFactory.createNumber(EngineContext, ScreenLayout.TOP_CARDS_X + 72 + 10.0f, 112, totalTime, z,
+						isPlus, color, 1, Alignment.LEFT, seat);
+				PositionComponent valPos = an.getComponent(PositionComponent.class);
+				TweenFactory.tweenMove(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, LabelEasing.Linear, LabelEasing.Linear);
+				TweenFactory.tweenAlpha(an, 1, -1, totalTime - 0.5f, 0.5f, LabelEasing.Linear);
+				an.addToWorld();
+			}
+		} else if(placeId == 3) {
+			if(delta != 0) {
+				isPlus = delta > 0 ? "+" + String.valueOf(delta) : String.valueOf(delta);
+				String color = delta >= 0 ? "yellow_number" : "dark_number";
+				Entity an = Math.abs(delta) < 1000 ? NumberActorFactory.createNumber(EngineContext, 61, 240, totalTime, z,
+						isPlus, color, 1, Alignment.CENTER, seat) : NumberActorFactory.createNumber(EngineContext, 10, 240, totalTime, z,
+								isPlus, color, 1, Alignment.LEFT, seat);
+				PositionComponent valPos = an.getComponent(PositionComponent.class);
+				TweenFactory.tweenMove(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, LabelEasing.Linear, LabelEasing.Linear);
+				TweenFactory.tweenAlpha(an, 1, -1, totalTime - 0.5f, 0.5f, LabelEasing.Linear);
+				an.addToWorld();
+			}
+		}
+	}
+}
