@@ -3,7 +3,7 @@ package com.fenvitia.baivip;
 import android.app.Activity;
 
 import com.valtavik.game.platform.AppServices;
-import com.valtavik.game.platform.FacebookCallback;
+import com.valtavik.game.net.FacebookCallback;
 import com.valtavik.game.platform.ResultCallback;
 
 /**

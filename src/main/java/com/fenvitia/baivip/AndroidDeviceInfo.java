@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.provider.Settings;
 
 import com.badlogic.gdx.graphics.Pixmap;
 import com.valtavik.game.device.DeviceInfo;
@@ -69,6 +70,14 @@ public class AndroidDeviceInfo implements DeviceInfo {
             result = "Device: " + capitalize(manufacturer) + " " + model + " - " + "Android: " + release;
         }
         return result;
+    }
+
+    /**
+     * The Android device id (Settings.Secure.ANDROID_ID).
+     */
+    @Override
+    public String getImei() {
+        return Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.fenvitia.baivip;
 
-import com.valtavik.core.social.LoginErrorCallback;
+import com.valtavik.game.net.FacebookCallback;
 import com.facebook.Request;
 import com.facebook.Request.GraphUserCallback;
 import com.facebook.Session;
@@ -13,12 +13,12 @@ import com.facebook.SessionState;
  */
 class LoginStatusCallback implements StatusCallback {
 
-    private final LoginErrorCallback errorHandler;
+    private final FacebookCallback errorHandler;
     private final GraphUserCallback meCallback;
 
     final MainActivity activity;
 
-    LoginStatusCallback(MainActivity activity, LoginErrorCallback errorHandler,
+    LoginStatusCallback(MainActivity activity, FacebookCallback errorHandler,
                         GraphUserCallback meCallback) {
         this.activity = activity;
         this.errorHandler = errorHandler;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Pool;
 import com.valtavik.game.platform.EventListener;
 import com.valtavik.game.platform.GameConnection;
 import com.valtavik.game.platform.MessageHandler;
-import com.valtavik.game.platform.NetworkCallback;
+import com.game.network.NetworkCallback;
 import com.valtavik.game.platform.QueuedMessage;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.UserSession;
@@ -313,10 +313,10 @@ public class SfsConnection implements GameConnection, IEventListener {
         boolean success = (Boolean) event.getArguments().get("success");
         if (connectCallback != null) {
             if (success) {
-                connectCallback.onSuccess();
+                connectCallback.onConnected();
                 connectCallback = null;
             } else {
-                connectCallback.onFailure();
+                connectCallback.onConnectionFailed();
             }
         }
 
@@ -329,7 +329,7 @@ public class SfsConnection implements GameConnection, IEventListener {
     private void onUdpInit(BaseEvent event) {
         udpReady = Boolean.valueOf(event.getArguments().get("success").toString());
         if (loginCallback != null) {
-            loginCallback.onSuccess();
+            loginCallback.onConnected();
             loginCallback = null;
         }
     }
@@ -347,7 +347,7 @@ public class SfsConnection implements GameConnection, IEventListener {
         } catch (Exception ex) {
         }
         if (loginCallback != null) {
-            loginCallback.onSuccess();
+            loginCallback.onConnected();
             loginCallback = null;
         }
     }
@@ -356,7 +356,7 @@ public class SfsConnection implements GameConnection, IEventListener {
         // Reported only while a login is pending. The error text is wrapped under "data" in a
         // "login_error" message to the listener.
         if (loginCallback != null) {
-            loginCallback.onFailure();
+            loginCallback.onConnectionFailed();
             loginCallback = null;
 
             final String errorMessage = event.getArguments().get("errorMessage").toString();
@@ -377,14 +377,14 @@ public class SfsConnection implements GameConnection, IEventListener {
         // Later room-targeted sends use the room stored here.
         room = (Room) event.getArguments().get("room");
         if (joinCallback != null) {
-            joinCallback.onSuccess();
+            joinCallback.onConnected();
             joinCallback = null;
         }
     }
 
     private void onRoomJoinError(BaseEvent event) {
         if (joinCallback != null) {
-            joinCallback.onFailure();
+            joinCallback.onConnectionFailed();
             joinCallback = null;
         }
     }

@@ -1,7 +1,7 @@
 package com.fenvitia.baivip;
 
 import com.valtavik.core.UserSession;
-import com.valtavik.core.social.FacebookCallback;
+import com.valtavik.game.net.FacebookCallback;
 import com.facebook.Request;
 import com.facebook.Response;
 import com.facebook.Session;
@@ -56,7 +56,7 @@ class UserInfoCallback implements Request.GraphUserCallback
 			callback.onSuccess(activity.userInfo);
 		} else {
 			// A null user covers any failed Graph request, and no activity state is changed.
-			callback.onFailure();
+			callback.onError();
 		}
 	}
 }

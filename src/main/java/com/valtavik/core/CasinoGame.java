@@ -1,15 +1,14 @@
 package com.valtavik.core;
 
 import com.valtavik.app.framework.BaseGame;
-import com.valtavik.app.framework.BaseScreen2;
-import com.valtavik.app.framework.DeviceInfo;
-import com.valtavik.app.framework.FxLayer;
-import com.valtavik.app.framework.ScreenStateManager;
+import com.valtavik.core.BaseScreen2;
+import com.valtavik.game.device.DeviceInfo;
+import com.valtavik.game.device.FxLayer;
+import com.valtavik.game.device.ScreenStateManager;
 import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.app.game.data.AvatarLoader;
 import com.valtavik.app.game.data.SmsInfo;
-import com.valtavik.app.game.screens.CasinoScreen;
-import com.valtavik.app.game.screens.lobby.LobbyScreen;
+import com.game.ui.lobby.LobbyScreen;
 import com.game.ui.lobby.LobbyScreen2;
 import com.game.ui.lobby.LoginScreen;
 import com.valtavik.table.BaCayTableScreen;
@@ -25,8 +24,8 @@ import com.valtavik.table.TalaTableScreen;
 import com.valtavik.table.TalaTableScreen2;
 import com.valtavik.app.platform.network.NetworkMonitor;
 import com.valtavik.app.services.Analytics;
-import com.valtavik.app.services.AppServices;
-import com.valtavik.app.services.GameConnection;
+import com.valtavik.game.platform.AppServices;
+import com.valtavik.game.platform.GameConnection;
 import com.valtavik.app.services.MessageQueue;
 import com.valtavik.app.services.PurchaseService;
 import com.badlogic.gdx.Gdx;
@@ -197,7 +196,7 @@ public class CasinoGame extends BaseGame {
     
     /**
      * Does nothing when no server is set. When one is set, platformInfo must be set too, or
-     * getDeviceName() throws.
+     * getDeviceDescription() throws.
      */
     private void sendErrorReport(String st) {
 		if(server != null){
@@ -207,28 +206,28 @@ public class CasinoGame extends BaseGame {
 			param.putUtfString("version", "15/5/2015");
 			param.putUtfString("platform", platform.toString());
 			param.putUtfString("time", dateFormat.format(date));
-			param.putUtfString("device", platformInfo.getDeviceName());
+			param.putUtfString("device", platformInfo.getDeviceDescription());
 			param.putInt("Game", UserSession.gameId);
 			param.putUtfString("User", UserSession.userName);
 			param.putUtfString("Room", UserSession.roomName);
 			param.putUtfString("Room", UserSession.roomId);
 			param.putUtfString("description", st);
-			server.send("report_error", param, true);
+			server.sendRequest("report_error", param, true);
 		}
 	}
 
     /**
-     * Input is detached before the new screen's onEnter(), so the old screen gets no events during
+     * Input is detached before the new screen's loadAssets(), so the old screen gets no events during
      * the switch. nextState is cleared before onShow(), so a changeState() call from onShow()
      * queues a switch for the next frame.
      */
     private void applyNextState() {
         if(nextState != null) {
-            if(currentState != null) currentState.onExit();
+            if(currentState != null) currentState.onHide();
             Gdx.input.setInputProcessor(null);
             previousState = currentState;
             currentState = nextState;
-            currentState.onEnter();
+            currentState.loadAssets();
             nextState = null;
             currentState.onShow();
             Gdx.input.setCatchBackKey(true);
@@ -241,7 +240,7 @@ public class CasinoGame extends BaseGame {
      */
     private void disposePreviousState() {
         if(previousState != null && previousState != currentState) {
-            previousState.unload();
+            previousState.unloadAssets();
             previousState = null;
         }
     }
@@ -268,12 +267,12 @@ public class CasinoGame extends BaseGame {
     }
     
     /**
-     * Ignored unless the current screen is a CasinoScreen. Nothing is queued for later.
+     * Ignored unless the current screen is a table screen. Nothing is queued for later.
      */
     public void sendStateCommand(int cmd) {
         BaseScreen2 state = currentState;
-        if(state != null && state instanceof CasinoScreen) {
-        	((CasinoScreen) state).handleCommand(cmd);
+        if(state != null && state instanceof com.b.a.a.ui.LobbyScreen) {
+        	((com.b.a.a.ui.LobbyScreen) state).updateSignal(cmd);
         }
     }
     
@@ -284,7 +283,7 @@ public class CasinoGame extends BaseGame {
     public void setServer(GameConnection server) {
         // The listener is attached before the field is assigned, so a null argument throws and
         // leaves the old server in place.
-        server.setListener(new ConnectionHandler(this));
+        server.setEventListener(new ConnectionHandler(this));
         this.server = server;
     }
     
@@ -391,7 +390,7 @@ public class CasinoGame extends BaseGame {
 			data.putUtfString("transactionDataSignature", "");
 		}
 		data.putUtfString("package_game", "com.example.cardgame");
-		this.server.send("lobby.verify_purchase", data, true);
+		this.server.sendRequest("lobby.verify_purchase", data, true);
 		return true;
 	}
     
@@ -420,7 +419,7 @@ public class CasinoGame extends BaseGame {
     public void sendStateMessage(String message) {
         BaseScreen2 state = currentState;
         if(state != null && message != null) {
-        	state.onMessage(message);
+        	state.showError(message);
         }
     }
 
@@ -431,8 +430,8 @@ public class CasinoGame extends BaseGame {
     
     public void sendStateText(String text) {
         BaseScreen2 state = currentState;
-        if(state != null && state instanceof CasinoScreen) {
-        	((CasinoScreen) state).handleText(text);
+        if(state != null && state instanceof com.b.a.a.ui.LobbyScreen) {
+        	((com.b.a.a.ui.LobbyScreen) state).showToast(text);
         }
     }
 
@@ -626,7 +625,7 @@ public class CasinoGame extends BaseGame {
 	            delta = Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f);
 	            server.update(delta);
 	            currentState.update(delta);
-	            currentState.draw();
+	            currentState.render();
 	            network.update(delta);
 	            if(network.hasPendingEvent()){
 	            	network.handlePendingEvent();
@@ -689,7 +688,7 @@ public class CasinoGame extends BaseGame {
         viewport.set(offsetX, offsetY, vpWidth, vpHeight);
         
         if(currentState != null) {
-        	currentState.onResize(offsetX, offsetY, vpWidth, vpHeight);
+        	currentState.resize(offsetX, offsetY, vpWidth, vpHeight);
         }
     }
     

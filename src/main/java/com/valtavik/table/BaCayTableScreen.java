@@ -1,16 +1,17 @@
 package com.valtavik.table;
 
-import com.valtavik.client.app.ScreenSize;
-import com.valtavik.client.game.asset.ActionQueue;
-import com.valtavik.client.game.asset.AssetLoader;
-import com.valtavik.client.game.asset.Fonts;
+import com.valtavik.app.framework.BaseGame;
+import com.valtavik.app.display.ScreenSize;
+import com.game.ui.avatar.BoardListener;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.client.game.component.ActorGroup;
-import com.valtavik.client.game.component.ActorKind;
+import com.valtavik.client.game.component.ActorMode;
 import com.valtavik.client.game.component.Align;
 import com.valtavik.client.game.component.Alpha;
 import com.valtavik.client.game.component.AlphaComponent;
 import com.valtavik.client.game.component.CardAnimation;
-import com.valtavik.client.game.component.CardLabel;
+import com.valtavik.client.game.component.SpeechBubble;
 import com.valtavik.client.game.component.Easing;
 import com.valtavik.client.game.component.Layer;
 import com.valtavik.client.game.component.PlayerComponent;
@@ -21,31 +22,31 @@ import com.valtavik.core.CardFactory;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.Colors;
 import com.valtavik.core.GameConfig;
-import com.valtavik.core.Layout;
+import com.valtavik.core.ScreenLayout;
 import com.valtavik.core.Tweens;
 import com.valtavik.core.UserSession;
 import com.b.a.a.ui.LobbyScreen;
 import com.game.ui.avatar.ActionLayer;
 import com.game.ui.avatar.AvatarRenderer;
-import com.game.ui.avatar.BackgroundLayer;
+import com.game.ui.avatar.MotionSystem;
 import com.game.ui.avatar.BackgroundRenderer;
 import com.game.ui.avatar.CardLayer;
-import com.game.ui.avatar.ChipLayer;
-import com.game.ui.avatar.ClockRenderer;
-import com.valtavik.client.game.system.CoinRenderer;
-import com.game.ui.avatar.EffectLayer;
+import com.game.ui.avatar.FadeSystem;
+import com.game.ui.avatar.TimerSystem;
+import com.game.ui.avatar.CoinRenderer;
+import com.game.ui.avatar.ExpirySystem;
 import com.game.ui.avatar.GameModel;
-import com.game.ui.avatar.MusicRenderer;
-import com.game.ui.avatar.NumberLayer;
-import com.game.ui.avatar.ScoreRenderer;
-import com.game.ui.avatar.ShadowLayer;
-import com.valtavik.client.game.system.TableInputHandler;
-import com.valtavik.client.game.widget.LogEntry;
-import com.valtavik.client.game.widget.SliderSkin;
-import com.valtavik.client.game.widget.SliderWidget;
-import com.valtavik.client.util.TextWrapper;
-import com.engine.Entity;
-import com.engine.manager.EntityGroup;
+import com.game.ui.avatar.TweenSystem;
+import com.game.ui.avatar.NumberRenderer;
+import com.game.ui.avatar.ScaleSystem;
+import com.game.ui.avatar.PlayerTimerSystem;
+import com.game.ui.avatar.Board;
+import com.valtavik.client.game.model.LogEntry;
+import com.valtavik.app.core.widget.SliderSkin;
+import com.valtavik.app.core.widget.SliderWidget;
+import com.valtavik.app.text.TextWrapper;
+import com.ecs.Entity;
+import com.ecs.managers.EntityGroup;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.assets.AssetManager;
@@ -264,7 +265,7 @@ public class BaCayTableScreen extends LobbyScreen {
 	 * twice, and resetTable clears it.
 	 */
 	Boolean[] seatRevealed;
-	private ActionQueue cardsListener;
+	private BoardListener cardsListener;
 	private TextureRegion backgroundRegion;
 	/**
 	 * Seconds, converted from server milliseconds. -1 means the phase has not started.
@@ -274,10 +275,10 @@ public class BaCayTableScreen extends LobbyScreen {
 	private BackgroundRenderer sceneRenderer;
 	private AvatarRenderer userRenderer;
 	private GameModel inputHandler;
-	private TableInputHandler tableInputHandler;
+	private Board tableInputHandler;
 	private CardLayer cardRenderer;
 	private ActionLayer animationRenderer;
-	private NumberLayer numberRenderer;
+	private NumberRenderer numberRenderer;
 	private CoinRenderer coinRenderer;
 	private Entity[] seatPlayers;
 	private ISFSArray seatList;
@@ -286,14 +287,14 @@ public class BaCayTableScreen extends LobbyScreen {
 	 */
 	private int chatLineSpacing = 30;
 	private String ownNickname = "", ownUserId = "", ownAvatar = "";
-	private AssetLoader uiPack = new AssetLoader(GameAssets,
+	private AssetLoader uiPack = new AssetLoader(gameAssets,
 			new String[]{"data/casino/ui.pack", "data/casino/lobby.pack"});
-	private AssetLoader scenePack = new AssetLoader(GameAssets,
+	private AssetLoader scenePack = new AssetLoader(gameAssets,
 			new String[]{"data/casino/scene.pack"});
-	private AssetLoader coinPack = new AssetLoader(GameAssets,
+	private AssetLoader coinPack = new AssetLoader(gameAssets,
 			new String[]{"data/casino/coin.pack"});
 
-	public BaCayTableScreen(ScreenSize sizeContext) {
+	public BaCayTableScreen(BaseGame sizeContext) {
 		super(sizeContext);
 	}
 
@@ -312,11 +313,11 @@ public class BaCayTableScreen extends LobbyScreen {
 	 */
 	private void resetTable() {
 		// Remove card actors from engine
-		for (Iterator iterator = EngineContext.getManager(EntityGroup.class).getEntities("cards").iterator(); iterator.hasNext();) {
+		for (Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("cards").iterator(); iterator.hasNext();) {
 			Entity entity = (Entity) iterator.next();
 			entity.deleteFromWorld();
 		}
-		for (Iterator iterator = EngineContext.getManager(EntityGroup.class).getEntities("animation").iterator(); iterator.hasNext();) {
+		for (Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("animation").iterator(); iterator.hasNext();) {
 			Entity entity = (Entity) iterator.next();
 			entity.deleteFromWorld();
 		}
@@ -418,11 +419,11 @@ public class BaCayTableScreen extends LobbyScreen {
 		timerLabel.setPosition(45.0F, 25.0F);
 		timerFrame.setPosition(40.0F, 45.0F);
 		timerIcon.setPosition(42.0F, 47.0F);
-		timerPanel.setOrigin(ScreenSize.screenWidth / 2,
-				ScreenSize.screenHeight / 2);
+		timerPanel.setOrigin(ScreenSize.width / 2,
+				ScreenSize.height / 2);
 		// Centers a 400 x 98 panel. On an 800 x 480 screen this gives x = 400 - 200 = 200 and y =
 		// 240 - 49 = 191.
-		timerPanel.setPosition(ScreenSize.screenWidth / 2-400/2, ScreenSize.screenHeight / 2-98/2);
+		timerPanel.setPosition(ScreenSize.width / 2-400/2, ScreenSize.height / 2-98/2);
 		
 		// Added hidden. startBetTimer and startDealTimer make it visible.
 		uiStage.addActor(timerPanel);
@@ -500,7 +501,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		// button face, and the text button carries the caption and the click.
 		leftBacayButtonImage = new Image(uiPack.getRegion("button_bacay"));
 		leftBacayButtonImage.setVisible(false);
-		leftBacayButtonImage.setPosition(0.0F, ScreenSize.screenHeight
+		leftBacayButtonImage.setPosition(0.0F, ScreenSize.height
 				- leftBacayButtonImage.getHeight());
 		uiStage.addActor(leftBacayButtonImage);
 
@@ -510,7 +511,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		// Left corner: open cards.
 		openCardsButton = new TextButton("Mở bài", textButtonStyle);
 		openCardsButton.getLabelCell();
-		openCardsButton.setBounds(0.0F, ScreenSize.screenHeight
+		openCardsButton.setBounds(0.0F, ScreenSize.height
 				- leftBacayButtonImage.getHeight(),
 				leftBacayButtonImage.getWidth(),
 				leftBacayButtonImage.getHeight());
@@ -524,16 +525,16 @@ public class BaCayTableScreen extends LobbyScreen {
 		uiStage.addActor(openCardsButton);
 		rightBacayButtonImage = new Image(uiPack.getRegion("button_bacay"));
 		rightBacayButtonImage.setVisible(false);
-		rightBacayButtonImage.setPosition(ScreenSize.screenWidth
-				- rightBacayButtonImage.getWidth(), ScreenSize.screenHeight
+		rightBacayButtonImage.setPosition(ScreenSize.width
+				- rightBacayButtonImage.getWidth(), ScreenSize.height
 				- rightBacayButtonImage.getHeight());
 		uiStage.addActor(rightBacayButtonImage);
 		
 		// Right corner: place a bet.
 		betButton = new TextButton("Đặt cược", textButtonStyle);
 		betButton.getLabelCell();
-		betButton.setBounds(ScreenSize.screenWidth
-				- rightBacayButtonImage.getWidth(), ScreenSize.screenHeight
+		betButton.setBounds(ScreenSize.width
+				- rightBacayButtonImage.getWidth(), ScreenSize.height
 				- rightBacayButtonImage.getHeight(),
 				rightBacayButtonImage.getWidth(),
 				rightBacayButtonImage.getHeight());
@@ -598,14 +599,14 @@ public class BaCayTableScreen extends LobbyScreen {
 						// Every card starts at 362,172 and is tweened to the seat, with card j
 						// delayed by j * 0.05 s.
 						Entity entity = CardFactory.createCard(
-								EngineContext, 362.0F, 172.0F, 
+								spriteStage, 362.0F, 172.0F, 
 								myCards.get(j).intValue(), true, -1.0F, 
 								0.7F, CardAnimation.BAI_NGUOI_CHOI
 						);
 						
 						// Face-down card on top of the own card
 						Entity hiddenEntity = CardFactory.createCard(
-								EngineContext, 362.0F, 172.0F, 
+								spriteStage, 362.0F, 172.0F, 
 								52, false, 0.08F + 0.05F * j, 0.7F,
 								CardAnimation.BAI_NGUOI_CHOI
 						);
@@ -616,7 +617,7 @@ public class BaCayTableScreen extends LobbyScreen {
 						
 						Alpha cardAlpha = entity.getComponent(Alpha.class);
 						Alpha hiddenAlpha = hiddenEntity.getComponent(Alpha.class);
-						positionComponent2.targetY = 700.0F;
+						positionComponent2.z = 700.0F;
 
 						Tweens.move(entity, positionComponent1.x,
 								positionComponent1.y, targetX
@@ -625,7 +626,7 @@ public class BaCayTableScreen extends LobbyScreen {
 										* 0.05F, 0.08F, 0.5F, Easing.EaseOutCubic,
 								Easing.EaseOutCubic);
 						// Start plus change: the card ends at 0.8 alpha whatever it started at.
-						Tweens.fade(entity, cardAlpha.alpha, 0.8F - cardAlpha.alpha, j
+						Tweens.fade(entity, cardAlpha.value, 0.8F - cardAlpha.value, j
 								* 0.05F, 0.5F, Easing.Linear);
 						// The cover card gets the identical move, so the pair arrive stacked.
 						Tweens.move(hiddenEntity, positionComponent2.x,
@@ -634,7 +635,7 @@ public class BaCayTableScreen extends LobbyScreen {
 										- positionComponent2.y, j * 0.05F, j
 										* 0.05F, 0.08F, 0.5F, Easing.EaseOutCubic,
 								Easing.EaseOutCubic);
-						Tweens.fade(hiddenEntity, hiddenAlpha.alpha, 0.8F - hiddenAlpha.alpha, j
+						Tweens.fade(hiddenEntity, hiddenAlpha.value, 0.8F - hiddenAlpha.value, j
 								* 0.05F, 0.5F, Easing.EaseOutCubic);
 						
 						entity.addToWorld();
@@ -651,7 +652,7 @@ public class BaCayTableScreen extends LobbyScreen {
 						// Other hands get three face-down cards, fanned 20 px apart, staggered by
 						// 0.08 s, and faded to 0.5 alpha.
 						Entity cardActor = CardFactory.createCard(
-								EngineContext, 362.0F, 172.0F, 52,
+								spriteStage, 362.0F, 172.0F, 52,
 								false, -1.0F, 0.7F, CardAnimation.BAI_DANH);
 						PositionComponent positionComponent = cardActor
 								.getComponent(PositionComponent.class);
@@ -663,7 +664,7 @@ public class BaCayTableScreen extends LobbyScreen {
 								Easing.EaseOutCubic);
 
 						Alpha alpha = cardActor.getComponent(Alpha.class);
-						Tweens.fade(cardActor, alpha.alpha, 0.5F - alpha.alpha, 0.05F
+						Tweens.fade(cardActor, alpha.value, 0.5F - alpha.value, 0.05F
 								* j, 0.5F, Easing.Linear);
 						
 						cardActor.addToWorld();
@@ -698,7 +699,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		labelStyle.font = Fonts.getBodyFont();
 		// Vertical offset that centers the cap height in a 52 px band. A cap height of 20 gives
 		// (52 - 20) / 2 = 16.
-		float capHeight = (52.0F - Fonts.getCapFont().getCapHeight()) / 2.0F;
+		float capHeight = (52.0F - Fonts.getBodyFont().getCapHeight()) / 2.0F;
 		Table nameTable = new Table();
 		nameTable.align(5);
 		nameTable.setBounds(35.0F, 77.0F + capHeight, 144.0F, 212.0F);
@@ -803,7 +804,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		scorePanel.addActor(detailTable);
 		dialogStage.addActor(scorePanel);
 		// Centers a 500 x 332 board.
-		scorePanel.setPosition((ScreenSize.screenWidth-500) / 2, (ScreenSize.screenHeight-332) / 2);
+		scorePanel.setPosition((ScreenSize.width-500) / 2, (ScreenSize.height-332) / 2);
 		scorePanel.setTransform(true);
 		// Starts at scale 0, so it stays hidden until hideScorePanel scales it up.
 		scorePanel.setScale(0.0F);
@@ -950,7 +951,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		if (seatIndex == 0) {
 			// Centers the effect on the relative seat as seatX - width / 2. A 120 x 48 effect at
 			// seat 1 starts at x = 736 - 60 = 676 and y = 340 - 24 = 316.
-			x = Layout.leftEdge + 36 - width / 2;
+			x = ScreenLayout.BOTTOM_SEAT_X + 36 - width / 2;
 			y = 430 - height / 2;
 		} else if (seatIndex == 1) {
 			x = 736 - width / 2;
@@ -959,7 +960,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			x = 736 - width / 2;
 			y = 150 - height / 2;
 		} else if (seatIndex == 3) {
-			x = Layout.rightEdge + 36 - width / 2;
+			x = ScreenLayout.TOP_SEAT_X + 36 - width / 2;
 			y = 45 - height / 2;
 		} else if (seatIndex == 4) {
 			x = 56 - width / 2;
@@ -974,7 +975,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		}
 		
 		// Create effect entity
-		return CardFactory.createEffect(EngineContext, x, y, name, 1, ActorKind.NORMAL,
+		return CardFactory.createAnimation(spriteStage, x, y, name, 1, ActorMode.NORMAL,
 				Layer.ACTOR_3, 1.0F, 5.0F);
 	}
 
@@ -1036,7 +1037,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		if (reason != 3 && reason != 4) {
 			// Any reason other than 3 or 4 sends the local player back to room selection. The
 			// message switch below still runs afterwards.
-			GameAssets.changeState("ChoiceRoomState");
+			gameAssets.changeState("ChoiceRoomState");
 		} else {
 			// Spectator mode. With mySeat at -1, the seat and host checks elsewhere no longer
 			// match this client.
@@ -1049,22 +1050,22 @@ public class BaCayTableScreen extends LobbyScreen {
 			countdownLabel.clear();
 			setBetButtonsVisible(false);
 			startButton.setVisible(false);
-			setActionsVisible(false);
-			setSeatedMode(false);
+			setLockVisible(false);
+			setInviteVisible(false);
 		}
 		
 		// Show appropriate message based on leave reason
 		switch (reason) {
 		case 0:
-			addPendingMessage("Bạn rời bàn do không thao tác");
+			showToast("Bạn rời bàn do không thao tác");
 			break;
 		case 4:
-			addPendingMessage("Bạn không đủ tiền để tiếp tục chơi");
+			showToast("Bạn không đủ tiền để tiếp tục chơi");
 			break;
 		// Reason 6 posts through the CasinoGame object rather than this screen's
-		// addPendingMessage.
+		// showToast.
 		case 6:
-			((CasinoGame)GameAssets)
+			((CasinoGame)gameAssets)
 					.addPendingMessage("Bạn bị đẩy ra khỏi bàn chơi vì kết nối mạng không ổn định!");
 			break;
 		default:
@@ -1230,10 +1231,10 @@ public class BaCayTableScreen extends LobbyScreen {
 			
 			// Show effect at screen center
 			Entity bannerEntity = CardFactory
-					.createEffect(EngineContext, 
-							ScreenSize.screenWidth / 2 - width / 2, 
-							ScreenSize.screenHeight / 2 - height / 2,
-							effectName, 1, ActorKind.NORMAL, Layer.ACTOR_3, 1.0F, 3.0F);
+					.createAnimation(spriteStage, 
+							ScreenSize.width / 2 - width / 2, 
+							ScreenSize.height / 2 - height / 2,
+							effectName, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0F, 3.0F);
 			ScaleComponent scaleCompMain = bannerEntity.getComponent(ScaleComponent.class);
 			scaleCompMain.scale = 0.0F;
 			Tweens.scale(bannerEntity, scaleCompMain.scale, 1.0F, 0.0F, 1.0F,
@@ -1243,11 +1244,11 @@ public class BaCayTableScreen extends LobbyScreen {
 			
 			// Background effect
 			Entity backEntity = CardFactory
-					.createEffect(EngineContext,
-							ScreenSize.screenWidth / 2 - 88,
-							ScreenSize.screenHeight / 2 - 88,
+					.createAnimation(spriteStage,
+							ScreenSize.width / 2 - 88,
+							ScreenSize.height / 2 - 88,
 							delta > 0L ? "light_back" : "dark_back", 1,
-							ActorKind.NORMAL, Layer.ACTOR_1, 1.0F, 3.0F);
+							ActorMode.NORMAL, Layer.ACTOR_1, 1.0F, 3.0F);
 			// The light or dark backdrop is centered with a fixed 88 px half-size, on
 			// Layer.ACTOR_1 while the banner uses ACTOR_3.
 			ScaleComponent scaleCompBack = backEntity.getComponent(ScaleComponent.class);
@@ -1308,26 +1309,26 @@ public class BaCayTableScreen extends LobbyScreen {
 			// Position and animate text depending on player location
 			if (relativeSeat == 0) {
 				// Own seat: the number starts at y 420 and moves by -75.
-				Entity textEntity = CardFactory.createNumber(EngineContext, x, 420.0F, 
+				Entity textEntity = CardFactory.createNumber(spriteStage, x, 420.0F, 
 						3.0F, text, numberStyle, Align.CENTER);
 				
 				PositionComponent positionComp = textEntity.getComponent(PositionComponent.class);
 				if (positionComp != null && textEntity != null) {
 					Tweens.move(textEntity, positionComp.x, positionComp.y, 0.0F, -75.0F, 0.0F, 0.0F, 0.2F, 0.2F,
 							Easing.Linear, Easing.Linear);
-					Tweens.bounce(textEntity, 1.0F, -1.0F, 2.0F, 0.5F, Easing.Linear);
+					Tweens.fade(textEntity, 1.0F, -1.0F, 2.0F, 0.5F, Easing.Linear);
 					textEntity.addToWorld();
 				}
 			} else if (relativeSeat != 1 && relativeSeat != 2) {
 				if (relativeSeat == 3) {
 					// Opposite seat: fixed x 480, moving by +65.
-					Entity textEntity = CardFactory.createNumber(EngineContext, 480.0F, y, 
+					Entity textEntity = CardFactory.createNumber(spriteStage, 480.0F, y, 
 							3.0F, text, numberStyle, Align.CENTER);
 					
 					PositionComponent positionComp = textEntity.getComponent(PositionComponent.class);
 					Tweens.move(textEntity, positionComp.x, positionComp.y, 0.0F, 65.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear,
 							Easing.Linear);
-					Tweens.bounce(textEntity, 1.0F, -1.0F, 2.0F, 0.5F, Easing.Linear);
+					Tweens.fade(textEntity, 1.0F, -1.0F, 2.0F, 0.5F, Easing.Linear);
 					textEntity.addToWorld();
 				} else {
 					// left seats
@@ -1335,17 +1336,17 @@ public class BaCayTableScreen extends LobbyScreen {
 					// Left seats: amounts of 1000 or more are left-aligned at x 10 so long text
 					// stays on screen. Smaller amounts are centered at x 56.
 					if (Math.abs(delta) < 1000L) {
-						textEntity = CardFactory.createNumber(EngineContext, 56.0F, y, 
+						textEntity = CardFactory.createNumber(spriteStage, 56.0F, y, 
 								3.0F, text, numberStyle, Align.CENTER);
 					} else {
-						textEntity = CardFactory.createNumber(EngineContext, 10.0F, y, 
+						textEntity = CardFactory.createNumber(spriteStage, 10.0F, y, 
 								3.0F, text, numberStyle, Align.LEFT);
 					}
 					
 					PositionComponent positionComp = textEntity.getComponent(PositionComponent.class);
 					Tweens.move(textEntity, positionComp.x, positionComp.y, 0.0F, -35.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear,
 							Easing.Linear);
-					Tweens.bounce(textEntity, 1.0F, -1.0F, 2.0F, 0.5F, Easing.Linear);
+					Tweens.fade(textEntity, 1.0F, -1.0F, 2.0F, 0.5F, Easing.Linear);
 					textEntity.addToWorld();
 				}
 			} else {
@@ -1354,17 +1355,17 @@ public class BaCayTableScreen extends LobbyScreen {
 				// Right seats mirror the left: right-aligned 10 px from the right edge, or
 				// centered at x 746.
 				if (Math.abs(delta) < 1000L) {
-					textEntity = CardFactory.createNumber(EngineContext, 746.0F, y, 
+					textEntity = CardFactory.createNumber(spriteStage, 746.0F, y, 
 							3.0F, text, numberStyle, Align.CENTER);
 				} else {
-					textEntity = CardFactory.createNumber(EngineContext, ScreenSize.screenWidth - 10, y, 
+					textEntity = CardFactory.createNumber(spriteStage, ScreenSize.width - 10, y, 
 							3.0F, text, numberStyle, Align.RIGHT);
 				}
 				
 				PositionComponent positionComp = textEntity.getComponent(PositionComponent.class);
 				Tweens.move(textEntity, positionComp.x, positionComp.y, 0.0F, -35.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear,
 						Easing.Linear);
-				Tweens.bounce(textEntity, 1.0F, -1.0F, 2.0F, 0.5F, Easing.Linear);
+				Tweens.fade(textEntity, 1.0F, -1.0F, 2.0F, 0.5F, Easing.Linear);
 				textEntity.addToWorld();
 			}
 		}
@@ -1390,7 +1391,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		// Calculate start and end position based on seat position
 		switch (relativeSeat) {
 		case 0:
-			sourceX = Layout.leftEdge + 15;
+			sourceX = ScreenLayout.BOTTOM_SEAT_X + 15;
 			sourceY = 400;
 			targetX = 380;
 			targetY = 355;
@@ -1408,8 +1409,8 @@ public class BaCayTableScreen extends LobbyScreen {
 			targetY = 165;
 			break;
 		case 3:
-			sourceX = Layout.rightEdge + 15;
-			targetX = Layout.bottomCoinY;
+			sourceX = ScreenLayout.TOP_SEAT_X + 15;
+			targetX = ScreenLayout.TOP_SEAT_X;
 			sourceY = 15;
 			targetY = 95;
 			break;
@@ -1519,7 +1520,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		// Fill the next result row
 		if (resultIndex == 0) {
 			// Names are cut to 130 px with an ellipsis.
-			scoreName0.setText(truncateText(player.nickname, font, 130.0F));
+			scoreName0.setText(truncateText(player.name, font, 130.0F));
 			scoreBet0.setText(String.valueOf(delta) + GameConfig.lastError);
 			scoreRow0Detail.setText(status);
 			scoreResult0.setText("" + points);
@@ -1532,7 +1533,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			scoreRow0Detail.setColor(color);
 			scoreResult0.setColor(color);
 		} else if (resultIndex == 1) {
-			scoreName1.setText(truncateText(player.nickname, font, 130.0F));
+			scoreName1.setText(truncateText(player.name, font, 130.0F));
 			scoreBet1.setText(String.valueOf(delta) + GameConfig.lastError);
 			scoreRow1Detail.setText(status);
 			scoreResult1.setText("" + points);
@@ -1545,7 +1546,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			scoreRow1Detail.setColor(color);
 			scoreResult1.setColor(color);
 		} else if (resultIndex == 2) {
-			scoreName2.setText(truncateText(player.nickname, font, 130.0F));
+			scoreName2.setText(truncateText(player.name, font, 130.0F));
 			scoreBet2.setText(String.valueOf(delta) + GameConfig.lastError);
 			scoreRow2Detail.setText(status);
 			scoreResult2.setText("" + points);
@@ -1558,7 +1559,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			scoreRow2Detail.setColor(color);
 			scoreResult2.setColor(color);
 		} else if (resultIndex == 3) {
-			scoreName3.setText(truncateText(player.nickname, font, 130.0F));
+			scoreName3.setText(truncateText(player.name, font, 130.0F));
 			scoreBet3.setText(String.valueOf(delta) + GameConfig.lastError);
 			scoreRow3Detail.setText(status);
 			scoreResult3.setText("" + points);
@@ -1571,7 +1572,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			scoreRow3Detail.setColor(color);
 			scoreResult3.setColor(color);
 		} else if (resultIndex == 4) {
-			scoreName4.setText(truncateText(player.nickname, font, 130.0F));
+			scoreName4.setText(truncateText(player.name, font, 130.0F));
 			scoreBet4.setText(String.valueOf(delta) + GameConfig.lastError);
 			scoreRow4Detail.setText(status);
 			scoreResult4.setText("" + points);
@@ -1584,7 +1585,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			scoreRow4Detail.setColor(color);
 			scoreResult4.setColor(color);
 		} else if (resultIndex == 5) {
-			scoreName5.setText(truncateText(player.nickname, font, 130.0F));
+			scoreName5.setText(truncateText(player.name, font, 130.0F));
 			scoreBet5.setText(String.valueOf(delta) + GameConfig.lastError);
 			scoreRow5Detail.setText(status);
 			scoreResult5.setText("" + points);
@@ -1619,27 +1620,27 @@ public class BaCayTableScreen extends LobbyScreen {
 		// Hides the empty chair at this position under the avatar.
 		setSeatVisible(relativeSeat, false);
 		if (relativeSeat == 0) {
-			seatPlayers[seat] = CardFactory.createPlayer(EngineContext, Layout.leftEdge, 385.0F, nickname, userId,
+			seatPlayers[seat] = CardFactory.createPlayer(spriteStage, ScreenLayout.BOTTOM_SEAT_X, 385.0F, nickname, userId,
 					money, state, vip, avatar);
 			seatPlayers[seat].addToWorld();
 		} else if (relativeSeat == 1) {
-			seatPlayers[seat] = CardFactory.createPlayer(EngineContext, 700.0F, 295.0F, nickname, userId, money,
+			seatPlayers[seat] = CardFactory.createPlayer(spriteStage, 700.0F, 295.0F, nickname, userId, money,
 					state, vip, avatar);
 			seatPlayers[seat].addToWorld();
 		} else if (relativeSeat == 2) {
-			seatPlayers[seat] = CardFactory.createPlayer(EngineContext, 700.0F, 105.0F, nickname, userId, money,
+			seatPlayers[seat] = CardFactory.createPlayer(spriteStage, 700.0F, 105.0F, nickname, userId, money,
 					state, vip, avatar);
 			seatPlayers[seat].addToWorld();
 		} else if (relativeSeat == 3) {
-			seatPlayers[seat] = CardFactory.createPlayer(EngineContext, Layout.rightEdge, 0.0F, nickname, userId,
+			seatPlayers[seat] = CardFactory.createPlayer(spriteStage, ScreenLayout.TOP_SEAT_X, 0.0F, nickname, userId,
 					money, state, vip, avatar);
 			seatPlayers[seat].addToWorld();
 		} else if (relativeSeat == 4) {
-			seatPlayers[seat] = CardFactory.createPlayer(EngineContext, 20.0F, 105.0F, nickname, userId, money,
+			seatPlayers[seat] = CardFactory.createPlayer(spriteStage, 20.0F, 105.0F, nickname, userId, money,
 					state, vip, avatar);
 			seatPlayers[seat].addToWorld();
 		} else if (relativeSeat == 5) {
-			seatPlayers[seat] = CardFactory.createPlayer(EngineContext, 20.0F, 295.0F, nickname, userId, money,
+			seatPlayers[seat] = CardFactory.createPlayer(spriteStage, 20.0F, 295.0F, nickname, userId, money,
 					state, vip, avatar);
 			seatPlayers[seat].addToWorld();
 		}
@@ -1697,10 +1698,10 @@ public class BaCayTableScreen extends LobbyScreen {
 			// The own hand is spread 40 px at scale 0.7 and other hands 25 px at 0.5. The new
 			// face-up cards are not stored in cardActors.
 			if (relativeSeat == 0 && viewerSeat == mySeat) {
-				CardFactory.createCard(EngineContext, j * 40 + cardX, cardY, cards.get(j).intValue(), false, -1.0F,
+				CardFactory.createCard(spriteStage, j * 40 + cardX, cardY, cards.get(j).intValue(), false, -1.0F,
 						0.7F, CardAnimation.BAI_DANH).addToWorld();
 			} else {
-				CardFactory.createCard(EngineContext, j * 25 + cardX, cardY, cards.get(j).intValue(), false, -1.0F,
+				CardFactory.createCard(spriteStage, j * 25 + cardX, cardY, cards.get(j).intValue(), false, -1.0F,
 						0.5F, CardAnimation.BAI_DANH).addToWorld();
 			}
 		}
@@ -1780,9 +1781,9 @@ public class BaCayTableScreen extends LobbyScreen {
 		}
 		// Host actions follow inviteButton's visibility and apply only to the seated host.
 		if (inviteButton.isVisible() && mySeat >= 0 && mySeat == hostSeat) {
-			setActionsVisible(true);
+			setLockVisible(true);
 		} else {
-			setActionsVisible(false);
+			setLockVisible(false);
 		}
 		for (int i = 0; i < seatPlayers.length; i++) {
 			if (seatPlayers[i] != null) {
@@ -1802,15 +1803,15 @@ public class BaCayTableScreen extends LobbyScreen {
 		Rectangle scissors = new Rectangle();
 		// Clip box of the chat ticker. Lines scrolled outside it are cut off.
 		Rectangle clipBounds = new Rectangle(575.0F, 10.0F, 165.0F, 35.0F);
-		ScissorStack.calculateScissors(GameAssets.getCamera(), GameAssets.getViewport().x,
-				GameAssets.getViewport().y, GameAssets.getViewport().width, GameAssets.getViewport().height,
+		ScissorStack.calculateScissors(gameAssets.getCamera(), gameAssets.getViewport().x,
+				gameAssets.getViewport().y, gameAssets.getViewport().width, gameAssets.getViewport().height,
 				batch.getTransformMatrix(), clipBounds, scissors);
 		ScissorStack.pushScissors(scissors);
 		for (int i = 0; i < chatLinesShown.size(); i++) {
 			chatFont.setColor(0.007843138F, 0.7921569F, 0.6901961F, 1.0F);
 			// The message is drawn 5 px after the measured name width.
-			TextBounds bounds = chatFont.getBounds(chatLinesShown.get(i).name);
-			chatFont.draw(batch, chatLinesShown.get(i).name + ":", chatLinesShown.get(i).x,
+			TextBounds bounds = chatFont.getBounds(chatLinesShown.get(i).sender);
+			chatFont.draw(batch, chatLinesShown.get(i).sender + ":", chatLinesShown.get(i).x,
 					chatLinesShown.get(i).y);
 			chatFont.setColor(Color.WHITE);
 			chatFont.draw(batch, chatLinesShown.get(i).message, 5.0F + (chatLinesShown.get(i).x + bounds.width),
@@ -1832,7 +1833,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		// six positions.
 		if (index == 0 && chairImages[0] == null) {
 			chairImages[0] = new Image(scenePack.getRegion("ghe"));
-			chairImages[0].setPosition(Layout.topSeatX, 405.0F);
+			chairImages[0].setPosition(ScreenLayout.BOTTOM_SEAT_X, 405.0F);
 		} else if (index == 1 && chairImages[1] == null) {
 			chairImages[1] = new Image(scenePack.getRegion("ghe"));
 			chairImages[1].setRotation(-60.0F);
@@ -1844,7 +1845,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		} else if (index == 3 && chairImages[3] == null) {
 			chairImages[3] = new Image(scenePack.getRegion("ghe"));
 			chairImages[3].setRotation(-180.0F);
-			chairImages[3].setPosition(Layout.bottomSeatX, 75.0F);
+			chairImages[3].setPosition(ScreenLayout.TOP_SEAT_X, 75.0F);
 		} else if (index == 4 && chairImages[4] == null) {
 			chairImages[4] = new Image(scenePack.getRegion("ghe"));
 			chairImages[4].setRotation(120.0F);
@@ -1961,7 +1962,7 @@ public class BaCayTableScreen extends LobbyScreen {
 	private void loadLoadingAssets() {
 		// AssetManager.get fails for assets that are not loaded, so these sounds must already be
 		// loaded before onBuild runs.
-		AssetManager manager = GameAssets.getAssetManager();
+		AssetManager manager = gameAssets.getAssetManager();
 		
 		// Load game sound effects
 		chiaBaiSound = manager.get("data/sound/tala/ChiaBai.mp3", Sound.class);
@@ -1980,33 +1981,33 @@ public class BaCayTableScreen extends LobbyScreen {
 
 	private void buildSmsTabs() {
 		// Initialize systems
-		EngineContext.addSystem(new BackgroundLayer());
-		EngineContext.addSystem(new ChipLayer());
-		EngineContext.addSystem(new ClockRenderer());
-		EngineContext.addSystem(new ScoreRenderer());
-		EngineContext.addSystem(new ShadowLayer());
-		EngineContext.addSystem(new EffectLayer());
-		EngineContext.addSystem(new MusicRenderer(GameAssets
+		spriteStage.addSystem(new MotionSystem());
+		spriteStage.addSystem(new FadeSystem());
+		spriteStage.addSystem(new TimerSystem());
+		spriteStage.addSystem(new ScaleSystem());
+		spriteStage.addSystem(new PlayerTimerSystem());
+		spriteStage.addSystem(new ExpirySystem());
+		spriteStage.addSystem(new TweenSystem(gameAssets
 				.getPlatformInfo()));
-		animationRenderer = EngineContext.addSystem(new ActionLayer(), true);
-		tableInputHandler = EngineContext.addSystem(new TableInputHandler(GameAssets
-				.getCamera(), GameAssets.getViewport()));
-		sceneRenderer = EngineContext.addSystem(new BackgroundRenderer(), true);
-		userRenderer = EngineContext.addSystem(new AvatarRenderer(
-				((CasinoGame) GameAssets).getShaderManager(), GameAssets
+		animationRenderer = spriteStage.addSystem(new ActionLayer(), true);
+		tableInputHandler = spriteStage.addSystem(new Board(gameAssets
+				.getCamera(), gameAssets.getViewport()));
+		sceneRenderer = spriteStage.addSystem(new BackgroundRenderer(), true);
+		userRenderer = spriteStage.addSystem(new AvatarRenderer(
+				((CasinoGame) gameAssets).getShaderManager(), gameAssets
 						.getViewport()), true);
-		inputHandler = EngineContext.addSystem(new GameModel(GameAssets
-				.getCamera(), GameAssets.getViewport(), this));
-		cardRenderer = EngineContext.addSystem(new CardLayer(), true);
-		numberRenderer = EngineContext.addSystem(new NumberLayer(), true);
-		coinRenderer = EngineContext.addSystem(new CoinRenderer(), true);
-		EngineContext.start();
-		AssetManager manager = GameAssets.getAssetManager();
+		inputHandler = spriteStage.addSystem(new GameModel(gameAssets
+				.getCamera(), gameAssets.getViewport(), this));
+		cardRenderer = spriteStage.addSystem(new CardLayer(), true);
+		numberRenderer = spriteStage.addSystem(new NumberRenderer(), true);
+		coinRenderer = spriteStage.addSystem(new CoinRenderer(), true);
+		spriteStage.initialize();
+		AssetManager manager = gameAssets.getAssetManager();
 		// Atlases are handed over after start. Each must already be loaded in the AssetManager.
 		sceneRenderer.setAtlas(manager
 				.get("data/casino/scene.pack",
 						TextureAtlas.class));
-		userRenderer.setAtlas(manager
+		userRenderer.loadRegions(manager
 				.get("data/casino/user.pack",
 						TextureAtlas.class));
 		cardRenderer.setAtlas(manager
@@ -2022,14 +2023,14 @@ public class BaCayTableScreen extends LobbyScreen {
 				"data/casino/coin.pack",
 				TextureAtlas.class));
 		// VIP tables use a different table sprite.
-		if (UserSession.isVipTable) {
-			CardFactory.createSprite(EngineContext, 100.0F, 80.0F, "table1_vip",
+		if (UserSession.vipRoom) {
+			CardFactory.createSprite(spriteStage, 100.0F, 80.0F, "table1_vip",
 					ActorGroup.ACTORS_1, 0.0F).addToWorld();
 		} else {
-			CardFactory.createSprite(EngineContext, 100.0F, 80.0F, "table1",
+			CardFactory.createSprite(spriteStage, 100.0F, 80.0F, "table1",
 					ActorGroup.ACTORS_1, 0.0F).addToWorld();
 		}
-		CardFactory.createSprite(EngineContext, 25.0F, 5.0F, "info_back",
+		CardFactory.createSprite(spriteStage, 25.0F, 5.0F, "info_back",
 				ActorGroup.ACTORS_1, 0.0F).addToWorld();
 		// Coin regions are also indexed by name and index for the Image actors that showCoinFly
 		// creates.
@@ -2046,8 +2047,8 @@ public class BaCayTableScreen extends LobbyScreen {
 		initBetButtons();
 		initScorePanel();
 		initCoinLabels();
-		LabelStyle labelStyle = new LabelStyle(Fonts.getPlayerFont(),
-				Colors.labelColor);
+		LabelStyle labelStyle = new LabelStyle(Fonts.getTitleFont(),
+				Colors.titleColor);
 		Label baCayNameLabel = new Label("BA CÂY", labelStyle);
 		baCayNameLabel.setPosition(GameConfig.sessionTimeout, 60.0F);
 		uiStage.addActor(baCayNameLabel);
@@ -2067,18 +2068,18 @@ public class BaCayTableScreen extends LobbyScreen {
 		// Shown together with the 15 s countdown for non-host players.
 		beginTextImage = new Image(uiPack.getRegion("begin_text"));
 		beginTextImage.setVisible(false);
-		beginTextImage.setPosition(ScreenSize.screenWidth / 2 - 153, 
-				ScreenSize.screenHeight / 2 - 17 + 80);
+		beginTextImage.setPosition(ScreenSize.width / 2 - 153, 
+				ScreenSize.height / 2 - 17 + 80);
 		dialogStage.addActor(beginTextImage);
 		AtlasRegion region = uiPack.getRegion("button_start_up");
 		startButton = new Button(new TextureRegionDrawable(region), null);
-		startButton.setPosition(ScreenSize.screenWidth / 2 - startButton.getWidth() / 2.0F,
-				ScreenSize.screenHeight / 2 - startButton.getHeight() / 2.0F - 20.0F);
+		startButton.setPosition(ScreenSize.width / 2 - startButton.getWidth() / 2.0F,
+				ScreenSize.height / 2 - startButton.getHeight() / 2.0F - 20.0F);
 		startButton.addListener(new StartButtonListener(this));
 		startButton.setVisible(false);
 		uiStage.addActor(startButton);
 		labelStyle = new LabelStyle();
-		labelStyle.font = Fonts.getCountdownFont();
+		labelStyle.font = Fonts.getNumberFont();
 		countdownLabel = new Label("", labelStyle);
 		countdownLabel.setScale(4.0F);
 		countdownLabel.setVisible(false);
@@ -2094,7 +2095,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		uiStage.addActor(quitButton);
 		initTimerPanel();
 		buildMessageBoard();
-		buildCommonUi();
+		buildLobbyUi();
 		// Same sentinels that resetTable sets.
 		resultIndex = -1;
 		resultTimeMillis = -1L;
@@ -2127,7 +2128,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		chatPanel = new Table();
 		chatPanel.setTransform(true);
 		// The panel is 600 wide, placed 5 px from the right edge.
-		chatPanel.setPosition(ScreenSize.screenWidth - 600 - 5, 5.0F);
+		chatPanel.setPosition(ScreenSize.width - 600 - 5, 5.0F);
 		Image chatBoard = new Image(uiPack.getRegion("chat_board"));
 		chatPanel.addActor(chatBoard);
 		region = uiPack.getRegion("x_button_up");
@@ -2145,8 +2146,8 @@ public class BaCayTableScreen extends LobbyScreen {
 		textFieldStyle.fontColor = Color.WHITE;
 		chatInput = new TextField("", textFieldStyle);
 		chatInput.setBounds(25.0F, 288.0F, 420.0F, 40.0F);
-		GameAssets.getNetwork().registerTextField(chatInput, 0, 0);
-		GameAssets.getNetwork().setTextInputListener(new ChatInputListener(this));
+		gameAssets.getNetwork().registerTextField(chatInput, 0, 0);
+		gameAssets.getNetwork().setListener(new ChatInputListener(this));
 		chatPanel.addActor(chatInput);
 		chatTable = new Table();
 		chatScrollPane = new ScrollPane(chatTable);
@@ -2206,7 +2207,7 @@ public class BaCayTableScreen extends LobbyScreen {
 	private void buildTopResetBoard() {
 		LabelStyle labelStyle = new LabelStyle(chatFont, Color.WHITE);
 		// Reads tableFee, so table_info calls this after the fee is read.
-		Label label = new Label("Bàn " + UserSession.tableId + ": " + formatMoney((long)tableFee) + GameConfig.lastError, labelStyle);
+		Label label = new Label("Bàn " + UserSession.roomName + ": " + formatMoney((long)tableFee) + GameConfig.lastError, labelStyle);
 		label.setPosition(60.0F, 10.0F);
 		uiStage.addActor(label);
 	}
@@ -2224,10 +2225,10 @@ public class BaCayTableScreen extends LobbyScreen {
 			}
 		}
 		// Positions here follow the absolute index and match layoutSeats while viewerSeat is 0.
-		seatButtons[0].setPosition(Layout.topSeatX, 405.0F);
+		seatButtons[0].setPosition(ScreenLayout.BOTTOM_SEAT_X, 405.0F);
 		seatButtons[1].setPosition(675.0F, 330.0F);
 		seatButtons[2].setPosition(685.0F, 107.0F);
-		seatButtons[3].setPosition(Layout.bottomSeatX-60, 10.0F);
+		seatButtons[3].setPosition(ScreenLayout.TOP_SEAT_X-60, 10.0F);
 		seatButtons[4].setPosition(60.0F, 95.0F);
 		seatButtons[5].setPosition(55.0F, 325.0F);
 	}
@@ -2246,7 +2247,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			int relSeat = (i - viewerSeat + 6) % 6;
 			// Same coordinates that seatPlayer uses for each relative seat.
 			if (relSeat == 0) {
-				positionComp1.x = Layout.leftEdge;
+				positionComp1.x = ScreenLayout.BOTTOM_SEAT_X;
 				positionComp1.y = 385.0F;
 			} else if (relSeat == 1) {
 				positionComp1.x = 700.0F;
@@ -2255,7 +2256,7 @@ public class BaCayTableScreen extends LobbyScreen {
 				positionComp1.x = 700.0F;
 				positionComp1.y = 105.0F;
 			} else if (relSeat == 3) {
-				positionComp1.x = Layout.rightEdge;
+				positionComp1.x = ScreenLayout.TOP_SEAT_X;
 				positionComp1.y = 0.0F;
 			} else if (relSeat == 4) {
 				positionComp1.x = 20.0F;
@@ -2279,7 +2280,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			// absolute seat.
 			switch ((i - viewerSeat + 6) % 6) {
 			case 0:
-				x = Layout.topSeatX;
+				x = ScreenLayout.BOTTOM_SEAT_X;
 				y = 405;
 				break;
 			case 1:
@@ -2291,7 +2292,7 @@ public class BaCayTableScreen extends LobbyScreen {
 				y = 107;
 				break;
 			case 3:
-				x = Layout.bottomSeatX - 60;
+				x = ScreenLayout.TOP_SEAT_X - 60;
 				y = 10;
 				break;
 			case 4:
@@ -2326,7 +2327,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		raiseSlider = new Slider(0.0F, 1.0F, 0.01F, true, sliderStyle);
 		raiseSlider.setHeight(340.0F);
 		LabelStyle labelStyle = new LabelStyle();
-		labelStyle.font = Fonts.getRaiseFont();
+		labelStyle.font = Fonts.getButtonFont();
 		labelStyle.fontColor = Color.WHITE;
 		raiseValueLabel = new Label("", labelStyle);
 		raiseMinLabel = new Label("", labelStyle);
@@ -2366,7 +2367,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		// 0.05 + 450) / 900 = 0.525. betMax must exceed betMin, or the divisor is zero.
 		float progress = Math.max(((betMax - value) * 0.05F + value - betMin) * 1.0F
 				/ (betMax - betMin), 0.05F);
-		raiseBar.setProgress(progress);
+		raiseBar.setValue(progress);
 	}
 
 	final void showRaiseSetup() {
@@ -2412,7 +2413,7 @@ public class BaCayTableScreen extends LobbyScreen {
 	@Override
 	protected void drawContent(SpriteBatch spriteBatch) {
 		// Entity systems update before the frame is cleared and drawn.
-		EngineContext.process();
+		spriteStage.process();
 		Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
 		Gdx.gl.glClear(16640);
 		// The background is drawn across the whole window before the game viewport is set.
@@ -2425,14 +2426,14 @@ public class BaCayTableScreen extends LobbyScreen {
 		// Flush so the background is drawn with the full-window viewport before the viewport
 		// changes.
 		spriteBatch.flush();
-		Gdx.gl.glViewport((int) GameAssets.getViewport().x,
-				(int) GameAssets.getViewport().y,
-				(int) GameAssets.getViewport().width,
-				(int) GameAssets.getViewport().height);
+		Gdx.gl.glViewport((int) gameAssets.getViewport().x,
+				(int) gameAssets.getViewport().y,
+				(int) gameAssets.getViewport().width,
+				(int) gameAssets.getViewport().height);
 		spriteBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-		sceneRenderer.render(spriteBatch);
+		sceneRenderer.setBatch(spriteBatch);
 		sceneRenderer.process();
-		userRenderer.render(spriteBatch, GameAssets.getUiBatch());
+		userRenderer.setBatches(spriteBatch, gameAssets.getUiBatch());
 		userRenderer.process();
 		// The batch is ended around each stage draw because the stages draw on their own. The
 		// batch is begun on entry and must be begun again on return.
@@ -2442,13 +2443,13 @@ public class BaCayTableScreen extends LobbyScreen {
 		spriteBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 		// Cards, numbers, effects, coins and the chat ticker draw over uiStage, and dialogStage
 		// draws over all of them.
-		cardRenderer.render(spriteBatch);
+		cardRenderer.setBatch(spriteBatch);
 		cardRenderer.process();
-		numberRenderer.render(spriteBatch);
+		numberRenderer.setBatch(spriteBatch);
 		numberRenderer.process();
-		animationRenderer.render(spriteBatch);
+		animationRenderer.setBatch(spriteBatch);
 		animationRenderer.process();
-		coinRenderer.render(spriteBatch);
+		coinRenderer.setBatch(spriteBatch);
 		coinRenderer.process();
 		drawScores(spriteBatch);
 		spriteBatch.end();
@@ -2495,7 +2496,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			ownUserId = playerInfo.getUtfString("user_id");
 			ownAvatar = playerInfo.getUtfString("avatar_img");
 			// is_vip arrives as an int, and 1 means VIP.
-			UserSession.isVip = playerInfo.getInt("is_vip").intValue() == 1;
+			UserSession.vip = playerInfo.getInt("is_vip").intValue() == 1;
 
 			/* Dat nguoi choi len ban */
 			ISFSArray players = data.getSFSArray("list_players");
@@ -2514,9 +2515,9 @@ public class BaCayTableScreen extends LobbyScreen {
 				hideButton(seatButtons[seat]);
 			}
 			if (players.size() < 5) {
-				addPendingMessage("Hãy ngồi xuống để bắt đầu chơi!");
+				showToast("Hãy ngồi xuống để bắt đầu chơi!");
 			} else {
-				addPendingMessage("Bàn chơi đã đầy!");
+				showToast("Bàn chơi đã đầy!");
 			}
 			// Joining a running match: one coin sound plays for all current bets, then each stake
 			// flies in silently.
@@ -2546,7 +2547,7 @@ public class BaCayTableScreen extends LobbyScreen {
 				// Refused: show the reason and offer every empty seat again.
 				if (canSeat == 0) {
 					String text = data.getUtfString("des");
-					addPendingMessage(text);
+					showToast(text);
 					for (int i = 0; i < 6; i++) {
 						if (seatPlayers[i] == null) {
 							showButton(seatButtons[i]);
@@ -2557,7 +2558,7 @@ public class BaCayTableScreen extends LobbyScreen {
 					ISFSObject seatRequest = new SFSObject();
 					// Allowed: pendingSeat holds the seat the local player asked for.
 					seatRequest.putInt("seat", pendingSeat);
-					socketClient.send("game.player_seat", seatRequest, false);
+					socketClient.sendRequest("game.player_seat", seatRequest, false);
 				}
 			} else if (event.equals("ask_vip")) {
 				showLevelUpDialog(data.getInt("level").intValue());
@@ -2571,23 +2572,23 @@ public class BaCayTableScreen extends LobbyScreen {
 					int type = data.getInt("state").intValue();
 					long totalMoney = data.getLong("total_money").longValue();
 					mySeat = data.getInt("seat").intValue();
-					setSeatedMode(true);
+					setInviteVisible(true);
 					// Between matches the view rotates to the new seat at once. During a match the
 					// view keeps its rotation until new_match.
 					if (!isPlaying) {
 						viewerSeat = mySeat;
 						seatPlayer(ownNickname, ownUserId, ownAvatar, totalMoney,
-								mySeat, type, UserSession.isVip);
+								mySeat, type, UserSession.vip);
 						buildExchangeBoard();
 						layoutSeats();
 						if (mySeat >= 0 && mySeat == hostSeat) {
-							setActionsVisible(true);
+							setLockVisible(true);
 						}
 						if (GameConfig.soundEnabled)
 							batDauSound.play();
 					} else {
 						seatPlayer(ownNickname, ownUserId, ownAvatar, totalMoney,
-								mySeat, type, UserSession.isVip);
+								mySeat, type, UserSession.vip);
 					}
 					if (seatPlayers[hostSeat] != null)
 						seatPlayers[hostSeat].getComponent(PlayerComponent.class).isHost = true;
@@ -2618,7 +2619,7 @@ public class BaCayTableScreen extends LobbyScreen {
 				/* Hien thong tin */
 				ISFSObject drawRequest = new SFSObject();
 				drawRequest.putInt("seat", seat);
-				socketClient.send("game.draw_user", drawRequest, false);
+				socketClient.sendRequest("game.draw_user", drawRequest, false);
 				hideButton(seatButtons[seat]);
 				setSeatVisible(seatPos, false);
 			} else if (event.equals("player_leave")) {
@@ -2657,7 +2658,7 @@ public class BaCayTableScreen extends LobbyScreen {
 				buildAskResetDialog();
 				if (mySeat >= 0 && mySeat == hostSeat) {
 					startButton.setVisible(true);
-					setActionsVisible(true);
+					setLockVisible(true);
 				}
 				// For the host, both blocks show the start button. Other players get the
 				// countdown.
@@ -2676,7 +2677,7 @@ public class BaCayTableScreen extends LobbyScreen {
 				startBetTimer();
 				if (GameConfig.soundEnabled)
 					anBaiSound.play();
-				setActionsVisible(false);
+				setLockVisible(false);
 				for (int i = 0; i < 6; i++) {
 					if (seatPlayers[i] == null)
 						continue;
@@ -2720,7 +2721,7 @@ public class BaCayTableScreen extends LobbyScreen {
 							data.getLong("bet_money").longValue(),
 							true);
 				} else {
-					addPendingMessage("Bạn đặt cược không hợp lệ");
+					showToast("Bạn đặt cược không hợp lệ");
 				}
 			} else if (event.equals("show_cards")) {
 				int seat = data.getInt("seat");
@@ -2733,7 +2734,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			} else if (event.equals("reset_match")) {
 				buildAskResetDialog();
 				if (mySeat >= 0 && mySeat == hostSeat) {
-					setActionsVisible(true);
+					setLockVisible(true);
 				}
 				startButton.setVisible(false);
 				countdownLabel.clearActions();
@@ -2837,7 +2838,7 @@ public class BaCayTableScreen extends LobbyScreen {
 	}
 
 	@Override
-	protected void onTick(float delta) {
+	protected void onUpdate(float delta) {
 		// Scroll the chat ticker one line every 3 seconds
 		if (chatLinesShown.size() > 1) {
 			// After each scroll step, the ticker holds for chatScrollOffset = 3 s.
@@ -2877,7 +2878,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			chatTable.add(new Label("    ", labelStyle2));
 			chatTable.row();
 			for (LogEntry logEntry : chatLinesArchive) {
-				Label userLabel = new Label(logEntry.name + ":", labelStyle);
+				Label userLabel = new Label(logEntry.sender + ":", labelStyle);
 				Label contentLabel = new Label(logEntry.message, labelStyle2);
 				chatTable.add(userLabel).left().padBottom(5.0F);
 				chatTable.add(contentLabel).padLeft(5.0F).left()
@@ -2951,7 +2952,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		showCardSeconds = -1;
 		// InputMultiplexer offers each event in this order and stops at the first processor that
 		// handles it, so dialogs take input ahead of the table and uiStage.
-		InputMultiplexer multiplexer = new InputMultiplexer(GameAssets.getNetwork(),
+		InputMultiplexer multiplexer = new InputMultiplexer(gameAssets.getNetwork(),
 				dialogStage, tableInputHandler, inputHandler, uiStage);
 		Gdx.input.setInputProcessor(multiplexer);
 	}
@@ -2962,7 +2963,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		if (mySeat < 0 || seatPlayers[mySeat] == null) {
 			return;
 		}
-		CardLabel handLabel = seatPlayers[mySeat].getComponent(CardLabel.class);
+		SpeechBubble handLabel = seatPlayers[mySeat].getComponent(SpeechBubble.class);
 		if (handLabel != null) {
 			handLabel.text = text;
 		}

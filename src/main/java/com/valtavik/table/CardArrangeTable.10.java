@@ -6,7 +6,7 @@ import com.valtavik.cards.binh.logic.HandRank;
 import com.valtavik.cards.binh.logic.SpecialHandArranger;
 import com.valtavik.cards.binh.view.factory.ActorFactory;
 import com.valtavik.cards.binh.view.hand.HandSource;
-import com.valtavik.cards.binh.view.type.ActorType;
+import com.valtavik.client.game.component.CardAnimation;
 import com.valtavik.client.config.DisplayConfig;
 import com.valtavik.client.game.component.ActorGroup;
 import com.valtavik.client.game.component.Easing;
@@ -15,8 +15,8 @@ import com.b.a.a.ui.LobbyScreen;
 import com.valtavik.core.CardFactory;
 import com.valtavik.core.ScreenLayout;
 import com.valtavik.core.Tweens;
-import com.engine.Entity;
-import com.engine.managers.EntityGroup;
+import com.ecs.Entity;
+import com.ecs.managers.EntityGroup;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -103,7 +103,7 @@ public class CardArrangeTable extends LobbyScreen {
 				// absolute spot whatever its start. The local player's own seat goes to a
 				// different bottom spot than another player shown at the bottom.
 				Tweens.moveBy(seats[seat], posComp.x, posComp.y,
-						10 - posComp.x, ScreenLayout.ownSeatY - posComp.y, 0.0F,
+						10 - posComp.x, ScreenLayout.bottomY - posComp.y, 0.0F,
 						0.0F, 0.5F, 0.5F, Easing.EaseOutCubic,
 						Easing.EaseOutCubic);
 			} else
@@ -111,7 +111,7 @@ public class CardArrangeTable extends LobbyScreen {
 						430.0F - posComp.x, 385.0F	- posComp.y,
 						0.0F, 0.0F, 0.5F, 0.5F, Easing.EaseOutCubic,Easing.EaseOutCubic);
 		} else if (adjustedSeat == 1) {
-			Tweens.moveBy(seats[seat], posComp.x, posComp.y, ScreenLayout.rightSeatX
+			Tweens.moveBy(seats[seat], posComp.x, posComp.y, ScreenLayout.RIGHT_SEAT_X
 					- posComp.x, 195 - posComp.y, 0.0F, 0.0F, 0.5F, 0.5F,
 					Easing.EaseOutCubic, Easing.EaseOutCubic);
 		} else if (adjustedSeat == 2) {
@@ -136,28 +136,28 @@ public class CardArrangeTable extends LobbyScreen {
 		// seatIndex and branchViews, cardSlots and labels use displaySeat. Any seatIndex other
 		// than 0, 1 or 2 clears "animation_9h".
 		if (seatIndex == 0) {
-			EntityGroup group = this.engineContext
+			EntityGroup group = this.spriteStage
 					.getManager(EntityGroup.class);
 			for (Iterator iterator = group.getEntities("animation_6h").iterator(); iterator.hasNext();) {
 				Entity e = (Entity) iterator.next();
 				e.deleteFromWorld();
 			}
 		} else if (seatIndex == 1) {
-			EntityGroup group = this.engineContext
+			EntityGroup group = this.spriteStage
 					.getManager(EntityGroup.class);
 			for (Iterator iterator = group.getEntities("animation_3h").iterator(); iterator.hasNext();) {
 				Entity e = (Entity) iterator.next();
 				e.deleteFromWorld();
 			}
 		} else if (seatIndex == 2) {
-			EntityGroup group = this.engineContext
+			EntityGroup group = this.spriteStage
 					.getManager(EntityGroup.class);
 			for (Iterator iterator = group.getEntities("animation_12h").iterator(); iterator.hasNext();) {
 				Entity e = (Entity) iterator.next();
 				e.deleteFromWorld();
 			}
 		} else {
-			EntityGroup group = this.engineContext
+			EntityGroup group = this.spriteStage
 					.getManager(EntityGroup.class);
 			for (Iterator iterator = group.getEntities("animation_9h").iterator(); iterator.hasNext();) {
 				Entity e = (Entity) iterator.next();
@@ -176,28 +176,28 @@ public class CardArrangeTable extends LobbyScreen {
 		// calls never stack duplicates. The sit-down button is shown only while the local player
 		// holds no seat and activeSeat2 is negative.
 		if ((displaySeat == 0) && (cardSlots[0] == null)) {
-			cardSlots[0] = CardFactory.create(engineContext, 370.0F, 400.0F,
+			cardSlots[0] = CardFactory.create(spriteStage, 370.0F, 400.0F,
 					"ghe", ActorGroup.ACTORS_1, 0.0F);
 			cardSlots[0].addToWorld();
 			if ((mySeat < 0) && (activeSeat2 < 0)) {
 				bottomButton.setVisible(true);
 			}
 		} else if ((displaySeat == 1) && (cardSlots[1] == null)) {
-			cardSlots[1] = CardFactory.create(engineContext, 700.0F,
+			cardSlots[1] = CardFactory.create(spriteStage, 700.0F,
 					215.0F, "ghe", ActorGroup.ACTORS_1, -90.0F);
 			cardSlots[1].addToWorld();
 			if ((mySeat < 0) && (activeSeat2 < 0)) {
 				seat1Button.setVisible(true);
 			}
 		} else if ((displaySeat == 2) && (cardSlots[2] == null)) {
-			cardSlots[2] = CardFactory.create(engineContext, 370.0F, 8.0F,
+			cardSlots[2] = CardFactory.create(spriteStage, 370.0F, 8.0F,
 					"ghe", ActorGroup.ACTORS_1, 180.0F);
 			cardSlots[2].addToWorld();
 			if ((mySeat < 0) && (activeSeat2 < 0)) {
 				seat2Button.setVisible(true);
 			}
 		} else if ((displaySeat == 3) && (cardSlots[3] == null)) {
-			cardSlots[3] = CardFactory.create(engineContext, 28.0F, 215.0F,
+			cardSlots[3] = CardFactory.create(spriteStage, 28.0F, 215.0F,
 					"ghe", ActorGroup.ACTORS_1, 90.0F);
 			cardSlots[3].addToWorld();
 			if ((mySeat < 0) && (activeSeat2 < 0)) {
@@ -307,7 +307,7 @@ public class CardArrangeTable extends LobbyScreen {
 			sendData.putIntArray("branch2", hand2);
 			sendData.putIntArray("branch3", hand3);
 			sendData.putInt("is_bao", bao);
-			networkClient.send("game.show_cards", sendData, false);
+			socketClient.sendRequest("game.show_cards", sendData, false);
 		}
 	}
 
@@ -449,7 +449,7 @@ public class CardArrangeTable extends LobbyScreen {
 
 			// handCards has 13 slots, so arrangedCards must not exceed 13 entries.
 			for (int i = 0; i < this.arrangedCards.size(); i++) {
-				this.handCards[i] = ActorFactory.createCard(this.engineContext, this.cardXPositions[i], 380.0F, ((Integer) this.arrangedCards.get(i)).intValue(), false, -1.0F, 0.0F, 0.7F, ActorType.BAI_NGUOI_CHOI, 0);
+				this.handCards[i] = ActorFactory.createCard(this.spriteStage, this.cardXPositions[i], 380.0F, ((Integer) this.arrangedCards.get(i)).intValue(), false, -1.0F, 0.0F, 0.7F, CardAnimation.BAI_NGUOI_CHOI, 0);
 				this.handCards[i].addToWorld();
 			}
 		}
@@ -458,7 +458,7 @@ public class CardArrangeTable extends LobbyScreen {
 	final void sendChooseSeat(int seat) {
 		ISFSObject sData = new SFSObject();
 		sData.putInt("seat", seat);
-		networkClient.send("game.choose_seat", sData, false);
+		socketClient.sendRequest("game.choose_seat", sData, false);
 	}
 
 	/**

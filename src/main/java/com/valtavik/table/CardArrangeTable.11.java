@@ -1,17 +1,17 @@
 package com.valtavik.table;
 
-import com.valtavik.client.config.ScreenSize;
-import com.valtavik.client.game.assets.AssetLoader;
-import com.valtavik.client.game.assets.Fonts;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.core.Colors;
 import com.valtavik.core.UserSession;
 import com.b.a.a.ui.LobbyScreen;
-import com.valtavik.client.game.widget.BigNumbers;
-import com.valtavik.client.game.widget.Marquee;
-import com.valtavik.client.game.widget.SliderSkin;
-import com.valtavik.client.game.widget.SliderWidget;
+import com.valtavik.app.core.widget.BigNumbers;
+import com.valtavik.app.core.widget.Marquee;
+import com.valtavik.app.core.widget.SliderSkin;
+import com.valtavik.app.core.widget.SliderWidget;
 import com.valtavik.net.protocol.model.room.RoomState;
-import com.engine.Entity;
+import com.ecs.Entity;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
@@ -155,7 +155,7 @@ public class CardArrangeTable extends LobbyScreen {
      * since get throws for an unloaded asset.
      */
     private void buildSmsTabs() {
-        AssetManager am = GameAssets.getAssetManager();
+        AssetManager am = gameAssets.getAssetManager();
         this.binhLungSound = am.get("data/sound/maubinh/BinhLung.mp3", Sound.class);
         this.chiaBaiSound = am.get("data/sound/tala/ChiaBai.mp3", Sound.class);
         this.buzzerSound = am.get("data/sound/maubinh/Start.mp3", Sound.class);
@@ -170,7 +170,7 @@ public class CardArrangeTable extends LobbyScreen {
 
     private void buildPasswordDialog() {
         this.centerTable = new Table();
-        this.centerTable.setSize(ScreenSize.WIDTH, ScreenSize.HEIGHT);
+        this.centerTable.setSize(ScreenSize.width, ScreenSize.height);
         this.centerTable.setTransform(true);
         // The whole overlay sits 40 pixels below its children's own coordinates.
         this.centerTable.setPosition(0f, -40f);
@@ -186,7 +186,7 @@ public class CardArrangeTable extends LobbyScreen {
         this.flashImage.setColor(flashColor.r, flashColor.g, flashColor.b, 0.8f);
         this.centerTable.addActor(this.flashImage);
 
-        LabelStyle timerStyle = new LabelStyle(Fonts.defaultFont(), new Color(1f, 1f, 1f, 1f));
+        LabelStyle timerStyle = new LabelStyle(Fonts.getButtonFont(), new Color(1f, 1f, 1f, 1f));
         this.timerLabel = new Label("Thời gian còn " + 60 + " giây", timerStyle);
         this.timerLabel.setPosition(290f, 255f);
         this.centerTable.addActor(this.timerLabel);
@@ -204,7 +204,7 @@ public class CardArrangeTable extends LobbyScreen {
         this.countdownBar.setWidth(316f);
         this.countdownBar.setHeight(24f);
         this.countdownBar.setPosition(242f, 293.5f);
-        this.countdownBar.setProgress(316f);
+        this.countdownBar.setValue(316f);
         this.centerTable.addActor(this.countdownBar);
 
         // The overlay starts fully transparent but stays on the stage. It shows only once its
@@ -213,7 +213,7 @@ public class CardArrangeTable extends LobbyScreen {
                 this.centerTable.getColor().b, 0f);
         // Origin at the screen centre, so any scaling of the overlay grows and shrinks about the
         // middle of the screen.
-        this.centerTable.setOrigin(ScreenSize.WIDTH / 2f, ScreenSize.HEIGHT / 2f);
+        this.centerTable.setOrigin(ScreenSize.width / 2f, ScreenSize.height / 2f);
     }
 
     private void buildPopupDialog() {
@@ -226,7 +226,7 @@ public class CardArrangeTable extends LobbyScreen {
 
         LabelStyle whiteStyle = new LabelStyle();
         whiteStyle.background = new NinePatchDrawable(whitePatch);
-        whiteStyle.font = Fonts.defaultFont();
+        whiteStyle.font = Fonts.getButtonFont();
         whiteStyle.fontColor = new Color(1f, 1f, 1f, 1f);
 
         // A few spaces give pack() a non-empty text to size the label and its nine-patch
@@ -266,25 +266,25 @@ public class CardArrangeTable extends LobbyScreen {
         // the middle.
         this.scoreTable3 = new Table();
         this.scoreTable3.setTransform(true);
-        this.scoreTable3.setOrigin(ScreenSize.WIDTH / 2, ScreenSize.HEIGHT / 2);
+        this.scoreTable3.setOrigin(ScreenSize.width / 2, ScreenSize.height / 2);
         this.scoreTable3.setScale(0f);
         this.dialogStage.addActor(this.scoreTable3);
 
         this.rightTable = new Table();
         this.rightTable.setTransform(true);
-        this.rightTable.setOrigin(ScreenSize.WIDTH / 2, ScreenSize.HEIGHT / 2);
+        this.rightTable.setOrigin(ScreenSize.width / 2, ScreenSize.height / 2);
         this.rightTable.setScale(0f);
         this.dialogStage.addActor(this.rightTable);
 
         this.bottomTable = new Table();
         this.bottomTable.setTransform(true);
-        this.bottomTable.setOrigin(ScreenSize.WIDTH / 2, ScreenSize.HEIGHT / 2);
+        this.bottomTable.setOrigin(ScreenSize.width / 2, ScreenSize.height / 2);
         this.bottomTable.setScale(0f);
         this.dialogStage.addActor(this.bottomTable);
 
         this.leftTable = new Table();
         this.leftTable.setTransform(true);
-        this.leftTable.setOrigin(ScreenSize.WIDTH / 2, ScreenSize.HEIGHT / 2);
+        this.leftTable.setOrigin(ScreenSize.width / 2, ScreenSize.height / 2);
         this.leftTable.setScale(0f);
         this.dialogStage.addActor(this.leftTable);
 
@@ -294,7 +294,7 @@ public class CardArrangeTable extends LobbyScreen {
 
         LabelStyle infoStyle = new LabelStyle();
         infoStyle.background = new NinePatchDrawable(infoPatch);
-        infoStyle.font = Fonts.defaultFont();
+        infoStyle.font = Fonts.getButtonFont();
         // The float literal makes this a float division. 25 / 255 in ints would be 0.
         infoStyle.fontColor = new Color(25 / 255f, 25 / 255f, 25 / 255f, 1f);
 
@@ -363,21 +363,21 @@ public class CardArrangeTable extends LobbyScreen {
 
         TextButtonStyle smallBtnStyle = new TextButtonStyle();
 
-        LabelStyle labelStyle = new LabelStyle(Fonts.titleFont(), Colors.TITLE);
+        LabelStyle labelStyle = new LabelStyle(Fonts.getTitleFont(), Colors.titleColor);
         Label labelMainLabel = new Label("MẬU BINH", labelStyle);
 
         labelMainLabel.setPosition(40f, 55f);
 
         this.uiStage.addActor(labelMainLabel);
 
-        LabelStyle balanceTitleStyle = new LabelStyle(Fonts.defaultFont(), new Color(1f, 1f, 1f, 0.3f));
+        LabelStyle balanceTitleStyle = new LabelStyle(Fonts.getButtonFont(), new Color(1f, 1f, 1f, 0.3f));
         this.balanceLabel = new Label("Đang xem...", balanceTitleStyle);
         this.balanceLabel.setPosition(10f, 450f);
 
         this.uiStage.addActor(this.balanceLabel);
 
         this.betTable = new Table();
-        this.betTable.setSize(ScreenSize.WIDTH, ScreenSize.HEIGHT);
+        this.betTable.setSize(ScreenSize.width, ScreenSize.height);
         this.betTable.setTransform(true);
 
         this.uiStage.addActor(this.betTable);
@@ -385,29 +385,29 @@ public class CardArrangeTable extends LobbyScreen {
         this.lightImage = new Marquee(this.assetAtlas.getPatch("marquee"));
         this.lightImage.addListener(new MarqueeListener(this));
 
-        this.lightImage.setWidth(ScreenSize.WIDTH);
-        this.lightImage.setHeight(ScreenSize.HEIGHT);
+        this.lightImage.setWidth(ScreenSize.width);
+        this.lightImage.setHeight(ScreenSize.height);
 
         AtlasRegion highlightRegion = this.assetAtlas.getRegion("board_maubinh");
         Image highlightImage = new Image(new TextureRegionDrawable(highlightRegion));
         highlightImage.setScaleY(0.95454544f);
         highlightImage.setScaleX(0.975f);
         highlightImage.setPosition(
-                ScreenSize.WIDTH / 2 - 0.98f * highlightImage.getWidth() / 2f + 4f, 321f);
+                ScreenSize.width / 2 - 0.98f * highlightImage.getWidth() / 2f + 4f, 321f);
         this.betTable.addActor(highlightImage);
 
         Image highlightImage2 = new Image(new TextureRegionDrawable(highlightRegion));
         highlightImage2.setScaleY(0.95454544f);
         highlightImage2.setScaleX(0.975f);
         highlightImage2.setPosition(
-                ScreenSize.WIDTH / 2 - 0.98f * highlightImage2.getWidth() / 2f + 4f, 213f);
+                ScreenSize.width / 2 - 0.98f * highlightImage2.getWidth() / 2f + 4f, 213f);
         this.betTable.addActor(highlightImage2);
 
         Image bottomImage = new Image(new TextureRegionDrawable(highlightRegion));
         bottomImage.setScaleX(0.62f);
         bottomImage.setScaleY(0.95454544f);
         bottomImage.setPosition(
-                ScreenSize.WIDTH / 2 - bottomImage.getWidth() * 0.6f / 2f, 101f);
+                ScreenSize.width / 2 - bottomImage.getWidth() * 0.6f / 2f, 101f);
         this.betTable.addActor(bottomImage);
 
         this.betTable.setVisible(false);
@@ -426,18 +426,18 @@ public class CardArrangeTable extends LobbyScreen {
         this.backgroundControlImage.setOriginX(0f);
         this.backgroundControlImage.setScaleX(1.25f);
         this.backgroundControlImage.setPosition(0f,
-                ScreenSize.HEIGHT - this.backgroundControlImage.getHeight());
+                ScreenSize.height - this.backgroundControlImage.getHeight());
 
         this.uiStage.addActor(this.backgroundControlImage);
 
         TextButtonStyle normalBtnStyle = new TextButtonStyle();
-        normalBtnStyle.font = Fonts.defaultFont();
+        normalBtnStyle.font = Fonts.getButtonFont();
         normalBtnStyle.fontColor = new Color(1f, 1f, 1f, 1f);
 
         this.chip50Button = new TextButton("Đổi chi", normalBtnStyle);
         // The three action buttons sit on the control strip's top edge, side by side at x 0, 200
         // and 400, each 200 wide.
-        this.chip50Button.setBounds(0f, ScreenSize.HEIGHT - this.backgroundControlImage.getHeight(), 200f, 60f);
+        this.chip50Button.setBounds(0f, ScreenSize.height - this.backgroundControlImage.getHeight(), 200f, 60f);
         this.chip50Button.getLabelCell().padBottom(10f);
 
         this.uiStage.addActor(this.chip50Button);
@@ -445,7 +445,7 @@ public class CardArrangeTable extends LobbyScreen {
         this.chip50Button.addListener(new SwapChiListener(this));
 
         this.bulkSortButton = new TextButton("Xong", normalBtnStyle);
-        this.bulkSortButton.setBounds(400f, ScreenSize.HEIGHT - this.backgroundControlImage.getHeight(), 200f,
+        this.bulkSortButton.setBounds(400f, ScreenSize.height - this.backgroundControlImage.getHeight(), 200f,
                 60f);
         this.bulkSortButton.getLabelCell().padBottom(10f);
 
@@ -456,14 +456,14 @@ public class CardArrangeTable extends LobbyScreen {
         // Placed 80 pixels below the top of the screen, to the right of the three action buttons.
         this.baoButton = new Button(
                 new TextureRegionDrawable(this.assetAtlas.getRegion("BTN_Bao_MB")));
-        this.baoButton.setPosition(620f, ScreenSize.HEIGHT - 80);
+        this.baoButton.setPosition(620f, ScreenSize.height - 80);
 
         this.uiStage.addActor(this.baoButton);
 
         this.baoButton.addListener(new BaoListener(this));
 
         this.arrangeButton = new TextButton("Tự động binh", normalBtnStyle);
-        this.arrangeButton.setBounds(200f, ScreenSize.HEIGHT - this.backgroundControlImage.getHeight(), 200f,
+        this.arrangeButton.setBounds(200f, ScreenSize.height - this.backgroundControlImage.getHeight(), 200f,
                 60f);
         this.arrangeButton.getLabelCell().padBottom(10f);
 
@@ -483,7 +483,7 @@ public class CardArrangeTable extends LobbyScreen {
         this.cellControlImage.setOriginX(0f);
         this.cellControlImage.setScaleX(1.1f);
         this.cellControlImage.setPosition(0f,
-                ScreenSize.HEIGHT - this.cellControlImage.getHeight());
+                ScreenSize.height - this.cellControlImage.getHeight());
         this.cellControlImage.setVisible(false);
 
         this.uiStage.addActor(this.cellControlImage);
@@ -491,7 +491,7 @@ public class CardArrangeTable extends LobbyScreen {
         this.bonusButton = new TextButton("Binh lại", normalBtnStyle);
         // Lined up with cellControlImage rather than backgroundControlImage, so a change to either
         // image's height moves only its own buttons.
-        this.bonusButton.setBounds(0f, ScreenSize.HEIGHT - this.cellControlImage.getHeight(), 90f, 60f);
+        this.bonusButton.setBounds(0f, ScreenSize.height - this.cellControlImage.getHeight(), 90f, 60f);
         this.bonusButton.getLabelCell().padBottom(10f);
 
         this.uiStage.addActor(this.bonusButton);
@@ -542,7 +542,7 @@ public class CardArrangeTable extends LobbyScreen {
                 new TextureRegionDrawable(startUpRegion), null);
         // Centred horizontally using the button's own width, which comes from its drawable's size.
         this.confirmButton.setPosition(
-                ScreenSize.WIDTH / 2 - this.confirmButton.getWidth() / 2f, 150f);
+                ScreenSize.width / 2 - this.confirmButton.getWidth() / 2f, 150f);
 
         this.confirmButton.addListener(new StartListener(this));
 
@@ -559,8 +559,8 @@ public class CardArrangeTable extends LobbyScreen {
 
         this.uiStage.addActor(quitButton);
 
-        LabelStyle tableNumberStyle = new LabelStyle(Fonts.tableFont(), Color.WHITE);
-        this.tableLabel = new Label("Bàn " + UserSession.tableNumber + ":", tableNumberStyle);
+        LabelStyle tableNumberStyle = new LabelStyle(Fonts.getChatFont(), Color.WHITE);
+        this.tableLabel = new Label("Bàn " + UserSession.roomName + ":", tableNumberStyle);
         this.tableLabel.setPosition(60f, 10f);
         this.uiStage.addActor(this.tableLabel);
 
@@ -569,14 +569,14 @@ public class CardArrangeTable extends LobbyScreen {
         // Centres the region horizontally. For example, a 300-pixel region on an 800-pixel screen
         // starts at x 250.
         this.background.setPosition(
-                (ScreenSize.WIDTH - waitingRegion.getRegionWidth()) / 2, 300f);
+                (ScreenSize.width - waitingRegion.getRegionWidth()) / 2, 300f);
         this.background.setVisible(false);
         this.uiStage.addActor(this.background);
 
         TextureRegion beginTextRegion = this.assetAtlas.getRegion("begin_text");
         this.loseImage = new Image(beginTextRegion);
         this.loseImage.setPosition(
-                (ScreenSize.WIDTH - beginTextRegion.getRegionWidth()) / 2, 300f);
+                (ScreenSize.width - beginTextRegion.getRegionWidth()) / 2, 300f);
         this.loseImage.setVisible(false);
         this.uiStage.addActor(this.loseImage);
 
@@ -590,7 +590,7 @@ public class CardArrangeTable extends LobbyScreen {
         this.infoPanel.addActor(backOptionsImage);
 
         TextButtonStyle infoBtnStyle = new TextButtonStyle();
-        infoBtnStyle.font = Fonts.defaultFont();
+        infoBtnStyle.font = Fonts.getButtonFont();
         infoBtnStyle.fontColor = Color.WHITE;
 
         // The three option buttons stack 64 pixels apart at y 0, 64 and 128, each 184 by 64.
@@ -638,7 +638,7 @@ public class CardArrangeTable extends LobbyScreen {
 
         // The atlas is fetched straight from the AssetManager. It must be loaded already, because
         // get throws for assets that are not loaded.
-        Array<AtlasRegion> bigNumbersRegions = ((TextureAtlas) GameAssets
+        Array<AtlasRegion> bigNumbersRegions = ((TextureAtlas) gameAssets
                 .getAssetManager().get("data/casino/numbers.pack")).findRegions("big_numbers");
         this.animator = new BigNumbers(400f, 226f, bigNumbersRegions);
 
@@ -655,7 +655,7 @@ public class CardArrangeTable extends LobbyScreen {
         // Puts the board's left edge 605 pixels in from the right, leaving a 5-pixel margin for a
         // 600-wide board.
         this.chatBoardTable.setPosition(
-                ScreenSize.WIDTH - 600 - 5, 5f);
+                ScreenSize.width - 600 - 5, 5f);
 
         Image chatBoardImage = new Image(this.assetAtlas.getRegion("chat_board"));
         this.chatBoardTable.addActor(chatBoardImage);
@@ -684,15 +684,15 @@ public class CardArrangeTable extends LobbyScreen {
         this.chatBoardTable.addActor(this.chatSendButton);
 
         TextFieldStyle textFieldStyle1 = new TextFieldStyle();
-        textFieldStyle1.font = Fonts.defaultFont();
+        textFieldStyle1.font = Fonts.getButtonFont();
         textFieldStyle1.fontColor = Color.WHITE;
 
         this.betInput = new TextField("", textFieldStyle1);
         this.betInput.setBounds(25f, 288f, 420f, 40f);
         // The chat field is registered with the shared text input, and the Enter listener is
         // installed on that same input.
-        GameAssets.getTextInput().register(this.betInput, 0, 0);
-        GameAssets.getTextInput().setEnterListener(new ChatEnterListener(this));
+        gameAssets.getNetwork().registerTextField(this.betInput, 0, 0);
+        gameAssets.getNetwork().setListener(new ChatEnterListener(this));
 
         this.chatBoardTable.addActor(this.betInput);
 
@@ -716,7 +716,7 @@ public class CardArrangeTable extends LobbyScreen {
         inviteNp.setBottomHeight(5f);
         inviteNp.setLeftWidth(5f);
         inviteNp.setRightWidth(5f);
-        LabelStyle inviteLabelStyle = new LabelStyle(Fonts.readyFont(), Color.BLACK);
+        LabelStyle inviteLabelStyle = new LabelStyle(Fonts.getButtonFont(), Color.BLACK);
         inviteLabelStyle.background = new NinePatchDrawable(inviteNp);
 
         // One label per seat, four in all. Both a label and seatLabelTable must be visible for

@@ -15,9 +15,9 @@ import com.melsaro.ui.seat.EmoteLayer;
 import com.valtavik.cards.core.effect.system.NumberRenderer;
 import com.melsaro.ui.seat.TimerLayer;
 import com.melsaro.ui.seat.ToastLayer;
-import com.valtavik.cards.core.hand.HandChecker;
-import com.valtavik.cards.core.hand.HandRank;
-import com.valtavik.cards.core.hand.HandUtils;
+import com.valtavik.cards.binh.logic.SpecialHandArranger;
+import com.valtavik.cards.binh.logic.HandRank;
+import com.valtavik.cards.binh.logic.HandUtils;
 import com.valtavik.cards.core.table.system.CardActor;
 import com.valtavik.cards.core.table.system.CardBackActor;
 import com.valtavik.cards.core.table.system.ControlsActor;
@@ -31,12 +31,12 @@ import com.valtavik.core.CardFactory;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.ScreenLayout;
 import com.valtavik.core.UserSession;
-import com.valtavik.game.client.component.ActorGroup;
-import com.valtavik.game.client.component.PlayerComponent;
-import com.valtavik.game.client.component.PlayerStatus;
-import com.valtavik.game.client.component.PositionComponent;
-import com.valtavik.game.client.model.BigNumbers;
-import com.valtavik.game.client.model.LogEntry;
+import com.valtavik.client.game.component.ActorGroup;
+import com.valtavik.client.game.component.PlayerComponent;
+import com.valtavik.client.game.component.PlayerStatus;
+import com.valtavik.client.game.component.PositionComponent;
+import com.valtavik.app.core.widget.BigNumbers;
+import com.valtavik.client.game.model.LogEntry;
 import com.b.a.a.ui.LobbyScreen;
 import com.game.ui.avatar.BackgroundLayer;
 import com.game.ui.avatar.BackgroundRenderer;
@@ -99,31 +99,31 @@ public class CardArrangeTable extends LobbyScreen {
 	private long[] seatMoney;
 
 	private void buildMessageBoard() {
-		engineContext.addSystem(new TableBackground());
-		engineContext.addSystem(new TableFrame());
-		engineContext.addSystem(new TableHeader());
-		this.controlsActor = engineContext.addSystem(new ControlsActor());
-		engineContext.addSystem(new ScoreRenderer());
-		engineContext.addSystem(new BackgroundLayer());
-		engineContext.addSystem(new ToastLayer());
-		engineContext.addSystem(new EmoteLayer());
-		engineContext.addSystem(new DealerLayer());
-		engineContext.addSystem(new TableRail());
-		engineContext.addSystem(new TimerLayer());
-		this.chipsActor = engineContext.addSystem(new HandSource(gameAssets.getCamera(), gameAssets.getViewport()));
-		engineContext.addSystem(new MusicRenderer(gameAssets.getAudio()));
+		spriteStage.addSystem(new TableBackground());
+		spriteStage.addSystem(new TableFrame());
+		spriteStage.addSystem(new TableHeader());
+		this.controlsActor = spriteStage.addSystem(new ControlsActor());
+		spriteStage.addSystem(new ScoreRenderer());
+		spriteStage.addSystem(new BackgroundLayer());
+		spriteStage.addSystem(new ToastLayer());
+		spriteStage.addSystem(new EmoteLayer());
+		spriteStage.addSystem(new DealerLayer());
+		spriteStage.addSystem(new TableRail());
+		spriteStage.addSystem(new TimerLayer());
+		this.chipsActor = spriteStage.addSystem(new HandSource(gameAssets.getCamera(), gameAssets.getViewport()));
+		spriteStage.addSystem(new MusicRenderer(gameAssets.getPlatformInfo()));
 
 		// Systems added with true are processed by drawContent itself in its layering order, while
-		// engineContext.process() runs the rest.
-		this.cardActor = engineContext.addSystem(new CardActor(), true);
-		cardBackActor = engineContext.addSystem(new CardBackActor(), true);
-		sceneActor = engineContext.addSystem(new BackgroundRenderer(), true);
-		stateFrameActor = engineContext.addSystem(new StateFrameActor(((CasinoGame) gameAssets).getUserInfo(), gameAssets.getViewport()), true);
-		gameModel = engineContext.addSystem(new GameModel(gameAssets.getCamera(), gameAssets.getViewport(), this));
+		// spriteStage.process() runs the rest.
+		this.cardActor = spriteStage.addSystem(new CardActor(), true);
+		cardBackActor = spriteStage.addSystem(new CardBackActor(), true);
+		sceneActor = spriteStage.addSystem(new BackgroundRenderer(), true);
+		stateFrameActor = spriteStage.addSystem(new StateFrameActor(((CasinoGame) gameAssets).getShaderManager(), gameAssets.getViewport()), true);
+		gameModel = spriteStage.addSystem(new GameModel(gameAssets.getCamera(), gameAssets.getViewport(), this));
 
-		animationActor = engineContext.addSystem(new AnimationLayer(), true);
-		numbersActor = engineContext.addSystem(new NumberRenderer(), true);
-		engineContext.initialize();
+		animationActor = spriteStage.addSystem(new AnimationLayer(), true);
+		numbersActor = spriteStage.addSystem(new NumberRenderer(), true);
+		spriteStage.initialize();
 		// Each atlas must already be loaded in the AssetManager, which throws otherwise.
 		AssetManager manager = gameAssets.getAssetManager();
 		this.cardActor.setAtlas(manager.get("data/casino/cards.pack", TextureAtlas.class));
@@ -133,31 +133,31 @@ public class CardArrangeTable extends LobbyScreen {
 		animationActor.setAtlas(manager.get("data/casino/animation.pack", TextureAtlas.class));
 		numbersActor.setAtlas(manager.get("data/casino/numbers.pack", TextureAtlas.class));
 		if (UserSession.vip) {
-			CardFactory.create(engineContext, 100.0f, 80.0f, "table1_vip", ActorGroup.ACTORS_1, 0.0f).addToWorld();
+			CardFactory.create(spriteStage, 100.0f, 80.0f, "table1_vip", ActorGroup.ACTORS_1, 0.0f).addToWorld();
 		} else {
-			CardFactory.create(engineContext, 100.0f, 80.0f, "table1", ActorGroup.ACTORS_1, 0.0f).addToWorld();
+			CardFactory.create(spriteStage, 100.0f, 80.0f, "table1", ActorGroup.ACTORS_1, 0.0f).addToWorld();
 		}
-		CardFactory.create(engineContext, 25.0f, 5.0f, "info_back", ActorGroup.ACTORS_1, 0.0f).addToWorld();
+		CardFactory.create(spriteStage, 25.0f, 5.0f, "info_back", ActorGroup.ACTORS_1, 0.0f).addToWorld();
 		// cardSlots must be allocated before this call.
 		buildTopRichBoard();
 	}
 
 	// Places the four empty chairs around the table.
 	private void buildTopRichBoard() {
-		this.cardSlots[0] = CardFactory.create(engineContext, 370.0f, 400.0f, "ghe", ActorGroup.ACTORS_1, 0.0f);
+		this.cardSlots[0] = CardFactory.create(spriteStage, 370.0f, 400.0f, "ghe", ActorGroup.ACTORS_1, 0.0f);
 		this.cardSlots[0].addToWorld();
-		this.cardSlots[1] = CardFactory.create(engineContext, 700.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, -90.0f);
+		this.cardSlots[1] = CardFactory.create(spriteStage, 700.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, -90.0f);
 		this.cardSlots[1].addToWorld();
-		this.cardSlots[2] = CardFactory.create(engineContext, 370.0f, 8.0f, "ghe", ActorGroup.ACTORS_1, 180.0f);
+		this.cardSlots[2] = CardFactory.create(spriteStage, 370.0f, 8.0f, "ghe", ActorGroup.ACTORS_1, 180.0f);
 		this.cardSlots[2].addToWorld();
-		this.cardSlots[3] = CardFactory.create(engineContext, 28.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, 90.0f);
+		this.cardSlots[3] = CardFactory.create(spriteStage, 28.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, 90.0f);
 		this.cardSlots[3].addToWorld();
 	}
 
 	private void buildTopResetBoard() {
 		// Processors are asked in this order, and the first to handle an event stops the rest, so
 		// gameModel sees input before chipsActor and uiStage.
-		InputMultiplexer multiplexer = new InputMultiplexer(gameAssets.getInputProcessor(), dialogStage, gameModel, this.chipsActor, this.uiStage);
+		InputMultiplexer multiplexer = new InputMultiplexer(gameAssets.getNetwork(), dialogStage, gameModel, this.chipsActor, this.uiStage);
 		Gdx.input.setInputProcessor(multiplexer);
 	}
 
@@ -167,7 +167,7 @@ public class CardArrangeTable extends LobbyScreen {
 		// seconds, branch 1 from 5 to 9 and branch 2 from 10 to 14. In the gaps and after 14, all
 		// four labels are hidden.
 		if (this.resultsShowing) {
-			this.accumulatedBet += engineContext.getDelta();
+			this.accumulatedBet += spriteStage.getDelta();
 			int i;
 			if (this.accumulatedBet >= 0.2d && this.accumulatedBet <= 4.0f) {
 				for (i = 0; i < 4; i++) {
@@ -210,7 +210,7 @@ public class CardArrangeTable extends LobbyScreen {
 		// once. Clearing finishPending stops it being applied again. Seats with a negative index
 		// are skipped.
 		if (this.finishTimer < this.resultAnimFrame) {
-			this.finishTimer += engineContext.getDelta();
+			this.finishTimer += spriteStage.getDelta();
 		} else if (this.finishPending) {
 			this.finishPending = false;
 			for (int i = 0; i < 4; i++) {
@@ -224,7 +224,7 @@ public class CardArrangeTable extends LobbyScreen {
 	private void buildBottomResetBoard() {
 		// Deletes every entity in the "cards_6h" group, then the banker hand, and nulls its slots
 		// so they can be refilled.
-		for (Iterator iterator = engineContext.getManager(EntityGroup.class).getEntities("cards_6h").iterator(); iterator.hasNext();) {
+		for (Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("cards_6h").iterator(); iterator.hasNext();) {
 			Entity entity = (Entity) iterator.next();
 			entity.deleteFromWorld();
 		}
@@ -264,7 +264,7 @@ public class CardArrangeTable extends LobbyScreen {
 				// 0 and mySeat = 3 give 1.
 				int l = (i - mySeat + 4) % 4;
 				if (l == 0) {
-					position.x = ScreenLayout.topSeatX;
+					position.x = ScreenLayout.BOTTOM_SEAT_X;
 					position.y = 385.0f;
 
 					// Centers the label under the 72-wide seat. Only position 2 puts it above the
@@ -276,13 +276,13 @@ public class CardArrangeTable extends LobbyScreen {
 					// While dealerWarned is set, a player who is still PLAYING moves to the
 					// alternate spot.
 					if (this.dealerWarned && player.status == PlayerStatus.PLAYING) {
-						position.x = ScreenLayout.rightSeatX;
+						position.x = ScreenLayout.RIGHT_PLAYING_X;
 						position.y = 195.0f;
 					}
 
 					seatLabels[i].setPosition(position.x + (72 - seatLabels[i].getWidth()) / 2, position.y - seatLabels[i].getHeight() - 5);
 				} else if (l == 2) {
-					position.x = ScreenLayout.bottomSeatX;
+					position.x = ScreenLayout.TOP_SEAT_X;
 					position.y = 0.0f;
 					if (this.dealerWarned && player.status == PlayerStatus.PLAYING) {
 						position.x = 430.0f;
@@ -306,25 +306,25 @@ public class CardArrangeTable extends LobbyScreen {
 				// it. The join buttons appear only when the user has no seat and has not picked
 				// one.
 				if (l == 0 && cardSlots[0] == null) {
-					this.cardSlots[0] = CardFactory.create(engineContext, 370.0f, 400.0f, "ghe", ActorGroup.ACTORS_1, 0.0f);
+					this.cardSlots[0] = CardFactory.create(spriteStage, 370.0f, 400.0f, "ghe", ActorGroup.ACTORS_1, 0.0f);
 					this.cardSlots[0].addToWorld();
 					if (mySeat < 0 && selectedSeat < 0) {
 						bottomButton.setVisible(true);
 					}
 				} else if (l == 1 && cardSlots[1] == null) {
-					this.cardSlots[1] = CardFactory.create(engineContext, 700.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, -90.0f);
+					this.cardSlots[1] = CardFactory.create(spriteStage, 700.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, -90.0f);
 					this.cardSlots[1].addToWorld();
 					if (mySeat < 0 && selectedSeat < 0) {
 						seat1Button.setVisible(true);
 					}
 				} else if (l == 2 && cardSlots[2] == null) {
-					this.cardSlots[2] = CardFactory.create(engineContext, 370.0f, 8.0f, "ghe", ActorGroup.ACTORS_1, 180.0f);
+					this.cardSlots[2] = CardFactory.create(spriteStage, 370.0f, 8.0f, "ghe", ActorGroup.ACTORS_1, 180.0f);
 					this.cardSlots[2].addToWorld();
 					if (mySeat < 0 && selectedSeat < 0) {
 						seat2Button.setVisible(true);
 					}
 				} else if (l == 3 && cardSlots[3] == null) {
-					this.cardSlots[3] = CardFactory.create(engineContext, 28.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, 90.0f);
+					this.cardSlots[3] = CardFactory.create(spriteStage, 28.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, 90.0f);
 					this.cardSlots[3].addToWorld();
 					if (mySeat < 0 && selectedSeat < 0) {
 						hitButton.setVisible(true);
@@ -500,7 +500,7 @@ public class CardArrangeTable extends LobbyScreen {
 			if (splitHandAndCheck(list, list2, list3)) {
 				return 5;
 			}
-			if (HandChecker.match(iArr) != null) {
+			if (SpecialHandArranger.arrange(iArr) != null) {
 				return 6;
 			}
 			return 0;
@@ -615,9 +615,9 @@ public class CardArrangeTable extends LobbyScreen {
                 break;
         }
         // A type outside 0 to 8 leaves cards all zero and count at 0.
-        HandRank.code = fiveCardCode;
-        HandRank.cards = iArr2;
-        HandRank.type = i3;
+        HandRank.score = fiveCardCode;
+        HandRank.order = iArr2;
+        HandRank.kind = i3;
         HandRank.count = i2;
         HandRank.hand = iArr;
         return HandRank;
@@ -646,7 +646,7 @@ public class CardArrangeTable extends LobbyScreen {
 	@Override
 	protected void drawContent(SpriteBatch batch) {
 		updateAnimations();
-		engineContext.process();
+		spriteStage.process();
 		// The background fills the whole window with blending off. The viewport is then narrowed
 		// to the game area for everything drawn after it.
 		Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
@@ -659,7 +659,7 @@ public class CardArrangeTable extends LobbyScreen {
 		this.sceneActor.setBatch(batch);
 		this.sceneActor.process();
 		this.animator.draw(batch);
-		this.stateFrameActor.setBatch(batch, gameAssets.getFont());
+		this.stateFrameActor.setBatch(batch, gameAssets.getUiBatch());
 		this.stateFrameActor.process();
 		batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		cardBackActor.setBatch(batch);

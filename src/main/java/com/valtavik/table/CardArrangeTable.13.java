@@ -1,15 +1,15 @@
 package com.valtavik.table;
 
 import com.ecs.Entity;
-import com.game.core.app.components.PlayerComponent;
-import com.game.core.app.components.PlayerStatus;
-import com.game.core.app.components.PositionComponent;
-import com.game.core.app.components.SortState;
+import com.valtavik.client.game.component.PlayerComponent;
+import com.valtavik.client.game.component.PlayerStatus;
+import com.valtavik.client.game.component.PositionComponent;
+import com.valtavik.client.game.component.SortState;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.UserSession;
-import com.game.core.app.screens.BaseScreen2;
-import com.game.core.app.widgets.BigNumbers;
-import com.game.core.display.ScreenSize;
+import com.b.a.a.ui.LobbyScreen;
+import com.valtavik.app.core.widget.BigNumbers;
+import com.valtavik.app.display.ScreenSize;
 import com.melsaro.ui.seat.AnimationLayerA;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -30,7 +30,7 @@ import java.util.List;
  * address seats, cardSlots and the per-seat result arrays. mySeat is -1 while this client is not
  * seated.
  */
-public class CardArrangeTable extends BaseScreen2 {
+public class CardArrangeTable extends LobbyScreen {
     private Entity[] cardSlots;
     private Entity[] seats;
     Button confirmButton;
@@ -124,7 +124,7 @@ public class CardArrangeTable extends BaseScreen2 {
             // The table fee doubles as the divisor for ace money in finish_match, so it must be
             // nonzero there.
             cardIndex = data.getInt("table_fee");
-            tableLabel.setText("Bàn " + UserSession.roomNumber + ": " + formatCompact(cardIndex));
+            tableLabel.setText("Bàn " + UserSession.roomName + ": " + formatCompact(cardIndex));
             ISFSObject playerInfo = data.getSFSObject("player_info");
             hintText = playerInfo.getUtfString("nick_name");
             ownUserId = playerInfo.getUtfString("user_id");
@@ -208,7 +208,7 @@ public class CardArrangeTable extends BaseScreen2 {
             if (canSit == 1) {
                 ISFSObject request = new SFSObject();
                 request.putInt("seat", seatIndex);
-                socketClient.send("game.player_seat", request, false);
+                socketClient.sendRequest("game.player_seat", request, false);
             } else {
                 String reason = data.getUtfString("des");
                 // On refusal, the choose-seat buttons come back only for slots that exist, so the
@@ -387,7 +387,7 @@ public class CardArrangeTable extends BaseScreen2 {
                 if (this.branchViews[i] != null) {
                     // Branch views are disposed and nulled so the next deal starts with no
                     // leftover views.
-                    branchViews[i].dispose();
+                    branchViews[i].deleteFromWorld();
                     branchViews[i] = null;
                 }
                 this.seatIndexes[i] = -1;
@@ -805,22 +805,22 @@ public class CardArrangeTable extends BaseScreen2 {
                 // This client left. reason 3 and 4 keep it in the room with the seat reset, and
                 // every other code returns to room choice with a message for 0, 6 and 9.
                 if (reason == 0) {
-                    ((CasinoGame) this.GameAssets).addPendingMessage("Bạn đã bị đá khỏi phòng vì thời gian time out quá lâu");
-                    this.GameAssets.changeState("ChoiceRoomState");
+                    ((CasinoGame) this.gameAssets).addPendingMessage("Bạn đã bị đá khỏi phòng vì thời gian time out quá lâu");
+                    this.gameAssets.changeState("ChoiceRoomState");
                 }else if (reason == 4) {
                     showToast("Bạn không đủ tiền để tiếp tục chơi!");
                     resetBoard(seat);
                 }else if (reason == 3) {
                     resetBoard(seat);
                 } else if (reason == 6) {
-                    ((CasinoGame) this.GameAssets).addPendingMessage("Bạn bị đẩy ra khỏi bàn chơi vì kết nối mạng không ổn định!");
-                    this.GameAssets.changeState("ChoiceRoomState");
+                    ((CasinoGame) this.gameAssets).addPendingMessage("Bạn bị đẩy ra khỏi bàn chơi vì kết nối mạng không ổn định!");
+                    this.gameAssets.changeState("ChoiceRoomState");
                 } else if (reason == 9) {
-                    ((CasinoGame) this.GameAssets)
+                    ((CasinoGame) this.gameAssets)
                             .addPendingMessage("Bạn bị kích bởi chủ bàn" + (this.seatLabels[seat].isVisible() == true ? "!" : " vì không sẵn sàng!"));
-                    this.GameAssets.changeState("ChoiceRoomState");
+                    this.gameAssets.changeState("ChoiceRoomState");
                 } else {
-                    this.GameAssets.changeState("ChoiceRoomState");
+                    this.gameAssets.changeState("ChoiceRoomState");
                 }
             }
 
@@ -840,7 +840,7 @@ public class CardArrangeTable extends BaseScreen2 {
                 if (playState == 1) {
                     playerComponent.status = PlayerStatus.PLAYING;
                 } else if (playState == 2) {
-                    playerComponent.status = PlayerStatus.VIEWING;
+                    playerComponent.status = PlayerStatus.VIEW;
                 }
                 playerComponent.money = money;
             }

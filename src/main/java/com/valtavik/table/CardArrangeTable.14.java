@@ -1,15 +1,15 @@
 package com.valtavik.table;
 
 import com.ecs.Entity;
-import com.valtavik.game.client.component.CardLabel;
-import com.valtavik.game.client.model.BigNumbers;
-import com.valtavik.game.client.model.LogEntry;
+import com.valtavik.client.game.component.SpeechBubble;
+import com.valtavik.app.core.widget.BigNumbers;
+import com.valtavik.client.game.model.LogEntry;
 import com.valtavik.game.client.control.TableController;
-import com.valtavik.game.client.assets.AssetLoader;
-import com.valtavik.game.client.assets.Fonts;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.core.GameConfig;
 import com.b.a.a.ui.LobbyScreen;
-import com.valtavik.game.util.TextWrapper;
+import com.valtavik.app.text.TextWrapper;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
@@ -354,7 +354,7 @@ public class CardArrangeTable extends LobbyScreen {
     public void onRoomEvent(String message) {
         // Updates the label only when the player is seated and that seat has an entity.
         if (mySeat >= 0 && seats[mySeat] != null) {
-            CardLabel arrangeCard = seats[mySeat].getComponent(CardLabel.class);
+            SpeechBubble arrangeCard = seats[mySeat].getComponent(SpeechBubble.class);
             if (arrangeCard != null) {
                 arrangeCard.text = message;
             }
@@ -367,7 +367,7 @@ public class CardArrangeTable extends LobbyScreen {
 
     @Override
     public void loadAssets() {
-        AssetManager m = game.getAssetManager();
+        AssetManager m = gameAssets.getAssetManager();
         m.load("data/casino/cards.pack", TextureAtlas.class);
         m.load("data/casino/scene.pack", TextureAtlas.class);
         m.load("data/casino/numbers.pack", TextureAtlas.class);
@@ -387,7 +387,7 @@ public class CardArrangeTable extends LobbyScreen {
     }
 
     @Override
-    public void onHide2() {
+    public void unloadAssets() {
 
     }
 

@@ -9,16 +9,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
-import com.valtavik.client.app.assets.Fonts;
+import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.core.ScreenLayout;
-import com.valtavik.client.app.config.Settings;
-import com.valtavik.client.app.screen.GameScreen;
-import com.valtavik.client.app.widget.SliderWidget;
-import com.valtavik.client.util.TextWrapper;
-import com.valtavik.logic.cards.eval.HandEvaluator;
-import com.valtavik.logic.cards.eval.HandRank;
+import com.valtavik.core.GameConfig;
+import com.b.a.a.ui.LobbyScreen;
+import com.valtavik.app.core.widget.SliderWidget;
+import com.valtavik.app.text.TextWrapper;
+import com.valtavik.cards.binh.logic.HandEvaluator;
+import com.valtavik.cards.binh.logic.HandRank;
 import com.valtavik.logic.cards.model.player.HandSource;
-import com.engine.Entity;
+import com.ecs.Entity;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Screen where the 13 dealt cards are split into three hands. It labels each hand, runs the
  * arrange countdown and places the seat labels.
  */
-public class CardArrangeTable extends GameScreen {
+public class CardArrangeTable extends LobbyScreen {
   Table centerTable;
   Button bottomButton;
   private HandEvaluator cardSorter;
@@ -367,7 +367,7 @@ public class CardArrangeTable extends GameScreen {
     if (this.animDelay > 0.0F) {
       // While a delay remains, nothing else happens. After it expires, flagD triggers
       // releaseSeatsSecond once, since the flag is cleared before the call.
-      this.animDelay -= this.engineContext.getDeltaTime();
+      this.animDelay -= this.spriteStage.getDelta();
     } else if (this.flagD) {
       this.flagD = false;
       this.releaseSeatsSecond();
@@ -378,7 +378,7 @@ public class CardArrangeTable extends GameScreen {
   private void tickTimer() {
     if (this.alphaTimer > 0.0F) {
       float f = this.alphaTimer;
-      this.alphaTimer -= this.engineContext.getDeltaTime();
+      this.alphaTimer -= this.spriteStage.getDelta();
       // Displayed seconds run 60/58 faster than the timer. For example, alphaTimer 29 shows 30
       // seconds.
       int seconds = (int) (this.alphaTimer * 60.0F / 58.0F);
@@ -399,7 +399,7 @@ public class CardArrangeTable extends GameScreen {
 
       // Compares the integer part before and after this frame's decrement. The sound plays once
       // each time a whole timer unit is crossed below 16, not every frame.
-      if (this.alphaTimer < 16.0F && (int) f != (int) this.alphaTimer && Settings.soundEnabled) {
+      if (this.alphaTimer < 16.0F && (int) f != (int) this.alphaTimer && GameConfig.soundEnabled) {
         this.chipSoundB.play();
       }
     } else {
@@ -444,7 +444,7 @@ public class CardArrangeTable extends GameScreen {
         // Relative slot 0 uses the bottom x only when it is the local player's own seat. When
         // rotation is based on otherSeat, the side x is used instead.
         x = this.mySeat == seatIndex
-            ? ScreenLayout.bottomSeatX + 36 - this.seatLabels[seatIndex].getWidth() / 2.0F
+            ? ScreenLayout.BOTTOM_SEAT_X + 36 - this.seatLabels[seatIndex].getWidth() / 2.0F
             : ScreenLayout.sideSeatX + 36 - this.seatLabels[seatIndex].getWidth() / 2.0F;
         // The label's top edge sits 5 units below y 385. Rows 1 and 3 use the same rule with 195.
         y = 0.0F + 385.0F - (this.seatLabels[seatIndex].getHeight() + 5.0F);
@@ -452,7 +452,7 @@ public class CardArrangeTable extends GameScreen {
         x = 739.0F - this.seatLabels[seatIndex].getWidth() / 2.0F;
         y = 0.0F + 195.0F - (this.seatLabels[seatIndex].getHeight() + 5.0F);
       } else if (r == 2) {
-        x = ScreenLayout.topSeatX + 36 - this.seatLabels[seatIndex].getWidth() / 2.0F;
+        x = ScreenLayout.TOP_SEAT_X + 36 - this.seatLabels[seatIndex].getWidth() / 2.0F;
         y = 0.0F + 95.0F;
       } else if (r == 3) {
         x = 61.0F - this.seatLabels[seatIndex].getWidth() / 2.0F;

@@ -1,14 +1,14 @@
 package com.valtavik.table;
 
 import com.ecs.Entity;
-import com.valtavik.client.display.ScreenSize;
+import com.valtavik.app.display.ScreenSize;
 import com.valtavik.core.ScreenLayout;
 import com.b.a.a.ui.LobbyScreen;
-import com.valtavik.engine.scene.ecs.component.ActorId;
-import com.valtavik.engine.scene.ecs.component.ActorMode;
-import com.valtavik.engine.scene.ecs.component.Align;
-import com.valtavik.engine.scene.ecs.component.Interpolation2;
-import com.valtavik.engine.scene.ecs.component.PositionComponent;
+import com.valtavik.client.game.component.Layer;
+import com.valtavik.client.game.component.ActorMode;
+import com.valtavik.client.game.component.Align;
+import com.valtavik.client.game.component.Easing;
+import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.engine.scene.ecs.factory.ActorFactory;
 import com.valtavik.engine.scene.ecs.factory.TweenFactory;
 import com.badlogic.gdx.math.Interpolation;
@@ -114,20 +114,20 @@ public class CardArrangeTable extends LobbyScreen {
                     // centred branch. Amounts of 1000 or more are anchored near the screen edge
                     // instead, so wider text grows inward.
                     if (Math.abs(s) < 1000) {
-                        labelEnt = ActorFactory.createLabel(engineContext, 51, ScreenLayout.baseY + 45 + 60, time2, time1, sStr, type, 1, Align.CENTER, seat);
+                        labelEnt = ActorFactory.createLabel(spriteStage, 51, ScreenLayout.baseY + 45 + 60, time2, time1, sStr, type, 1, Align.CENTER, seat);
                     } else {
-                        labelEnt = ActorFactory.createLabel(engineContext, 10, ScreenLayout.baseY + 45 + 60, time2, time1, sStr, type, 1, Align.LEFT, seat);
+                        labelEnt = ActorFactory.createLabel(spriteStage, 10, ScreenLayout.baseY + 45 + 60, time2, time1, sStr, type, 1, Align.LEFT, seat);
                     }
 
                     // Read the position after createLabel so the tween starts from where the
                     // factory placed the label.
                     PositionComponent pc = labelEnt.getComponent(PositionComponent.class);
                     TweenFactory.tweenTransform(labelEnt, pc.x, pc.y, 0, -80, time1, time1, 0.2f, 0.2f,
-                            Interpolation2.Linear, Interpolation2.Linear);
+                            Easing.Linear, Easing.Linear);
                     // The fade starts at time2 - 0.5 and lasts 0.5, so the label reaches alpha 0
                     // exactly at time2. With state 0 it fades from 3.5 to 4.
-                    TweenFactory.tweenAlpha(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Interpolation2.Linear);
-                    labelEnt.activate();
+                    TweenFactory.tweenAlpha(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Easing.Linear);
+                    labelEnt.addToWorld();
                 }
                 String resultStr;
                 if (s > 0) {
@@ -140,36 +140,36 @@ public class CardArrangeTable extends LobbyScreen {
 
                 // The last two timing arguments equal time2 and time1. The scale tween below
                 // starts at the same time1, so the sprite pops in from scale 0 as it appears.
-                Entity resultEnt = ActorFactory.createSprite(engineContext, -10, 416, resultStr, 1, ActorMode.NORMAL, ActorId.ACTOR_1, 3, (state + 1) * 5 - 1, state * 5 + 1, false, seat);
-                TweenFactory.tweenScale(resultEnt, 0, 1, state * 5 + 1, 1, Interpolation2.EaseOutElastic);
-                resultEnt.activate();
+                Entity resultEnt = ActorFactory.createSprite(spriteStage, -10, 416, resultStr, 1, ActorMode.NORMAL, Layer.ACTOR_1, 3, (state + 1) * 5 - 1, state * 5 + 1, false, seat);
+                TweenFactory.tweenScale(resultEnt, 0, 1, state * 5 + 1, 1, Easing.EaseOutElastic);
+                resultEnt.addToWorld();
 			}
 			else
 			{
                 if (s != 0) {
-                    Entity labelEnt = ActorFactory.createLabel(engineContext, ScreenLayout.rightX + 72 + 10.0f + 40.0f, 497, time2, time1, sStr, type, 1, Align.LEFT, seat);
+                    Entity labelEnt = ActorFactory.createLabel(spriteStage, ScreenLayout.BOTTOM_SEAT_X + 72 + 10.0f + 40.0f, 497, time2, time1, sStr, type, 1, Align.LEFT, seat);
                     PositionComponent pc = labelEnt.getComponent(PositionComponent.class);
                     TweenFactory.tweenTransform(labelEnt, pc.x, pc.y, 0, -80, time1, time1, 0.2f, 0.2f,
-                            Interpolation2.Linear, Interpolation2.Linear);
-                    TweenFactory.tweenAlpha(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Interpolation2.Linear);
-                    labelEnt.activate();
+                            Easing.Linear, Easing.Linear);
+                    TweenFactory.tweenAlpha(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Easing.Linear);
+                    labelEnt.addToWorld();
                 }
                 String resultStr;
                 float x;
                 if (s > 0) {
                     resultStr = "mb_thang_small";
-                    x = ScreenLayout.rightX - 30.0f;
+                    x = ScreenLayout.BOTTOM_SEAT_X - 30.0f;
                 } else if (s == 0) {
                     resultStr = "mb_hoa_small";
-                    x = ScreenLayout.rightX - 30.0f;
+                    x = ScreenLayout.BOTTOM_SEAT_X - 30.0f;
                 } else {
                     resultStr = "mb_thua_small";
-                    x = ScreenLayout.rightX - 30.0f;
+                    x = ScreenLayout.BOTTOM_SEAT_X - 30.0f;
                 }
 
-                Entity resultEnt = ActorFactory.createSprite(engineContext, x, 406, resultStr, 1, ActorMode.NORMAL, ActorId.ACTOR_1, 3, (state + 1) * 5 - 1, state * 5 + 1, false, seat);
-                TweenFactory.tweenScale(resultEnt, 0, 1, state * 5 + 1, 1, Interpolation2.EaseOutElastic);
-                resultEnt.activate();
+                Entity resultEnt = ActorFactory.createSprite(spriteStage, x, 406, resultStr, 1, ActorMode.NORMAL, Layer.ACTOR_1, 3, (state + 1) * 5 - 1, state * 5 + 1, false, seat);
+                TweenFactory.tweenScale(resultEnt, 0, 1, state * 5 + 1, 1, Easing.EaseOutElastic);
+                resultEnt.addToWorld();
 			}
 		}
 		else if ( relativeSeat == 1 )
@@ -177,18 +177,18 @@ public class CardArrangeTable extends LobbyScreen {
             if (s != 0) {
                 Entity labelEnt;
                 if (Math.abs(s) < 1000) {
-                    labelEnt = ActorFactory.createLabel(engineContext, 739, 240, time2, time1, sStr, type, 1, Align.CENTER, seat);
+                    labelEnt = ActorFactory.createLabel(spriteStage, 739, 240, time2, time1, sStr, type, 1, Align.CENTER, seat);
                 } else {
                     // Anchored to ScreenSize.width - 10 with right alignment, so large amounts
                     // stay on screen on the right edge.
-                    labelEnt = ActorFactory.createLabel(engineContext, ScreenSize.width - 10, 240, time2, time1, sStr, type, 1, Align.RIGHT, seat);
+                    labelEnt = ActorFactory.createLabel(spriteStage, ScreenSize.width - 10, 240, time2, time1, sStr, type, 1, Align.RIGHT, seat);
                 }
 
                 PositionComponent pc = labelEnt.getComponent(PositionComponent.class);
                 TweenFactory.tweenTransform(labelEnt, pc.x, pc.y, 0, -80, time1, time1, 0.2f, 0.2f,
-                        Interpolation2.Linear, Interpolation2.Linear);
-                TweenFactory.tweenAlpha(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Interpolation2.Linear);
-                labelEnt.activate();
+                        Easing.Linear, Easing.Linear);
+                TweenFactory.tweenAlpha(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Easing.Linear);
+                labelEnt.addToWorld();
             }
             String resultStr;
             if (s > 0) {
@@ -199,52 +199,52 @@ public class CardArrangeTable extends LobbyScreen {
                 resultStr = "mb_thua_small";
             }
 
-            Entity resultEnt = ActorFactory.createSprite(engineContext, 673, 216, resultStr, 1, ActorMode.NORMAL, ActorId.ACTOR_1, 3, (state + 1) * 5 - 1, state * 5 + 1, false, seat);
-            TweenFactory.tweenScale(resultEnt, 0, 1, state * 5 + 1, 1, Interpolation2.EaseOutElastic);
-            resultEnt.activate();
+            Entity resultEnt = ActorFactory.createSprite(spriteStage, 673, 216, resultStr, 1, ActorMode.NORMAL, Layer.ACTOR_1, 3, (state + 1) * 5 - 1, state * 5 + 1, false, seat);
+            TweenFactory.tweenScale(resultEnt, 0, 1, state * 5 + 1, 1, Easing.EaseOutElastic);
+            resultEnt.addToWorld();
 		}
 		else if ( relativeSeat == 2 )
 		{
             if (s != 0) {
-                Entity labelEnt = ActorFactory.createLabel(engineContext, ScreenLayout.leftX + 72 + 10.0f + 40.0f, 112, time2, time1, sStr, type, 1, Align.LEFT, seat);
+                Entity labelEnt = ActorFactory.createLabel(spriteStage, ScreenLayout.TOP_SEAT_X + 72 + 10.0f + 40.0f, 112, time2, time1, sStr, type, 1, Align.LEFT, seat);
                 PositionComponent pc = labelEnt.getComponent(PositionComponent.class);
                 TweenFactory.tweenTransform(labelEnt, pc.x, pc.y, 0, -80, time1, time1, 0.2f, 0.2f,
-                        Interpolation2.Linear, Interpolation2.Linear);
-                TweenFactory.tweenAlpha(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Interpolation2.Linear);
-                labelEnt.activate();
+                        Easing.Linear, Easing.Linear);
+                TweenFactory.tweenAlpha(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Easing.Linear);
+                labelEnt.addToWorld();
             }
             String resultStr;
             float x;
             if (s > 0) {
                 resultStr = "mb_thang_small";
-                x = ScreenLayout.leftX - 30.0f;
+                x = ScreenLayout.TOP_SEAT_X - 30.0f;
             } else if (s == 0) {
                 resultStr = "mb_hoa_small";
-                x = ScreenLayout.leftX - 30.0f;
+                x = ScreenLayout.TOP_SEAT_X - 30.0f;
             } else {
                 resultStr = "mb_thua_small";
-                x = ScreenLayout.leftX - 30.0f;
+                x = ScreenLayout.TOP_SEAT_X - 30.0f;
             }
 
-            Entity resultEnt = ActorFactory.createSprite(engineContext, x, 21, resultStr, 1, ActorMode.NORMAL, ActorId.ACTOR_1, 3, (state + 1) * 5 - 1, state * 5 + 1, false, seat);
-            TweenFactory.tweenScale(resultEnt, 0, 1, state * 5 + 1, 1, Interpolation2.EaseOutElastic);
-            resultEnt.activate();
+            Entity resultEnt = ActorFactory.createSprite(spriteStage, x, 21, resultStr, 1, ActorMode.NORMAL, Layer.ACTOR_1, 3, (state + 1) * 5 - 1, state * 5 + 1, false, seat);
+            TweenFactory.tweenScale(resultEnt, 0, 1, state * 5 + 1, 1, Easing.EaseOutElastic);
+            resultEnt.addToWorld();
 		}
 		else if ( relativeSeat == 3 )
 		{
             if (s != 0) {
                 Entity labelEnt;
                 if (Math.abs(s) < 1000) {
-					labelEnt = ActorFactory.createLabel(engineContext, 61, 240, time2, time1, sStr, type, 1, Align.CENTER, seat);
+					labelEnt = ActorFactory.createLabel(spriteStage, 61, 240, time2, time1, sStr, type, 1, Align.CENTER, seat);
                 } else {
-					labelEnt = ActorFactory.createLabel(engineContext, 10, 240, time2, time1, sStr, type, 1, Align.LEFT, seat);
+					labelEnt = ActorFactory.createLabel(spriteStage, 10, 240, time2, time1, sStr, type, 1, Align.LEFT, seat);
                 }
 
                 PositionComponent pc = labelEnt.getComponent(PositionComponent.class);
                 TweenFactory.tweenTransform(labelEnt, pc.x, pc.y, 0, -80, time1, time1, 0.2f, 0.2f,
-                        Interpolation2.Linear, Interpolation2.Linear);
-                TweenFactory.tweenAlpha(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Interpolation2.Linear);
-                labelEnt.activate();
+                        Easing.Linear, Easing.Linear);
+                TweenFactory.tweenAlpha(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Easing.Linear);
+                labelEnt.addToWorld();
             }
             String resultStr;
             if (s > 0) {
@@ -256,9 +256,9 @@ public class CardArrangeTable extends LobbyScreen {
             }
 
             // time2 here is the same value as (state + 1) * 5 - 1 in the other branches.
-            Entity resultEnt = ActorFactory.createSprite(engineContext, -45, 216, resultStr, 1, ActorMode.NORMAL, ActorId.ACTOR_1, 3, time2, state * 5 + 1, false, seat);
-            TweenFactory.tweenScale(resultEnt, 0, 1, state * 5 + 1, 1, Interpolation2.EaseOutElastic);
-            resultEnt.activate();
+            Entity resultEnt = ActorFactory.createSprite(spriteStage, -45, 216, resultStr, 1, ActorMode.NORMAL, Layer.ACTOR_1, 3, time2, state * 5 + 1, false, seat);
+            TweenFactory.tweenScale(resultEnt, 0, 1, state * 5 + 1, 1, Easing.EaseOutElastic);
+            resultEnt.addToWorld();
 		}
 	}
  
@@ -536,9 +536,9 @@ public class CardArrangeTable extends LobbyScreen {
                 bottomText.pack();
                 // coin 3 moves the bubble 30 units right of the default rightX - 100.
                 if (coin == 3) {
-                    bottomTable.setPosition(ScreenLayout.rightX - 70, 430 - bottomText.getHeight() / 2);
+                    bottomTable.setPosition(ScreenLayout.BOTTOM_SEAT_X - 70, 430 - bottomText.getHeight() / 2);
                 } else {
-                    bottomTable.setPosition(ScreenLayout.rightX - 100, 430 - bottomText.getHeight() / 2);
+                    bottomTable.setPosition(ScreenLayout.BOTTOM_SEAT_X - 100, 430 - bottomText.getHeight() / 2);
                 }
                 bottomTable.clearActions();
                 bottomTable.addAction(Actions.sequence(Actions.alpha(0f), Actions.alpha(1.0f, 0.2f, Interpolation.fade),
@@ -560,9 +560,9 @@ public class CardArrangeTable extends LobbyScreen {
             seatBottomLabel.pack();
             // As with seat 0, coin 3 sits 30 units right of the default offset.
             if (coin == 3) {
-                scoreTable3.setPosition(ScreenLayout.rightX - 70, 45 - seatBottomLabel.getHeight() / 2);
+                scoreTable3.setPosition(ScreenLayout.BOTTOM_SEAT_X - 70, 45 - seatBottomLabel.getHeight() / 2);
             } else {
-                scoreTable3.setPosition(ScreenLayout.rightX - 100, 45 - seatBottomLabel.getHeight() / 2);
+                scoreTable3.setPosition(ScreenLayout.BOTTOM_SEAT_X - 100, 45 - seatBottomLabel.getHeight() / 2);
             }
             scoreTable3.clearActions();
             scoreTable3.addAction(Actions.sequence(Actions.alpha(0f), Actions.alpha(1.0f, 0.2f, Interpolation.fade),

@@ -1,16 +1,16 @@
 package com.valtavik.table;
 
 import com.ecs.Entity;
-import com.game.app.card.component.PlayerComponent;
+import com.valtavik.client.game.component.PlayerComponent;
 import com.valtavik.core.ScreenLayout;
-import com.game.app.card.effect.BigNumbers;
+import com.valtavik.app.core.widget.BigNumbers;
 import com.b.a.a.ui.LobbyScreen;
-import com.game.app.display.ScreenSize;
-import com.game.engine.scene.actor.component.ActorId;
-import com.game.engine.scene.actor.component.ActorMode;
-import com.game.engine.scene.actor.component.Align;
-import com.game.engine.scene.actor.component.Interpolation2;
-import com.game.engine.scene.actor.component.PositionComponent;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.client.game.component.Layer;
+import com.valtavik.client.game.component.ActorMode;
+import com.valtavik.client.game.component.Align;
+import com.valtavik.client.game.component.Easing;
+import com.valtavik.client.game.component.PositionComponent;
 import com.game.engine.scene.actor.factory.ActorFactory;
 import com.game.engine.scene.actor.factory.TweenFactory;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -63,7 +63,7 @@ public class CardArrangeTable extends LobbyScreen {
 		if (!isNotify && activeSeat >= 0 && mySeat == activeSeat && playerCount > 1) {
 			confirmButton.setVisible(true);
 			loseImage.setVisible(false);
-			animator.play();
+			animator.start();
 		}
 	}
 
@@ -103,18 +103,18 @@ public class CardArrangeTable extends LobbyScreen {
 				Entity e;
 				final PositionComponent pos;
 
-				e = ActorFactory.createNumberLabel(engineContext, ScreenLayout.topSeatX + 72 + 20 + 40, 497, 5, 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
+				e = ActorFactory.createNumberLabel(spriteStage, ScreenLayout.BOTTOM_SEAT_X + 72 + 20 + 40, 497, 5, 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
 				pos = e.getComponent(PositionComponent.class);
-				TweenFactory.move(e, pos.x, pos.y, 0, -80, 1, 1, 0.2f, 0.2f, Interpolation2.Linear, Interpolation2.Linear);
-				TweenFactory.fade(e, 1, -1, 4.5f, 0.5f, Interpolation2.Linear);
-				e.addToEngine();
+				TweenFactory.move(e, pos.x, pos.y, 0, -80, 1, 1, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+				TweenFactory.fade(e, 1, -1, 4.5f, 0.5f, Easing.Linear);
+				e.addToWorld();
 
-				e = ActorFactory.createSprite(engineContext, ScreenLayout.topSeatX - 30, 406, "thang_small", 1, ActorMode.NORMAL, ActorId.ACTOR_1, 4f, 5, 1, false, seat);
-				TweenFactory.scale(e, 5, -4, 1, 0.5f, Interpolation2.EaseOutCubic);
-				e.addToEngine();
+				e = ActorFactory.createSprite(spriteStage, ScreenLayout.BOTTOM_SEAT_X - 30, 406, "thang_small", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 5, 1, false, seat);
+				TweenFactory.scale(e, 5, -4, 1, 0.5f, Easing.EaseOutCubic);
+				e.addToWorld();
 
-				e = ActorFactory.createSprite(engineContext, ScreenLayout.topSeatX - 52, 342, "light_back", 1, ActorMode.NORMAL, ActorId.ACTOR_2, 4f, 5, 1, true, seat);
-				e.addToEngine();
+				e = ActorFactory.createSprite(spriteStage, ScreenLayout.BOTTOM_SEAT_X - 52, 342, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, 4f, 5, 1, true, seat);
+				e.addToWorld();
 
 			} else if (vt == 1) {
 				Entity e;
@@ -125,21 +125,21 @@ public class CardArrangeTable extends LobbyScreen {
 					// branch. Larger amounts are right-aligned to end 10 px from the right edge of
 					// the screen.
 					if (Math.abs(matchMoney) < 1000) {
-						e = ActorFactory.createNumberLabel(engineContext, 739, 240, 5, 1, formatMoney, colorStyle, 1, Align.CENTER, seat);
+						e = ActorFactory.createNumberLabel(spriteStage, 739, 240, 5, 1, formatMoney, colorStyle, 1, Align.CENTER, seat);
 					} else {
-						e = ActorFactory.createNumberLabel(engineContext, ScreenSize.width - 10, 240, 25, 16, formatMoney, colorStyle, 1, Align.RIGHT, seat);
+						e = ActorFactory.createNumberLabel(spriteStage, ScreenSize.width - 10, 240, 25, 16, formatMoney, colorStyle, 1, Align.RIGHT, seat);
 					}
 					pos = e.getComponent(PositionComponent.class);
-					TweenFactory.move(e, pos.x, pos.y, 0, -80, 1, 1, 0.2f, 0.2f, Interpolation2.Linear, Interpolation2.Linear);
-					TweenFactory.fade(e, 1, -1, 4.5f, 0.5f, Interpolation2.Linear);
-					e.addToEngine();
+					TweenFactory.move(e, pos.x, pos.y, 0, -80, 1, 1, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+					TweenFactory.fade(e, 1, -1, 4.5f, 0.5f, Easing.Linear);
+					e.addToWorld();
 
-					e = ActorFactory.createSprite(engineContext, 673, 216, "thang_small", 1, ActorMode.NORMAL, ActorId.ACTOR_1, 4f, 5, 1, false, seat);
-					TweenFactory.scale(e, 5, -4, 1, 0.5f, Interpolation2.EaseOutCubic);
-					e.addToEngine();
+					e = ActorFactory.createSprite(spriteStage, 673, 216, "thang_small", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 5, 1, false, seat);
+					TweenFactory.scale(e, 5, -4, 1, 0.5f, Easing.EaseOutCubic);
+					e.addToWorld();
 
-					e = ActorFactory.createSprite(engineContext, 651, 152, "light_back", 1, ActorMode.NORMAL, ActorId.ACTOR_2, 4f, 5, 1, true, seat);
-					e.addToEngine();
+					e = ActorFactory.createSprite(spriteStage, 651, 152, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, 4f, 5, 1, true, seat);
+					e.addToWorld();
 				}
 			} else if (vt == 2) {
 				Entity e;
@@ -147,38 +147,38 @@ public class CardArrangeTable extends LobbyScreen {
 
 				// The bottom slot mirrors the top one: the label is at bottomSeatX + 132 and the
 				// sprites are at bottomSeatX - 30 and - 52.
-				e = ActorFactory.createNumberLabel(engineContext, ScreenLayout.bottomSeatX + 72 + 20 + 40, 112, 5, 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
+				e = ActorFactory.createNumberLabel(spriteStage, ScreenLayout.TOP_SEAT_X + 72 + 20 + 40, 112, 5, 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
 				pos = e.getComponent(PositionComponent.class);
-				TweenFactory.move(e, pos.x, pos.y, 0, -80, 1, 1, 0.2f, 0.2f, Interpolation2.Linear, Interpolation2.Linear);
-				TweenFactory.fade(e, 1, -1, 4.5f, 0.5f, Interpolation2.Linear);
-				e.addToEngine();
+				TweenFactory.move(e, pos.x, pos.y, 0, -80, 1, 1, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+				TweenFactory.fade(e, 1, -1, 4.5f, 0.5f, Easing.Linear);
+				e.addToWorld();
 
-				e = ActorFactory.createSprite(engineContext, ScreenLayout.bottomSeatX - 30, 21, "thang_small", 1, ActorMode.NORMAL, ActorId.ACTOR_1, 4f, 5, 1, false, seat);
-				TweenFactory.scale(e, 5, -4, 1, 0.5f, Interpolation2.EaseOutCubic);
-				e.addToEngine();
+				e = ActorFactory.createSprite(spriteStage, ScreenLayout.TOP_SEAT_X - 30, 21, "thang_small", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 5, 1, false, seat);
+				TweenFactory.scale(e, 5, -4, 1, 0.5f, Easing.EaseOutCubic);
+				e.addToWorld();
 
-				e = ActorFactory.createSprite(engineContext, ScreenLayout.bottomSeatX - 52, -43, "light_back", 1, ActorMode.NORMAL, ActorId.ACTOR_2, 4f, 5, 1, true, seat);
-				e.addToEngine();
+				e = ActorFactory.createSprite(spriteStage, ScreenLayout.TOP_SEAT_X - 52, -43, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, 4f, 5, 1, true, seat);
+				e.addToWorld();
 			} else if (vt == 3) {
 				Entity e;
 				final PositionComponent pos;
 
 				if (Math.abs(matchMoney) < 1000) {
-					e = ActorFactory.createNumberLabel(engineContext, 61, 240, 5, 1, formatMoney, colorStyle, 1, Align.CENTER, seat);
+					e = ActorFactory.createNumberLabel(spriteStage, 61, 240, 5, 1, formatMoney, colorStyle, 1, Align.CENTER, seat);
 				} else {
-					e = ActorFactory.createNumberLabel(engineContext, 10, 70, 5, 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
+					e = ActorFactory.createNumberLabel(spriteStage, 10, 70, 5, 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
 				}
 				pos = e.getComponent(PositionComponent.class);
-				TweenFactory.move(e, pos.x, pos.y, 0, -80, 1, 1, 0.2f, 0.2f, Interpolation2.Linear, Interpolation2.Linear);
-				TweenFactory.fade(e, 1, -1, 4.5f, 0.5f, Interpolation2.Linear);
-				e.addToEngine();
+				TweenFactory.move(e, pos.x, pos.y, 0, -80, 1, 1, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+				TweenFactory.fade(e, 1, -1, 4.5f, 0.5f, Easing.Linear);
+				e.addToWorld();
 
-				e = ActorFactory.createSprite(engineContext, -5, 216, "thang_small", 1, ActorMode.NORMAL, ActorId.ACTOR_1, 4f, 5, 1, false, seat);
-				TweenFactory.scale(e, 5, -4, 1, 0.5f, Interpolation2.EaseOutCubic);
-				e.addToEngine();
+				e = ActorFactory.createSprite(spriteStage, -5, 216, "thang_small", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 5, 1, false, seat);
+				TweenFactory.scale(e, 5, -4, 1, 0.5f, Easing.EaseOutCubic);
+				e.addToWorld();
 
-				e = ActorFactory.createSprite(engineContext, -27, 152, "light_back", 1, ActorMode.NORMAL, ActorId.ACTOR_2, 4f, 5, 1, true, seat);
-				e.addToEngine();
+				e = ActorFactory.createSprite(spriteStage, -27, 152, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, 4f, 5, 1, true, seat);
+				e.addToWorld();
 			}
 		}
 	}
@@ -227,36 +227,36 @@ public class CardArrangeTable extends LobbyScreen {
 			// light_back effect is added only for positive amounts.
 			if (matchMoney != 0) {
 				// The label x is topSeatX + 132 (72 + 20 + 40).
-				e = ActorFactory.createNumberLabel(engineContext, ScreenLayout.topSeatX + 72 + 20 + 40, 497, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
+				e = ActorFactory.createNumberLabel(spriteStage, ScreenLayout.BOTTOM_SEAT_X + 72 + 20 + 40, 497, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
 				pos = e.getComponent(PositionComponent.class);
-				TweenFactory.move(e, pos.x, pos.y, 0, -80, defaultFontSize + 1, defaultFontSize + 1, scaleCardDelay, scaleCardDelay, Interpolation2.Linear, Interpolation2.Linear);
+				TweenFactory.move(e, pos.x, pos.y, 0, -80, defaultFontSize + 1, defaultFontSize + 1, scaleCardDelay, scaleCardDelay, Easing.Linear, Easing.Linear);
 				// The fade's two timing values always sum to actionFinishRotateCard, e.g. 7.5 +
 				// 0.5 = 8.
-				TweenFactory.fade(e, 1, -1, actionFinishRotateCard - 0.5f, 0.5f, Interpolation2.Linear);
-				e.addToEngine();
+				TweenFactory.fade(e, 1, -1, actionFinishRotateCard - 0.5f, 0.5f, Easing.Linear);
+				e.addToWorld();
 			}
 
 			String effectMB;
 			float posX;
 			if (matchMoney > 0) {
 				effectMB = "mb_thang_small";
-				posX = ScreenLayout.topSeatX - 30;
+				posX = ScreenLayout.BOTTOM_SEAT_X - 30;
 			} else if (matchMoney == 0) {
 				effectMB = "mb_hoa_small";
-				posX = ScreenLayout.topSeatX - 30;
+				posX = ScreenLayout.BOTTOM_SEAT_X - 30;
 			} else {
 				effectMB = "mb_thua_small";
-				posX = ScreenLayout.topSeatX - 30;
+				posX = ScreenLayout.BOTTOM_SEAT_X - 30;
 			}
 			// Its timing arguments are chiGiua - fontsize, chiGiua and fontsize. For example,
 			// chiGiua 8 with fontsize 5 gives 3, 8 and 5.
-			e = ActorFactory.createSprite(engineContext, posX, 406, effectMB, 1, ActorMode.NORMAL, ActorId.ACTOR_1, actionFinishRotateCard - fontsize, actionFinishRotateCard, fontsize, false, seat);
-			TweenFactory.scale(e, 5, -4, fontsize, 0.5f, Interpolation2.EaseOutCubic);
-			e.addToEngine();
+			e = ActorFactory.createSprite(spriteStage, posX, 406, effectMB, 1, ActorMode.NORMAL, Layer.ACTOR_1, actionFinishRotateCard - fontsize, actionFinishRotateCard, fontsize, false, seat);
+			TweenFactory.scale(e, 5, -4, fontsize, 0.5f, Easing.EaseOutCubic);
+			e.addToWorld();
 
 			if (matchMoney > 0) {
-				e = ActorFactory.createSprite(engineContext, ScreenLayout.topSeatX - 52, 342, "light_back", 1, ActorMode.NORMAL, ActorId.ACTOR_2, actionFinishRotateCard - defaultFontSize, actionFinishRotateCard, defaultFontSize, true, seat);
-				e.addToEngine();
+				e = ActorFactory.createSprite(spriteStage, ScreenLayout.BOTTOM_SEAT_X - 52, 342, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, actionFinishRotateCard - defaultFontSize, actionFinishRotateCard, defaultFontSize, true, seat);
+				e.addToWorld();
 			}
 			// This block runs whenever either list is non-empty, even if this seat is in neither
 			// one. If the seat is in both lists, listChiThua's sprite replaces lstChiDanh's.
@@ -264,23 +264,23 @@ public class CardArrangeTable extends LobbyScreen {
 				String spriteName = lstChiDanh != null && lstChiDanh.contains(seat) ? "mb_sup_ham_minh" : "";
 				spriteName = listChiThua != null && listChiThua.contains(seat) ? "mb_sap3chi_small" : spriteName;
 				// 146 / 2f is float division, so the overlay's x is topSeatX - 37.
-				e = ActorFactory.createSprite(engineContext, ScreenLayout.topSeatX + 36 - 146 / 2f, 406, spriteName, 1, ActorMode.NORMAL, ActorId.ACTOR_1, fontsize - fontsize, fontsize, fontsize, false, seat);
-				TweenFactory.scale(e, 8, -7, fontsize, 0.5f, Interpolation2.EaseOutCubic);
-				e.addToEngine();
+				e = ActorFactory.createSprite(spriteStage, ScreenLayout.BOTTOM_SEAT_X + 36 - 146 / 2f, 406, spriteName, 1, ActorMode.NORMAL, Layer.ACTOR_1, fontsize - fontsize, fontsize, fontsize, false, seat);
+				TweenFactory.scale(e, 8, -7, fontsize, 0.5f, Easing.EaseOutCubic);
+				e.addToWorld();
 			}
 		} else if (vt == 1) {
 			Entity e = null;
 			PositionComponent pos;
 			if (matchMoney != 0) {
 				if (Math.abs(matchMoney) < 1000) {
-					e = ActorFactory.createNumberLabel(engineContext, 739, 240, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.CENTER, seat);
+					e = ActorFactory.createNumberLabel(spriteStage, 739, 240, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.CENTER, seat);
 				} else {
-					e = ActorFactory.createNumberLabel(engineContext, ScreenSize.width - 10, 240, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.RIGHT, seat);
+					e = ActorFactory.createNumberLabel(spriteStage, ScreenSize.width - 10, 240, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.RIGHT, seat);
 				}
 				pos = e.getComponent(PositionComponent.class);
-				TweenFactory.move(e, pos.x, pos.y, 0, -80, defaultFontSize + 1, defaultFontSize + 1, scaleCardDelay, scaleCardDelay, Interpolation2.Linear, Interpolation2.Linear);
-				TweenFactory.fade(e, 1, -1, actionFinishRotateCard - 0.5f, 0.5f, Interpolation2.Linear);
-				e.addToEngine();
+				TweenFactory.move(e, pos.x, pos.y, 0, -80, defaultFontSize + 1, defaultFontSize + 1, scaleCardDelay, scaleCardDelay, Easing.Linear, Easing.Linear);
+				TweenFactory.fade(e, 1, -1, actionFinishRotateCard - 0.5f, 0.5f, Easing.Linear);
+				e.addToWorld();
 			}
 
 			String effectMB = matchMoney > 0 ? "mb_thang_small" : matchMoney == 0 ? "mb_hoa_small" : "mb_thua_small";
@@ -291,98 +291,98 @@ public class CardArrangeTable extends LobbyScreen {
 			if (listChiThua != null && listChiThua.contains(seat) || lstChiDanh != null && lstChiDanh.contains(seat))
 				effectDelay += 3.5f;
 
-			e = ActorFactory.createSprite(engineContext, 673, 216, effectMB, 1, ActorMode.NORMAL, ActorId.ACTOR_1, actionFinishRotateCard - effectDelay, actionFinishRotateCard, effectDelay, false, seat);
-			TweenFactory.scale(e, 5, -4, effectDelay, rotateCardDelay, Interpolation2.EaseOutCubic);
-			e.addToEngine();
+			e = ActorFactory.createSprite(spriteStage, 673, 216, effectMB, 1, ActorMode.NORMAL, Layer.ACTOR_1, actionFinishRotateCard - effectDelay, actionFinishRotateCard, effectDelay, false, seat);
+			TweenFactory.scale(e, 5, -4, effectDelay, rotateCardDelay, Easing.EaseOutCubic);
+			e.addToWorld();
 
 			if (matchMoney > 0) {
-				e = ActorFactory.createSprite(engineContext, 651, 152, "light_back", 1, ActorMode.NORMAL, ActorId.ACTOR_2, actionFinishRotateCard - defaultFontSize, actionFinishRotateCard, defaultFontSize, true, seat);
-				e.addToEngine();
+				e = ActorFactory.createSprite(spriteStage, 651, 152, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, actionFinishRotateCard - defaultFontSize, actionFinishRotateCard, defaultFontSize, true, seat);
+				e.addToWorld();
 			}
 			if (listChiThua != null && listChiThua.size() > 0 || lstChiDanh != null && lstChiDanh.size() > 0) {
 				String effectName = lstChiDanh != null && lstChiDanh.contains(seat) ? "mb_sup_ham_minh" : "";
 				effectName = listChiThua != null && listChiThua.contains(seat) ? "mb_sap3chi_small" : effectName;
 				// 178 / 2f puts the overlay at x 650, which is 89 left of the label's centre at
 				// 739.
-				e = ActorFactory.createSprite(engineContext, 739 - 178 / 2f, 216, effectName, 1, ActorMode.NORMAL, ActorId.ACTOR_1, effectDelay - fontsize, effectDelay, fontsize, false, seat);
-				TweenFactory.scale(e, 8, -7, fontsize, 0.5f, Interpolation2.EaseOutCubic);
-				e.addToEngine();
+				e = ActorFactory.createSprite(spriteStage, 739 - 178 / 2f, 216, effectName, 1, ActorMode.NORMAL, Layer.ACTOR_1, effectDelay - fontsize, effectDelay, fontsize, false, seat);
+				TweenFactory.scale(e, 8, -7, fontsize, 0.5f, Easing.EaseOutCubic);
+				e.addToWorld();
 			}
 		} else if (vt == 2) {
 			Entity e;
 			PositionComponent pos;
 			if (matchMoney != 0) {
-				e = ActorFactory.createNumberLabel(engineContext, ScreenLayout.bottomSeatX + 72 + 20 + 40, 112, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
+				e = ActorFactory.createNumberLabel(spriteStage, ScreenLayout.TOP_SEAT_X + 72 + 20 + 40, 112, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
 				pos = e.getComponent(PositionComponent.class);
-				TweenFactory.move(e, pos.x, pos.y, 0, -80, defaultFontSize + 1, defaultFontSize + 1, scaleCardDelay, scaleCardDelay, Interpolation2.Linear, Interpolation2.Linear);
-				TweenFactory.fade(e, 1, -1, actionFinishRotateCard - 0.5f, 0.5f, Interpolation2.Linear);
-				e.addToEngine();
+				TweenFactory.move(e, pos.x, pos.y, 0, -80, defaultFontSize + 1, defaultFontSize + 1, scaleCardDelay, scaleCardDelay, Easing.Linear, Easing.Linear);
+				TweenFactory.fade(e, 1, -1, actionFinishRotateCard - 0.5f, 0.5f, Easing.Linear);
+				e.addToWorld();
 			}
 
 			String effectMB;
 			float posX;
 			if (matchMoney > 0) {
 				effectMB = "mb_thang_small";
-				posX = ScreenLayout.bottomSeatX - 30;
+				posX = ScreenLayout.TOP_SEAT_X - 30;
 			} else if (matchMoney == 0) {
 				effectMB = "mb_hoa_small";
-				posX = ScreenLayout.bottomSeatX - 30;
+				posX = ScreenLayout.TOP_SEAT_X - 30;
 			} else {
 				effectMB = "mb_thua_small";
-				posX = ScreenLayout.bottomSeatX - 30;
+				posX = ScreenLayout.TOP_SEAT_X - 30;
 			}
 
 			float effectDelay = fontsize;
 			if (listChiThua != null && listChiThua.contains(seat) || lstChiDanh != null && lstChiDanh.contains(seat))
 				effectDelay += 3.5f;
-			e = ActorFactory.createSprite(engineContext, posX, 21, effectMB, 1, ActorMode.NORMAL, ActorId.ACTOR_1, actionFinishRotateCard - effectDelay, actionFinishRotateCard, effectDelay, false, seat);
-			TweenFactory.scale(e, 5, -4, effectDelay, 0.5f, Interpolation2.EaseOutCubic);
-			e.addToEngine();
+			e = ActorFactory.createSprite(spriteStage, posX, 21, effectMB, 1, ActorMode.NORMAL, Layer.ACTOR_1, actionFinishRotateCard - effectDelay, actionFinishRotateCard, effectDelay, false, seat);
+			TweenFactory.scale(e, 5, -4, effectDelay, 0.5f, Easing.EaseOutCubic);
+			e.addToWorld();
 
 			if (matchMoney > 0) {
-				e = ActorFactory.createSprite(engineContext, ScreenLayout.bottomSeatX - 52, -43, "light_back", 1, ActorMode.NORMAL, ActorId.ACTOR_2, actionFinishRotateCard - defaultFontSize, actionFinishRotateCard, defaultFontSize, true, seat);
-				e.addToEngine();
+				e = ActorFactory.createSprite(spriteStage, ScreenLayout.TOP_SEAT_X - 52, -43, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, actionFinishRotateCard - defaultFontSize, actionFinishRotateCard, defaultFontSize, true, seat);
+				e.addToWorld();
 			}
 			if (listChiThua != null && listChiThua.size() > 0 || lstChiDanh != null && lstChiDanh.size() > 0) {
 				String spriteName = lstChiDanh != null && lstChiDanh.contains(seat) ? "mb_sup_ham_minh" : "";
 				spriteName = listChiThua != null && listChiThua.contains(seat) ? "mb_sap3chi_small" : spriteName;
-				e = ActorFactory.createSprite(engineContext, ScreenLayout.bottomSeatX + 36 - 146 / 2f, 21, spriteName, 1, ActorMode.NORMAL, ActorId.ACTOR_1, effectDelay - fontsize, effectDelay, fontsize, false, seat);
-				TweenFactory.scale(e, 8, -7, fontsize, 0.5f, Interpolation2.EaseOutCubic);
-				e.addToEngine();
+				e = ActorFactory.createSprite(spriteStage, ScreenLayout.TOP_SEAT_X + 36 - 146 / 2f, 21, spriteName, 1, ActorMode.NORMAL, Layer.ACTOR_1, effectDelay - fontsize, effectDelay, fontsize, false, seat);
+				TweenFactory.scale(e, 8, -7, fontsize, 0.5f, Easing.EaseOutCubic);
+				e.addToWorld();
 			}
 		} else if (vt == 3) {
 			Entity e = null;
 			PositionComponent pos;
 			if (matchMoney != 0) {
 				if (Math.abs(matchMoney) < 1000) {
-					e = ActorFactory.createNumberLabel(engineContext, 61, 240, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.CENTER, seat);
+					e = ActorFactory.createNumberLabel(spriteStage, 61, 240, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.CENTER, seat);
 				} else {
-					e = ActorFactory.createNumberLabel(engineContext, 10, 240, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
+					e = ActorFactory.createNumberLabel(spriteStage, 10, 240, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
 				}
 				pos = e.getComponent(PositionComponent.class);
-				TweenFactory.move(e, pos.x, pos.y, 0, -80, defaultFontSize + 1, defaultFontSize + 1, scaleCardDelay, scaleCardDelay, Interpolation2.Linear, Interpolation2.Linear);
-				TweenFactory.fade(e, 1, -1, actionFinishRotateCard - 0.5f, 0.5f, Interpolation2.Linear);
-				e.addToEngine();
+				TweenFactory.move(e, pos.x, pos.y, 0, -80, defaultFontSize + 1, defaultFontSize + 1, scaleCardDelay, scaleCardDelay, Easing.Linear, Easing.Linear);
+				TweenFactory.fade(e, 1, -1, actionFinishRotateCard - 0.5f, 0.5f, Easing.Linear);
+				e.addToWorld();
 			}
 
 			String effectMB = matchMoney > 0 ? "mb_thang_small" : matchMoney == 0 ? "mb_hoa_small" : "mb_thua_small";
 			float effectDelay = fontsize;
 			if (listChiThua != null && listChiThua.contains(seat) || lstChiDanh != null && lstChiDanh.contains(seat))
 				effectDelay += 3.5f;
-			e = ActorFactory.createSprite(engineContext, -5, 216, effectMB, 1, ActorMode.NORMAL, ActorId.ACTOR_1, actionFinishRotateCard - effectDelay, actionFinishRotateCard, effectDelay, false, seat);
-			TweenFactory.scale(e, 5, -4, effectDelay, rotateCardDelay, Interpolation2.EaseOutCubic);
-			e.addToEngine();
+			e = ActorFactory.createSprite(spriteStage, -5, 216, effectMB, 1, ActorMode.NORMAL, Layer.ACTOR_1, actionFinishRotateCard - effectDelay, actionFinishRotateCard, effectDelay, false, seat);
+			TweenFactory.scale(e, 5, -4, effectDelay, rotateCardDelay, Easing.EaseOutCubic);
+			e.addToWorld();
 
 			if (matchMoney > 0) {
-				e = ActorFactory.createSprite(engineContext, -27, 152, "light_back", 1, ActorMode.NORMAL, ActorId.ACTOR_2, actionFinishRotateCard - defaultFontSize, actionFinishRotateCard, defaultFontSize, true, seat);
-				e.addToEngine();
+				e = ActorFactory.createSprite(spriteStage, -27, 152, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, actionFinishRotateCard - defaultFontSize, actionFinishRotateCard, defaultFontSize, true, seat);
+				e.addToWorld();
 			}
 			if (listChiThua != null && listChiThua.size() > 0 || lstChiDanh != null && lstChiDanh.size() > 0) {
 				String effectName = lstChiDanh != null && lstChiDanh.contains(seat) ? "mb_sup_ham_minh" : "";
 				effectName = listChiThua != null && listChiThua.contains(seat) ? "mb_sap3chi_small" : effectName;
-				e = ActorFactory.createSprite(engineContext, 61 - 178 / 2f, 216, effectName, 1, ActorMode.NORMAL, ActorId.ACTOR_1, effectDelay - fontsize, effectDelay, fontsize, false, seat);
-				TweenFactory.scale(e, 8, -7, fontsize, 0.5f, Interpolation2.EaseOutCubic);
-				e.addToEngine();
+				e = ActorFactory.createSprite(spriteStage, 61 - 178 / 2f, 216, effectName, 1, ActorMode.NORMAL, Layer.ACTOR_1, effectDelay - fontsize, effectDelay, fontsize, false, seat);
+				TweenFactory.scale(e, 8, -7, fontsize, 0.5f, Easing.EaseOutCubic);
+				e.addToWorld();
 			}
 		}
 

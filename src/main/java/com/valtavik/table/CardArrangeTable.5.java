@@ -4,16 +4,14 @@ import com.ecs.Entity;
 import com.valtavik.core.CardFactory;
 import com.valtavik.core.ScreenLayout;
 import com.b.a.a.ui.LobbyScreen;
-import com.game.engine.scene.card.model.ActorPosition;
-import com.game.engine.scene.card.model.AlphaComponent;
-import com.game.engine.scene.card.model.CardPlace;
-import com.game.engine.scene.card.model.Easing;
-import com.game.engine.scene.card.model.ActorType;
+import com.valtavik.client.game.component.PositionComponent;
+import com.valtavik.client.game.component.Alpha;
+import com.valtavik.client.game.component.CardAnimation;
+import com.valtavik.client.game.component.Easing;
 import com.game.engine.scene.card.factory.ActorFactory;
 import com.game.engine.scene.card.factory.Tweens;
-import com.game.engine.scene.avatar.model.ActorId;
-import com.game.engine.scene.avatar.model.ActorMode;
-import com.game.engine.scene.avatar.model.Interpolation2;
+import com.valtavik.client.game.component.Layer;
+import com.valtavik.client.game.component.ActorMode;
 import com.game.engine.scene.avatar.factory.TweenFactory;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -77,56 +75,56 @@ public class CardArrangeTable extends LobbyScreen {
             // Removing the old entity first keeps a repeated deal from leaving a stale card in the
             // scene.
             if (seats[equip] != null) {
-                seats[equip].remove();
+                seats[equip].deleteFromWorld();
                 seats[equip] = null;
             }
-            seats[equip] = CardFactory.createCard(engineContext, ScreenLayout.centerX, 385f, pid, cardName, chips, cardId, isReopen, displayName);
-            seats[equip].start();
+            seats[equip] = CardFactory.createCard(spriteStage, ScreenLayout.BOTTOM_SEAT_X, 385f, pid, cardName, chips, cardId, isReopen, displayName);
+            seats[equip].addToWorld();
 
             if (cardSlots[0] != null) {
-                cardSlots[0].remove();
+                cardSlots[0].deleteFromWorld();
                 cardSlots[0] = null;
             }
             bottomButton.setVisible(false);
 
         } else if (dealIdx == 1) {
             if (seats[equip] != null) {
-                seats[equip].remove();
+                seats[equip].deleteFromWorld();
                 seats[equip] = null;
             }
-            seats[equip] = CardFactory.createCard(engineContext, 703, 195, pid, cardName, chips, cardId, isReopen, displayName);
-            seats[equip].start();
+            seats[equip] = CardFactory.createCard(spriteStage, 703, 195, pid, cardName, chips, cardId, isReopen, displayName);
+            seats[equip].addToWorld();
 
             if (cardSlots[1] != null) {
-                cardSlots[1].remove();
+                cardSlots[1].deleteFromWorld();
                 cardSlots[1] = null;
             }
             seat1Button.setVisible(false);
 
         } else if (dealIdx == 2) {
             if (seats[equip] != null) {
-                seats[equip].remove();
+                seats[equip].deleteFromWorld();
                 seats[equip] = null;
             }
-            seats[equip] = CardFactory.createCard(engineContext, ScreenLayout.rightX, 0f, pid, cardName, chips, cardId, isReopen, displayName);
-            seats[equip].start();
+            seats[equip] = CardFactory.createCard(spriteStage, ScreenLayout.TOP_SEAT_X, 0f, pid, cardName, chips, cardId, isReopen, displayName);
+            seats[equip].addToWorld();
 
             if (cardSlots[2] != null) {
-                cardSlots[2].remove();
+                cardSlots[2].deleteFromWorld();
                 cardSlots[2] = null;
             }
             seat2Button.setVisible(false);
 
         } else if (dealIdx == 3) {
             if (seats[equip] != null) {
-                seats[equip].remove();
+                seats[equip].deleteFromWorld();
                 seats[equip] = null;
             }
-            seats[equip] = CardFactory.createCard(engineContext, 25, 195, pid, cardName, chips, cardId, isReopen, displayName);
-            seats[equip].start();
+            seats[equip] = CardFactory.createCard(spriteStage, 25, 195, pid, cardName, chips, cardId, isReopen, displayName);
+            seats[equip].addToWorld();
 
             if (cardSlots[3] != null) {
-                cardSlots[3].remove();
+                cardSlots[3].deleteFromWorld();
                 cardSlots[3] = null;
             }
             hitButton.setVisible(false);
@@ -154,29 +152,29 @@ public class CardArrangeTable extends LobbyScreen {
             if (index == 0) {
                 if (mySeat == i) {
                     for (int j = 0; j < avatar.size(); j++) {
-                        cards[j] = ActorFactory.createActor(engineContext, 357, 164, avatar.get(j), -1, 0f, 0.6f, ActorType.BAI_NGUOI_CHOI);
+                        cards[j] = ActorFactory.createActor(spriteStage, 357, 164, avatar.get(j), -1, 0f, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
                         // A second entity of value 52 follows the same path and timing as card j.
-                        Entity card2 = ActorFactory.createActor(engineContext, 357, 164, 52, false, 0.1f + 0.05f * j, 0f, 0.6f, ActorType.BAI_NGUOI_CHOI, 0);
+                        Entity card2 = ActorFactory.createActor(spriteStage, 357, 164, 52, false, 0.1f + 0.05f * j, 0f, 0.6f, CardAnimation.BAI_NGUOI_CHOI, 0);
 
-                        ActorPosition a1Pos = cards[j].getComponent(ActorPosition.class);
-                        ActorPosition a2Pos = card2.getComponent(ActorPosition.class);
+                        PositionComponent a1Pos = cards[j].getComponent(PositionComponent.class);
+                        PositionComponent a2Pos = card2.getComponent(PositionComponent.class);
 
-                        AlphaComponent a1Alpha = cards[j].getComponent(AlphaComponent.class);
-                        AlphaComponent a2Alpha = card2.getComponent(AlphaComponent.class);
+                        Alpha a1Alpha = cards[j].getComponent(Alpha.class);
+                        Alpha a2Alpha = card2.getComponent(Alpha.class);
 
-                        a2Pos.maxSpeed = 5000f;
+                        a2Pos.z = 5000f;
 
                         // Offsets are target minus start, so the card ends at (x0[j], y0[j]). Each
                         // card starts 0.05 s after the previous one.
                         Tweens.tween(cards[j], a1Pos.x, a1Pos.y, x0[j] - a1Pos.x, y0[j] - a1Pos.y, 0.05f * j, 0.05f * j, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
                         // Alpha moves from its current value to 0.9.
-                        Tweens.tween(cards[j], a1Alpha.alpha, 0.9f - a1Alpha.alpha, 0.05f * j, 0.1f, Easing.Linear);
+                        Tweens.tween(cards[j], a1Alpha.value, 0.9f - a1Alpha.value, 0.05f * j, 0.1f, Easing.Linear);
 
                         Tweens.tween(card2, a2Pos.x, a2Pos.y, x0[j] - a2Pos.x, y0[j] - a2Pos.y, j * 0.05f, j * 0.05f, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                        Tweens.tween(card2, a2Alpha.alpha, 0.9f - a2Alpha.alpha, j * 0.05f, 0.1f, Easing.Linear);
+                        Tweens.tween(card2, a2Alpha.value, 0.9f - a2Alpha.value, j * 0.05f, 0.1f, Easing.Linear);
 
-                        cards[j].start();
-                        card2.start();
+                        cards[j].addToWorld();
+                        card2.addToWorld();
                     }
                 } else {
                     for (int j = 0; j < 6; j++) {
@@ -189,13 +187,13 @@ public class CardArrangeTable extends LobbyScreen {
                         else
                             delay = 0.1f + 0.08f * j;
 
-                        card1 = ActorFactory.createActor(engineContext, 357, 164, 52, delay, 0f, 0.6f, CardPlace.BAI_TREN_BAN, 0);
-                        ActorPosition pos = card1.getComponent(ActorPosition.class);
+                        card1 = ActorFactory.createActor(spriteStage, 357, 164, 52, delay, 0f, 0.6f, CardAnimation.BAI_TREN_BAN, 0);
+                        PositionComponent pos = card1.getComponent(PositionComponent.class);
 
                         // Each card ends at (360, 385), starting 0.08 s later than the card
                         // before.
                         Tweens.tween(card1, pos.x, pos.y, 360 - pos.x, 385 - pos.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                        card1.start();
+                        card1.addToWorld();
 
                         if (delay < 0)
                             cardOnTables[index] = card1;
@@ -210,11 +208,11 @@ public class CardArrangeTable extends LobbyScreen {
                     else
                         delay = 0.1f + 0.08f * j;
 
-                    card1 = ActorFactory.createActor(engineContext, 357, 164, 52, delay, 0f, 0.6f, CardPlace.BAI_TREN_BAN, 0);
-                    ActorPosition pos = card1.getComponent(ActorPosition.class);
+                    card1 = ActorFactory.createActor(spriteStage, 357, 164, 52, delay, 0f, 0.6f, CardAnimation.BAI_TREN_BAN, 0);
+                    PositionComponent pos = card1.getComponent(PositionComponent.class);
 
                     Tweens.tween(card1, pos.x, pos.y, 650 - pos.x, 195 - pos.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                    card1.start();
+                    card1.addToWorld();
 
                     if (delay < 0)
                         cardOnTables[index] = card1;
@@ -228,11 +226,11 @@ public class CardArrangeTable extends LobbyScreen {
                     else
                         delay = 0.1f + 0.08f * j;
 
-                    card1 = ActorFactory.createActor(engineContext, 357, 164, 52, delay, 0f, 0.6f, CardPlace.BAI_TREN_BAN, 0);
-                    ActorPosition pos = card1.getComponent(ActorPosition.class);
+                    card1 = ActorFactory.createActor(spriteStage, 357, 164, 52, delay, 0f, 0.6f, CardAnimation.BAI_TREN_BAN, 0);
+                    PositionComponent pos = card1.getComponent(PositionComponent.class);
 
                     Tweens.tween(card1, pos.x, pos.y, 360 - pos.x, 0 - pos.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                    card1.start();
+                    card1.addToWorld();
 
                     if (delay < 0)
                         cardOnTables[index] = card1;
@@ -246,11 +244,11 @@ public class CardArrangeTable extends LobbyScreen {
                     else
                         delay = 0.1f + 0.08f * j;
 
-                    card1 = ActorFactory.createActor(engineContext, 357, 164, 52, delay, 0f, 0.6f, CardPlace.BAI_TREN_BAN, 0);
-                    ActorPosition pos = card1.getComponent(ActorPosition.class);
+                    card1 = ActorFactory.createActor(spriteStage, 357, 164, 52, delay, 0f, 0.6f, CardAnimation.BAI_TREN_BAN, 0);
+                    PositionComponent pos = card1.getComponent(PositionComponent.class);
 
                     Tweens.tween(card1, pos.x, pos.y, 75 - pos.x, 195 - pos.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                    card1.start();
+                    card1.addToWorld();
 
                     if (delay < 0)
                         cardOnTables[index] = card1;
@@ -276,27 +274,27 @@ public class CardArrangeTable extends LobbyScreen {
             if (index == 0) {
                 // x is an anchor minus half of 178, e.g. 739 - 89 = 650 for position 1. Each y is
                 // that position's card y plus 21 (385 to 406, 195 to 216, 0 to 21).
-                Entity actor = com.game.engine.scene.avatar.factory.ActorFactory.createActor(engineContext, (ScreenLayout.centerX + 36) - 178 / 2f, 406, "mb_sup_ham_minh", 1, ActorMode.NORMAL, ActorId.ACTOR_1, size - turn, size, turn, false, mySeat);
+                Entity actor = com.game.engine.scene.avatar.factory.ActorFactory.createActor(spriteStage, (ScreenLayout.BOTTOM_SEAT_X + 36) - 178 / 2f, 406, "mb_sup_ham_minh", 1, ActorMode.NORMAL, Layer.ACTOR_1, size - turn, size, turn, false, mySeat);
 
-                TweenFactory.animate(actor, 8, -7, turn, 0.5f, Interpolation2.EaseOutCubic);
-                actor.start();
+                TweenFactory.animate(actor, 8, -7, turn, 0.5f, Easing.EaseOutCubic);
+                actor.addToWorld();
 
             } else if (index == 1) {
-                Entity actor = com.game.engine.scene.avatar.factory.ActorFactory.createActor(engineContext, 739 - 178 / 2f, 216, "mb_sup_ham_minh", 1, ActorMode.NORMAL, ActorId.ACTOR_1, size - turn, size, turn, false, mySeat);
+                Entity actor = com.game.engine.scene.avatar.factory.ActorFactory.createActor(spriteStage, 739 - 178 / 2f, 216, "mb_sup_ham_minh", 1, ActorMode.NORMAL, Layer.ACTOR_1, size - turn, size, turn, false, mySeat);
 
-                TweenFactory.animate(actor, 8, -7, turn, 0.5f, Interpolation2.EaseOutCubic);
-                actor.start();
+                TweenFactory.animate(actor, 8, -7, turn, 0.5f, Easing.EaseOutCubic);
+                actor.addToWorld();
 
             } else if (index == 2) {
-                Entity actor = com.game.engine.scene.avatar.factory.ActorFactory.createActor(engineContext, (ScreenLayout.rightX + 36) - 178 / 2f, 21, "mb_sup_ham_minh", 1, ActorMode.NORMAL, ActorId.ACTOR_1, size - turn, size, turn, false, mySeat);
+                Entity actor = com.game.engine.scene.avatar.factory.ActorFactory.createActor(spriteStage, (ScreenLayout.TOP_SEAT_X + 36) - 178 / 2f, 21, "mb_sup_ham_minh", 1, ActorMode.NORMAL, Layer.ACTOR_1, size - turn, size, turn, false, mySeat);
 
-                TweenFactory.animate(actor, 8, -7, turn, 0.5f, Interpolation2.EaseOutCubic);
-                actor.start();
+                TweenFactory.animate(actor, 8, -7, turn, 0.5f, Easing.EaseOutCubic);
+                actor.addToWorld();
             } else {
-                Entity actor = com.game.engine.scene.avatar.factory.ActorFactory.createActor(engineContext, 61 - 178 / 2f, 216, "mb_sup_ham_minh", 1, ActorMode.NORMAL, ActorId.ACTOR_1, size - turn, size, turn, false, mySeat);
+                Entity actor = com.game.engine.scene.avatar.factory.ActorFactory.createActor(spriteStage, 61 - 178 / 2f, 216, "mb_sup_ham_minh", 1, ActorMode.NORMAL, Layer.ACTOR_1, size - turn, size, turn, false, mySeat);
 
-                TweenFactory.animate(actor, 8, -7, turn, 0.5f, Interpolation2.EaseOutCubic);
-                actor.start();
+                TweenFactory.animate(actor, 8, -7, turn, 0.5f, Easing.EaseOutCubic);
+                actor.addToWorld();
             }
         }
     }

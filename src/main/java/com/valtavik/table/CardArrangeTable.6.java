@@ -1,22 +1,19 @@
 package com.valtavik.table;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.valtavik.engine.cards.actor.component.ActorPosition;
-import com.valtavik.engine.cards.actor.component.ActorType;
-import com.valtavik.engine.cards.actor.component.Easing;
+import com.valtavik.client.game.component.PositionComponent;
+import com.valtavik.client.game.component.CardAnimation;
+import com.valtavik.client.game.component.Easing;
 import com.valtavik.engine.cards.actor.system.ActorFactory;
-import com.valtavik.engine.cards.actor.system.LongCardLayout;
-import com.valtavik.engine.cards.actor.system.TileSplitter;
+import com.valtavik.cards.binh.logic.Combinations;
 import com.valtavik.engine.cards.actor.system.Tweens;
-import com.valtavik.engine.cards.label.component.Alignment;
-import com.valtavik.engine.cards.label.component.LabelEasing;
-import com.valtavik.engine.cards.label.component.PositionComponent;
+import com.valtavik.client.game.component.Align;
 import com.valtavik.engine.cards.label.system.NumberActorFactory;
 import com.valtavik.engine.cards.label.system.TweenFactory;
-import com.valtavik.engine.cards.logic.HandRank;
+import com.valtavik.cards.binh.logic.HandRank;
 import com.valtavik.core.ScreenLayout;
 import com.b.a.a.ui.LobbyScreen;
-import com.valtavik.game.display.ScreenSize;
+import com.valtavik.app.display.ScreenSize;
 import com.ecs.Entity;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,11 +58,11 @@ public class CardArrangeTable extends LobbyScreen {
 		for (int count = 0; count < cards.size(); count++) {
 			delay++;
 			if (seat == 0) {
-				Entity card = ActorFactory.createCard(EngineContext, ScreenLayout.DEALER_CARDS_X, ScreenLayout.DEALER_CARDS_Y, cards.get(count),
-						false, (betSpot + 1) * 5 - 0.6f, betSpot * 5, 0.4f, ActorType.BAI_NGUOI_CHOI, seat);
+				Entity card = ActorFactory.createCard(spriteStage, ScreenLayout.BOTTOM_SEAT_X, ScreenLayout.bottomY, cards.get(count),
+						false, (betSpot + 1) * 5 - 0.6f, betSpot * 5, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				card.addToWorld();
 				Tweens.tweenScale(card, 0.4f, 0.20000002f, betSpot * 5, 0.3f, Easing.EaseOutCubic);
-				ActorPosition srcPos = card.getComponent(ActorPosition.class);
+				PositionComponent srcPos = card.getComponent(PositionComponent.class);
 				// The move is passed as target minus the current position. Card n lands at x 310 +
 				// 30n, or 340 + 30n on betSpot 2.
 				if (betSpot == 2)
@@ -78,11 +75,11 @@ public class CardArrangeTable extends LobbyScreen {
 				// This is the second entity per card, and only this one is kept in cardActors. Its
 				// rows sit 35 apart by betSpot: for seat 0, betSpot 0 ends at y 300, 1 at 265 and
 				// 2 at 230 (220 + 10).
-				Entity cardLong = ActorFactory.createCard(EngineContext, LongCardLayout.DEALER_CARDS_X, 385, cards.get(count), false,
-						numGroup, 15, 0.4f, ActorType.BAI_NGUOI_CHOI, seat);
+				Entity cardLong = ActorFactory.createCard(spriteStage, ScreenLayout.BOTTOM_SEAT_X, 385, cards.get(count), false,
+						numGroup, 15, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				cardLong.addToWorld();
 				Tweens.tweenScale(cardLong, 0.4f, 0.20000002f, 15, 0.3f, Easing.EaseOutCubic);
-				ActorPosition srcPosL = cardLong.getComponent(ActorPosition.class);
+				PositionComponent srcPosL = cardLong.getComponent(PositionComponent.class);
 				if (betSpot == 2)
 					Tweens.tweenMove(cardLong, srcPosL.x, srcPosL.y, 340 + 30 * delay - srcPosL.x,
 							220 - srcPosL.y + 10, 15, 15, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
@@ -93,11 +90,11 @@ public class CardArrangeTable extends LobbyScreen {
 				cardActors.put(cards.get(count), cardLong);
 				
 			} else if (seat == 1) {
-				Entity card = ActorFactory.createCard(EngineContext, ScreenLayout.RIGHT_CARDS_X, 195, cards.get(count),
-						false, (betSpot + 1) * 5 - 0.6f, betSpot * 5, 0.4f, ActorType.BAI_NGUOI_CHOI, seat);
+				Entity card = ActorFactory.createCard(spriteStage, ScreenLayout.RIGHT_SEAT_X, 195, cards.get(count),
+						false, (betSpot + 1) * 5 - 0.6f, betSpot * 5, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				card.addToWorld();
 				Tweens.tweenScale(card, 0.4f, 0.20000002f, betSpot * 5, 0.3f, Easing.EaseOutCubic);
-				ActorPosition srcPos = card.getComponent(ActorPosition.class);
+				PositionComponent srcPos = card.getComponent(PositionComponent.class);
 				if (betSpot == 2)
 					Tweens.tweenMove(card, srcPos.x, srcPos.y, 580 + 30 * delay - srcPos.x,
 							195 - srcPos.y, betSpot * 5, betSpot * 5, 0.3f, 0.3f,
@@ -105,11 +102,11 @@ public class CardArrangeTable extends LobbyScreen {
 				else
 					Tweens.tweenMove(card, srcPos.x, srcPos.y, 520 + 30 * delay - srcPos.x, 195
 							- srcPos.y, betSpot * 5, betSpot * 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
-				Entity cardLong = ActorFactory.createCard(EngineContext, 750, 195, cards.get(count), false,
-						numGroup, 15, 0.4f, ActorType.BAI_NGUOI_CHOI, seat);
+				Entity cardLong = ActorFactory.createCard(spriteStage, 750, 195, cards.get(count), false,
+						numGroup, 15, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				cardLong.addToWorld();
 				Tweens.tweenScale(cardLong, 0.4f, 0.20000002f, 15, 0.3f, Easing.EaseOutCubic);
-				ActorPosition srcPosL = cardLong.getComponent(ActorPosition.class);
+				PositionComponent srcPosL = cardLong.getComponent(PositionComponent.class);
 				// Rows run the other way here: y 230, 195 and 160 for betSpot 0, 1 and 2. Row 2
 				// also starts 30 further right (550 vs 520).
 				if (betSpot == 2)
@@ -121,22 +118,22 @@ public class CardArrangeTable extends LobbyScreen {
 				cardActors.put(cards.get(count), cardLong);
 
 			} else if (seat == 2) {
-				Entity card = ActorFactory.createCard(EngineContext, ScreenLayout.TOP_CARDS_X, 0, cards.get(count),
-						false, (betSpot + 1) * 5 - 0.6f, betSpot * 5, 0.4f, ActorType.BAI_NGUOI_CHOI, seat);
+				Entity card = ActorFactory.createCard(spriteStage, ScreenLayout.TOP_SEAT_X, 0, cards.get(count),
+						false, (betSpot + 1) * 5 - 0.6f, betSpot * 5, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				card.addToWorld();
 				Tweens.tweenScale(card, 0.4f, 0.20000002f, betSpot * 5, 0.3f, Easing.EaseOutCubic);
-				ActorPosition srcPos = card.getComponent(ActorPosition.class);
+				PositionComponent srcPos = card.getComponent(PositionComponent.class);
 				if (betSpot == 2)
 					Tweens.tweenMove(card, srcPos.x, srcPos.y, 340 + 30 * delay - srcPos.x, 70 - srcPos.y, betSpot * 5, betSpot
 							* 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 				else
 					Tweens.tweenMove(card, srcPos.x, srcPos.y, 310 + 30 * delay - srcPos.x, 70 - srcPos.y, betSpot * 5, betSpot
 							* 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
-				Entity cardLong = ActorFactory.createCard(EngineContext, LongCardLayout.TOP_CARDS_X, 0, cards.get(count), false, numGroup,
-						15, 0.4f, ActorType.BAI_NGUOI_CHOI, seat);
+				Entity cardLong = ActorFactory.createCard(spriteStage, ScreenLayout.TOP_SEAT_X, 0, cards.get(count), false, numGroup,
+						15, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				cardLong.addToWorld();
 				Tweens.tweenScale(cardLong, 0.4f, 0.20000002f, 15, 0.3f, Easing.EaseOutCubic);
-				ActorPosition srcPosL = cardLong.getComponent(ActorPosition.class);
+				PositionComponent srcPosL = cardLong.getComponent(PositionComponent.class);
 				if (betSpot == 2)
 					Tweens.tweenMove(cardLong, srcPosL.x, srcPosL.y, 340 + 30 * delay - srcPosL.x, 140 - srcPosL.y - 10, 15, 15, 0.3f, 0.3f,
 							Easing.EaseOutCubic, Easing.EaseOutCubic);
@@ -146,22 +143,22 @@ public class CardArrangeTable extends LobbyScreen {
 				cardActors.put(cards.get(count), cardLong);
 
 			} else {
-				Entity card = ActorFactory.createCard(EngineContext, 10, 195, cards.get(count),
-						false, (betSpot + 1) * 5 - 0.6f, betSpot * 5, 0.4f, ActorType.BAI_NGUOI_CHOI, seat);
+				Entity card = ActorFactory.createCard(spriteStage, 10, 195, cards.get(count),
+						false, (betSpot + 1) * 5 - 0.6f, betSpot * 5, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				card.addToWorld();
 				Tweens.tweenScale(card, 0.4f, 0.20000002f, betSpot * 5, 0.3f, Easing.EaseOutCubic);
-				ActorPosition srcPos = card.getComponent(ActorPosition.class);
+				PositionComponent srcPos = card.getComponent(PositionComponent.class);
 				if (betSpot == 2)
 					Tweens.tweenMove(card, srcPos.x, srcPos.y, 85 + 30 * delay - srcPos.x, 195 - srcPos.y, betSpot
 							* 5, betSpot * 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 				else
 					Tweens.tweenMove(card, srcPos.x, srcPos.y, 85 + 30 * delay - srcPos.x, 195 - srcPos.y, betSpot
 							* 5, betSpot * 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
-				Entity cardLong = ActorFactory.createCard(EngineContext, 10, 195, cards.get(count), false,
-						numGroup, 15, 0.4f, ActorType.BAI_NGUOI_CHOI, seat);
+				Entity cardLong = ActorFactory.createCard(spriteStage, 10, 195, cards.get(count), false,
+						numGroup, 15, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				cardLong.addToWorld();
 				Tweens.tweenScale(cardLong, 0.4f, 0.20000002f, 15, 0.3f, Easing.EaseOutCubic);
-				ActorPosition srcPosL = cardLong.getComponent(ActorPosition.class);
+				PositionComponent srcPosL = cardLong.getComponent(PositionComponent.class);
 				if (betSpot == 2)
 					Tweens.tweenMove(cardLong, srcPosL.x, srcPosL.y, 85 + 30 * delay + 30 - srcPosL.x, 160 - srcPosL.y, 15, 15,
 							0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
@@ -248,19 +245,19 @@ public class CardArrangeTable extends LobbyScreen {
 	 */
 	private List<Integer> decodeHand(int[] cards) {
 
-		TileSplitter splitter = new TileSplitter();
-		int[] group1 = splitter.pickGroup(5, 13, cards);
+		Combinations splitter = new Combinations();
+		int[] group1 = splitter.select(5, 13, cards);
 		int[] remain = excludeValues(cards, group1);
-		int[] group2 = splitter.pickGroup(5, 8, remain);
+		int[] group2 = splitter.select(5, 8, remain);
 		int[] third = excludeValues(remain, group2);
 		List<Integer> arrangedHand = new ArrayList<Integer>();
-		HandRank hr1 = evaluateHand(group1);
-		HandRank hr2 = evaluateHand(group2);
+		HandRank hr1 = analyzeHand(group1);
+		HandRank hr2 = analyzeHand(group2);
 
 		// For these type pairs the groups swap places and keep the order from pickGroup. Otherwise
 		// each group is reordered by its cardOrder.
-		if ((hr1.type == 8 && hr2.type == 10)
-				|| (hr1.type == 4 && hr2.type == 14)) {
+		if ((hr1.kind == 8 && hr2.kind == 10)
+				|| (hr1.kind == 4 && hr2.kind == 14)) {
 			for (int i = 0; i < group2.length; i++) {
 				arrangedHand.add(group2[i]);
 			}
@@ -268,8 +265,8 @@ public class CardArrangeTable extends LobbyScreen {
 				arrangedHand.add(group1[i]);
 			}
 		} else {
-			int[] cardOrder1 = hr1.cardOrder;
-			int[] cardOrder2 = hr2.cardOrder;
+			int[] cardOrder1 = hr1.order;
+			int[] cardOrder2 = hr2.order;
 			int[] finalGroup1 = new int[5];
 			int[] finalGroup2 = new int[5];
 			// A cardOrder that is not exactly 5 long leaves that group as five zeros.
@@ -321,11 +318,11 @@ public class CardArrangeTable extends LobbyScreen {
 			if(delta != 0) {
 				isPlus = delta > 0 ? "+" + String.valueOf(delta) : String.valueOf(delta);
 				String color = delta >= 0 ? "yellow_number" : "dark_number";
-				Entity an = NumberActorFactory.createNumber(EngineContext, ScreenLayout.DEALER_CARDS_X + 72 + 10.0f, 497, totalTime, z,
-						isPlus, color, 1, Alignment.LEFT, seat);
+				Entity an = NumberActorFactory.createNumber(spriteStage, ScreenLayout.BOTTOM_SEAT_X + 72 + 10.0f, 497, totalTime, z,
+						isPlus, color, 1, Align.LEFT, seat);
 				PositionComponent valPos = an.getComponent(PositionComponent.class);
-				TweenFactory.tweenMove(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, LabelEasing.Linear, LabelEasing.Linear);
-				TweenFactory.tweenAlpha(an, 1, -1, totalTime - 0.5f, 0.5f, LabelEasing.Linear);
+				TweenFactory.tweenMove(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+				TweenFactory.tweenAlpha(an, 1, -1, totalTime - 0.5f, 0.5f, Easing.Linear);
 				an.addToWorld();
 			}
 			
@@ -335,12 +332,12 @@ public class CardArrangeTable extends LobbyScreen {
 				String color = delta >= 0 ? "yellow_number" : "dark_number";
 				// On the side seats, values of four or more digits are anchored at the screen edge
 				// and aligned inward instead of centered.
-				Entity an = Math.abs(delta) < 1000 ? NumberActorFactory.createNumber(EngineContext, 739, 240, totalTime, z,
-						isPlus, color, 1, Alignment.CENTER, seat) : NumberActorFactory.createNumber(EngineContext, ScreenSize.WIDTH - 10, 240, totalTime, z,
-								isPlus, color, 1, Alignment.RIGHT, seat);
+				Entity an = Math.abs(delta) < 1000 ? NumberActorFactory.createNumber(spriteStage, 739, 240, totalTime, z,
+						isPlus, color, 1, Align.CENTER, seat) : NumberActorFactory.createNumber(spriteStage, ScreenSize.width - 10, 240, totalTime, z,
+								isPlus, color, 1, Align.RIGHT, seat);
 				PositionComponent valPos = an.getComponent(PositionComponent.class);
-				TweenFactory.tweenMove(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, LabelEasing.Linear, LabelEasing.Linear);
-				TweenFactory.tweenAlpha(an, 1, -1, totalTime - 0.5f, 0.5f, LabelEasing.Linear);
+				TweenFactory.tweenMove(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+				TweenFactory.tweenAlpha(an, 1, -1, totalTime - 0.5f, 0.5f, Easing.Linear);
 				an.addToWorld();
 			}
 			
@@ -348,23 +345,23 @@ public class CardArrangeTable extends LobbyScreen {
 			if(delta != 0) {
 				isPlus = delta > 0 ? "+" + String.valueOf(delta) : String.valueOf(delta);
 				String color = delta >= 0 ? "yellow_number" : "dark_number";
-				Entity an = NumberActorFactory.createNumber(EngineContext, ScreenLayout.TOP_CARDS_X + 72 + 10.0f, 112, totalTime, z,
-						isPlus, color, 1, Alignment.LEFT, seat);
+				Entity an = NumberActorFactory.createNumber(spriteStage, ScreenLayout.TOP_SEAT_X + 72 + 10.0f, 112, totalTime, z,
+						isPlus, color, 1, Align.LEFT, seat);
 				PositionComponent valPos = an.getComponent(PositionComponent.class);
-				TweenFactory.tweenMove(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, LabelEasing.Linear, LabelEasing.Linear);
-				TweenFactory.tweenAlpha(an, 1, -1, totalTime - 0.5f, 0.5f, LabelEasing.Linear);
+				TweenFactory.tweenMove(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+				TweenFactory.tweenAlpha(an, 1, -1, totalTime - 0.5f, 0.5f, Easing.Linear);
 				an.addToWorld();
 			}
 		} else if(placeId == 3) {
 			if(delta != 0) {
 				isPlus = delta > 0 ? "+" + String.valueOf(delta) : String.valueOf(delta);
 				String color = delta >= 0 ? "yellow_number" : "dark_number";
-				Entity an = Math.abs(delta) < 1000 ? NumberActorFactory.createNumber(EngineContext, 61, 240, totalTime, z,
-						isPlus, color, 1, Alignment.CENTER, seat) : NumberActorFactory.createNumber(EngineContext, 10, 240, totalTime, z,
-								isPlus, color, 1, Alignment.LEFT, seat);
+				Entity an = Math.abs(delta) < 1000 ? NumberActorFactory.createNumber(spriteStage, 61, 240, totalTime, z,
+						isPlus, color, 1, Align.CENTER, seat) : NumberActorFactory.createNumber(spriteStage, 10, 240, totalTime, z,
+								isPlus, color, 1, Align.LEFT, seat);
 				PositionComponent valPos = an.getComponent(PositionComponent.class);
-				TweenFactory.tweenMove(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, LabelEasing.Linear, LabelEasing.Linear);
-				TweenFactory.tweenAlpha(an, 1, -1, totalTime - 0.5f, 0.5f, LabelEasing.Linear);
+				TweenFactory.tweenMove(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+				TweenFactory.tweenAlpha(an, 1, -1, totalTime - 0.5f, 0.5f, Easing.Linear);
 				an.addToWorld();
 			}
 		}

@@ -1,16 +1,16 @@
 package com.valtavik.table;
 
 import com.ecs.Entity;
-import com.valtavik.game.core.assets.Fonts;
-import com.valtavik.game.core.layout.GlobalInfo;
-import com.valtavik.game.core.model.LogEntry;
+import com.valtavik.app.game.assets.Fonts;
+import com.valtavik.core.ScreenLayout;
+import com.valtavik.client.game.model.LogEntry;
 import com.b.a.a.ui.LobbyScreen;
-import com.valtavik.game.display.ScreenSize;
-import com.valtavik.engine.scene.actor.component.ActorId;
-import com.valtavik.engine.scene.actor.component.ActorMode;
-import com.valtavik.engine.scene.actor.component.Align;
-import com.valtavik.engine.scene.actor.component.Interpolation2;
-import com.valtavik.engine.scene.actor.component.PositionComponent;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.client.game.component.Layer;
+import com.valtavik.client.game.component.ActorMode;
+import com.valtavik.client.game.component.Align;
+import com.valtavik.client.game.component.Easing;
+import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.engine.scene.actor.factory.ActorFactory;
 import com.valtavik.engine.scene.actor.factory.TweenFactory;
 import com.badlogic.gdx.graphics.Color;
@@ -94,14 +94,14 @@ public class CardArrangeTable extends LobbyScreen {
 			defTime = timeTween - 4.5f;
 		}
 		
-		// Positions 0 and 2 are anchored on GlobalInfo.leftX and rightX; positions 1 and 3 use
+		// Positions 0 and 2 are anchored on ScreenLayout.BOTTOM_SEAT_X and rightX; positions 1 and 3 use
 		// fixed pixel x values.
 		if (position == 0) {
 			Entity entity;
 			// A zero result shows no amount text, only the result badge.
 			if (ket != 0) {
-				entity = ActorFactory.createText(EngineContext, 
-						GlobalInfo.leftX + 72 + 20 + 40, 497, 
+				entity = ActorFactory.createText(spriteStage, 
+						ScreenLayout.BOTTOM_SEAT_X + 72 + 20 + 40, 497, 
 						timeTween, depth, ketTien, fontName, 
 						1, Align.LEFT, seat); 
 				// The move tween starts from the position createText just set, read back from
@@ -112,24 +112,24 @@ public class CardArrangeTable extends LobbyScreen {
 						0, -80, 
 						depth, depth, 
 						0.2f, 0.2f, 
-						Interpolation2.Linear, Interpolation2.Linear);
+						Easing.Linear, Easing.Linear);
 				// Fade begins 0.5 before timeTween and runs 0.5, so the amount has faded out by
 				// timeTween.
-				TweenFactory.addFadeTween(entity, 1, -1, timeTween - 0.5f, 0.5f, Interpolation2.Linear);
-				entity.activate();
+				TweenFactory.addFadeTween(entity, 1, -1, timeTween - 0.5f, 0.5f, Easing.Linear);
+				entity.addToWorld();
 			}
 			String result;
 			float x;
 			// x is the same in all three branches; only the image name depends on the sign of ket.
 			if (ket > 0) {
 				result = "mb_thang_small";
-				x = GlobalInfo.leftX -30;
+				x = ScreenLayout.BOTTOM_SEAT_X -30;
 			} else if (ket == 0) {
 				result = "mb_hoa_small";
-				x = GlobalInfo.leftX -30;
+				x = ScreenLayout.BOTTOM_SEAT_X -30;
 			} else {
 				result = "mb_thua_small";
-				x = GlobalInfo.leftX -30;
+				x = ScreenLayout.BOTTOM_SEAT_X -30;
 			}
 			// In this position only special > 0 adds the 4.5 delay; being listed in supSeats or
 			// sapSeats does not.
@@ -137,25 +137,25 @@ public class CardArrangeTable extends LobbyScreen {
 			if (special > 0) {
 				defTime2 += 4.5f;
 			}	
-			entity = ActorFactory.createImage(EngineContext, 
+			entity = ActorFactory.createImage(spriteStage, 
 					x, 406, 
 					result,
-					1, ActorMode.NORMAL, ActorId.ACTOR_1, 
+					1, ActorMode.NORMAL, Layer.ACTOR_1, 
 					timeTween - defTime2, timeTween, defTime2, false, seat);
 			
 			// Scale arguments read as start and change: 5 and -4 settle at 1, as 8 and -7 do for
 			// the special badges. This is the same form as the fade's 1 and -1 ending at 0.
-			TweenFactory.addScaleTween(entity, 5, -4, defTime2, 0.5f, Interpolation2.EaseOutCubic);		
-			entity.activate();
+			TweenFactory.addScaleTween(entity, 5, -4, defTime2, 0.5f, Easing.EaseOutCubic);		
+			entity.addToWorld();
 			if (ket > 0) {
 				// light_back sits 22 left of and 64 below the result badge (leftX - 52, 342
-				// against leftX - 30, 406). It is added only for wins and uses ActorId.ACTOR_2.
-				entity = ActorFactory.createImage(EngineContext, 
-						GlobalInfo.leftX -52, 342, 
+				// against leftX - 30, 406). It is added only for wins and uses Layer.ACTOR_2.
+				entity = ActorFactory.createImage(spriteStage, 
+						ScreenLayout.BOTTOM_SEAT_X -52, 342, 
 						"light_back", 1, ActorMode.NORMAL, 
-						ActorId.ACTOR_2, 
+						Layer.ACTOR_2, 
 						timeTween - depth, timeTween, depth, true, seat);
-				entity.activate();
+				entity.addToWorld();
 			}
 			if (special > 0) {
 				// Values outside 1 to 12 match no branch. The branch order is not numeric, but
@@ -189,14 +189,14 @@ public class CardArrangeTable extends LobbyScreen {
 				// 178/2 is integer 89, so x is leftX - 53. The same 89 offset puts the badges at
 				// 650 for position 1 and -28 for position 3, left of the 739 and 61 centers used
 				// for small amounts.
-				entity = ActorFactory.createImage(EngineContext, 
-						GlobalInfo.leftX + 36 -  178/2, 406, 
+				entity = ActorFactory.createImage(spriteStage, 
+						ScreenLayout.BOTTOM_SEAT_X + 36 -  178/2, 406, 
 						resultSpecial, 1, ActorMode.NORMAL, 
-						ActorId.ACTOR_1, 
+						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
 			
-				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Interpolation2.EaseOutCubic);		
-				entity.activate();
+				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
+				entity.addToWorld();
 			} 
 			// Runs when either list has any entry, even if this seat is in neither. A seat in both
 			// lists shows the sap image because that assignment comes last.
@@ -208,14 +208,14 @@ public class CardArrangeTable extends LobbyScreen {
 				if (sapSeats != null && sapSeats.contains(Integer.valueOf(seat))) {
 					resultSpecial = "mb_sap3chi_small";
 				}
-				entity = ActorFactory.createImage(EngineContext, 
-						GlobalInfo.leftX + 36 -  178/2, 406, 
+				entity = ActorFactory.createImage(spriteStage, 
+						ScreenLayout.BOTTOM_SEAT_X + 36 -  178/2, 406, 
 						resultSpecial, 1, ActorMode.NORMAL, 
-						ActorId.ACTOR_1, 
+						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
 			
-				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Interpolation2.EaseOutCubic);		
-				entity.activate();
+				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
+				entity.addToWorld();
 			}
 		} else if (position == 1) {
 			Entity entity;
@@ -224,12 +224,12 @@ public class CardArrangeTable extends LobbyScreen {
 				// right-aligned 10 px from the screen's right edge. Math.abs(Long.MIN_VALUE) stays
 				// negative, so that value takes the centered branch.
 				if (Math.abs(ket) < 1000) {
-					entity = ActorFactory.createText(EngineContext, 
+					entity = ActorFactory.createText(spriteStage, 
 										739, 115 + 125, 
 										timeTween, depth, ketTien, fontName, 
 										1, Align.CENTER, seat);
 				} else {
-					entity = ActorFactory.createText(EngineContext, 
+					entity = ActorFactory.createText(spriteStage, 
 								ScreenSize.width - 10, 115 + 125, 
 								timeTween, depth, ketTien, fontName, 
 								1, Align.RIGHT, seat);
@@ -240,9 +240,9 @@ public class CardArrangeTable extends LobbyScreen {
 						0, -80, 
 						depth, depth, 
 						0.2f, 0.2f, 
-						Interpolation2.Linear, Interpolation2.Linear);
-				TweenFactory.addFadeTween(entity, 1, -1, timeTween - 0.5f, 0.5f, Interpolation2.Linear);
-				entity.activate();
+						Easing.Linear, Easing.Linear);
+				TweenFactory.addFadeTween(entity, 1, -1, timeTween - 0.5f, 0.5f, Easing.Linear);
+				entity.addToWorld();
 			}
 			String resultKetQua;
 			if (ket > 0) {
@@ -259,22 +259,22 @@ public class CardArrangeTable extends LobbyScreen {
 				defTime2 += 4.5f;
 			}
 			
-			entity = ActorFactory.createImage(EngineContext, 
+			entity = ActorFactory.createImage(spriteStage, 
 					673, 107 + 109, 
 					resultKetQua,
-					1, ActorMode.NORMAL, ActorId.ACTOR_1, 
+					1, ActorMode.NORMAL, Layer.ACTOR_1, 
 					timeTween - defTime2, timeTween, defTime2, false, seat);
-			TweenFactory.addScaleTween(entity, 5, -4, defTime2, 0.5f, Interpolation2.EaseOutCubic);		
-			entity.activate();
+			TweenFactory.addScaleTween(entity, 5, -4, defTime2, 0.5f, Easing.EaseOutCubic);		
+			entity.addToWorld();
 			if (ket > 0) {
 				// This light_back is timed by defTime, like the special badges, so it ends 4.5
 				// earlier in rounds with special results or listed seats.
-				entity = ActorFactory.createImage(EngineContext, 
+				entity = ActorFactory.createImage(spriteStage, 
 						651, 43 + 109, 
 						"light_back", 1, ActorMode.NORMAL, 
-						ActorId.ACTOR_2, 
+						Layer.ACTOR_2, 
 						defTime - depth, defTime, depth, true, seat);
-				entity.activate();
+				entity.addToWorld();
 			}
 			if (special > 0) {
 				String resultSpecial = "";
@@ -303,13 +303,13 @@ public class CardArrangeTable extends LobbyScreen {
 				} else if (special == 12) {
 					resultSpecial = "mb__5doithong";
 				}
-				entity = ActorFactory.createImage(EngineContext, 
+				entity = ActorFactory.createImage(spriteStage, 
 						739 - 178/2, 107 + 109, 
 						resultSpecial, 1, ActorMode.NORMAL, 
-						ActorId.ACTOR_1, 
+						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
-				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Interpolation2.EaseOutCubic);		
-				entity.activate();
+				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
+				entity.addToWorld();
 			}
 			if ((sapSeats != null && sapSeats.size() > 0) || (supSeats != null && supSeats.size() > 0)) {
 				String resultSpecial = "";
@@ -319,19 +319,19 @@ public class CardArrangeTable extends LobbyScreen {
 				if (sapSeats != null && sapSeats.contains(Integer.valueOf(seat))) {
 					resultSpecial = "mb_sap3chi_small";
 				}
-				entity = ActorFactory.createImage(EngineContext, 
+				entity = ActorFactory.createImage(spriteStage, 
 						739 - 178/2, 107 + 109, 
 						resultSpecial, 1, ActorMode.NORMAL, 
-						ActorId.ACTOR_1, 
+						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
-				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Interpolation2.EaseOutCubic);		
-				entity.activate();
+				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
+				entity.addToWorld();
 			}
 		} else if (position == 2) {
 			Entity entity;
 			if (ket != 0) {
-				entity = ActorFactory.createText(EngineContext, 
-									GlobalInfo.rightX + 72 + 20 + 40, 112, 
+				entity = ActorFactory.createText(spriteStage, 
+									ScreenLayout.TOP_SEAT_X + 72 + 20 + 40, 112, 
 									timeTween, depth, ketTien, fontName, 
 									1, Align.LEFT, seat); 
 				PositionComponent pc = entity.getComponent(PositionComponent.class);
@@ -340,41 +340,41 @@ public class CardArrangeTable extends LobbyScreen {
 						0, -80, 
 						depth, depth, 
 						0.2f, 0.2f, 
-						Interpolation2.Linear, Interpolation2.Linear);
-				TweenFactory.addFadeTween(entity, 1, -1, timeTween - 0.5f, 0.5f, Interpolation2.Linear);
-				entity.activate();
+						Easing.Linear, Easing.Linear);
+				TweenFactory.addFadeTween(entity, 1, -1, timeTween - 0.5f, 0.5f, Easing.Linear);
+				entity.addToWorld();
 			}
 			String resultKetQua;
 			float x;
 			if (ket > 0) {
 				resultKetQua = "mb_thang_small";
-				x = GlobalInfo.rightX -30;
+				x = ScreenLayout.TOP_SEAT_X -30;
 			} else if (ket == 0) {
 				resultKetQua = "mb_hoa_small";
-				x = GlobalInfo.rightX -30;
+				x = ScreenLayout.TOP_SEAT_X -30;
 			} else {
 				resultKetQua = "mb_thua_small";
-				x = GlobalInfo.rightX -30;
+				x = ScreenLayout.TOP_SEAT_X -30;
 			}
 			float defTime2 = depth;
 			if (special != 0 || (sapSeats != null && sapSeats.contains(seat)) || (supSeats != null && supSeats.contains(seat))) {
 				defTime2 += 4.5f;
 			}
 			
-			entity = ActorFactory.createImage(EngineContext, 
+			entity = ActorFactory.createImage(spriteStage, 
 					x, 21, 
 					resultKetQua,
-					1, ActorMode.NORMAL, ActorId.ACTOR_1, 
+					1, ActorMode.NORMAL, Layer.ACTOR_1, 
 					timeTween - defTime2, timeTween, defTime2, false, seat);
-			TweenFactory.addScaleTween(entity, 5, -4, defTime2, 0.5f, Interpolation2.EaseOutCubic);		
-			entity.activate();
+			TweenFactory.addScaleTween(entity, 5, -4, defTime2, 0.5f, Easing.EaseOutCubic);		
+			entity.addToWorld();
 			if (ket > 0) {
-				entity = ActorFactory.createImage(EngineContext, 
-						GlobalInfo.rightX -52, -43, 
+				entity = ActorFactory.createImage(spriteStage, 
+						ScreenLayout.TOP_SEAT_X -52, -43, 
 						"light_back", 1, ActorMode.NORMAL, 
-						ActorId.ACTOR_2, 
+						Layer.ACTOR_2, 
 						timeTween - depth, timeTween, depth, true, seat);
-				entity.activate();
+				entity.addToWorld();
 			}
 			if (special > 0) {
 				String resultSpecial = "";
@@ -403,14 +403,14 @@ public class CardArrangeTable extends LobbyScreen {
 				} else if (special == 12) {
 					resultSpecial = "mb__5doithong";
 				}
-				entity = ActorFactory.createImage(EngineContext, 
-						GlobalInfo.rightX + 36- 178/2, 21, 
+				entity = ActorFactory.createImage(spriteStage, 
+						ScreenLayout.TOP_SEAT_X + 36- 178/2, 21, 
 						resultSpecial, 1, ActorMode.NORMAL, 
-						ActorId.ACTOR_1, 
+						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
 			
-				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Interpolation2.EaseOutCubic);		
-				entity.activate();
+				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
+				entity.addToWorld();
 			}
 			if ((sapSeats != null && sapSeats.size() > 0) || (supSeats != null && supSeats.size() > 0)) {
 				String resultSpecial = "";
@@ -420,14 +420,14 @@ public class CardArrangeTable extends LobbyScreen {
 				if (sapSeats != null && sapSeats.contains(Integer.valueOf(seat))) {
 					resultSpecial = "mb_sap3chi_small";
 				}
-				entity = ActorFactory.createImage(EngineContext, 
-						GlobalInfo.rightX + 36- 178/2, 21, 
+				entity = ActorFactory.createImage(spriteStage, 
+						ScreenLayout.TOP_SEAT_X + 36- 178/2, 21, 
 						resultSpecial, 1, ActorMode.NORMAL, 
-						ActorId.ACTOR_1, 
+						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
 			
-				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Interpolation2.EaseOutCubic);		
-				entity.activate();
+				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
+				entity.addToWorld();
 			}
 		}else if (position == 3) {
 			Entity entity;
@@ -435,12 +435,12 @@ public class CardArrangeTable extends LobbyScreen {
 				// Small amounts are centered at x 61; longer ones are left-aligned 10 px from the
 				// left edge.
 				if (Math.abs(ket) < 1000) {
-					entity = ActorFactory.createText(EngineContext, 
+					entity = ActorFactory.createText(spriteStage, 
 										61, 115 + 125, 
 										timeTween, depth, ketTien, fontName, 
 										1, Align.CENTER, seat); 
 				} else {
-					entity = ActorFactory.createText(EngineContext, 
+					entity = ActorFactory.createText(spriteStage, 
 							10,  115 + 125, 
 							timeTween, depth, ketTien, fontName, 
 							1, Align.LEFT, seat); 
@@ -451,9 +451,9 @@ public class CardArrangeTable extends LobbyScreen {
 					0, -80, 
 					depth, depth, 
 					0.2f, 0.2f, 
-					Interpolation2.Linear, Interpolation2.Linear);
-				TweenFactory.addFadeTween(entity, 1, -1, timeTween - 0.5f, 0.5f, Interpolation2.Linear);
-				entity.activate();
+					Easing.Linear, Easing.Linear);
+				TweenFactory.addFadeTween(entity, 1, -1, timeTween - 0.5f, 0.5f, Easing.Linear);
+				entity.addToWorld();
 			}
 			
 			String resultKetQua;
@@ -468,21 +468,21 @@ public class CardArrangeTable extends LobbyScreen {
 			if (special != 0 || (sapSeats != null && sapSeats.contains(seat)) || (supSeats != null && supSeats.contains(seat))) {
 				defTime2 += 4.5f;
 			}
-			entity = ActorFactory.createImage(EngineContext, 
+			entity = ActorFactory.createImage(spriteStage, 
 					-45, 107 + 109, 
 					resultKetQua,
 					1, ActorMode.NORMAL,
-					ActorId.ACTOR_1, 
+					Layer.ACTOR_1, 
 					timeTween - defTime2, timeTween, defTime2, false, seat);
-			TweenFactory.addScaleTween(entity, 5, -4, defTime2, 0.5f, Interpolation2.EaseOutCubic);		
-			entity.activate();
+			TweenFactory.addScaleTween(entity, 5, -4, defTime2, 0.5f, Easing.EaseOutCubic);		
+			entity.addToWorld();
 			if (ket > 0) {
-				entity = ActorFactory.createImage(EngineContext, 
+				entity = ActorFactory.createImage(spriteStage, 
 						-27, 43 + 109, 
 						"light_back", 1, ActorMode.NORMAL, 
-						ActorId.ACTOR_2, 
+						Layer.ACTOR_2, 
 						timeTween - depth, timeTween, depth, true, seat);
-				entity.activate();
+				entity.addToWorld();
 			}
 			
 			if (special > 0) {
@@ -512,14 +512,14 @@ public class CardArrangeTable extends LobbyScreen {
 				} else if (special == 12) {
 					resultSpecial = "mb_5doithong";
 				}
-				entity = ActorFactory.createImage(EngineContext, 
+				entity = ActorFactory.createImage(spriteStage, 
 						61 - 178/2, 107 + 109, 
 						resultSpecial, 1, ActorMode.NORMAL, 
-						ActorId.ACTOR_1, 
+						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
 			
-				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Interpolation2.EaseOutCubic);		
-				entity.activate();
+				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
+				entity.addToWorld();
 			}
 			if ((sapSeats != null && sapSeats.size() > 0) || (supSeats != null && supSeats.size() > 0)) {
 				String resultSpecial = "";
@@ -529,14 +529,14 @@ public class CardArrangeTable extends LobbyScreen {
 				if (sapSeats != null && sapSeats.contains(Integer.valueOf(seat))) {
 					resultSpecial = "mb_sap3chi_small";
 				}
-				entity = ActorFactory.createImage(EngineContext, 
+				entity = ActorFactory.createImage(spriteStage, 
 						61 - 178/2, 107 + 109, 
 						resultSpecial, 1, ActorMode.NORMAL, 
-						ActorId.ACTOR_1, 
+						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
 			
-				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Interpolation2.EaseOutCubic);		
-				entity.activate();
+				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
+				entity.addToWorld();
 			}
 		} 
 	}
@@ -551,21 +551,21 @@ public class CardArrangeTable extends LobbyScreen {
 		// camera, viewport and the batch's transform.
 		Rectangle clipBounds = new Rectangle(575, 10, 165, 35);
 		ScissorStack.calculateScissors( 
-				GameAssets.getCamera(), 
-				GameAssets.getViewport().x, GameAssets.getViewport().y, 
-				GameAssets.getViewport().width, GameAssets.getViewport().height, 
+				gameAssets.getCamera(), 
+				gameAssets.getViewport().x, gameAssets.getViewport().y, 
+				gameAssets.getViewport().width, gameAssets.getViewport().height, 
 				batch.getTransformMatrix(), clipBounds, scissors);
 		ScissorStack.pushScissors(scissors);	
 
 		for (int i = 0; i < pendingActions.size(); i++) {
 			// Label colour is set on each pass because the value draw leaves the font white.
-			Fonts.getScoreFont().setColor(0.007843138f, 0.7921569f, 0.6901961f, 1.0f);
+			Fonts.getNumberFont().setColor(0.007843138f, 0.7921569f, 0.6901961f, 1.0f);
 			// Width is measured on the label alone, without the trailing colon; the value starts 5
 			// units past it.
-			BitmapFont.TextBounds tb = Fonts.getScoreFont().getBounds(pendingActions.get(i).label);
-			Fonts.getScoreFont().draw(batch, pendingActions.get(i).label + ":", pendingActions.get(i).x, pendingActions.get(i).y);
-			Fonts.getScoreFont().setColor(Color.WHITE);
-			Fonts.getScoreFont().draw(batch, pendingActions.get(i).value, pendingActions.get(i).x + tb.width + 5, pendingActions.get(i).y);
+			BitmapFont.TextBounds tb = Fonts.getNumberFont().getBounds(pendingActions.get(i).sender);
+			Fonts.getNumberFont().draw(batch, pendingActions.get(i).sender + ":", pendingActions.get(i).x, pendingActions.get(i).y);
+			Fonts.getNumberFont().setColor(Color.WHITE);
+			Fonts.getNumberFont().draw(batch, pendingActions.get(i).message, pendingActions.get(i).x + tb.width + 5, pendingActions.get(i).y);
 		}
 		batch.flush();
 		ScissorStack.popScissors();

@@ -1,15 +1,15 @@
 package com.valtavik.table;
 
-import com.valtavik.client.app.effect.BigNumbers;
+import com.valtavik.app.core.widget.BigNumbers;
 import com.b.a.a.ui.LobbyScreen;
-import com.valtavik.engine.core.ecs.component.ActorPosition;
-import com.valtavik.engine.core.ecs.component.ActorType;
-import com.valtavik.engine.core.ecs.component.Easing;
+import com.valtavik.client.game.component.PositionComponent;
+import com.valtavik.client.game.component.CardAnimation;
+import com.valtavik.client.game.component.Easing;
 import com.valtavik.engine.core.ecs.util.ActorFactory;
-import com.valtavik.engine.core.ecs.util.Layout;
+import com.valtavik.core.ScreenLayout;
 import com.valtavik.engine.core.ecs.util.Tweens;
-import com.valtavik.engine.core.rules.HandEvaluator;
-import com.framework.Entity;
+import com.valtavik.cards.binh.logic.HandEvaluator;
+import com.ecs.Entity;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -83,7 +83,7 @@ public class CardArrangeTable extends LobbyScreen {
 			sfsObject.putIntArray("branch1", branch1);
 			sfsObject.putIntArray("branch2", branch2);
 			sfsObject.putIntArray("branch3", branch3);
-			NetworkClient.send("game.player_sort", sfsObject, false);
+			socketClient.sendRequest("game.player_sort", sfsObject, false);
 		}
 	}
 
@@ -101,7 +101,7 @@ public class CardArrangeTable extends LobbyScreen {
 				// A card id listed twice in cardIds matches twice, creating two actor chains and
 				// advancing count twice; cardActors keeps only the last actor.
 				if (this.arrangedCards.get(i).intValue() == cardIds.get(j).intValue()) {
-					Entity cardAAA = ActorFactory.createCard(this.world, this.cardXPositions[i], 380.0f, this.arrangedCards.get(i).intValue(), false, (cardTransitionSpeed + 1) * 5 - 0.6f, cardTransitionSpeed * 5, 0.7f, ActorType.BAI_NGUOI_CHOI, 0);
+					Entity cardAAA = ActorFactory.createCard(this.spriteStage, this.cardXPositions[i], 380.0f, this.arrangedCards.get(i).intValue(), false, (cardTransitionSpeed + 1) * 5 - 0.6f, cardTransitionSpeed * 5, 0.7f, CardAnimation.BAI_NGUOI_CHOI, 0);
 					cardAAA.addToWorld();
 					Tweens.scale(cardAAA, 0.7f, -0.099999964f, cardTransitionSpeed * 5, 0.3f, Easing.EaseOutCubic);
 					if (cardTransitionSpeed == 2) {
@@ -117,7 +117,7 @@ public class CardArrangeTable extends LobbyScreen {
 						posX = 310.0f;
 						posX = (((float) count) * 50.0f) + posX;
 					}
-					cardAAA = ActorFactory.createCard(this.world, posX, 290.0f, this.arrangedCards.get(i).intValue(), false, (cardTransitionSpeed + 1) * 5 - 0.3f, (cardTransitionSpeed + 1) * 5 - 0.6f, 0.8f, ActorType.BAI_NGUOI_CHOI, 0);
+					cardAAA = ActorFactory.createCard(this.spriteStage, posX, 290.0f, this.arrangedCards.get(i).intValue(), false, (cardTransitionSpeed + 1) * 5 - 0.3f, (cardTransitionSpeed + 1) * 5 - 0.6f, 0.8f, CardAnimation.BAI_NGUOI_CHOI, 0);
 					cardAAA.addToWorld();
 					Tweens.scale(cardAAA, 0.6f, 0.099999964f, (cardTransitionSpeed + 1) * 5 - 0.6f, 0.3f, Easing.EaseOutCubic);
 					if (cardTransitionSpeed == 2) {
@@ -126,12 +126,12 @@ public class CardArrangeTable extends LobbyScreen {
 						Tweens.move(cardAAA, 310.0f + count * 50.0f, 290.0f, this.cardXPositions[i] - 310.0f - count * 50.0f, 90.0f, (cardTransitionSpeed + 1) * 5 - 0.6f, (cardTransitionSpeed + 1) * 5 - 0.6f, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 					}
 					if (cardTransitionSpeed != 0) {
-						ActorFactory.createCard(this.world, this.cardXPositions[i], 380.0f, this.arrangedCards.get(i).intValue(), false, cardTransitionSpeed * 5, 0.0f, 0.7f, ActorType.BAI_NGUOI_CHOI, 0).addToWorld();
+						ActorFactory.createCard(this.spriteStage, this.cardXPositions[i], 380.0f, this.arrangedCards.get(i).intValue(), false, cardTransitionSpeed * 5, 0.0f, 0.7f, CardAnimation.BAI_NGUOI_CHOI, 0).addToWorld();
 					}
-					cardAAA = ActorFactory.createCard(this.world, this.cardXPositions[i], 380.0f, this.arrangedCards.get(i).intValue(), false, delay, 15.0f, 0.7f, ActorType.BAI_NGUOI_CHOI, 0);
+					cardAAA = ActorFactory.createCard(this.spriteStage, this.cardXPositions[i], 380.0f, this.arrangedCards.get(i).intValue(), false, delay, 15.0f, 0.7f, CardAnimation.BAI_NGUOI_CHOI, 0);
 					cardAAA.addToWorld();
 					Tweens.scale(cardAAA, 0.7f, -0.099999964f, 15.0f, 0.3f, Easing.EaseOutCubic);
-					ActorPosition actorPosition = cardAAA.getComponent(ActorPosition.class);
+					PositionComponent actorPosition = cardAAA.getComponent(PositionComponent.class);
 					// Final spot matches the bottom seat in showCardsOnTable. Value 2 sends the
 					// card to y 230 with x from 340; otherwise y is 300 - 35 * value (0 gives 300,
 					// 1 gives 265) with x from 310. For example, value 1 and count 2 end at x 370.
@@ -147,7 +147,7 @@ public class CardArrangeTable extends LobbyScreen {
 						this.handCards[i].deleteFromWorld();
 						this.handCards[i] = null;
 					}
-					ActorFactory.createCard(this.world, this.cardXPositions[i], 380.0f, this.arrangedCards.get(i).intValue(), false, 15.0f, (cardTransitionSpeed + 1) * 5 - 0.3f, 0.7f, ActorType.BAI_NGUOI_CHOI, 0).addToWorld();
+					ActorFactory.createCard(this.spriteStage, this.cardXPositions[i], 380.0f, this.arrangedCards.get(i).intValue(), false, 15.0f, (cardTransitionSpeed + 1) * 5 - 0.3f, 0.7f, CardAnimation.BAI_NGUOI_CHOI, 0).addToWorld();
 					// count advances only on a match, so cards pack 30 apart in the row and 50
 					// apart on the intermediate path.
 					count++;
@@ -177,10 +177,10 @@ public class CardArrangeTable extends LobbyScreen {
 			j++;
 			Entity cardActor2;
 			if (j2 == 0) {
-				cardActor2 = ActorFactory.createCard(this.world, Layout.bottomStartX, 385.0f, cardList.get(i).intValue(), false, totalNumberOfCards, 0.0f, 0.4f, ActorType.BAI_NGUOI_CHOI, j2);
+				cardActor2 = ActorFactory.createCard(this.spriteStage, ScreenLayout.BOTTOM_SEAT_X, 385.0f, cardList.get(i).intValue(), false, totalNumberOfCards, 0.0f, 0.4f, CardAnimation.BAI_NGUOI_CHOI, j2);
 				cardActor2.addToWorld();
 				Tweens.scale(cardActor2, 0.4f, 0.20000002f, 0.0f, 0.3f, Easing.EaseOutCubic);
-				ActorPosition actorPosition = cardActor2.getComponent(ActorPosition.class);
+				PositionComponent actorPosition = cardActor2.getComponent(PositionComponent.class);
 				if (branch == 2) {
 					Tweens.move(cardActor2, actorPosition.x, actorPosition.y, 340.0f + 30.0f * j - actorPosition.x, 220.0f - actorPosition.y + 10.0f, 0.0f, 0.0f, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 				} else {
@@ -188,10 +188,10 @@ public class CardArrangeTable extends LobbyScreen {
 				}
 				this.cardActors.put(cardList.get(i), cardActor2);
 			} else if (j2 == 1) {
-				cardActor2 = ActorFactory.createCard(this.world, 750.0f, 195.0f, cardList.get(i).intValue(), false, totalNumberOfCards, 0.0f, 0.4f, ActorType.BAI_NGUOI_CHOI, j2);
+				cardActor2 = ActorFactory.createCard(this.spriteStage, 750.0f, 195.0f, cardList.get(i).intValue(), false, totalNumberOfCards, 0.0f, 0.4f, CardAnimation.BAI_NGUOI_CHOI, j2);
 				cardActor2.addToWorld();
 				Tweens.scale(cardActor2, 0.4f, 0.20000002f, 0.0f, 0.3f, Easing.EaseOutCubic);
-				ActorPosition actorPosition2 = cardActor2.getComponent(ActorPosition.class);
+				PositionComponent actorPosition2 = cardActor2.getComponent(PositionComponent.class);
 				if (branch == 2) {
 					Tweens.move(cardActor2, actorPosition2.x, actorPosition2.y, 580.0f + 30.0f * j - 30.0f - actorPosition2.x, 160.0f - actorPosition2.y, 0.0f, 0.0f, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 				} else {
@@ -199,10 +199,10 @@ public class CardArrangeTable extends LobbyScreen {
 				}
 				this.cardActors.put(cardList.get(i), cardActor2);
 			} else if (j2 == 2) {
-				cardActor2 = ActorFactory.createCard(this.world, Layout.topStartX, 0.0f, cardList.get(i).intValue(), false, totalNumberOfCards, 0.0f, 0.4f, ActorType.BAI_NGUOI_CHOI, j2);
+				cardActor2 = ActorFactory.createCard(this.spriteStage, ScreenLayout.TOP_SEAT_X, 0.0f, cardList.get(i).intValue(), false, totalNumberOfCards, 0.0f, 0.4f, CardAnimation.BAI_NGUOI_CHOI, j2);
 				cardActor2.addToWorld();
 				Tweens.scale(cardActor2, 0.4f, 0.20000002f, 0.0f, 0.3f, Easing.EaseOutCubic);
-				ActorPosition actorPosition3 = cardActor2.getComponent(ActorPosition.class);
+				PositionComponent actorPosition3 = cardActor2.getComponent(PositionComponent.class);
 				if (branch == 2) {
 					Tweens.move(cardActor2, actorPosition3.x, actorPosition3.y, 340.0f + 30.0f * j - actorPosition3.x, 140.0f - actorPosition3.y - 10.0f, 0.0f, 0.0f, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 				} else {
@@ -210,10 +210,10 @@ public class CardArrangeTable extends LobbyScreen {
 				}
 				this.cardActors.put(cardList.get(i), cardActor2);
 			} else {
-				cardActor2 = ActorFactory.createCard(this.world, 10.0f, 195.0f, cardList.get(i).intValue(), false, totalNumberOfCards, 0.0f, 0.4f, ActorType.BAI_NGUOI_CHOI, j2);
+				cardActor2 = ActorFactory.createCard(this.spriteStage, 10.0f, 195.0f, cardList.get(i).intValue(), false, totalNumberOfCards, 0.0f, 0.4f, CardAnimation.BAI_NGUOI_CHOI, j2);
 				cardActor2.addToWorld();
 				Tweens.scale(cardActor2, 0.4f, 0.20000002f, 0.0f, 0.3f, Easing.EaseOutCubic);
-				ActorPosition actorPosition4 = cardActor2.getComponent(ActorPosition.class);
+				PositionComponent actorPosition4 = cardActor2.getComponent(PositionComponent.class);
 				if (branch == 2) {
 					Tweens.move(cardActor2, actorPosition4.x, actorPosition4.y, 85.0f + 30.0f * j + 30.0f - actorPosition4.x, 160.0f - actorPosition4.y, 0.0f, 0.0f, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 				} else {

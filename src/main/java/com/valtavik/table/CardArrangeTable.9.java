@@ -3,19 +3,16 @@ package com.valtavik.table;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.valtavik.engine.cards.effects.actions.EffectFactory;
 import com.valtavik.engine.cards.effects.actions.EffectTweens;
-import com.valtavik.engine.cards.effects.types.EffectEasing;
-import com.valtavik.engine.cards.effects.types.EffectLayer;
-import com.valtavik.engine.cards.effects.types.EffectMode;
+import com.valtavik.client.game.component.Easing;
+import com.valtavik.client.game.component.Layer;
+import com.valtavik.client.game.component.ActorMode;
 import com.valtavik.engine.cards.play.actions.CardFactory;
 import com.valtavik.engine.cards.play.actions.CardTweens;
-import com.valtavik.engine.cards.play.actions.Combinations;
-import com.valtavik.engine.cards.play.components.CardEasing;
-import com.valtavik.engine.cards.play.components.CardOwner;
-import com.valtavik.engine.cards.play.components.CardPosition;
+import com.valtavik.cards.binh.logic.Combinations;
+import com.valtavik.client.game.component.CardAnimation;
+import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.engine.cards.play.hand.HandView;
-import com.valtavik.engine.cards.rules.HandEvaluator;
-import com.valtavik.game.client.components.Easing;
-import com.valtavik.game.client.components.SeatPosition;
+import com.valtavik.cards.binh.logic.HandEvaluator;
 import com.valtavik.core.ScreenLayout;
 import com.valtavik.game.client.core.Tweens;
 import com.b.a.a.ui.LobbyScreen;
@@ -85,25 +82,25 @@ public class CardArrangeTable extends LobbyScreen {
 
 				// 178 / 2 is integer division, 89. The -1 label below passes both time values 5
 				// earlier than this one.
-				Entity play = EffectFactory.create(engineContext,
-						ScreenLayout.bottomSeatX + 36 - 178 / 2, 406,
+				Entity play = EffectFactory.create(spriteStage,
+						ScreenLayout.BOTTOM_SEAT_X + 36 - 178 / 2, 406,
 						imageUp,
-						1, EffectMode.NORMAL, EffectLayer.ACTOR_1, time_start
+						1, ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time, time_start, time, false, seat);
 				EffectTweens.moveBy(play, 8, -7, time, 0.5f,
-						EffectEasing.EaseOutCubic);
-				play.activate();
+						Easing.EaseOutCubic);
+				play.addToWorld();
 			} else if (combo == -1) {
 				// The same as the combo label but with a fixed image, and both time values shifted
 				// 5 earlier.
-				Entity play = EffectFactory.create(engineContext,
-						ScreenLayout.bottomSeatX + 36 - 178 / 2, 406,
+				Entity play = EffectFactory.create(spriteStage,
+						ScreenLayout.BOTTOM_SEAT_X + 36 - 178 / 2, 406,
 						"mb_binh_lung",
-						1, EffectMode.NORMAL, EffectLayer.ACTOR_1, time_start
+						1, ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time - 5, time_start - 5, time, false, seat);
 				EffectTweens.moveBy(play, 8, -7, time, 0.5f,
-						EffectEasing.EaseOutCubic);
-				play.activate();
+						Easing.EaseOutCubic);
+				play.addToWorld();
 			}
 		} else if (localSlot == 1) {
 			if (combo > 0) {
@@ -132,21 +129,21 @@ public class CardArrangeTable extends LobbyScreen {
 					imageUp = "mb_mot_xam";
 				else if (combo == 12)
 					imageUp = "mb_5doithong";
-				Entity play = EffectFactory.create(engineContext, 739 - 178 / 2,
+				Entity play = EffectFactory.create(spriteStage, 739 - 178 / 2,
 						216, imageUp, 1,
-						EffectMode.NORMAL, EffectLayer.ACTOR_1, time_start
+						ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time, time_start, time, false, seat);
 				EffectTweens.moveBy(play, 8, -7, time, 0.5f,
-						EffectEasing.EaseOutCubic);
-				play.activate();
+						Easing.EaseOutCubic);
+				play.addToWorld();
 			} else if (combo == -1) {
-				Entity play = EffectFactory.create(engineContext, 739 - 178 / 2,
+				Entity play = EffectFactory.create(spriteStage, 739 - 178 / 2,
 						216, "mb_binh_lung", 1,
-						EffectMode.NORMAL, EffectLayer.ACTOR_1, time_start
+						ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time - 5, time_start - 5, time, false, seat);
 				EffectTweens.moveBy(play, 8, -7, time, 0.5f,
-						EffectEasing.EaseOutCubic);
-				play.activate();
+						Easing.EaseOutCubic);
+				play.addToWorld();
 			}
 
 		} else if (localSlot == 2) {
@@ -176,23 +173,23 @@ public class CardArrangeTable extends LobbyScreen {
 					imageUp = "mb_mot_xam";
 				else if (combo == 12)
 					imageUp = "mb_5doithong";
-				Entity play = EffectFactory.create(engineContext,
-						ScreenLayout.topSeatX + 36 - 178 / 2, 21,
+				Entity play = EffectFactory.create(spriteStage,
+						ScreenLayout.TOP_SEAT_X + 36 - 178 / 2, 21,
 						imageUp,
-						1, EffectMode.NORMAL, EffectLayer.ACTOR_1, time_start
+						1, ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time, time_start, time, false, seat);
 				EffectTweens.moveBy(play, 8, -7, time, 0.5f,
-						EffectEasing.EaseOutCubic);
-				play.activate();
+						Easing.EaseOutCubic);
+				play.addToWorld();
 			} else if (combo == -1) {
-				Entity play = EffectFactory.create(engineContext,
-						ScreenLayout.topSeatX + 36 - 178 / 2, 21,
+				Entity play = EffectFactory.create(spriteStage,
+						ScreenLayout.TOP_SEAT_X + 36 - 178 / 2, 21,
 						"mb_binh_lung",
-						1, EffectMode.NORMAL, EffectLayer.ACTOR_1, time_start
+						1, ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time - 5, time_start - 5, time, false, seat);
 				EffectTweens.moveBy(play, 8, -7, time, 0.5f,
-						EffectEasing.EaseOutCubic);
-				play.activate();
+						Easing.EaseOutCubic);
+				play.addToWorld();
 			}
 		} else if (localSlot == 3) {
 			if (combo > 0) {
@@ -221,23 +218,23 @@ public class CardArrangeTable extends LobbyScreen {
 					imageUp = "mb_mot_xam";
 				else if (combo == 12)
 					imageUp = "mb_5doithong";
-				Entity play = EffectFactory.create(engineContext,
+				Entity play = EffectFactory.create(spriteStage,
 						61 - 178 / 2,
 						216, imageUp, 1,
-						EffectMode.NORMAL, EffectLayer.ACTOR_1, time_start
+						ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time, time_start, time, false, seat);
 				EffectTweens.moveBy(play, 8, -7, time, 0.5f,
-						EffectEasing.EaseOutCubic);
-				play.activate();
+						Easing.EaseOutCubic);
+				play.addToWorld();
 			} else if (combo == -1) {
-				Entity play = EffectFactory.create(engineContext,
+				Entity play = EffectFactory.create(spriteStage,
 						61 - 178 / 2,
 						216, "mb_binh_lung", 1,
-						EffectMode.NORMAL, EffectLayer.ACTOR_1, time_start
+						ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time - 5, time_start - 5, time, false, seat);
 				EffectTweens.moveBy(play, 8, -7, time, 0.5f,
-						EffectEasing.EaseOutCubic);
-				play.activate();
+						Easing.EaseOutCubic);
+				play.addToWorld();
 			}
 		}
 	}
@@ -254,18 +251,18 @@ public class CardArrangeTable extends LobbyScreen {
 				// the cards in hand order.
 				if (arrangedCards.get(i) == matchedCards.get(j)) {
 					// huy bai tren bay,tao bai khac trong mang de tween
-					Entity card = CardFactory.create(engineContext,
+					Entity card = CardFactory.create(spriteStage,
 							cardXPositions[i],
 							y_default, arrangedCards.get(i),
 							false, layer, 0f, 0.7f,
-							CardOwner.BAI_NGUOI_CHOI,
+							CardAnimation.BAI_NGUOI_CHOI,
 							0);
-					card.activate();
+					card.addToWorld();
 					// Scales from 0.7 by about -0.1, ending near 0.6.
 					CardTweens.scale(card, 0.7f, -0.099999964f, 0f, 0.3f,
-							CardEasing.EaseOutCubic);
-					CardPosition cardPos = card
-							.getComponent(CardPosition.class);
+							Easing.EaseOutCubic);
+					PositionComponent cardPos = card
+							.getComponent(PositionComponent.class);
 					// The targets are absolute; the move takes target minus current position. Seat
 					// 2 lines up at x 340 + 30*n, y 230. Other seats line up at x 310 + 30*n, y
 					// 300 - 35*seat; seat 1's third card (n = 2) goes to 370, 265.
@@ -274,15 +271,15 @@ public class CardArrangeTable extends LobbyScreen {
 								340 + 30 * count_card - cardPos.x, 220
 										- cardPos.y + 10,
 								0, 0, 0.3f, 0.3f,
-								CardEasing.EaseOutCubic,
-								CardEasing.EaseOutCubic);
+								Easing.EaseOutCubic,
+								Easing.EaseOutCubic);
 					} else {
 						CardTweens.move(card, cardPos.x, cardPos.y,
 								310 + 30 * count_card - cardPos.x, 290
 										- (originSeat) * 35 - cardPos.y + 10,
 								0, 0, 0.3f, 0.3f,
-								CardEasing.EaseOutCubic,
-								CardEasing.EaseOutCubic);
+								Easing.EaseOutCubic,
+								Easing.EaseOutCubic);
 					}
 					// Keyed by card value, so a later entry for the same card replaces the earlier
 					// one.
@@ -290,7 +287,7 @@ public class CardArrangeTable extends LobbyScreen {
 					// Clearing the slot keeps the hand index aligned with cardXPositions and makes
 					// a second match for the same index skip the destroy.
 					if (handCards[i] != null) {
-						handCards[i].destroy();
+						handCards[i].deleteFromWorld();
 						handCards[i] = null;
 					}
 					count_card++;
@@ -418,20 +415,20 @@ public class CardArrangeTable extends LobbyScreen {
 		else if (otherSeat >= 0)
 			localSeat = (originSeat - otherSeat + 4) % 4;
 		if (seats[originSeat] != null) {
-			SeatPosition seatPos = seats[originSeat]
-					.getComponent(SeatPosition.class);
+			PositionComponent seatPos = seats[originSeat]
+					.getComponent(PositionComponent.class);
 			if (localSeat == 0) {
 				// The own seat and a watched seat use different bottom x positions, both at y 385.
 				if (mySeat == originSeat)
 					Tweens
 							.move(seats[originSeat], seatPos.x, seatPos.y,
-									ScreenLayout.bottomSeatX - seatPos.x, 385 - seatPos.y, 0f, 0f, 0.5f, 0.5f,
+									ScreenLayout.BOTTOM_SEAT_X - seatPos.x, 385 - seatPos.y, 0f, 0f, 0.5f, 0.5f,
 									Easing.EaseOutCubic,
 									Easing.EaseOutCubic);
 				else
 					Tweens
 							.move(seats[originSeat], seatPos.x, seatPos.y,
-									ScreenLayout.bottomSeatSpectatorX - seatPos.x, 385 - seatPos.y, 0f, 0f, 0.5f, 0.5f,
+									ScreenLayout.sideSeatX - seatPos.x, 385 - seatPos.y, 0f, 0f, 0.5f, 0.5f,
 									Easing.EaseOutCubic,
 									Easing.EaseOutCubic);
 			}
@@ -553,8 +550,8 @@ public class CardArrangeTable extends LobbyScreen {
 			originSeat = (seat - mySeat + 4) % 4;
 		else if (otherSeat >= 0)
 			originSeat = (seat - otherSeat + 4) % 4;
-		SeatPosition seatPos2 = seats[seat]
-				.getComponent(SeatPosition.class);
+		PositionComponent seatPos2 = seats[seat]
+				.getComponent(PositionComponent.class);
 		// Slots 1 to 3 move to fixed absolute targets in 0.5s; the delta passed is target minus
 		// current.
 		if (originSeat == 1) {
@@ -565,7 +562,7 @@ public class CardArrangeTable extends LobbyScreen {
 					Easing.EaseOutCubic);
 		} else if (originSeat == 2) {
 			Tweens.move(seats[seat], seatPos2.x, seatPos2.y,
-					ScreenLayout.topSeatX - seatPos2.x, 0 - seatPos2.y, 0, 0, 0.5f, 0.5f,
+					ScreenLayout.TOP_SEAT_X - seatPos2.x, 0 - seatPos2.y, 0, 0, 0.5f, 0.5f,
 					Easing.EaseOutCubic,
 					Easing.EaseOutCubic);
 		} else if (originSeat == 3) {
@@ -585,7 +582,7 @@ public class CardArrangeTable extends LobbyScreen {
 			} else if (mySeat < 0) {
 				// With no own seat, the bottom seat goes to the player bottom x at y 385.
 				Tweens.move(seats[seat], seatPos2.x, seatPos2.y,
-						ScreenLayout.bottomSeatX - seatPos2.x, 385 - seatPos2.y,
+						ScreenLayout.BOTTOM_SEAT_X - seatPos2.x, 385 - seatPos2.y,
 						0, 0, 0.5f, 0.5f,
 						Easing.EaseOutCubic,
 						Easing.EaseOutCubic);
@@ -603,14 +600,14 @@ public class CardArrangeTable extends LobbyScreen {
 				if (selectedCards.get(i) == cards.get(j)) {
 					Entity card = chipsActor.cardEntities.get(j);
 					if (card != null) {
-						CardPosition cardPos = card
-								.getComponent(CardPosition.class);
+						PositionComponent cardPos = card
+								.getComponent(PositionComponent.class);
 						// The i-th selected card goes to slot i, so the slot follows the order of
 						// selectedCards, not the card's old place in the hand.
 						CardTweens.move(card, cardPos.x, cardPos.y,
 								chipsActor.slotX[i] - cardPos.x,
 								chipsActor.slotY[i] - cardPos.y, 0, 0, 0.08f, 0.08f,
-								CardEasing.Linear, CardEasing.Linear);
+								Easing.Linear, Easing.Linear);
 					}
 				}
 			}

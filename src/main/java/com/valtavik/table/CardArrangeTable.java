@@ -1,5 +1,6 @@
 package com.valtavik.table;
 
+import com.valtavik.app.framework.BaseGame;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -11,23 +12,23 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.ecs.Entity;
 import com.ecs.managers.EntityGroup;
-import com.game.client.casino.assets.AssetLoader;
-import com.game.client.casino.components.AlphaComponent;
-import com.game.client.casino.components.PlayerComponent;
-import com.game.client.casino.components.PlayerStatus;
-import com.game.client.casino.components.SortState;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.client.game.component.AlphaComponent;
+import com.valtavik.client.game.component.PlayerComponent;
+import com.valtavik.client.game.component.PlayerStatus;
+import com.valtavik.client.game.component.SortState;
 import com.game.ui.avatar.BackgroundRenderer;
 import com.game.ui.avatar.GameModel;
 import com.b.a.a.ui.LobbyScreen;
-import com.game.client.casino.widgets.BigNumbers;
-import com.game.client.casino.widgets.LogEntry;
-import com.game.client.casino.widgets.SliderWidget;
-import com.game.client.display.ScreenSize;
-import com.game.engine.cards.logic.HandEvaluator;
-import com.game.engine.cards.render.components.ActorType;
-import com.game.engine.cards.render.components.CardSprite;
-import com.game.engine.cards.render.components.EaseType;
-import com.game.engine.cards.render.components.TweenComponent;
+import com.valtavik.app.core.widget.BigNumbers;
+import com.valtavik.client.game.model.LogEntry;
+import com.valtavik.app.core.widget.SliderWidget;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.cards.binh.logic.HandEvaluator;
+import com.valtavik.client.game.component.CardAnimation;
+import com.valtavik.client.game.component.Alpha;
+import com.valtavik.client.game.component.Easing;
+import com.valtavik.client.game.component.ScaleComponent;
 import com.game.engine.cards.render.factory.ActorFactory;
 import com.game.engine.cards.render.factory.CardTweens;
 import com.game.engine.cards.render.sources.CardActorSource;
@@ -218,7 +219,7 @@ public class CardArrangeTable extends LobbyScreen {
      * Both comparators receive this screen, so they can read table state. The three texture packs
      * are handed to the loader in the order listed.
      */
-    public CardArrangeTable(ScreenSize screenSize) {
+    public CardArrangeTable(BaseGame screenSize) {
         super(screenSize);
         primaryComparator = new PrimaryCardComparator(this);
         secondaryComparator = new SecondaryCardComparator(this);
@@ -270,7 +271,7 @@ public class CardArrangeTable extends LobbyScreen {
     private void resetTable() {
         confirmButton.setVisible(false);
         animator.reset();
-        animator.setEnabled(false);
+        animator.setVisible(false);
         arrangedCards.clear();
         branchViews.clear();
         pendingIds.clear();
@@ -354,41 +355,41 @@ public class CardArrangeTable extends LobbyScreen {
      * from the arrays.
      */
     private void resetCards() {
-        com.badlogic.gdx.utils.Array cards3h = engineContext.getSystem(EntityGroup.class).get("cards_3h");
-        com.badlogic.gdx.utils.Array cards6h = engineContext.getSystem(EntityGroup.class).get("cards_6h");
-        com.badlogic.gdx.utils.Array cards9h = engineContext.getSystem(EntityGroup.class).get("cards_9h");
-        com.badlogic.gdx.utils.Array cards12h = engineContext.getSystem(EntityGroup.class).get("cards_12h");
-        com.badlogic.gdx.utils.Array cardsTouchable = engineContext.getSystem(EntityGroup.class).get("cards_touchable");
-        com.badlogic.gdx.utils.Array animation3h = engineContext.getSystem(EntityGroup.class).get("animation_3h");
-        com.badlogic.gdx.utils.Array animation6h = engineContext.getSystem(EntityGroup.class).get("animation_6h");
-        com.badlogic.gdx.utils.Array animation9h = engineContext.getSystem(EntityGroup.class).get("animation_9h");
-        com.badlogic.gdx.utils.Array animation12h = engineContext.getSystem(EntityGroup.class).get("animation_12h");
+        com.badlogic.gdx.utils.Array cards3h = spriteStage.getManager(EntityGroup.class).getEntities("cards_3h");
+        com.badlogic.gdx.utils.Array cards6h = spriteStage.getManager(EntityGroup.class).getEntities("cards_6h");
+        com.badlogic.gdx.utils.Array cards9h = spriteStage.getManager(EntityGroup.class).getEntities("cards_9h");
+        com.badlogic.gdx.utils.Array cards12h = spriteStage.getManager(EntityGroup.class).getEntities("cards_12h");
+        com.badlogic.gdx.utils.Array cardsTouchable = spriteStage.getManager(EntityGroup.class).getEntities("cards_touchable");
+        com.badlogic.gdx.utils.Array animation3h = spriteStage.getManager(EntityGroup.class).getEntities("animation_3h");
+        com.badlogic.gdx.utils.Array animation6h = spriteStage.getManager(EntityGroup.class).getEntities("animation_6h");
+        com.badlogic.gdx.utils.Array animation9h = spriteStage.getManager(EntityGroup.class).getEntities("animation_9h");
+        com.badlogic.gdx.utils.Array animation12h = spriteStage.getManager(EntityGroup.class).getEntities("animation_12h");
         for (Entity entity : (com.badlogic.gdx.utils.Array<Entity>) cards3h) {
-            entity.dispose();
+            entity.deleteFromWorld();
         }
         for (Entity entity : (com.badlogic.gdx.utils.Array<Entity>) cards6h) {
-            entity.dispose();
+            entity.deleteFromWorld();
         }
         for (Entity entity : (com.badlogic.gdx.utils.Array<Entity>) cards9h) {
-            entity.dispose();
+            entity.deleteFromWorld();
         }
         for (Entity entity : (com.badlogic.gdx.utils.Array<Entity>) cards12h) {
-            entity.dispose();
+            entity.deleteFromWorld();
         }
         for (Entity entity : (com.badlogic.gdx.utils.Array<Entity>) cardsTouchable) {
-            entity.dispose();
+            entity.deleteFromWorld();
         }
         for (Entity entity : (com.badlogic.gdx.utils.Array<Entity>) animation3h) {
-            entity.dispose();
+            entity.deleteFromWorld();
         }
         for (Entity entity : (com.badlogic.gdx.utils.Array<Entity>) animation6h) {
-            entity.dispose();
+            entity.deleteFromWorld();
         }
         for (Entity entity : (com.badlogic.gdx.utils.Array<Entity>) animation9h) {
-            entity.dispose();
+            entity.deleteFromWorld();
         }
         for (Entity entity : (com.badlogic.gdx.utils.Array<Entity>) animation12h) {
-            entity.dispose();
+            entity.deleteFromWorld();
         }
         for (int j = 0; j < 4; j++) {
             branchViewsArray[j] = null;
@@ -441,20 +442,20 @@ public class CardArrangeTable extends LobbyScreen {
         arrangedCards.addAll(baoCards);
         for (int j = 0; j < 13; j++) {
             if (bankerHand[j] != null) {
-                bankerHand[j].dispose();
+                bankerHand[j].deleteFromWorld();
                 bankerHand[j] = null;
             }
             if (handCards[j] != null) {
-                handCards[j].dispose();
+                handCards[j].deleteFromWorld();
                 handCards[j] = null;
             }
         }
         for (int j = 0; j < arrangedCards.size(); j++) {
             // Player cards sit in a single row at y = 380 and scale 0.7. Only x varies, and it
             // comes from cardXPositions[j].
-            handCards[j] = ActorFactory.create(engineContext, cardXPositions[j], 380.0f,
-                    arrangedCards.get(j).intValue(), false, -1.0f, 0.0f, 0.7f, ActorType.BAI_NGUOI_CHOI, 0);
-            handCards[j].activate();
+            handCards[j] = ActorFactory.create(spriteStage, cardXPositions[j], 380.0f,
+                    arrangedCards.get(j).intValue(), false, -1.0f, 0.0f, 0.7f, CardAnimation.BAI_NGUOI_CHOI, 0);
+            handCards[j].addToWorld();
         }
     }
 
@@ -465,18 +466,18 @@ public class CardArrangeTable extends LobbyScreen {
     final void rebuildBankerCards() {
         for (int j = 0; j < 13; j++) {
             if (bankerHand[j] != null) {
-                bankerHand[j].dispose();
+                bankerHand[j].deleteFromWorld();
                 bankerHand[j] = null;
             }
             if (handCards[j] != null) {
-                handCards[j].dispose();
+                handCards[j].deleteFromWorld();
                 handCards[j] = null;
             }
         }
         for (int j = 0; j < arrangedCards.size(); j++) {
-            bankerHand[j] = ActorFactory.create(engineContext, bankerX[j], bankerY[j], arrangedCards.get(j).intValue(),
-                    -1.0f, 0.0f, 0.9f, ActorType.BAI_NGUOI_CHOI);
-            bankerHand[j].activate();
+            bankerHand[j] = ActorFactory.create(spriteStage, bankerX[j], bankerY[j], arrangedCards.get(j).intValue(),
+                    -1.0f, 0.0f, 0.9f, CardAnimation.BAI_NGUOI_CHOI);
+            bankerHand[j].addToWorld();
         }
     }
 
@@ -501,7 +502,7 @@ public class CardArrangeTable extends LobbyScreen {
      */
     private void updateChipTimers() {
         if (chiTimerE > 0) {
-            chiTimerE -= engineContext.getDelta();
+            chiTimerE -= spriteStage.getDelta();
         } else {
             for (int i = 0; i < 4; i++) {
                 if (resultCards[i][4] != 0) {
@@ -511,7 +512,7 @@ public class CardArrangeTable extends LobbyScreen {
             }
         }
         if (branchTimer3 > 0) {
-            branchTimer3 -= engineContext.getDelta();
+            branchTimer3 -= spriteStage.getDelta();
         } else {
             for (int i = 0; i < 4; i++) {
                 if (resultCards[i][3] != 0) {
@@ -521,7 +522,7 @@ public class CardArrangeTable extends LobbyScreen {
             }
         }
         if (branchTimer0 > 0) {
-            branchTimer0 -= engineContext.getDelta();
+            branchTimer0 -= spriteStage.getDelta();
         } else {
             for (int i = 0; i < 4; i++) {
                 if (resultCards[i][0] != 0) {
@@ -531,7 +532,7 @@ public class CardArrangeTable extends LobbyScreen {
             }
         }
         if (branchTimer1 > 0) {
-            branchTimer1 -= engineContext.getDelta();
+            branchTimer1 -= spriteStage.getDelta();
         } else {
             for (int i = 0; i < 4; i++) {
                 if (resultCards[i][1] != 0) {
@@ -542,7 +543,7 @@ public class CardArrangeTable extends LobbyScreen {
         }
         // This is the last column, so returning early here skips nothing else.
         if (branchTimer2 > 0) {
-            branchTimer2 -= engineContext.getDelta();
+            branchTimer2 -= spriteStage.getDelta();
             return;
         }
         for (int i = 0; i < 4; i++) {
@@ -562,30 +563,30 @@ public class CardArrangeTable extends LobbyScreen {
         if (hasAceBonus) {
             if (!(highlightTimer > 0.0f)) {
                 if (highlightTimer > -4.0f) {
-                    highlightTimer -= engineContext.getDelta();
+                    highlightTimer -= spriteStage.getDelta();
                     // Dim every card, then bring the pending ones to the table layer
                     for (Map.Entry<Integer, Entity> entry : branchViews.entrySet()) {
                         Entity value = entry.getValue();
                         if (value != null) {
-                            CardSprite sprite = value.getComponent(CardSprite.class);
+                            Alpha sprite = value.getComponent(Alpha.class);
                             if (sprite != null) {
-                                sprite.tint = 0.2f;
+                                sprite.value = 0.2f;
                             }
                         }
                     }
                     for (int i = 0; i < pendingIds.size(); i++) {
                         Entity card = branchViews.get(pendingIds.get(i));
                         if (card != null) {
-                            CardSprite sprite = card.getComponent(CardSprite.class);
+                            Alpha sprite = card.getComponent(Alpha.class);
                             if (sprite != null) {
-                                sprite.tint = 1.0f;
+                                sprite.value = 1.0f;
                                 // The grow tween from 0.6 to 0.8 over 0.2 s starts only while the
                                 // sprite scale is exactly 0.6. A card that has already started
                                 // growing does not get a new tween.
-                                if (sprite.scale == 0.6f) {
-                                    CardTweens.animateScale(card, 0.6f, 0.19999999f, 0.0f, 0.2f, EaseType.Linear);
+                                if (card.getComponent(ScaleComponent.class).scale == 0.6f) {
+                                    CardTweens.animateScale(card, 0.6f, 0.19999999f, 0.0f, 0.2f, Easing.Linear);
                                 }
-                                sprite.layer = ActorType.BAI_TREN_BAN;
+                                sprite.type = CardAnimation.BAI_TREN_BAN;
                                 controlsActor.dirty = true;
                             }
                         }
@@ -597,10 +598,10 @@ public class CardArrangeTable extends LobbyScreen {
                 for (Map.Entry<Integer, Entity> entry : branchViews.entrySet()) {
                     Entity value = entry.getValue();
                     if (value != null) {
-                        CardSprite sprite = value.getComponent(CardSprite.class);
+                        Alpha sprite = value.getComponent(Alpha.class);
                         if (sprite != null) {
-                            sprite.tint = 1.0f;
-                            sprite.layer = ActorType.BAI_NGUOI_CHOI;
+                            sprite.value = 1.0f;
+                            sprite.type = CardAnimation.BAI_NGUOI_CHOI;
                         }
                     }
                 }
@@ -609,13 +610,13 @@ public class CardArrangeTable extends LobbyScreen {
                 // a tween component.
                 for (int i = 0; i < pendingIds.size(); i++) {
                     Entity card = branchViews.get(pendingIds.get(i));
-                    if (card != null && card.getComponent(TweenComponent.class) != null) {
-                        CardTweens.animateScale(card, 0.8f, -0.19999999f, 0.0f, 0.2f, EaseType.Linear);
+                    if (card != null && card.getComponent(ScaleComponent.class) != null) {
+                        CardTweens.animateScale(card, 0.8f, -0.19999999f, 0.0f, 0.2f, Easing.Linear);
                     }
                 }
                 return;
             }
-            highlightTimer -= engineContext.getDelta();
+            highlightTimer -= spriteStage.getDelta();
         }
     }
 
@@ -627,7 +628,7 @@ public class CardArrangeTable extends LobbyScreen {
     private void updateBetPhase() {
         if (dealAnimating) {
             if (dealTimer < 1.0f) {
-                dealTimer += engineContext.getDelta();
+                dealTimer += spriteStage.getDelta();
             } else if (baoType == 0) {
                 updateResultLabels();
                 disableButton(baoButton);

@@ -19,32 +19,32 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
-import com.valtavik.client.display.ScreenSize;
-import com.valtavik.client.game.asset.AssetLoader;
-import com.valtavik.client.game.asset.Fonts;
-import com.valtavik.client.game.card.BigNumbers;
-import com.valtavik.client.game.card.Card;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
+import com.valtavik.app.core.widget.BigNumbers;
+import com.valtavik.client.game.model.Card;
 import com.valtavik.core.CardFactory;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.Colors;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.ScreenLayout;
 import com.valtavik.core.UserSession;
-import com.valtavik.client.game.layer.ActorGroup;
+import com.valtavik.client.game.component.ActorGroup;
 import com.game.ui.avatar.ActionLayer;
 import com.game.ui.avatar.AvatarRenderer;
-import com.game.ui.avatar.BackgroundLayer;
+import com.game.ui.avatar.MotionSystem;
 import com.game.ui.avatar.BackgroundRenderer;
 import com.game.ui.avatar.Board;
 import com.game.ui.avatar.CardLayer;
-import com.game.ui.avatar.ChipLayer;
-import com.game.ui.avatar.ClockRenderer;
-import com.game.ui.avatar.EffectLayer;
+import com.game.ui.avatar.FadeSystem;
+import com.game.ui.avatar.TimerSystem;
+import com.game.ui.avatar.ExpirySystem;
 import com.game.ui.avatar.GameModel;
-import com.game.ui.avatar.MusicRenderer;
-import com.game.ui.avatar.NumberLayer;
-import com.game.ui.avatar.ScoreRenderer;
-import com.game.ui.avatar.ShadowLayer;
+import com.game.ui.avatar.TweenSystem;
+import com.game.ui.avatar.NumberRenderer;
+import com.game.ui.avatar.ScaleSystem;
+import com.game.ui.avatar.PlayerTimerSystem;
 import com.b.a.a.ui.LobbyScreen;
 import java.util.LinkedList;
 import java.util.List;
@@ -145,13 +145,13 @@ public class CardTableScreen extends LobbyScreen {
 
     private ActionLayer actionLayer;
 
-    private NumberLayer numberLayer;
+    private NumberRenderer numberLayer;
 
     /**
-     * Field initializers run after the superclass constructor, so GameAssets must already be set
+     * Field initializers run after the superclass constructor, so gameAssets must already be set
      * by then or this loader is built against null.
      */
-    private AssetLoader atlasLoader2 = new AssetLoader(GameAssets, new String[] {"data/casino/ui.pack", "data/casino/lobby.pack"});
+    private AssetLoader atlasLoader2 = new AssetLoader(gameAssets, new String[] {"data/casino/ui.pack", "data/casino/lobby.pack"});
 
     /**
      * Shows the rebet panel next to the given seat for about 3.7 seconds, placed relative to this
@@ -182,7 +182,7 @@ public class CardTableScreen extends LobbyScreen {
                 posY = 385.0F - lblPlayer2.getHeight() - 8.0F;
             }
         } else if (relative == 1) {
-            posX = (ScreenLayout.screenRight + 36) - lblPlayer2.getWidth() / 2.0F;
+            posX = (ScreenLayout.RIGHT_SEAT_X + 36) - lblPlayer2.getWidth() / 2.0F;
             posY = 195.0F - lblPlayer2.getHeight() - 8.0F;
         } else if (relative == 2) {
             posX = 466.0F - lblPlayer2.getWidth() / 2.0F;
@@ -224,12 +224,12 @@ public class CardTableScreen extends LobbyScreen {
     private void arrangeCards(List<Card> cards) {
         for (int i = 0; i < cards.size(); i++) {
             Card card = cards.get(i);
-            card.setGroup(0);
+            card.setState(0);
             // The check also meets the card itself, but a card never differs from its own colour,
             // so it is never grouped with itself.
             for (int j = 0; j < cards.size(); j++) {
                 Card other = cards.get(j);
-                if (card.getColor() != other.getColor() && card.relationTo(other) != -1) {
+                if (card.getType() != other.getType() && card.relativeIndex(other) != -1) {
                     card.markGrouped();
                 }
             }
@@ -237,9 +237,9 @@ public class CardTableScreen extends LobbyScreen {
         int controlCount = 0;
         int infoCount2 = 0;
         for (Card card : cards) {
-            if (card.getKind() == 1) {
+            if (card.getState() == 1) {
                 controlCount++;
-            } else if (card.getKind() == 0) {
+            } else if (card.getState() == 0) {
                 infoCount2++;
             }
         }
@@ -249,7 +249,7 @@ public class CardTableScreen extends LobbyScreen {
             List<Card> pairCards = new LinkedList<>();
             Card keyCard = null;
             for (Card card : cards) {
-                if (card.getKind() == 0) {
+                if (card.getState() == 0) {
                     // Only the last kind-0 card is kept. It goes first in the rebuilt list and any
                     // earlier kind-0 cards are left out.
                     keyCard = card;
@@ -266,9 +266,9 @@ public class CardTableScreen extends LobbyScreen {
             // pair, in scan order.
             List<Card> arranged = new LinkedList<>();
             for (Card card : cards) {
-                if (card.getColor() == 2) {
+                if (card.getType() == 2) {
                     for (Card other : cards) {
-                        if (other.getColor() == 1 && card.relationTo(other) != -1) {
+                        if (other.getType() == 1 && card.relativeIndex(other) != -1) {
                             arranged.addAll(groupCards(card, other));
                         }
                     }
@@ -295,7 +295,7 @@ public class CardTableScreen extends LobbyScreen {
     private void chooseSeat(int seat) {
         ISFSObject params = new SFSObject();
         params.putInt("seat", seat);
-        socketClient.send("game.choose_seat", params, false);
+        socketClient.sendRequest("game.choose_seat", params, false);
         lastPlayedValue = 0.0F;
     }
 
@@ -308,7 +308,7 @@ public class CardTableScreen extends LobbyScreen {
         int infoCount = 0;
         int controlCount2 = 0;
         for (Card card : cards) {
-            if (card.getColor() == 2) {
+            if (card.getType() == 2) {
                 infoCount++;
             } else {
                 controlCount2++;
@@ -316,14 +316,14 @@ public class CardTableScreen extends LobbyScreen {
         }
         if (infoCount == 3) {
             for (Card card : cards) {
-                if (card.getColor() == 1) {
-                    card.setKind(2);
+                if (card.getType() == 1) {
+                    card.setState(2);
                 }
             }
         } else if (controlCount2 == 3) {
             for (Card card : cards) {
-                if (card.getColor() == 2) {
-                    card.setKind(2);
+                if (card.getType() == 2) {
+                    card.setState(2);
                 }
             }
         }
@@ -336,8 +336,8 @@ public class CardTableScreen extends LobbyScreen {
      */
     private void markPairCards(List<Card> cards) {
         for (Card card : cards) {
-            if (card.getColor() == 2) {
-                card.setKind(2);
+            if (card.getType() == 2) {
+                card.setState(2);
             }
         }
     }
@@ -376,7 +376,7 @@ public class CardTableScreen extends LobbyScreen {
             if (!card.selected) {
                 continue;
             }
-            if (card.getColor() == 2) {
+            if (card.getType() == 2) {
                 infoCount3++;
             } else {
                 controlCount3++;
@@ -385,22 +385,22 @@ public class CardTableScreen extends LobbyScreen {
         // Any colour other than 2 counts toward this side, yet only colour 1 is collected.
         if (controlCount3 > infoCount3) {
             for (Card card : cards) {
-                if (card.getColor() == 1) {
+                if (card.getType() == 1) {
                     result.add(card);
                 }
             }
         } else if (controlCount3 < infoCount3) {
             for (Card card : cards) {
-                if (card.getColor() == 2) {
+                if (card.getType() == 2) {
                     result.add(card);
                 }
             }
         } else {
             for (Card card : cards) {
-                if (card.getColor() == 1) {
-                    card.setKind(3);
+                if (card.getType() == 1) {
+                    card.setState(3);
                 } else {
-                    card.setKind(1);
+                    card.setState(1);
                 }
                 result.add(card);
             }
@@ -419,21 +419,21 @@ public class CardTableScreen extends LobbyScreen {
         boolean hasKeyCard = false;
         for (int i = 0; i < cards.size(); i++) {
             Card card = cards.get(i);
-            card.setGroup(0);
+            card.setState(0);
             int relation = -1;
             for (int j = 0; j < cards.size(); j++) {
                 Card other = cards.get(j);
                 // relation is only refreshed for other cards, and the i != j test below keeps
                 // self-pairs from counting.
                 if (i != j) {
-                    relation = card.relationTo(other);
+                    relation = card.relativeIndex(other);
                 }
-                if (card.getColor() != other.getColor() && relation != -1 && i != j) {
+                if (card.getType() != other.getType() && relation != -1 && i != j) {
                     card.markGrouped();
                     hasInfoCard = true;
                 }
             }
-            if (card.getKind() >= 2) {
+            if (card.getState() >= 2) {
                 hasKeyCard = true;
             }
         }
@@ -445,10 +445,10 @@ public class CardTableScreen extends LobbyScreen {
                 // With a kind >= 2 card present, the first such card and the other kind-1 cards go
                 // to resolveTripleGroup, then the scan stops.
                 if (hasKeyCard) {
-                    if (card.getKind() >= 2) {
+                    if (card.getState() >= 2) {
                         for (int j = 0; j < cards.size(); j++) {
                             Card other = cards.get(j);
-                            if (i != j && other.getKind() == 1) {
+                            if (i != j && other.getState() == 1) {
                                 pairCards.add(other);
                             }
                         }
@@ -457,7 +457,7 @@ public class CardTableScreen extends LobbyScreen {
                         sorted = resolveTripleGroup(card, pairCards.get(0), pairCards.get(1));
                         break;
                     }
-                } else if (card.getKind() == 1) {
+                } else if (card.getState() == 1) {
                     pairCards.add(card);
                 } else {
                     keyCard = card;
@@ -478,51 +478,51 @@ public class CardTableScreen extends LobbyScreen {
     }
 
     /**
-     * Registers renderers and layers with EngineContext, starts it, then feeds the atlases in.
+     * Registers renderers and layers with spriteStage, starts it, then feeds the atlases in.
      */
     private void loadLoadingAssets() {
-        EngineContext.add(new ScoreRenderer());
-        EngineContext.add(new BackgroundLayer());
-        EngineContext.add(new ClockRenderer());
-        EngineContext.add(new ChipLayer());
-        EngineContext.add(new ShadowLayer());
-        EngineContext.add(new EffectLayer());
-        EngineContext.add(new MusicRenderer(GameAssets.getMusic()));
-        board = EngineContext.add(new Board(GameAssets.getBatch(), GameAssets.getViewport()));
-        backgroundLayer = EngineContext.add(new BackgroundRenderer(), true);
-        handLayer = EngineContext.add(new AvatarRenderer(((CasinoGame) GameAssets).getShaderManager(), GameAssets.getViewport()), true);
-        handModel = EngineContext.add(new GameModel(
-            GameAssets.getBatch(),
-            GameAssets.getViewport(),
+        spriteStage.addSystem(new ScaleSystem());
+        spriteStage.addSystem(new MotionSystem());
+        spriteStage.addSystem(new TimerSystem());
+        spriteStage.addSystem(new FadeSystem());
+        spriteStage.addSystem(new PlayerTimerSystem());
+        spriteStage.addSystem(new ExpirySystem());
+        spriteStage.addSystem(new TweenSystem(gameAssets.getPlatformInfo()));
+        board = spriteStage.addSystem(new Board(gameAssets.getCamera(), gameAssets.getViewport()));
+        backgroundLayer = spriteStage.addSystem(new BackgroundRenderer(), true);
+        handLayer = spriteStage.addSystem(new AvatarRenderer(((CasinoGame) gameAssets).getShaderManager(), gameAssets.getViewport()), true);
+        handModel = spriteStage.addSystem(new GameModel(
+            gameAssets.getCamera(),
+            gameAssets.getViewport(),
             this
         ));
-        cardLayer = EngineContext.add(new CardLayer(), true);
-        actionLayer = EngineContext.add(new ActionLayer(), true);
-        numberLayer = EngineContext.add(new NumberLayer(), true);
-        EngineContext.start();
+        cardLayer = spriteStage.addSystem(new CardLayer(), true);
+        actionLayer = spriteStage.addSystem(new ActionLayer(), true);
+        numberLayer = spriteStage.addSystem(new NumberRenderer(), true);
+        spriteStage.initialize();
         // All five timers start at -1.
         delayTimer2 = -1.0F;
         actionTimer = -1.0F;
         offsetY = -1.0F;
         delayTimer = -1.0F;
         blockTimer = -1.0F;
-        board.setListener(new TableRegisterListener(this));
+        board.addListener(new TableRegisterListener(this));
         // AssetManager.get throws if an asset is not loaded, so every pack named here must finish
         // loading before this runs.
-        AssetManager assetManager = GameAssets.getAssetManager();
-        backgroundLayer.loadAtlas(assetManager.get("data/casino/scene.pack", TextureAtlas.class));
+        AssetManager assetManager = gameAssets.getAssetManager();
+        backgroundLayer.setAtlas(assetManager.get("data/casino/scene.pack", TextureAtlas.class));
         handLayer.loadRegions(assetManager.get("data/casino/user.pack", TextureAtlas.class));
-        cardLayer.loadAtlas(assetManager.get("data/casino/cards.pack", TextureAtlas.class));
-        actionLayer.loadAtlas(assetManager.get("data/casino/animation.pack", TextureAtlas.class));
-        numberLayer.loadAtlas(assetManager.get("data/casino/numbers.pack", TextureAtlas.class));
+        cardLayer.setAtlas(assetManager.get("data/casino/cards.pack", TextureAtlas.class));
+        actionLayer.setAtlas(assetManager.get("data/casino/animation.pack", TextureAtlas.class));
+        numberLayer.setAtlas(assetManager.get("data/casino/numbers.pack", TextureAtlas.class));
         // VIP sessions get a different table background. Position, group and rotation are the
         // same.
         if (UserSession.vip) {
-            CardFactory.create(EngineContext, 100.0F, 80.0F, "table1_vip", ActorGroup.ACTORS_1, 0.0F).attach();
+            CardFactory.createSprite(spriteStage, 100.0F, 80.0F, "table1_vip", ActorGroup.ACTORS_1, 0.0F).addToWorld();
         } else {
-            CardFactory.create(EngineContext, 100.0F, 80.0F, "table1", ActorGroup.ACTORS_1, 0.0F).attach();
+            CardFactory.createSprite(spriteStage, 100.0F, 80.0F, "table1", ActorGroup.ACTORS_1, 0.0F).addToWorld();
         }
-        CardFactory.create(EngineContext, 25.0F, 5.0F, "info_back", ActorGroup.ACTORS_1, 0.0F).attach();
+        CardFactory.createSprite(spriteStage, 25.0F, 5.0F, "info_back", ActorGroup.ACTORS_1, 0.0F).addToWorld();
         // Seat actors are created last, after every layer has its atlas.
         createSeatActors();
     }
@@ -538,7 +538,7 @@ public class CardTableScreen extends LobbyScreen {
         buildAskResetDialog();
         buildLobbyUi();
         // numbers.pack must already be loaded, and it must contain "big_numbers" regions.
-        TextureAtlas am = GameAssets.getAssetManager().get("data/casino/numbers.pack");
+        TextureAtlas am = gameAssets.getAssetManager().get("data/casino/numbers.pack");
         Array<TextureAtlas.AtlasRegion> ta = am.findRegions("big_numbers");
         actionPanel = new BigNumbers(400.0F, 226.0F, ta);
     }
@@ -548,7 +548,7 @@ public class CardTableScreen extends LobbyScreen {
      * they are.
      */
     private void buildPasswordDialog() {
-        LabelStyle ls = new LabelStyle(Fonts.getDefaultFont(), Colors.textColor);
+        LabelStyle ls = new LabelStyle(Fonts.getTitleFont(), Colors.titleColor);
         final Label lblTable = new Label("TÁ LẢ", ls);
         lblTable.setPosition(GameConfig.sessionTimeout, 60.0F);
         uiStage.addActor(lblTable);
@@ -565,15 +565,15 @@ public class CardTableScreen extends LobbyScreen {
         betLevelLabel = new Label("Mức cược:", ls4);
         betLevelLabel.setPosition(60.0F, 10.0F);
         uiStage.addActor(betLevelLabel);
-        TextureRegion rgShowCards = atlasLoader2.findRegion("watting_text");
+        TextureRegion rgShowCards = atlasLoader2.getRegion("watting_text");
         dealerImage = new Image(rgShowCards);
         // Centred horizontally at the region's own pixel width.
-        dealerImage.setPosition((float) ((ScreenSize.screenWidth - rgShowCards.getRegionWidth()) / 2), 300.0F);
+        dealerImage.setPosition((float) ((ScreenSize.width - rgShowCards.getRegionWidth()) / 2), 300.0F);
         dealerImage.setVisible(false);
         uiStage.addActor(dealerImage);
-        TextureRegion rgBegin = atlasLoader2.findRegion("begin_text");
+        TextureRegion rgBegin = atlasLoader2.getRegion("begin_text");
         imgAvatar2 = new Image(rgBegin);
-        imgAvatar2.setPosition((float) ((ScreenSize.screenWidth - rgBegin.getRegionWidth()) / 2), 300.0F);
+        imgAvatar2.setPosition((float) ((ScreenSize.width - rgBegin.getRegionWidth()) / 2), 300.0F);
         imgAvatar2.setVisible(false);
         uiStage.addActor(imgAvatar2);
     }
@@ -584,7 +584,7 @@ public class CardTableScreen extends LobbyScreen {
      */
     private void buildPopupDialog() {
         TextButtonStyle tbs = new TextButtonStyle();
-        TextureAtlas.AtlasRegion rbtnSeat = atlasLoader2.findRegion("seatdown");
+        TextureAtlas.AtlasRegion rbtnSeat = atlasLoader2.getRegion("seatdown");
         // Each listener name matches its spot: seatButton2 sits at the bottom, 1 on the right, 0
         // at the top and 3 on the left.
         seatButton2 = new Button(new TextureRegionDrawable(rbtnSeat), null);
@@ -607,28 +607,28 @@ public class CardTableScreen extends LobbyScreen {
         seatButton3.setVisible(false);
         seatButton3.addListener(new SeatLeftClickListener(this));
         uiStage.addActor(seatButton3);
-        TextureAtlas.AtlasRegion rbtmBar = atlasLoader2.findRegion("background_control");
+        TextureAtlas.AtlasRegion rbtmBar = atlasLoader2.getRegion("background_control");
         bottomBar = new Table();
         controlBackgroundImage = new Image(rbtmBar);
         controlBackgroundImage.setPosition(0.0F, 0.0F);
         bottomBar.setPosition(0.0F, ScreenSize.bottomBarY);
         bottomBar.addActor(controlBackgroundImage);
-        TextureAtlas.AtlasRegion rbtnStart = atlasLoader2.findRegion("button_start_up");
+        TextureAtlas.AtlasRegion rbtnStart = atlasLoader2.getRegion("button_start_up");
         startButton = new Button(new TextureRegionDrawable(rbtnStart), null);
         // Button takes its size from the drawable in the constructor, so getWidth is valid for
         // centring here.
-        startButton.setPosition((ScreenSize.screenWidth / 2 - startButton.getWidth() / 2), 150.0F);
+        startButton.setPosition((ScreenSize.width / 2 - startButton.getWidth() / 2), 150.0F);
         startButton.addListener(new StartClickListener(this));
         startButton.setVisible(false);
         uiStage.addActor(startButton);
-        TextureAtlas.AtlasRegion rbtnThangThua = atlasLoader2.findRegion("button_bocbai_up");
+        TextureAtlas.AtlasRegion rbtnThangThua = atlasLoader2.getRegion("button_bocbai_up");
         TextButtonStyle tbs2 = new TextButtonStyle();
         tbs2.font = Fonts.getButtonFont();
         tbs2.fontColor = Color.WHITE;
         tbs2.up = new TextureRegionDrawable(rbtnThangThua);
         bocChoiButton = new TextButton("", tbs2);
         bocChoiButton.setPosition(
-                (float) (ScreenSize.screenWidth - bocChoiButton.getWidth()) / 2.0F,
+                (float) (ScreenSize.width - bocChoiButton.getWidth()) / 2.0F,
                 198.0F
         );
         bocChoiButton.setVisible(false);
@@ -684,16 +684,16 @@ public class CardTableScreen extends LobbyScreen {
         disableButton(awayButton);
         awayButton.addListener(new MeldClickListener(this));
         bottomBar.addActor(awayButton);
-        TextureAtlas.AtlasRegion rbtnBoc = atlasLoader2.findRegion("button_anbai");
+        TextureAtlas.AtlasRegion rbtnBoc = atlasLoader2.getRegion("button_anbai");
         eatAllButton = new Button(new TextureRegionDrawable(rbtnBoc),
                 new TextureRegionDrawable(rbtnBoc));
         eatAllButton.setVisible(false);
         eatAllButton.addListener(new EatAllClickListener(this));
         uiStage.addActor(eatAllButton);
-        arrowImage = new Image(atlasLoader2.findRegion("arrow"));
+        arrowImage = new Image(atlasLoader2.getRegion("arrow"));
         arrowImage.setVisible(false);
         dialogStage.addActor(arrowImage);
-        arrowBlinkImage = new Image(atlasLoader2.findRegion("arrow"));
+        arrowBlinkImage = new Image(atlasLoader2.getRegion("arrow"));
         // Built from bocChoiButton's current position, so that button must be placed first.
         arrowBlinkImage.setPosition(
                 bocChoiButton.getX() + (bocChoiButton.getWidth() - arrowBlinkImage.getWidth()) / 2.0F,
@@ -716,10 +716,10 @@ public class CardTableScreen extends LobbyScreen {
         // Stage children draw in insertion order, so the bar is added after the arrows and covers
         // them where they overlap.
         dialogStage.addActor(bottomBar);
-        Image imgChatBox = new Image(atlasLoader2.findRegion("chat_box"));
+        Image imgChatBox = new Image(atlasLoader2.getRegion("chat_box"));
         imgChatBox.setPosition(570.0F, 2.0F);
         uiStage.addActor(imgChatBox);
-        TextureAtlas.AtlasRegion rbtnExit = atlasLoader2.findRegion("button_quit_up");
+        TextureAtlas.AtlasRegion rbtnExit = atlasLoader2.getRegion("button_quit_up");
         cancelButton = new Button(new TextureRegionDrawable(rbtnExit), null);
         cancelButton.setPosition(5.0F, 2.0F);
         cancelButton.addListener(new QuitClickListener(this));
@@ -727,7 +727,7 @@ public class CardTableScreen extends LobbyScreen {
         LabelStyle lblbg = new LabelStyle();
         lblbg.font = boldFont;
         lblbg.fontColor = Color.BLACK;
-        lblbg.background = new NinePatchDrawable(atlasLoader2.findPatch("white_patch"));
+        lblbg.background = new NinePatchDrawable(atlasLoader2.getPatch("white_patch"));
         lblPlayer2 = new Label("Tái lượt", lblbg);
         rebetTable = new Table();
         // Without transform, setScale would not affect how the table's children are drawn.
@@ -740,7 +740,7 @@ public class CardTableScreen extends LobbyScreen {
         LabelStyle lblb2 = new LabelStyle();
         lblb2.font = boldFont;
         lblb2.fontColor = Color.BLACK;
-        lblb2.background = new NinePatchDrawable(atlasLoader2.findPatch("white_patch"));
+        lblb2.background = new NinePatchDrawable(atlasLoader2.getPatch("white_patch"));
         bottomLabel = new Label("", lblb2);
         bottomPointsTable = new Table();
         bottomPointsTable.setTransform(true);
@@ -751,7 +751,7 @@ public class CardTableScreen extends LobbyScreen {
         LabelStyle lbl4bg = new LabelStyle();
         lbl4bg.font = boldFont;
         lbl4bg.fontColor = Color.BLACK;
-        lbl4bg.background = new NinePatchDrawable(atlasLoader2.findPatch("white_patch"));
+        lbl4bg.background = new NinePatchDrawable(atlasLoader2.getPatch("white_patch"));
         lblPlayer4 = new Label("", lbl4bg);
         rightPointsTable = new Table();
         rightPointsTable.setTransform(true);
@@ -762,7 +762,7 @@ public class CardTableScreen extends LobbyScreen {
         LabelStyle lbl3Style = new LabelStyle();
         lbl3Style.font = boldFont;
         lbl3Style.fontColor = Color.BLACK;
-        lbl3Style.background = new NinePatchDrawable(atlasLoader2.findPatch("white_patch"));
+        lbl3Style.background = new NinePatchDrawable(atlasLoader2.getPatch("white_patch"));
         lblPlayer3 = new Label("", lbl3Style);
         seatTableB = new Table();
         seatTableB.setTransform(true);
@@ -773,7 +773,7 @@ public class CardTableScreen extends LobbyScreen {
         LabelStyle lbl2bg = new LabelStyle();
         lbl2bg.font = boldFont;
         lbl2bg.fontColor = Color.BLACK;
-        lbl2bg.background = new NinePatchDrawable(atlasLoader2.findPatch("white_patch"));
+        lbl2bg.background = new NinePatchDrawable(atlasLoader2.getPatch("white_patch"));
         lblChips2 = new Label("", lbl2bg);
         leftPointsTable = new Table();
         leftPointsTable.setTransform(true);
@@ -781,7 +781,7 @@ public class CardTableScreen extends LobbyScreen {
         leftPointsTable.setScale(0.0F);
         leftPointsTable.setPosition(135.0F, 235.0F);
         dialogStage.addActor(leftPointsTable);
-        TextureAtlas.AtlasRegion rbtnGuiDi = atlasLoader2.findRegion("button_chat_up");
+        TextureAtlas.AtlasRegion rbtnGuiDi = atlasLoader2.getRegion("button_chat_up");
         btnRaise = new Button(new TextureRegionDrawable(rbtnGuiDi), null);
         btnRaise.setPosition(742.0F, 2.0F);
         btnRaise.addListener(new ChatClickListener(this));

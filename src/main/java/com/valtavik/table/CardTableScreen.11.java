@@ -1,20 +1,20 @@
 package com.valtavik.table;
 
-import com.valtavik.client.config.ScreenSize;
-import com.valtavik.client.game.assets.AssetLoader;
-import com.valtavik.client.game.assets.Fonts;
-import com.valtavik.client.game.cards.BigNumbers;
-import com.valtavik.client.game.cards.Card;
-import com.valtavik.client.game.components.AlphaComponent;
-import com.valtavik.client.game.components.PlayerComponent;
-import com.valtavik.client.game.components.PlayerStatus;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
+import com.valtavik.app.core.widget.BigNumbers;
+import com.valtavik.client.game.model.Card;
+import com.valtavik.client.game.component.AlphaComponent;
+import com.valtavik.client.game.component.PlayerComponent;
+import com.valtavik.client.game.component.PlayerStatus;
 import com.game.ui.avatar.ActionLayer;
 import com.game.ui.avatar.AvatarRenderer;
 import com.game.ui.avatar.BackgroundRenderer;
 import com.game.ui.avatar.Board;
 import com.game.ui.avatar.CardLayer;
 import com.game.ui.avatar.ChoiceMode;
-import com.game.ui.avatar.NumberLayer;
+import com.game.ui.avatar.NumberRenderer;
 import com.b.a.a.ui.LobbyScreen;
 import com.ecs.Entity;
 import com.ecs.managers.EntityGroup;
@@ -137,7 +137,7 @@ public class CardTableScreen extends LobbyScreen {
 	Board board;
 	private CardLayer cardLayer;
 	private ActionLayer actionLayer;
-	private NumberLayer numberLayer;
+	private NumberRenderer numberLayer;
 	private Entity[] cardActors;
 	private WeakHashMap<Integer, Entity> cardSprites;
 	private Entity[] effectActors;
@@ -149,7 +149,7 @@ public class CardTableScreen extends LobbyScreen {
 	 * Field initializers run after LobbyScreen's constructor, so this loader sees game as that
 	 * constructor left it.
 	 */
-	private AssetLoader atlasLoader2 = new AssetLoader(game, new String[]{
+	private AssetLoader atlasLoader2 = new AssetLoader(gameAssets, new String[]{
 			"data/casino/ui.pack",
 			"data/casino/lobby.pack"
 	});
@@ -161,10 +161,10 @@ public class CardTableScreen extends LobbyScreen {
 		dialogTable.setTransform(true);
 		// Places the 600-wide board 5 px from the right and bottom screen edges.
 		dialogTable.setPosition(ScreenSize.width - 600 - 5, 5);
-		Image item = new Image(atlasLoader2.findRegion("chat_board"));
+		Image item = new Image(atlasLoader2.getRegion("chat_board"));
 
 		dialogTable.addActor(item);
-		TextureAtlas.AtlasRegion texture = atlasLoader2.findRegion("x_button_up");
+		TextureAtlas.AtlasRegion texture = atlasLoader2.getRegion("x_button_up");
 
 		btnCheck = new Button(new TextureRegionDrawable(texture), null);
 		btnCheck.setPosition(585 - btnCheck.getWidth() - 5, 5);
@@ -172,7 +172,7 @@ public class CardTableScreen extends LobbyScreen {
 		dialogTable.addActor(btnCheck);
 
 
-		texture = atlasLoader2.findRegion("button_send_up");
+		texture = atlasLoader2.getRegion("button_send_up");
 		btnHint = new Button(new TextureRegionDrawable(texture), null);
 		btnHint.setPosition(585 - btnHint.getWidth() - 5, 342 - btnHint.getHeight() - 5);
 		btnHint.addListener(new ChatSendListener(this));
@@ -180,13 +180,13 @@ public class CardTableScreen extends LobbyScreen {
 		dialogTable.addActor(btnHint);
 
 		TextField.TextFieldStyle style = new TextField.TextFieldStyle();
-		style.font = Fonts.buttonFont();
+		style.font = Fonts.getButtonFont();
 		style.fontColor = Color.WHITE;
 		chatInput = new TextField("", style);
 		chatInput.setBounds(25, 288, 420, 40);
 
-		game.getTextInput().attach(chatInput, 0, 0);
-		game.getTextInput().addListener(new ChatInputListener(this));
+		gameAssets.getNetwork().registerTextField(chatInput, 0, 0);
+		gameAssets.getNetwork().setListener(new ChatInputListener(this));
 		dialogTable.addActor(chatInput);
 
 		chatContent = new Table();
@@ -202,17 +202,17 @@ public class CardTableScreen extends LobbyScreen {
 	private void buildConfirmDialog() {
 		boardTable = new Table();
 		boardTable.setTransform(true);
-		Image item = new Image(atlasLoader2.findRegion("board"));
+		Image item = new Image(atlasLoader2.getRegion("board"));
 		boardTable.addActor(item);
 		boardTable.setPosition(ScreenSize.width/2 - item.getWidth()/2, ScreenSize.height/2 - item.getHeight()/2);
-		Image imgTable = new Image(atlasLoader2.findRegion("tablenew"));
+		Image imgTable = new Image(atlasLoader2.getRegion("tablenew"));
 		imgTable.setPosition(28, 80);
 		boardTable.addActor(imgTable);
 
 		boardWidth = item.getWidth();
-		Label.LabelStyle nanLabelStyle = new Label.LabelStyle(Fonts.labelFont(), Color.WHITE);
+		Label.LabelStyle nanLabelStyle = new Label.LabelStyle(Fonts.getButtonFont(), Color.WHITE);
 
-		float fontHeight = Fonts.labelFont().getCapHeight();
+		float fontHeight = Fonts.getButtonFont().getCapHeight();
 		// Centres cap-height text in a 60 px row; a cap height of 20 gives a padTop of 20.
 		float padTop = (60 - fontHeight) / 2;
 
@@ -306,7 +306,7 @@ public class CardTableScreen extends LobbyScreen {
 		totalTable.add(new Label("Tổng kết", nanLabelStyle4)).padTop(30);
 
 
-		TextureAtlas.AtlasRegion texture = atlasLoader2.findRegion("close_messenger");
+		TextureAtlas.AtlasRegion texture = atlasLoader2.getRegion("close_messenger");
 		boardCloseButton=new Button(new TextureRegionDrawable(texture), null);
 		// The close button sticks out 10 px past the board's right edge and 5 px below its bottom.
 		boardCloseButton.setPosition(boardWidth-boardCloseButton.getWidth()+10, -5);
@@ -329,10 +329,10 @@ public class CardTableScreen extends LobbyScreen {
 		optionsTable = new Table();
 		optionsTable.setTransform(true);
 		optionsTable.setPosition(5, 55);
-		Image item = new Image(atlasLoader2.findRegion("back_options_extend"));
+		Image item = new Image(atlasLoader2.getRegion("back_options_extend"));
 		optionsTable.addActor(item);
 		TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
-		textButtonStyle.font = Fonts.buttonFont();
+		textButtonStyle.font = Fonts.getButtonFont();
 		textButtonStyle.fontColor = Color.WHITE;
 
 
@@ -371,7 +371,7 @@ public class CardTableScreen extends LobbyScreen {
 		dialogStage.addActor(optionsTable);
 	}
 	private void buildMessageBoard() {
-		AssetManager assets = game.getAssetManager();
+		AssetManager assets = gameAssets.getAssetManager();
 		// AssetManager.get throws if an asset is not loaded, so every path here must be loaded
 		// before this runs.
 		dealSound = assets.get("data/sound/tala/BatDauGame.mp3", Sound.class);
@@ -486,14 +486,14 @@ public class CardTableScreen extends LobbyScreen {
 	}
 
 	private void buildPaymentBoard() {
-		Array<Entity> cardGroup = world.getManager(EntityGroup.class).getEntities("cards");
-		Array<Entity> effectGroup = world.getManager(EntityGroup.class).getEntities("animation");
+		Array<Entity> cardGroup = spriteStage.getManager(EntityGroup.class).getEntities("cards");
+		Array<Entity> effectGroup = spriteStage.getManager(EntityGroup.class).getEntities("animation");
 
 		for(Entity card: cardGroup) {
-			card.remove();
+			card.deleteFromWorld();
 		}
 		for(Entity effect: effectGroup) {
-			effect.remove();
+			effect.deleteFromWorld();
 		}
 		// The cached sprites refer to the entities just removed, so the map is emptied along with
 		// them.
@@ -505,7 +505,7 @@ public class CardTableScreen extends LobbyScreen {
 		for(int i = 0; i < 4; i++){
 			if(cardActors[i] != null){
 				PlayerComponent player =cardActors[i].getComponent(PlayerComponent.class);
-				player.elapsed = 0f;
+				player.timerElapsed = 0f;
 				player.status = PlayerStatus.PLAYING;
 				cardActors[i].getComponent(AlphaComponent.class).alpha = 1f;
 			}
@@ -609,14 +609,14 @@ public class CardTableScreen extends LobbyScreen {
 	 */
 	public List<Card> groupCards(Card first, Card second) {
 		List<Card> comboCards;
-		if (first.getRank() != second.getRank()) {
-			int remainderValue = first.linkIndex(second);
+		if (first.getType() != second.getType()) {
+			int remainderValue = first.relativeIndex(second);
 
 			if (remainderValue != -1) {
-				if (first.locked && !second.locked) {
+				if (first.overlapping && !second.overlapping) {
 					comboCards = resolveSplitPair(first, second,remainderValue );
 				}
-				else if (!first.locked && second.locked) {
+				else if (!first.overlapping && second.overlapping) {
 					comboCards = resolveSplitPair(second, first,remainderValue);
 				}else {
 					comboCards = buildSplitCombination(first, second,remainderValue);
@@ -624,16 +624,16 @@ public class CardTableScreen extends LobbyScreen {
 			}
 			else{
 				comboCards = new LinkedList<Card>();
-				first.setGroupType(3);
-				second.setGroupType(3);
+				first.setState(3);
+				second.setState(3);
 				comboCards.add(first);
 				comboCards.add(second);
 			}
 		}
 		else {
 			comboCards = new LinkedList<Card>();
-			first.setGroupType(3);
-			second.setGroupType(3);
+			first.setState(3);
+			second.setState(3);
 			comboCards.add(first);
 			comboCards.add(second);
 		}
@@ -675,7 +675,7 @@ public class CardTableScreen extends LobbyScreen {
 	 */
 	@Override
 	protected void drawContent(SpriteBatch batch) {
-		world.process();
+		spriteStage.process();
 		Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
 		// The background is drawn opaque, so blending is off only for it and the frame, and back
@@ -687,7 +687,7 @@ public class CardTableScreen extends LobbyScreen {
 		// The frame is drawn only while the bottom bar is below its off-screen y of
 		// ScreenSize.height and the game viewport leaves a vertical margin.
 		if(bottomBar.getY() < ScreenSize.height) {
-			if (game.getViewport().y > 0) {
+			if (gameAssets.getViewport().y > 0) {
 				frame.draw(batch, bottomBar.getX(), bottomBar.getY(), controlBg.getWidth(), controlBg.getHeight());
 			}
 		}
@@ -696,16 +696,16 @@ public class CardTableScreen extends LobbyScreen {
 		// otherwise they would be drawn with the game viewport set below.
 		batch.flush();
 
-		Gdx.gl.glViewport((int)game.getViewport().x, (int)game.getViewport().y, (int)game.getViewport().width, (int)game.getViewport().height);
+		Gdx.gl.glViewport((int)gameAssets.getViewport().x, (int)gameAssets.getViewport().y, (int)gameAssets.getViewport().width, (int)gameAssets.getViewport().height);
 
 		batch.setColor(1, 1, 1, 1);
 		// Each layer is drawn before it is updated, so a frame shows the state left by the
 		// previous update.
-		backgroundLayer.draw(batch);
-		backgroundLayer.update();
+		backgroundLayer.setBatch(batch);
+		backgroundLayer.process();
 		actionPanel.draw(batch);
-		handLayer.draw(batch, game.getStateTime());
-		handLayer.update();
+		handLayer.setBatches(batch, gameAssets.getUiBatch());
+		handLayer.process();
 
 		batch.end();
 
@@ -714,13 +714,13 @@ public class CardTableScreen extends LobbyScreen {
 		batch.begin();
 
 		batch.setColor(1, 1, 1, 1);
-		cardLayer.draw(batch);
-		cardLayer.update();
-		numberLayer.draw(batch);
-		numberLayer.update();
+		cardLayer.setBatch(batch);
+		cardLayer.process();
+		numberLayer.setBatch(batch);
+		numberLayer.process();
 
-		actionLayer.draw(batch);
-		actionLayer.update();
+		actionLayer.setBatch(batch);
+		actionLayer.process();
 
 		drawScores(batch);
 

@@ -10,14 +10,14 @@ import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.UserSession;
-import com.valtavik.client.game.model.BigNumbers;
+import com.valtavik.app.core.widget.BigNumbers;
 import com.valtavik.client.game.model.Card;
 import com.valtavik.client.game.model.LogEntry;
 import com.b.a.a.ui.LobbyScreen;
 import com.game.ui.avatar.Board;
 import com.game.ui.avatar.ChoiceMode;
-import com.game.ui.avatar.NumberLayer;
-import com.valtavik.client.util.TextWrapper;
+import com.game.ui.avatar.NumberRenderer;
+import com.valtavik.app.text.TextWrapper;
 import com.ecs.Entity;
 import com.smartfoxserver.v2.entities.data.ISFSArray;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
@@ -86,7 +86,7 @@ public class CardTableScreen extends LobbyScreen {
     private Vector<LogEntry> chatLog;
     private Vector<LogEntry> chatWrapped;
     private Label betLevelLabel;
-    private NumberLayer numberLayer;
+    private NumberRenderer numberLayer;
     private Image dealerImage;
     private BigNumbers actionPanel;
     private Image imgAvatar2;
@@ -141,7 +141,7 @@ public class CardTableScreen extends LobbyScreen {
             // host_id can be negative, and the seat may have no actor, so both are checked before
             // marking the host.
             if (this.dealerSeat >= 0 && this.cardActors[this.dealerSeat] != null) {
-                this.cardActors[this.dealerSeat].getComponent(PlayerComponent.class).host = true;
+                this.cardActors[this.dealerSeat].getComponent(PlayerComponent.class).isHost = true;
             }
             if (tableState != null) {
                 final ISFSArray cardStates = tableState.getSFSArray("list_player_state");
@@ -201,7 +201,7 @@ public class CardTableScreen extends LobbyScreen {
             if (canSeat == 1) {
                 final ISFSObject request = new SFSObject();
                 request.putInt("seat", selectedSeat);
-                this.socketClient.send("game.player_seat", request, false);
+                this.socketClient.sendRequest("game.player_seat", request, false);
             } else {
                 final String des = data.getUtfString("des");
                 // On refusal, seat buttons are shown again only for seats whose playerHands entry
@@ -245,7 +245,7 @@ public class CardTableScreen extends LobbyScreen {
                 final long tBalance = data.getLong("total_money");
                 this.setPlayerInfo(this.lastChatText, this.lastStatusText, this.avatarUrl, tBalance, mySeat, state2, UserSession.vip);
                 if (this.dealerSeat == mySeat) {
-                    this.cardActors[mySeat].getComponent(PlayerComponent.class).host = true;
+                    this.cardActors[mySeat].getComponent(PlayerComponent.class).isHost = true;
                 }
                 this.seatButton0.setVisible(false);
                 this.seatButton1.setVisible(false);
@@ -305,7 +305,7 @@ public class CardTableScreen extends LobbyScreen {
             }
         } else if (type.equals("new_match")) {
             if (this.ownSeat != this.dealerSeat) {
-                this.actionPanel.setTime(15);
+                this.actionPanel.setSeconds(15);
                 this.actionPanel.start();
                 this.imgAvatar2.setVisible(true);
             }
@@ -323,18 +323,18 @@ public class CardTableScreen extends LobbyScreen {
                 // player on this screen through resetTurn, while 0, 6 and any other code return to
                 // the room list.
                 if (reason == 0) {
-                    ((CasinoGame) this.GameAssets).showMessage("Bạn đã bị đẩy ra khỏi bàn vì không thao tác!");
-                    this.GameAssets.changeState("ChoiceRoomState");
+                    ((CasinoGame) this.gameAssets).addPendingMessage("Bạn đã bị đẩy ra khỏi bàn vì không thao tác!");
+                    this.gameAssets.changeState("ChoiceRoomState");
                 } else if (reason == 4) {
                     this.showToast("Bạn không đủ tiền để tiếp tục chơi!");
                     this.resetTurn(seat);
                 } else if (reason == 3) {
                     this.resetTurn(seat);
                 } else if (reason == 6) {
-                    ((CasinoGame) this.GameAssets).showMessage("Bạn bị đẩy ra khỏi bàn chơi vì kết nối mạng không ổn định!");
-                    this.GameAssets.changeState("ChoiceRoomState");
+                    ((CasinoGame) this.gameAssets).addPendingMessage("Bạn bị đẩy ra khỏi bàn chơi vì kết nối mạng không ổn định!");
+                    this.gameAssets.changeState("ChoiceRoomState");
                 } else {
-                    this.GameAssets.changeState("ChoiceRoomState");
+                    this.gameAssets.changeState("ChoiceRoomState");
                 }
             } else {
                 int filledSeats = 0;

@@ -1,20 +1,20 @@
 package com.valtavik.table;
 
 import com.ecs.Entity;
-import com.valtavik.app.client.asset.AssetLoader;
-import com.valtavik.app.client.asset.Fonts;
-import com.valtavik.app.client.component.AlphaComponent;
-import com.valtavik.app.client.component.CardLabel;
-import com.valtavik.app.client.component.PlayerComponent;
-import com.valtavik.app.client.component.PlayerStatus;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
+import com.valtavik.client.game.component.AlphaComponent;
+import com.valtavik.client.game.component.SpeechBubble;
+import com.valtavik.client.game.component.PlayerComponent;
+import com.valtavik.client.game.component.PlayerStatus;
 import com.valtavik.core.GameConfig;
-import com.valtavik.app.client.model.BigNumbers;
-import com.valtavik.app.client.model.Card;
-import com.valtavik.app.client.model.LogEntry;
+import com.valtavik.app.core.widget.BigNumbers;
+import com.valtavik.client.game.model.Card;
+import com.valtavik.client.game.model.LogEntry;
 import com.b.a.a.ui.LobbyScreen;
 import com.game.ui.avatar.Board;
 import com.game.ui.avatar.GameModel;
-import com.game.ui.avatar.NumberLayer;
+import com.game.ui.avatar.NumberRenderer;
 import com.valtavik.app.display.ScreenSize;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
@@ -116,7 +116,7 @@ public class CardTableScreen extends LobbyScreen {
 	int betAmount;
 	private GameModel handModel;
 	Board board;
-	private NumberLayer numberLayer;
+	private NumberRenderer numberLayer;
 	private Entity[] cardActors; // player avatar entities, one per seat
 	private WeakHashMap<Integer,Entity> cardSprites;
 	private Entity[] effectActors;
@@ -126,7 +126,7 @@ public class CardTableScreen extends LobbyScreen {
 	boolean animating=false;
 	boolean animating2=false;
 	int chatLineSpacing=30;
-	private AssetLoader assetLoader=new AssetLoader(GameAssets,new String[]{"data/casino/ui.pack","data/casino/lobby.pack"});
+	private AssetLoader assetLoader=new AssetLoader(gameAssets,new String[]{"data/casino/ui.pack","data/casino/lobby.pack"});
 
 	/**
 	 * Orders a hand of card IDs: each group found by findSameRankGroups together
@@ -291,7 +291,7 @@ public class CardTableScreen extends LobbyScreen {
 					fadeDuration=0;
 				}
 				for (int i = 0; i < chatLog.size(); i++) {
-					chatLog.get(i).offset-=luotCham*delta;	
+					chatLog.get(i).y-=luotCham*delta;	
 				}
 			}else {
 				deltaX-=delta;	
@@ -380,7 +380,7 @@ public class CardTableScreen extends LobbyScreen {
 		if(moveElapsed>=moveTarget) {
 			moveElapsed=-1;
 			if(ownSeat==activeSeat){
-				socketClient.send("game.turn_time_out", new SFSObject(), false);
+				socketClient.sendRequest("game.turn_time_out", new SFSObject(), false);
 			}else{
 				blockTimer = 0;
 				blinkElapsed = 5;
@@ -497,14 +497,14 @@ public class CardTableScreen extends LobbyScreen {
 		meldsBottom =new LinkedList<>();
 		cloneGroups =new LinkedList<>();
 		
-		font = Fonts.regular();
-		boldFont = Fonts.bold();
-		fontLarge= Fonts.large();
+		font = Fonts.getChatFont();
+		boldFont = Fonts.getBoldFont();
+		fontLarge= Fonts.getTitleFont();
 		
 		// These are loaded once and kept across rebuilds. scene.pack must already be loaded by
 		// loadAssets.
 		if (background == null) {
-			background = GameAssets.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
+			background = gameAssets.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
 		}
 		if (frame == null) {
 			frame = assetLoader.getPatch("fit");
@@ -531,7 +531,7 @@ public class CardTableScreen extends LobbyScreen {
 
 		// The multiplexer passes each event in this order until one handles it, so dialogs get
 		// input before the board and hand.
-		InputMultiplexer multiplexer= new InputMultiplexer(GameAssets.getInputProcessor(),dialogStage,board,handModel,uiStage);
+		InputMultiplexer multiplexer= new InputMultiplexer(gameAssets.getNetwork(),dialogStage,board,handModel,uiStage);
 		Gdx.input.setInputProcessor(multiplexer);
 
 	}
@@ -540,7 +540,7 @@ public class CardTableScreen extends LobbyScreen {
 	public void onRoomEvent(String event) {
 		// This applies only when the local player is seated and has an avatar.
 		if (ownSeat >= 0 && cardActors[ownSeat] != null) {
-			CardLabel label = cardActors[ownSeat].getComponent(CardLabel.class);
+			SpeechBubble label = cardActors[ownSeat].getComponent(SpeechBubble.class);
 			if (label != null) {
 				label.text = event;
 			}
@@ -556,7 +556,7 @@ public class CardTableScreen extends LobbyScreen {
 	public void loadAssets() {
 		// These calls only queue the assets. They are ready only after the manager finishes
 		// loading.
-		AssetManager assetManager = GameAssets.getAssetManager();
+		AssetManager assetManager = gameAssets.getAssetManager();
 		assetManager.load("data/casino/cards.pack", TextureAtlas.class);
 		assetManager.load("data/casino/user.pack", TextureAtlas.class);
 		assetManager.load("data/casino/scene.pack", TextureAtlas.class);

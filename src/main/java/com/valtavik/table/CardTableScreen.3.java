@@ -1,19 +1,19 @@
 package com.valtavik.table;
 
-import com.engine.Entity;
-import com.engine.managers.EntityGroup;
-import com.valtavik.components.ActorKind;
-import com.valtavik.components.Align;
-import com.valtavik.components.Alpha;
-import com.valtavik.components.AlphaComponent;
-import com.valtavik.components.CardAnimation;
-import com.valtavik.components.Easing;
-import com.valtavik.components.Layer;
-import com.valtavik.components.PlayerComponent;
-import com.valtavik.components.PositionComponent;
-import com.valtavik.components.ScaleComponent;
+import com.ecs.Entity;
+import com.ecs.managers.EntityGroup;
+import com.valtavik.client.game.component.ActorMode;
+import com.valtavik.client.game.component.Align;
+import com.valtavik.client.game.component.Alpha;
+import com.valtavik.client.game.component.AlphaComponent;
+import com.valtavik.client.game.component.CardAnimation;
+import com.valtavik.client.game.component.Easing;
+import com.valtavik.client.game.component.Layer;
+import com.valtavik.client.game.component.PlayerComponent;
+import com.valtavik.client.game.component.PositionComponent;
+import com.valtavik.client.game.component.ScaleComponent;
 import com.b.a.a.ui.LobbyScreen;
-import com.display.ScreenSize;
+import com.valtavik.app.display.ScreenSize;
 import com.valtavik.core.CardFactory;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.ScreenLayout;
@@ -191,7 +191,7 @@ public class CardTableScreen extends LobbyScreen {
 	        animStep=0;
 	        if (cardActors[seatIndex] != null) {
 	            PlayerComponent pData = cardActors[seatIndex].getComponent(PlayerComponent.class);
-	            pData.balance = amountDelta;
+	            pData.money = amountDelta;
 
 	            // The balance from amountDelta is stored on the player component before the seat
 	            // value is reset to 0.
@@ -214,7 +214,7 @@ public class CardTableScreen extends LobbyScreen {
 	            	}
 	            	
 	            } else if (targetX == 1) {
-	                originX = ScreenLayout.leftX + 36 - 150f / 2;
+	                originX = ScreenLayout.RIGHT_SEAT_X + 36 - 150f / 2;
 	                originY = 240 - 47f / 2;
 	            } else if (targetX == 2) {
 	                originX = 466f - 150f / 2;
@@ -542,21 +542,21 @@ public class CardTableScreen extends LobbyScreen {
 
 	            // Effect card
 	            resultCard = CardFactory.createCard(
-	                    engineContext, originX, originY, playerName, 1,
-	                    ActorKind.NORMAL, Layer.ACTOR_3, 1f, 8f);
+	                    spriteStage, originX, originY, playerName, 1,
+	                    ActorMode.NORMAL, Layer.ACTOR_3, 1f, 8f);
 	            ScaleComponent resultCardScale = resultCard.getComponent(ScaleComponent.class);
 	            // The scale starts at 0 so the elastic tween grows the card from nothing to full
 	            // size.
 	            resultCardScale.scale = 0;
 	            Tweens.tweenScale(resultCard, resultCardScale.scale, 1f, 0, 1, Easing.EaseOutElastic);
-	            resultCard.activate();
+	            resultCard.addToWorld();
 	            
 	            
 	            // Every seat except first place is dimmed to 0.2 alpha.
 	            if (amountAlpha != 0) {
 	                if (cardActors[seatIndex] != null) {
 	                    AlphaComponent seatAlpha = cardActors[seatIndex].getComponent(AlphaComponent.class);
-	                    seatAlpha.value = 0.2f;
+	                    seatAlpha.alpha = 0.2f;
 	                    // A negative delayTimer2 is raised to 0; a positive pending delay is left
 	                    // as it is.
 	                    if (delayTimer2 < 0) {
@@ -581,23 +581,23 @@ public class CardTableScreen extends LobbyScreen {
 	            	Entity resultCard2;
 	            	Entity resultCard3;
 	            	resultCard2= CardFactory.createCard(
-	            			  engineContext, ScreenSize.width/2-96, ScreenSize.height/2-30-10, effectName, 1,
-	            			  ActorKind.NORMAL, Layer.ACTOR_3, 1f, 4f);
+	            			  spriteStage, ScreenSize.width/2-96, ScreenSize.height/2-30-10, effectName, 1,
+	            			  ActorMode.NORMAL, Layer.ACTOR_3, 1f, 4f);
 	            	ScaleComponent resultCardScale2 = resultCard2.getComponent(ScaleComponent.class);
 	            	resultCardScale2.scale = 0;
 	            	Tweens.tweenScale(resultCard2, resultCardScale2.scale, 1f, 0, 1, Easing.EaseOutElastic);
-	            	resultCard2.activate();
+	            	resultCard2.addToWorld();
 	            	
 	            	 resultCard3 = CardFactory.createCard(
-	                		  engineContext, ScreenSize.width/2-88, ScreenSize.height/2-88-10, backgroundName, 1,
-	                		  ActorKind.NORMAL, Layer.ACTOR_1, 1f, 4f);
+	                		  spriteStage, ScreenSize.width/2-88, ScreenSize.height/2-88-10, backgroundName, 1,
+	                		  ActorMode.NORMAL, Layer.ACTOR_1, 1f, 4f);
 	                	
 	                	
 	              
 	              ScaleComponent resultCardScale3 = resultCard3.getComponent(ScaleComponent.class);
 	              resultCardScale3.scale = 0;
 	              Tweens.tweenScale(resultCard3, resultCardScale3.scale, 1f, 0, 1, Easing.EaseOutElastic);
-	              resultCard3.activate();
+	              resultCard3.addToWorld();
 	                
 	              
 	                
@@ -608,7 +608,7 @@ public class CardTableScreen extends LobbyScreen {
 	            // Bai tren tay cho seat tuong ung
 	            if (targetX == 1) {
 	                if (effectActors[1] != null) {
-	                    effectActors[1].remove();
+	                    effectActors[1].deleteFromWorld();
 	                    effectActors[1] = null;
 	                }
 	                float cardScale = 0.6f;
@@ -618,16 +618,16 @@ public class CardTableScreen extends LobbyScreen {
 	                int yOffset = cardCodes.size() > 6 ? 298 : 195;
 	                for (int i = 0; i < cardCodes.size(); i++) {
 	                    Entity handCard = CardFactory.createCard(
-	                            engineContext, 650, yOffset - 36f * i,
+	                            spriteStage, 650, yOffset - 36f * i,
 	                            cardCodes.get(i), false, -1f, cardScale, CardAnimation.BAI_TREN_TAY);
 	                    // Revealed hands are drawn at half alpha, the same as the other dimmed
 	                    // table cards below.
 	                    handCard.getComponent(Alpha.class).value = 0.5f;
-	                    handCard.activate();
+	                    handCard.addToWorld();
 	                }
 	            } else if (targetX == 2) {
 	                if (effectActors[2] != null) {
-	                    effectActors[2].remove();
+	                    effectActors[2].deleteFromWorld();
 	                    effectActors[2] = null;
 	                }
 	                float cardScale = 0.6f;
@@ -635,47 +635,47 @@ public class CardTableScreen extends LobbyScreen {
 	                // x 360, 335, 310, 285 and 260.
 	                for (int i = 0; i < cardCodes.size(); i++) {
 	                    Entity handCard = CardFactory.createCard(
-	                            engineContext, 360 - 25f * i, 0f, cardCodes.get(i), false, -1f,
+	                            spriteStage, 360 - 25f * i, 0f, cardCodes.get(i), false, -1f,
 	                            cardScale, CardAnimation.BAI_TREN_TAY);
 	                    handCard.getComponent(Alpha.class).value = 0.5f;
-	                    handCard.activate();
+	                    handCard.addToWorld();
 	                }
 	            } else if (targetX == 3) {
 	                if (effectActors[3] != null) {
-	                    effectActors[3].remove();
+	                    effectActors[3].deleteFromWorld();
 	                    effectActors[3] = null;
 	                }
 	                float cardScale = 0.6f;
 	                int yOffset = cardCodes.size() > 6 ? 298 : 195;
 	                for (int i = 0; i < cardCodes.size(); i++) {
 	                    Entity handCard = CardFactory.createCard(
-	                            engineContext, 75f, yOffset - 36f * i,
+	                            spriteStage, 75f, yOffset - 36f * i,
 	                            cardCodes.get(i), false, -1f, cardScale, CardAnimation.BAI_TREN_TAY);
 	                    handCard.getComponent(Alpha.class).value = 0.5f;
-	                    handCard.activate();
+	                    handCard.addToWorld();
 	                }
 	            } else if (ownSeat < 0 && targetX == 0) {
 	                if (effectActors[0] != null) {
-	                    effectActors[0].remove();
+	                    effectActors[0].deleteFromWorld();
 	                    effectActors[0] = null;
 	                }
 	                float cardScale = 0.6f;
 	                for (int i = 0; i < cardCodes.size(); i++) {
 	                    Entity handCard = CardFactory.createCard(
-	                            engineContext, 360 - 25f * i, 385, cardCodes.get(i), false, -1f,
+	                            spriteStage, 360 - 25f * i, 385, cardCodes.get(i), false, -1f,
 	                            cardScale, CardAnimation.BAI_TREN_TAY);
 	                    handCard.getComponent(Alpha.class).value = 0.5f;
-	                    handCard.activate();
+	                    handCard.addToWorld();
 	                }
 	            }
 
 	            // Lam mo moi la bai tren ban tru bai phom
-	            Array cards = engineContext.getGroup(EntityGroup.class).getEntities("cards");
+	            Array cards = spriteStage.getManager(EntityGroup.class).getEntities("cards");
 	            for (int i = 0; i < cards.size; i++) {
 	                Entity handCard = (Entity) cards.get(i);
 	                
 	                Alpha alpha = handCard.getComponent(Alpha.class);
-	                if (alpha != null && alpha.cardType != CardAnimation.BAI_PHOM) {
+	                if (alpha != null && alpha.type != CardAnimation.BAI_PHOM) {
 	                    alpha.value = 0.5f;
 	                }
 	            }
@@ -718,13 +718,13 @@ public class CardTableScreen extends LobbyScreen {
 	     	                if(Math.abs(amountBeta)<1000){
 	     	                	
 	     	                	floatingText = CardFactory.createText(
-		 	                            engineContext, 56, ScreenLayout.bottomY+45, 4.5f, deltaText, numberStyle,
+		 	                            spriteStage, 56, ScreenLayout.bottomY+45, 4.5f, deltaText, numberStyle,
 		 	                            Align.CENTER);
 	     	                }
 	     	                else{
 	     	                	
 	     	                	floatingText = CardFactory.createText(
-		 	                            engineContext, 10, ScreenLayout.bottomY+45, 4.5f, deltaText, numberStyle,
+		 	                            spriteStage, 10, ScreenLayout.bottomY+45, 4.5f, deltaText, numberStyle,
 		 	                            Align.LEFT);
 	     	                }
 	     	               
@@ -735,7 +735,7 @@ public class CardTableScreen extends LobbyScreen {
 	     	                        Easing.Linear, Easing.Linear);
 	     	                Tweens.tweenFade(floatingText, 1f, -1f, 4f, 0.3f, Easing.Linear);
 	     	                cardAngles[targetX] += 4f;
-	     	                floatingText.activate();
+	     	                floatingText.addToWorld();
 	     	                
 	     	                // Clearing pending actions keeps a second result from stacking a new
 	     	                // fade and scale onto the one still running.
@@ -774,14 +774,14 @@ public class CardTableScreen extends LobbyScreen {
 		      	                    yOffset = -80;
 		      	                }
 		      	                Entity floatingText = CardFactory.createText(
-		      	                        engineContext, 466, 430, 4.5f, deltaText, numberStyle,
+		      	                        spriteStage, 466, 430, 4.5f, deltaText, numberStyle,
 		      	                        Align.CENTER);
 		      	                PositionComponent textPos = floatingText.getComponent(PositionComponent.class);
 		      	                Tweens.tweenMove(floatingText, textPos.x, textPos.y, 0, yOffset, 0f, 0f, 0.2f, 0.2f,
 		      	                        Easing.Linear, Easing.Linear);
 		      	                Tweens.tweenFade(floatingText, 1f, -1f, 4f, 0.3f, Easing.Linear);
 		      	                cardAngles[targetX] += 4f;
-		      	                floatingText.activate();
+		      	                floatingText.addToWorld();
 		      	                
 		      	                seatTableB.clearActions();
 		      	                if(modeType>0 && modeType<100){
@@ -814,7 +814,7 @@ public class CardTableScreen extends LobbyScreen {
 		     	                
 		     	                if(Math.abs(amountBeta)<1000){
 		     	                	 floatingText = CardFactory.createText(
-		 	                            engineContext, ScreenLayout.leftX+36, 240, 4.5f, deltaText, numberStyle,
+		 	                            spriteStage, ScreenLayout.RIGHT_SEAT_X+36, 240, 4.5f, deltaText, numberStyle,
 		 	                            Align.CENTER);
 		     	                }
 		     	                else{
@@ -822,7 +822,7 @@ public class CardTableScreen extends LobbyScreen {
 		     	                	 // at 10 px from the screen's right edge, so the text grows
 		     	                	 // leftward.
 		     	                	 floatingText = CardFactory.createText(
-		 	                            engineContext, ScreenSize.width-10, 240, 4.5f, deltaText, numberStyle,
+		 	                            spriteStage, ScreenSize.width-10, 240, 4.5f, deltaText, numberStyle,
 		 	                            Align.RIGHT);
 		     	                }
 		     	               
@@ -831,7 +831,7 @@ public class CardTableScreen extends LobbyScreen {
 		     	                        Easing.Linear, Easing.Linear);
 		     	                Tweens.tweenFade(floatingText, 1f, -1f, 4f, 0.3f, Easing.Linear);
 		     	                cardAngles[targetX] += 4f;
-		     	                floatingText.activate();
+		     	                floatingText.addToWorld();
 		     	                
 		     	                rightPointsTable.clearActions();
 		     	                if(modeType>0 && modeType<100){
@@ -862,14 +862,14 @@ public class CardTableScreen extends LobbyScreen {
 	     	                // Position 2 has no wide-number branch; every value is centred on x
 	     	                // 466.
 	     	                Entity floatingText = CardFactory.createText(
-	     	                        engineContext, 466, 45, 4.5f, deltaText, numberStyle,
+	     	                        spriteStage, 466, 45, 4.5f, deltaText, numberStyle,
 	     	                        Align.CENTER);
 	     	                PositionComponent textPos = floatingText.getComponent(PositionComponent.class);
 	     	                Tweens.tweenMove(floatingText, textPos.x, textPos.y, 0, yOffset, 0f, 0f, 0.2f, 0.2f,
 	     	                        Easing.Linear, Easing.Linear);
 	     	                Tweens.tweenFade(floatingText, 1f, -1f, 4f, 0.3f, Easing.Linear);
 	     	                cardAngles[targetX] += 4f;
-	     	                floatingText.activate();
+	     	                floatingText.addToWorld();
 	     	                
 	     	                bottomPointsTable.clearActions();
 	     	                if(modeType>0 && modeType<100){
@@ -897,12 +897,12 @@ public class CardTableScreen extends LobbyScreen {
 	     	                
 	     	                if(Math.abs(amountBeta)<1000){
 	     	                	 floatingText = CardFactory.createText(
-	 	                            engineContext, 46, 240, 4.5f, deltaText, numberStyle,
+	 	                            spriteStage, 46, 240, 4.5f, deltaText, numberStyle,
 	 	                            Align.CENTER);
 	     	                }
 	     	                else{
 	     	                	 floatingText = CardFactory.createText(
-	 	                            engineContext, 10, 240, 4.5f, deltaText, numberStyle,
+	 	                            spriteStage, 10, 240, 4.5f, deltaText, numberStyle,
 	 	                            Align.LEFT);
 	     	                }
 	     	               
@@ -911,7 +911,7 @@ public class CardTableScreen extends LobbyScreen {
 	     	                        Easing.Linear, Easing.Linear);
 	     	                Tweens.tweenFade(floatingText, 1f, -1f, 4f, 0.3f, Easing.Linear);
 	     	                cardAngles[targetX] += 4f;
-	     	                floatingText.activate();
+	     	                floatingText.addToWorld();
 	     	                
 	     	                leftPointsTable.clearActions();
 	     	                if(modeType>0 && modeType<100){

@@ -1,10 +1,10 @@
 package com.valtavik.table;
 
-import com.engine.Entity;
-import com.valtavik.game.client.component.Alpha;
-import com.valtavik.game.client.component.CardAnimation;
-import com.valtavik.game.client.component.Easing;
-import com.valtavik.game.client.component.PositionComponent;
+import com.ecs.Entity;
+import com.valtavik.client.game.component.Alpha;
+import com.valtavik.client.game.component.CardAnimation;
+import com.valtavik.client.game.component.Easing;
+import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.core.CardFactory;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.ScreenLayout;
@@ -82,7 +82,7 @@ public class CardTableScreen extends LobbyScreen {
                     if (oldCard == null) continue;
                     PositionComponent discardPos = oldCard.getComponent(PositionComponent.class);
 
-                    Entity newCard = CardFactory.createCard(EngineContext,
+                    Entity newCard = CardFactory.createCard(spriteStage,
                             discardPos.x, discardPos.y,
                             cardIndices.get(c), false, -1, 1.0f, CardAnimation.BAI_PHOM);
 
@@ -96,13 +96,13 @@ public class CardTableScreen extends LobbyScreen {
                         Tweens.scaleAndMove(newCard, startPos.x, startPos.y,
                                 targetX + firstMeldCounts[slot] * OVERLAP - startPos.x,
                                 targetY - startPos.y,
-                                0, 0, 0.1f, 0.1f, ScreenLayout.defaultSize, ScreenLayout.defaultSize);
+                                0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                         firstMeldCounts[slot]++;
                     } else if (group == 1) {
                         Tweens.scaleAndMove(newCard, startPos.x, startPos.y,
                                 targetX + altSlotCounts[slot] * OVERLAP - startPos.x,
                                 targetY - startPos.y,
-                                0, 0, 0.1f, 0.1f, ScreenLayout.defaultSize, ScreenLayout.defaultSize);
+                                0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                         altSlotCounts[slot]++;
                     }
 
@@ -113,7 +113,7 @@ public class CardTableScreen extends LobbyScreen {
                     // The old sprite is removed before the new one is stored under the same key,
                     // so the map keeps only the replacement.
                     removeSprite(cardIndices.get(c).intValue());
-                    newCard.show();
+                    newCard.addToWorld();
                     // cardIndices.get returns an Integer, so this calls remove(Object) and drops
                     // the matching card value, not the element at that index.
                     discardCards.remove(cardIndices.get(c));
@@ -122,7 +122,7 @@ public class CardTableScreen extends LobbyScreen {
                     // Other player's card — create at the seat's start point and move it to the target
                     float startX = 360f;
                     float startY = 385f;
-                    Entity card = CardFactory.createCard(EngineContext,
+                    Entity card = CardFactory.createCard(spriteStage,
                             startX, startY, cardIndices.get(c), false, -1, SCALE, CardAnimation.BAI_PHOM);
 
                     PositionComponent cardPos = card.getComponent(PositionComponent.class);
@@ -130,17 +130,17 @@ public class CardTableScreen extends LobbyScreen {
                         Tweens.scaleAndMove(card, cardPos.x, cardPos.y,
                                 targetX + firstMeldCounts[slot] * OVERLAP - cardPos.x,
                                 targetY - cardPos.y,
-                                0, 0, 0.1f, 0.1f, ScreenLayout.defaultSize, ScreenLayout.defaultSize);
+                                0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                         firstMeldCounts[slot]++;
                     } else if (group == 1) {
                         Tweens.scaleAndMove(card, cardPos.x, cardPos.y,
                                 targetX + altSlotCounts[slot] * OVERLAP - cardPos.x,
                                 targetY - cardPos.y,
-                                0, 0, 0.1f, 0.1f, ScreenLayout.defaultSize, ScreenLayout.defaultSize);
+                                0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                         altSlotCounts[slot]++;
                     }
 
-                    card.show();
+                    card.addToWorld();
                     cardSprites.put(cardIndices.get(c), card);
                 }
             }
@@ -148,7 +148,7 @@ public class CardTableScreen extends LobbyScreen {
             for (int c = 0; c < cardIndices.size(); c++) {
                 float startX = 650f;
                 float startY = 195f;
-                Entity card = CardFactory.createCard(EngineContext,
+                Entity card = CardFactory.createCard(spriteStage,
                         startX, startY, cardIndices.get(c), false, -1, SCALE, CardAnimation.BAI_PHOM);
 
                 PositionComponent cardPos = card.getComponent(PositionComponent.class);
@@ -156,24 +156,24 @@ public class CardTableScreen extends LobbyScreen {
                     Tweens.scaleAndMove(card, cardPos.x, cardPos.y,
                             targetX + firstMeldCounts[slot] * OVERLAP - cardPos.x,
                             targetY - cardPos.y,
-                            0, 0, 0.1f, 0.1f, ScreenLayout.defaultSize, ScreenLayout.defaultSize);
+                            0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                     firstMeldCounts[slot]++;
                 } else if (group == 1) {
                     Tweens.scaleAndMove(card, cardPos.x, cardPos.y,
                             targetX + altSlotCounts[slot] * OVERLAP - cardPos.x,
                             targetY - cardPos.y,
-                            0, 0, 0.1f, 0.1f, ScreenLayout.defaultSize, ScreenLayout.defaultSize);
+                            0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                     altSlotCounts[slot]++;
                 }
 
-                card.show();
+                card.addToWorld();
                 cardSprites.put(cardIndices.get(c), card);
             }
         } else if (boardSlot == 2) {
             for (int c = 0; c < cardIndices.size(); c++) {
                 float startX = 360f;
                 float startY = 0f;
-                Entity card = CardFactory.createCard(EngineContext,
+                Entity card = CardFactory.createCard(spriteStage,
                         startX, startY, cardIndices.get(c), false, -1, SCALE, CardAnimation.BAI_PHOM);
 
                 PositionComponent cardPos = card.getComponent(PositionComponent.class);
@@ -181,24 +181,24 @@ public class CardTableScreen extends LobbyScreen {
                     Tweens.scaleAndMove(card, cardPos.x, cardPos.y,
                             targetX + firstMeldCounts[slot] * OVERLAP - cardPos.x,
                             targetY - cardPos.y,
-                            0, 0, 0.1f, 0.1f, ScreenLayout.defaultSize, ScreenLayout.defaultSize);
+                            0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                     firstMeldCounts[slot]++;
                 } else if (group == 1) {
                     Tweens.scaleAndMove(card, cardPos.x, cardPos.y,
                             targetX + altSlotCounts[slot] * OVERLAP - cardPos.x,
                             targetY - cardPos.y,
-                            0, 0, 0.1f, 0.1f, ScreenLayout.defaultSize, ScreenLayout.defaultSize);
+                            0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                     altSlotCounts[slot]++;
                 }
 
-                card.show();
+                card.addToWorld();
                 cardSprites.put(cardIndices.get(c), card);
             }
         } else if (boardSlot == 3) {
             for (int c = 0; c < cardIndices.size(); c++) {
                 float startX = 75f;
                 float startY = 195f;
-                Entity card = CardFactory.createCard(EngineContext,
+                Entity card = CardFactory.createCard(spriteStage,
                         startX, startY, cardIndices.get(c), false, -1, SCALE, CardAnimation.BAI_PHOM);
 
                 PositionComponent cardPos = card.getComponent(PositionComponent.class);
@@ -206,17 +206,17 @@ public class CardTableScreen extends LobbyScreen {
                     Tweens.scaleAndMove(card, cardPos.x, cardPos.y,
                             targetX + firstMeldCounts[slot] * OVERLAP - cardPos.x,
                             targetY - cardPos.y,
-                            0, 0, 0.1f, 0.1f, ScreenLayout.defaultSize, ScreenLayout.defaultSize);
+                            0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                     firstMeldCounts[slot]++;
                 } else if (group == 1) {
                     Tweens.scaleAndMove(card, cardPos.x, cardPos.y,
                             targetX + altSlotCounts[slot] * OVERLAP - cardPos.x,
                             targetY - cardPos.y,
-                            0, 0, 0.1f, 0.1f, ScreenLayout.defaultSize, ScreenLayout.defaultSize);
+                            0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                     altSlotCounts[slot]++;
                 }
 
-                card.show();
+                card.addToWorld();
                 cardSprites.put(cardIndices.get(c), card);
             }
         }

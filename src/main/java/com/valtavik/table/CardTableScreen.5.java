@@ -3,21 +3,21 @@ package com.valtavik.table;
 import com.ecs.Entity;
 import com.ecs.managers.EntityGroup;
 import com.valtavik.app.display.ScreenSize;
-import com.valtavik.app.game.components.ActorKind;
-import com.valtavik.app.game.components.Align;
-import com.valtavik.app.game.components.Alpha;
-import com.valtavik.app.game.components.AlphaComponent;
-import com.valtavik.app.game.components.CardAnimation;
-import com.valtavik.app.game.components.Easing;
-import com.valtavik.app.game.components.Layer;
-import com.valtavik.app.game.components.PlayerComponent;
-import com.valtavik.app.game.components.PositionComponent;
-import com.valtavik.app.game.components.ScaleComponent;
+import com.valtavik.client.game.component.ActorMode;
+import com.valtavik.client.game.component.Align;
+import com.valtavik.client.game.component.Alpha;
+import com.valtavik.client.game.component.AlphaComponent;
+import com.valtavik.client.game.component.CardAnimation;
+import com.valtavik.client.game.component.Easing;
+import com.valtavik.client.game.component.Layer;
+import com.valtavik.client.game.component.PlayerComponent;
+import com.valtavik.client.game.component.PositionComponent;
+import com.valtavik.client.game.component.ScaleComponent;
 import com.valtavik.core.CardFactory;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.ScreenLayout;
 import com.valtavik.core.Tweens;
-import com.valtavik.app.game.screens.BaseScreen2;
+import com.b.a.a.ui.LobbyScreen;
 import com.game.ui.avatar.CardLayer;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
@@ -31,7 +31,7 @@ import com.badlogic.gdx.utils.Array;
 /**
  * Table screen for four seats, indexed 0..3 and drawn relative to the local player's seat.
  */
-public class CardTableScreen extends BaseScreen2 {
+public class CardTableScreen extends LobbyScreen {
 
 
     Button hintButton;
@@ -169,7 +169,7 @@ public class CardTableScreen extends BaseScreen2 {
                     // While ownSeat is set, relSeat 0 is reached only by the own seat, so the
                     // 466/430 position is used only when ownSeat is negative.
                     if (this.ownSeat == seat) {
-                        y = ((float)(45 + ScreenLayout.topMargin)) - effectH / 2.0f;
+                        y = ((float)(45 + ScreenLayout.bottomY)) - effectH / 2.0f;
                         x = 56.0f - effectW / 2.0f;
                     }
                     else {
@@ -178,7 +178,7 @@ public class CardTableScreen extends BaseScreen2 {
                     }
                 }
                 else if (relSeat == 1) {
-                    x = (float)(ScreenLayout.leftMargin + 36) - effectW / 2.0f;
+                    x = (float)(ScreenLayout.RIGHT_SEAT_X + 36) - effectW / 2.0f;
                     y = 240.0f - effectH / 2.0f;
                 }
                 else if (relSeat == 2) {
@@ -203,7 +203,7 @@ public class CardTableScreen extends BaseScreen2 {
                 // the next row and advances it. Nothing here resets it, so from the fourth such
                 // result on no row label is written.
                 if (this.resultCode == 0) {
-                    this.lblChips4.setText(this.truncateText(player.displayName, this.font, 130.0f));
+                    this.lblChips4.setText(this.truncateText(player.name, this.font, 130.0f));
                     this.lblChips4.pack();
                     // Every label in a row is yellow for the own seat and white for others.
                     if (this.ownSeat == seat) {
@@ -243,7 +243,7 @@ public class CardTableScreen extends BaseScreen2 {
                     ++this.resultCode;
                 }
                 else if (this.resultCode == 1) {
-                    this.lblTimer.setText(this.truncateText(player.displayName, this.font, 130.0f));
+                    this.lblTimer.setText(this.truncateText(player.name, this.font, 130.0f));
                     this.lblTimer.pack();
                     if (this.ownSeat == seat) {
                         this.lblTimer.setColor(Color.YELLOW);
@@ -278,7 +278,7 @@ public class CardTableScreen extends BaseScreen2 {
                     ++this.resultCode;
                 }
                 else if (this.resultCode == 2) {
-                    this.lblStatus.setText(this.truncateText(player.displayName, this.font, 130.0f));
+                    this.lblStatus.setText(this.truncateText(player.name, this.font, 130.0f));
                     this.lblStatus.pack();
                     if (this.ownSeat == seat) {
                         this.lblStatus.setColor(Color.YELLOW);
@@ -339,7 +339,7 @@ public class CardTableScreen extends BaseScreen2 {
                 if (relSeat == 0) {
                     if (this.ownSeat == seat) {
                         float effectX = 56.0f - effectW / 2.0f;
-                        float effectY = ((float)(45 + ScreenLayout.topMargin)) - effectH / 2.0f;
+                        float effectY = ((float)(45 + ScreenLayout.bottomY)) - effectH / 2.0f;
                         x = effectX;
                         y = effectY;
                     }
@@ -351,7 +351,7 @@ public class CardTableScreen extends BaseScreen2 {
                     }
                 }
                 else if (relSeat == 1) {
-                    x = (float)(ScreenLayout.leftMargin + 36) - effectW / 2.0f;
+                    x = (float)(ScreenLayout.RIGHT_SEAT_X + 36) - effectW / 2.0f;
                     y = 240.0f - effectH / 2.0f;
                 }
                 else if (relSeat == 2) {
@@ -362,7 +362,7 @@ public class CardTableScreen extends BaseScreen2 {
                     x = 46.0f - effectW / 2.0f;
                     y = 240.0f - effectH / 2.0f;
                 }
-                this.lblChips3.setText(this.truncateText(player.displayName, this.font, 130.0f));
+                this.lblChips3.setText(this.truncateText(player.name, this.font, 130.0f));
                 this.lblChips3.pack();
                 if (this.ownSeat == seat) {
                     this.lblChips3.setColor(Color.YELLOW);
@@ -396,13 +396,13 @@ public class CardTableScreen extends BaseScreen2 {
                 }
             }
             if (effectSpriteName != null) {
-                Entity guiSprite = CardFactory.createSprite(EngineContext, x, y, effectSpriteName, 1, ActorKind.NORMAL, Layer.ACTOR_3, 1.0f, 8.0f);
+                Entity guiSprite = CardFactory.createSprite(spriteStage, x, y, effectSpriteName, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0f, 8.0f);
                 ScaleComponent sc = guiSprite.getComponent(ScaleComponent.class);
                 // The tween takes sc.scale as its start value, so it must be zeroed first for the
                 // sprite to grow from 0 to 1 with the elastic ease.
                 sc.scale = 0.0f;
                 Tweens.tweenScale(guiSprite, sc.scale, 1.0f, 0.0f, 1.0f, Easing.EaseOutElastic);
-                guiSprite.spawn();
+                guiSprite.addToWorld();
             }
             // The centre banner appears only when the result belongs to the local player's own
             // seat.
@@ -443,35 +443,35 @@ public class CardTableScreen extends BaseScreen2 {
                     x = (float)(ScreenSize.width / 2) - w / 2.0f;
                     y = (float)(ScreenSize.height / 2) - h / 2.0f - 10.0f;
                 }
-                Entity moneyText = CardFactory.createSprite(EngineContext, x, y, moneySpriteName, 1, ActorKind.NORMAL, Layer.ACTOR_3, 1.0f, 4.0f);
+                Entity moneyText = CardFactory.createSprite(spriteStage, x, y, moneySpriteName, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0f, 4.0f);
                 ScaleComponent textScale = moneyText.getComponent(ScaleComponent.class);
                 // Zeroed before the tween reads it, as for the seat effect above.
                 textScale.scale = 0.0f;
                 Tweens.tweenScale(moneyText, textScale.scale, 1.0f, 0.0f, 1.0f, Easing.EaseOutElastic);
-                moneyText.spawn();
+                moneyText.addToWorld();
                 // The backing sprite goes on Layer.ACTOR_1, offset from centre by 145 on both axes
                 // for "bright_back" (variant 1) and by 88 for "dark_back".
                 if (variant == 1) {
-                    Entity brightBack = CardFactory.createSprite(EngineContext, (float)(ScreenSize.width / 2 - 145), (float)(ScreenSize.height / 2 - 145), "bright_back", 1, ActorKind.NORMAL, Layer.ACTOR_1, 1.0f, 4.0f);
+                    Entity brightBack = CardFactory.createSprite(spriteStage, (float)(ScreenSize.width / 2 - 145), (float)(ScreenSize.height / 2 - 145), "bright_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 1.0f, 4.0f);
                     ScaleComponent backScale = brightBack.getComponent(ScaleComponent.class);
                     backScale.scale = 0.0f;
                     Tweens.tweenScale(brightBack, backScale.scale, 1.0f, 0.0f, 1.0f, Easing.EaseOutElastic);
-                    brightBack.spawn();
+                    brightBack.addToWorld();
                 }
                 else {
-                    Entity darkBack = CardFactory.createSprite(EngineContext, (float)(ScreenSize.width / 2 - 88), (float)(ScreenSize.height / 2 - 88), "dark_back", 1, ActorKind.NORMAL, Layer.ACTOR_1, 1.0f, 4.0f);
+                    Entity darkBack = CardFactory.createSprite(spriteStage, (float)(ScreenSize.width / 2 - 88), (float)(ScreenSize.height / 2 - 88), "dark_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 1.0f, 4.0f);
                     ScaleComponent darkScale = darkBack.getComponent(ScaleComponent.class);
                     darkScale.scale = 0.0f;
                     Tweens.tweenScale(darkBack, darkScale.scale, 1.0f, 0.0f, 1.0f, Easing.EaseOutElastic);
-                    darkBack.spawn();
+                    darkBack.addToWorld();
                 }
             }
             // Dim every card on the table except those laid down as melds.
-            Array cards = EngineContext.getGroup(EntityGroup.class).getEntities("cards");
+            Array cards = spriteStage.getManager(EntityGroup.class).getEntities("cards");
             for (int i = 0; i < cards.size; ++i) {
                 Alpha alpha = ((Entity)cards.get(i)).getComponent(Alpha.class);
                 // Cards with no Alpha component are skipped.
-                if (alpha != null && alpha.animation != CardAnimation.BAI_PHOM) {
+                if (alpha != null && alpha.type != CardAnimation.BAI_PHOM) {
                     alpha.value = 0.5f;
                 }
             }
@@ -502,71 +502,71 @@ public class CardTableScreen extends BaseScreen2 {
                         // Below 1000 in magnitude the number is centred on the seat anchor; larger
                         // ones are left-aligned at x = 10 instead.
                         if (Math.abs(moneyChange) < 1000L) {
-                            number = CardFactory.createNumber(EngineContext, 56.0f, ScreenLayout.topMargin + 45, 4.5f, moneyText, numberFont, Align.CENTER);
+                            number = CardFactory.createNumber(spriteStage, 56.0f, ScreenLayout.bottomY + 45, 4.5f, moneyText, numberFont, Align.CENTER);
                         }
                         else {
-                            number = CardFactory.createNumber(EngineContext, 10.0f, ScreenLayout.topMargin + 45, 4.5f, moneyText, numberFont, Align.LEFT);
+                            number = CardFactory.createNumber(spriteStage, 10.0f, ScreenLayout.bottomY + 45, 4.5f, moneyText, numberFont, Align.LEFT);
                         }
                         PositionComponent position = number.getComponent(PositionComponent.class);
                         Tweens.tweenMove(number, position.x, position.y, 0.0f, rise, 0.0f, 0.0f, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
                         Tweens.tweenFade(number, 1.0f, -1.0f, 4.0f, 0.3f, Easing.Linear);
                         this.cardAngles[relSeat] += 4.0f;
-                        number.spawn();
+                        number.addToWorld();
                         return;
                     }
                     float rise = this.cardAngles[relSeat] > 0.0f ? -120.0f : -80.0f;
-                    Entity number = CardFactory.createNumber(EngineContext, 466.0f, 430.0f, 4.5f, moneyText, numberFont, Align.CENTER);
+                    Entity number = CardFactory.createNumber(spriteStage, 466.0f, 430.0f, 4.5f, moneyText, numberFont, Align.CENTER);
                     PositionComponent position = number.getComponent(PositionComponent.class);
                     Tweens.tweenMove(number, position.x, position.y, 0.0f, rise, 0.0f, 0.0f, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
                     Tweens.tweenFade(number, 1.0f, -1.0f, 4.0f, 0.3f, Easing.Linear);
                     this.cardAngles[relSeat] += 4.0f;
-                    number.spawn();
+                    number.addToWorld();
                     return;
                 }
                 if (relSeat == 1) {
                     float rise = this.cardAngles[relSeat] > 0.0f ? -120.0f : -80.0f;
                     Entity number;
                     if (Math.abs(moneyChange) < 1000L) {
-                        number = CardFactory.createNumber(EngineContext, ScreenLayout.leftMargin + 36, 240.0f, 4.5f, moneyText, numberFont, Align.CENTER);
+                        number = CardFactory.createNumber(spriteStage, ScreenLayout.RIGHT_SEAT_X + 36, 240.0f, 4.5f, moneyText, numberFont, Align.CENTER);
                     }
                     else {
                         // For relSeat 1, long numbers are right-aligned 10 from the right screen
                         // edge, away from the short-number anchor.
-                        number = CardFactory.createNumber(EngineContext, ScreenSize.width - 10, 240.0f, 4.5f, moneyText, numberFont, Align.RIGHT);
+                        number = CardFactory.createNumber(spriteStage, ScreenSize.width - 10, 240.0f, 4.5f, moneyText, numberFont, Align.RIGHT);
                     }
                     PositionComponent position = number.getComponent(PositionComponent.class);
                     Tweens.tweenMove(number, position.x, position.y, 0.0f, rise, 0.0f, 0.0f, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
                     Tweens.tweenFade(number, 1.0f, -1.0f, 4.0f, 0.3f, Easing.Linear);
                     this.cardAngles[relSeat] += 4.0f;
-                    number.spawn();
+                    number.addToWorld();
                     return;
                 }
                 if (relSeat == 2) {
                     // relSeat 2 moves with the opposite sign, 55 at first and 95 afterwards.
                     float rise = this.cardAngles[relSeat] > 0.0f ? 95.0f : 55.0f;
                     // relSeat 2 has no length switch; every number is centred at 466, 45.
-                    Entity number = CardFactory.createNumber(EngineContext, 466.0f, 45.0f, 4.5f, moneyText, numberFont, Align.CENTER);
+                    Entity number = CardFactory.createNumber(spriteStage, 466.0f, 45.0f, 4.5f, moneyText, numberFont, Align.CENTER);
                     PositionComponent position = number.getComponent(PositionComponent.class);
                     Tweens.tweenMove(number, position.x, position.y, 0.0f, rise, 0.0f, 0.0f, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
                     Tweens.tweenFade(number, 1.0f, -1.0f, 4.0f, 0.3f, Easing.Linear);
                     this.cardAngles[relSeat] += 4.0f;
-                    number.spawn();
+                    number.addToWorld();
                     return;
                 }
                 if (relSeat == 3) {
                     float rise = this.cardAngles[relSeat] > 0.0f ? -120.0f : -80.0f;
                     Entity number;
                     if (Math.abs(moneyChange) < 1000L) {
-                        number = CardFactory.createNumber(EngineContext, 46.0f, 240.0f, 4.5f, moneyText, numberFont, Align.CENTER);
+                        number = CardFactory.createNumber(spriteStage, 46.0f, 240.0f, 4.5f, moneyText, numberFont, Align.CENTER);
                     }
                     else {
-                        number = CardFactory.createNumber(EngineContext, 10.0f, 240.0f, 4.5f, moneyText, numberFont, Align.LEFT);
+                        number = CardFactory.createNumber(spriteStage, 10.0f, 240.0f, 4.5f, moneyText, numberFont, Align.LEFT);
                     }
                     PositionComponent position = number.getComponent(PositionComponent.class);
                     Tweens.tweenMove(number, position.x, position.y, 0.0f, rise, 0.0f, 0.0f, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
                     Tweens.tweenFade(number, 1.0f, -1.0f, 4.0f, 0.3f, Easing.Linear);
                     this.cardAngles[relSeat] += 4.0f;
-                    number.spawn();
+                    number.addToWorld();
                     return;
                 }
             }

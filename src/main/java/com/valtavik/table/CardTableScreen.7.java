@@ -1,15 +1,15 @@
 package com.valtavik.table;
 
 import com.ecs.Entity;
-import com.valtavik.game.core.component.Alpha;
-import com.valtavik.game.core.component.CardAnimation;
-import com.valtavik.game.core.component.Easing;
-import com.valtavik.game.core.component.PositionComponent;
+import com.valtavik.client.game.component.Alpha;
+import com.valtavik.client.game.component.CardAnimation;
+import com.valtavik.client.game.component.Easing;
+import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.core.CardFactory;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.ScreenLayout;
 import com.valtavik.core.Tweens;
-import com.valtavik.game.core.logic.Card;
+import com.valtavik.client.game.model.Card;
 import com.b.a.a.ui.LobbyScreen;
 import com.badlogic.gdx.audio.Sound;
 import java.util.LinkedList;
@@ -84,7 +84,7 @@ public class CardTableScreen extends LobbyScreen {
                         // added to comboIds.
                         if (sprite != null) {
                             PositionComponent pos = sprite.getComponent(PositionComponent.class);
-                            Entity reborn = CardFactory.create(EngineContext, pos.x, pos.y,
+                            Entity reborn = CardFactory.create(spriteStage, pos.x, pos.y,
                                     cardIds.get(i), false, -1f, 1f, CardAnimation.BAI_DANH);
                             PositionComponent newPos = reborn.getComponent(PositionComponent.class);
                             Alpha alpha = reborn.getComponent(Alpha.class);
@@ -94,13 +94,13 @@ public class CardTableScreen extends LobbyScreen {
                             Tweens.move(reborn, newPos.x, newPos.y,
                                     playedCounts[0] * 20 + 465 - newPos.x,
                                     250f - newPos.y,
-                                    0, 0, 0.1f, 0.1f, ScreenLayout.moveEasing, ScreenLayout.moveEasing);
+                                    0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                             // Fades from the current alpha to 0.6.
                             Tweens.fade(reborn, alpha.value, 0.6f - alpha.value, 0, 0.1f, Easing.Linear);
                             // Removed only after its position was read into the new sprite.
                             removeSprite(cardIds.get(i));
                             discardCards.remove((Object) cardIds.get(i));
-                            reborn.show();
+                            reborn.addToWorld();
                             cardSprites.put((int) cardIds.get(i), reborn);
                             comboIds.add((int) cardIds.get(i));
                             // Incremented after the target is computed, so each following card
@@ -115,15 +115,15 @@ public class CardTableScreen extends LobbyScreen {
                 // the bottom edge (360, 385) instead of from hand sprites.
                 if (GameConfig.soundEnabled) cardSound.play();
                 for (int i = 0; i < cardIds.size(); i++) {
-                    Entity entity = CardFactory.create(EngineContext,
+                    Entity entity = CardFactory.create(spriteStage,
                             360f, 385f,
                             cardIds.get(i), false, -1f, 0.6f, CardAnimation.BAI_DANH);
                     PositionComponent pos = entity.getComponent(PositionComponent.class);
                     Tweens.move(entity, pos.x, pos.y,
                             playedCounts[0] * 20 + 465 - pos.x,
                             250f - pos.y,
-                            0, 0, 0.1f, 0.1f, ScreenLayout.moveEasing, ScreenLayout.moveEasing);
-                    entity.show();
+                            0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                    entity.addToWorld();
                     cardSprites.put((int) cardIds.get(i), entity);
                     playedCounts[0]++;
                 }
@@ -132,15 +132,15 @@ public class CardTableScreen extends LobbyScreen {
             // Right seat: spawns at (650, 195) and lands in a row starting at x 465, y 90.
             if (GameConfig.soundEnabled) cardSound.play();
             for (int i = 0; i < cardIds.size(); i++) {
-                Entity entity = CardFactory.create(EngineContext,
+                Entity entity = CardFactory.create(spriteStage,
                         650f, 195f,
                         cardIds.get(i), false, -1f, 0.6f, CardAnimation.BAI_DANH);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
                 Tweens.move(entity, pos.x, pos.y,
                         playedCounts[1] * 20 + 465 - pos.x,
                         90f - pos.y,
-                        0, 0, 0.1f, 0.1f, ScreenLayout.moveEasing, ScreenLayout.moveEasing);
-                entity.show();
+                        0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                entity.addToWorld();
                 cardSprites.put((int) cardIds.get(i), entity);
                 playedCounts[1]++;
             }
@@ -148,15 +148,15 @@ public class CardTableScreen extends LobbyScreen {
             // Opposite seat: spawns at (360, 0) and lands in a row starting at x 195, y 90.
             if (GameConfig.soundEnabled) cardSound.play();
             for (int i = 0; i < cardIds.size(); i++) {
-                Entity entity = CardFactory.create(EngineContext,
+                Entity entity = CardFactory.create(spriteStage,
                         360f, 0f,
                         cardIds.get(i), false, -1f, 0.6f, CardAnimation.BAI_DANH);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
                 Tweens.move(entity, pos.x, pos.y,
                         playedCounts[2] * 20 + 195 - pos.x,
                         90f - pos.y,
-                        0, 0, 0.1f, 0.1f, ScreenLayout.moveEasing, ScreenLayout.moveEasing);
-                entity.show();
+                        0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                entity.addToWorld();
                 cardSprites.put((int) cardIds.get(i), entity);
                 playedCounts[2]++;
             }
@@ -164,15 +164,15 @@ public class CardTableScreen extends LobbyScreen {
             // Left seat: spawns at (75, 195) and lands in a row starting at x 195, y 250.
             if (GameConfig.soundEnabled) cardSound.play();
             for (int i = 0; i < cardIds.size(); i++) {
-                Entity entity = CardFactory.create(EngineContext,
+                Entity entity = CardFactory.create(spriteStage,
                         75f, 195f,
                         cardIds.get(i), false, -1f, 0.6f, CardAnimation.BAI_DANH);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
                 Tweens.move(entity, pos.x, pos.y,
                         playedCounts[3] * 20 + 195 - pos.x,
                         250f - pos.y,
-                        0, 0, 0.1f, 0.1f, ScreenLayout.moveEasing, ScreenLayout.moveEasing);
-                entity.show();
+                        0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                entity.addToWorld();
                 cardSprites.put((int) cardIds.get(i), entity);
                 playedCounts[3]++;
             }
@@ -212,19 +212,19 @@ public class CardTableScreen extends LobbyScreen {
                     // altSlotCounts and meldCounts3 count only drawn cards.
                     if (sprite != null) {
                         PositionComponent pos = sprite.getComponent(PositionComponent.class);
-                        Entity reborn = CardFactory.create(EngineContext, pos.x, pos.y,
+                        Entity reborn = CardFactory.create(spriteStage, pos.x, pos.y,
                                 card1.get(i), false, -1f, 1f, CardAnimation.BAI_PHOM);
                         PositionComponent newPos = reborn.getComponent(PositionComponent.class);
                         Alpha alpha = reborn.getComponent(Alpha.class);
                         Tweens.move(reborn, newPos.x, newPos.y,
                                 i * 20 + 325 - newPos.x,
                                 baseY - newPos.y,
-                                0, 0, 0.1f, 0.1f, ScreenLayout.moveEasing, ScreenLayout.moveEasing);
+                                0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                         Tweens.fade(reborn, alpha.value, 0.6f - alpha.value, 0, 0.1f, Easing.Linear);
                         // Removed after its position has been copied into the new sprite.
                         removeSprite(card1.get(i));
                         discardCards.remove((Object) card1.get(i));
-                        reborn.show();
+                        reborn.addToWorld();
                         cardSprites.put(card1.get(i), reborn);
                         firstMeldCounts[0]++;
                     }
@@ -233,18 +233,18 @@ public class CardTableScreen extends LobbyScreen {
                     Entity sprite = cardSprites.get(card2.get(i));
                     if (sprite != null) {
                         PositionComponent pos = sprite.getComponent(PositionComponent.class);
-                        Entity reborn = CardFactory.create(EngineContext, pos.x, pos.y,
+                        Entity reborn = CardFactory.create(spriteStage, pos.x, pos.y,
                                 card2.get(i), false, -1f, 1f, CardAnimation.BAI_PHOM);
                         PositionComponent newPos = reborn.getComponent(PositionComponent.class);
                         Alpha alpha = reborn.getComponent(Alpha.class);
                         Tweens.move(reborn, newPos.x, newPos.y,
                                 i * 20 + 325 - newPos.x,
                                 baseY + 35 - newPos.y,
-                                0, 0, 0.1f, 0.1f, ScreenLayout.moveEasing, ScreenLayout.moveEasing);
+                                0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                         Tweens.fade(reborn, alpha.value, 0.6f - alpha.value, 0, 0.1f, Easing.Linear);
                         removeSprite(card2.get(i));
                         discardCards.remove((Object) card2.get(i));
-                        reborn.show();
+                        reborn.addToWorld();
                         cardSprites.put(card2.get(i), reborn);
                         altSlotCounts[0]++;
                     }
@@ -253,18 +253,18 @@ public class CardTableScreen extends LobbyScreen {
                     Entity sprite = cardSprites.get(card3.get(i));
                     if (sprite != null) {
                         PositionComponent pos = sprite.getComponent(PositionComponent.class);
-                        Entity reborn = CardFactory.create(EngineContext, pos.x, pos.y,
+                        Entity reborn = CardFactory.create(spriteStage, pos.x, pos.y,
                                 card3.get(i), false, -1f, 1f, CardAnimation.BAI_PHOM);
                         PositionComponent newPos = reborn.getComponent(PositionComponent.class);
                         Alpha alpha = reborn.getComponent(Alpha.class);
                         Tweens.move(reborn, newPos.x, newPos.y,
                                 i * 20 + 325 - newPos.x,
                                 baseY + 70 - newPos.y,
-                                0, 0, 0.1f, 0.1f, ScreenLayout.moveEasing, ScreenLayout.moveEasing);
+                                0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                         Tweens.fade(reborn, alpha.value, 0.6f - alpha.value, 0, 0.1f, Easing.Linear);
                         removeSprite(card3.get(i));
                         discardCards.remove((Object) card3.get(i));
-                        reborn.show();
+                        reborn.addToWorld();
                         cardSprites.put(card3.get(i), reborn);
                         meldCounts3[0]++;
                     }
@@ -274,43 +274,43 @@ public class CardTableScreen extends LobbyScreen {
                 // and the card spawns at the bottom edge (360, 385).
                 for (int i = 0; i < card1.size(); i++) {
                     removeSprite(card1.get(i));
-                    Entity entity = CardFactory.create(EngineContext,
+                    Entity entity = CardFactory.create(spriteStage,
                             360f, 385f,
                             card1.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                     PositionComponent pos = entity.getComponent(PositionComponent.class);
                     Tweens.move(entity, pos.x, pos.y,
                             i * 20 + 325 - pos.x,
                             baseY - pos.y,
-                            0, 0, 0.1f, 0.1f, ScreenLayout.moveEasing, ScreenLayout.moveEasing);
-                    entity.show();
+                            0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                    entity.addToWorld();
                     cardSprites.put(card1.get(i), entity);
                     firstMeldCounts[0]++;
                 }
                 for (int i = 0; i < card2.size(); i++) {
                     removeSprite(card2.get(i));
-                    Entity entity = CardFactory.create(EngineContext,
+                    Entity entity = CardFactory.create(spriteStage,
                             360f, 385f,
                             card2.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                     PositionComponent pos = entity.getComponent(PositionComponent.class);
                     Tweens.move(entity, pos.x, pos.y,
                             i * 20 + 325 - pos.x,
                             baseY + 35 - pos.y,
-                            0, 0, 0.1f, 0.1f, ScreenLayout.moveEasing, ScreenLayout.moveEasing);
-                    entity.show();
+                            0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                    entity.addToWorld();
                     cardSprites.put(card2.get(i), entity);
                     altSlotCounts[0]++;
                 }
                 for (int i = 0; i < card3.size(); i++) {
                     removeSprite(card3.get(i));
-                    Entity entity = CardFactory.create(EngineContext,
+                    Entity entity = CardFactory.create(spriteStage,
                             360f, 385f,
                             card3.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                     PositionComponent pos = entity.getComponent(PositionComponent.class);
                     Tweens.move(entity, pos.x, pos.y,
                             i * 20 + 325 - pos.x,
                             baseY + 70 - pos.y,
-                            0, 0, 0.1f, 0.1f, ScreenLayout.moveEasing, ScreenLayout.moveEasing);
-                    entity.show();
+                            0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                    entity.addToWorld();
                     cardSprites.put(card3.get(i), entity);
                     meldCounts3[0]++;
                 }
@@ -324,43 +324,43 @@ public class CardTableScreen extends LobbyScreen {
             for (int i = 0; i < card1.size(); i++) {
                 // Right seat: rows start at x 475, at y 150, 185 and 220.
                 removeSprite(card1.get(i));
-                Entity entity = CardFactory.create(EngineContext,
+                Entity entity = CardFactory.create(spriteStage,
                         650f, 195f,
                         card1.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
                 Tweens.move(entity, pos.x, pos.y,
                         i * 20 + 475 - pos.x,
                         150f - pos.y,
-                        0, 0, 0.1f, 0.1f, ScreenLayout.moveEasing, ScreenLayout.moveEasing);
-                entity.show();
+                        0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                entity.addToWorld();
                 cardSprites.put(card1.get(i), entity);
                 firstMeldCounts[1]++;
             }
             for (int i = 0; i < card2.size(); i++) {
                 removeSprite(card2.get(i));
-                Entity entity = CardFactory.create(EngineContext,
+                Entity entity = CardFactory.create(spriteStage,
                         650f, 195f,
                         card2.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
                 Tweens.move(entity, pos.x, pos.y,
                         i * 20 + 475 - pos.x,
                         185f - pos.y,
-                        0, 0, 0.1f, 0.1f, ScreenLayout.moveEasing, ScreenLayout.moveEasing);
-                entity.show();
+                        0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                entity.addToWorld();
                 cardSprites.put(card2.get(i), entity);
                 altSlotCounts[1]++;
             }
             for (int i = 0; i < card3.size(); i++) {
                 removeSprite(card3.get(i));
-                Entity entity = CardFactory.create(EngineContext,
+                Entity entity = CardFactory.create(spriteStage,
                         650f, 195f,
                         card3.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
                 Tweens.move(entity, pos.x, pos.y,
                         i * 20 + 475 - pos.x,
                         220f - pos.y,
-                        0, 0, 0.1f, 0.1f, ScreenLayout.moveEasing, ScreenLayout.moveEasing);
-                entity.show();
+                        0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                entity.addToWorld();
                 cardSprites.put(card3.get(i), entity);
                 meldCounts3[1]++;
             }
@@ -374,43 +374,43 @@ public class CardTableScreen extends LobbyScreen {
             for (int i = 0; i < card1.size(); i++) {
                 // Opposite seat: rows start at x 325, at y 75, 110 and 145.
                 removeSprite(card1.get(i));
-                Entity entity = CardFactory.create(EngineContext,
+                Entity entity = CardFactory.create(spriteStage,
                         360f, 0f,
                         card1.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
                 Tweens.move(entity, pos.x, pos.y,
                         i * 20 + 325 - pos.x,
                         75f - pos.y,
-                        0, 0, 0.1f, 0.1f, ScreenLayout.moveEasing, ScreenLayout.moveEasing);
-                entity.show();
+                        0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                entity.addToWorld();
                 cardSprites.put(card1.get(i), entity);
                 firstMeldCounts[2]++;
             }
             for (int i = 0; i < card2.size(); i++) {
                 removeSprite(card2.get(i));
-                Entity entity = CardFactory.create(EngineContext,
+                Entity entity = CardFactory.create(spriteStage,
                         360f, 0f,
                         card2.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
                 Tweens.move(entity, pos.x, pos.y,
                         i * 20 + 325 - pos.x,
                         110f - pos.y,
-                        0, 0, 0.1f, 0.1f, ScreenLayout.moveEasing, ScreenLayout.moveEasing);
-                entity.show();
+                        0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                entity.addToWorld();
                 cardSprites.put(card2.get(i), entity);
                 altSlotCounts[2]++;
             }
             for (int i = 0; i < card3.size(); i++) {
                 removeSprite(card3.get(i));
-                Entity entity = CardFactory.create(EngineContext,
+                Entity entity = CardFactory.create(spriteStage,
                         360f, 0f,
                         card3.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
                 Tweens.move(entity, pos.x, pos.y,
                         i * 20 + 325 - pos.x,
                         145f - pos.y,
-                        0, 0, 0.1f, 0.1f, ScreenLayout.moveEasing, ScreenLayout.moveEasing);
-                entity.show();
+                        0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                entity.addToWorld();
                 cardSprites.put(card3.get(i), entity);
                 meldCounts3[2]++;
             }
@@ -422,43 +422,43 @@ public class CardTableScreen extends LobbyScreen {
             for (int i = 0; i < card1.size(); i++) {
                 // Left seat: rows start at x 165, at y 150, 185 and 220.
                 removeSprite(card1.get(i));
-                Entity entity = CardFactory.create(EngineContext,
+                Entity entity = CardFactory.create(spriteStage,
                         75f, 195f,
                         card1.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
                 Tweens.move(entity, pos.x, pos.y,
                         i * 20 + 165 - pos.x,
                         150f - pos.y,
-                        0, 0, 0.1f, 0.1f, ScreenLayout.moveEasing, ScreenLayout.moveEasing);
-                entity.show();
+                        0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                entity.addToWorld();
                 cardSprites.put(card1.get(i), entity);
                 firstMeldCounts[3]++;
             }
             for (int i = 0; i < card2.size(); i++) {
                 removeSprite(card2.get(i));
-                Entity entity = CardFactory.create(EngineContext,
+                Entity entity = CardFactory.create(spriteStage,
                         75f, 195f,
                         card2.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
                 Tweens.move(entity, pos.x, pos.y,
                         i * 20 + 165 - pos.x,
                         185f - pos.y,
-                        0, 0, 0.1f, 0.1f, ScreenLayout.moveEasing, ScreenLayout.moveEasing);
-                entity.show();
+                        0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                entity.addToWorld();
                 cardSprites.put(card2.get(i), entity);
                 altSlotCounts[3]++;
             }
             for (int i = 0; i < card3.size(); i++) {
                 removeSprite(card3.get(i));
-                Entity entity = CardFactory.create(EngineContext,
+                Entity entity = CardFactory.create(spriteStage,
                         75f, 195f,
                         card3.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
                 Tweens.move(entity, pos.x, pos.y,
                         i * 20 + 165 - pos.x,
                         220f - pos.y,
-                        0, 0, 0.1f, 0.1f, ScreenLayout.moveEasing, ScreenLayout.moveEasing);
-                entity.show();
+                        0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                entity.addToWorld();
                 cardSprites.put(card3.get(i), entity);
                 meldCounts3[3]++;
             }
@@ -551,27 +551,27 @@ public class CardTableScreen extends LobbyScreen {
                 // The larger list goes first. On equal sizes, backward goes first.
                 if (forward.size() > backward.size()) {
                     for (Card c : forward) {
-                        if (c.getStatus() == 3) {
+                        if (c.getState() == 3) {
                             merged.add(c);
                         }
                     }
                     for (Card c : backward) {
-                        if (c.getStatus() == 3) {
+                        if (c.getState() == 3) {
                             // Cards taken from the second list are flagged with 1 before being
                             // added.
-                            c.setFlag(1);
+                            c.setState(1);
                             merged.add(c);
                         }
                     }
                 } else {
                     for (Card c : backward) {
-                        if (c.getStatus() == 3) {
+                        if (c.getState() == 3) {
                             merged.add(c);
                         }
                     }
                     for (Card c : forward) {
-                        if (c.getStatus() == 3) {
-                            c.setFlag(1);
+                        if (c.getState() == 3) {
+                            c.setState(1);
                             merged.add(c);
                         }
                     }

@@ -1,18 +1,18 @@
 package com.valtavik.table;
 
-import com.engine.Entity;
-import com.valtavik.cards.game.component.ActorGroup;
-import com.valtavik.cards.game.component.Alpha;
-import com.valtavik.cards.game.component.AlphaMode;
-import com.valtavik.cards.game.component.CardAnimation;
-import com.valtavik.cards.game.component.Easing;
-import com.valtavik.cards.game.component.PositionComponent;
+import com.ecs.Entity;
+import com.valtavik.client.game.component.ActorGroup;
+import com.valtavik.client.game.component.Alpha;
+import com.valtavik.client.game.component.CardMark;
+import com.valtavik.client.game.component.CardAnimation;
+import com.valtavik.client.game.component.Easing;
+import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.core.CardFactory;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.ScreenLayout;
 import com.valtavik.core.Tweens;
-import com.valtavik.cards.game.model.Card;
-import com.valtavik.cards.game.model.LogEntry;
+import com.valtavik.client.game.model.Card;
+import com.valtavik.client.game.model.LogEntry;
 import com.b.a.a.ui.LobbyScreen;
 import com.game.ui.avatar.Board;
 import com.badlogic.gdx.audio.Sound;
@@ -253,26 +253,26 @@ public class CardTableScreen extends LobbyScreen {
                     if(GameConfig.soundEnabled){
                         drawSound.play();
                     }
-                    faceSprite = CardFactory.create(engineContext, 357, 164, cardId, true, -1, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
+                    faceSprite = CardFactory.create(spriteStage, 357, 164, cardId, true, -1, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
                     // A second sprite with id 52 gets the same tween to the same target as the
                     // face sprite.
-                    Entity backSprite = CardFactory.create(engineContext, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
-                    PositionComponent facePos = faceSprite.get(PositionComponent.class);
-                    PositionComponent backPos = backSprite.get(PositionComponent.class);
-                    Alpha faceAlpha = faceSprite.get(Alpha.class);
-                    Alpha backAlpha = backSprite.get(Alpha.class);
-                    backPos.speed = 700;
+                    Entity backSprite = CardFactory.create(spriteStage, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
+                    PositionComponent facePos = faceSprite.getComponent(PositionComponent.class);
+                    PositionComponent backPos = backSprite.getComponent(PositionComponent.class);
+                    Alpha faceAlpha = faceSprite.getComponent(Alpha.class);
+                    Alpha backAlpha = backSprite.getComponent(Alpha.class);
+                    backPos.z = 700;
                     int pileSize = board.getPileSize();
                     // Target x is the next pile slot, pileSize * 65 + 100; for example, 3 cards
                     // give 295. moveTo takes deltas, so the current position is subtracted.
-                    Tweens.moveTo(faceSprite, facePos.x, facePos.y, pileSize * 65 + 100 - facePos.x, ScreenLayout.screenTop - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.easing, ScreenLayout.easing);
+                    Tweens.moveTo(faceSprite, facePos.x, facePos.y, pileSize * 65 + 100 - facePos.x, ScreenLayout.screenTop - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                     // Fades from the current alpha up to 1.0. The second argument is the change,
                     // not the target.
                     Tweens.fadeTo(faceSprite, faceAlpha.value, 1.0f - faceAlpha.value, 0.0f, 0.1f, Easing.Linear);
-                    Tweens.moveTo(backSprite, backPos.x, backPos.y, pileSize * 65 + 100 - backPos.x, ScreenLayout.screenTop - backPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.easing, ScreenLayout.easing);
+                    Tweens.moveTo(backSprite, backPos.x, backPos.y, pileSize * 65 + 100 - backPos.x, ScreenLayout.screenTop - backPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                     Tweens.fadeTo(backSprite, backAlpha.value, 1.0f - backAlpha.value, 0.0f, 0.1f, Easing.Linear);
-                    faceSprite.activate();
-                    backSprite.activate();
+                    faceSprite.addToWorld();
+                    backSprite.addToWorld();
                     cardSprites.put(cardId, faceSprite);
                     discardCards.add(cardId);
                     firstPlayed.add(cardId);
@@ -297,35 +297,35 @@ public class CardTableScreen extends LobbyScreen {
                 if(GameConfig.soundEnabled){
                     drawSound.play();
                 }
-                Entity faceSprite = CardFactory.create(engineContext, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
-                PositionComponent facePos = faceSprite.get(PositionComponent.class);
-                Tweens.moveTo(faceSprite, facePos.x, facePos.y, 360.0f - facePos.x, 385.0f - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.easing, ScreenLayout.easing);
-                faceSprite.activate();
+                Entity faceSprite = CardFactory.create(spriteStage, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
+                PositionComponent facePos = faceSprite.getComponent(PositionComponent.class);
+                Tweens.moveTo(faceSprite, facePos.x, facePos.y, 360.0f - facePos.x, 385.0f - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                faceSprite.addToWorld();
             }
         } else if (offset == 1) {
             if(GameConfig.soundEnabled){
                 drawSound.play();
             }
-            Entity faceSprite = CardFactory.create(engineContext, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
-            PositionComponent facePos = faceSprite.get(PositionComponent.class);
-            Tweens.moveTo(faceSprite, facePos.x, facePos.y, 650.0f - facePos.x, 195.0f - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.easing, ScreenLayout.easing);
-            faceSprite.activate();
+            Entity faceSprite = CardFactory.create(spriteStage, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
+            PositionComponent facePos = faceSprite.getComponent(PositionComponent.class);
+            Tweens.moveTo(faceSprite, facePos.x, facePos.y, 650.0f - facePos.x, 195.0f - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+            faceSprite.addToWorld();
         } else if (offset == 2) {
             if(GameConfig.soundEnabled){
                 drawSound.play();
             }
-            Entity faceSprite = CardFactory.create(engineContext, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
-            PositionComponent facePos = faceSprite.get(PositionComponent.class);
-            Tweens.moveTo(faceSprite, facePos.x, facePos.y, 360.0f - facePos.x, 0.0f - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.easing, ScreenLayout.easing);
-            faceSprite.activate();
+            Entity faceSprite = CardFactory.create(spriteStage, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
+            PositionComponent facePos = faceSprite.getComponent(PositionComponent.class);
+            Tweens.moveTo(faceSprite, facePos.x, facePos.y, 360.0f - facePos.x, 0.0f - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+            faceSprite.addToWorld();
         } else if (offset == 3) {
             if(GameConfig.soundEnabled){
                 drawSound.play();
             }
-            Entity faceSprite = CardFactory.create(engineContext, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
-            PositionComponent facePos = faceSprite.get(PositionComponent.class);
-            Tweens.moveTo(faceSprite, facePos.x, facePos.y, 75.0f - facePos.x, 195.0f - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.easing, ScreenLayout.easing);
-            faceSprite.activate();
+            Entity faceSprite = CardFactory.create(spriteStage, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
+            PositionComponent facePos = faceSprite.getComponent(PositionComponent.class);
+            Tweens.moveTo(faceSprite, facePos.x, facePos.y, 75.0f - facePos.x, 195.0f - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+            faceSprite.addToWorld();
         }
     }
 
@@ -349,14 +349,14 @@ public class CardTableScreen extends LobbyScreen {
         }
         Entity flying = cardSprites.get(cardId);
         if (flying != null) {
-            PositionComponent flyPos = flying.get(PositionComponent.class);
+            PositionComponent flyPos = flying.getComponent(PositionComponent.class);
             if (offset == 0) {
                 if (ownSeat == seat) {
-                    flying = CardFactory.create(engineContext, flyPos.x, flyPos.y, cardId, true, -1, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
-                    flyPos = flying.get(PositionComponent.class);
-                    Alpha flyAlpha = flying.get(Alpha.class);
-                    flyAlpha.mode = AlphaMode.MARK;
-                    flyPos.speed = 700;
+                    flying = CardFactory.create(spriteStage, flyPos.x, flyPos.y, cardId, true, -1, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
+                    flyPos = flying.getComponent(PositionComponent.class);
+                    Alpha flyAlpha = flying.getComponent(Alpha.class);
+                    flyAlpha.mark = CardMark.MARK;
+                    flyPos.z = 700;
                     int pileSize = board.getPileSize();
                     float destX;
                     // The card lands on the first hint card's x when that card has a sprite;
@@ -364,19 +364,19 @@ public class CardTableScreen extends LobbyScreen {
                     if (hintCards.size() > 0) {
                         Entity hintFly = cardSprites.get(hintCards.get(0));
                         if (hintFly != null) {
-                            destX = hintFly.get(PositionComponent.class).x;
+                            destX = hintFly.getComponent(PositionComponent.class).x;
                         } else {
                             destX = pileSize * 65 + 100;
                         }
                     } else {
                         destX = pileSize * 65 + 100;
                     }
-                    Tweens.moveTo(flying, flyPos.x, flyPos.y, destX - flyPos.x, ScreenLayout.screenTop - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.easing, ScreenLayout.easing);
-                    Tweens.fadeTo(flying, flyAlpha.value, 1.0f - flyAlpha.value, 0.0f, 0.1f, ScreenLayout.easing);
+                    Tweens.moveTo(flying, flyPos.x, flyPos.y, destX - flyPos.x, ScreenLayout.screenTop - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                    Tweens.fadeTo(flying, flyAlpha.value, 1.0f - flyAlpha.value, 0.0f, 0.1f, ScreenLayout.EASING);
                     // The old sprite is removed before the new one is stored under the same id, so
                     // the map keeps one sprite per card.
                     removeSprite(cardId);
-                    flying.activate();
+                    flying.addToWorld();
                     cardSprites.put(cardId, flying);
                     discardCards.add(cardId);
                     beatenCards.add(cardId);
@@ -388,13 +388,13 @@ public class CardTableScreen extends LobbyScreen {
                     }
                     freezeTimer = 0.0f;
                 } else {
-                    flying = CardFactory.create(engineContext, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
-                    flyPos = flying.get(PositionComponent.class);
+                    flying = CardFactory.create(spriteStage, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
+                    flyPos = flying.getComponent(PositionComponent.class);
                     // Face-down cards stack leftward 20 apart: with pendingCounts[0] = 2 the card
                     // lands at x 300.
-                    Tweens.moveTo(flying, flyPos.x, flyPos.y, 360 - (pendingCounts[0] + 1) * 20 - flyPos.x, 385.0f - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.easing, ScreenLayout.easing);
+                    Tweens.moveTo(flying, flyPos.x, flyPos.y, 360 - (pendingCounts[0] + 1) * 20 - flyPos.x, 385.0f - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                     removeSprite(cardId);
-                    flying.activate();
+                    flying.addToWorld();
                     cardSprites.put(cardId, flying);
                     pendingCounts[0]++;
                     chipCounts[target]--;
@@ -403,34 +403,34 @@ public class CardTableScreen extends LobbyScreen {
                 // empties.
                 bottomPileIds.add(cardId);
             } else if (offset == 1) {
-                flying = CardFactory.create(engineContext, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
-                flyPos = flying.get(PositionComponent.class);
+                flying = CardFactory.create(spriteStage, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
+                flyPos = flying.getComponent(PositionComponent.class);
                 // Side seats stack upward 36 apart from y 195; for example, the second card (count
                 // 1) lands at y 123.
-                Tweens.moveTo(flying, flyPos.x, flyPos.y, 650.0f - flyPos.x, 195 - (pendingCounts[1] + 1) * 36 - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.easing, ScreenLayout.easing);
+                Tweens.moveTo(flying, flyPos.x, flyPos.y, 650.0f - flyPos.x, 195 - (pendingCounts[1] + 1) * 36 - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                 removeSprite(cardId);
-                flying.activate();
+                flying.addToWorld();
                 cardSprites.put(cardId, flying);
                 pendingCounts[1]++;
                 chipCounts[target]--;
                 pendingIdsF.add(cardId);
             } else if (offset == 2) {
-                flying = CardFactory.create(engineContext, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
-                flyPos = flying.get(PositionComponent.class);
-                Tweens.moveTo(flying, flyPos.x, flyPos.y, 360 - (pendingCounts[2] + 1) * 20 - flyPos.x, 0.0f - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.easing,
-                        ScreenLayout.easing);
+                flying = CardFactory.create(spriteStage, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
+                flyPos = flying.getComponent(PositionComponent.class);
+                Tweens.moveTo(flying, flyPos.x, flyPos.y, 360 - (pendingCounts[2] + 1) * 20 - flyPos.x, 0.0f - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING,
+                        ScreenLayout.EASING);
                 removeSprite(cardId);
-                flying.activate();
+                flying.addToWorld();
                 cardSprites.put(cardId, flying);
                 pendingCounts[2]++;
                 chipCounts[target]--;
                 pendingIdsG.add(cardId);
             } else if (offset == 3) {
-                flying = CardFactory.create(engineContext, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
-                flyPos = flying.get(PositionComponent.class);
-                Tweens.moveTo(flying, flyPos.x, flyPos.y, 75.0f - flyPos.x, 195 - (pendingCounts[3] + 1) * 36 - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.easing, ScreenLayout.easing);
+                flying = CardFactory.create(spriteStage, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
+                flyPos = flying.getComponent(PositionComponent.class);
+                Tweens.moveTo(flying, flyPos.x, flyPos.y, 75.0f - flyPos.x, 195 - (pendingCounts[3] + 1) * 36 - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                 removeSprite(cardId);
-                flying.activate();
+                flying.addToWorld();
                 cardSprites.put(cardId, flying);
                 pendingCounts[3]++;
                 chipCounts[target]--;
@@ -453,11 +453,11 @@ public class CardTableScreen extends LobbyScreen {
         ScissorStack.pushScissors(scissors);
         for (int i = 0; i < chatLog.size(); i++) {
             boldFont.setColor(0.007843138f, 0.7921569f, 0.6901961f, 1.0f);
-            BitmapFont.TextBounds keyBounds = boldFont.getBounds(chatLog.get(i).label);
-            boldFont.draw(batch, chatLog.get(i).label + ":", chatLog.get(i).x, chatLog.get(i).y);
+            BitmapFont.TextBounds keyBounds = boldFont.getBounds(chatLog.get(i).sender);
+            boldFont.draw(batch, chatLog.get(i).sender + ":", chatLog.get(i).x, chatLog.get(i).y);
             boldFont.setColor(Color.WHITE);
             // The value starts 5 units right of the label's measured width.
-            boldFont.draw(batch, chatLog.get(i).value, 5.0f + (chatLog.get(i).x + keyBounds.width), chatLog.get(i).y);
+            boldFont.draw(batch, chatLog.get(i).message, 5.0f + (chatLog.get(i).x + keyBounds.width), chatLog.get(i).y);
         }
         // Flush again before popping so the text is drawn while the clip is still active.
         batch.flush();
@@ -476,19 +476,19 @@ public class CardTableScreen extends LobbyScreen {
         // Flags decide the argument order: resolvePair gets the flagged group second, and
         // resolveAlternate gets the unflagged one last. All three flagged falls through to the
         // same resolver as none flagged.
-        if (!a.grouped && !b.grouped && !c.grouped) {
+        if (!a.overlapping && !b.overlapping && !c.overlapping) {
             result = resolveThreeCards(a, b, c);
-        } else if (!a.grouped && b.grouped && !c.grouped) {
+        } else if (!a.overlapping && b.overlapping && !c.overlapping) {
             result = resolvePair(a, b, c);
-        } else if (!a.grouped && !b.grouped && c.grouped) {
+        } else if (!a.overlapping && !b.overlapping && c.overlapping) {
             result = resolvePair(a, c, b);
-        } else if (a.grouped && !b.grouped && !c.grouped) {
+        } else if (a.overlapping && !b.overlapping && !c.overlapping) {
             result = pickBestPlay(a, b, c);
-        } else if (a.grouped && !b.grouped && c.grouped) {
+        } else if (a.overlapping && !b.overlapping && c.overlapping) {
             result = resolveAlternate(a, c, b);
-        } else if (a.grouped && b.grouped && !c.grouped) {
+        } else if (a.overlapping && b.overlapping && !c.overlapping) {
             result = resolveAlternate(a, b, c);
-        } else if (!a.grouped && b.grouped && c.grouped) {
+        } else if (!a.overlapping && b.overlapping && c.overlapping) {
             result = resolveDouble(a, b, c);
         } else {
             result = resolveThreeCards(a, b, c);
@@ -508,19 +508,19 @@ public class CardTableScreen extends LobbyScreen {
         // cardActors is indexed by absolute seat, while effectActors and playerHands use the
         // relative position.
         if (cardActors[seat] != null) {
-            cardActors[seat].dispose();
+            cardActors[seat].deleteFromWorld();
             cardActors[seat] = null;
         }
 
         if (effectActors[turnOffset] != null) {
-            effectActors[turnOffset].dispose();
+            effectActors[turnOffset].deleteFromWorld();
             effectActors[turnOffset] = null;
         }
         // The empty-chair sprite is created only once per position. Rotations 0, -90, 180 and 90
         // turn it toward the table.
         if (turnOffset == 0 && playerHands[0] == null) {
-            playerHands[0] = CardFactory.createSprite(engineContext, 370.0f, 400.0f, "ghe", ActorGroup.ACTORS_1, 0.0f);
-            playerHands[0].activate();
+            playerHands[0] = CardFactory.createSprite(spriteStage, 370.0f, 400.0f, "ghe", ActorGroup.ACTORS_1, 0.0f);
+            playerHands[0].addToWorld();
             // The local player's own bottom-pile sprites are kept.
             if (ownSeat != seat) {
                 for (int i = 0; i < bottomPileIds.size(); i++) {
@@ -535,8 +535,8 @@ public class CardTableScreen extends LobbyScreen {
                 seatButton0.setVisible(true);
             }
         } else if (turnOffset == 1 && playerHands[1] == null) {
-            playerHands[1] = CardFactory.createSprite(engineContext, 700.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, -90.0f);
-            playerHands[1].activate();
+            playerHands[1] = CardFactory.createSprite(spriteStage, 700.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, -90.0f);
+            playerHands[1].addToWorld();
             for (int i = 0; i < pendingIdsF.size(); i++) {
                 removeSprite(pendingIdsF.get(i));
             }
@@ -544,8 +544,8 @@ public class CardTableScreen extends LobbyScreen {
                 seatButton1.setVisible(true);
             }
         } else if (turnOffset == 2 && playerHands[2] == null) {
-            playerHands[2] = CardFactory.createSprite(engineContext, 370.0f, 8.0f, "ghe", ActorGroup.ACTORS_1, 180.0f);
-            playerHands[2].activate();
+            playerHands[2] = CardFactory.createSprite(spriteStage, 370.0f, 8.0f, "ghe", ActorGroup.ACTORS_1, 180.0f);
+            playerHands[2].addToWorld();
             for (int i = 0; i < pendingIdsG.size(); i++) {
                 removeSprite(pendingIdsG.get(i));
             }
@@ -553,8 +553,8 @@ public class CardTableScreen extends LobbyScreen {
                 seatButton2.setVisible(true);
             }
         } else if (turnOffset == 3 && playerHands[3] == null) {
-            playerHands[3] = CardFactory.createSprite(engineContext, 28.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, 90.0f);
-            playerHands[3].activate();
+            playerHands[3] = CardFactory.createSprite(spriteStage, 28.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, 90.0f);
+            playerHands[3].addToWorld();
             for (int i = 0; i < chipIds.size(); i++) {
                 removeSprite(chipIds.get(i));
             }

@@ -1,6 +1,6 @@
 package com.valtavik.table;
 
-import com.valtavik.client.display.ScreenSize;
+import com.valtavik.app.display.ScreenSize;
 import com.valtavik.client.game.component.Alpha;
 import com.valtavik.client.game.component.CardAnimation;
 import com.valtavik.client.game.component.Easing;
@@ -20,7 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.engine.Entity;
+import com.ecs.Entity;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -97,19 +97,19 @@ public class CardTableScreen extends LobbyScreen {
                         // 0.05k s. Tween targets are passed as distances from the current
                         // position.
                         for (int k = 0; k < heldCards.size(); k++) {
-                            Entity c = CardFactory.createCard(engineContext, 357, 164, heldCards.get(k), true, -1.0f, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
-                            Entity b = CardFactory.createCard(engineContext, 357, 164, 52, false, 0.1f + 0.05f * k, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
+                            Entity c = CardFactory.createCard(spriteStage, 357, 164, heldCards.get(k), true, -1.0f, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
+                            Entity b = CardFactory.createCard(spriteStage, 357, 164, 52, false, 0.1f + 0.05f * k, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
                             PositionComponent pc = c.getComponent(PositionComponent.class);
                             PositionComponent pb = b.getComponent(PositionComponent.class);
                             Alpha ac = c.getComponent(Alpha.class);
                             Alpha ab = b.getComponent(Alpha.class);
-                            pb.moveSpeed = 700.0f;
-                            Tweens.tween(c, pc.x, pc.y, 100 + 65 * k - pc.x, ScreenLayout.screenHeight - pc.y, k * 0.05f, k * 0.05f, 0.1f, 0.1f, ScreenLayout.origin, ScreenLayout.origin);
+                            pb.z = 700.0f;
+                            Tweens.tween(c, pc.x, pc.y, 100 + 65 * k - pc.x, ScreenLayout.screenTop - pc.y, k * 0.05f, k * 0.05f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                             Tweens.tween(c, ac.value, 1f - ac.value, k * 0.05f, 0.1f, Easing.Linear);
-                            Tweens.tween(b, pb.x, pb.y, 100 + 65 * k - pb.x, ScreenLayout.screenHeight - pb.y, k * 0.05f, k * 0.05f, 0.1f, 0.1f, ScreenLayout.origin, ScreenLayout.origin);
+                            Tweens.tween(b, pb.x, pb.y, 100 + 65 * k - pb.x, ScreenLayout.screenTop - pb.y, k * 0.05f, k * 0.05f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                             Tweens.tween(b, ab.value, 1f - ab.value, k * 0.05f, 0.1f, Easing.Linear);
-                            c.start();
-                            b.start();
+                            c.addToWorld();
+                            b.addToWorld();
                             // Sprites are keyed by card id, and discardCards and removeSprite look
                             // them up by that id. A repeated id in heldCards replaces the earlier
                             // entry, so the earlier sprite can no longer be found by id. In a
@@ -124,10 +124,10 @@ public class CardTableScreen extends LobbyScreen {
                             // 0.34, 0.42 and 0.50. Only that first entity is kept, in
                             // effectActors, indexed by screen slot rather than by seat.
                             float delay = j == 0 ? -1.0f : 0.1f + 0.08f * j;
-                            Entity card2 = CardFactory.createCard(engineContext, 357, 164, 52, false, delay, 0.6f, CardAnimation.BAI_TREN_TAY);
+                            Entity card2 = CardFactory.createCard(spriteStage, 357, 164, 52, false, delay, 0.6f, CardAnimation.BAI_TREN_TAY);
                             PositionComponent pc = card2.getComponent(PositionComponent.class);
-                            Tweens.tween(card2, pc.x, pc.y, 360 - pc.x, 385 - pc.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.origin, ScreenLayout.origin);
-                            card2.start();
+                            Tweens.tween(card2, pc.x, pc.y, 360 - pc.x, 385 - pc.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                            card2.addToWorld();
                             if (delay < 0) {
                                 effectActors[slot] = card2;
                             }
@@ -136,10 +136,10 @@ public class CardTableScreen extends LobbyScreen {
                 } else if (slot == 1) {
                     for (int j = 0; j < 6; j++) {
                         float delay = j == 0 ? -1.0f : 0.1f + 0.08f * j;
-                        Entity card2 = CardFactory.createCard(engineContext, 357, 164, 52, false, delay, 0.6f, CardAnimation.BAI_TREN_TAY);
+                        Entity card2 = CardFactory.createCard(spriteStage, 357, 164, 52, false, delay, 0.6f, CardAnimation.BAI_TREN_TAY);
                         PositionComponent pc = card2.getComponent(PositionComponent.class);
-                        Tweens.tween(card2, pc.x, pc.y, 650 - pc.x, 195 - pc.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.origin, ScreenLayout.origin);
-                        card2.start();
+                        Tweens.tween(card2, pc.x, pc.y, 650 - pc.x, 195 - pc.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                        card2.addToWorld();
                         if (delay < 0) {
                             effectActors[slot] = card2;
                         }
@@ -147,10 +147,10 @@ public class CardTableScreen extends LobbyScreen {
                 } else if (slot == 2) {
                     for (int j = 0; j < 6; j++) {
                         float delay = j == 0 ? -1.0f : 0.1f + 0.08f * j;
-                        Entity card2 = CardFactory.createCard(engineContext, 357, 164, 52, false, delay, 0.6f, CardAnimation.BAI_TREN_TAY);
+                        Entity card2 = CardFactory.createCard(spriteStage, 357, 164, 52, false, delay, 0.6f, CardAnimation.BAI_TREN_TAY);
                         PositionComponent pc = card2.getComponent(PositionComponent.class);
-                        Tweens.tween(card2, pc.x, pc.y, 360 - pc.x, 0 - pc.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.origin, ScreenLayout.origin);
-                        card2.start();
+                        Tweens.tween(card2, pc.x, pc.y, 360 - pc.x, 0 - pc.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                        card2.addToWorld();
                         if (delay < 0) {
                             effectActors[slot] = card2;
                         }
@@ -158,10 +158,10 @@ public class CardTableScreen extends LobbyScreen {
                 } else if (slot == 3) {
                     for (int j = 0; j < 6; j++) {
                         float delay = j == 0 ? -1.0f : 0.1f + 0.08f * j;
-                        Entity card2 = CardFactory.createCard(engineContext, 357, 164, 52, false, delay, 0.6f, CardAnimation.BAI_TREN_TAY);
+                        Entity card2 = CardFactory.createCard(spriteStage, 357, 164, 52, false, delay, 0.6f, CardAnimation.BAI_TREN_TAY);
                         PositionComponent pc = card2.getComponent(PositionComponent.class);
-                        Tweens.tween(card2, pc.x, pc.y, 75 - pc.x, 195 - pc.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.origin, ScreenLayout.origin);
-                        card2.start();
+                        Tweens.tween(card2, pc.x, pc.y, 75 - pc.x, 195 - pc.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                        card2.addToWorld();
                         if (delay < 0) {
                             effectActors[slot] = card2;
                         }
@@ -207,7 +207,7 @@ public class CardTableScreen extends LobbyScreen {
                         break;
                     }
                 }
-                if (pairedCard.getSuit() == top.getSuit()) {
+                if (pairedCard.getType() == top.getType()) {
                     // relativeIndex offsets for mid and bot are passed to combineWith. A null
                     // result means no merged card.
                     int midOffset = top.relativeIndex(mid);
@@ -239,8 +239,8 @@ public class CardTableScreen extends LobbyScreen {
                 }
                 // Fresh Card copies in state 3 are appended, not the originals. After a merge the
                 // result is merged, mid, bot, then the copies of mid and bot.
-                Card leftoverMid = new Card(mid.getRank(), mid.getSuit());
-                Card leftoverBot = new Card(bot.getRank(), bot.getSuit());
+                Card leftoverMid = new Card(mid.getCards(), mid.getType());
+                Card leftoverBot = new Card(bot.getCards(), bot.getType());
                 leftoverMid.setState(3);
                 leftoverBot.setState(3);
                 directAnswer.add(leftoverMid);
@@ -273,16 +273,16 @@ public class CardTableScreen extends LobbyScreen {
         PositionComponent pc = cardActors[handIdx].getComponent(PositionComponent.class);
         if (slot == 0) {
             if (ownSeat == handIdx) {
-                Tweens.tween(cardActors[handIdx], pc.x, pc.y, 20 - pc.x, ScreenLayout.bottomY - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.origin, ScreenLayout.origin);
+                Tweens.tween(cardActors[handIdx], pc.x, pc.y, 20 - pc.x, ScreenLayout.bottomY - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
             } else {
-                Tweens.tween(cardActors[handIdx], pc.x, pc.y, 430 - pc.x, 385 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.origin, ScreenLayout.origin);
+                Tweens.tween(cardActors[handIdx], pc.x, pc.y, 430 - pc.x, 385 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
             }
         } else if (slot == 1) {
-            Tweens.tween(cardActors[handIdx], pc.x, pc.y, ScreenLayout.rightX - pc.x, 195 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.origin, ScreenLayout.origin);
+            Tweens.tween(cardActors[handIdx], pc.x, pc.y, ScreenLayout.RIGHT_SEAT_X - pc.x, 195 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
         } else if (slot == 2) {
-            Tweens.tween(cardActors[handIdx], pc.x, pc.y, 430 - pc.x, 0 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.origin, ScreenLayout.origin);
+            Tweens.tween(cardActors[handIdx], pc.x, pc.y, 430 - pc.x, 0 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
         } else if (slot == 3) {
-            Tweens.tween(cardActors[handIdx], pc.x, pc.y, 10 - pc.x, 195 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.origin, ScreenLayout.origin);
+            Tweens.tween(cardActors[handIdx], pc.x, pc.y, 10 - pc.x, 195 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
         }
     }
 
@@ -297,7 +297,7 @@ public class CardTableScreen extends LobbyScreen {
                 // The x target comes from the position in cardIds, 100 + 65i, not from where the
                 // card sat in the hand. Ids with no sprite are skipped but still use up an index,
                 // leaving a gap. The y distance is 0, so cards only slide sideways.
-                Tweens.tween(sprite, pc.x, pc.y, 100 + 65 * i - pc.x, 0, 0, 0, 0.1f, 0.1f, ScreenLayout.origin, ScreenLayout.origin);
+                Tweens.tween(sprite, pc.x, pc.y, 100 + 65 * i - pc.x, 0, 0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
             }
         }
         // Runs even when no sprite was found for any id.
@@ -333,8 +333,8 @@ public class CardTableScreen extends LobbyScreen {
             }
         }
         // The copies are always appended, so the result never has fewer than two cards.
-        Card leftoverMid = new Card(mid.getRank(), mid.getSuit());
-        Card leftoverBot = new Card(bot.getRank(), bot.getSuit());
+        Card leftoverMid = new Card(mid.getCards(), mid.getType());
+        Card leftoverBot = new Card(bot.getCards(), bot.getType());
         leftoverMid.setState(3);
         leftoverBot.setState(3);
         directAnswer.add(leftoverMid);
@@ -355,16 +355,16 @@ public class CardTableScreen extends LobbyScreen {
         PositionComponent pc = cardActors[handIdx].getComponent(PositionComponent.class);
         if (slot == 0) {
             if (ownSeat == handIdx) {
-                Tweens.tween(cardActors[handIdx], pc.x, pc.y, ScreenLayout.centerRightX - pc.x, 385 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.origin, ScreenLayout.origin);
+                Tweens.tween(cardActors[handIdx], pc.x, pc.y, ScreenLayout.centerRightX - pc.x, 385 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
             } else {
-                Tweens.tween(cardActors[handIdx], pc.x, pc.y, ScreenLayout.centerLeftX - pc.x, 385 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.origin, ScreenLayout.origin);
+                Tweens.tween(cardActors[handIdx], pc.x, pc.y, ScreenLayout.centerLeftX - pc.x, 385 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
             }
         } else if (slot == 1) {
-            Tweens.tween(cardActors[handIdx], pc.x, pc.y, 703 - pc.x, 195 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.origin, ScreenLayout.origin);
+            Tweens.tween(cardActors[handIdx], pc.x, pc.y, 703 - pc.x, 195 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
         } else if (slot == 2) {
-            Tweens.tween(cardActors[handIdx], pc.x, pc.y, ScreenLayout.topY - pc.x, 0 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.origin, ScreenLayout.origin);
+            Tweens.tween(cardActors[handIdx], pc.x, pc.y, ScreenLayout.topY - pc.x, 0 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
         } else if (slot == 3) {
-            Tweens.tween(cardActors[handIdx], pc.x, pc.y, 25 - pc.x, 195 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.origin, ScreenLayout.origin);
+            Tweens.tween(cardActors[handIdx], pc.x, pc.y, 25 - pc.x, 195 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
         }
     }
 
@@ -372,9 +372,9 @@ public class CardTableScreen extends LobbyScreen {
         for (int i = 0; i < cardIds.size(); i++) {
             int cardId = cardIds.get(i);
             // Cards are placed 50 apart from x = 160, so the third one (i = 2) is at 260.
-            Entity sprite = CardFactory.createCard(engineContext, 160.0f + i * 50, 170, cardId, false, -1.0f, 0.0f, CardAnimation.BAI_DANH);
+            Entity sprite = CardFactory.createCard(spriteStage, 160.0f + i * 50, 170, cardId, false, -1.0f, 0.0f, CardAnimation.BAI_DANH);
             Tweens.tween(sprite, 0.0F, 0.75f, 1.0f, 0.1f, Easing.Linear);
-            sprite.start();
+            sprite.addToWorld();
         }
     }
 
@@ -436,8 +436,8 @@ public class CardTableScreen extends LobbyScreen {
                 Map.Entry<Integer, Entity> entry = iter.next();
                 Entity sprite = entry.getValue();
                 Alpha alpha = sprite.getComponent(Alpha.class);
-                if (alpha != null && alpha.animType == CardAnimation.BAI_NGUOI_CHOI) {
-                    sprite.dispose();
+                if (alpha != null && alpha.type == CardAnimation.BAI_NGUOI_CHOI) {
+                    sprite.deleteFromWorld();
                     iter.remove();
                 }
             }
@@ -475,7 +475,7 @@ public class CardTableScreen extends LobbyScreen {
         arrowImage.setVisible(false);
         arrowBlinkImage.setVisible(false);
         disableButton(actionButton2);
-        setActionsVisible(false);
+        setLockVisible(false);
         setBoardVisible(false);
     }
 
@@ -495,7 +495,7 @@ public class CardTableScreen extends LobbyScreen {
                     break;
                 }
             }
-            if (pairedCard.getSuit() == top.getSuit()) {
+            if (pairedCard.getType() == top.getType()) {
                 List<Integer> offsets = new LinkedList<>();
                 offsets.add(Integer.valueOf(top.relativeIndex(mid)));
                 offsets.add(Integer.valueOf(top.relativeIndex(bot)));
@@ -525,8 +525,8 @@ public class CardTableScreen extends LobbyScreen {
             }
             // Only a two-card answer gets the mid and bot copies in state 3 appended. Other sizes
             // are returned as built.
-            Card mid2 = new Card(mid.getRank(), mid.getSuit());
-            Card bot2 = new Card(bot.getRank(), bot.getSuit());
+            Card mid2 = new Card(mid.getCards(), mid.getType());
+            Card bot2 = new Card(bot.getCards(), bot.getType());
             mid2.setState(3);
             bot2.setState(3);
             directAnswer.add(mid2);
@@ -542,7 +542,7 @@ public class CardTableScreen extends LobbyScreen {
      */
     private void removeSprite(int cardId) {
         if (cardSprites.get(cardId) != null) {
-            cardSprites.get(cardId).dispose();
+            cardSprites.get(cardId).deleteFromWorld();
             cardSprites.remove(Integer.valueOf(cardId));
         }
     }

@@ -1,5 +1,6 @@
 package com.valtavik.table;
 
+import com.valtavik.app.framework.BaseGame;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
@@ -13,21 +14,20 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
-import com.valtavik.client.app.GameApp;
-import com.valtavik.client.game.assets.AssetLoader;
-import com.valtavik.client.game.components.ActorGroup;
-import com.valtavik.client.game.components.CardAnimation;
-import com.valtavik.client.game.components.PlayerComponent;
-import com.valtavik.client.game.components.PlayerStatus;
-import com.valtavik.client.game.components.PositionComponent;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.client.game.component.ActorGroup;
+import com.valtavik.client.game.component.CardAnimation;
+import com.valtavik.client.game.component.PlayerComponent;
+import com.valtavik.client.game.component.PlayerStatus;
+import com.valtavik.client.game.component.PositionComponent;
 import com.game.ui.avatar.ActionLayer;
 import com.game.ui.avatar.AvatarRenderer;
 import com.game.ui.avatar.BackgroundRenderer;
 import com.game.ui.avatar.Board;
 import com.game.ui.avatar.CardLayer;
 import com.game.ui.avatar.GameModel;
-import com.game.ui.avatar.NumberLayer;
-import com.valtavik.client.game.model.BigNumbers;
+import com.game.ui.avatar.NumberRenderer;
+import com.valtavik.app.core.widget.BigNumbers;
 import com.valtavik.client.game.model.Card;
 import com.valtavik.client.game.model.LogEntry;
 import com.b.a.a.ui.LobbyScreen;
@@ -192,7 +192,7 @@ public class CardTableScreen extends LobbyScreen {
     Board board;
     private CardLayer cardLayer;
     private GameModel gameModel;
-    private NumberLayer numberLayer;
+    private NumberRenderer numberLayer;
     private Entity[] cardActors;
     private WeakHashMap<Integer, Entity> cardSprites;
     private Entity[] effectActors;
@@ -208,20 +208,20 @@ public class CardTableScreen extends LobbyScreen {
     int turnSeconds = 30;
     private AssetLoader assetLoader = new AssetLoader(assetManager, new String[]{"data/casino/ui.pack", "data/casino/lobby.pack"});
 
-    public CardTableScreen(GameApp app) {
+    public CardTableScreen(BaseGame app) {
         super(app);
     }
 
     private void createSeatActors() {
         // Fixed hand positions with rotations 0, -90, 180 and 90 for viewer slots 0 to 3.
         // updateSeatActors repeats these values, so both places change together.
-        playerHands[0] = CardFactory.createSprite(EngineContext, 370, 400, "ghe", ActorGroup.ACTORS_1, 0);
+        playerHands[0] = CardFactory.createSprite(spriteStage, 370, 400, "ghe", ActorGroup.ACTORS_1, 0);
         playerHands[0].addToWorld();
-        playerHands[1] = CardFactory.createSprite(EngineContext, 700, 215, "ghe", ActorGroup.ACTORS_1, -90);
+        playerHands[1] = CardFactory.createSprite(spriteStage, 700, 215, "ghe", ActorGroup.ACTORS_1, -90);
         playerHands[1].addToWorld();
-        playerHands[2] = CardFactory.createSprite(EngineContext, 370, 8, "ghe", ActorGroup.ACTORS_1, 180);
+        playerHands[2] = CardFactory.createSprite(spriteStage, 370, 8, "ghe", ActorGroup.ACTORS_1, 180);
         playerHands[2].addToWorld();
-        playerHands[3] = CardFactory.createSprite(EngineContext, 28, 215, "ghe", ActorGroup.ACTORS_1, 90);
+        playerHands[3] = CardFactory.createSprite(spriteStage, 28, 215, "ghe", ActorGroup.ACTORS_1, 90);
         playerHands[3].addToWorld();
     }
 
@@ -240,20 +240,20 @@ public class CardTableScreen extends LobbyScreen {
                 // The null check keeps one hand sprite per viewer slot. Coordinates and rotations
                 // must match createSeatActors.
                 if (viewerSeat == 0 && playerHands[0] == null) {
-                    playerHands[0] = CardFactory.createSprite(EngineContext, 370, 400, "ghe", ActorGroup.ACTORS_1, 0);
+                    playerHands[0] = CardFactory.createSprite(spriteStage, 370, 400, "ghe", ActorGroup.ACTORS_1, 0);
                     playerHands[0].addToWorld();
                     // Seat buttons appear only while ownSeat and turnSeat are both negative.
                     if (ownSeat < 0 && turnSeat < 0) seatButton0.setVisible(true);
                 } else if (viewerSeat == 1 && playerHands[1] == null) {
-                    playerHands[1] = CardFactory.createSprite(EngineContext, 700, 215, "ghe", ActorGroup.ACTORS_1, -90);
+                    playerHands[1] = CardFactory.createSprite(spriteStage, 700, 215, "ghe", ActorGroup.ACTORS_1, -90);
                     playerHands[1].addToWorld();
                     if (ownSeat < 0 && turnSeat < 0) seatButton1.setVisible(true);
                 } else if (viewerSeat == 2 && playerHands[2] == null) {
-                    playerHands[2] = CardFactory.createSprite(EngineContext, 370, 8, "ghe", ActorGroup.ACTORS_1, 180);
+                    playerHands[2] = CardFactory.createSprite(spriteStage, 370, 8, "ghe", ActorGroup.ACTORS_1, 180);
                     playerHands[2].addToWorld();
                     if (ownSeat < 0 && turnSeat < 0) seatButton2.setVisible(true);
                 } else if (viewerSeat == 3 && playerHands[3] == null) {
-                    playerHands[3] = CardFactory.createSprite(EngineContext, 28, 215, "ghe", ActorGroup.ACTORS_1, 90);
+                    playerHands[3] = CardFactory.createSprite(spriteStage, 28, 215, "ghe", ActorGroup.ACTORS_1, 90);
                     playerHands[3].addToWorld();
                     if (ownSeat < 0 && turnSeat < 0) seatButton3.setVisible(true);
                 }
@@ -264,7 +264,7 @@ public class CardTableScreen extends LobbyScreen {
                 // + 4 keeps the result non-negative for ownSeat from 0 to 3.
                 int viewerSeat = (dealSeat - ownSeat + 4) % 4;
                 if (viewerSeat == 0) {
-                    position.x = ScreenLayout.seatBottomX;
+                    position.x = ScreenLayout.BOTTOM_SEAT_X;
                     position.y = 385;
                 } else if (viewerSeat == 1) {
                     position.x = 703;
@@ -274,20 +274,20 @@ public class CardTableScreen extends LobbyScreen {
                     // card.
                     if (isPlaying) {
                         if (player.status == PlayerStatus.PLAYING) {
-                            position.x = ScreenLayout.playingSideX;
+                            position.x = ScreenLayout.RIGHT_PLAYING_X;
                             position.y = 195;
-                            effectActors[1] = CardFactory.createCard(EngineContext, 650.0F, 195.0F, 52, false, -1.0F, 0.6f, CardAnimation.BAI_TREN_TAY);
+                            effectActors[1] = CardFactory.createCard(spriteStage, 650.0F, 195.0F, 52, false, -1.0F, 0.6f, CardAnimation.BAI_TREN_TAY);
                             effectActors[1].addToWorld();
                         }
                     }
                 } else if (viewerSeat == 2) {
-                    position.x = ScreenLayout.seatTopX;
+                    position.x = ScreenLayout.TOP_SEAT_X;
                     position.y = 0;
                     if (isPlaying) {
                         if (player.status == PlayerStatus.PLAYING) {
                             position.x = 430;
                             position.y = 0;
-                            effectActors[2] = CardFactory.createCard(EngineContext, 360.0F, 0.0F, 52, false, -1.0F, 0.6f, CardAnimation.BAI_TREN_TAY);
+                            effectActors[2] = CardFactory.createCard(spriteStage, 360.0F, 0.0F, 52, false, -1.0F, 0.6f, CardAnimation.BAI_TREN_TAY);
                             effectActors[2].addToWorld();
                         }
                     }
@@ -298,7 +298,7 @@ public class CardTableScreen extends LobbyScreen {
                         if (player.status == PlayerStatus.PLAYING) {
                             position.x = 10;
                             position.y = 195;
-                            effectActors[3] = CardFactory.createCard(EngineContext, 75.0F, 195.0F, 52, false, -1.0F, 0.6f, CardAnimation.BAI_TREN_TAY);
+                            effectActors[3] = CardFactory.createCard(spriteStage, 75.0F, 195.0F, 52, false, -1.0F, 0.6f, CardAnimation.BAI_TREN_TAY);
                             effectActors[3].addToWorld();
                         }
                     }
@@ -680,8 +680,8 @@ public class CardTableScreen extends LobbyScreen {
         blockTimer = -1;
         if (cardActors[seat] != null) {
             PlayerComponent player = cardActors[seat].getComponent(PlayerComponent.class);
-            player.elapsed = 0;
-            player.targetValue = value;
+            player.timerElapsed = 0;
+            player.timerDuration = value;
             // Only a positive value makes this the active seat and restarts moveElapsed. Zero or
             // below only resets the player's own counter.
             if (value > 0) {
@@ -718,7 +718,7 @@ public class CardTableScreen extends LobbyScreen {
             // Each chip already on the target pile adds 20 to x. Example: two chips on slot 1 give
             // endX 465 + 40 = 505. The end point is passed as a distance from the current
             // position.
-            Tweens.tweenTo(chip, position.x, position.y, endX + chipCounts[toSeat] * 20 - position.x, endY - position.y, 0.0F, 0.0F, 0.1f, 0.1f, ScreenLayout.chipMoveDuration, ScreenLayout.chipMoveDuration);
+            Tweens.move(chip, position.x, position.y, endX + chipCounts[toSeat] * 20 - position.x, endY - position.y, 0.0F, 0.0F, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
             // Counts are kept per viewer-relative slot, matching the rotation above.
             chipCounts[fromSeat]--;
             chipCounts[toSeat]++;

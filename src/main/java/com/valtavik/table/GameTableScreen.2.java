@@ -1,17 +1,17 @@
 package com.valtavik.table;
 
 import com.ecs.Entity;
-import com.valtavik.client.game.widget.SliderWidget;
+import com.valtavik.app.core.widget.SliderWidget;
 import com.b.a.a.ui.LobbyScreen;
-import com.valtavik.client.game.config.Settings;
-import com.valtavik.client.display.ScreenSize;
-import com.valtavik.core.game.view.component.CardComponent;
-import com.valtavik.core.game.view.component.CardFace;
-import com.valtavik.core.game.view.component.CardHighlight;
-import com.valtavik.core.game.view.component.EaseType;
-import com.valtavik.core.game.view.component.PlayerStatus;
-import com.valtavik.core.game.view.component.Position;
-import com.valtavik.core.game.view.component.SeatState;
+import com.valtavik.core.GameConfig;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.client.game.component.Alpha;
+import com.valtavik.client.game.component.CardFace;
+import com.valtavik.client.game.component.CardMark;
+import com.valtavik.client.game.component.Easing;
+import com.valtavik.client.game.component.PlayerStatus;
+import com.valtavik.client.game.component.PositionComponent;
+import com.valtavik.client.game.component.SeatComponent;
 import com.valtavik.core.game.view.factory.SpriteFactory;
 import com.valtavik.core.game.view.factory.SpriteMover;
 import com.cymetec.games.poker.table.systems.ActionQueue;
@@ -185,7 +185,7 @@ public class GameTableScreen extends LobbyScreen {
                 continue;
 
             // A seat that is not PLAYING gets no cards and adds nothing to elapsedTime.
-            SeatState seatState = seats[i].getComponent(SeatState.class);
+            SeatComponent seatState = seats[i].getComponent(SeatComponent.class);
 
             // Only players currently in the playing state receive cards
             if (seatState.status != PlayerStatus.PLAYING)
@@ -206,7 +206,7 @@ public class GameTableScreen extends LobbyScreen {
 
                     // Deck cards that travel to the local player's spot
                     Entity card1 = SpriteFactory.createCard(
-                            EngineContext,
+                            spriteStage,
                             380.0F, 80.0F,
                             52,
                             false,
@@ -220,7 +220,7 @@ public class GameTableScreen extends LobbyScreen {
                     // passed to them equal the delays of the face cards created below at the same
                     // spots, so change them together.
                     Entity card2 = SpriteFactory.createCard(
-                            EngineContext,
+                            spriteStage,
                             380.0F, 80.0F,
                             52,
                             false,
@@ -231,14 +231,14 @@ public class GameTableScreen extends LobbyScreen {
                             CardFace.CARD_2);
 
                     // Activate cards so animations will work
-                    card1.activate();
-                    card2.activate();
+                    card1.addToWorld();
+                    card2.addToWorld();
 
                     // Load card starting positions
-                    Position pos1 = card1.getComponent(Position.class);
+                    PositionComponent pos1 = card1.getComponent(PositionComponent.class);
                     // moveTo takes offsets, not a target, so 400 - pos1.x lands the card at x =
                     // 400 wherever it started.
-                    Position pos2 = card2.getComponent(Position.class);
+                    PositionComponent pos2 = card2.getComponent(PositionComponent.class);
 
                     // Animate card movement toward player's seat
                     SpriteMover.moveTo(
@@ -251,8 +251,8 @@ public class GameTableScreen extends LobbyScreen {
                             BASE_DELAY,
                             STEP,
                             STEP,
-                            EaseType.EaseOutCubic,
-                            EaseType.EaseOutCubic);
+                            Easing.EaseOutCubic,
+                            Easing.EaseOutCubic);
 
                     // Second visible card target position
                     SpriteMover.moveTo(
@@ -265,12 +265,12 @@ public class GameTableScreen extends LobbyScreen {
                             BASE_DELAY + STEP,
                             STEP,
                             STEP,
-                            EaseType.EaseOutCubic,
-                            EaseType.EaseOutCubic);
+                            Easing.EaseOutCubic,
+                            Easing.EaseOutCubic);
 
                     // Local player's cards created at the seat spot
                     cardSprites[seatIdx][0] = SpriteFactory
-                            .createCard(EngineContext, 400.0F, 336.0F,
+                            .createCard(spriteStage, 400.0F, 336.0F,
                                     cardIds[0][0], false, -1.0F,
                                     BASE_DELAY + 2.0F * STEP + 0.1F,
                                     END_SCALE, 0.0F, CardFace.CARD_1);
@@ -278,43 +278,43 @@ public class GameTableScreen extends LobbyScreen {
                     // The face cards read cardIds[0] directly because this branch only runs for
                     // visual seat 0.
                     cardSprites[seatIdx][1] = SpriteFactory
-                            .createCard(EngineContext, 440.0F, 336.0F,
+                            .createCard(spriteStage, 440.0F, 336.0F,
                                     cardIds[0][1], false, -1.0F,
                                     BASE_DELAY + 2.0F * STEP + 0.3F,
                                     END_SCALE, 0.0F, CardFace.CARD_2);
 
                     // Activate final seat sprites
-                    cardSprites[seatIdx][0].activate();
-                    cardSprites[seatIdx][1].activate();
+                    cardSprites[seatIdx][0].addToWorld();
+                    cardSprites[seatIdx][1].addToWorld();
 
                 }
                 // Standard dealing animation mode.
                 else {
                     // Create deck cards
                     cardSprites[seatIdx][0] = SpriteFactory
-                            .createCard(EngineContext, 380.0F, 80.0F,
+                            .createCard(spriteStage, 380.0F, 80.0F,
                                     52, false, -1.0F,
                                     BASE_DELAY,
                                     CARD_SCALE, CARD_SCALE,
                                     CardFace.CARD_1);
 
                     cardSprites[seatIdx][1] = SpriteFactory
-                            .createCard(EngineContext, 380.0F, 80.0F,
+                            .createCard(spriteStage, 380.0F, 80.0F,
                                     52, false, -1.0F,
                                     BASE_DELAY + STEP,
                                     CARD_SCALE, CARD_SCALE,
                                     CardFace.CARD_2);
 
                     // Activate cards
-                    cardSprites[seatIdx][0].activate();
-                    cardSprites[seatIdx][1].activate();
+                    cardSprites[seatIdx][0].addToWorld();
+                    cardSprites[seatIdx][1].addToWorld();
 
                     // Load starting and target positions
-                    Position pos1 = cardSprites[seatIdx][0]
-                            .getComponent(Position.class);
+                    PositionComponent pos1 = cardSprites[seatIdx][0]
+                            .getComponent(PositionComponent.class);
 
-                    Position pos2 = cardSprites[seatIdx][1]
-                            .getComponent(Position.class);
+                    PositionComponent pos2 = cardSprites[seatIdx][1]
+                            .getComponent(PositionComponent.class);
 
                     // Animate first card
                     SpriteMover.moveTo(
@@ -326,8 +326,8 @@ public class GameTableScreen extends LobbyScreen {
                             BASE_DELAY,
                             BASE_DELAY,
                             STEP, STEP,
-                            EaseType.EaseOutCubic,
-                            EaseType.EaseOutCubic);
+                            Easing.EaseOutCubic,
+                            Easing.EaseOutCubic);
 
                     // Animate second card with horizontal spread
                     SpriteMover.moveTo(
@@ -339,8 +339,8 @@ public class GameTableScreen extends LobbyScreen {
                             BASE_DELAY + STEP,
                             BASE_DELAY + STEP,
                             STEP, STEP,
-                            EaseType.EaseOutCubic,
-                            EaseType.EaseOutCubic);
+                            Easing.EaseOutCubic,
+                            Easing.EaseOutCubic);
                 }
 
             }
@@ -349,29 +349,29 @@ public class GameTableScreen extends LobbyScreen {
 
                 // Create cards
                 cardSprites[seatIdx][0] = SpriteFactory
-                        .createCard(EngineContext, 380.0F, 80.0F,
+                        .createCard(spriteStage, 380.0F, 80.0F,
                                 52, false, -1.0F,
                                 BASE_DELAY,
                                 CARD_SCALE, CARD_SCALE,
                                 CardFace.CARD_1);
 
                 cardSprites[seatIdx][1] = SpriteFactory
-                        .createCard(EngineContext, 380.0F, 80.0F,
+                        .createCard(spriteStage, 380.0F, 80.0F,
                                 52, false, -1.0F,
                                 BASE_DELAY + STEP,
                                 CARD_SCALE, CARD_SCALE,
                                 CardFace.CARD_2);
 
                 // Activate sprites
-                cardSprites[seatIdx][0].activate();
-                cardSprites[seatIdx][1].activate();
+                cardSprites[seatIdx][0].addToWorld();
+                cardSprites[seatIdx][1].addToWorld();
 
                 // Load positions
-                Position pos1 = cardSprites[seatIdx][0]
-                        .getComponent(Position.class);
+                PositionComponent pos1 = cardSprites[seatIdx][0]
+                        .getComponent(PositionComponent.class);
 
-                Position pos2 = cardSprites[seatIdx][1]
-                        .getComponent(Position.class);
+                PositionComponent pos2 = cardSprites[seatIdx][1]
+                        .getComponent(PositionComponent.class);
 
                 // Animate dealing to player's chair
                 SpriteMover.moveTo(
@@ -382,8 +382,8 @@ public class GameTableScreen extends LobbyScreen {
                         BASE_DELAY,
                         BASE_DELAY,
                         STEP, STEP,
-                        EaseType.EaseOutCubic,
-                        EaseType.EaseOutCubic);
+                        Easing.EaseOutCubic,
+                        Easing.EaseOutCubic);
 
                 // The second card lands CARD_SPACING pixels right of the first and starts one STEP
                 // later.
@@ -395,8 +395,8 @@ public class GameTableScreen extends LobbyScreen {
                         BASE_DELAY + STEP,
                         BASE_DELAY + STEP,
                         STEP, STEP,
-                        EaseType.EaseOutCubic,
-                        EaseType.EaseOutCubic);
+                        Easing.EaseOutCubic,
+                        Easing.EaseOutCubic);
             }
 
         }
@@ -432,17 +432,17 @@ public class GameTableScreen extends LobbyScreen {
         // play, and the frame after that ends dealing.
         if (dealTime > dealTimeLimit) {
             // Initial startup delay
-            dealTime -= EngineContext.getDeltaTime();
+            dealTime -= spriteStage.getDelta();
         } else if (dealTime > 0.0F) {
             // Active dealing
-            dealTime -= EngineContext.getDeltaTime();
+            dealTime -= spriteStage.getDelta();
 
             // Play deal sound once per STEP interval
             if ((int) (dealTime / STEP) != (int) (lastDealTime / STEP)) {
                 // The int cast truncates toward zero, so values between -0.25 and 0 still give 0
                 // and no third sound plays. A frame that crosses several steps plays just one
                 // sound.
-                if (Settings.soundEnabled) {
+                if (GameConfig.soundEnabled) {
                     dealSound.play();
                 }
             }
@@ -490,7 +490,7 @@ public class GameTableScreen extends LobbyScreen {
                 betValueLabel.setText(formatAmount(betValue));
 
                 // Update the custom progress bar to match selected bet
-                betBar.setFraction(Math.max(0.05F, (float) 1.0F * (float) (betValue - betLow) / (float) (exchangeMax - betLow)));
+                betBar.setValue(Math.max(0.05F, (float) 1.0F * (float) (betValue - betLow) / (float) (exchangeMax - betLow)));
 
             }
         } else {
@@ -530,7 +530,7 @@ public class GameTableScreen extends LobbyScreen {
                 stakeValueLabel.setText(formatAmount(moneyJoin));
 
                 // Sync progress bar to slider
-                stakeBar.setFraction(Math.max(0.05F, stakeSlider.getValue()));
+                stakeBar.setValue(Math.max(0.05F, stakeSlider.getValue()));
 
             }
         } else {
@@ -572,7 +572,7 @@ public class GameTableScreen extends LobbyScreen {
                 rangeValueLabel.setText(formatAmount(selectedIndex));
 
                 // Update progress bar position
-                rangeBar.setFraction(
+                rangeBar.setValue(
                         Math.max(0.05F, 1.0F * (float) (selectedIndex - minValue) / (float) (lastTimestamp - minValue)));
             }
         } else {
@@ -590,7 +590,7 @@ public class GameTableScreen extends LobbyScreen {
             // betTurnActive is cleared before endBetTurn, so endBetTurn runs once per turn.
             if (resultTimer > 0.0F) {
                 // Wait until the timer runs out
-                resultTimer -= EngineContext.getDeltaTime();
+                resultTimer -= spriteStage.getDelta();
                 holdPending = true;
 
             } else {
@@ -602,22 +602,22 @@ public class GameTableScreen extends LobbyScreen {
             // A negative activeSeatIndex means no seat is acting. The branch only acts for a seat
             // other than lastHover whose turnTimer is exactly zero.
             if (activeSeatIndex != lastHover
-                    && seats[activeSeatIndex].getComponent(SeatState.class).turnTimer == 0.0F) {
+                    && seats[activeSeatIndex].getComponent(SeatComponent.class).timerDuration == 0.0F) {
                 // timeoutTimer is zeroed in the same step that sends the message, so the timeout
                 // goes to the server once per expiry. A one second wait follows.
-                if (seats[activeSeatIndex].getComponent(SeatState.class).timeoutTimer != 0.0F) {
+                if (seats[activeSeatIndex].getComponent(SeatComponent.class).timerElapsed != 0.0F) {
                     // Clear the timer and start a short delay
-                    seats[activeSeatIndex].getComponent(SeatState.class).timeoutTimer = 0.0F;
+                    seats[activeSeatIndex].getComponent(SeatComponent.class).timerElapsed = 0.0F;
                     timeoutDelay = 1.0F;
 
                     // Notify the server that the turn expired
                     SFSObject object = new SFSObject();
-                    NetworkClient.send("game.turn_time_out", object, false);
+                    socketClient.sendRequest("game.turn_time_out", object, false);
                 } else {
                     if (timeoutDelay > 0.0F) {
-                        timeoutDelay -= EngineContext.getDeltaTime();
+                        timeoutDelay -= spriteStage.getDelta();
                     } else {
-                        seats[activeSeatIndex].getComponent(SeatState.class).turnTimer = 0.0F;
+                        seats[activeSeatIndex].getComponent(SeatComponent.class).timerDuration = 0.0F;
                     }
                 }
             }
@@ -632,7 +632,7 @@ public class GameTableScreen extends LobbyScreen {
         // While the delay runs nothing else happens. Even the frame that takes it to zero returns,
         // so the reveal comes one frame later.
         if (flipDelay > 0.0F) {
-            flipDelay -= EngineContext.getDeltaTime();
+            flipDelay -= spriteStage.getDelta();
             return;
         }
 
@@ -647,7 +647,7 @@ public class GameTableScreen extends LobbyScreen {
             // Row 0 is the local seat. dealCards fills only slots 0 and 1, and the null check
             // skips the rest.
             if (cardSprites[0][i] != null) {
-                cardSprites[0][i].getComponent(CardComponent.class).highlight = CardHighlight.NORMAL;
+                cardSprites[0][i].getComponent(Alpha.class).mark = CardMark.NORMAL;
             }
         }
 
@@ -659,7 +659,7 @@ public class GameTableScreen extends LobbyScreen {
         // middle.
         resultLabel.pack();
         resultLabel.setPosition(
-                ScreenSize.screenWidth / 2 - 37.0F - resultLabel.getWidth() / 2.0F,
+                ScreenSize.width / 2 - 37.0F - resultLabel.getWidth() / 2.0F,
                 322.0F);
     }
 }

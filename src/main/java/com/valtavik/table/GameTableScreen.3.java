@@ -9,19 +9,15 @@ import com.b.a.a.ui.LobbyScreen;
 import com.valtavik.app.display.ScreenSize;
 import com.valtavik.engine.core.actor.factory.ActorFactory;
 import com.valtavik.engine.core.actor.factory.TweenFactory;
-import com.valtavik.engine.core.actor.type.ActorLayer;
-import com.valtavik.engine.core.actor.type.ActorMode;
-import com.valtavik.engine.core.actor.type.BoardLayer;
-import com.valtavik.engine.core.actor.type.BoardMode;
-import com.valtavik.engine.core.actor.type.Interpolation2;
-import com.valtavik.engine.core.actor.type.TextAlign;
-import com.valtavik.engine.core.sprite.component.ActionType;
-import com.valtavik.engine.core.sprite.component.CardMotion;
-import com.valtavik.engine.core.sprite.component.CardState;
-import com.valtavik.engine.core.sprite.component.EaseType;
-import com.valtavik.engine.core.sprite.component.MoveType;
-import com.valtavik.engine.core.sprite.component.Position;
-import com.valtavik.engine.core.sprite.component.SeatState;
+import com.valtavik.client.game.component.Layer;
+import com.valtavik.client.game.component.ActorMode;
+import com.valtavik.client.game.component.Easing;
+import com.valtavik.client.game.component.Align;
+import com.valtavik.client.game.component.ActionType;
+import com.valtavik.client.game.component.CardMotion;
+import com.valtavik.client.game.component.CardState;
+import com.valtavik.client.game.component.PositionComponent;
+import com.valtavik.client.game.component.SeatComponent;
 import com.valtavik.engine.core.sprite.factory.SpriteFactory;
 import com.valtavik.engine.core.sprite.factory.SpriteMover;
 import com.ecs.Entity;
@@ -93,22 +89,22 @@ public class GameTableScreen extends LobbyScreen {
 	 * one to act, it either shows the bet buttons or sends the pre-selected action.
 	 */
 	private void endBetTurn(){
-		for (int i = 0; i < 5; i++) if (seats[i] != null) seats[i].getComponent(SeatState.class).turnTime = 0;
+		for (int i = 0; i < 5; i++) if (seats[i] != null) seats[i].getComponent(SeatComponent.class).timerDuration = 0;
 		// A negative index means no seat is acting, so only the timers are cleared.
 		if (activeSeatIndex < 0)return;
 		if (seats[activeSeatIndex] != null) {
 			if (seats[activeSeatIndex] != null){
-				SeatState seatState = seats[activeSeatIndex].getComponent(SeatState.class);
+				SeatComponent seatState = seats[activeSeatIndex].getComponent(SeatComponent.class);
 				// fightTurnTime is in milliseconds. 15000 gives a 15 s turn, or 13.5 s when a hold
 				// is pending. The hold is consumed by this one turn.
 				if (holdPending) {
-					seatState.turnTime = fightTurnTime * 1f / 1000f - holdTime;
+					seatState.timerDuration = fightTurnTime * 1f / 1000f - holdTime;
 					holdPending = false;
-				}else seatState.turnTime = fightTurnTime * 1f / 1000f;
+				}else seatState.timerDuration = fightTurnTime * 1f / 1000f;
 			}
 			// Buttons and auto-actions apply only when the acting seat is the local player's seat
 			// and bonusMode is on.
-			if (seats[activeSeatIndex].getComponent(SeatState.class).seat == currentSeat && bonusMode){
+			if (seats[activeSeatIndex].getComponent(SeatComponent.class).seatIndex == currentSeat && bonusMode){
 				if (GameConfig.soundEnabled) betSound.play();
 				// With none of the five pre-selection flags set, the player chooses by hand.
 				// betOption selects one of three button layouts.
@@ -164,7 +160,7 @@ public class GameTableScreen extends LobbyScreen {
 							buttonRight.setDisabled(false);
 							buttonRight.setColor(buttonRight.getColor().r, buttonRight.getColor().g, buttonRight.getColor().b, 1f);
 						} else {
-							String toText = minValue >= seats[activeSeatIndex].getComponent(SeatState.class).money ? "Xả láng" : "Tố " + formatAmount(minValue);
+							String toText = minValue >= seats[activeSeatIndex].getComponent(SeatComponent.class).money ? "Xả láng" : "Tố " + formatAmount(minValue);
 							buttonMid.setText(toText);
 							buttonMid.setDisabled(false);
 						}
@@ -198,7 +194,7 @@ public class GameTableScreen extends LobbyScreen {
 						ISFSObject object = new SFSObject();
 						object.putInt("bet_money", 0);
 						object.putInt("bet_choice", betChoice);
-						socketClient.send("game.player_bet", object, false);
+						socketClient.sendRequest("game.player_bet", object, false);
 						resetCardOffsets();
 					}
 
@@ -210,7 +206,7 @@ public class GameTableScreen extends LobbyScreen {
 							ISFSObject object = new SFSObject();
 							object.putInt("bet_money", 0);
 							object.putInt("bet_choice", betChoice);
-							socketClient.send("game.player_bet", object, false);
+							socketClient.sendRequest("game.player_bet", object, false);
 							enableButtons();
 							resetCardOffsets();
 						} else {
@@ -220,7 +216,7 @@ public class GameTableScreen extends LobbyScreen {
 							ISFSObject object = new SFSObject();
 							object.putInt("bet_money", 0);
 							object.putInt("bet_choice", betChoice);
-							socketClient.send("game.player_bet", object, false);
+							socketClient.sendRequest("game.player_bet", object, false);
 							resetCardOffsets();
 						}
 					}
@@ -233,7 +229,7 @@ public class GameTableScreen extends LobbyScreen {
 							ISFSObject object = new SFSObject();
 							object.putInt("bet_money", 0);
 							object.putInt("bet_choice", betChoice);
-							socketClient.send("game.player_bet", object, false);
+							socketClient.sendRequest("game.player_bet", object, false);
 							enableButtons();
 							resetCardOffsets();
 						} else if (betOption == 1) {
@@ -260,7 +256,7 @@ public class GameTableScreen extends LobbyScreen {
 								buttonMid.setChecked(false);
 								buttonRight.setColor(buttonRight.getColor().r, buttonRight.getColor().g, buttonRight.getColor().b, 1f);
 							} else {
-								String toText = minValue >= seats[activeSeatIndex].getComponent(SeatState.class).money ? "Xả láng" : "Tố " + formatAmount(minValue);
+								String toText = minValue >= seats[activeSeatIndex].getComponent(SeatComponent.class).money ? "Xả láng" : "Tố " + formatAmount(minValue);
 								buttonMid.setText(toText);
 								buttonMid.setChecked(false);
 							}
@@ -293,7 +289,7 @@ public class GameTableScreen extends LobbyScreen {
 							ISFSObject object = new SFSObject();
 							object.putInt("bet_money", 0);
 							object.putInt("bet_choice", betChoice);
-							socketClient.send("game.player_bet", object, false);
+							socketClient.sendRequest("game.player_bet", object, false);
 							enableButtons();
 							resetCardOffsets();
 						} else if (betOption == 1) {
@@ -320,7 +316,7 @@ public class GameTableScreen extends LobbyScreen {
 									buttonRight.setDisabled(false);
 									buttonRight.setColor(buttonRight.getColor().r, buttonRight.getColor().g, buttonRight.getColor().b, 1f);
 								} else {
-									String toText = minValue >= seats[activeSeatIndex].getComponent(SeatState.class).money ? "Xả láng" : "Tố " + formatAmount(minValue);
+									String toText = minValue >= seats[activeSeatIndex].getComponent(SeatComponent.class).money ? "Xả láng" : "Tố " + formatAmount(minValue);
 									buttonMid.setText(toText);
 									buttonMid.setDisabled(false);
 								}
@@ -353,7 +349,7 @@ public class GameTableScreen extends LobbyScreen {
 							ISFSObject object = new SFSObject();
 							object.putInt("bet_money", 0);
 							object.putInt("bet_choice", betChoice);
-							socketClient.send("game.player_bet", object, false);
+							socketClient.sendRequest("game.player_bet", object, false);
 							enableButtons();
 							resetCardOffsets();
 						} else {
@@ -362,7 +358,7 @@ public class GameTableScreen extends LobbyScreen {
 							ISFSObject object = new SFSObject();
 							object.putInt("bet_money", 0);
 							object.putInt("bet_choice", betChoice);
-							socketClient.send("game.player_bet", object, false);
+							socketClient.sendRequest("game.player_bet", object, false);
 							enableButtons();
 							resetCardOffsets();
 						}
@@ -398,14 +394,14 @@ public class GameTableScreen extends LobbyScreen {
 			// Exact float checks are safe here because each checked value is set directly. The
 			// first frame subtracts delta at once, so this branch runs only once.
 			if (animTimer == 3f) {
-				animTimer -= world.getDelta();
+				animTimer -= spriteStage.getDelta();
 				// Folded seats keep their state; every other seat has its turn display reset.
-				for (int i = 0; i < 5; i++) if (seats[i] != null && seats[i].getComponent(SeatState.class).action != ActionType.FOLD) {
-					seats[i].getComponent(SeatState.class).progress = 0f;
-					seats[i].getComponent(SeatState.class).action = ActionType.DEFAULT;
-					seats[i].getComponent(SeatState.class).turnTime = 0;
+				for (int i = 0; i < 5; i++) if (seats[i] != null && seats[i].getComponent(SeatComponent.class).action != ActionType.FOLD) {
+					seats[i].getComponent(SeatComponent.class).actionTimer = 0f;
+					seats[i].getComponent(SeatComponent.class).action = ActionType.DEFAULT;
+					seats[i].getComponent(SeatComponent.class).timerDuration = 0;
 				}
-				ActorFactory.createEffectImage(world, betLabelX[seatIndex] - 52, betLabelY[seatIndex] -43, "light_back", 1, ActorMode.NORMAL, ActorLayer.ACTOR_1, 3f, 3f, 0f, true, 0).addToWorld();
+				ActorFactory.createEffectImage(spriteStage, betLabelX[seatIndex] - 52, betLabelY[seatIndex] -43, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 3f, 3f, 0f, true, 0).addToWorld();
 				for (int i = 0; i < 5; i++) stackCounts[i] = 0;
 				// Counts the chips left in each seat's row of cardGrid. maxCount later delays the
 				// pot rebuild until the longest row has landed.
@@ -422,11 +418,11 @@ public class GameTableScreen extends LobbyScreen {
 					// slot 2, lands 6 units below centerY and starts 0.15 s later.
 					for (int j = maxChipsPerSeat - 1; j >= 0; j--) {
 						if (cardGrid[i][j] != null) {
-							Position pos = cardGrid[i][j].getComponent(Position.class);
+							PositionComponent pos = cardGrid[i][j].getComponent(PositionComponent.class);
 							CardState cardState = cardGrid[i][j].getComponent(CardState.class);
-							Entity entity = SpriteFactory.createChip(world, pos.x, pos.y, cardState.value, stackCounts[i] * chipDelayStep + chipDelay, 0f, CardMotion.FLY);
+							Entity entity = SpriteFactory.createChip(spriteStage, pos.x, pos.y, cardState.value, stackCounts[i] * chipDelayStep + chipDelay, 0f, CardMotion.FLY);
 							entity.addToWorld();
-							SpriteMover.moveBy(entity, pos.x, pos.y, centerX - pos.x, centerY - pos.y - slot * chipStackOffset, slot * chipDelayStep, slot * chipDelayStep, chipDelay, chipDelay, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
+							SpriteMover.moveBy(entity, pos.x, pos.y, centerX - pos.x, centerY - pos.y - slot * chipStackOffset, slot * chipDelayStep, slot * chipDelayStep, chipDelay, chipDelay, Easing.EaseOutCubic, Easing.EaseOutCubic);
 							slot++;
 							cardGrid[i][j].deleteFromWorld();
 							cardGrid[i][j] = null;
@@ -437,9 +433,9 @@ public class GameTableScreen extends LobbyScreen {
 				// stays as it is.
 				if (maxCount != 0) {
 					for (int i = 0; i < maxChipsPerSeat; i++) if (chipStack[i] != null) {
-						Position pos = chipStack[i].getComponent(Position.class);
+						PositionComponent pos = chipStack[i].getComponent(PositionComponent.class);
 						int cardValue = chipStack[i].getComponent(CardState.class).value;
-						SpriteFactory.createChip(world, pos.x, pos.y, cardValue, maxCount * chipDelayStep + chipDelay, 0f, CardMotion.STAND).addToWorld();
+						SpriteFactory.createChip(spriteStage, pos.x, pos.y, cardValue, maxCount * chipDelayStep + chipDelay, 0f, CardMotion.STAND).addToWorld();
 						chipStack[i].deleteFromWorld();
 						chipStack[i] = null;
 					}
@@ -449,7 +445,7 @@ public class GameTableScreen extends LobbyScreen {
 					// Iterates from the highest index down, filling chipStack slots from 0 upward,
 					// each slot chipStackOffset lower.
 					for (int i = counts.length - 1; i >= 0; i--) if (counts[i] != 0) for (int j = 0; j < counts[i]; j++) {
-						chipStack[slot] = SpriteFactory.createChip(world, centerX, centerY - slot * chipStackOffset, chipValues[i], -1f, maxCount * chipDelayStep + chipDelay, CardMotion.STAND);
+						chipStack[slot] = SpriteFactory.createChip(spriteStage, centerX, centerY - slot * chipStackOffset, chipValues[i], -1f, maxCount * chipDelayStep + chipDelay, CardMotion.STAND);
 						chipStack[slot].addToWorld();
 						slot++;
 					}
@@ -461,11 +457,11 @@ public class GameTableScreen extends LobbyScreen {
 				potLabel.pack();
 				potLabel.setPosition(centerX - potLabel.getWidth() / 2f + 12, centerY + 28);
 			} else if (animTimer > 1.1f) {
-				animTimer -= world.getDelta();
+				animTimer -= spriteStage.getDelta();
 			} else if (animTimer > 1f) {
 				animTimer = 1f;
 			} else if (animTimer == 1f) {
-				animTimer -= world.getDelta();
+				animTimer -= spriteStage.getDelta();
 				if (GameConfig.soundEnabled)chipsSound.play();
 				for (int i = 0; i < maxChipsPerSeat; i++)if (chipStack[i] != null) {
 					chipStack[i].deleteFromWorld();
@@ -480,10 +476,10 @@ public class GameTableScreen extends LobbyScreen {
 					// Start height shrinks by one offset per chip as totalChips decrements, so
 					// chips leave from the top of the stack first, each 0.075 s after the previous
 					// one plus a 0.8 s lead.
-					Entity entity = SpriteFactory.createMovingChip(world, centerX, centerY + totalChips * chipStackOffset, chipValues[i], slot * chipDelayStep + 0.8f, 0f, MoveType.FLY);
+					Entity entity = SpriteFactory.createMovingChip(spriteStage, centerX, centerY + totalChips * chipStackOffset, chipValues[i], slot * chipDelayStep + 0.8f, 0f, CardMotion.FLY);
 					entity.addToWorld();
-					Position pos = entity.getComponent(Position.class);
-					SpriteMover.moveBy(entity, pos.x, pos.y, betLabelX[seatIndex] + 20 - pos.x, betLabelY[seatIndex] + 35 - pos.y, slot * chipDelayStep, slot * chipDelayStep, 0.25f, 0.25f, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
+					PositionComponent pos = entity.getComponent(PositionComponent.class);
+					SpriteMover.moveBy(entity, pos.x, pos.y, betLabelX[seatIndex] + 20 - pos.x, betLabelY[seatIndex] + 35 - pos.y, slot * chipDelayStep, slot * chipDelayStep, 0.25f, 0.25f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 					slot++;
 					totalChips--;
 				}
@@ -491,19 +487,19 @@ public class GameTableScreen extends LobbyScreen {
 				// The local player's position with bonusMode uses its own board and number
 				// offsets.
 				if (seatIndex == 0 && bonusMode) {
-					ActorFactory.createBoardImage(world, betLabelX[seatIndex] - 10, betLabelY[seatIndex] + 10, "win_board", 1, BoardMode.NORMAL, BoardLayer.ACTOR_1, 4f, 4f, 0f, false, 0).addToWorld();
-					Entity entity = ActorFactory.createNumberText(world, betLabelX[seatIndex] + 85, betLabelY[seatIndex] + 65, 4f, 0f, winText, "yellow_number", 0.6f, TextAlign.CENTER, 0);
+					ActorFactory.createBoardImage(spriteStage, betLabelX[seatIndex] - 10, betLabelY[seatIndex] + 10, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 4f, 0f, false, 0).addToWorld();
+					Entity entity = ActorFactory.createNumberText(spriteStage, betLabelX[seatIndex] + 85, betLabelY[seatIndex] + 65, 4f, 0f, winText, "yellow_number", 0.6f, Align.CENTER, 0);
 					entity.addToWorld();
-					TweenFactory.floatText(entity, 1f, -1f, 3.75f, 0.25f, Interpolation2.Linear);
+					TweenFactory.floatText(entity, 1f, -1f, 3.75f, 0.25f, Easing.Linear);
 				} else {
-					ActorFactory.createBoardImage(world, betLabelX[seatIndex] - 45, betLabelY[seatIndex] + 35, "win_board", 1, BoardMode.NORMAL, BoardLayer.ACTOR_1, 4f, 4f, 0f, false, 0).addToWorld();
-					Entity entity = ActorFactory.createNumberText(world, betLabelX[seatIndex] + 45, betLabelY[seatIndex] + 90, 4f, 0f, winText, "yellow_number", 0.6f, TextAlign.CENTER, 0);
+					ActorFactory.createBoardImage(spriteStage, betLabelX[seatIndex] - 45, betLabelY[seatIndex] + 35, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 4f, 0f, false, 0).addToWorld();
+					Entity entity = ActorFactory.createNumberText(spriteStage, betLabelX[seatIndex] + 45, betLabelY[seatIndex] + 90, 4f, 0f, winText, "yellow_number", 0.6f, Align.CENTER, 0);
 					entity.addToWorld();
-					TweenFactory.floatText(entity, 1f, -1f, 3.75f, 0.25f, Interpolation2.Linear);
+					TweenFactory.floatText(entity, 1f, -1f, 3.75f, 0.25f, Easing.Linear);
 				}
 				String amountText = formatAmount((long) moneyWin);
 				// An empty seat still shows the amount, with an empty name.
-				String nameText = seats[activeSeat2] != null ? seats[activeSeat2].getComponent(SeatState.class).name : "";
+				String nameText = seats[activeSeat2] != null ? seats[activeSeat2].getComponent(SeatComponent.class).name : "";
 				String infoText = nameText + " : " + amountText;
 				resultLabel.setVisible(true);
 				resultLabel.setText("  " + infoText + "  ");
@@ -511,12 +507,12 @@ public class GameTableScreen extends LobbyScreen {
 				resultLabel.setPosition(ScreenSize.width / 2 - resultLabel.getWidth() / 2f, 240);
 				potLabel.setVisible(false);
 			} else if (animTimer > 0f) {
-				animTimer -= world.getDelta();
+				animTimer -= spriteStage.getDelta();
 			} else {
 				animating2 = false;
 				// The balance changes only after the whole sequence ends, so it matches the chips
 				// arriving.
-				if (seats[activeSeat2] != null)seats[activeSeat2].getComponent(SeatState.class).money = finishUpdateMoney;
+				if (seats[activeSeat2] != null)seats[activeSeat2].getComponent(SeatComponent.class).money = finishUpdateMoney;
 			}
 		}
 	}

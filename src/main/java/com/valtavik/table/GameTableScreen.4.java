@@ -1,30 +1,26 @@
 package com.valtavik.table;
 
-import com.a.c_2;
-import com.a.a.g;
-import com.valtavik.engine.scene.actor.component.ActorId;
-import com.valtavik.engine.scene.actor.component.ActorMode;
-import com.valtavik.engine.scene.actor.component.Align;
-import com.valtavik.engine.scene.actor.component.BoardLayer;
-import com.valtavik.engine.scene.actor.component.BoardSide;
-import com.valtavik.engine.scene.actor.component.Interpolation2;
+import com.ecs.Entity;
+import com.ecs.managers.EntityGroup;
+import com.valtavik.client.game.component.Layer;
+import com.valtavik.client.game.component.ActorMode;
+import com.valtavik.client.game.component.Align;
+import com.valtavik.client.game.component.Easing;
 import com.valtavik.engine.scene.actor.factory.ActorFactory;
 import com.valtavik.engine.scene.actor.factory.TweenFactory;
-import com.valtavik.engine.scene.sprite.component.ActionType;
-import com.valtavik.engine.scene.sprite.component.CardComponent;
-import com.valtavik.engine.scene.sprite.component.CardFace;
-import com.valtavik.engine.scene.sprite.component.CardHighlight;
-import com.valtavik.engine.scene.sprite.component.CardMotion;
-import com.valtavik.engine.scene.sprite.component.EaseType;
-import com.valtavik.engine.scene.sprite.component.MoveType;
-import com.valtavik.engine.scene.sprite.component.Position;
-import com.valtavik.engine.scene.sprite.component.SeatState;
+import com.valtavik.client.game.component.ActionType;
+import com.valtavik.client.game.component.Alpha;
+import com.valtavik.client.game.component.CardFace;
+import com.valtavik.client.game.component.CardMark;
+import com.valtavik.client.game.component.CardMotion;
+import com.valtavik.client.game.component.PositionComponent;
+import com.valtavik.client.game.component.SeatComponent;
 import com.valtavik.engine.scene.sprite.factory.SpriteFactory;
 import com.valtavik.engine.scene.sprite.factory.SpriteMover;
 import com.cymetec.games.poker.table.systems.CardModule;
 import com.valtavik.core.GameConfig;
 import com.b.a.a.ui.LobbyScreen;
-import com.valtavik.game.display.ScreenSize;
+import com.valtavik.app.display.ScreenSize;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
@@ -46,7 +42,7 @@ public class GameTableScreen extends LobbyScreen {
 	public static float checkRowY = 420f;
 	public static float bottomRowY = 490f;
 	private CardModule cardModule;
-	c_2[] seats;
+	Entity[] seats;
 	private int flipCount;
 	private long lastTimestamp;
 	long minValue;
@@ -81,9 +77,9 @@ public class GameTableScreen extends LobbyScreen {
 	 * Chip face values, indexed the same way as the counts that decomposeChips returns.
 	 */
 	public int[] chipValues = new int[15];
-	private c_2[][] cardGrid;
-	private c_2[] chipStack;
-	private c_2[][] cardSprites;
+	private Entity[][] cardGrid;
+	private Entity[] chipStack;
+	private Entity[][] cardSprites;
 	int[][] cardIds;
 	private float flipDelay;
 	private boolean flipPending;
@@ -126,10 +122,10 @@ public class GameTableScreen extends LobbyScreen {
 		finishMatchPending=false;
 		for(int t=0;t<5;t++) {
 		    if(seats[t]!=null) {
-			if(seats[t].a(SeatState.class).action!=ActionType.FOLD) {
-			    seats[t].a(SeatState.class).actionTimer=0;
-			    seats[t].a(SeatState.class).action=ActionType.DEFAULT;
-			    seats[t].a(SeatState.class).cardOffset=0;
+			if(seats[t].getComponent(SeatComponent.class).action!=ActionType.FOLD) {
+			    seats[t].getComponent(SeatComponent.class).actionTimer=0;
+			    seats[t].getComponent(SeatComponent.class).action=ActionType.DEFAULT;
+			    seats[t].getComponent(SeatComponent.class).timerDuration=0;
 			}
 		    }    
 		}
@@ -137,7 +133,7 @@ public class GameTableScreen extends LobbyScreen {
 	    // Pot label and card reveals appear only after the countdown reaches zero.
 	    if(finishMatchActive) {
 		if(countdown>0) {
-		    countdown-=world.d();
+		    countdown-=spriteStage.getDelta();
 		}            
 		else {
 		    finishMatchActive=false;
@@ -150,7 +146,7 @@ public class GameTableScreen extends LobbyScreen {
 		    for(int t=0;t<5;t++) {			
 			for(int j=0;j<5;j++) {
 			    if(cardSprites[t][j]!=null) {
-				cardSprites[t][j].a(CardComponent.class).highlight=CardHighlight.NORMAL;
+				cardSprites[t][j].getComponent(Alpha.class).mark=CardMark.NORMAL;
 			    }
 			}
 		    }
@@ -166,49 +162,49 @@ public class GameTableScreen extends LobbyScreen {
 				// Card 0 is the sum of the five result cards minus the four ids already known. For
 				// example, values 3,10,20,30,40 with known ids 10,20,30,40 give 103-100 = 3.
 				cardIds[g][0]=(cardValues[t][0]+cardValues[t][1]+cardValues[t][2]+cardValues[t][3]+cardValues[t][4])-cardIds[g][1]-cardIds[g][2]-cardIds[g][3]-cardIds[g][4];
-				Position cardPos;
-				cardPos=new Position();
+				PositionComponent cardPos;
+				cardPos=new PositionComponent();
 				// The old sprite's position is read before it is removed, so the new card lands in
-				// the same place. With no old sprite, a default Position is used.
+				// the same place. With no old sprite, a default PositionComponent is used.
 				if(cardSprites[g][0]!=null) {
-				    cardPos=cardSprites[g][0].a(Position.class);
-				    cardSprites[g][0].e();
+				    cardPos=cardSprites[g][0].getComponent(PositionComponent.class);
+				    cardSprites[g][0].deleteFromWorld();
 				    cardSprites[g][0]=null;
 				}
-				cardSprites[g][0]=SpriteFactory.createCard(world,cardPos.x,cardPos.y,cardIds[g][0],false,-1,0,CARD_SCALE,0,CardFace.CARD_1);
-				cardSprites[g][0].d();
-				cardPos=new Position();
+				cardSprites[g][0]=SpriteFactory.createCard(spriteStage,cardPos.x,cardPos.y,cardIds[g][0],false,-1,0,CARD_SCALE,0,CardFace.CARD_1);
+				cardSprites[g][0].addToWorld();
+				cardPos=new PositionComponent();
 				if(cardSprites[g][4]!=null) {
-				    cardPos=cardSprites[g][4].a(Position.class);
-				    cardSprites[g][4].e();
+				    cardPos=cardSprites[g][4].getComponent(PositionComponent.class);
+				    cardSprites[g][4].deleteFromWorld();
 				    cardSprites[g][4]=null;
 				}
-				cardSprites[g][4]=SpriteFactory.createCard(world,cardPos.x,cardPos.y,cardIds[g][4],false,-1,0,CARD_SCALE,0,CardFace.CARD_5);
-				cardSprites[g][4].d();
+				cardSprites[g][4]=SpriteFactory.createCard(spriteStage,cardPos.x,cardPos.y,cardIds[g][4],false,-1,0,CARD_SCALE,0,CardFace.CARD_5);
+				cardSprites[g][4].addToWorld();
 			    }
 			    else if(!bonusMode) {
 				cardIds[g][4]=cardValues[t][4];
 				cardIds[g][0]=(cardValues[t][0]+cardValues[t][1]+cardValues[t][2]+cardValues[t][3]+cardValues[t][4])-cardIds[g][1]-cardIds[g][2]-cardIds[g][3]-cardIds[g][4];
-				Position cardPos;
-				cardPos=new Position();
+				PositionComponent cardPos;
+				cardPos=new PositionComponent();
 				if(cardSprites[g][0]!=null) {
-				    cardPos=cardSprites[g][0].a(Position.class);
-				    cardSprites[g][0].e();
+				    cardPos=cardSprites[g][0].getComponent(PositionComponent.class);
+				    cardSprites[g][0].deleteFromWorld();
 				    cardSprites[g][0]=null;
 				}
 				// For the local seat, card 0 is clamped to 0..52 before it is drawn.
 				cardIds[g][0]=Math.min(52,cardIds[g][0]);
 				cardIds[g][0]=Math.max(0,cardIds[g][0]);
-				cardSprites[g][0]=SpriteFactory.createCard(world,cardPos.x,cardPos.y,cardIds[g][0],false,-1,0,CARD_SCALE,0,CardFace.CARD_1);
-				cardSprites[g][0].d();
-				cardPos=new Position();
+				cardSprites[g][0]=SpriteFactory.createCard(spriteStage,cardPos.x,cardPos.y,cardIds[g][0],false,-1,0,CARD_SCALE,0,CardFace.CARD_1);
+				cardSprites[g][0].addToWorld();
+				cardPos=new PositionComponent();
 				if(cardSprites[g][4]!=null) {
-				    cardPos=cardSprites[g][4].a(Position.class);
-				    cardSprites[g][4].e();
+				    cardPos=cardSprites[g][4].getComponent(PositionComponent.class);
+				    cardSprites[g][4].deleteFromWorld();
 				    cardSprites[g][4]=null;
 				}
-				cardSprites[g][4]=SpriteFactory.createCard(world,cardPos.x,cardPos.y,cardIds[g][4],false,-1,0,CARD_SCALE,0,CardFace.CARD_5);
-				cardSprites[g][4].d();
+				cardSprites[g][4]=SpriteFactory.createCard(spriteStage,cardPos.x,cardPos.y,cardIds[g][4],false,-1,0,CARD_SCALE,0,CardFace.CARD_5);
+				cardSprites[g][4].addToWorld();
 			    }
 			}
 		    }
@@ -219,10 +215,10 @@ public class GameTableScreen extends LobbyScreen {
 		    int g=(resultSeats[i]-currentSeat+5)%5;                    
 		    // Wait phase: the timer only counts down, and nothing is shown.
 		    if(delayTimers[i]>4) {
-			delayTimers[i]-=world.d();
+			delayTimers[i]-=spriteStage.getDelta();
 		    }
 		    else if(delayTimers[i]>0) {
-			delayTimers[i]-=world.d();
+			delayTimers[i]-=spriteStage.getDelta();
 
 			// flipped[i] makes the payout block run once per slot, on the first frame of the
 			// payout phase.
@@ -238,18 +234,18 @@ public class GameTableScreen extends LobbyScreen {
 			    for(int t=0;t<5;t++) {
 				for(int j=0;j<5;j++) {
 				    if(cardSprites[t][j]!=null) {
-					cardSprites[t][j].a(CardComponent.class).alpha=0.3f;
+					cardSprites[t][j].getComponent(Alpha.class).value=0.3f;
 				    }
 				}
 			    }
 			    for(int t=0;t<5;t++) {			
 				if(cardSprites[g][t]!=null) {
-				    cardSprites[g][t].a(CardComponent.class).alpha=1f;
+				    cardSprites[g][t].getComponent(Alpha.class).value=1f;
 				}
 			    }
 			    for(int t=0;t<5;t++) {			
 				if(cardSprites[g][t]!=null) {
-				    cardSprites[g][t].a(CardComponent.class).highlight=CardHighlight.NORMAL;				    
+				    cardSprites[g][t].getComponent(Alpha.class).mark=CardMark.NORMAL;				    
 				}
 			    }                            
 			    // Only the first markCounts[i] entries of highestCardsBySeat[i] are marked,
@@ -258,7 +254,7 @@ public class GameTableScreen extends LobbyScreen {
 				for(int j=0;j<5;j++) {
 				    if(cardIds[g][j]==highestCardsBySeat[i][t]) {
 					if(cardSprites[g][j]!=null) {
-					    cardSprites[g][j].a(CardComponent.class).highlight=CardHighlight.MARK;
+					    cardSprites[g][j].getComponent(Alpha.class).mark=CardMark.MARK;
 					}
 				    }
 				}
@@ -267,14 +263,14 @@ public class GameTableScreen extends LobbyScreen {
 			    String winText=formatAmount(slotWins[i]);
 			    String seatName="";                            
 			    if(seats[resultSeats[i]]!=null) {
-				seatName=seats[resultSeats[i]].a(SeatState.class).name;
+				seatName=seats[resultSeats[i]].getComponent(SeatComponent.class).name;
 			    }                            
 			    String resultStr=seatName+" : "+winText+" : "+handName;
 			    resultLabel.setVisible(true);
 			    resultLabel.setText("  "+resultStr+"  ");
 			    resultLabel.pack();
 			    resultLabel.setPosition(ScreenSize.width/2-resultLabel.getWidth()/2,240);                            
-			    ActorFactory.createImage(world,(betLabelX[g]-52),(betLabelY[g]-43),"light_back",1,ActorMode.NORMAL,ActorId.ACTOR_1,4,4,0,true,0).d();
+			    ActorFactory.createImage(spriteStage,(betLabelX[g]-52),(betLabelY[g]-43),"light_back",1,ActorMode.NORMAL,Layer.ACTOR_1,4,4,0,true,0).addToWorld();
 			    // Integer division drops any remainder below one tableFee. For example, 250/100
 			    // chips out as 2 units. tableFee must be nonzero, or the long division throws
 			    // ArithmeticException.
@@ -296,10 +292,10 @@ public class GameTableScreen extends LobbyScreen {
 			    for(int t=0;t<ct.length;t++) {
 				if(ct[t]!=0) {
 				    for(int j=0;j<ct[t];j++) {
-					c_2 sprite=SpriteFactory.createChip(world,centerX,centerY+say*chipStackOffset,chipValues[t],(gitar*chipDelayStep)+0.8f,0,MoveType.FLY);
-					sprite.d();
-					Position pos=sprite.a(Position.class);
-					SpriteMover.move(sprite,pos.x,pos.y,((betLabelX[g]+20)-pos.x),((betLabelY[g]+30)-pos.y),gitar*chipDelayStep,gitar*chipDelayStep,0.25f,0.25f,EaseType.EaseOutCubic,EaseType.EaseOutCubic);
+					Entity sprite=SpriteFactory.createChip(spriteStage,centerX,centerY+say*chipStackOffset,chipValues[t],(gitar*chipDelayStep)+0.8f,0,CardMotion.FLY);
+					sprite.addToWorld();
+					PositionComponent pos=sprite.getComponent(PositionComponent.class);
+					SpriteMover.move(sprite,pos.x,pos.y,((betLabelX[g]+20)-pos.x),((betLabelY[g]+30)-pos.y),gitar*chipDelayStep,gitar*chipDelayStep,0.25f,0.25f,Easing.EaseOutCubic,Easing.EaseOutCubic);
 					gitar=gitar+1;
 					say=say-1;
 				    }
@@ -327,8 +323,8 @@ public class GameTableScreen extends LobbyScreen {
 					if(n[t]!=0) {
 					    for(int h=0;h<n[t];h++) {
 						if(gaza<(miyokimin2-pozimin)) {
-						    c_2 stack=SpriteFactory.createChip(world,centerX,centerY-maxime*chipStackOffset,chipValues[t],(gaza+1)*chipDelayStep,0,CardMotion.STAND);
-						    stack.d();
+						    Entity stack=SpriteFactory.createChip(spriteStage,centerX,centerY-maxime*chipStackOffset,chipValues[t],(gaza+1)*chipDelayStep,0,CardMotion.STAND);
+						    stack.addToWorld();
 						    gaza=gaza+1;
 						    maxime=maxime-1;
 						}
@@ -344,7 +340,7 @@ public class GameTableScreen extends LobbyScreen {
 			    // Only the first maxChipsPerSeat entries of the pot stack are removed here.
 			    for(int t=0;t<maxChipsPerSeat;t++) {
 				if(chipStack[t]!=null) { 
-				    chipStack[t].e();
+				    chipStack[t].deleteFromWorld();
 				    chipStack[t]=null;
 				}
 			    }
@@ -357,8 +353,8 @@ public class GameTableScreen extends LobbyScreen {
 				    if(n[t]!=0) {
 					for(int r=0;r<n[t];r++) {
 					    // The delay grows with poser, the number of chips that just flew out.
-					    chipStack[g5]=SpriteFactory.createChip(world,centerX,(centerY-g5*chipStackOffset),chipValues[t],-1,poser*chipDelayStep,CardMotion.STAND);
-					    chipStack[g5].d();
+					    chipStack[g5]=SpriteFactory.createChip(spriteStage,centerX,(centerY-g5*chipStackOffset),chipValues[t],-1,poser*chipDelayStep,CardMotion.STAND);
+					    chipStack[g5].addToWorld();
 					    g5=g5+1;
 					}
 				    }
@@ -369,16 +365,16 @@ public class GameTableScreen extends LobbyScreen {
 			    // The local seat in bonus mode places its win board and amount at a different
 			    // offset from every other case.
 			    if(g==0 && bonusMode) {                                
-				ActorFactory.createImage(world,(betLabelX[g]-10),(betLabelY[g]+10),"win_board",1,BoardLayer.NORMAL,BoardSide.ACTOR_1,4,4,0,false,0).d();
-				c_2 actor2=ActorFactory.createText(world,(betLabelX[g]+85),(betLabelY[g]+65),4,0,st,"yellow_number",0.6f,Align.CENTER,0);
-				actor2.d();
-				TweenFactory.animate(actor2,1,-1,3.75f,0.25f,Interpolation2.Linear);
+				ActorFactory.createImage(spriteStage,(betLabelX[g]-10),(betLabelY[g]+10),"win_board",1,ActorMode.NORMAL,Layer.ACTOR_1,4,4,0,false,0).addToWorld();
+				Entity actor2=ActorFactory.createText(spriteStage,(betLabelX[g]+85),(betLabelY[g]+65),4,0,st,"yellow_number",0.6f,Align.CENTER,0);
+				actor2.addToWorld();
+				TweenFactory.animate(actor2,1,-1,3.75f,0.25f,Easing.Linear);
 			    }
 			    else {                                
-				ActorFactory.createImage(world,(betLabelX[g]-45),(betLabelY[g]+35),"win_board",1,BoardLayer.NORMAL,BoardSide.ACTOR_1,4,4,0,false,0).d();
-				c_2 actor2=ActorFactory.createText(world,(betLabelX[g]+45),(betLabelY[g]+90),4,0,st,"yellow_number",0.6f,Align.CENTER,0);
-				actor2.d();
-				TweenFactory.animate(actor2,1,-1,3.75f,0.25f,Interpolation2.Linear);
+				ActorFactory.createImage(spriteStage,(betLabelX[g]-45),(betLabelY[g]+35),"win_board",1,ActorMode.NORMAL,Layer.ACTOR_1,4,4,0,false,0).addToWorld();
+				Entity actor2=ActorFactory.createText(spriteStage,(betLabelX[g]+45),(betLabelY[g]+90),4,0,st,"yellow_number",0.6f,Align.CENTER,0);
+				actor2.addToWorld();
+				TweenFactory.animate(actor2,1,-1,3.75f,0.25f,Easing.Linear);
 			    }
 
 			    // An empty pot hides the label instead of showing zero.
@@ -398,8 +394,8 @@ public class GameTableScreen extends LobbyScreen {
 			// into the payout phase. It is written only if it differs.
 			if(delayTimers[i]<3.0f) {				
 			    if(seats[resultSeats[i]]!=null) {
-				if(seats[resultSeats[i]].a(SeatState.class).balance!=slotStates[i]) {
-				    seats[resultSeats[i]].a(SeatState.class).balance=slotStates[i];
+				if(seats[resultSeats[i]].getComponent(SeatComponent.class).money!=slotStates[i]) {
+				    seats[resultSeats[i]].getComponent(SeatComponent.class).money=slotStates[i];
 				}				
 			    }
 			}
@@ -410,7 +406,7 @@ public class GameTableScreen extends LobbyScreen {
 
 			for(int t=0;t<5;t++) {				
 			    if(cardSprites[g][t]!=null) {
-				cardSprites[g][t].a(CardComponent.class).highlight=CardHighlight.NORMAL;
+				cardSprites[g][t].getComponent(Alpha.class).mark=CardMark.NORMAL;
 			    }
 			}
 			if(elapsedTime>0) {
@@ -523,24 +519,24 @@ public class GameTableScreen extends LobbyScreen {
 	private void clearCards() {
 	    // Every entity in the "cards", "coin" and "animation_6h" groups is removed, whether or not
 	    // it is still referenced below.
-	    for(Iterator it=world.a(g.class).a("cards").iterator();it.hasNext();) {    
-		c_2 ent=(c_2)it.next();
-		ent.e();
+	    for(Iterator it=spriteStage.getManager(EntityGroup.class).getEntities("cards").iterator();it.hasNext();) {    
+		Entity ent=(Entity)it.next();
+		ent.deleteFromWorld();
 	    }
-	    for(Iterator it=world.a(g.class).a("coin").iterator();it.hasNext();) {    
-		c_2 ent=(c_2)it.next();
-		ent.e();
+	    for(Iterator it=spriteStage.getManager(EntityGroup.class).getEntities("coin").iterator();it.hasNext();) {    
+		Entity ent=(Entity)it.next();
+		ent.deleteFromWorld();
 	    }
-	    for(Iterator it=world.a(g.class).a("animation_6h").iterator();it.hasNext();) {
-		c_2 ent=(c_2)it.next();
-		ent.e();
+	    for(Iterator it=spriteStage.getManager(EntityGroup.class).getEntities("animation_6h").iterator();it.hasNext();) {
+		Entity ent=(Entity)it.next();
+		ent.deleteFromWorld();
 	    }
 
 	    for(int i=0;i<5;i++) {
 		if(seats[i]!=null) {			
-		    seats[i].a(SeatState.class).cardOffset = 0;
-		    seats[i].a(SeatState.class).actionTimer = 0;
-		    seats[i].a(SeatState.class).action = ActionType.DEFAULT;
+		    seats[i].getComponent(SeatComponent.class).timerDuration = 0;
+		    seats[i].getComponent(SeatComponent.class).actionTimer = 0;
+		    seats[i].getComponent(SeatComponent.class).action = ActionType.DEFAULT;
 		}
 	    }
 
@@ -619,7 +615,7 @@ public class GameTableScreen extends LobbyScreen {
 	final void resetCardOffsets() {
 	    for(int i=0;i<5;i++) {
 		if(seats[i]!=null) {
-		    seats[i].a(SeatState.class).cardOffset=-1;
+		    seats[i].getComponent(SeatComponent.class).timerDuration=-1;
 		}
 	    }
 	}

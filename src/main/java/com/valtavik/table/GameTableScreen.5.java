@@ -1,10 +1,10 @@
 package com.valtavik.table;
 
 import com.valtavik.core.CasinoGame;
-import com.valtavik.client.core.model.LogEntry;
+import com.valtavik.client.game.model.LogEntry;
 import com.b.a.a.ui.LobbyScreen;
-import com.valtavik.client.core.util.AssetLoader;
-import com.valtavik.client.core.util.Fonts;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.engine.ecs.common.systems.AnimationSystem;
 import com.valtavik.engine.ecs.common.systems.ExpirySystem;
 import com.valtavik.engine.ecs.common.systems.NumberRenderer;
@@ -107,11 +107,11 @@ public class GameTableScreen extends LobbyScreen {
 		// The seats array holds at most one entity per real seat, so the old one leaves the world
 		// before its replacement is added.
 		if (this.seats[targetSeat] != null) {
-			this.seats[targetSeat].removeFromWorld();
+			this.seats[targetSeat].deleteFromWorld();
 			this.seats[targetSeat] = null;
 		}
 
-		this.seats[targetSeat] = SpriteFactory.createSeatInfo(this.EngineContext,
+		this.seats[targetSeat] = SpriteFactory.createSeatInfo(this.spriteStage,
 				this.betLabelX[relativeSeat], this.betLabelY[relativeSeat],
 				playerName, avatarUrl, wonAmount, stackAmount, targetSeat,
 				actionValue, needForce);
@@ -216,13 +216,13 @@ public class GameTableScreen extends LobbyScreen {
 		// The background region and nine-patch are looked up only once and then kept across later
 		// calls.
 		if (this.backgroundRegion == null) {
-			TextureAtlas backgroundAtlas = GameAssets.getAssetManager().get(
+			TextureAtlas backgroundAtlas = gameAssets.getAssetManager().get(
 					"data/casino/scene.pack", TextureAtlas.class);
 			this.backgroundRegion = backgroundAtlas.findRegion("background");
 		}
 
 		if (this.backgroundPatch == null) {
-			this.backgroundPatch = this.atlas.getNinePatch("fit");
+			this.backgroundPatch = this.atlas.getPatch("fit");
 		}
 
 		this.seats = new Entity[5];
@@ -315,7 +315,7 @@ public class GameTableScreen extends LobbyScreen {
 			}
 		}
 
-		this.font = Fonts.getSmallFont();
+		this.font = Fonts.getChatFont();
 
 		this.playerNames = new Vector<LogEntry>();
 		this.logEntries = new Vector<LogEntry>();
@@ -421,7 +421,7 @@ public class GameTableScreen extends LobbyScreen {
 	private Table actionPanel;
 
 	private void buildSmsTabs() {
-		AssetManager assetManager = GameAssets.getAssetManager();
+		AssetManager assetManager = gameAssets.getAssetManager();
 
 		// AssetManager.get throws if the file has not finished loading, so these sounds must be
 		// loaded before this runs.
@@ -444,49 +444,49 @@ public class GameTableScreen extends LobbyScreen {
 	private Image cardRevealImage;
 
 	private void buildPasswordDialog() {
-		this.EngineContext.addSystem(new PokerLayoutSystem());
+		this.spriteStage.addSystem(new PokerLayoutSystem());
 
-		this.EngineContext.addSystem(new TweenSystem());
+		this.spriteStage.addSystem(new TweenSystem());
 
-		this.EngineContext.addSystem(new PokerUpdateSystem());
+		this.spriteStage.addSystem(new PokerUpdateSystem());
 
-		this.EngineContext.addSystem(new PlayerStateSystem());
+		this.spriteStage.addSystem(new PlayerStateSystem());
 
-		this.EngineContext.addSystem(new SeatStateSystem());
+		this.spriteStage.addSystem(new SeatStateSystem());
 
-		this.EngineContext.addSystem(new PotSystem());
+		this.spriteStage.addSystem(new PotSystem());
 
-		this.EngineContext.addSystem(new DealSystem());
+		this.spriteStage.addSystem(new DealSystem());
 
-		this.EngineContext.addSystem(new ExpirySystem());
+		this.spriteStage.addSystem(new ExpirySystem());
 
-		this.EngineContext.addSystem(new BackgroundRenderer(GameAssets.getBatch()));
+		this.spriteStage.addSystem(new BackgroundRenderer(gameAssets.getGameBatch()));
 
-		this.cardModule = this.EngineContext
+		this.cardModule = this.spriteStage
 				.setSystem(new CardModule(), true);
-		this.actionQueue = this.EngineContext.setSystem(
+		this.actionQueue = this.spriteStage.addSystem(
 				new ActionQueue(), true);
-		this.tableRenderer = this.EngineContext
-				.setSystem(new SeatRenderer(
-						((CasinoGame) this.GameAssets).getShaderManager(),
-						this.GameAssets.getViewport()), true);
-		this.seatModule = this.EngineContext
-				.addSystem(new SeatModule(this.GameAssets.getCamera(), this.GameAssets.getViewport(),
+		this.tableRenderer = this.spriteStage
+				.addSystem(new SeatRenderer(
+						((CasinoGame) this.gameAssets).getShaderManager(),
+						this.gameAssets.getViewport()), true);
+		this.seatModule = this.spriteStage
+				.addSystem(new SeatModule(this.gameAssets.getCamera(), this.gameAssets.getViewport(),
 						this));
-		this.coinModule = this.EngineContext.setSystem(
+		this.coinModule = this.spriteStage.addSystem(
 				new CardRenderer(), true);
-		this.chipModule = this.EngineContext.setSystem(
+		this.chipModule = this.spriteStage.addSystem(
 				new ChipModule(), true);
-		this.animationModule = this.EngineContext.setSystem(
+		this.animationModule = this.spriteStage.addSystem(
 				new AnimationSystem(), true);
-		this.actionTimer = this.EngineContext
+		this.actionTimer = this.spriteStage
 				.setSystem(new TimerSystem(), true);
-		this.numberModule = this.EngineContext
+		this.numberModule = this.spriteStage
 				.setSystem(new NumberRenderer(), true);
 
-		this.EngineContext.initialize();
+		this.spriteStage.initialize();
 
-		AssetManager assetManager = this.GameAssets.getAssetManager();
+		AssetManager assetManager = this.gameAssets.getAssetManager();
 
 		// The packs come from the same AssetManager and must already be loaded. animation.pack is
 		// shared by two systems, and so is coin.pack.
@@ -502,7 +502,7 @@ public class GameTableScreen extends LobbyScreen {
 		this.actionQueue.loadAtlas(assetManager.get(
 				"data/casino/scene.pack", TextureAtlas.class));
 
-		this.tableRenderer.loadAtlas(assetManager.get(
+		this.tableRenderer.loadRegions(assetManager.get(
 				"data/casino/user.pack", TextureAtlas.class));
 
 		this.cardModule.loadAtlas(assetManager.get(
@@ -627,11 +627,11 @@ public class GameTableScreen extends LobbyScreen {
 		Rectangle clip = new Rectangle(575.0F, 10.0F, 165.0F, 35.0F);
 		com.badlogic.gdx.scenes.scene2d.utils.ScissorStack
 				.calculateScissors(
-						this.GameAssets.getCamera(),
-						this.GameAssets.getViewport().x,
-						this.GameAssets.getViewport().y,
-						this.GameAssets.getViewport().width,
-						this.GameAssets.getViewport().height,
+						this.gameAssets.getCamera(),
+						this.gameAssets.getViewport().x,
+						this.gameAssets.getViewport().y,
+						this.gameAssets.getViewport().width,
+						this.gameAssets.getViewport().height,
 						batch.getTransformMatrix(),
 						clip,
 						scissor);
@@ -692,7 +692,7 @@ public class GameTableScreen extends LobbyScreen {
 		// showSeatInfo. For activeSeat 3 and s 4 the seat sent is 2.
 		this.chosenSeat = ((this.activeSeat + s) % 5);
 		data.putInt("seat", this.chosenSeat);
-		this.socketClient.send("game.choose_seat", data,
+		this.socketClient.sendRequest("game.choose_seat", data,
 				false);
 	}
 
@@ -728,11 +728,11 @@ public class GameTableScreen extends LobbyScreen {
 		// realSeat 0 the slot is 3.
 		int relativeSeat = (realSeat - this.activeSeat + 5) % 5;
 		if (this.seats[realSeat] != null) {
-			this.seats[realSeat].removeFromWorld();
+			this.seats[realSeat].deleteFromWorld();
 			this.seats[realSeat] = null;
 		}
 
-		this.seats[realSeat] = SpriteFactory.createSeatInfo(this.EngineContext,
+		this.seats[realSeat] = SpriteFactory.createSeatInfo(this.spriteStage,
 				this.betLabelX[relativeSeat], this.betLabelY[relativeSeat],
 				playerName, avatarUrl, wonAmount, stackAmount, realSeat,
 				actionValue, needForce);

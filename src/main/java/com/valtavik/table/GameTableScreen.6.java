@@ -16,12 +16,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.valtavik.app.core.assets.AssetLoader;
-import com.valtavik.app.core.assets.Fonts;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.core.Colors;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.UserSession;
-import com.valtavik.app.core.screen.BaseScreen;
+import com.b.a.a.ui.LobbyScreen;
 import com.valtavik.app.core.widget.SliderSkin;
 import com.valtavik.app.core.widget.SliderWidget;
 import com.valtavik.app.display.ScreenSize;
@@ -29,7 +29,7 @@ import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
 // Table screen of the five-seat game.
-public class GameTableScreen extends BaseScreen
+public class GameTableScreen extends LobbyScreen
 {
     public static float chipDelayStep = 0.075f;
     public static int maxChatLines = 5;
@@ -104,7 +104,7 @@ public class GameTableScreen extends BaseScreen
         joinOverlay.clearActions();
         joinOverlay.setScale(0.0f);
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(Fonts.largeFont(), Colors.titleColor);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(Fonts.getTitleFont(), Colors.titleColor);
         Label infoLabel = new Label("XÌ TỐ", labelStyle);
         infoLabel.setPosition(GameConfig.sessionTimeout, 60);
         uiStage.addActor(infoLabel);
@@ -113,8 +113,8 @@ public class GameTableScreen extends BaseScreen
         Image infoBack = new Image(new TextureRegionDrawable(buttonBackgroundRegion));
         infoBack.setPosition(24, 6);
         uiStage.addActor(infoBack);
-        labelStyle = new Label.LabelStyle(Fonts.mediumFont(), Color.WHITE);
-        chatLabel = new Label("Bàn " + UserSession.tableNumber + ":", labelStyle);
+        labelStyle = new Label.LabelStyle(Fonts.getChatFont(), Color.WHITE);
+        chatLabel = new Label("Bàn " + UserSession.roomName + ":", labelStyle);
         chatLabel.setPosition(60, 10);
         uiStage.addActor(chatLabel);
         Image chatBar = new Image(atlas.getRegion("chat_box"));
@@ -152,14 +152,14 @@ public class GameTableScreen extends BaseScreen
         chatTable.addActor(sendChatButton);
 
         TextField.TextFieldStyle textStyle = new TextField.TextFieldStyle();
-        textStyle.font = Fonts.defaultFont();
+        textStyle.font = Fonts.getDefaultFont();
         textStyle.fontColor = Color.WHITE;
         chatField = new TextField("", textStyle);
         chatField.setBounds(25, 288, 420, 40);
         // Text entry goes through the platform keyboard, and its events are sent to this screen's
         // listener.
-        platform.keyboard().attach(chatField, 0, 0);
-        platform.keyboard().setListener(new ChatKeyboardListener(this));
+        gameAssets.getNetwork().registerTextField(chatField, 0, 0);
+        gameAssets.getNetwork().setListener(new ChatKeyboardListener(this));
         chatTable.addActor(chatField);
         chatContent = new Table();
         chatScrollPane = new ScrollPane(chatContent);
@@ -175,7 +175,7 @@ public class GameTableScreen extends BaseScreen
         Image logPanelBack = new Image(atlas.getRegion("back_options_extend"));
         logPanel.addActor(logPanelBack);
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
-        buttonStyle.font = Fonts.defaultFont();
+        buttonStyle.font = Fonts.getDefaultFont();
         buttonStyle.fontColor = Color.WHITE;
         readyButton= new TextButton("Đứng lên", buttonStyle);
         // The four menu buttons stack in 64 px rows from y 0 to 192, so the column is 256 px tall
@@ -285,7 +285,7 @@ public class GameTableScreen extends BaseScreen
         betBar.setWidth(270);
         betBar.setHeight(160);
         betBar.setPosition(ScreenSize.width / 2f - 135, 180);
-        betBar.setPercent(0.5f);
+        betBar.setValue(0.5f);
         betPanel.addActor(betBar);
 
         TextureAtlas.AtlasRegion betBackgroundRegion = atlas.getRegion("join_background");
@@ -302,7 +302,7 @@ public class GameTableScreen extends BaseScreen
         betPanel.addActor(betSlider);
 
         Label.LabelStyle style = new Label.LabelStyle();
-        style.font = Fonts.defaultFont();
+        style.font = Fonts.getDefaultFont();
 
         betLowLabel = new Label("40", style);
         betLowLabel.setPosition(200, 250);
@@ -343,7 +343,7 @@ public class GameTableScreen extends BaseScreen
         Table table = new Table();
 
         TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
-        textButtonStyle.font = Fonts.defaultFont();
+        textButtonStyle.font = Fonts.getDefaultFont();
         textButtonStyle.fontColor = new Color(1, 1, 1, 1);
         textButtonStyle.downFontColor = new Color(1, 1, 1, 1);
         buttonLeft = new TextButton("Úp bài", textButtonStyle);
@@ -383,7 +383,7 @@ public class GameTableScreen extends BaseScreen
         CheckBox.CheckBoxStyle style = new CheckBox.CheckBoxStyle();
         style.checkboxOn = new TextureRegionDrawable(checkRegion);
         style.checkboxOff = new TextureRegionDrawable(unCheckRegion);
-        style.font = Fonts.defaultFont();
+        style.font = Fonts.getDefaultFont();
         style.fontColor = new Color(1, 1, 1, 1);
 
         // Each check box takes the same slot as the action button with the matching label, so
@@ -471,7 +471,7 @@ public class GameTableScreen extends BaseScreen
         f.putInt("money_join", (int)moneyJoin);
         // chosenSeat starts at 0, so this sends 0 if no seat was chosen beforehand.
         f.putInt("seat", (chosenSeat));
-        socketClient.send("game.player_seat", f, false);
+        socketClient.sendRequest("game.player_seat", f, false);
     }
 
     private void buildJoinPanel() {

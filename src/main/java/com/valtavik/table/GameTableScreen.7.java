@@ -1,12 +1,12 @@
 package com.valtavik.table;
 
-import com.valtavik.client.app.assets.AssetLoader;
-import com.valtavik.client.app.assets.Fonts;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
 import com.b.a.a.ui.LobbyScreen;
-import com.valtavik.client.app.widget.SliderSkin;
-import com.valtavik.client.app.widget.SliderWidget;
-import com.valtavik.client.display.ScreenSize;
-import com.valtavik.core.engine.world.component.SeatState;
+import com.valtavik.app.core.widget.SliderSkin;
+import com.valtavik.app.core.widget.SliderWidget;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.client.game.component.SeatComponent;
 import com.cymetec.games.poker.table.systems.ActionQueue;
 import com.cymetec.games.poker.table.systems.CardModule;
 import com.cymetec.games.poker.table.systems.CardRenderer;
@@ -125,7 +125,7 @@ public class GameTableScreen extends LobbyScreen {
 				ScreenSize.width / 2.0F - stakeSlider.getWidth() / 2.0F, 155.0F);
 		joinOverlay.addActor(stakeSlider);
 		labelStyle = new LabelStyle();
-		labelStyle.font = Fonts.boldFont();
+		labelStyle.font = Fonts.getButtonFont();
 		stakeMinLabel = new Label("200", labelStyle);
 		stakeMinLabel.setPosition(200.0F, 225.0F);
 		stakeMinLabel.setColor(1.0F, 1.0F, 0.0F, 1.0F);
@@ -204,7 +204,7 @@ public class GameTableScreen extends LobbyScreen {
 		rangeSlider.setPosition(ScreenSize.width - 140.0F, 60.0F);
 		actionPanel.addActor(rangeSlider);
 		rangeLabelStyle = new LabelStyle();
-		rangeLabelStyle.font = Fonts.boldFont();
+		rangeLabelStyle.font = Fonts.getButtonFont();
 		rangeMinLabel = new Label(" 40 ", rangeLabelStyle);
 		rangeMinLabel.setAlignment(0);
 		rangeMinLabel.pack();
@@ -214,7 +214,7 @@ public class GameTableScreen extends LobbyScreen {
 		rangeMaxLabel.setAlignment(0);
 		rangeMaxLabel.setPosition(ScreenSize.width - 130.0F, 70.0F);
 		rangeMaxLabel.setColor(1.0F, 1.0F, 0.0F, 1.0F);
-		rangeLabelStyle.font = Fonts.boldFont();
+		rangeLabelStyle.font = Fonts.getButtonFont();
 		rangeValueLabel = new Label(" 1K ", rangeLabelStyle);
 		rangeValueLabel.setAlignment(0);
 		rangeValueLabel.setPosition(ScreenSize.width - 130.0F, 217.0F);
@@ -233,7 +233,7 @@ public class GameTableScreen extends LobbyScreen {
 		AtlasRegion chooseRegion = atlas.getRegion("background_choose_card");
 		cardBackground = new Image(new TextureRegionDrawable(chooseRegion));
 		cardBackground.setPosition(280.0F, 200.0F);
-		LabelStyle style = new LabelStyle(Fonts.regularFont(), Color.WHITE);
+		LabelStyle style = new LabelStyle(Fonts.getBodyFont(), Color.WHITE);
 		Label label = new Label(" Chọn một quân bài để mở ", style);
 		label.setAlignment(0);
 		label.setPosition(300.0F, 210.0F);
@@ -273,7 +273,7 @@ public class GameTableScreen extends LobbyScreen {
 		labelPatch.setBottomHeight(2.0F);
 		LabelStyle style = new LabelStyle();
 		style.background = new NinePatchDrawable(labelPatch);
-		style.font = Fonts.regularFont();
+		style.font = Fonts.getBodyFont();
 		style.fontColor = Color.WHITE;
 		// chipLabels, cardX and cardY must already be allocated, and cardX and cardY need at least
 		// chipLabels.length entries.
@@ -300,7 +300,7 @@ public class GameTableScreen extends LobbyScreen {
 		hintPatch.setBottomHeight(2.0F);
 		LabelStyle hintStyle = new LabelStyle();
 		hintStyle.background = new NinePatchDrawable(hintPatch);
-		hintStyle.font = Fonts.hintFont();
+		hintStyle.font = Fonts.getSmallFont();
 		hintStyle.fontColor = Color.WHITE;
 		resultLabel = new Label("   ", hintStyle);
 		resultLabel.setVisible(false);
@@ -313,9 +313,9 @@ public class GameTableScreen extends LobbyScreen {
 	@Override
 	public void onSeatMoney(int seat, long amount) {
 		// Here amount is a delta added to the seat's money. A negative seat, an empty seat or a
-		// seat without SeatState is ignored.
+		// seat without SeatComponent is ignored.
 		if (seat >= 0 && seats[seat] != null) {
-			SeatState seatState = seats[seat].getComponent(SeatState.class);
+			SeatComponent seatState = seats[seat].getComponent(SeatComponent.class);
 			if (seatState != null) {
 				seatState.money += amount;
 			}
@@ -326,7 +326,7 @@ public class GameTableScreen extends LobbyScreen {
 	public void onMoneyChanged(long amount) {
 		// Unlike onSeatMoney, this replaces the local seat's money with an absolute value.
 		if (currentSeat >= 0 && seats[currentSeat] != null) {
-			SeatState seatState = seats[currentSeat].getComponent(SeatState.class);
+			SeatComponent seatState = seats[currentSeat].getComponent(SeatComponent.class);
 			if (seatState != null) {
 				seatState.money = amount;
 			}
@@ -336,7 +336,7 @@ public class GameTableScreen extends LobbyScreen {
 	@Override
 	protected void drawContent(SpriteBatch batch) {
 		updateAll();
-		engineContext.refresh();
+		spriteStage.process();
 		// The background fills the whole screen; everything else is drawn inside the game viewport.
 		Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		// The background is drawn with blending off, so its alpha is ignored. Blending must be
@@ -381,8 +381,8 @@ public class GameTableScreen extends LobbyScreen {
 		coinModule.clear();
 		animationModule.render(batch);
 		animationModule.clear();
-		tableRenderer.setBatches(batch, gameAssets.getOverlayBatch());
-		tableRenderer.clear();
+		tableRenderer.setBatches(batch, gameAssets.getUiBatch());
+		tableRenderer.process();
 		batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 		chipModule.render(batch);
 		chipModule.clear();

@@ -14,20 +14,20 @@ import com.valtavik.core.CasinoGame;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.UserSession;
 import com.b.a.a.ui.LobbyScreen;
-import com.valtavik.common.gfx.entity.component.ActionType;
-import com.valtavik.common.gfx.entity.component.CardComponent;
-import com.valtavik.common.gfx.entity.component.CardFace;
-import com.valtavik.common.gfx.entity.component.CardMotion;
-import com.valtavik.common.gfx.entity.component.EaseType;
-import com.valtavik.common.gfx.entity.component.PlayerStatus;
-import com.valtavik.common.gfx.entity.component.Position;
-import com.valtavik.common.gfx.entity.component.SeatState;
+import com.valtavik.client.game.component.ActionType;
+import com.valtavik.client.game.component.Alpha;
+import com.valtavik.client.game.component.CardFace;
+import com.valtavik.client.game.component.CardMotion;
+import com.valtavik.client.game.component.Easing;
+import com.valtavik.client.game.component.PlayerStatus;
+import com.valtavik.client.game.component.PositionComponent;
+import com.valtavik.client.game.component.SeatComponent;
 import com.valtavik.common.gfx.entity.factory.SpriteFactory;
 import com.valtavik.common.gfx.entity.factory.SpriteMover;
 import com.cymetec.games.poker.table.systems.ActionQueue;
 import com.cymetec.games.poker.table.systems.SeatRenderer;
-import com.engine.Entity;
-import com.engine.SpriteStage;
+import com.ecs.Entity;
+import com.ecs.SpriteStage;
 import com.smartfoxserver.v2.entities.data.ISFSArray;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import java.util.List;
@@ -152,14 +152,14 @@ public class GameTableScreen extends LobbyScreen {
             // before any chips are built, because long division by zero throws
             // ArithmeticException.
             tableFee = object.getInt("table_fee").intValue();
-            chatLabel.setText("B\u00e0n " + UserSession.tableId + ": " + formatAmount(tableFee) + "$");
+            chatLabel.setText("B\u00e0n " + UserSession.roomName + ": " + formatAmount(tableFee) + "$");
             ISFSObject playerInfo = object.getSFSObject("player_info");
             // The local player's profile is cached here so that player_seat can fill the local
             // seat without a second lookup.
             cachedTextA = playerInfo.getUtfString("nick_name");
             cachedTextB = playerInfo.getUtfString("user_id");
             cachedTextC = playerInfo.getUtfString("avatar");
-            UserSession.isVip = playerInfo.getInt("is_vip").intValue() == 1;
+            UserSession.vip = playerInfo.getInt("is_vip").intValue() == 1;
             ISFSArray playerList = object.getSFSArray("list_players");
             for (int index = 0; index < playerList.size(); index++) {
                 ISFSObject playerObj = playerList.getSFSObject(index);
@@ -189,7 +189,7 @@ public class GameTableScreen extends LobbyScreen {
                 if (elapsedTime > 0L) {
                     for (int index = 0; index < maxChipsPerSeat; index++) {
                         if (chipStack[index] != null) {
-                            chipStack[index].remove();
+                            chipStack[index].deleteFromWorld();
                             chipStack[index] = null;
                         }
                     }
@@ -204,8 +204,8 @@ public class GameTableScreen extends LobbyScreen {
                         if (counts[denom] != 0) {
                             int copy = 0;
                             while (copy < counts[denom]) {
-                                chipStack[index] = SpriteFactory.createChip(this.engineContext, centerX, centerY - index * chipStackOffset, chipValues[denom], -1.0f, 0.0f, CardMotion.STAND);
-                                chipStack[index].activate();
+                                chipStack[index] = SpriteFactory.createChip(this.spriteStage, centerX, centerY - index * chipStackOffset, chipValues[denom], -1.0f, 0.0f, CardMotion.STAND);
+                                chipStack[index].addToWorld();
                                 copy++;
                                 index++;
                             }
@@ -223,20 +223,20 @@ public class GameTableScreen extends LobbyScreen {
                 if (fightTurn != -1 && seats[fightTurn] != null) {
                     // fightTurnTime is in milliseconds and turnTime is in seconds. Example: 15000
                     // becomes 15.0.
-                    seats[fightTurn].getComponent(SeatState.class).turnTime = fightTurnTime / 1000.0f;
+                    seats[fightTurn].getComponent(SeatComponent.class).timerDuration = fightTurnTime / 1000.0f;
                 }
                 ISFSArray playerStates = matchInfo.getSFSArray("list_player_state");
                 for (int index = 0; index < playerStates.size(); index++) {
                     ISFSObject stateObj = playerStates.getSFSObject(index);
                     int seatNum = stateObj.getInt("seat");
-                    int seatSlot = seats[seatNum].getComponent(SeatState.class).seatIndex;
+                    int seatSlot = seats[seatNum].getComponent(SeatComponent.class).seatIndex;
                     long betAmount = stateObj.getLong("bet_money");
                     if (betAmount > 0L && seats[seatNum] != null) {
                         // Old chip sprites for this slot are removed before the stack is rebuilt
                         // from bet_money, so chips are never drawn twice.
                         for (int pos = 0; pos < maxChipsPerSeat; pos++) {
                             if (cardGrid[seatSlot][pos] != null) {
-                                cardGrid[seatSlot][pos].remove();
+                                cardGrid[seatSlot][pos].deleteFromWorld();
                                 cardGrid[seatSlot][pos] = null;
                             }
                         }
@@ -246,8 +246,8 @@ public class GameTableScreen extends LobbyScreen {
                             if (counts[denom] != 0) {
                                 int copy = 0;
                                 while (copy < counts[denom]) {
-                                    cardGrid[seatSlot][pos] = SpriteFactory.createChip(this.engineContext, seatX[seatSlot], seatY[seatSlot] - pos * chipStackOffset, chipValues[denom], -1.0f, 0.0f, CardMotion.STAND);
-                                    cardGrid[seatSlot][pos].activate();
+                                    cardGrid[seatSlot][pos] = SpriteFactory.createChip(this.spriteStage, seatX[seatSlot], seatY[seatSlot] - pos * chipStackOffset, chipValues[denom], -1.0f, 0.0f, CardMotion.STAND);
+                                    cardGrid[seatSlot][pos].addToWorld();
                                     copy++;
                                     pos++;
                                 }
@@ -259,7 +259,7 @@ public class GameTableScreen extends LobbyScreen {
                         chipLabels[seatSlot].pack();
                         chipLabels[seatSlot].setPosition(seatX[seatSlot] - chipLabels[seatSlot].getWidth() / 2.0f + 12.0f, seatY[seatSlot] + 28.0f);
                     }
-                    // list_cards holds only the visible cards. Position 0 of the row is always
+                    // list_cards holds only the visible cards. PositionComponent 0 of the row is always
                     // created with id 52, and the visible cards fill positions 1..size.
                     List<Integer> cards = (List<Integer>) stateObj.getIntArray("list_cards");
                     int size = cards.size();
@@ -276,21 +276,21 @@ public class GameTableScreen extends LobbyScreen {
                     if (cards.size() == 0) {
                         cardIds[seatSlot][0] = 52;
                         cardIds[seatSlot][1] = 52;
-                        cardSprites[seatSlot][0] = SpriteFactory.createCard(this.engineContext, cardX[seatSlot], cardY[seatSlot], cardIds[seatSlot][0], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
-                        cardSprites[seatSlot][0].activate();
-                        cardSprites[seatSlot][1] = SpriteFactory.createCard(this.engineContext, cardX[seatSlot] + CARD_SPACING, cardY[seatSlot], cardIds[seatSlot][1], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_2);
-                        cardSprites[seatSlot][1].activate();
+                        cardSprites[seatSlot][0] = SpriteFactory.createCard(this.spriteStage, cardX[seatSlot], cardY[seatSlot], cardIds[seatSlot][0], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
+                        cardSprites[seatSlot][0].addToWorld();
+                        cardSprites[seatSlot][1] = SpriteFactory.createCard(this.spriteStage, cardX[seatSlot] + CARD_SPACING, cardY[seatSlot], cardIds[seatSlot][1], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_2);
+                        cardSprites[seatSlot][1].addToWorld();
                     } else if (cards.size() != 0) {
                         cardIds[seatSlot][0] = 52;
                         // Slots 1 and 2 lay their cards leftwards, so the last card always lands
                         // at cardX + CARD_SPACING. Example with size 3: position 0 at cardX - 44,
                         // then cardX - 22, cardX and cardX + 22.
                         if (seatSlot == 1 || seatSlot == 2) {
-                            cardSprites[seatSlot][0] = SpriteFactory.createCard(this.engineContext, cardX[seatSlot] - ((size - 1) * CARD_SPACING), cardY[seatSlot], cardIds[seatSlot][0], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
-                            cardSprites[seatSlot][0].activate();
+                            cardSprites[seatSlot][0] = SpriteFactory.createCard(this.spriteStage, cardX[seatSlot] - ((size - 1) * CARD_SPACING), cardY[seatSlot], cardIds[seatSlot][0], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
+                            cardSprites[seatSlot][0].addToWorld();
                         } else {
-                            cardSprites[seatSlot][0] = SpriteFactory.createCard(this.engineContext, cardX[seatSlot], cardY[seatSlot], cardIds[seatSlot][0], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
-                            cardSprites[seatSlot][0].activate();
+                            cardSprites[seatSlot][0] = SpriteFactory.createCard(this.spriteStage, cardX[seatSlot], cardY[seatSlot], cardIds[seatSlot][0], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
+                            cardSprites[seatSlot][0].addToWorld();
                         }
                         for (int i = 0; i < cards.size(); i++) {
                             CardFace face;
@@ -307,11 +307,11 @@ public class GameTableScreen extends LobbyScreen {
                             }
                             cardIds[seatSlot][i + 1] = cards.get(i).intValue();
                             if (seatSlot == 1 || seatSlot == 2) {
-                                cardSprites[seatSlot][i + 1] = SpriteFactory.createCard(this.engineContext, cardX[seatSlot] + ((i + 2 - size) * CARD_SPACING), cardY[seatSlot], cards.get(i).intValue(), false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, face);
-                                cardSprites[seatSlot][i + 1].activate();
+                                cardSprites[seatSlot][i + 1] = SpriteFactory.createCard(this.spriteStage, cardX[seatSlot] + ((i + 2 - size) * CARD_SPACING), cardY[seatSlot], cards.get(i).intValue(), false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, face);
+                                cardSprites[seatSlot][i + 1].addToWorld();
                             } else {
-                                cardSprites[seatSlot][i + 1] = SpriteFactory.createCard(this.engineContext, cardX[seatSlot] + ((i + 1) * CARD_SPACING), cardY[seatSlot], cards.get(i).intValue(), false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, face);
-                                cardSprites[seatSlot][i + 1].activate();
+                                cardSprites[seatSlot][i + 1] = SpriteFactory.createCard(this.spriteStage, cardX[seatSlot] + ((i + 1) * CARD_SPACING), cardY[seatSlot], cards.get(i).intValue(), false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, face);
+                                cardSprites[seatSlot][i + 1].addToWorld();
                             }
                         }
                     }
@@ -329,7 +329,7 @@ public class GameTableScreen extends LobbyScreen {
                 }
                 for (int index = 0; index < 5; index++) {
                     if (seats[index] != null) {
-                        playerByte = (((seats[index].getComponent(SeatState.class).seatIndex - activeSeat) + 5) % 5);
+                        playerByte = (((seats[index].getComponent(SeatComponent.class).seatIndex - activeSeat) + 5) % 5);
                         seatButtons[playerByte].setVisible(false);
                         seatButtons[playerByte].setDisabled(true);
                     }
@@ -353,7 +353,7 @@ public class GameTableScreen extends LobbyScreen {
                 currentSeat = object.getInt("seat");
                 flipCount = object.getInt("state");
                 long money = object.getLong("money_join");
-                showSeatInfo(cachedTextA, cachedTextB, cachedTextC, money, currentSeat, flipCount, UserSession.isVip);
+                showSeatInfo(cachedTextA, cachedTextB, cachedTextC, money, currentSeat, flipCount, UserSession.vip);
                 refreshSeats();
                 enableButton(readyButton);
                 if (bonusMode) {
@@ -366,7 +366,7 @@ public class GameTableScreen extends LobbyScreen {
                 }
                 for (int index = 0; index < 5; index++) {
                     if (seats[index] != null) {
-                        playerByte = (((seats[index].getComponent(SeatState.class).seatIndex - activeSeat) + 5) % 5);
+                        playerByte = (((seats[index].getComponent(SeatComponent.class).seatIndex - activeSeat) + 5) % 5);
                         seatButtons[playerByte].setVisible(false);
                         seatButtons[playerByte].setDisabled(true);
                     }
@@ -414,15 +414,15 @@ public class GameTableScreen extends LobbyScreen {
                 long updateMoney = sfsObject.getLong("update_money");
                 // seats[] is indexed by server seat, and the chip is placed by local slot.
                 if (seats[seat] != null) {
-                    seats[seat].getComponent(SeatState.class).money = updateMoney;
+                    seats[seat].getComponent(SeatComponent.class).money = updateMoney;
                     playerByte = ((seat - currentSeat) + 5) % 5;
                     // A single chip with value 1 flies from the bet label (offset 25, 35) to the
                     // seat stack over chipDelay. It is kept in position 0 of the slot's row. The
                     // label shows tableFee, not update_money.
-                    cardGrid[playerByte][0] = SpriteFactory.createChip(this.engineContext, betLabelX[playerByte] + 25.0f, betLabelY[playerByte] + 35.0f, 1, -1.0f, 0.0f, CardMotion.FLY);
-                    cardGrid[playerByte][0].activate();
-                    Position position = cardGrid[playerByte][0].getComponent(Position.class);
-                    SpriteMover.moveEntity(cardGrid[playerByte][0], position.x, position.y, seatX[playerByte] - position.x, seatY[playerByte] - position.y, 0.0f, 0.0f, chipDelay, chipDelay, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
+                    cardGrid[playerByte][0] = SpriteFactory.createChip(this.spriteStage, betLabelX[playerByte] + 25.0f, betLabelY[playerByte] + 35.0f, 1, -1.0f, 0.0f, CardMotion.FLY);
+                    cardGrid[playerByte][0].addToWorld();
+                    PositionComponent position = cardGrid[playerByte][0].getComponent(PositionComponent.class);
+                    SpriteMover.moveEntity(cardGrid[playerByte][0], position.x, position.y, seatX[playerByte] - position.x, seatY[playerByte] - position.y, 0.0f, 0.0f, chipDelay, chipDelay, Easing.EaseOutCubic, Easing.EaseOutCubic);
                     chipLabels[playerByte].setVisible(true);
                     String text = formatAmount(tableFee);
                     chipLabels[playerByte].setText("  " + text + "  ");
@@ -449,7 +449,7 @@ public class GameTableScreen extends LobbyScreen {
                 // The reveal image and the action buttons are enabled only when the local seat is
                 // in PLAYING status.
                 for (int index = 0; index < 5; index++) {
-                    if (seats[index] != null && seats[index].getComponent(SeatState.class).seatIndex == currentSeat && seats[index].getComponent(SeatState.class).status == PlayerStatus.PLAYING) {
+                    if (seats[index] != null && seats[index].getComponent(SeatComponent.class).seatIndex == currentSeat && seats[index].getComponent(SeatComponent.class).status == PlayerStatus.PLAYING) {
                         cardRevealImage.setVisible(true);
                         enableButtons();
                     }
@@ -481,35 +481,35 @@ public class GameTableScreen extends LobbyScreen {
                 if (playerByte == 0) {
                     if (bonusMode) {
                         if (cardSprites[playerByte][0] != null) {
-                            cardSprites[playerByte][0].remove();
+                            cardSprites[playerByte][0].deleteFromWorld();
                             cardSprites[playerByte][0] = null;
                         }
                         if (cardSprites[playerByte][1] != null) {
-                            cardSprites[playerByte][1].remove();
+                            cardSprites[playerByte][1].deleteFromWorld();
                             cardSprites[playerByte][1] = null;
                         }
-                        cardSprites[playerByte][0] = SpriteFactory.createCard(this.engineContext, 400.0f, 336.0f, cardIds[playerByte][0], false, -1.0f, 0.0f, END_SCALE, 0.0f, CardFace.CARD_1);
-                        cardSprites[playerByte][0].activate();
-                        cardSprites[playerByte][0].getComponent(CardComponent.class).alpha = 0.5f;
-                        cardSprites[playerByte][1] = SpriteFactory.createCard(this.engineContext, 440.0f, 336.0f, cardIds[playerByte][1], false, -1.0f, 0.0f, END_SCALE, 0.0f, CardFace.CARD_2);
-                        cardSprites[playerByte][1].activate();
+                        cardSprites[playerByte][0] = SpriteFactory.createCard(this.spriteStage, 400.0f, 336.0f, cardIds[playerByte][0], false, -1.0f, 0.0f, END_SCALE, 0.0f, CardFace.CARD_1);
+                        cardSprites[playerByte][0].addToWorld();
+                        cardSprites[playerByte][0].getComponent(Alpha.class).value = 0.5f;
+                        cardSprites[playerByte][1] = SpriteFactory.createCard(this.spriteStage, 440.0f, 336.0f, cardIds[playerByte][1], false, -1.0f, 0.0f, END_SCALE, 0.0f, CardFace.CARD_2);
+                        cardSprites[playerByte][1].addToWorld();
                     } else {
                         // Outside bonusMode, only the sprite at position 1 is replaced. The sprite
                         // at position 0 is left as it was.
                         if (cardSprites[playerByte][1] != null) {
-                            cardSprites[playerByte][1].remove();
+                            cardSprites[playerByte][1].deleteFromWorld();
                             cardSprites[playerByte][1] = null;
                         }
-                        cardSprites[playerByte][1] = SpriteFactory.createCard(this.engineContext, cardX[playerByte] + CARD_SPACING, cardY[playerByte], cardIds[playerByte][1], false, -1.0f, 0.0f, CARD_SCALE, 0.0f, CardFace.CARD_2);
-                        cardSprites[playerByte][1].activate();
+                        cardSprites[playerByte][1] = SpriteFactory.createCard(this.spriteStage, cardX[playerByte] + CARD_SPACING, cardY[playerByte], cardIds[playerByte][1], false, -1.0f, 0.0f, CARD_SCALE, 0.0f, CardFace.CARD_2);
+                        cardSprites[playerByte][1].addToWorld();
                     }
                 } else {
                     if (cardSprites[playerByte][1] != null) {
-                        cardSprites[playerByte][1].remove();
+                        cardSprites[playerByte][1].deleteFromWorld();
                         cardSprites[playerByte][1] = null;
                     }
-                    cardSprites[playerByte][1] = SpriteFactory.createCard(this.engineContext, cardX[playerByte] + CARD_SPACING, cardY[playerByte], cardIds[playerByte][1], false, -1.0f, 0.0f, CARD_SCALE, 0.0f, CardFace.CARD_2);
-                    cardSprites[playerByte][1].activate();
+                    cardSprites[playerByte][1] = SpriteFactory.createCard(this.spriteStage, cardX[playerByte] + CARD_SPACING, cardY[playerByte], cardIds[playerByte][1], false, -1.0f, 0.0f, CARD_SCALE, 0.0f, CardFace.CARD_2);
+                    cardSprites[playerByte][1].addToWorld();
                 }
             }
         } else if (eventName.equals("bet_turn")) {
@@ -521,15 +521,15 @@ public class GameTableScreen extends LobbyScreen {
             raiseMin = object.getLong("raise_min");
             // Clears the previous highlight and action for the seat that now has to act.
             if (seats[activeSeatIndex] != null) {
-                SeatState seatState = seats[activeSeatIndex].getComponent(SeatState.class);
-                seatState.highlightTime = 0.0f;
-                seatState.actionType = ActionType.DEFAULT;
+                SeatComponent seatState = seats[activeSeatIndex].getComponent(SeatComponent.class);
+                seatState.actionTimer = 0.0f;
+                seatState.action = ActionType.DEFAULT;
             }
         } else if (eventName.equals("player_bet")) {
             // Every turn timer is cleared as soon as any bet arrives.
             for (int index = 0; index < 5; index++) {
                 if (seats[index] != null) {
-                    seats[index].getComponent(SeatState.class).turnTime = 0.0f;
+                    seats[index].getComponent(SeatComponent.class).timerDuration = 0.0f;
                 }
             }
             boolean seatActive = true;
@@ -544,25 +544,25 @@ public class GameTableScreen extends LobbyScreen {
             long totalBetMoney = object.getLong("player_total_bet_money");
             long playerBetMoney = object.getLong("player_bet_money");
             if (seats[lastHover] != null) {
-                SeatState seatState = seats[lastHover].getComponent(SeatState.class);
-                seatState.highlightTime = betHighlightTime;
+                SeatComponent seatState = seats[lastHover].getComponent(SeatComponent.class);
+                seatState.actionTimer = betHighlightTime;
                 // Choices 1 to 4 map to CHECK, CALL, FOLD and RAISE. Any other value keeps the
                 // seat's previous actionType.
                 if (betChoice == 1) {
-                    seatState.actionType = ActionType.CHECK;
+                    seatState.action = ActionType.CHECK;
                 } else if (betChoice == 2) {
-                    seatState.actionType = ActionType.CALL;
+                    seatState.action = ActionType.CALL;
                 } else if (betChoice == 3) {
-                    seatState.actionType = ActionType.FOLD;
+                    seatState.action = ActionType.FOLD;
                 } else if (betChoice == 4) {
-                    seatState.actionType = ActionType.RAISE;
+                    seatState.action = ActionType.RAISE;
                 }
                 seatState.money = playerBetMoney;
                 // A seat left with 0 money is shown as ALL_IN, whatever the choice was. seatActive
                 // then becomes false and is passed on to repositionButtons.
                 if (seatState.money == 0L) {
-                    seatState.actionType = ActionType.ALL_IN;
-                    seatState.highlightTime = betHighlightTime;
+                    seatState.action = ActionType.ALL_IN;
+                    seatState.actionTimer = betHighlightTime;
                     seatActive = false;
                 }
                 int slot = ((seatState.seatIndex - currentSeat) + 5) % 5;
@@ -575,7 +575,7 @@ public class GameTableScreen extends LobbyScreen {
                 }
                 // CALL, RAISE and ALL_IN, as well as an unchanged earlier action, all animate
                 // chips.
-                if (seatState.actionType != ActionType.CHECK && seatState.actionType != ActionType.FOLD) {
+                if (seatState.action != ActionType.CHECK && seatState.action != ActionType.FOLD) {
                     if (GameConfig.soundEnabled) {
                         betSound2.play();
                     }
@@ -596,10 +596,10 @@ public class GameTableScreen extends LobbyScreen {
                         if (counts[index] != 0) {
                             int copy = 0;
                             while (copy < counts[index]) {
-                                Entity chip = SpriteFactory.createChip(this.engineContext, betLabelX[slot] + 20.0f, betLabelY[slot] + 35.0f, chipValues[index], (remaining * chipDelayStep) + chipDelay, 0.0f, CardMotion.FLY);
-                                chip.activate();
-                                Position position = chip.getComponent(Position.class);
-                                SpriteMover.moveEntity(chip, position.x, position.y, seatX[slot] - position.x, (seatY[slot] - position.y) - (stackPos * chipStackOffset), stackPos * chipDelayStep, stackPos * chipDelayStep, chipDelay, chipDelay, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
+                                Entity chip = SpriteFactory.createChip(this.spriteStage, betLabelX[slot] + 20.0f, betLabelY[slot] + 35.0f, chipValues[index], (remaining * chipDelayStep) + chipDelay, 0.0f, CardMotion.FLY);
+                                chip.addToWorld();
+                                PositionComponent position = chip.getComponent(PositionComponent.class);
+                                SpriteMover.moveEntity(chip, position.x, position.y, seatX[slot] - position.x, (seatY[slot] - position.y) - (stackPos * chipStackOffset), stackPos * chipDelayStep, stackPos * chipDelayStep, chipDelay, chipDelay, Easing.EaseOutCubic, Easing.EaseOutCubic);
                                 copy++;
                                 stackPos++;
                                 remaining--;
@@ -615,7 +615,7 @@ public class GameTableScreen extends LobbyScreen {
                         if (extraCounts[extra] != 0) {
                             int copy = 0;
                             while (copy < extraCounts[extra]) {
-                                SpriteFactory.createChip(this.engineContext, seatX[slot], seatY[slot] - (extraPos * chipStackOffset), chipValues[extra], (total * chipDelayStep) + chipDelay, 0.0f, CardMotion.STAND).activate();
+                                SpriteFactory.createChip(this.spriteStage, seatX[slot], seatY[slot] - (extraPos * chipStackOffset), chipValues[extra], (total * chipDelayStep) + chipDelay, 0.0f, CardMotion.STAND).addToWorld();
                                 copy++;
                                 extraPos++;
                             }
@@ -625,7 +625,7 @@ public class GameTableScreen extends LobbyScreen {
                     // uses the same delay as the standing chips.
                     for (int pos = 0; pos < maxChipsPerSeat; pos++) {
                         if (cardGrid[slot][pos] != null) {
-                            cardGrid[slot][pos].remove();
+                            cardGrid[slot][pos].deleteFromWorld();
                             cardGrid[slot][pos] = null;
                         }
                     }
@@ -635,21 +635,21 @@ public class GameTableScreen extends LobbyScreen {
                         if (stackCounts[denom] != 0) {
                             int copy = 0;
                             while (copy < stackCounts[denom]) {
-                                cardGrid[slot][stackIndex] = SpriteFactory.createChip(this.engineContext, seatX[slot], seatY[slot] - (stackIndex * chipStackOffset), chipValues[denom], -1.0f, (total * chipDelayStep) + chipDelay, CardMotion.STAND);
-                                cardGrid[slot][stackIndex].activate();
+                                cardGrid[slot][stackIndex] = SpriteFactory.createChip(this.spriteStage, seatX[slot], seatY[slot] - (stackIndex * chipStackOffset), chipValues[denom], -1.0f, (total * chipDelayStep) + chipDelay, CardMotion.STAND);
+                                cardGrid[slot][stackIndex].addToWorld();
                                 copy++;
                                 stackIndex++;
                             }
                         }
                     }
-                } else if (seatState.actionType == ActionType.FOLD) {
+                } else if (seatState.action == ActionType.FOLD) {
                     if (GameConfig.soundEnabled) {
                         foldSound.play();
                     }
                     // A fold dims all five card positions of the slot to alpha 0.3.
                     for (int index = 0; index < 5; index++) {
                         if (cardSprites[slot][index] != null) {
-                            cardSprites[slot][index].getComponent(CardComponent.class).alpha = 0.3f;
+                            cardSprites[slot][index].getComponent(Alpha.class).value = 0.3f;
                         }
                     }
                 }
@@ -659,8 +659,8 @@ public class GameTableScreen extends LobbyScreen {
             if (bonusMode) {
                 for (int index = 0; index < 5; index++) {
                     if (index == currentSeat && seats[index] != null) {
-                        if (seats[index].getComponent(SeatState.class).status == PlayerStatus.PLAYING) {
-                            if (seats[index].getComponent(SeatState.class).actionType != ActionType.FOLD) {
+                        if (seats[index].getComponent(SeatComponent.class).status == PlayerStatus.PLAYING) {
+                            if (seats[index].getComponent(SeatComponent.class).action != ActionType.FOLD) {
                                 enableButtons();
                             } else {
                                 repositionButtons(seatActive);
@@ -712,72 +712,72 @@ public class GameTableScreen extends LobbyScreen {
                 // The flying sprite always carries id 52 and starts at (380, 80). A second sprite
                 // is created at the destination with an appear delay of BASE_DELAY + STEP = 0.85
                 // s, so it shows up as the flight ends.
-                Entity card = SpriteFactory.createCard(this.engineContext, 380.0f, 80.0f, 52, false, BASE_DELAY + STEP, BASE_DELAY, CARD_SCALE, CARD_SCALE, face);
-                card.activate();
+                Entity card = SpriteFactory.createCard(this.spriteStage, 380.0f, 80.0f, 52, false, BASE_DELAY + STEP, BASE_DELAY, CARD_SCALE, CARD_SCALE, face);
+                card.addToWorld();
                 if (playerByte == 0) {
                     if (bonusMode) {
-                        Position position = card.getComponent(Position.class);
-                        SpriteMover.moveEntity(card, position.x, position.y, targetX - position.x, 336.0f - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
-                        cardSprites[playerByte][this.dealtCardCount] = SpriteFactory.createCard(this.engineContext, targetX, 336.0f, cardId, false, -1.0f, BASE_DELAY + STEP, END_SCALE, END_SCALE, face);
-                        cardSprites[playerByte][this.dealtCardCount].activate();
+                        PositionComponent position = card.getComponent(PositionComponent.class);
+                        SpriteMover.moveEntity(card, position.x, position.y, targetX - position.x, 336.0f - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                        cardSprites[playerByte][this.dealtCardCount] = SpriteFactory.createCard(this.spriteStage, targetX, 336.0f, cardId, false, -1.0f, BASE_DELAY + STEP, END_SCALE, END_SCALE, face);
+                        cardSprites[playerByte][this.dealtCardCount].addToWorld();
                         // In the large row, the card at position 4 is drawn at half alpha.
                         if (this.dealtCardCount == 4) {
-                            cardSprites[playerByte][this.dealtCardCount].getComponent(CardComponent.class).alpha = 0.5f;
+                            cardSprites[playerByte][this.dealtCardCount].getComponent(Alpha.class).value = 0.5f;
                         }
                     } else if (this.dealtCardCount != 4) {
-                        Position position = card.getComponent(Position.class);
-                        SpriteMover.moveEntity(card, position.x, position.y, (cardX[playerByte] - position.x) + (this.dealtCardCount * CARD_SPACING), cardY[playerByte] - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
+                        PositionComponent position = card.getComponent(PositionComponent.class);
+                        SpriteMover.moveEntity(card, position.x, position.y, (cardX[playerByte] - position.x) + (this.dealtCardCount * CARD_SPACING), cardY[playerByte] - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
                         Entity[] cardRow = cardSprites[playerByte];
                         int column = this.dealtCardCount;
-                        SpriteStage stage = this.engineContext;
+                        SpriteStage stage = this.spriteStage;
                         float startX = cardX[playerByte] + (this.dealtCardCount * CARD_SPACING);
                         float startY = cardY[playerByte];
                         float delayT = BASE_DELAY;
                         cardRow[column] = SpriteFactory.createCard(stage, startX, startY, cardId, false, -1.0f, STEP + delayT, CARD_SCALE, 0.0f, face);
-                        cardSprites[playerByte][this.dealtCardCount].activate();
+                        cardSprites[playerByte][this.dealtCardCount].addToWorld();
                     } else {
-                        Position position = card.getComponent(Position.class);
-                        SpriteMover.moveEntity(card, position.x, position.y, (cardX[playerByte] - position.x) + (this.dealtCardCount * CARD_SPACING), cardY[playerByte] - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
-                        cardSprites[playerByte][this.dealtCardCount] = SpriteFactory.createCard(this.engineContext, cardX[playerByte] + (this.dealtCardCount * CARD_SPACING), cardY[playerByte], 52, false, -1.0f, BASE_DELAY + STEP, CARD_SCALE, CARD_SCALE, face);
-                        cardSprites[playerByte][this.dealtCardCount].activate();
+                        PositionComponent position = card.getComponent(PositionComponent.class);
+                        SpriteMover.moveEntity(card, position.x, position.y, (cardX[playerByte] - position.x) + (this.dealtCardCount * CARD_SPACING), cardY[playerByte] - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                        cardSprites[playerByte][this.dealtCardCount] = SpriteFactory.createCard(this.spriteStage, cardX[playerByte] + (this.dealtCardCount * CARD_SPACING), cardY[playerByte], 52, false, -1.0f, BASE_DELAY + STEP, CARD_SCALE, CARD_SCALE, face);
+                        cardSprites[playerByte][this.dealtCardCount].addToWorld();
                     }
                 } else if (playerByte == 1 || playerByte == 2) {
-                    Position position = card.getComponent(Position.class);
-                    SpriteMover.moveEntity(card, position.x, position.y, (cardX[playerByte] - position.x) + CARD_SPACING, cardY[playerByte] - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
+                    PositionComponent position = card.getComponent(PositionComponent.class);
+                    SpriteMover.moveEntity(card, position.x, position.y, (cardX[playerByte] - position.x) + CARD_SPACING, cardY[playerByte] - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
                     if (this.dealtCardCount == 4) {
-                        cardSprites[playerByte][this.dealtCardCount] = SpriteFactory.createCard(this.engineContext, cardX[playerByte] + CARD_SPACING, cardY[playerByte], 52, false, -1.0f, BASE_DELAY + STEP, CARD_SCALE, CARD_SCALE, face);
+                        cardSprites[playerByte][this.dealtCardCount] = SpriteFactory.createCard(this.spriteStage, cardX[playerByte] + CARD_SPACING, cardY[playerByte], 52, false, -1.0f, BASE_DELAY + STEP, CARD_SCALE, CARD_SCALE, face);
                     } else {
                         Entity[] cardRow = cardSprites[playerByte];
                         int column = this.dealtCardCount;
-                        SpriteStage stage = this.engineContext;
+                        SpriteStage stage = this.spriteStage;
                         float startX = cardX[playerByte] + CARD_SPACING;
                         float startY = cardY[playerByte];
                         float delayT = BASE_DELAY;
                         cardRow[column] = SpriteFactory.createCard(stage, startX, startY, cardId, false, -1.0f, STEP + delayT, CARD_SCALE, 0.0f, face);
                     }
-                    cardSprites[playerByte][this.dealtCardCount].activate();
+                    cardSprites[playerByte][this.dealtCardCount].addToWorld();
                     // Seats on this side grow leftwards: shift the earlier cards one slot to the left.
                     for (int index2 = 0; index2 < this.dealtCardCount; index2++) {
                         if (cardSprites[playerByte][index2] != null) {
-                            Position position2 = cardSprites[playerByte][index2].getComponent(Position.class);
-                            SpriteMover.moveEntity(cardSprites[playerByte][index2], position2.x, position2.y, -CARD_SPACING, 0.0f, BASE_DELAY, BASE_DELAY, STEP, STEP, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
+                            PositionComponent position2 = cardSprites[playerByte][index2].getComponent(PositionComponent.class);
+                            SpriteMover.moveEntity(cardSprites[playerByte][index2], position2.x, position2.y, -CARD_SPACING, 0.0f, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
                         }
                     }
                 } else {
-                    Position position = card.getComponent(Position.class);
-                    SpriteMover.moveEntity(card, position.x, position.y, (cardX[playerByte] - position.x) + (this.dealtCardCount * CARD_SPACING), cardY[playerByte] - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
+                    PositionComponent position = card.getComponent(PositionComponent.class);
+                    SpriteMover.moveEntity(card, position.x, position.y, (cardX[playerByte] - position.x) + (this.dealtCardCount * CARD_SPACING), cardY[playerByte] - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
                     if (this.dealtCardCount == 4) {
-                        cardSprites[playerByte][this.dealtCardCount] = SpriteFactory.createCard(this.engineContext, cardX[playerByte] + (this.dealtCardCount * CARD_SPACING), cardY[playerByte], 52, false, -1.0f, BASE_DELAY + STEP, CARD_SCALE, CARD_SCALE, face);
+                        cardSprites[playerByte][this.dealtCardCount] = SpriteFactory.createCard(this.spriteStage, cardX[playerByte] + (this.dealtCardCount * CARD_SPACING), cardY[playerByte], 52, false, -1.0f, BASE_DELAY + STEP, CARD_SCALE, CARD_SCALE, face);
                     } else {
                         Entity[] cardRow = cardSprites[playerByte];
                         int column = this.dealtCardCount;
-                        SpriteStage stage = this.engineContext;
+                        SpriteStage stage = this.spriteStage;
                         float startX = cardX[playerByte] + (this.dealtCardCount * CARD_SPACING);
                         float startY = cardY[playerByte];
                         float delayT = BASE_DELAY;
                         cardRow[column] = SpriteFactory.createCard(stage, startX, startY, cardId, false, -1.0f, STEP + delayT, CARD_SCALE, 0.0f, face);
                     }
-                    cardSprites[playerByte][this.dealtCardCount].activate();
+                    cardSprites[playerByte][this.dealtCardCount].addToWorld();
                 }
             }
             // Both timers restart with every opened card.
@@ -807,7 +807,7 @@ public class GameTableScreen extends LobbyScreen {
             cardTable.addAction(Actions.moveTo(0.0f, 500.0f, 0.6f, Interpolation.swing));
             for (int index = 0; index < 5; index++) {
                 if (seats[index] != null) {
-                    seats[index].getComponent(SeatState.class).turnTime = 0.0f;
+                    seats[index].getComponent(SeatComponent.class).timerDuration = 0.0f;
                 }
             }
             // The result is only stored here. The 3-second animTimer controls when animating2
@@ -825,7 +825,7 @@ public class GameTableScreen extends LobbyScreen {
             dimCheckBoxes();
             for (int index = 0; index < 5; index++) {
                 if (seats[index] != null) {
-                    seats[index].getComponent(SeatState.class).turnTime = 0.0f;
+                    seats[index].getComponent(SeatComponent.class).timerDuration = 0.0f;
                 }
             }
             // Both finish flags are raised together, and countdown starts at 1.5 s.
@@ -907,7 +907,7 @@ public class GameTableScreen extends LobbyScreen {
                 seat = sfsObject.getInt("seat");
                 long money = sfsObject.getLong("money");
                 if (seats[seat] != null) {
-                    SeatState seatState = seats[seat].getComponent(SeatState.class);
+                    SeatComponent seatState = seats[seat].getComponent(SeatComponent.class);
                     // State 1 maps to PLAYING and 2 to VIEW. Any other state leaves status
                     // unchanged, but money is always updated.
                     if (playerByte == 1) {
@@ -928,16 +928,16 @@ public class GameTableScreen extends LobbyScreen {
                         seatButtons[index].setDisabled(false);
                         seatButtons[index].setVisible(true);
                     }
-                    seats[seat].remove();
+                    seats[seat].deleteFromWorld();
                     seats[seat] = null;
                     for (int index = 0; index < 5; index++) {
                         if (seats[index] != null) {
-                            playerByte = (seats[index].getComponent(SeatState.class).seatIndex - currentSeat + 5) % 5;
+                            playerByte = (seats[index].getComponent(SeatComponent.class).seatIndex - currentSeat + 5) % 5;
                             seatButtons[playerByte].setDisabled(true);
                             seatButtons[playerByte].setVisible(false);
                         }
                     }
-                } else if (seats[seat].getComponent(SeatState.class).seatIndex == currentSeat) {
+                } else if (seats[seat].getComponent(SeatComponent.class).seatIndex == currentSeat) {
                     bonusMode = false;
                     exchangeButton.setVisible(false);
                     exchangeButton.setDisabled(true);
@@ -946,17 +946,17 @@ public class GameTableScreen extends LobbyScreen {
                         seatButtons[index].setDisabled(false);
                         seatButtons[index].setVisible(true);
                     }
-                    seats[seat].remove();
+                    seats[seat].deleteFromWorld();
                     seats[seat] = null;
                     for (int index = 0; index < 5; index++) {
                         if (seats[index] != null) {
-                            playerByte = (seats[index].getComponent(SeatState.class).seatIndex - currentSeat + 5) % 5;
+                            playerByte = (seats[index].getComponent(SeatComponent.class).seatIndex - currentSeat + 5) % 5;
                             seatButtons[playerByte].setDisabled(true);
                             seatButtons[playerByte].setVisible(false);
                         }
                     }
                 } else {
-                    seats[seat].remove();
+                    seats[seat].deleteFromWorld();
                     seats[seat] = null;
                 }
             }
@@ -971,25 +971,25 @@ public class GameTableScreen extends LobbyScreen {
                     }
                     // The slot is taken from the seat before it is removed. Its cards are cleared
                     // only if the seat was PLAYING.
-                    playerByte = (seats[seat].getComponent(SeatState.class).seatIndex - currentSeat + 5) % 5;
-                    if (seats[seat].getComponent(SeatState.class).status == PlayerStatus.PLAYING) {
+                    playerByte = (seats[seat].getComponent(SeatComponent.class).seatIndex - currentSeat + 5) % 5;
+                    if (seats[seat].getComponent(SeatComponent.class).status == PlayerStatus.PLAYING) {
                         for (int index2 = 0; index2 < 5; index2++) {
                             if (cardSprites[playerByte][index2] != null) {
-                                cardSprites[playerByte][index2].remove();
+                                cardSprites[playerByte][index2].deleteFromWorld();
                                 cardSprites[playerByte][index2] = null;
                             }
                         }
                     }
-                    seats[seat].remove();
+                    seats[seat].deleteFromWorld();
                     seats[seat] = null;
                     for (int index2 = 0; index2 < 5; index2++) {
                         if (seats[index2] != null) {
-                            int slot3 = (seats[index2].getComponent(SeatState.class).seatIndex - currentSeat + 5) % 5;
+                            int slot3 = (seats[index2].getComponent(SeatComponent.class).seatIndex - currentSeat + 5) % 5;
                             seatButtons[slot3].setDisabled(true);
                             seatButtons[slot3].setVisible(false);
                         }
                     }
-                } else if (seats[seat].getComponent(SeatState.class).seatIndex == currentSeat) {
+                } else if (seats[seat].getComponent(SeatComponent.class).seatIndex == currentSeat) {
                     bonusMode = false;
                     exchangeButton.setVisible(false);
                     exchangeButton.setDisabled(true);
@@ -997,11 +997,11 @@ public class GameTableScreen extends LobbyScreen {
                         seatButtons[index].setDisabled(false);
                         seatButtons[index].setVisible(true);
                     }
-                    seats[seat].remove();
+                    seats[seat].deleteFromWorld();
                     seats[seat] = null;
                     for (int index = 0; index < 5; index++) {
                         if (seats[index] != null) {
-                            playerByte = (seats[index].getComponent(SeatState.class).seatIndex - currentSeat + 5) % 5;
+                            playerByte = (seats[index].getComponent(SeatComponent.class).seatIndex - currentSeat + 5) % 5;
                             seatButtons[playerByte].setDisabled(true);
                             seatButtons[playerByte].setVisible(false);
                         }
@@ -1009,7 +1009,7 @@ public class GameTableScreen extends LobbyScreen {
                     // The local row is cleared no matter what the local seat's status was.
                     for (int index = 0; index < 5; index++) {
                         if (cardSprites[0][index] != null) {
-                            cardSprites[0][index].remove();
+                            cardSprites[0][index].deleteFromWorld();
                             cardSprites[0][index] = null;
                         }
                     }
@@ -1020,24 +1020,24 @@ public class GameTableScreen extends LobbyScreen {
                         resetRound(seat);
                         showToast("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n \u0111\u1ec3 ti\u1ebfp t\u1ee5c ch\u01a1i!");
                     } else if (reason == 6) {
-                        ((CasinoGame) game).addPendingMessage("B\u1ea1n b\u1ecb \u0111\u1ea9y ra kh\u1ecfi b\u00e0n ch\u01a1i v\u00ec k\u1ebft n\u1ed1i m\u1ea1ng kh\u00f4ng \u1ed5n \u0111\u1ecbnh!");
-                        game.changeState("ChoiceRoomState");
+                        ((CasinoGame) gameAssets).addPendingMessage("B\u1ea1n b\u1ecb \u0111\u1ea9y ra kh\u1ecfi b\u00e0n ch\u01a1i v\u00ec k\u1ebft n\u1ed1i m\u1ea1ng kh\u00f4ng \u1ed5n \u0111\u1ecbnh!");
+                        gameAssets.changeState("ChoiceRoomState");
                     } else if (reason == 3) {
                         resetRound(seat);
                     } else {
-                        game.changeState("ChoiceRoomState");
+                        gameAssets.changeState("ChoiceRoomState");
                     }
                 } else {
-                    playerByte = (seats[seat].getComponent(SeatState.class).seatIndex - currentSeat + 5) % 5;
-                    if (seats[seat].getComponent(SeatState.class).status == PlayerStatus.PLAYING) {
+                    playerByte = (seats[seat].getComponent(SeatComponent.class).seatIndex - currentSeat + 5) % 5;
+                    if (seats[seat].getComponent(SeatComponent.class).status == PlayerStatus.PLAYING) {
                         for (int index = 0; index < 5; index++) {
                             if (cardSprites[playerByte][index] != null) {
-                                cardSprites[playerByte][index].remove();
+                                cardSprites[playerByte][index].deleteFromWorld();
                                 cardSprites[playerByte][index] = null;
                             }
                         }
                     }
-                    seats[seat].remove();
+                    seats[seat].deleteFromWorld();
                     seats[seat] = null;
                 }
             }
@@ -1056,10 +1056,10 @@ public class GameTableScreen extends LobbyScreen {
             seat = object.getInt("seat");
             int newLevel = object.getInt("new_level");
             if (seats[seat] != null) {
-                Position position = seats[seat].getComponent(Position.class);
+                PositionComponent position = seats[seat].getComponent(PositionComponent.class);
                 if (position != null) {
                     // The effect is drawn offset (36, 45) from the seat's position. A seat without
-                    // a Position component gets no effect.
+                    // a PositionComponent component gets no effect.
                     showEffectAt(position.x + 36.0f, position.y + 45.0f, newLevel);
                 }
             }

@@ -2,10 +2,10 @@ package com.valtavik.table;
 
 import com.ecs.Entity;
 import com.valtavik.client.game.model.LogEntry;
-import com.valtavik.client.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.AssetLoader;
 import com.b.a.a.ui.LobbyScreen;
-import com.valtavik.client.util.TextWrapper;
-import com.valtavik.common.world.component.player.PlayerName;
+import com.valtavik.app.text.TextWrapper;
+import com.valtavik.client.game.component.SeatComponent;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
@@ -130,7 +130,7 @@ public class GameTableScreen extends LobbyScreen {
 
 			chatContent.row();
 			for (LogEntry e : logEntries) {
-				Label p1Label = new Label("" + e.name + ":", boldStyle);
+				Label p1Label = new Label("" + e.sender + ":", boldStyle);
 				Label p2Label = new Label(e.message, regularStyle);
 				chatContent.add(p1Label).left().padBottom(5);
 				chatContent.add(p2Label).padLeft(5).left().padBottom(5);
@@ -192,8 +192,8 @@ public class GameTableScreen extends LobbyScreen {
 	@Override
 	public void onRoomEvent(String buttonName) {
 		if (currentSeat >= 0 && seats[currentSeat] != null) {
-			PlayerName playerNameActor = seats[currentSeat]
-					.getComponent(PlayerName.class);
+			SeatComponent playerNameActor = seats[currentSeat]
+					.getComponent(SeatComponent.class);
 			if (playerNameActor != null) {
 				playerNameActor.name = buttonName;
 			}
@@ -201,7 +201,7 @@ public class GameTableScreen extends LobbyScreen {
 	}
 
 	@Override
-	public void onHide() {
+	public void unloadAssets() {
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.valtavik.table;
 
+import com.valtavik.app.framework.BaseGame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.audio.Sound;
@@ -18,24 +19,24 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
-import com.valtavik.client.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.AssetLoader;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.UserSession;
 import com.b.a.a.ui.LobbyScreen;
-import com.valtavik.client.game.widget.LogEntry;
-import com.valtavik.client.game.widget.SliderWidget;
-import com.valtavik.client.main.ScreenSize;
+import com.valtavik.client.game.model.LogEntry;
+import com.valtavik.app.core.widget.SliderWidget;
+import com.valtavik.app.display.ScreenSize;
 import com.valtavik.engine.core.render.layer.EffectLayer;
 import com.valtavik.engine.core.render.layer.NumberRenderer;
 import com.valtavik.engine.core.render.layer.TimerLayer;
-import com.valtavik.engine.core.world.component.ActionType;
-import com.valtavik.engine.core.world.component.CardFace;
-import com.valtavik.engine.core.world.component.CardMotion;
-import com.valtavik.engine.core.world.component.CardState;
-import com.valtavik.engine.core.world.component.DecorType;
-import com.valtavik.engine.core.world.component.EaseType;
-import com.valtavik.engine.core.world.component.Position;
-import com.valtavik.engine.core.world.component.SeatState;
+import com.valtavik.client.game.component.ActionType;
+import com.valtavik.client.game.component.CardFace;
+import com.valtavik.client.game.component.CardMotion;
+import com.valtavik.client.game.component.CardState;
+import com.valtavik.client.game.component.DecorType;
+import com.valtavik.client.game.component.Easing;
+import com.valtavik.client.game.component.PositionComponent;
+import com.valtavik.client.game.component.SeatComponent;
 import com.valtavik.engine.core.world.factory.SpriteFactory;
 import com.valtavik.engine.core.world.factory.SpriteMover;
 import com.cymetec.games.poker.table.systems.ActionQueue;
@@ -318,9 +319,9 @@ public class GameTableScreen extends LobbyScreen {
      * cardSlots later does not resize them for an existing screen. The 5 in every array is the
      * seat count, which the loops in this class also hard-code.
      */
-    public GameTableScreen(ScreenSize assets) {
+    public GameTableScreen(BaseGame assets) {
         super(assets);
-        this.atlas = new AssetLoader(GameAssets, new String[]{
+        this.atlas = new AssetLoader(gameAssets, new String[]{
                 "data/casino/ui.pack",
                 "data/casino/cards.pack",
                 "data/casino/ui.pack"
@@ -405,7 +406,7 @@ public class GameTableScreen extends LobbyScreen {
         // that handles it. The stage comes first so UI widgets take input ahead of seatModule and
         // inputHandler.
         InputMultiplexer multiplexer = new InputMultiplexer(
-                GameAssets.getStage(),
+                gameAssets.getNetwork(),
                 dialogStage,
                 seatModule,
                 inputHandler
@@ -419,17 +420,17 @@ public class GameTableScreen extends LobbyScreen {
     private void buildTable() {
         // Only the table region name depends on the VIP flag. The chairs are the same for both.
         if (UserSession.vip) {
-            SpriteFactory.createSprite(EngineContext, 78.5f, 5.0f, 0.0f, "table_vip", DecorType.TABLE).activate();
+            SpriteFactory.createSprite(spriteStage, 78.5f, 5.0f, 0.0f, "table_vip", DecorType.TABLE).addToWorld();
         } else {
-            SpriteFactory.createSprite(EngineContext, 78.5f, 5.0f, 0.0f, "table", DecorType.TABLE).activate();
+            SpriteFactory.createSprite(spriteStage, 78.5f, 5.0f, 0.0f, "table", DecorType.TABLE).addToWorld();
         }
         // One chair per seat, five in all. The rotations mirror each other left and right (±55,
         // ±125 degrees).
-        SpriteFactory.createSprite(EngineContext, 320.0f, 345.0f, 0.0f, "chair", DecorType.CHAIR).activate();
-        SpriteFactory.createSprite(EngineContext, 665.0f, 270.0f, -55.0f, "chair", DecorType.CHAIR).activate();
-        SpriteFactory.createSprite(EngineContext, 660.0f, 70.0f, -125.0f, "chair", DecorType.CHAIR).activate();
-        SpriteFactory.createSprite(EngineContext, 55.0f, 70.0f, 125.0f, "chair", DecorType.CHAIR).activate();
-        SpriteFactory.createSprite(EngineContext, 50.0f, 270.0f, 55.0f, "chair", DecorType.CHAIR).activate();
+        SpriteFactory.createSprite(spriteStage, 320.0f, 345.0f, 0.0f, "chair", DecorType.CHAIR).addToWorld();
+        SpriteFactory.createSprite(spriteStage, 665.0f, 270.0f, -55.0f, "chair", DecorType.CHAIR).addToWorld();
+        SpriteFactory.createSprite(spriteStage, 660.0f, 70.0f, -125.0f, "chair", DecorType.CHAIR).addToWorld();
+        SpriteFactory.createSprite(spriteStage, 55.0f, 70.0f, 125.0f, "chair", DecorType.CHAIR).addToWorld();
+        SpriteFactory.createSprite(spriteStage, 50.0f, 270.0f, 55.0f, "chair", DecorType.CHAIR).addToWorld();
     }
 
     /**
@@ -454,11 +455,11 @@ public class GameTableScreen extends LobbyScreen {
             for (int slot = 0; slot < cardSlots; slot++) {
                 oldIds[seat][slot] = cardIds[seat][slot];
                 if (cardSprites[seat][slot] != null) {
-                    Position pos = cardSprites[seat][slot].getComponent(Position.class);
+                    PositionComponent pos = cardSprites[seat][slot].getComponent(PositionComponent.class);
                     // The temporary copy is never activated. It only marks that the slot was
                     // filled, and the loop at the end destroys it.
-                    oldCards[seat][slot] = SpriteFactory.createSprite(EngineContext, pos.x, pos.y, oldIds[seat][slot], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
-                    cardSprites[seat][slot].destroy();
+                    oldCards[seat][slot] = SpriteFactory.createSprite(spriteStage, pos.x, pos.y, oldIds[seat][slot], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
+                    cardSprites[seat][slot].deleteFromWorld();
                     cardSprites[seat][slot] = null;
                 }
             }
@@ -468,10 +469,10 @@ public class GameTableScreen extends LobbyScreen {
             for (int slot = 0; slot < maxChipsPerSeat; slot++) {
                 if (cardGrid[seat][slot] != null) {
                     CardState cardState = cardGrid[seat][slot].getComponent(CardState.class);
-                    oldChipIds[seat][slot] = cardState.cardId;
-                    Position pos = cardGrid[seat][slot].getComponent(Position.class);
-                    oldChips[seat][slot] = SpriteFactory.createSprite(EngineContext, pos.x, pos.y, oldChipIds[seat][slot], -1.0f, 0.0f, CardMotion.STAND);
-                    cardGrid[seat][slot].destroy();
+                    oldChipIds[seat][slot] = cardState.value;
+                    PositionComponent pos = cardGrid[seat][slot].getComponent(PositionComponent.class);
+                    oldChips[seat][slot] = SpriteFactory.createSprite(spriteStage, pos.x, pos.y, oldChipIds[seat][slot], -1.0f, 0.0f, CardMotion.STAND);
+                    cardGrid[seat][slot].deleteFromWorld();
                     cardGrid[seat][slot] = null;
                 }
             }
@@ -479,14 +480,14 @@ public class GameTableScreen extends LobbyScreen {
 
         for (int seat = 0; seat < 5; seat++) {
             if (seats[seat] != null) {
-                SeatState seatState = seats[seat].getComponent(SeatState.class);
+                SeatComponent seatState = seats[seat].getComponent(SeatComponent.class);
                 // Adding 5 keeps the result non-negative, since Java's % keeps the sign of the
                 // left operand. Example: seatIndex 1, currentSeat 3 gives (1 - 3 + 5) % 5 = 3.
                 int newSeat = (seatState.seatIndex - currentSeat + 5) % 5;
-                Position pos = seats[seat].getComponent(Position.class);
+                PositionComponent pos = seats[seat].getComponent(PositionComponent.class);
                 SpriteMover.moveSprite(
                         seats[seat], pos.x, pos.y, betLabelX[newSeat] - pos.x, betLabelY[newSeat] - pos.y, 0.0f, 0.0f, 0.4f, 0.4f,
-                        EaseType.EaseInQuad, EaseType.EaseInQuad
+                        Easing.EaseInQuad, Easing.EaseInQuad
                 );
 
                 // Old cards and chips are looked up through activeSeat, while the new position
@@ -529,14 +530,14 @@ public class GameTableScreen extends LobbyScreen {
                         // run from 0 to 4 * 22 = 88.
                         if (newSeat == 1 || newSeat == 2) {
                             cardSprites[newSeat][slot] = SpriteFactory.createSprite(
-                                    EngineContext, seatX[newSeat] + (slot + 1 - maxCard) * CARD_SPACING, seatY[newSeat],
+                                    spriteStage, seatX[newSeat] + (slot + 1 - maxCard) * CARD_SPACING, seatY[newSeat],
                                     cardIds[newSeat][slot], false, -1.0f, 0.3f, CARD_SCALE, CARD_SCALE, face);
-                            cardSprites[newSeat][slot].activate();
+                            cardSprites[newSeat][slot].addToWorld();
                         } else {
                             cardSprites[newSeat][slot] = SpriteFactory.createSprite(
-                                    EngineContext, seatX[newSeat] + CARD_SPACING * slot, seatY[newSeat],
+                                    spriteStage, seatX[newSeat] + CARD_SPACING * slot, seatY[newSeat],
                                     cardIds[newSeat][slot], false, -1.0f, 0.3f, CARD_SCALE, CARD_SCALE, face);
-                            cardSprites[newSeat][slot].activate();
+                            cardSprites[newSeat][slot].addToWorld();
                         }
                     }
                 }
@@ -547,9 +548,9 @@ public class GameTableScreen extends LobbyScreen {
                         // Chip slot n sits n * chipStackOffset below the stack base. With the
                         // default offset of 3, slot 4 is 12 units lower.
                         cardGrid[newSeat][slot] = SpriteFactory.createSprite(
-                                EngineContext, cardX[newSeat], cardY[newSeat] - slot * chipStackOffset, oldChipIds[mySeat][slot],
+                                spriteStage, cardX[newSeat], cardY[newSeat] - slot * chipStackOffset, oldChipIds[mySeat][slot],
                                 -1.0f, 0.3f, CardMotion.STAND);
-                        cardGrid[newSeat][slot].activate();
+                        cardGrid[newSeat][slot].addToWorld();
                         hasChip = true;
                     }
                 }
@@ -574,7 +575,7 @@ public class GameTableScreen extends LobbyScreen {
         for (int seat = 0; seat < 5; seat++) {
             for (int slot = 0; slot < cardSlots; slot++) {
                 if (oldCards[seat][slot] != null) {
-                    oldCards[seat][slot].destroy();
+                    oldCards[seat][slot].deleteFromWorld();
                     oldCards[seat][slot] = null;
                 }
             }
@@ -583,7 +584,7 @@ public class GameTableScreen extends LobbyScreen {
         for (int seat = 0; seat < 5; seat++) {
             for (int slot = 0; slot < maxChipsPerSeat; slot++) {
                 if (oldChips[seat][slot] != null) {
-                    oldChips[seat][slot].destroy();
+                    oldChips[seat][slot].deleteFromWorld();
                     oldChips[seat][slot] = null;
                 }
             }
@@ -602,18 +603,18 @@ public class GameTableScreen extends LobbyScreen {
         // Every frame of the pause, non-folded seats have their timeout and action reset. Folded
         // seats keep FOLD.
         for (int i = 0; i < 5; i++) {
-            if (seats[i] != null && seats[i].getComponent(SeatState.class).action != ActionType.FOLD) {
-                seats[i].getComponent(SeatState.class).timeout = 0.0f;
-                seats[i].getComponent(SeatState.class).action = ActionType.DEFAULT;
+            if (seats[i] != null && seats[i].getComponent(SeatComponent.class).action != ActionType.FOLD) {
+                seats[i].getComponent(SeatComponent.class).actionTimer = 0.0f;
+                seats[i].getComponent(SeatComponent.class).action = ActionType.DEFAULT;
             }
         }
         // The first part of the pause, down to 0.5 s, only counts down.
         if (resetTimer > 0.5f) {
-            resetTimer -= EngineContext.getDelta();
+            resetTimer -= spriteStage.getDelta();
             return;
         }
         if (resetTimer > 0.0f) {
-            resetTimer -= EngineContext.getDelta();
+            resetTimer -= spriteStage.getDelta();
             // hasChips is cleared right after collecting, so collectBets runs once even though
             // this branch repeats for up to 0.5 s.
             if (hasChips) {
@@ -660,12 +661,12 @@ public class GameTableScreen extends LobbyScreen {
             int moved = 0;
             for (int slot = maxChipsPerSeat - 1; slot >= 0; slot--) {
                 if (this.cardGrid[seat][slot] != null) {
-                    Position position = this.cardGrid[seat][slot].getComponent(Position.class);
+                    PositionComponent position = this.cardGrid[seat][slot].getComponent(PositionComponent.class);
                     CardState cardState = this.cardGrid[seat][slot].getComponent(CardState.class);
                     // A seat's stack is walked from the top slot down, so the top chip gets moved
                     // = 0 and no start delay.
-                    Entity flyingChip = SpriteFactory.createSprite(this.EngineContext, position.x, position.y, cardState.cardId, ((this.stackCounts[seat] * chipDelayStep) + chipDelay), 0.0f, CardMotion.FLY);
-                    flyingChip.activate();
+                    Entity flyingChip = SpriteFactory.createSprite(this.spriteStage, position.x, position.y, cardState.value, ((this.stackCounts[seat] * chipDelayStep) + chipDelay), 0.0f, CardMotion.FLY);
+                    flyingChip.addToWorld();
                     // With 3 chips, the first chip moved lands (3 - 0 - 1) * 3 = 6 units below the
                     // centre, starting at delay 0. The last lands on the centre at 2 * 0.075 =
                     // 0.15 s. Every flight lasts chipDelay.
@@ -674,9 +675,9 @@ public class GameTableScreen extends LobbyScreen {
                             this.centerX - position.x, (this.centerY - position.y) - (((this.stackCounts[seat] - moved) - 1) * chipStackOffset),
                             moved * chipDelayStep, moved * chipDelayStep,
                             chipDelay, chipDelay,
-                            EaseType.EaseOutCubic, EaseType.EaseOutCubic);
+                            Easing.EaseOutCubic, Easing.EaseOutCubic);
                     moved++;
-                    this.cardGrid[seat][slot].destroy();
+                    this.cardGrid[seat][slot].deleteFromWorld();
                     this.cardGrid[seat][slot] = null;
                 }
             }
@@ -698,8 +699,8 @@ public class GameTableScreen extends LobbyScreen {
                 for (int denomination = oldPotChips.length - 1; denomination >= 0; denomination--) {
                     if (oldPotChips[denomination] != 0) {
                         for (int count = 0; count < oldPotChips[denomination]; count++) {
-                            SpriteFactory.createSprite(this.EngineContext, this.centerX, this.centerY - (placed * chipStackOffset),
-                                    this.chipValues[denomination], ((maxCount * chipDelayStep) + chipDelay), 0.0f, CardMotion.STAND).activate();
+                            SpriteFactory.createSprite(this.spriteStage, this.centerX, this.centerY - (placed * chipStackOffset),
+                                    this.chipValues[denomination], ((maxCount * chipDelayStep) + chipDelay), 0.0f, CardMotion.STAND).addToWorld();
                             placed++;
                         }
                     }
@@ -709,7 +710,7 @@ public class GameTableScreen extends LobbyScreen {
             // array.
             for (int i = 0; i < maxChipsPerSeat; i++) {
                 if (this.chipStack[i] != null) {
-                    this.chipStack[i].destroy();
+                    this.chipStack[i].deleteFromWorld();
                     this.chipStack[i] = null;
                 }
             }
@@ -720,9 +721,9 @@ public class GameTableScreen extends LobbyScreen {
             for (int denomination = potChips.length - 1; denomination >= 0; denomination--) {
                 if (potChips[denomination] != 0) {
                     for (int count = 0; count < potChips[denomination]; count++) {
-                        this.chipStack[placed] = SpriteFactory.createSprite(this.EngineContext, this.centerX, this.centerY - (placed * chipStackOffset),
+                        this.chipStack[placed] = SpriteFactory.createSprite(this.spriteStage, this.centerX, this.centerY - (placed * chipStackOffset),
                                 this.chipValues[denomination], -1.0f, (maxCount * chipDelayStep) + chipDelay, CardMotion.STAND);
-                        this.chipStack[placed].activate();
+                        this.chipStack[placed].addToWorld();
                         placed++;
                     }
                 }

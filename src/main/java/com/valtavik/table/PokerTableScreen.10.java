@@ -1,11 +1,11 @@
 package com.valtavik.table;
 
 import com.ecs.Entity;
-import com.valtavik.client.core.chat.LogEntry;
-import com.valtavik.client.core.assets.AssetLoader;
+import com.valtavik.client.game.model.LogEntry;
+import com.valtavik.app.game.assets.AssetLoader;
 import com.b.a.a.ui.LobbyScreen;
-import com.valtavik.client.text.TextWrapper;
-import com.valtavik.common.game.components.player.PlayerName;
+import com.valtavik.app.text.TextWrapper;
+import com.valtavik.client.game.component.SeatComponent;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
@@ -118,8 +118,8 @@ public class PokerTableScreen extends LobbyScreen{
 			chatMessages.add(new Label("    ",white_label_style));
 			chatMessages.row();
 			for(LogEntry l : logEntries){
-				Label user_label = new Label(l.name+":", green_label_style);
-				Label chat_label = new Label(l.text, white_label_style);
+				Label user_label = new Label(l.sender+":", green_label_style);
+				Label chat_label = new Label(l.message, white_label_style);
 				
 				chatMessages.add(user_label).left().padBottom(5f);
 				chatMessages.add(chat_label).padLeft(5f).left().padBottom(5f);
@@ -159,7 +159,7 @@ public class PokerTableScreen extends LobbyScreen{
 	@Override
 	public void loadAssets(){
 
-		AssetManager am = SlotMachineState.getAssetManager();
+		AssetManager am = gameAssets.getAssetManager();
 		
 		am.load("data/casino/cards.pack",		TextureAtlas.class);
 		am.load("data/casino/scene.pack",		TextureAtlas.class);
@@ -199,7 +199,7 @@ public class PokerTableScreen extends LobbyScreen{
 	@Override
 	public void onRoomEvent(String message){
 		if(activeSeat >= 0 && seats[activeSeat] != null){
-			PlayerName pn = seats[activeSeat].getComponent(PlayerName.class);
+			SeatComponent pn = seats[activeSeat].getComponent(SeatComponent.class);
 			if(pn != null) pn.name = message;
 		}
 	}

@@ -3,20 +3,17 @@ package com.valtavik.table;
 import com.ecs.Entity;
 import com.valtavik.core.GameConfig;
 import com.b.a.a.ui.LobbyScreen;
-import com.game.client.app.widget.SliderWidget;
-import com.game.client.display.ScreenSize;
-import com.game.engine.scene.ecs.component.ActionType;
-import com.game.engine.scene.ecs.component.ActorId;
-import com.game.engine.scene.ecs.component.ActorMode;
-import com.game.engine.scene.ecs.component.BoardLayer;
-import com.game.engine.scene.ecs.component.BoardSide;
-import com.game.engine.scene.ecs.component.ChipMoveKind;
-import com.game.engine.scene.ecs.component.ChipStandKind;
-import com.game.engine.scene.ecs.component.Interpolation2;
-import com.game.engine.scene.ecs.component.PositionComponent;
-import com.game.engine.scene.ecs.component.SeatComponent;
-import com.game.engine.scene.ecs.component.SpriteComponent;
-import com.game.engine.scene.ecs.component.TextAlign;
+import com.valtavik.app.core.widget.SliderWidget;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.client.game.component.ActionType;
+import com.valtavik.client.game.component.Layer;
+import com.valtavik.client.game.component.ActorMode;
+import com.valtavik.client.game.component.CardMotion;
+import com.valtavik.client.game.component.Easing;
+import com.valtavik.client.game.component.PositionComponent;
+import com.valtavik.client.game.component.SeatComponent;
+import com.valtavik.client.game.component.CardState;
+import com.valtavik.client.game.component.Align;
 import com.game.engine.scene.ecs.factory.ActorFactory;
 import com.game.engine.scene.ecs.factory.TweenFactory;
 import com.game.engine.scene.ecs.system.OperationManager;
@@ -163,20 +160,20 @@ public class PokerTableScreen extends LobbyScreen {
 
                 // Decrementing first means the next frame no longer sees 3, so this gather block
                 // runs only once.
-                this.foldTimer = this.foldTimer - this.engineContext.getDelta();
+                this.foldTimer = this.foldTimer - this.spriteStage.getDelta();
 
                 for (int seat = 0; seat < 9; ++seat) {
                     // Folded seats keep their state, and every other occupied seat has its action
                     // reset.
-                    if (this.seats[seat] != null && this.seats[seat].getComponent(SeatComponent.class).actionType != ActionType.FOLD) {
-                        this.seats[seat].getComponent(SeatComponent.class).timer = 0.0F;
-                        this.seats[seat].getComponent(SeatComponent.class).actionType = ActionType.DEFAULT;
-                        this.seats[seat].getComponent(SeatComponent.class).progress = 0.0F;
+                    if (this.seats[seat] != null && this.seats[seat].getComponent(SeatComponent.class).action != ActionType.FOLD) {
+                        this.seats[seat].getComponent(SeatComponent.class).actionTimer = 0.0F;
+                        this.seats[seat].getComponent(SeatComponent.class).action = ActionType.DEFAULT;
+                        this.seats[seat].getComponent(SeatComponent.class).timerDuration = 0.0F;
                     }
                 }
 
-                Entity light = ActorFactory.createEffect(this.engineContext, this.seatX[idx] - 52.0F, this.seatY[idx] - 43.0F, "light_back", 1, ActorMode.NORMAL, ActorId.ACTOR_1, 4.0F, 4.0F, 0.0F, true, 0);
-                light.start();
+                Entity light = ActorFactory.createEffect(this.spriteStage, this.seatX[idx] - 52.0F, this.seatY[idx] - 43.0F, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, true, 0);
+                light.addToWorld();
 
                 for (int column = 0; column < 9; ++column) {
                     this.columnCounts[column] = 0;
@@ -213,17 +210,17 @@ public class PokerTableScreen extends LobbyScreen {
                     for (int row = MAX_STACK - 1; row >= 0; --row) {
                         if (this.cellGrid[column][row] != null) {
                             PositionComponent position = this.cellGrid[column][row].getComponent(PositionComponent.class);
-                            SpriteComponent sprite = this.cellGrid[column][row].getComponent(SpriteComponent.class);
+                            CardState sprite = this.cellGrid[column][row].getComponent(CardState.class);
                             // This value grows with the column size. Four chips give 4 × 0.075 +
                             // 0.25 = 0.55, which covers the last chip's 3 × 0.075 delay plus its
                             // 0.25 tween.
-                            Entity chip = ActorFactory.createChip(this.engineContext, position.x, position.y, sprite.regionId, (float) this.columnCounts[column] * DELAY_FACTOR + BASE_DURATION, 0.0F, ChipStandKind.FLY);
-                            chip.start();
-                            TweenFactory.tween(chip, position.x, position.y, this.centerX[2] - position.x, this.baseY - position.y - (float) stackIndex * CHIP_Y_OFFSET, (float) stackIndex * DELAY_FACTOR, (float) stackIndex * DELAY_FACTOR, BASE_DURATION, BASE_DURATION, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
+                            Entity chip = ActorFactory.createChip(this.spriteStage, position.x, position.y, sprite.value, (float) this.columnCounts[column] * DELAY_FACTOR + BASE_DURATION, 0.0F, CardMotion.FLY);
+                            chip.addToWorld();
+                            TweenFactory.tween(chip, position.x, position.y, this.centerX[2] - position.x, this.baseY - position.y - (float) stackIndex * CHIP_Y_OFFSET, (float) stackIndex * DELAY_FACTOR, (float) stackIndex * DELAY_FACTOR, BASE_DURATION, BASE_DURATION, Easing.EaseOutCubic, Easing.EaseOutCubic);
                             ++stackIndex;
                             // The cell is cleared once its flying copy exists, so every bet column
                             // is empty after this loop.
-                            this.cellGrid[column][row].remove();
+                            this.cellGrid[column][row].deleteFromWorld();
                             this.cellGrid[column][row] = null;
                         }
                     }
@@ -235,12 +232,12 @@ public class PokerTableScreen extends LobbyScreen {
                     for (int chipIndex = 0; chipIndex < MAX_STACK; ++chipIndex) {
                         if (this.loseChips[chipIndex] != null) {
                             PositionComponent position = this.loseChips[chipIndex].getComponent(PositionComponent.class);
-                            int regionId = this.loseChips[chipIndex].getComponent(SpriteComponent.class).regionId;
+                            int regionId = this.loseChips[chipIndex].getComponent(CardState.class).value;
                             // This uses the same maxCount × DELAY_FACTOR + BASE_DURATION as the
                             // new pile below. A tallest column of 5 gives 0.625.
-                            Entity chip = ActorFactory.createChip(this.engineContext, position.x, position.y, regionId, (float) maxCount * DELAY_FACTOR + BASE_DURATION, 0.0F, ChipStandKind.STAND);
-                            chip.start();
-                            this.loseChips[chipIndex].remove();
+                            Entity chip = ActorFactory.createChip(this.spriteStage, position.x, position.y, regionId, (float) maxCount * DELAY_FACTOR + BASE_DURATION, 0.0F, CardMotion.STAND);
+                            chip.addToWorld();
+                            this.loseChips[chipIndex].deleteFromWorld();
                             this.loseChips[chipIndex] = null;
                         }
                     }
@@ -254,8 +251,8 @@ public class PokerTableScreen extends LobbyScreen {
                     for (int denomination = denominations.length - 1; denomination >= 0; --denomination) {
                         if (denominations[denomination] != 0) {
                             for (int count = 0; count < denominations[denomination]; ++count) {
-                                this.loseChips[chipIndex] = ActorFactory.createChip(this.engineContext, this.centerX[2], this.baseY - (float) chipIndex * CHIP_Y_OFFSET, this.chipValues[denomination], -1.0F, (float) maxCount * DELAY_FACTOR + BASE_DURATION, ChipStandKind.STAND);
-                                this.loseChips[chipIndex].start();
+                                this.loseChips[chipIndex] = ActorFactory.createChip(this.spriteStage, this.centerX[2], this.baseY - (float) chipIndex * CHIP_Y_OFFSET, this.chipValues[denomination], -1.0F, (float) maxCount * DELAY_FACTOR + BASE_DURATION, CardMotion.STAND);
+                                this.loseChips[chipIndex].addToWorld();
                                 ++chipIndex;
                             }
                         }
@@ -274,7 +271,7 @@ public class PokerTableScreen extends LobbyScreen {
                 // seat bet labels, here around centerX[2].
                 this.amountLabel.setPosition(this.centerX[2] - this.amountLabel.getWidth() / 2.0F + 12.0F, this.baseY + 28.0F);
             } else if (this.foldTimer > 1.1f) {
-                this.foldTimer = this.foldTimer - this.engineContext.getDelta();
+                this.foldTimer = this.foldTimer - this.spriteStage.getDelta();
             } else if (this.foldTimer > 1f) {
                 // Any value in (1, 1.1] snaps to exactly 1. This lets the equality test below
                 // start the payout on one frame, whatever the frame delta is.
@@ -282,7 +279,7 @@ public class PokerTableScreen extends LobbyScreen {
             } else if (this.foldTimer == 1f) {
                 // This is the same one-shot decrement as the gather phase, so the payout runs on a
                 // single frame.
-                this.foldTimer = this.foldTimer - this.engineContext.getDelta();
+                this.foldTimer = this.foldTimer - this.spriteStage.getDelta();
 
                 if (GameConfig.soundEnabled) {
                     this.chipSound.play();
@@ -290,14 +287,14 @@ public class PokerTableScreen extends LobbyScreen {
 
                 for (int chipIndex = 0; chipIndex < MAX_STACK; ++chipIndex) {
                     if (this.loseChips[chipIndex] != null) {
-                        this.loseChips[chipIndex].remove();
+                        this.loseChips[chipIndex].deleteFromWorld();
                         this.loseChips[chipIndex] = null;
                     }
                 }
 
                 String winText = formatAmount((long) this.foldMoneyWin);
                 // An empty seat gives an empty name, so the hint reads " : amount".
-                String hintText = this.seats[this.currentIndex] != null ? this.seats[this.currentIndex].getComponent(SeatComponent.class).playerName : "";
+                String hintText = this.seats[this.currentIndex] != null ? this.seats[this.currentIndex].getComponent(SeatComponent.class).name : "";
                 hintText = hintText + " : " + winText;
                 this.centerHint.setVisible(true);
                 this.centerHint.setText("  " + hintText + "  ");
@@ -319,12 +316,12 @@ public class PokerTableScreen extends LobbyScreen {
                 for (int denomination = 0; denomination < denominations.length; ++denomination) {
                     if (denominations[denomination] != 0) {
                         for (int count = 0; count < denominations[denomination]; ++count) {
-                            Entity chip = ActorFactory.createChip(this.engineContext, this.centerX[2], this.baseY + (float) remaining * CHIP_Y_OFFSET, this.chipValues[denomination], (float) chipIndex * DELAY_FACTOR + 0.8F, 0.0F, ChipMoveKind.FLY);
-                            chip.start();
+                            Entity chip = ActorFactory.createChip(this.spriteStage, this.centerX[2], this.baseY + (float) remaining * CHIP_Y_OFFSET, this.chipValues[denomination], (float) chipIndex * DELAY_FACTOR + 0.8F, 0.0F, CardMotion.FLY);
+                            chip.addToWorld();
                             PositionComponent position = chip.getComponent(PositionComponent.class);
                             // Each chip flies to the winner's seat position offset by (+20, +35),
                             // staggered by DELAY_FACTOR per chip.
-                            TweenFactory.tween(chip, position.x, position.y, this.seatX[idx] + 20.0F - position.x, this.seatY[idx] + 35.0F - position.y, (float) chipIndex * DELAY_FACTOR, (float) chipIndex * DELAY_FACTOR, 0.25F, 0.25F, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
+                            TweenFactory.tween(chip, position.x, position.y, this.seatX[idx] + 20.0F - position.x, this.seatY[idx] + 35.0F - position.y, (float) chipIndex * DELAY_FACTOR, (float) chipIndex * DELAY_FACTOR, 0.25F, 0.25F, Easing.EaseOutCubic, Easing.EaseOutCubic);
                             ++chipIndex;
                             --remaining;
                         }
@@ -335,29 +332,29 @@ public class PokerTableScreen extends LobbyScreen {
                 // Display position 0 during a showdown uses its own board and text offsets, and
                 // every other case shares the second set.
                 if (idx == 0 && this.showDownResult) {
-                    ActorFactory.createEffect(this.engineContext, this.seatX[idx] - 10.0F, this.seatY[idx] + 10.0F, "win_board", 1, BoardLayer.NORMAL, BoardSide.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).start();
-                    Entity text = ActorFactory.createText(this.engineContext, this.seatX[idx] + 85.0F, this.seatY[idx] + 65.0F, 4.0F, 0.0F, winAmountText, "yellow_number", 0.6F, TextAlign.CENTER, 0);
-                    text.start();
-                    TweenFactory.tween(text, 1.0F, -1.0F, 3.75F, 0.25F, Interpolation2.Linear);
+                    ActorFactory.createEffect(this.spriteStage, this.seatX[idx] - 10.0F, this.seatY[idx] + 10.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
+                    Entity text = ActorFactory.createText(this.spriteStage, this.seatX[idx] + 85.0F, this.seatY[idx] + 65.0F, 4.0F, 0.0F, winAmountText, "yellow_number", 0.6F, Align.CENTER, 0);
+                    text.addToWorld();
+                    TweenFactory.tween(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
                 } else {
-                    ActorFactory.createEffect(this.engineContext, this.seatX[idx] - 45.0F, this.seatY[idx] + 35.0F, "win_board", 1, BoardLayer.NORMAL, BoardSide.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).start();
-                    Entity text = ActorFactory.createText(this.engineContext, this.seatX[idx] + 45.0F, this.seatY[idx] + 90.0F, 4.0F, 0.0F, winAmountText, "yellow_number", 0.6F, TextAlign.CENTER, 0);
-                    text.start();
-                    TweenFactory.tween(text, 1.0F, -1.0F, 3.75F, 0.25F, Interpolation2.Linear);
+                    ActorFactory.createEffect(this.spriteStage, this.seatX[idx] - 45.0F, this.seatY[idx] + 35.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
+                    Entity text = ActorFactory.createText(this.spriteStage, this.seatX[idx] + 45.0F, this.seatY[idx] + 90.0F, 4.0F, 0.0F, winAmountText, "yellow_number", 0.6F, Align.CENTER, 0);
+                    text.addToWorld();
+                    TweenFactory.tween(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
                 }
 
                 this.amountLabel.setVisible(false);
             } else {
 
                 if (this.foldTimer > 0.0F) {
-                    this.foldTimer = this.foldTimer - this.engineContext.getDelta();
+                    this.foldTimer = this.foldTimer - this.spriteStage.getDelta();
                 } else {
 
                     // Clearing allInPending stops the phases, so foldUpdateMoney is handed to the
                     // winner's seat once, after every phase has run.
                     this.allInPending = false;
                     if (this.seats[this.currentIndex] != null) {
-                        this.seats[this.currentIndex].getComponent(SeatComponent.class).pendingMoney = this.foldUpdateMoney;
+                        this.seats[this.currentIndex].getComponent(SeatComponent.class).money = this.foldUpdateMoney;
                     }
                 }
             }
@@ -385,7 +382,7 @@ public class PokerTableScreen extends LobbyScreen {
                this.lastChipTime3 = (long)((float)this.joinMinMoney + this.joinSlider.getValue() * (float)(this.joinMaxMoney - this.joinMinMoney));
                this.join10KLabel.setText(formatAmount(this.lastChipTime3));
                // The gauge never shows less than 0.05 of its full size.
-               this.joinRaiseSlider.setSize(Math.max(0.05f, this.joinSlider.getValue()));
+               this.joinRaiseSlider.setValue(Math.max(0.05f, this.joinSlider.getValue()));
             }
         } else {
             this.locked = false;
@@ -414,7 +411,7 @@ public class PokerTableScreen extends LobbyScreen {
                this.raise1kLabel.setText(formatAmount((long)this.currentSeat));
                // This is the amount's fraction of the range, floored at 0.05. actionDeadline must
                // differ from rangeValue.
-               this.chipSliderSkin.setSize(Math.max(0.05f, 1f * (float)(this.currentSeat - this.rangeValue) / (float)(this.actionDeadline - this.rangeValue)));
+               this.chipSliderSkin.setValue(Math.max(0.05f, 1f * (float)(this.currentSeat - this.rangeValue) / (float)(this.actionDeadline - this.rangeValue)));
             }
         } else {
             this.isSeated = false;
@@ -441,7 +438,7 @@ public class PokerTableScreen extends LobbyScreen {
                this.exchange2KLabel.setText(formatAmount(this.betTimerPrev));
                this.exchangeAmount = (int)this.betSlider.getValue();
                this.exchange1KLabel.setText(formatAmount(this.exchangeAmount));
-               this.betSliderSkin.setSize(Math.max(0.05f, 1f * (float)(this.exchangeAmount - this.betTimerEnd) / (float)(this.betTimerPrev - this.betTimerEnd)));
+               this.betSliderSkin.setValue(Math.max(0.05f, 1f * (float)(this.exchangeAmount - this.betTimerEnd) / (float)(this.betTimerPrev - this.betTimerEnd)));
             }
         } else {
             this.hasWinner = false;
@@ -473,10 +470,10 @@ public class PokerTableScreen extends LobbyScreen {
         for (column = 0; column < 9; ++column) {
            for (row = 0; row < MAX_STACK; ++row) {
               if (this.cellGrid[column][row] != null) {
-                 regionIds[column][row] = this.cellGrid[column][row].getComponent(SpriteComponent.class).regionId;
+                 regionIds[column][row] = this.cellGrid[column][row].getComponent(CardState.class).value;
                  PositionComponent position = this.cellGrid[column][row].getComponent(PositionComponent.class);
-                 tempChips[column][row] = ActorFactory.createChip(this.engineContext, position.x, position.y, regionIds[column][row], -1.0F, 0.0F, ChipStandKind.STAND);
-                 this.cellGrid[column][row].remove();
+                 tempChips[column][row] = ActorFactory.createChip(this.spriteStage, position.x, position.y, regionIds[column][row], -1.0F, 0.0F, CardMotion.STAND);
+                 this.cellGrid[column][row].deleteFromWorld();
                  this.cellGrid[column][row] = null;
               }
            }
@@ -487,7 +484,7 @@ public class PokerTableScreen extends LobbyScreen {
               SeatComponent seatComponent = this.seats[seatIndex].getComponent(SeatComponent.class);
               int displaySeat = (seatComponent.seatIndex - this.activeSeat + 9) % 9;
               PositionComponent seatPosition = this.seats[seatIndex].getComponent(PositionComponent.class);
-              TweenFactory.tween(this.seats[seatIndex], seatPosition.x, seatPosition.y, this.seatX[displaySeat] - seatPosition.x, this.seatY[displaySeat] - seatPosition.y, 0f, 0f, 0.4F, 0.4F, Interpolation2.EaseInQuad, Interpolation2.EaseInQuad);
+              TweenFactory.tween(this.seats[seatIndex], seatPosition.x, seatPosition.y, this.seatX[displaySeat] - seatPosition.x, this.seatY[displaySeat] - seatPosition.y, 0f, 0f, 0.4F, 0.4F, Easing.EaseInQuad, Easing.EaseInQuad);
               // pairGrid is indexed by the seats array index, while chip columns use display
               // positions. Both cards must exist for either card to move.
               if (this.pairGrid[seatIndex][0] != null && this.pairGrid[seatIndex][1] != null) {
@@ -495,8 +492,8 @@ public class PokerTableScreen extends LobbyScreen {
                 PositionComponent secondCard = this.pairGrid[seatIndex][1].getComponent(PositionComponent.class);
                 float targetX = this.betX[displaySeat];
                 float targetY = this.betY[displaySeat];
-                TweenFactory.tween(this.pairGrid[seatIndex][0], firstCard.x, firstCard.y, targetX - firstCard.x, targetY - firstCard.y, 0f, 0f, 0.4F, 0.4F, Interpolation2.Linear, Interpolation2.Linear);
-                TweenFactory.tween(this.pairGrid[seatIndex][1], secondCard.x, secondCard.y, targetX - secondCard.x, targetY - secondCard.y, 0f, 0f, 0.4F, 0.4F, Interpolation2.Linear, Interpolation2.Linear);
+                TweenFactory.tween(this.pairGrid[seatIndex][0], firstCard.x, firstCard.y, targetX - firstCard.x, targetY - firstCard.y, 0f, 0f, 0.4F, 0.4F, Easing.Linear, Easing.Linear);
+                TweenFactory.tween(this.pairGrid[seatIndex][1], secondCard.x, secondCard.y, targetX - secondCard.x, targetY - secondCard.y, 0f, 0f, 0.4F, 0.4F, Easing.Linear, Easing.Linear);
               }
 
               int targetColumn = (seatComponent.seatIndex - this.activeSeat + 9) % 9;
@@ -510,8 +507,8 @@ public class PokerTableScreen extends LobbyScreen {
                 if (tempChips[sourceColumn][stackRow] != null) {
                     // Chips are rebuilt directly at the final position with 0.4, the same value as
                     // the 0.4 s seat tweens.
-                    this.cellGrid[targetColumn][stackRow] = ActorFactory.createChip(this.engineContext, this.betX2[targetColumn], this.betY2[targetColumn] - (float)stackRow * CHIP_Y_OFFSET, regionIds[sourceColumn][stackRow], -1.0F, 0.4F, ChipStandKind.STAND);
-                    this.cellGrid[targetColumn][stackRow].start();
+                    this.cellGrid[targetColumn][stackRow] = ActorFactory.createChip(this.spriteStage, this.betX2[targetColumn], this.betY2[targetColumn] - (float)stackRow * CHIP_Y_OFFSET, regionIds[sourceColumn][stackRow], -1.0F, 0.4F, CardMotion.STAND);
+                    this.cellGrid[targetColumn][stackRow].addToWorld();
                     hasChips = true;
                 }
               }
@@ -531,14 +528,14 @@ public class PokerTableScreen extends LobbyScreen {
             PositionComponent dealerPosition = this.actionView.getComponent(PositionComponent.class);
             // The dealer button moves to the card anchor of the dealer's display seat.
             int dealerDisplaySeat = (this.dealerSeat - this.activeSeat + 9) % 9;
-            TweenFactory.tween(this.actionView, dealerPosition.x, dealerPosition.y, this.cardX[dealerDisplaySeat] - dealerPosition.x, this.cardY2[dealerDisplaySeat] - dealerPosition.y, 0f, 0f, 0.4F, 0.4F, Interpolation2.EaseInQuad, Interpolation2.EaseInQuad);
+            TweenFactory.tween(this.actionView, dealerPosition.x, dealerPosition.y, this.cardX[dealerDisplaySeat] - dealerPosition.x, this.cardY2[dealerDisplaySeat] - dealerPosition.y, 0f, 0f, 0.4F, 0.4F, Easing.EaseInQuad, Easing.EaseInQuad);
         }
 
         // The temporary copies are removed only after every seat has been rebuilt from them.
         for (column = 0; column < 9; ++column) {
            for (row = 0; row < MAX_STACK; ++row) {
               if (tempChips[column][row] != null) {
-                  tempChips[column][row].remove();
+                  tempChips[column][row].deleteFromWorld();
                   tempChips[column][row] = null;
               }
            }

@@ -3,8 +3,8 @@ package com.valtavik.table;
 import com.ecs.Entity;
 import com.valtavik.core.GameConfig;
 import com.b.a.a.ui.LobbyScreen;
-import com.valtavik.engine.scene.poker.component.CardKind;
-import com.valtavik.engine.scene.poker.component.SeatComponent;
+import com.valtavik.client.game.component.CardKind;
+import com.valtavik.client.game.component.SeatComponent;
 import com.valtavik.engine.scene.poker.factory.ActorFactory;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Interpolation;
@@ -121,27 +121,27 @@ public class PokerTableScreen extends LobbyScreen {
 		// least nine entries.
 		for (int i = 0; i < 9; i++) {
 			if (seats[i] != null) {
-				seats[i].get(SeatComponent.class).timeLeft = 0f;
+				seats[i].getComponent(SeatComponent.class).timerDuration = 0f;
 			}
 		}
 
 		// A negative activeSeat2 means no seat is timed, and nothing below runs.
 		if (this.activeSeat2 >= 0 && seats[this.activeSeat2] != null) {
-			SeatComponent component = seats[this.activeSeat2].get(SeatComponent.class);
+			SeatComponent component = seats[this.activeSeat2].getComponent(SeatComponent.class);
 
 			if (isAllIn) {
 				isAllIn = false;
 				// betTime is in milliseconds; for example 15000 gives 15 s, or 15 - 1.2 = 13.8 s
 				// right after an all-in. isAllIn is cleared here, so the cut applies to one turn
 				// only.
-				component.timeLeft = this.betTime * 1f / 1000f - flyScale;
+				component.timerDuration = this.betTime * 1f / 1000f - flyScale;
 			} else {
-				component.timeLeft = this.betTime * 1f / 1000f;
+				component.timerDuration = this.betTime * 1f / 1000f;
 			}
 		}
 
 		if (this.activeSeat2 >= 0 && seats[this.activeSeat2] != null) {
-			SeatComponent component = seats[this.activeSeat2].get(SeatComponent.class);
+			SeatComponent component = seats[this.activeSeat2].getComponent(SeatComponent.class);
 			// Buttons and auto actions are handled only when the timed seat's index equals
 			// activeSeat and an action is pending.
 			if (component.seatIndex == activeSeat && actionPending) {
@@ -215,7 +215,7 @@ public class PokerTableScreen extends LobbyScreen {
 						} else {
 							// For example, elapsedTime 500 with 400 chips shows "All in", and with
 							// 800 chips shows "Raise 500" as formatted.
-							final String betAllInText = elapsedTime >= seats[this.activeSeat2].get(SeatComponent.class).chips ? "All in"
+							final String betAllInText = elapsedTime >= seats[this.activeSeat2].getComponent(SeatComponent.class).money ? "All in"
 									: "Raise " + formatAmount(elapsedTime);
 							betButton.setText(betAllInText);
 							betButton.setDisabled(false);
@@ -328,7 +328,7 @@ public class PokerTableScreen extends LobbyScreen {
 								this.betButton.setChecked(false);
 								raiseButton.setColor(raiseButton.getColor().r, raiseButton.getColor().g, raiseButton.getColor().b, 1f);
 							} else {
-								final String raiseAllInText = elapsedTime >= seats[this.activeSeat2].get(SeatComponent.class).chips ? "All in"
+								final String raiseAllInText = elapsedTime >= seats[this.activeSeat2].getComponent(SeatComponent.class).money ? "All in"
 										: "Raise " + formatAmount(elapsedTime);
 								betButton.setText(raiseAllInText);
 								betButton.setChecked(false);
@@ -396,7 +396,7 @@ public class PokerTableScreen extends LobbyScreen {
 								raiseButton.setDisabled(false);
 								raiseButton.setColor(raiseButton.getColor().r, raiseButton.getColor().g, raiseButton.getColor().b, 1f);
 							} else {
-								final String raiseAllInText = elapsedTime >= seats[this.activeSeat2].get(SeatComponent.class).chips ? "All in"
+								final String raiseAllInText = elapsedTime >= seats[this.activeSeat2].getComponent(SeatComponent.class).money ? "All in"
 										: "Raise " + formatAmount(elapsedTime);
 								betButton.setText(raiseAllInText);
 								betButton.setDisabled(false);
@@ -504,7 +504,7 @@ public class PokerTableScreen extends LobbyScreen {
 		// repeated calls leave no stale cards.
 		for (int i = 0; i < downFlopCards.length; i++) {
 			if (downFlopCards[i] != null) {
-				downFlopCards[i].dispose();
+				downFlopCards[i].deleteFromWorld();
 				downFlopCards[i] = null;
 			}
 		}
@@ -514,13 +514,13 @@ public class PokerTableScreen extends LobbyScreen {
 
 		Entity fc3 = ActorFactory.create(engine, cardXs[2], cardY, 52, 0.4f, 0f, cardScale, cardScale, CardKind.DOWN_FLOP_CARD);
 
-		fc1.activate();
-		fc2.activate();
-		fc3.activate();
+		fc1.addToWorld();
+		fc2.addToWorld();
+		fc3.addToWorld();
 
 		for (int i = 0; i < communityCardSprites.length; i++) {
 			if (communityCardSprites[i] != null) {
-				communityCardSprites[i].dispose();
+				communityCardSprites[i].deleteFromWorld();
 				communityCardSprites[i] = null;
 			}
 		}
@@ -529,9 +529,9 @@ public class PokerTableScreen extends LobbyScreen {
 		communityCardSprites[1] = ActorFactory.create(engine, cardXs[1], cardY, cardIds[1], -1f, 0.5f, cardScale, 0.4f, CardKind.FLOP_CARD);
 		communityCardSprites[2] = ActorFactory.create(engine, cardXs[2], cardY, cardIds[2], -1f, 0.5f, cardScale, 0.4f, CardKind.FLOP_CARD);
 
-		communityCardSprites[0].activate();
-		communityCardSprites[1].activate();
-		communityCardSprites[2].activate();
+		communityCardSprites[0].addToWorld();
+		communityCardSprites[1].addToWorld();
+		communityCardSprites[2].addToWorld();
 	}
 
 	/**
@@ -541,7 +541,7 @@ public class PokerTableScreen extends LobbyScreen {
 	private void showTurnCard() {
 		communityCardSprites[3] = ActorFactory.create(engine, cardXs[3], cardY, cardIds[3], -1f, 0.25f, cardScale, 0.4f,
 				CardKind.TURN_CARD);
-		communityCardSprites[3].activate();
+		communityCardSprites[3].addToWorld();
 	}
 
 	private void showRiverCard() {
@@ -549,7 +549,7 @@ public class PokerTableScreen extends LobbyScreen {
 		communityCardSprites[4] = ActorFactory.create(engine, cardXs[4], cardY, cardIds[4], -1f, 0.25f, cardScale, 0.4f,
 				CardKind.RIVER_CARD);
 
-		communityCardSprites[4].activate();
+		communityCardSprites[4].addToWorld();
 
 	}
 
@@ -568,11 +568,11 @@ public class PokerTableScreen extends LobbyScreen {
 
 		// Disposes the previous entity first so a seat never holds two.
 		if (seats[base] != null) {
-			seats[base].dispose();
+			seats[base].deleteFromWorld();
 			seats[base] = null;
 		}
 		seats[base] = ActorFactory.create(engine, seatX[vt], seatY[vt], nickname, avatarId, chips, playerName, base, position, state);
-		seats[base].activate();
+		seats[base].addToWorld();
 	}
 
 	/**
@@ -602,13 +602,13 @@ public class PokerTableScreen extends LobbyScreen {
 	private void showFlopCardsInstant() {
 		for (int i = 0; i < downFlopCards.length; i++) {
 			if (downFlopCards[i] != null) {
-				downFlopCards[i].dispose();
+				downFlopCards[i].deleteFromWorld();
 				downFlopCards[i] = null;
 			}
 		}
 		for (int i = 0; i < communityCardSprites.length; i++) {
 			if (communityCardSprites[i] != null) {
-				communityCardSprites[i].dispose();
+				communityCardSprites[i].deleteFromWorld();
 				communityCardSprites[i] = null;
 			}
 		}
@@ -616,9 +616,9 @@ public class PokerTableScreen extends LobbyScreen {
 		communityCardSprites[0] = ActorFactory.create(engine, cardXs[0], cardY, cardIds[0], -1f, 0f, cardScale, 0.4f, CardKind.FLOP_CARD);
 		communityCardSprites[1] = ActorFactory.create(engine, cardXs[1], cardY, cardIds[1], -1f, 0.5f, cardScale, 0.4f, CardKind.FLOP_CARD);
 		communityCardSprites[2] = ActorFactory.create(engine, cardXs[2], cardY, cardIds[2], -1f, 1f, cardScale, 0.4f, CardKind.FLOP_CARD);
-		communityCardSprites[0].activate();
-		communityCardSprites[1].activate();
-		communityCardSprites[2].activate();
+		communityCardSprites[0].addToWorld();
+		communityCardSprites[1].addToWorld();
+		communityCardSprites[2].addToWorld();
 
 	}
 

@@ -4,15 +4,13 @@ import com.ecs.Entity;
 import com.ecs.managers.EntityGroup;
 import com.b.a.a.ui.LobbyScreen;
 import com.valtavik.core.GameConfig;
-import com.valtavik.display.ScreenSize;
-import com.valtavik.engine.component.ActionType;
-import com.valtavik.engine.component.CardComponent;
-import com.valtavik.engine.component.CardKind;
-import com.valtavik.engine.component.CardMark;
-import com.valtavik.engine.component.HoleCardComponent;
-import com.valtavik.engine.component.HoleCardMark;
-import com.valtavik.engine.component.PositionComponent;
-import com.valtavik.engine.component.SeatComponent;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.client.game.component.ActionType;
+import com.valtavik.client.game.component.Alpha;
+import com.valtavik.client.game.component.CardKind;
+import com.valtavik.client.game.component.CardMark;
+import com.valtavik.client.game.component.PositionComponent;
+import com.valtavik.client.game.component.SeatComponent;
 import com.valtavik.engine.factory.ActorFactory;
 import com.valtavik.engine.factory.TweenFactory;
 import com.badlogic.gdx.audio.Sound;
@@ -122,14 +120,14 @@ public class PokerTableScreen
   {
     // Slot 3 ties cardXs, cardIds and communityCardSprites together. cardIds[3] must be set before
     // this call, and the river uses slot 4 the same way.
-    communityCardSprites[3] = ActorFactory.createCommunityCard(EngineContext, cardXs[3], cardY, cardIds[3], -1.0F, 0.5F, cardScale, 0.4F, CardKind.TURN_CARD);
-    communityCardSprites[3].activate();
+    communityCardSprites[3] = ActorFactory.createCommunityCard(spriteStage, cardXs[3], cardY, cardIds[3], -1.0F, 0.5F, cardScale, 0.4F, CardKind.TURN_CARD);
+    communityCardSprites[3].addToWorld();
   }
   
   private void dealRiverCard()
   {
-    communityCardSprites[4] = ActorFactory.createCommunityCard(EngineContext, cardXs[4], cardY, cardIds[4], -1.0F, 0.5F, cardScale, 0.4F, CardKind.RIVER_CARD);
-    communityCardSprites[4].activate();
+    communityCardSprites[4] = ActorFactory.createCommunityCard(spriteStage, cardXs[4], cardY, cardIds[4], -1.0F, 0.5F, cardScale, 0.4F, CardKind.RIVER_CARD);
+    communityCardSprites[4].addToWorld();
   }
   
   private void updateAnimations()
@@ -140,11 +138,11 @@ public class PokerTableScreen
     {
       finishFlag = false;
       for (int i = 0; i < 9; i++) {
-        if ((seats[i] != null) && (seats[i].getComponent(SeatComponent.class).actionType != ActionType.FOLD))
+        if ((seats[i] != null) && (seats[i].getComponent(SeatComponent.class).action != ActionType.FOLD))
         {
-          seats[i].getComponent(SeatComponent.class).slideOffset = 0.0F;
-          seats[i].getComponent(SeatComponent.class).actionType = ActionType.DEFAULT;
-          seats[i].getComponent(SeatComponent.class).highlightTime = 0.0F;
+          seats[i].getComponent(SeatComponent.class).actionTimer = 0.0F;
+          seats[i].getComponent(SeatComponent.class).action = ActionType.DEFAULT;
+          seats[i].getComponent(SeatComponent.class).timerDuration = 0.0F;
         }
       }
     }
@@ -152,7 +150,7 @@ public class PokerTableScreen
     // once per showWinner.
     if (showWinner) {
       if (chipAnimTimer > 0.0F) {
-        chipAnimTimer -= EngineContext.getDelta();
+        chipAnimTimer -= spriteStage.getDelta();
       } else {
         showWinner = false;
         String formatted = formatAmount(pot);
@@ -175,10 +173,10 @@ public class PokerTableScreen
         // seat index relative to activeSeat
         int seatIndex = (seatAnimSeat[i] - activeSeat + 9) % 9;
         if (seatAnimTimers[i] > 4.0F) {
-          seatAnimTimers[i] -= EngineContext.getDelta();
+          seatAnimTimers[i] -= spriteStage.getDelta();
         } else if (seatAnimTimers[i] > 0.0F)
         {
-          seatAnimTimers[i] -= EngineContext.getDelta();
+          seatAnimTimers[i] -= spriteStage.getDelta();
           // seatOccupied acts as a one-shot latch, so the reveal below runs on only the first
           // frame of the play phase, however many frames follow.
           if (seatOccupied[i])
@@ -187,25 +185,25 @@ public class PokerTableScreen
             for (int k = 0; k < communityCardSprites.length; k++) {
               if (communityCardSprites[k] != null)
               {
-                communityCardSprites[k].getComponent(CardComponent.class).brightness = 0.3F;
-                communityCardSprites[k].getComponent(CardComponent.class).cardMark = CardMark.NORMAL;
+                communityCardSprites[k].getComponent(Alpha.class).value = 0.3F;
+                communityCardSprites[k].getComponent(Alpha.class).mark = CardMark.NORMAL;
               }
             }
             for (int k = 0; k < 2; k++) {
               if (chairImages[k] != null)
               {
-                chairImages[k].getComponent(CardComponent.class).brightness = 0.3F;
-                chairImages[k].getComponent(CardComponent.class).cardMark = CardMark.NORMAL;
+                chairImages[k].getComponent(Alpha.class).value = 0.3F;
+                chairImages[k].getComponent(Alpha.class).mark = CardMark.NORMAL;
               }
             }
             if (pairGrid[seatAnimSeat[i]][0] != null)
             {
-              pairGrid[seatAnimSeat[i]][0].remove();
+              pairGrid[seatAnimSeat[i]][0].deleteFromWorld();
               pairGrid[seatAnimSeat[i]][0] = null;
             }
             if (pairGrid[seatAnimSeat[i]][1] != null)
             {
-              pairGrid[seatAnimSeat[i]][1].remove();
+              pairGrid[seatAnimSeat[i]][1].deleteFromWorld();
               pairGrid[seatAnimSeat[i]][1] = null;
             }
             if (GameConfig.soundEnabled) {
@@ -215,7 +213,7 @@ public class PokerTableScreen
             String potText = formatAmount(seatPotAmounts[i]);
             String playerName = "";
             if (seats[seatAnimSeat[i]] != null) {
-              playerName = seats[seatAnimSeat[i]].getComponent(SeatComponent.class).playerName;
+              playerName = seats[seatAnimSeat[i]].getComponent(SeatComponent.class).name;
             }
             String hintText = playerName + " : " + potText + " : " + handName;
             centerHint.setVisible(true);
@@ -224,7 +222,7 @@ public class PokerTableScreen
             centerHint.setPosition(ScreenSize.width / 2 - centerHint.getWidth() / 2.0F, 264.0F);
             
             
-            ActorFactory.createEffectSprite(EngineContext, seatX[seatIndex] - 52.0F, seatY[seatIndex] - 43.0F, "light_back", 1, com.valtavik.engine.component.ActorMode.NORMAL, com.valtavik.engine.component.ActorId.ACTOR_1, 4.0F, 4.0F, 0.0F, true, 0).activate();
+            ActorFactory.createEffectSprite(spriteStage, seatX[seatIndex] - 52.0F, seatY[seatIndex] - 43.0F, "light_back", 1, com.valtavik.client.game.component.ActorMode.NORMAL, com.valtavik.client.game.component.Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, true, 0).addToWorld();
             // Bet amounts are split in chip units, so the amount must be a multiple of chipUnit or
             // the remainder is not drawn. Each count index c selects chipValues[c].
             int[] betChipCounts = splitIntoDenominations(seatBetAmounts[i] / chipUnit);
@@ -242,10 +240,10 @@ public class PokerTableScreen
               {
                 for (int j = 0; j < betChipCounts[c]; j++)
                 {
-                  Entity chip = ActorFactory.createFlyingChip(EngineContext, centerX[2], baseY + reverseIndex * chipStackOffset, chipValues[c], chipDelayIndex * animationSpeed + 0.8F, 0.0F, com.valtavik.engine.component.ChipMoveKind.FLY);
-                  chip.activate();
+                  Entity chip = ActorFactory.createFlyingChip(spriteStage, centerX[2], baseY + reverseIndex * chipStackOffset, chipValues[c], chipDelayIndex * animationSpeed + 0.8F, 0.0F, com.valtavik.client.game.component.CardMotion.FLY);
+                  chip.addToWorld();
                   PositionComponent pc = chip.getComponent(PositionComponent.class);
-                  TweenFactory.tweenMove(chip, pc.x, pc.y, seatX[seatIndex] + 20.0F - pc.x, seatY[seatIndex] + 35.0F - pc.y, chipDelayIndex * animationSpeed, chipDelayIndex * animationSpeed, 0.25F, 0.25F, com.valtavik.engine.component.Easing.EaseOutCubic, com.valtavik.engine.component.Easing.EaseOutCubic);
+                  TweenFactory.tweenMove(chip, pc.x, pc.y, seatX[seatIndex] + 20.0F - pc.x, seatY[seatIndex] + 35.0F - pc.y, chipDelayIndex * animationSpeed, chipDelayIndex * animationSpeed, 0.25F, 0.25F, com.valtavik.client.game.component.Easing.EaseOutCubic, com.valtavik.client.game.component.Easing.EaseOutCubic);
                   chipDelayIndex++;
                   reverseIndex--;
                 }
@@ -275,7 +273,7 @@ public class PokerTableScreen
                     for (int j = 0; j < currentPotChips[c]; j++) {
                       if (stackIndex < currentPotTotal - oldPotTotal)
                       {
-                        ActorFactory.createStandingChip(EngineContext, centerX[2], baseY - startIndex * chipStackOffset, chipValues[c], (stackIndex + 1) * animationSpeed, 0.0F, com.valtavik.engine.component.ChipStandKind.STAND).activate();
+                        ActorFactory.createStandingChip(spriteStage, centerX[2], baseY - startIndex * chipStackOffset, chipValues[c], (stackIndex + 1) * animationSpeed, 0.0F, com.valtavik.client.game.component.CardMotion.STAND).addToWorld();
                         stackIndex++;
                         startIndex--;
                       }
@@ -292,7 +290,7 @@ public class PokerTableScreen
             for (int s = 0; s < coinSlotCount; s++) {
               if (loseChips[s] != null)
               {
-                loseChips[s].remove();
+                loseChips[s].deleteFromWorld();
                 loseChips[s] = null;
               }
             }
@@ -307,8 +305,8 @@ public class PokerTableScreen
                 if (potRemainChips[c] != 0) {
                   for (int j = 0; j < potRemainChips[c]; j++)
                   {
-                    loseChips[slotIndex] = ActorFactory.createStandingChip(EngineContext, centerX[2], baseY - slotIndex * chipStackOffset, chipValues[c], -1.0F, betTotalChips * animationSpeed, com.valtavik.engine.component.ChipStandKind.STAND);
-                    loseChips[slotIndex].activate();
+                    loseChips[slotIndex] = ActorFactory.createStandingChip(spriteStage, centerX[2], baseY - slotIndex * chipStackOffset, chipValues[c], -1.0F, betTotalChips * animationSpeed, com.valtavik.client.game.component.CardMotion.STAND);
+                    loseChips[slotIndex].addToWorld();
                     slotIndex++;
                   }
                 }
@@ -320,17 +318,17 @@ public class PokerTableScreen
             // sprites.
             if ((seatIndex == 0) && (actionPending))
             {
-              ActorFactory.createBoardSprite(EngineContext, seatX[seatIndex] - 10.0F, seatY[seatIndex] + 10.0F, "win_board", 1, com.valtavik.engine.component.BoardLayer.NORMAL, com.valtavik.engine.component.BoardSide.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).activate();
-              Entity winLabel = ActorFactory.createText(EngineContext, seatX[seatIndex] + 85.0F, seatY[seatIndex] + 65.0F, 4.0F, 0.0F, winText, "yellow_number", 0.6F, com.valtavik.engine.component.TextAlign.CENTER, 0);
-              winLabel.activate();
-              TweenFactory.tweenFade(winLabel, 1.0F, -1.0F, 3.75F, 0.25F, com.valtavik.engine.component.Easing.Linear);
+              ActorFactory.createBoardSprite(spriteStage, seatX[seatIndex] - 10.0F, seatY[seatIndex] + 10.0F, "win_board", 1, com.valtavik.client.game.component.ActorMode.NORMAL, com.valtavik.client.game.component.Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
+              Entity winLabel = ActorFactory.createText(spriteStage, seatX[seatIndex] + 85.0F, seatY[seatIndex] + 65.0F, 4.0F, 0.0F, winText, "yellow_number", 0.6F, com.valtavik.client.game.component.Align.CENTER, 0);
+              winLabel.addToWorld();
+              TweenFactory.tweenFade(winLabel, 1.0F, -1.0F, 3.75F, 0.25F, com.valtavik.client.game.component.Easing.Linear);
             }
             else
             {
-              ActorFactory.createBoardSprite(EngineContext, seatX[seatIndex] - 45.0F, seatY[seatIndex] + 35.0F, "win_board", 1, com.valtavik.engine.component.BoardLayer.NORMAL, com.valtavik.engine.component.BoardSide.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).activate();
-              Entity winLabel = ActorFactory.createText(EngineContext, seatX[seatIndex] + 45.0F, seatY[seatIndex] + 90.0F, 4.0F, 0.0F, winText, "yellow_number", 0.6F, com.valtavik.engine.component.TextAlign.CENTER, 0);
-              winLabel.activate();
-              TweenFactory.tweenFade(winLabel, 1.0F, -1.0F, 3.75F, 0.25F, com.valtavik.engine.component.Easing.Linear);
+              ActorFactory.createBoardSprite(spriteStage, seatX[seatIndex] - 45.0F, seatY[seatIndex] + 35.0F, "win_board", 1, com.valtavik.client.game.component.ActorMode.NORMAL, com.valtavik.client.game.component.Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
+              Entity winLabel = ActorFactory.createText(spriteStage, seatX[seatIndex] + 45.0F, seatY[seatIndex] + 90.0F, 4.0F, 0.0F, winText, "yellow_number", 0.6F, com.valtavik.client.game.component.Align.CENTER, 0);
+              winLabel.addToWorld();
+              TweenFactory.tweenFade(winLabel, 1.0F, -1.0F, 3.75F, 0.25F, com.valtavik.client.game.component.Easing.Linear);
             }
             if (pot > 0L)
             {
@@ -345,32 +343,32 @@ public class PokerTableScreen
             }
             if ((seatIndex != 0) || (!actionPending))
             {
-              holeCardSprites[i][0] = ActorFactory.createHoleCard(EngineContext, seatX[seatIndex] - 20.0F, seatY[seatIndex] - 2.0F, betTypeTable[i][0], -1.0F, 0.0F, 0.6F, 0.3F, com.valtavik.engine.component.HoleCardKind.HOLE_CARD1);
-              holeCardSprites[i][1] = ActorFactory.createHoleCard(EngineContext, seatX[seatIndex] + 8.0F, seatY[seatIndex] - 2.0F, betTypeTable[i][1], -1.0F, 0.0F, 0.6F, 0.3F, com.valtavik.engine.component.HoleCardKind.HOLE_CARD2);
-              holeCardSprites[i][0].getComponent(HoleCardComponent.class).brightness = 0.3F;
-              holeCardSprites[i][1].getComponent(HoleCardComponent.class).brightness = 0.3F;
+              holeCardSprites[i][0] = ActorFactory.createHoleCard(spriteStage, seatX[seatIndex] - 20.0F, seatY[seatIndex] - 2.0F, betTypeTable[i][0], -1.0F, 0.0F, 0.6F, 0.3F, CardKind.HOLE_CARD1);
+              holeCardSprites[i][1] = ActorFactory.createHoleCard(spriteStage, seatX[seatIndex] + 8.0F, seatY[seatIndex] - 2.0F, betTypeTable[i][1], -1.0F, 0.0F, 0.6F, 0.3F, CardKind.HOLE_CARD2);
+              holeCardSprites[i][0].getComponent(Alpha.class).value = 0.3F;
+              holeCardSprites[i][1].getComponent(Alpha.class).value = 0.3F;
               
-              holeCardSprites[i][0].activate();
-              holeCardSprites[i][1].activate();
+              holeCardSprites[i][0].addToWorld();
+              holeCardSprites[i][1].addToWorld();
               // Every card listed in betCountTable[i] is brightened. Only the first
               // seatCardCounts[i] entries get a mark, so seatCardCounts[i] must not exceed
               // betCountTable[i].length.
               for (int n = 0; n < betCountTable[i].length; n++)
               {
                 if (betTypeTable[i][0] == betCountTable[i][n]) {
-                  holeCardSprites[i][0].getComponent(HoleCardComponent.class).brightness = 1.0F;
+                  holeCardSprites[i][0].getComponent(Alpha.class).value = 1.0F;
                 }
                 if (betTypeTable[i][1] == betCountTable[i][n]) {
-                  holeCardSprites[i][1].getComponent(HoleCardComponent.class).brightness = 1.0F;
+                  holeCardSprites[i][1].getComponent(Alpha.class).value = 1.0F;
                 }
               }
               for (int n = 0; n < seatCardCounts[i]; n++)
               {
                 if (betTypeTable[i][0] == betCountTable[i][n]) {
-                  holeCardSprites[i][0].getComponent(HoleCardComponent.class).mark = HoleCardMark.MARK;
+                  holeCardSprites[i][0].getComponent(Alpha.class).mark = CardMark.MARK;
                 }
                 if (betTypeTable[i][1] == betCountTable[i][n]) {
-                  holeCardSprites[i][1].getComponent(HoleCardComponent.class).mark = HoleCardMark.MARK;
+                  holeCardSprites[i][1].getComponent(Alpha.class).mark = CardMark.MARK;
                 }
               }
             }
@@ -378,19 +376,19 @@ public class PokerTableScreen
             {
               for (int f = 0; f < chairImages.length; f++) {
                 if (chairImages[f] != null) {
-                  chairImages[f].getComponent(CardComponent.class).brightness = 0.3F;
+                  chairImages[f].getComponent(Alpha.class).value = 0.3F;
                 }
               }
               for (int n = 0; n < betCountTable[i].length; n++)
               {
                 if (betAmounts[0] == betCountTable[i][n]) {
                   if (chairImages[0] != null) {
-                    chairImages[0].getComponent(CardComponent.class).brightness = 1.0F;
+                    chairImages[0].getComponent(Alpha.class).value = 1.0F;
                   }
                 }
                 if (betAmounts[1] == betCountTable[i][n]) {
                   if (chairImages[1] != null) {
-                    chairImages[1].getComponent(CardComponent.class).brightness = 1.0F;
+                    chairImages[1].getComponent(Alpha.class).value = 1.0F;
                   }
                 }
               }
@@ -398,12 +396,12 @@ public class PokerTableScreen
               {
                 if (betAmounts[0] == betCountTable[i][n]) {
                   if (chairImages[0] != null) {
-                    chairImages[0].getComponent(CardComponent.class).cardMark = CardMark.MARK;
+                    chairImages[0].getComponent(Alpha.class).mark = CardMark.MARK;
                   }
                 }
                 if (betAmounts[1] == betCountTable[i][n]) {
                   if (chairImages[1] != null) {
-                    chairImages[1].getComponent(CardComponent.class).cardMark = CardMark.MARK;
+                    chairImages[1].getComponent(Alpha.class).mark = CardMark.MARK;
                   }
                 }
               }
@@ -414,7 +412,7 @@ public class PokerTableScreen
               for (int j = 0; j < 5; j++) {
                 if (cardIds[j] == betCountTable[i][n]) {
                   if (communityCardSprites[j] != null) {
-                    communityCardSprites[j].getComponent(CardComponent.class).brightness = 1.0F;
+                    communityCardSprites[j].getComponent(Alpha.class).value = 1.0F;
                   }
                 }
               }
@@ -423,7 +421,7 @@ public class PokerTableScreen
               for (int j = 0; j < 5; j++) {
                 if (cardIds[j] == betCountTable[i][n]) {
                   if (communityCardSprites[j] != null) {
-                    communityCardSprites[j].getComponent(CardComponent.class).cardMark = CardMark.MARK;
+                    communityCardSprites[j].getComponent(Alpha.class).mark = CardMark.MARK;
                   }
                 }
               }
@@ -432,8 +430,8 @@ public class PokerTableScreen
           // Copies the pot time to the seat once the timer drops below 3, one second into the play
           // phase. The inequality check stops the field from being rewritten every frame.
           if ((seatAnimTimers[i] < 3.0F) && 
-            (seats[seatAnimSeat[i]] != null) && (seats[seatAnimSeat[i]].getComponent(SeatComponent.class).potTime != seatPotTimes[i])) {
-            seats[seatAnimSeat[i]].getComponent(SeatComponent.class).potTime = seatPotTimes[i];
+            (seats[seatAnimSeat[i]] != null) && (seats[seatAnimSeat[i]].getComponent(SeatComponent.class).money != seatPotTimes[i])) {
+            seats[seatAnimSeat[i]].getComponent(SeatComponent.class).money = seatPotTimes[i];
           }
         }
         else
@@ -444,15 +442,15 @@ public class PokerTableScreen
           for (int k = 0; k < 2; k++) {
             if (holeCardSprites[i][k] != null)
             {
-              holeCardSprites[i][k].getComponent(HoleCardComponent.class).brightness = 1.0F;
-              holeCardSprites[i][k].getComponent(HoleCardComponent.class).mark = HoleCardMark.NORMAL;
+              holeCardSprites[i][k].getComponent(Alpha.class).value = 1.0F;
+              holeCardSprites[i][k].getComponent(Alpha.class).mark = CardMark.NORMAL;
             }
           }
           for (int k = 0; k < communityCardSprites.length; k++) {
             if (communityCardSprites[k] != null)
             {
-              communityCardSprites[k].getComponent(CardComponent.class).brightness = 1.0F;
-              communityCardSprites[k].getComponent(CardComponent.class).cardMark = CardMark.NORMAL;
+              communityCardSprites[k].getComponent(Alpha.class).value = 1.0F;
+              communityCardSprites[k].getComponent(Alpha.class).mark = CardMark.NORMAL;
             }
           }
           if (pot > 0L)
@@ -486,42 +484,42 @@ public class PokerTableScreen
    */
   private void removeDealingSprites()
   {
-    Iterator iterator = EngineContext.getManager(EntityGroup.class).getEntities("cards_dealing").iterator();
+    Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("cards_dealing").iterator();
     while (iterator.hasNext())
     {
       Entity sprite = (Entity)iterator.next();
-      sprite.remove();
+      sprite.deleteFromWorld();
     }
-    iterator = EngineContext.getManager(EntityGroup.class).getEntities("cards").iterator();
+    iterator = spriteStage.getManager(EntityGroup.class).getEntities("cards").iterator();
     while (iterator.hasNext())
     {
       Entity sprite = (Entity)iterator.next();
-      sprite.remove();
+      sprite.deleteFromWorld();
     }
-    iterator = EngineContext.getManager(EntityGroup.class).getEntities("coin").iterator();
+    iterator = spriteStage.getManager(EntityGroup.class).getEntities("coin").iterator();
     while (iterator.hasNext())
     {
       Entity sprite = (Entity)iterator.next();
-      sprite.remove();
+      sprite.deleteFromWorld();
     }
-    iterator = EngineContext.getManager(EntityGroup.class).getEntities("animation_6h").iterator();
+    iterator = spriteStage.getManager(EntityGroup.class).getEntities("animation_6h").iterator();
     while (iterator.hasNext())
     {
       Entity sprite = (Entity)iterator.next();
-      sprite.remove();
+      sprite.deleteFromWorld();
     }
     // Matches the reset done on finishFlag, but here it also clears folded seats.
     for (int i = 0; i < 9; i++) {
       if (seats[i] != null)
       {
-        seats[i].getComponent(SeatComponent.class).highlightTime = 0.0F;
-        seats[i].getComponent(SeatComponent.class).slideOffset = 0.0F;
-        seats[i].getComponent(SeatComponent.class).actionType = ActionType.DEFAULT;
+        seats[i].getComponent(SeatComponent.class).timerDuration = 0.0F;
+        seats[i].getComponent(SeatComponent.class).actionTimer = 0.0F;
+        seats[i].getComponent(SeatComponent.class).action = ActionType.DEFAULT;
       }
     }
     if (dealerButton != null)
     {
-      dealerButton.remove();
+      dealerButton.deleteFromWorld();
       dealerButton = null;
     }
     for (int i = 0; i < chairImages.length; i++) {
@@ -610,7 +608,7 @@ public class PokerTableScreen
   {
     for (int i = 0; i < 9; i++) {
       if (seats[i] != null) {
-        seats[i].getComponent(SeatComponent.class).highlightTime = -1.0F;
+        seats[i].getComponent(SeatComponent.class).timerDuration = -1.0F;
       }
     }
   }

@@ -3,8 +3,8 @@ package com.valtavik.table;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.client.game.model.LogEntry;
 import com.b.a.a.ui.LobbyScreen;
-import com.valtavik.client.game.util.AssetLoader;
-import com.valtavik.client.game.util.Fonts;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.engine.core.world.factory.ActorFactory;
 import com.melsaro.ui.seat.AnimationLayerA;
 import com.melsaro.ui.seat.AnimationLayerB;
@@ -176,16 +176,16 @@ public class PokerTableScreen extends LobbyScreen
 		batch.flush();
 		Rectangle scissors = new Rectangle();
 		Rectangle clipArea = new Rectangle(620.0F, 10.0F, 110.0F, 35.0F);
-		ScissorStack.calculateScissors(container.getCamera(), container.getViewport().x, container.getViewport().y, container.getViewport().width, container.getViewport().height, batch.getTransformMatrix(), clipArea, scissors);
+		ScissorStack.calculateScissors(gameAssets.getCamera(), gameAssets.getViewport().x, gameAssets.getViewport().y, gameAssets.getViewport().width, gameAssets.getViewport().height, batch.getTransformMatrix(), clipArea, scissors);
 		ScissorStack.pushScissors(scissors);
 		for (int i = 0; i < betEntries.size(); i++) {
 			font.setColor(0.007843138F, 0.7921569F, 0.6901961F, 1.0F);
-			BitmapFont.TextBounds bounds = font.getBounds(betEntries.get(i).label);
-			font.draw(batch, betEntries.get(i).label + ":", betEntries.get(i).x, betEntries.get(i).y);
+			BitmapFont.TextBounds bounds = font.getBounds(betEntries.get(i).sender);
+			font.draw(batch, betEntries.get(i).sender + ":", betEntries.get(i).x, betEntries.get(i).y);
 			font.setColor(Color.WHITE);
 			// The value starts 5 units right of the label's measured width. The width is taken
 			// without the colon that is drawn after the label.
-			font.draw(batch, betEntries.get(i).value, 5.0F + (betEntries.get(i).x + bounds.width), betEntries.get(i).y);
+			font.draw(batch, betEntries.get(i).message, 5.0F + (betEntries.get(i).x + bounds.width), betEntries.get(i).y);
 		}
 		batch.flush();
 		ScissorStack.popScissors();
@@ -210,7 +210,7 @@ public class PokerTableScreen extends LobbyScreen
 		}
 		// Example of the screen slot: seat 2 with activeSeat 5 lands in slot (2 - 5 + 9) % 9 = 6.
 		// The +9 keeps the result non-negative for seats 0 to 8.
-		seats[seat] = ActorFactory.createSeat(engineContext, seatX[i], seatY[i], name, avatar, chips, status, seat, state, self);
+		seats[seat] = ActorFactory.createSeat(spriteStage, seatX[i], seatY[i], name, avatar, chips, status, seat, state, self);
 		seats[seat].addToWorld();
 	}
 	
@@ -235,7 +235,7 @@ public class PokerTableScreen extends LobbyScreen
 		// with offset 4 sends seat 2.
 		lastSeatOffset = ((anchorSeat + offset) % 9);
 		params.putInt("seat", lastSeatOffset);
-		socketClient.send("game.choose_seat", params, false);
+		socketClient.sendRequest("game.choose_seat", params, false);
 	}
 	
 	private void setSeatsDisabled(boolean disabled)
@@ -425,7 +425,7 @@ public class PokerTableScreen extends LobbyScreen
 	
 	private void loadLoadingAssets()
 	{
-		AssetManager assetManager = container.getAssetManager();
+		AssetManager assetManager = gameAssets.getAssetManager();
 		// AssetManager.get throws if the file is not loaded yet, so these sounds must be queued
 		// and finished loading before this runs.
 		chipSound = assetManager.get("data/sfx/poker_move_chips.mp3", Sound.class);
@@ -444,12 +444,12 @@ public class PokerTableScreen extends LobbyScreen
 		// The background region and nine-patch are looked up only once and kept across later
 		// calls.
 		if (backgroundRegion == null) {
-			backgroundRegion = container.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
+			backgroundRegion = gameAssets.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
 		}
 		if (backgroundPatch == null) {
-			backgroundPatch = assetLoader.getNinePatch("fit");
+			backgroundPatch = assetLoader.getPatch("fit");
 		}
-		font = Fonts.getFont();
+		font = Fonts.getChatFont();
 		betEntries = new Vector<>();
 		logEntries = new Vector<>();
 		queuedEntries = new Vector<>();
@@ -569,36 +569,36 @@ public class PokerTableScreen extends LobbyScreen
 	
 	private void buildPasswordDialog()
 	{
-		engineContext.addSystem(new DealerLayer());
-		engineContext.addSystem(new ChipLayer());
-		engineContext.addSystem(new TableBackLayer());
-		engineContext.addSystem(new TableFrontLayer());
-		engineContext.addSystem(new HudLayer());
-		engineContext.addSystem(new PotLayer());
-		engineContext.addSystem(new ButtonLayer());
-		engineContext.addSystem(new TimerLayer());
-		engineContext.addSystem(new EmoteLayer());
-		engineContext.addSystem(new ToastLayer());
-		engineContext.addSystem(new SeatPanelLayer(container.getBatch()));
-		buttonGroup = engineContext.addSystem(new ButtonRenderer(), true);
-		chipCounter = engineContext.addSystem(new CounterRenderer(), true);
-		potView = engineContext.addSystem(new RaiseRenderer(), true);
-		playerSeat = engineContext.addSystem(new PlayerSeat(((CasinoGame)container).getProfile(), container.getViewport()), true);
-		seatLayer = engineContext.addSystem(new SeatLayer(container.getCamera(), container.getViewport(), this));
-		cardFaceLayer = engineContext.addSystem(new CardFaceLayer(), true);
-		coinLayerA = engineContext.addSystem(new CoinLayerA(), true);
-		chipStackView = engineContext.addSystem(new CoinLayerB(), true);
-		animationLayerA = engineContext.addSystem(new AnimationLayerA(), true);
-		actionView = engineContext.addSystem(new AnimationLayerB(), true);
-		hud = engineContext.addSystem(new StatusRenderer(), true);
-		chatView = engineContext.addSystem(new ButtonRenderer2(), true);
+		spriteStage.addSystem(new DealerLayer());
+		spriteStage.addSystem(new ChipLayer());
+		spriteStage.addSystem(new TableBackLayer());
+		spriteStage.addSystem(new TableFrontLayer());
+		spriteStage.addSystem(new HudLayer());
+		spriteStage.addSystem(new PotLayer());
+		spriteStage.addSystem(new ButtonLayer());
+		spriteStage.addSystem(new TimerLayer());
+		spriteStage.addSystem(new EmoteLayer());
+		spriteStage.addSystem(new ToastLayer());
+		spriteStage.addSystem(new SeatPanelLayer(gameAssets.getGameBatch()));
+		buttonGroup = spriteStage.addSystem(new ButtonRenderer(), true);
+		chipCounter = spriteStage.addSystem(new CounterRenderer(), true);
+		potView = spriteStage.addSystem(new RaiseRenderer(), true);
+		playerSeat = spriteStage.addSystem(new PlayerSeat(((CasinoGame)gameAssets).getShaderManager(), gameAssets.getViewport()), true);
+		seatLayer = spriteStage.addSystem(new SeatLayer(gameAssets.getCamera(), gameAssets.getViewport(), this));
+		cardFaceLayer = spriteStage.addSystem(new CardFaceLayer(), true);
+		coinLayerA = spriteStage.addSystem(new CoinLayerA(), true);
+		chipStackView = spriteStage.addSystem(new CoinLayerB(), true);
+		animationLayerA = spriteStage.addSystem(new AnimationLayerA(), true);
+		actionView = spriteStage.addSystem(new AnimationLayerB(), true);
+		hud = spriteStage.addSystem(new StatusRenderer(), true);
+		chatView = spriteStage.addSystem(new ButtonRenderer2(), true);
 		// Systems are added before initialize, and their atlases are set only after it.
-		engineContext.initialize();
-		AssetManager assetManager = container.getAssetManager();
+		spriteStage.initialize();
+		AssetManager assetManager = gameAssets.getAssetManager();
 		// Every atlas must already be loaded in the AssetManager, or get throws.
 		chatView.setAtlas(assetManager.get("data/casino/numbers.pack", TextureAtlas.class));
 		potView.setAtlas(assetManager.get("data/casino/scene.pack", TextureAtlas.class));
-		playerSeat.setAtlas(assetManager.get("data/casino/user.pack", TextureAtlas.class));
+		playerSeat.loadRegions(assetManager.get("data/casino/user.pack", TextureAtlas.class));
 		buttonGroup.setAtlas(assetManager.get("data/casino/cards.pack", TextureAtlas.class));
 		chipCounter.setAtlas(assetManager.get("data/casino/cards.pack", TextureAtlas.class));
 		coinLayerA.setAtlas(assetManager.get("data/casino/coin.pack", TextureAtlas.class));

@@ -1,6 +1,6 @@
 package com.valtavik.table;
 
-import com.a.c_2;
+import com.ecs.Entity;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.Color;
@@ -15,13 +15,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.melsaro.client.config.ScreenSize;
-import com.melsaro.client.ui.asset.AssetLoader;
-import com.melsaro.client.ui.asset.Fonts;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
 import com.b.a.a.ui.LobbyScreen;
-import com.melsaro.client.ui.widget.SliderSkin;
-import com.melsaro.client.ui.widget.SliderWidget;
-import com.melsaro.game.table.ecs.component.PlayerStateComponent;
+import com.valtavik.app.core.widget.SliderSkin;
+import com.valtavik.app.core.widget.SliderWidget;
+import com.valtavik.client.game.component.SeatComponent;
 import com.melsaro.ui.seat.AnimationLayerA;
 import com.melsaro.ui.seat.AnimationLayerB;
 import com.melsaro.ui.seat.ButtonRenderer;
@@ -50,7 +50,7 @@ public class PokerTableScreen extends LobbyScreen {
     private AnimationLayerB actionView;
     private StatusRenderer hud;
     private ButtonRenderer2 chatView;
-    c_2[] seats;
+    Entity[] seats;
     private float baseY;
     int activeSeat3;
     private int selectedLevel;
@@ -85,20 +85,20 @@ public class PokerTableScreen extends LobbyScreen {
     private void buildTopRichBoard() {
         actionTable2 = new Table();
         actionTable2.setSize(ScreenSize.width, ScreenSize.height);
-        TextureAtlas.AtlasRegion okRegion = assetLoader.findRegion("button_ok_up");
+        TextureAtlas.AtlasRegion okRegion = assetLoader.getRegion("button_ok_up");
         okButton = new Button(new TextureRegionDrawable(okRegion));
         // OK sits 50 px right of centre, and cancel mirrors it by subtracting its own width plus
         // 50, so the pair stays symmetric for any button size.
         okButton.setPosition(ScreenSize.width / 2f + 50f, 320f);
         okButton.addListener(new OkClickListener(this));
-        TextureAtlas.AtlasRegion cancelRegion = assetLoader.findRegion("button_no_up");
+        TextureAtlas.AtlasRegion cancelRegion = assetLoader.getRegion("button_no_up");
         cancelButton = new Button(new TextureRegionDrawable(cancelRegion));
         cancelButton.setPosition(ScreenSize.width / 2f - cancelButton.getWidth() - 50f, 320f);
         cancelButton.addListener(new CancelClickListener(this));
         actionTable2.addActor(okButton);
         actionTable2.addActor(cancelButton);
-        TextureAtlas.AtlasRegion bgRegion = assetLoader.findRegion("hprogressbar_background");
-        NinePatch knobPatch = assetLoader.findPatch("hslider_knob");
+        TextureAtlas.AtlasRegion bgRegion = assetLoader.getRegion("hprogressbar_background");
+        NinePatch knobPatch = assetLoader.getPatch("hslider_knob");
         SliderSkin sliderSkin = new SliderSkin(new TextureRegionDrawable(bgRegion), new NinePatchDrawable(knobPatch));
         // The progress widget and the Slider share one spot and one 0..1 range with a 0.01 step.
         // The widget is added first, so it draws under the slider's knob and the slider takes
@@ -107,10 +107,10 @@ public class PokerTableScreen extends LobbyScreen {
         joinRaiseSlider.setWidth(300f);
         joinRaiseSlider.setHeight(160f);
         joinRaiseSlider.setPosition(ScreenSize.width / 2f - 150f, 155f);
-        joinRaiseSlider.setProgress(0.5f);
+        joinRaiseSlider.setValue(0.5f);
         actionTable2.addActor(joinRaiseSlider);
-        TextureAtlas.AtlasRegion sliderBgRegion = assetLoader.findRegion("join_background");
-        TextureAtlas.AtlasRegion sliderKnobRegion = assetLoader.findRegion("join_board_slider_knob");
+        TextureAtlas.AtlasRegion sliderBgRegion = assetLoader.getRegion("join_background");
+        TextureAtlas.AtlasRegion sliderKnobRegion = assetLoader.getRegion("join_board_slider_knob");
         joinSliderStyle = new Slider.SliderStyle();
         joinSliderStyle.background = new TextureRegionDrawable(sliderBgRegion);
         joinSliderStyle.knob = new TextureRegionDrawable(sliderKnobRegion);
@@ -120,7 +120,7 @@ public class PokerTableScreen extends LobbyScreen {
         joinSlider.setPosition(ScreenSize.width / 2f - joinSlider.getWidth() / 2f, 155f);
         actionTable2.addActor(joinSlider);
         joinLabelStyle = new Label.LabelStyle();
-        joinLabelStyle.font = Fonts.amountFont();
+        joinLabelStyle.font = Fonts.getButtonFont();
         join200Label = new Label("200", joinLabelStyle);
         join200Label.setPosition(185f, 225f);
         join200Label.setColor(1f, 1f, 0f, 1f);
@@ -130,10 +130,10 @@ public class PokerTableScreen extends LobbyScreen {
         join10KLabel = new Label("10K", joinLabelStyle);
         join10KLabel.setPosition(ScreenSize.width / 2f - 20f, 180f);
         join10KLabel.setColor(1f, 1f, 0.5f, 1f);
-        TextureAtlas.AtlasRegion moneyUserRegion = assetLoader.findRegion("image_money_user");
+        TextureAtlas.AtlasRegion moneyUserRegion = assetLoader.getRegion("image_money_user");
         Image moneyUserImage = new Image(new TextureRegionDrawable(moneyUserRegion));
         moneyUserImage.setPosition(ScreenSize.width / 2f - 90f, 140f);
-        TextureAtlas.AtlasRegion jointGameRegion = assetLoader.findRegion("joint_game");
+        TextureAtlas.AtlasRegion jointGameRegion = assetLoader.getRegion("joint_game");
         Image jointGameImage = new Image(new TextureRegionDrawable(jointGameRegion));
         jointGameImage.setPosition(ScreenSize.width / 2f - 75f, 55f);
         joinMoneyLabel = new Label("10.27K ", joinLabelStyle);
@@ -166,12 +166,12 @@ public class PokerTableScreen extends LobbyScreen {
     private void buildTopResetBoard() {
         chipTable = new Table();
         chipTable.setTransform(true);
-        labelBackground = assetLoader.findPatch("lable");
+        labelBackground = assetLoader.getPatch("lable");
         labelBackground.setTopHeight(5f);
         labelBackground.setBottomHeight(2f);
         Label.LabelStyle labelStyle = new Label.LabelStyle();
         labelStyle.background = new NinePatchDrawable(labelBackground);
-        labelStyle.font = Fonts.seatFont();
+        labelStyle.font = Fonts.getDefaultFont();
         labelStyle.fontColor = Color.WHITE;
         for (int i = 0; i < seatLabels.length; i++) {
             seatLabels[i] = new Label("   ", labelStyle);
@@ -194,12 +194,12 @@ public class PokerTableScreen extends LobbyScreen {
             betX2[2] - amountLabel.getWidth() / 2f - 12f,
             baseY + 28f);
         chipTable.addActor(amountLabel);
-        NinePatch hintPatch = assetLoader.findPatch("label_hint");
+        NinePatch hintPatch = assetLoader.getPatch("label_hint");
         hintPatch.setTopHeight(5f);
         hintPatch.setBottomHeight(2f);
         Label.LabelStyle hintLabelStyle = new Label.LabelStyle();
         hintLabelStyle.background = new NinePatchDrawable(hintPatch);
-        hintLabelStyle.font = Fonts.hintFont();
+        hintLabelStyle.font = Fonts.getSmallFont();
         hintLabelStyle.fontColor = Color.WHITE;
         centerHint = new Label("   ", hintLabelStyle);
         centerHint.setVisible(false);
@@ -219,7 +219,7 @@ public class PokerTableScreen extends LobbyScreen {
     private void buildPaymentBoard() {
         actionTable3 = new Table();
         actionTable3.setSize(ScreenSize.width, ScreenSize.height);
-        TextureAtlas.AtlasRegion boardBgRegion = assetLoader.findRegion("raise_board_background");
+        TextureAtlas.AtlasRegion boardBgRegion = assetLoader.getRegion("raise_board_background");
         chipSliderImage = new Image(new TextureRegionDrawable(boardBgRegion));
         // Keeps the region's own tint and only lowers alpha to 0.9, so the table shows slightly
         // through the board.
@@ -229,17 +229,17 @@ public class PokerTableScreen extends LobbyScreen {
         chipSliderImage.setPosition(ScreenSize.width - chipSliderImage.getWidth(), 40f);
         chipSliderImage.addListener(new RaiseImageClickListener(this));
         actionTable3.addActor(chipSliderImage);
-        TextureAtlas.AtlasRegion vbgRegion = assetLoader.findRegion("vprogressbar_background");
-        NinePatch vknobPatch = assetLoader.findPatch("vslider_knob");
+        TextureAtlas.AtlasRegion vbgRegion = assetLoader.getRegion("vprogressbar_background");
+        NinePatch vknobPatch = assetLoader.getPatch("vslider_knob");
         SliderSkin vsliderSkin = new SliderSkin(new TextureRegionDrawable(vbgRegion), new NinePatchDrawable(vknobPatch));
         chipSliderSkin = new SliderWidget(0f, 1f, 0.01f, true, vsliderSkin);
         chipSliderSkin.setHeight(340f);
         chipSliderSkin.setWidth(160f);
         chipSliderSkin.setPosition(ScreenSize.width - 140f, 60f);
-        chipSliderSkin.setProgress(0.5f);
+        chipSliderSkin.setValue(0.5f);
         actionTable3.addActor(chipSliderSkin);
-        TextureAtlas.AtlasRegion vbgRegion2 = assetLoader.findRegion("raise_background");
-        TextureAtlas.AtlasRegion vknobRegion = assetLoader.findRegion("raise_board_slider_knob");
+        TextureAtlas.AtlasRegion vbgRegion2 = assetLoader.getRegion("raise_background");
+        TextureAtlas.AtlasRegion vknobRegion = assetLoader.getRegion("raise_board_slider_knob");
         chipSliderStyle = new Slider.SliderStyle();
         chipSliderStyle.background = new TextureRegionDrawable(vbgRegion2);
         chipSliderStyle.knob = new TextureRegionDrawable(vknobRegion);
@@ -252,7 +252,7 @@ public class PokerTableScreen extends LobbyScreen {
         chipSlider.setPosition(ScreenSize.width - 140f, 60f);
         actionTable3.addActor(chipSlider);
         chipLabelStyle = new Label.LabelStyle();
-        chipLabelStyle.font = Fonts.amountFont();
+        chipLabelStyle.font = Fonts.getButtonFont();
         chipLabelA = new Label(" 40 ", chipLabelStyle);
         chipLabelA.setAlignment(0);
         chipLabelA.pack();
@@ -262,7 +262,7 @@ public class PokerTableScreen extends LobbyScreen {
         chipLabelB.setAlignment(0);
         chipLabelB.setPosition(ScreenSize.width - 130f, 70f);
         chipLabelB.setColor(1f, 1f, 0f, 1f);
-        chipLabelStyle.font = Fonts.amountFont();
+        chipLabelStyle.font = Fonts.getButtonFont();
         raise1kLabel = new Label(" 1K ", chipLabelStyle);
         raise1kLabel.setAlignment(0);
         raise1kLabel.setPosition(ScreenSize.width - 130f, 217f);
@@ -288,37 +288,37 @@ public class PokerTableScreen extends LobbyScreen {
     private void buildExchangeBoard() {
         bettingTable = new Table();
         bettingTable.setSize(ScreenSize.width, ScreenSize.height);
-        TextureAtlas.AtlasRegion boardRegion = assetLoader.findRegion("exchange_board");
+        TextureAtlas.AtlasRegion boardRegion = assetLoader.getRegion("exchange_board");
         Image boardImage = new Image(new TextureRegionDrawable(boardRegion));
         // Centred on both axes using the image's own size, so a different board region needs no
         // new offsets.
         boardImage.setPosition(ScreenSize.width / 2f - boardImage.getWidth() / 2f,
                 ScreenSize.height / 2f - boardImage.getHeight() / 2f);
         bettingTable.addActor(boardImage);
-        TextureAtlas.AtlasRegion moneyRegion = assetLoader.findRegion("exchange_money");
+        TextureAtlas.AtlasRegion moneyRegion = assetLoader.getRegion("exchange_money");
         Image moneyImage = new Image(new TextureRegionDrawable(moneyRegion));
         moneyImage.setPosition(ScreenSize.width / 2f - moneyImage.getWidth() / 2f, 85f);
         bettingTable.addActor(moneyImage);
-        TextureAtlas.AtlasRegion yesRegion = assetLoader.findRegion("button_yes_up");
+        TextureAtlas.AtlasRegion yesRegion = assetLoader.getRegion("button_yes_up");
         Button yesButton = new Button(new TextureRegionDrawable(yesRegion));
         yesButton.setPosition(ScreenSize.width / 2f + 50f, 320f);
         // Each listener gets its own button as well as the screen.
         yesButton.addListener(new ExchangeYesClickListener(this, yesButton));
-        TextureAtlas.AtlasRegion noRegion = assetLoader.findRegion("button_no_up");
+        TextureAtlas.AtlasRegion noRegion = assetLoader.getRegion("button_no_up");
         Button noButton = new Button(new TextureRegionDrawable(noRegion));
         noButton.setPosition(ScreenSize.width / 2f - noButton.getWidth() - 50f, 320f);
         noButton.addListener(new ExchangeNoClickListener(this, noButton));
-        TextureAtlas.AtlasRegion bgRegion = assetLoader.findRegion("hprogressbar_background");
-        NinePatch knobPatch = assetLoader.findPatch("hslider_knob");
+        TextureAtlas.AtlasRegion bgRegion = assetLoader.getRegion("hprogressbar_background");
+        NinePatch knobPatch = assetLoader.getPatch("hslider_knob");
         SliderSkin sliderSkin = new SliderSkin(new TextureRegionDrawable(bgRegion), new NinePatchDrawable(knobPatch));
         betSliderSkin = new SliderWidget(0f, 1f, 0.01f, false, sliderSkin);
         betSliderSkin.setWidth(270f);
         betSliderSkin.setHeight(160f);
         betSliderSkin.setPosition(ScreenSize.width / 2f - 135f, 180f);
-        betSliderSkin.setProgress(0.5f);
+        betSliderSkin.setValue(0.5f);
         bettingTable.addActor(betSliderSkin);
-        TextureAtlas.AtlasRegion sliderBgRegion = assetLoader.findRegion("join_background");
-        TextureAtlas.AtlasRegion sliderKnobRegion = assetLoader.findRegion("join_board_slider_knob");
+        TextureAtlas.AtlasRegion sliderBgRegion = assetLoader.getRegion("join_background");
+        TextureAtlas.AtlasRegion sliderKnobRegion = assetLoader.getRegion("join_board_slider_knob");
         betSliderStyle = new Slider.SliderStyle();
         betSliderStyle.background = new TextureRegionDrawable(sliderBgRegion);
         betSliderStyle.knob = new TextureRegionDrawable(sliderKnobRegion);
@@ -328,7 +328,7 @@ public class PokerTableScreen extends LobbyScreen {
         betSlider.setPosition(ScreenSize.width / 2f - betSlider.getWidth() / 2f, 180f);
         bettingTable.addActor(betSlider);
         Label.LabelStyle labelStyle = new Label.LabelStyle();
-        labelStyle.font = Fonts.amountFont();
+        labelStyle.font = Fonts.getButtonFont();
         exchange40Label = new Label("40", labelStyle);
         exchange40Label.setPosition(200f, 250f);
         exchange40Label.setColor(1f, 1f, 0f, 1f);
@@ -341,7 +341,7 @@ public class PokerTableScreen extends LobbyScreen {
         bettingTable.addActor(exchange40Label);
         bettingTable.addActor(exchange2KLabel);
         bettingTable.addActor(exchange1KLabel);
-        TextureAtlas.AtlasRegion totalRegion = assetLoader.findRegion("money_total_exchange");
+        TextureAtlas.AtlasRegion totalRegion = assetLoader.getRegion("money_total_exchange");
         Image totalLabelImage = new Image(new TextureRegionDrawable(totalRegion));
         totalLabelImage.setPosition(ScreenSize.width / 2f - 120f, 170f);
         bettingTable.addActor(totalLabelImage);
@@ -371,7 +371,7 @@ public class PokerTableScreen extends LobbyScreen {
     
     private void setupInput() {
         // Dialogs get input before the seat layer and the table stage
-        InputMultiplexer multiplexer = new InputMultiplexer(game.getInputProcessor(), dialogStage, seatLayer, uiStage);
+        InputMultiplexer multiplexer = new InputMultiplexer(gameAssets.getNetwork(), dialogStage, seatLayer, uiStage);
         Gdx.input.setInputProcessor(multiplexer);
     }
     
@@ -384,7 +384,7 @@ public class PokerTableScreen extends LobbyScreen {
         params.putBool("auto_seat", false);
         params.putInt("money_join", (int) lastChipTime3);
         params.putInt("seat", lastSeatOffset);
-        socketClient.send("game.player_seat", params, false);
+        socketClient.sendRequest("game.player_seat", params, false);
     }
     
     /**
@@ -404,7 +404,7 @@ public class PokerTableScreen extends LobbyScreen {
     @Override
     public void onSeatMoney(int seatId, long money) {
         if (seatId >= 0 && seats[seatId] != null) {
-            PlayerStateComponent state = seats[seatId].a(PlayerStateComponent.class);
+            SeatComponent state = seats[seatId].getComponent(SeatComponent.class);
             if (state != null) {
                 state.money += money;
             }
@@ -417,7 +417,7 @@ public class PokerTableScreen extends LobbyScreen {
     @Override
     public void onMoneyChanged(long newMoney) {
         if (activeSeat >= 0 && seats[activeSeat] != null) {
-            PlayerStateComponent state = seats[activeSeat].a(PlayerStateComponent.class);
+            SeatComponent state = seats[activeSeat].getComponent(SeatComponent.class);
             if (state != null) {
                 state.money = newMoney;
             }
@@ -437,7 +437,7 @@ public class PokerTableScreen extends LobbyScreen {
         batch.draw(backgroundRegion, 0f, 0f);
         // The patch is only needed when the game viewport is offset vertically, that is when there
         // are bars above and below it to fill.
-        if (backgroundImage.isVisible() && game.getViewport().y > 0f) {
+        if (backgroundImage.isVisible() && gameAssets.getViewport().y > 0f) {
             backgroundPatch.draw(batch, backgroundImage.getX(), backgroundImage.getY(),
                     backgroundImage.getWidth(), backgroundImage.getHeight());
         }
@@ -445,8 +445,8 @@ public class PokerTableScreen extends LobbyScreen {
         // Flushes queued background draws while the full-window viewport is still set; without
         // this they would be rendered with the game viewport set next.
         batch.flush();
-        Gdx.gl.glViewport((int) game.getViewport().x, (int) game.getViewport().y,
-                (int) game.getViewport().width, (int) game.getViewport().height);
+        Gdx.gl.glViewport((int) gameAssets.getViewport().x, (int) gameAssets.getViewport().y,
+                (int) gameAssets.getViewport().width, (int) gameAssets.getViewport().height);
         batch.setColor(1, 1, 1, 1);
         // Each layer renders and then processes, and the call order is the stacking order. Pot,
         // buttons and cards go under the stage, while coins, seats, HUD and bets go over it.
@@ -466,7 +466,7 @@ public class PokerTableScreen extends LobbyScreen {
         coinLayerA.process();
         animationLayerA.render(batch);
         animationLayerA.process();
-        playerSeat.render(batch, game.getPlayerState());
+        playerSeat.setBatches(batch, gameAssets.getUiBatch());
         playerSeat.process();
         chipCounter.render(batch);
         chipCounter.process();

@@ -5,14 +5,14 @@ import com.b.a.a.ui.LobbyScreen;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.UserSession;
-import com.valtavik.engine.core.ecs.component.ActionType;
-import com.valtavik.engine.core.ecs.component.CardComponent;
-import com.valtavik.engine.core.ecs.component.CardSide;
-import com.valtavik.engine.core.ecs.component.ChipStandKind;
-import com.valtavik.engine.core.ecs.component.Interpolation2;
-import com.valtavik.engine.core.ecs.component.PositionComponent;
-import com.valtavik.engine.core.ecs.component.SeatComponent;
-import com.valtavik.engine.core.ecs.component.SeatMode;
+import com.valtavik.client.game.component.ActionType;
+import com.valtavik.client.game.component.Alpha;
+import com.valtavik.client.game.component.CardSide;
+import com.valtavik.client.game.component.CardMotion;
+import com.valtavik.client.game.component.Easing;
+import com.valtavik.client.game.component.PositionComponent;
+import com.valtavik.client.game.component.SeatComponent;
+import com.valtavik.client.game.component.PlayerStatus;
 import com.valtavik.engine.core.ecs.factory.ActorFactory;
 import com.valtavik.engine.core.ecs.factory.TweenFactory;
 import com.valtavik.engine.core.ecs.system.RenderSystem;
@@ -171,13 +171,13 @@ public class PokerTableScreen extends LobbyScreen {
             this.chipUnit = isfsObject.getInt("table_fee");
             // Until bet_turn supplies money_for_call, the call target defaults to the table fee.
             this.callTarget = this.chipUnit;
-            this.tableInfoLabel.setText("B\u00e0n " + UserSession.tableNumber + ": " + formatAmount((long) this.chipUnit) + "$");
+            this.tableInfoLabel.setText("B\u00e0n " + UserSession.roomName + ": " + formatAmount((long) this.chipUnit) + "$");
 
             ISFSObject playerInfo = isfsObject.getSFSObject("player_info");
             this.playerNick = playerInfo.getUtfString("nick_name");
             this.playerUserId = playerInfo.getUtfString("user_id");
             this.playerAvatar = playerInfo.getUtfString("avatar");
-            UserSession.isVip = (playerInfo.getInt("is_vip") == 1);
+            UserSession.vip = (playerInfo.getInt("is_vip") == 1);
 
             ISFSArray players = isfsObject.getSFSArray("list_players");
             for (int i = 0; i < players.size(); ++i) {
@@ -218,7 +218,7 @@ public class PokerTableScreen extends LobbyScreen {
                     for (int k = chipCounts.length - 1; k >= 0; --k) {
                         if (chipCounts[k] != 0) {
                             for (int l = 0; l < chipCounts[k]; ++l) {
-                                this.potChips[chipSlotIdx] = ActorFactory.createChip(engineContext, this.centerX[2], this.baseY - chipSlotIdx * chipStackOffset, this.chipValues[k], -1.0f, 0.0f, ChipStandKind.STAND);
+                                this.potChips[chipSlotIdx] = ActorFactory.createChip(spriteStage, this.centerX[2], this.baseY - chipSlotIdx * chipStackOffset, this.chipValues[k], -1.0f, 0.0f, CardMotion.STAND);
                                 this.potChips[chipSlotIdx].addToWorld();
                                 ++chipSlotIdx;
                             }
@@ -267,7 +267,7 @@ public class PokerTableScreen extends LobbyScreen {
                     // betTime arrives in milliseconds and is shown in seconds, so 15000 becomes
                     // 15.0. In this handler only player_role assigns betTime, so on joining a game
                     // already in progress it still holds its previous value, 0 if never set.
-                    this.seats[turnSeat].getComponent(SeatComponent.class).turnTimer = this.betTime / 1000.0f;
+                    this.seats[turnSeat].getComponent(SeatComponent.class).timerDuration = this.betTime / 1000.0f;
                 }
                 ISFSArray playerStates = matchInfo.getSFSArray("list_player_state");
                 for (int i = 0; i < playerStates.size(); ++i) {
@@ -277,7 +277,7 @@ public class PokerTableScreen extends LobbyScreen {
                     // as the index into betX, betY, betChips and seatLabels. It does not go
                     // through the slot formula. seats[seat] is dereferenced here without a null
                     // check.
-                    int seatIndex = this.seats[seat].getComponent(SeatComponent.class).seat;
+                    int seatIndex = this.seats[seat].getComponent(SeatComponent.class).seatIndex;
                     if (this.seatCards[seat][0] != null) {
                         this.seatCards[seat][0].deleteFromWorld();
                         this.seatCards[seat][0] = null;
@@ -286,8 +286,8 @@ public class PokerTableScreen extends LobbyScreen {
                         this.seatCards[seat][1].deleteFromWorld();
                         this.seatCards[seat][1] = null;
                     }
-                    this.seatCards[seat][0] = ActorFactory.createCard(engineContext, this.betX[seatIndex], this.betY[seatIndex], -1.0f, 0.0f, CardSide.ONE);
-                    this.seatCards[seat][1] = ActorFactory.createCard(engineContext, this.betX[seatIndex], this.betY[seatIndex], -1.0f, 0.0f, CardSide.TWO);
+                    this.seatCards[seat][0] = ActorFactory.createCard(spriteStage, this.betX[seatIndex], this.betY[seatIndex], -1.0f, 0.0f, CardSide.ONE);
+                    this.seatCards[seat][1] = ActorFactory.createCard(spriteStage, this.betX[seatIndex], this.betY[seatIndex], -1.0f, 0.0f, CardSide.TWO);
                     this.seatCards[seat][0].addToWorld();
                     this.seatCards[seat][1].addToWorld();
                     long seatBet = playerState.getLong("bet_money");
@@ -303,7 +303,7 @@ public class PokerTableScreen extends LobbyScreen {
                         for (int k = chipCounts.length - 1; k >= 0; --k) {
                             if (chipCounts[k] != 0) {
                                 for (int l = 0; l < chipCounts[k]; ++l) {
-                                    this.betChips[seatIndex][stackIndex] = ActorFactory.createChip(engineContext, this.betX2[seatIndex], this.betY2[seatIndex] - stackIndex * chipStackOffset, this.chipValues[k], -1.0f, 0.0f, ChipStandKind.STAND);
+                                    this.betChips[seatIndex][stackIndex] = ActorFactory.createChip(spriteStage, this.betX2[seatIndex], this.betY2[seatIndex] - stackIndex * chipStackOffset, this.chipValues[k], -1.0f, 0.0f, CardMotion.STAND);
                                     this.betChips[seatIndex][stackIndex].addToWorld();
                                     ++stackIndex;
                                 }
@@ -332,7 +332,7 @@ public class PokerTableScreen extends LobbyScreen {
                     if (this.seats[i] != null) {
                         // Here the slot is measured from anchorSeat, whereas the other handlers
                         // measure it from activeSeat.
-                        int slot = (this.seats[i].getComponent(SeatComponent.class).seat - this.anchorSeat + 9) % 9;
+                        int slot = (this.seats[i].getComponent(SeatComponent.class).seatIndex - this.anchorSeat + 9) % 9;
                         this.seatButtons[slot].setVisible(false);
                         this.seatButtons[slot].setDisabled(true);
                     }
@@ -364,7 +364,7 @@ public class PokerTableScreen extends LobbyScreen {
                     this.dimAllActionButtons();
                 }
                 long joinMoney = isfsObject.getLong("money_join");
-                this.showPlayerSeat(this.playerNick, this.playerUserId, this.playerAvatar, joinMoney, this.activeSeat, this.mySeatState, UserSession.isVip);
+                this.showPlayerSeat(this.playerNick, this.playerUserId, this.playerAvatar, joinMoney, this.activeSeat, this.mySeatState, UserSession.vip);
                 this.rebuildBoard();
                 this.enableButton(this.confirmButton);
                 if (this.seated) {
@@ -378,7 +378,7 @@ public class PokerTableScreen extends LobbyScreen {
                 }
                 for (int i = 0; i < 9; ++i) {
                     if (this.seats[i] != null) {
-                        int slot = (this.seats[i].getComponent(SeatComponent.class).seat - this.anchorSeat + 9) % 9;
+                        int slot = (this.seats[i].getComponent(SeatComponent.class).seatIndex - this.anchorSeat + 9) % 9;
                         this.seatButtons[slot].setVisible(false);
                         this.seatButtons[slot].setDisabled(true);
                     }
@@ -434,7 +434,7 @@ public class PokerTableScreen extends LobbyScreen {
             this.minRaise = isfsObject.getLong("raise_min");
             if (this.seats[this.currentSeat] != null) {
                 SeatComponent seatComponent = this.seats[this.currentSeat].getComponent(SeatComponent.class);
-                seatComponent.actionDisplayTime = 0.0f;
+                seatComponent.actionTimer = 0.0f;
                 seatComponent.action = ActionType.DEFAULT;
             }
         }
@@ -514,7 +514,7 @@ public class PokerTableScreen extends LobbyScreen {
             this.dimCheckboxes();
             for (int i = 0; i < 9; ++i) {
                 if (this.seats[i] != null) {
-                    this.seats[i].getComponent(SeatComponent.class).turnTimer = 0.0f;
+                    this.seats[i].getComponent(SeatComponent.class).timerDuration = 0.0f;
                 }
             }
             this.chipAnimTimer = 1.5f;
@@ -564,7 +564,7 @@ public class PokerTableScreen extends LobbyScreen {
             this.dimCheckboxes();
             for (int i = 0; i < 9; ++i) {
                 if (this.seats[i] != null) {
-                    this.seats[i].getComponent(SeatComponent.class).turnTimer = 0.0f;
+                    this.seats[i].getComponent(SeatComponent.class).timerDuration = 0.0f;
                 }
             }
             this.foldWinnerSeat = isfsObject.getInt("seat");
@@ -590,10 +590,10 @@ public class PokerTableScreen extends LobbyScreen {
                     // A state of 1 means playing and 2 means watching. Any other value leaves the
                     // mode as it was, but the money is still updated.
                     if (state == 1) {
-                        seatComponent.mode = SeatMode.PLAYING;
+                        seatComponent.status = PlayerStatus.PLAYING;
                     }
                     else if (state == 2) {
-                        seatComponent.mode = SeatMode.VIEW;
+                        seatComponent.status = PlayerStatus.VIEW;
                     }
                     seatComponent.money = money;
                 }
@@ -630,7 +630,7 @@ public class PokerTableScreen extends LobbyScreen {
             int seat = isfsObject.getInt("seat");
             if (this.seats[seat] != null) {
                 if (this.seated) {
-                    if (this.seats[seat].getComponent(SeatComponent.class).seat == this.activeSeat) {
+                    if (this.seats[seat].getComponent(SeatComponent.class).seatIndex == this.activeSeat) {
                         this.seated = false;
                         this.setButtonsVisible(false);
                         this.bettingButton.setVisible(false);
@@ -646,7 +646,7 @@ public class PokerTableScreen extends LobbyScreen {
                         this.seats[seat] = null;
                         for (int i = 0; i < 9; ++i) {
                             if (this.seats[i] != null) {
-                                int slot = (this.seats[i].getComponent(SeatComponent.class).seat - this.activeSeat + 9) % 9;
+                                int slot = (this.seats[i].getComponent(SeatComponent.class).seatIndex - this.activeSeat + 9) % 9;
                                 this.seatButtons[slot].setDisabled(true);
                                 this.seatButtons[slot].setVisible(false);
                             }
@@ -666,7 +666,7 @@ public class PokerTableScreen extends LobbyScreen {
                     this.seats[seat] = null;
                     for (int i = 0; i < 9; ++i) {
                         if (this.seats[i] != null) {
-                            int slot = (this.seats[i].getComponent(SeatComponent.class).seat - this.activeSeat + 9) % 9;
+                            int slot = (this.seats[i].getComponent(SeatComponent.class).seatIndex - this.activeSeat + 9) % 9;
                             this.seatButtons[slot].setDisabled(true);
                             this.seatButtons[slot].setVisible(false);
                         }
@@ -679,7 +679,7 @@ public class PokerTableScreen extends LobbyScreen {
             int reason = isfsObject.getInt("reason");
             if (this.seats[seat] != null) {
                 if (this.seated) {
-                    if (this.seats[seat].getComponent(SeatComponent.class).seat == this.activeSeat) {
+                    if (this.seats[seat].getComponent(SeatComponent.class).seatIndex == this.activeSeat) {
                         this.seated = false;
                         this.bettingButton.setVisible(false);
                         this.bettingButton.setDisabled(true);
@@ -691,7 +691,7 @@ public class PokerTableScreen extends LobbyScreen {
                         this.seats[seat] = null;
                         for (int i = 0; i < 9; ++i) {
                             if (this.seats[i] != null) {
-                                int slot = (this.seats[i].getComponent(SeatComponent.class).seat - this.activeSeat + 9) % 9;
+                                int slot = (this.seats[i].getComponent(SeatComponent.class).seatIndex - this.activeSeat + 9) % 9;
                                 this.seatButtons[slot].setDisabled(true);
                                 this.seatButtons[slot].setVisible(false);
                             }
@@ -715,21 +715,21 @@ public class PokerTableScreen extends LobbyScreen {
                             this.showToast("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n \u0111\u1ec3 ti\u1ebfp t\u1ee5c ch\u01a1i!");
                         }
                         else if (reason == 6) {
-                            ((CasinoGame) this.game).addPendingMessage("B\u1ea1n b\u1ecb \u0111\u1ea9y ra kh\u1ecfi b\u00e0n ch\u01a1i v\u00ec k\u1ebft n\u1ed1i m\u1ea1ng kh\u00f4ng \u1ed5n \u0111\u1ecbnh!");
-                            this.game.changeState("ChoiceRoomState");
+                            ((CasinoGame) this.gameAssets).addPendingMessage("B\u1ea1n b\u1ecb \u0111\u1ea9y ra kh\u1ecfi b\u00e0n ch\u01a1i v\u00ec k\u1ebft n\u1ed1i m\u1ea1ng kh\u00f4ng \u1ed5n \u0111\u1ecbnh!");
+                            this.gameAssets.changeState("ChoiceRoomState");
                         }
                         else if (reason == 3) {
                             this.handleOwnLeave(seat);
                         }
                         else {
-                            this.game.changeState("ChoiceRoomState");
+                            this.gameAssets.changeState("ChoiceRoomState");
                         }
                     }
                     else {
                         // A seat that was still in the hand gets two card entities that slide to
                         // (390, 120) over 0.3 s as the discard animation. The deltas are the
                         // target minus the start position.
-                        if (this.seats[seat].getComponent(SeatComponent.class).mode == SeatMode.PLAYING) {
+                        if (this.seats[seat].getComponent(SeatComponent.class).status == PlayerStatus.PLAYING) {
                             if (this.seatCards[seat][0] != null) {
                                 this.seatCards[seat][0].deleteFromWorld();
                                 this.seatCards[seat][0] = null;
@@ -738,15 +738,15 @@ public class PokerTableScreen extends LobbyScreen {
                                 this.seatCards[seat][1].deleteFromWorld();
                                 this.seatCards[seat][1] = null;
                             }
-                            int slot = (this.seats[seat].getComponent(SeatComponent.class).seat - this.activeSeat + 9) % 9;
-                            Entity firstCard = ActorFactory.createCard(engineContext, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.ONE);
-                            Entity secondCard = ActorFactory.createCard(engineContext, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.TWO);
+                            int slot = (this.seats[seat].getComponent(SeatComponent.class).seatIndex - this.activeSeat + 9) % 9;
+                            Entity firstCard = ActorFactory.createCard(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.ONE);
+                            Entity secondCard = ActorFactory.createCard(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.TWO);
                             firstCard.addToWorld();
                             secondCard.addToWorld();
                             PositionComponent firstPos = firstCard.getComponent(PositionComponent.class);
                             PositionComponent secondPos = secondCard.getComponent(PositionComponent.class);
-                            TweenFactory.tweenPosition(firstCard, firstPos.x, firstPos.y, 390.0f - firstPos.x, 120.0f - firstPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Interpolation2.Linear, Interpolation2.Linear);
-                            TweenFactory.tweenPosition(secondCard, secondPos.x, secondPos.y, 390.0f - secondPos.x, 120.0f - secondPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Interpolation2.Linear, Interpolation2.Linear);
+                            TweenFactory.tweenPosition(firstCard, firstPos.x, firstPos.y, 390.0f - firstPos.x, 120.0f - firstPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+                            TweenFactory.tweenPosition(secondCard, secondPos.x, secondPos.y, 390.0f - secondPos.x, 120.0f - secondPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
                         }
                         this.seats[seat].deleteFromWorld();
                         this.seats[seat] = null;
@@ -757,7 +757,7 @@ public class PokerTableScreen extends LobbyScreen {
                         this.seatButtons[i].setDisabled(false);
                         this.seatButtons[i].setVisible(true);
                     }
-                    if (this.seats[seat].getComponent(SeatComponent.class).mode == SeatMode.PLAYING) {
+                    if (this.seats[seat].getComponent(SeatComponent.class).status == PlayerStatus.PLAYING) {
                         if (this.seatCards[seat][0] != null) {
                             this.seatCards[seat][0].deleteFromWorld();
                             this.seatCards[seat][0] = null;
@@ -766,21 +766,21 @@ public class PokerTableScreen extends LobbyScreen {
                             this.seatCards[seat][1].deleteFromWorld();
                             this.seatCards[seat][1] = null;
                         }
-                        int slot = (this.seats[seat].getComponent(SeatComponent.class).seat - this.activeSeat + 9) % 9;
-                        Entity firstCard = ActorFactory.createCard(engineContext, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.ONE);
-                        Entity secondCard = ActorFactory.createCard(engineContext, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.TWO);
+                        int slot = (this.seats[seat].getComponent(SeatComponent.class).seatIndex - this.activeSeat + 9) % 9;
+                        Entity firstCard = ActorFactory.createCard(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.ONE);
+                        Entity secondCard = ActorFactory.createCard(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.TWO);
                         firstCard.addToWorld();
                         secondCard.addToWorld();
                         PositionComponent firstPos = firstCard.getComponent(PositionComponent.class);
                         PositionComponent secondPos = secondCard.getComponent(PositionComponent.class);
-                        TweenFactory.tweenPosition(firstCard, firstPos.x, firstPos.y, 390.0f - firstPos.x, 120.0f - firstPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Interpolation2.Linear, Interpolation2.Linear);
-                        TweenFactory.tweenPosition(secondCard, secondPos.x, secondPos.y, 390.0f - secondPos.x, 120.0f - secondPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Interpolation2.Linear, Interpolation2.Linear);
+                        TweenFactory.tweenPosition(firstCard, firstPos.x, firstPos.y, 390.0f - firstPos.x, 120.0f - firstPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+                        TweenFactory.tweenPosition(secondCard, secondPos.x, secondPos.y, 390.0f - secondPos.x, 120.0f - secondPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
                     }
                     this.seats[seat].deleteFromWorld();
                     this.seats[seat] = null;
                     for (int i = 0; i < 9; ++i) {
                         if (this.seats[i] != null) {
-                            int slot = (this.seats[i].getComponent(SeatComponent.class).seat - this.activeSeat + 9) % 9;
+                            int slot = (this.seats[i].getComponent(SeatComponent.class).seatIndex - this.activeSeat + 9) % 9;
                             this.seatButtons[slot].setDisabled(true);
                             this.seatButtons[slot].setVisible(false);
                         }
@@ -856,7 +856,7 @@ public class PokerTableScreen extends LobbyScreen {
             // made.
             for (int i = 0; i < 9; ++i) {
                 if (this.seats[i] != null) {
-                    this.seats[i].getComponent(SeatComponent.class).turnTimer = 0.0f;
+                    this.seats[i].getComponent(SeatComponent.class).timerDuration = 0.0f;
                 }
             }
             // An open action panel is closed and chat re-enabled before the bet is displayed.
@@ -873,8 +873,8 @@ public class PokerTableScreen extends LobbyScreen {
             boolean hasMoneyLeft = true;
             if (this.seats[this.bettingSeat] != null) {
                 SeatComponent seatComponent = this.seats[this.bettingSeat].getComponent(SeatComponent.class);
-                seatComponent.actionDisplayTime = PokerTableScreen.actionTimeout;
-                seatComponent.turnTimer = 0.0f;
+                seatComponent.actionTimer = PokerTableScreen.actionTimeout;
+                seatComponent.timerDuration = 0.0f;
                 if (betChoice == 1) {
                     seatComponent.action = ActionType.CHECK;
                 }
@@ -892,10 +892,10 @@ public class PokerTableScreen extends LobbyScreen {
                 // hasMoneyLeft stays true when the betting seat has no entity.
                 if (seatComponent.money == 0L) {
                     seatComponent.action = ActionType.ALL_IN;
-                    seatComponent.actionDisplayTime = PokerTableScreen.actionTimeout;
+                    seatComponent.actionTimer = PokerTableScreen.actionTimeout;
                     hasMoneyLeft = false;
                 }
-                int slot = (seatComponent.seat - this.activeSeat + 9) % 9;
+                int slot = (seatComponent.seatIndex - this.activeSeat + 9) % 9;
                 if (totalBetMoney > 0L) {
                     this.seatLabels[slot].setVisible(true);
                     String amountText = formatAmount(totalBetMoney);
@@ -918,21 +918,21 @@ public class PokerTableScreen extends LobbyScreen {
                             this.seatCards[this.bettingSeat][1].deleteFromWorld();
                             this.seatCards[this.bettingSeat][1] = null;
                         }
-                        Entity firstCard = ActorFactory.createCard(engineContext, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.ONE);
-                        Entity secondCard = ActorFactory.createCard(engineContext, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.TWO);
+                        Entity firstCard = ActorFactory.createCard(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.ONE);
+                        Entity secondCard = ActorFactory.createCard(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.TWO);
                         firstCard.addToWorld();
                         secondCard.addToWorld();
                         PositionComponent firstPos = firstCard.getComponent(PositionComponent.class);
                         PositionComponent secondPos = secondCard.getComponent(PositionComponent.class);
-                        TweenFactory.tweenPosition(firstCard, firstPos.x, firstPos.y, 390.0f - firstPos.x, 120.0f - firstPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Interpolation2.Linear, Interpolation2.Linear);
-                        TweenFactory.tweenPosition(secondCard, secondPos.x, secondPos.y, 390.0f - secondPos.x, 120.0f - secondPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Interpolation2.Linear, Interpolation2.Linear);
+                        TweenFactory.tweenPosition(firstCard, firstPos.x, firstPos.y, 390.0f - firstPos.x, 120.0f - firstPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+                        TweenFactory.tweenPosition(secondCard, secondPos.x, secondPos.y, 390.0f - secondPos.x, 120.0f - secondPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
                         // the local player folded: dim the own hole cards
                         if (slot == 0) {
                             if (this.myCards[0] != null) {
-                                this.myCards[0].getComponent(CardComponent.class).alpha = 0.4f;
+                                this.myCards[0].getComponent(Alpha.class).value = 0.4f;
                             }
                             if (this.myCards[1] != null) {
-                                this.myCards[1].getComponent(CardComponent.class).alpha = 0.4f;
+                                this.myCards[1].getComponent(Alpha.class).value = 0.4f;
                             }
                         }
                     }
@@ -958,14 +958,14 @@ public class PokerTableScreen extends LobbyScreen {
                                 // The third float counts down with remaining. For 3 chips the
                                 // values are 0.475, 0.4 and 0.325 (remaining * 0.075 + 0.25), so
                                 // the first chip created gets the largest value.
-                                Entity chip = ActorFactory.createChip(engineContext, this.seatX[slot] + 20.0f, this.seatY[slot] + 35.0f, this.chipValues[k], remaining * PokerTableScreen.animationSpeed + PokerTableScreen.baseDuration, 0.0f, ChipStandKind.FLY);
+                                Entity chip = ActorFactory.createChip(spriteStage, this.seatX[slot] + 20.0f, this.seatY[slot] + 35.0f, this.chipValues[k], remaining * PokerTableScreen.animationSpeed + PokerTableScreen.baseDuration, 0.0f, CardMotion.FLY);
                                 chip.addToWorld();
                                 PositionComponent chipPos = chip.getComponent(PositionComponent.class);
                                 // The tween moves by a delta (target minus the current position),
                                 // not to an absolute point. Each further chip lands
                                 // chipStackOffset lower and starts 0.075 s later: chip 0 at delay
                                 // 0, chip 2 at 0.15 s, each taking 0.25 s.
-                                TweenFactory.tweenPosition(chip, chipPos.x, chipPos.y, this.betX2[slot] - chipPos.x, this.betY2[slot] - chipPos.y - stackIndex * PokerTableScreen.chipStackOffset, stackIndex * PokerTableScreen.animationSpeed, stackIndex * PokerTableScreen.animationSpeed, PokerTableScreen.baseDuration, PokerTableScreen.baseDuration, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
+                                TweenFactory.tweenPosition(chip, chipPos.x, chipPos.y, this.betX2[slot] - chipPos.x, this.betY2[slot] - chipPos.y - stackIndex * PokerTableScreen.chipStackOffset, stackIndex * PokerTableScreen.animationSpeed, stackIndex * PokerTableScreen.animationSpeed, PokerTableScreen.baseDuration, PokerTableScreen.baseDuration, Easing.EaseOutCubic, Easing.EaseOutCubic);
                                 ++stackIndex;
                                 --remaining;
                             }
@@ -981,7 +981,7 @@ public class PokerTableScreen extends LobbyScreen {
                     for (int j = previousCounts.length - 1; j >= 0; --j) {
                         if (previousCounts[j] != 0) {
                             for (int n = 0; n < previousCounts[j]; ++n) {
-                                ActorFactory.createChip(engineContext, this.betX2[slot], this.betY2[slot] - previousIndex * PokerTableScreen.chipStackOffset, this.chipValues[j], chipTotal * PokerTableScreen.animationSpeed + PokerTableScreen.baseDuration, 0.0f, ChipStandKind.STAND).addToWorld();
+                                ActorFactory.createChip(spriteStage, this.betX2[slot], this.betY2[slot] - previousIndex * PokerTableScreen.chipStackOffset, this.chipValues[j], chipTotal * PokerTableScreen.animationSpeed + PokerTableScreen.baseDuration, 0.0f, CardMotion.STAND).addToWorld();
                                 ++previousIndex;
                             }
                         }
@@ -1004,7 +1004,7 @@ public class PokerTableScreen extends LobbyScreen {
                                 // their second float, the same figure the redrawn previous-bet
                                 // chips get as their first. With 3 flying chips that is 3 * 0.075
                                 // + 0.25 = 0.475.
-                                this.betChips[slot][totalIndex] = ActorFactory.createChip(engineContext, this.betX2[slot], this.betY2[slot] - totalIndex * PokerTableScreen.chipStackOffset, this.chipValues[j], -1.0f, chipTotal * PokerTableScreen.animationSpeed + PokerTableScreen.baseDuration, ChipStandKind.STAND);
+                                this.betChips[slot][totalIndex] = ActorFactory.createChip(spriteStage, this.betX2[slot], this.betY2[slot] - totalIndex * PokerTableScreen.chipStackOffset, this.chipValues[j], -1.0f, chipTotal * PokerTableScreen.animationSpeed + PokerTableScreen.baseDuration, CardMotion.STAND);
                                 this.betChips[slot][totalIndex].addToWorld();
                                 ++totalIndex;
                             }
@@ -1018,7 +1018,7 @@ public class PokerTableScreen extends LobbyScreen {
                     // layout with everything dimmed, a seat still playing gets reset bet buttons,
                     // and a watching seat gets everything dimmed.
                     if (i == this.activeSeat && this.seats[i] != null) {
-                        if (this.seats[i].getComponent(SeatComponent.class).mode == SeatMode.PLAYING) {
+                        if (this.seats[i].getComponent(SeatComponent.class).status == PlayerStatus.PLAYING) {
                             if (this.seats[i].getComponent(SeatComponent.class).action == ActionType.FOLD) {
                                 this.layoutButtons(hasMoneyLeft);
                                 this.dimAllActionButtons();
@@ -1048,7 +1048,7 @@ public class PokerTableScreen extends LobbyScreen {
                 // The level effect is drawn 36 right and 45 above the seat position, and is
                 // skipped when the seat has no position component.
                 if (position != null) {
-                    this.showLevelEffect(position.x + 36.0f, position.y + 45.0f, newLevel);
+                    this.showEffectAt(position.x + 36.0f, position.y + 45.0f, newLevel);
                 }
             }
         }

@@ -1,19 +1,20 @@
 package com.valtavik.table;
 
-import com.valtavik.client.core.ScreenSize;
-import com.valtavik.client.game.assets.AssetLoader;
-import com.valtavik.client.game.config.GameSettings;
+import com.valtavik.app.framework.BaseGame;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.core.GameConfig;
 import com.b.a.a.ui.LobbyScreen;
-import com.valtavik.client.game.widget.LogEntry;
-import com.valtavik.client.game.widget.SliderWidget;
-import com.valtavik.engine.scene.ecs.component.ActionType;
-import com.valtavik.engine.scene.ecs.component.CardComponent;
-import com.valtavik.engine.scene.ecs.component.CardMark;
-import com.valtavik.engine.scene.ecs.component.ChipComponent;
-import com.valtavik.engine.scene.ecs.component.ChipStandKind;
-import com.valtavik.engine.scene.ecs.component.Interpolation2;
-import com.valtavik.engine.scene.ecs.component.PositionComponent;
-import com.valtavik.engine.scene.ecs.component.SeatComponent;
+import com.valtavik.client.game.model.LogEntry;
+import com.valtavik.app.core.widget.SliderWidget;
+import com.valtavik.client.game.component.ActionType;
+import com.valtavik.client.game.component.Alpha;
+import com.valtavik.client.game.component.CardMark;
+import com.valtavik.client.game.component.CardState;
+import com.valtavik.client.game.component.CardMotion;
+import com.valtavik.client.game.component.Easing;
+import com.valtavik.client.game.component.PositionComponent;
+import com.valtavik.client.game.component.SeatComponent;
 import com.valtavik.engine.scene.ecs.factory.ActorFactory;
 import com.valtavik.engine.scene.ecs.factory.TweenFactory;
 import com.melsaro.ui.seat.AnimationLayerA;
@@ -272,7 +273,7 @@ public class PokerTableScreen extends LobbyScreen {
     int rowSpacing;
     private AssetLoader assetLoader;
 
-    public PokerTableScreen(ScreenSize screenSize) {
+    public PokerTableScreen(BaseGame screenSize) {
         super(screenSize);
         // Array.newInstance with {9, 2} builds an int[9][2]. The first index is the seat 0..8,
         // matching the fixed 9-seat loops.
@@ -341,7 +342,7 @@ public class PokerTableScreen extends LobbyScreen {
         hasWinner = false;
         seatLabels = new Label[9];
         rowSpacing = 30;
-        assetLoader = new AssetLoader(GameAssets, new String[]{"data/casino/ui.pack"});
+        assetLoader = new AssetLoader(gameAssets, new String[]{"data/casino/ui.pack"});
     }
 
     // --- Re-enables the auto-action checkboxes and moves the action controls back to their rows ---
@@ -399,14 +400,14 @@ public class PokerTableScreen extends LobbyScreen {
             // Two phases: while chatAlpha is above chatOffsetY it counts down silently, and below
             // it every frame is compared with the previous frame's value.
             if (chatAlpha > chatOffsetY) {
-                chatAlpha -= EngineContext.d();
+                chatAlpha -= spriteStage.getDelta();
             } else if (chatAlpha > 0) {
-                chatAlpha -= EngineContext.d();
+                chatAlpha -= spriteStage.getDelta();
                 // The tick fires when the integer bucket changes. With spacing 0.15, going from
                 // 0.31 to 0.29 moves from bucket 2 to 1. A last step below 0 truncates to bucket
                 // 0, so it adds no tick.
                 if (((int) (chatAlpha / chipSpacing)) != ((int) (chatOffsetX / chipSpacing))) {
-                    if (GameSettings.soundEnabled) {
+                    if (GameConfig.soundEnabled) {
                         betSound.play();
                     }
                 }
@@ -423,35 +424,35 @@ public class PokerTableScreen extends LobbyScreen {
         // The reveal waits for actionTimer to run out, and clearing actionPending2 makes it happen
         // once.
         if (actionTimer > 0) {
-            actionTimer -= EngineContext.d();
+            actionTimer -= spriteStage.getDelta();
         } else if (actionPending2) {
             actionPending2 = false;
             // Every mark is cleared first so cards marked by an earlier result do not stay marked.
-            if (chairImages[0] != null) chairImages[0].getComponent(CardComponent.class).mark = CardMark.NORMAL;
-            if (chairImages[1] != null) chairImages[1].getComponent(CardComponent.class).mark = CardMark.NORMAL;
+            if (chairImages[0] != null) chairImages[0].getComponent(Alpha.class).mark = CardMark.NORMAL;
+            if (chairImages[1] != null) chairImages[1].getComponent(Alpha.class).mark = CardMark.NORMAL;
             for (int i = 0; i < cardIds.length; i++) {
-                if (communityCardSprites[i] != null) communityCardSprites[i].getComponent(CardComponent.class).mark = CardMark.NORMAL;
+                if (communityCardSprites[i] != null) communityCardSprites[i].getComponent(Alpha.class).mark = CardMark.NORMAL;
             }
 
             centerHint.setVisible(true);
             centerHint.setText(handRankName(handType));
             centerHint.pack();
             // pack() must run before getWidth() so the hint is centred on its new text.
-            centerHint.setPosition(ScreenSize.screenWidth / 2 - (centerHint.getWidth() / 2), 264);
+            centerHint.setPosition(ScreenSize.width / 2 - (centerHint.getWidth() / 2), 264);
 
             // Only the first significantCardCount ids in highestCard count. Any shown card with a
             // matching id is marked, and null sprites are skipped, so this works before all board
             // cards exist.
             for (int i = 0; i < significantCardCount; i++) {
                 if (betAmounts[0] == highestCard[i]) {
-                    if (chairImages[0] != null) chairImages[0].getComponent(CardComponent.class).mark = CardMark.MARK;
+                    if (chairImages[0] != null) chairImages[0].getComponent(Alpha.class).mark = CardMark.MARK;
                 }
                 if (betAmounts[1] == highestCard[i]) {
-                    if (chairImages[1] != null) chairImages[1].getComponent(CardComponent.class).mark = CardMark.MARK;
+                    if (chairImages[1] != null) chairImages[1].getComponent(Alpha.class).mark = CardMark.MARK;
                 }
                 for (int j = 0; j < cardIds.length; j++) {
                     if (cardIds[j] == highestCard[i]) {
-                        if (communityCardSprites[j] != null) communityCardSprites[j].getComponent(CardComponent.class).mark = CardMark.MARK;
+                        if (communityCardSprites[j] != null) communityCardSprites[j].getComponent(Alpha.class).mark = CardMark.MARK;
                     }
                 }
             }
@@ -464,9 +465,9 @@ public class PokerTableScreen extends LobbyScreen {
         if (needsRefresh) {
             for (int i = 0; i < 9; i++) {
                 if (seats[i] != null) {
-                    if (seats[i].getComponent(SeatComponent.class).actionType != ActionType.FOLD) {
-                        seats[i].getComponent(SeatComponent.class).offsetTimer = 0;
-                        seats[i].getComponent(SeatComponent.class).actionType = ActionType.DEFAULT;
+                    if (seats[i].getComponent(SeatComponent.class).action != ActionType.FOLD) {
+                        seats[i].getComponent(SeatComponent.class).actionTimer = 0;
+                        seats[i].getComponent(SeatComponent.class).action = ActionType.DEFAULT;
                     }
                 }
             }
@@ -474,10 +475,10 @@ public class PokerTableScreen extends LobbyScreen {
             // once, and at 0 or below the settle ends. Starting at 0.5, the first 0.3 of countdown
             // waits and the sweep plays in the last 0.2.
             if (hintTimer > 0.2f) {
-                hintTimer -= EngineContext.d();
+                hintTimer -= spriteStage.getDelta();
                 return;
             } else if (hintTimer > 0) {
-                hintTimer -= EngineContext.d();
+                hintTimer -= spriteStage.getDelta();
 
                 // Clearing the flag keeps settleBets from running again on the remaining frames of
                 // the window.
@@ -528,24 +529,24 @@ public class PokerTableScreen extends LobbyScreen {
             for (int k = coinSlotCount - 1; k >= 0; k--) {
                 if (cellGrid[j][k] == null) continue;
                 PositionComponent position = cellGrid[j][k].getComponent(PositionComponent.class);
-                ChipComponent chip = cellGrid[j][k].getComponent(ChipComponent.class);
+                CardState chip = cellGrid[j][k].getComponent(CardState.class);
 
                 // The flying chip lasts as long as its whole column needs. With 3 chips that is
                 // 3*0.075+0.25 = 0.475, which covers the last chip's 0.15 delay plus its 0.25
                 // flight.
-                Entity chipEntity = ActorFactory.spawn(EngineContext, position.x, position.y, chip.value, (columnCounts[j] * animationSpeed) + baseDuration, 0, ChipStandKind.FLY);
-                chipEntity.activate();
+                Entity chipEntity = ActorFactory.spawn(spriteStage, position.x, position.y, chip.value, (columnCounts[j] * animationSpeed) + baseDuration, 0, CardMotion.FLY);
+                chipEntity.addToWorld();
                 // Each chip lands stacked at the target: in a column of 3, slots 0, 1 and 2 end at
                 // baseY-6, baseY-3 and baseY.
                 TweenFactory.animate(chipEntity, position.x, position.y,
                         centerX[0] - position.x, baseY - position.y - (((columnCounts[j] - slot) - 1) * chipStackOffset),
                         slot * animationSpeed, slot * animationSpeed,
-                        baseDuration, baseDuration, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
+                        baseDuration, baseDuration, Easing.EaseOutCubic, Easing.EaseOutCubic);
                 slot++;
 
                 // The grid chip is destroyed only after the flying copy has read its position and
                 // value.
-                cellGrid[j][k].destroy();
+                cellGrid[j][k].deleteFromWorld();
                 cellGrid[j][k] = null;
             }
         }
@@ -559,7 +560,7 @@ public class PokerTableScreen extends LobbyScreen {
             return;
         }
 
-        if (GameSettings.soundEnabled) {
+        if (GameConfig.soundEnabled) {
             chipSound.play();
         }
 
@@ -575,8 +576,8 @@ public class PokerTableScreen extends LobbyScreen {
                 for (int i = 0; i < denominations[d]; i++) {
                     // Uses the same (maxCount*animationSpeed)+baseDuration timing as the new pile
                     // below, so the old pile gives way when the new one appears.
-                    ActorFactory.spawn(EngineContext, centerX[2], baseY - (stackIndex * chipStackOffset), chipValues[d],
-                            (maxCount * animationSpeed) + baseDuration, 0, ChipStandKind.STAND).activate();
+                    ActorFactory.spawn(spriteStage, centerX[2], baseY - (stackIndex * chipStackOffset), chipValues[d],
+                            (maxCount * animationSpeed) + baseDuration, 0, CardMotion.STAND).addToWorld();
                     stackIndex++;
                 }
             }
@@ -586,7 +587,7 @@ public class PokerTableScreen extends LobbyScreen {
         for (int j = 0; j < coinSlotCount; j++) {
             // Old pile entities are destroyed before their slots are reused.
             if (loseChips[j] != null) {
-                loseChips[j].destroy();
+                loseChips[j].deleteFromWorld();
                 loseChips[j] = null;
             }
         }
@@ -597,9 +598,9 @@ public class PokerTableScreen extends LobbyScreen {
             for (int i = 0; i < denominations[d]; i++) {
                 // loseChips has coinSlotCount slots, so pot/chipUnit must split into at most that
                 // many chips.
-                loseChips[stackIndex] = ActorFactory.spawn(EngineContext, centerX[2], baseY - (stackIndex * chipStackOffset), chipValues[d],
-                        -1, (maxCount * animationSpeed) + baseDuration, ChipStandKind.STAND);
-                loseChips[stackIndex].activate();
+                loseChips[stackIndex] = ActorFactory.spawn(spriteStage, centerX[2], baseY - (stackIndex * chipStackOffset), chipValues[d],
+                        -1, (maxCount * animationSpeed) + baseDuration, CardMotion.STAND);
+                loseChips[stackIndex].addToWorld();
                 stackIndex++;
             }
         }
@@ -616,7 +617,7 @@ public class PokerTableScreen extends LobbyScreen {
         // runs once.
         if (betTurnFlag) {
             if (resultTimer > 0) {
-                resultTimer -= EngineContext.d();
+                resultTimer -= spriteStage.getDelta();
                 isAllIn = true;
             } else {
                 betTurnFlag = false;
@@ -628,22 +629,22 @@ public class PokerTableScreen extends LobbyScreen {
         // The timeout check applies only to a valid, occupied seat that differs from
         // lastActiveSeat.
         if (activeSeat2 >= 0 && seats[activeSeat2] != null && (activeSeat2 != lastActiveSeat)) {
-            if (seats[activeSeat2].getComponent(SeatComponent.class).fadeTimer == 0) {
-                if (seats[activeSeat2].getComponent(SeatComponent.class).highlightTime != 0) {
+            if (seats[activeSeat2].getComponent(SeatComponent.class).timerDuration == 0) {
+                if (seats[activeSeat2].getComponent(SeatComponent.class).timerElapsed != 0) {
                     // highlightTime is zeroed before sending, so the timeout message goes out once
                     // per highlight.
-                    seats[activeSeat2].getComponent(SeatComponent.class).highlightTime = 0;
+                    seats[activeSeat2].getComponent(SeatComponent.class).timerElapsed = 0;
                     // Starts the seatScale countdown that the else branch runs on later frames.
                     seatScale = 1.0f;
 
                     SFSObject object = new SFSObject();
-                    socketClient.send("game.turn_time_out", object, false);
+                    socketClient.sendRequest("game.turn_time_out", object, false);
 
                 } else {
                     if (seatScale > 0) {
-                        seatScale -= EngineContext.d();
+                        seatScale -= spriteStage.getDelta();
                     } else {
-                        seats[activeSeat2].getComponent(SeatComponent.class).fadeTimer = 0;
+                        seats[activeSeat2].getComponent(SeatComponent.class).timerDuration = 0;
                     }
                 }
             }

@@ -1,28 +1,27 @@
 package com.valtavik.table;
 
-import com.artemis.Entity;
-import com.artemis.managers.GroupManager;
-import com.valtavik.client.base.ScreenSize;
-import com.valtavik.client.game.assets.AssetLoader;
-import com.valtavik.client.game.assets.Fonts;
+import com.valtavik.app.framework.BaseGame;
+import com.ecs.Entity;
+import com.ecs.managers.EntityGroup;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.core.CasinoGame;
-import com.valtavik.client.game.core.GameColors;
+import com.valtavik.core.Colors;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.UserSession;
 import com.b.a.a.ui.LobbyScreen;
-import com.valtavik.client.game.widget.LogEntry;
-import com.valtavik.client.game.widget.SliderSkin;
-import com.valtavik.client.game.widget.SliderWidget;
-import com.valtavik.client.util.TextWrapper;
-import com.valtavik.engine.table.actor.component.ActorId;
-import com.valtavik.engine.table.actor.component.ActorMode;
-import com.valtavik.engine.table.actor.component.Align;
-import com.valtavik.engine.table.actor.component.BoardLayer;
-import com.valtavik.engine.table.actor.component.BoardSide;
-import com.valtavik.engine.table.actor.component.CardSide;
-import com.valtavik.engine.table.actor.component.Interpolation2;
-import com.valtavik.engine.table.actor.component.PositionComponent;
-import com.valtavik.engine.table.actor.component.SpeechBubble;
+import com.valtavik.client.game.model.LogEntry;
+import com.valtavik.app.core.widget.SliderSkin;
+import com.valtavik.app.core.widget.SliderWidget;
+import com.valtavik.app.text.TextWrapper;
+import com.valtavik.client.game.component.Layer;
+import com.valtavik.client.game.component.ActorMode;
+import com.valtavik.client.game.component.Align;
+import com.valtavik.client.game.component.CardSide;
+import com.valtavik.client.game.component.Easing;
+import com.valtavik.client.game.component.PositionComponent;
+import com.valtavik.client.game.component.SpeechBubble;
 import com.valtavik.engine.table.actor.factory.ActorFactory;
 import com.valtavik.engine.table.actor.factory.TweenFactory;
 import com.melsaro.ui.seat.AnimationLayerA;
@@ -32,17 +31,14 @@ import com.melsaro.ui.seat.CardFaceLayer;
 import com.melsaro.ui.seat.DealerLayer;
 import com.melsaro.ui.seat.EmoteLayer;
 import com.melsaro.ui.seat.HudLayer;
-import com.valtavik.engine.table.scene.component.ActionType;
-import com.valtavik.engine.table.scene.component.CardComponent;
-import com.valtavik.engine.table.scene.component.CardFace;
-import com.valtavik.engine.table.scene.component.CardMotion;
-import com.valtavik.engine.table.scene.component.CardState;
-import com.valtavik.engine.table.scene.component.DecorType;
-import com.valtavik.engine.table.scene.component.EaseType;
-import com.valtavik.engine.table.scene.component.MoveType;
-import com.valtavik.engine.table.scene.component.PlayerStatus;
-import com.valtavik.engine.table.scene.component.Position;
-import com.valtavik.engine.table.scene.component.SeatState;
+import com.valtavik.client.game.component.ActionType;
+import com.valtavik.client.game.component.Alpha;
+import com.valtavik.client.game.component.CardFace;
+import com.valtavik.client.game.component.CardMotion;
+import com.valtavik.client.game.component.CardState;
+import com.valtavik.client.game.component.DecorType;
+import com.valtavik.client.game.component.PlayerStatus;
+import com.valtavik.client.game.component.SeatComponent;
 import com.valtavik.engine.table.scene.factory.SpriteFactory;
 import com.valtavik.engine.table.scene.factory.SpriteMover;
 import com.cymetec.games.poker.table.systems.ActionQueue;
@@ -312,7 +308,7 @@ public class PokerTableScreen2 extends LobbyScreen {
    int chatLineHeight;
    private AssetLoader uiAtlas;
 
-   public PokerTableScreen2(ScreenSize game) {
+   public PokerTableScreen2(BaseGame game) {
       // Every per-seat array has 9 slots. chipStackLimit and cardsPerHand size arrays here, so
       // changing them after construction leaves the arrays at the old size. tableFee starts at 1
       // so chip splits made before table_info do not divide by zero.
@@ -376,13 +372,13 @@ public class PokerTableScreen2 extends LobbyScreen {
       lastBetMoney = 0L;
       callAmount = 0L;
       chatLineHeight = 30;
-      uiAtlas = new AssetLoader(GameAssets, new String[]{"data/casino/ui.pack", "data/casino/cards.pack", "data/casino/ui.pack"});
+      uiAtlas = new AssetLoader(gameAssets, new String[]{"data/casino/ui.pack", "data/casino/cards.pack", "data/casino/ui.pack"});
    }
 
    private void setupInput() {
       // Processors are asked in this order, and an earlier one can consume an event: the input
       // handler, then dialogs, then seat clicks in the world, then uiStage.
-      InputMultiplexer multiplexer = new InputMultiplexer(GameAssets.getInputHandler(), dialogStage, seatModule, uiStage);
+      InputMultiplexer multiplexer = new InputMultiplexer(gameAssets.getNetwork(), dialogStage, seatModule, uiStage);
       Gdx.input.setInputProcessor(multiplexer);
    }
 
@@ -391,20 +387,20 @@ public class PokerTableScreen2 extends LobbyScreen {
     * applied in initFields. The VIP table only swaps the table sprite.
     */
    private void createTableDecor() {
-      if(UserSession.vipTable) {
-         SpriteFactory.createDecor(EngineContext, 78.5F, 5.0F, 0.0F, "table_vip", DecorType.TABLE).addToWorld();
+      if(UserSession.vipRoom) {
+         SpriteFactory.createDecor(spriteStage, 78.5F, 5.0F, 0.0F, "table_vip", DecorType.TABLE).addToWorld();
       } else {
-         SpriteFactory.createDecor(EngineContext, 78.5F, 5.0F, 0.0F, "table", DecorType.TABLE).addToWorld();
+         SpriteFactory.createDecor(spriteStage, 78.5F, 5.0F, 0.0F, "table", DecorType.TABLE).addToWorld();
       }
-      SpriteFactory.createDecor(EngineContext, 360.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
-      SpriteFactory.createDecor(EngineContext, 530.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
-      SpriteFactory.createDecor(EngineContext, 690.0F, 250.0F, -68.0F, "chair", DecorType.CHAIR).addToWorld();
-      SpriteFactory.createDecor(EngineContext, 680.0F, 100.0F, -110.0F, "chair", DecorType.CHAIR).addToWorld();
-      SpriteFactory.createDecor(EngineContext, 520.0F, 0.0F, 180.0F, "chair", DecorType.CHAIR).addToWorld();
-      SpriteFactory.createDecor(EngineContext, 200.0F, 0.0F, 180.0F, "chair", DecorType.CHAIR).addToWorld();
-      SpriteFactory.createDecor(EngineContext, 35.0F, 100.0F, 118.0F, "chair", DecorType.CHAIR).addToWorld();
-      SpriteFactory.createDecor(EngineContext, 30.0F, 250.0F, 70.0F, "chair", DecorType.CHAIR).addToWorld();
-      SpriteFactory.createDecor(EngineContext, 200.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
+      SpriteFactory.createDecor(spriteStage, 360.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
+      SpriteFactory.createDecor(spriteStage, 530.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
+      SpriteFactory.createDecor(spriteStage, 690.0F, 250.0F, -68.0F, "chair", DecorType.CHAIR).addToWorld();
+      SpriteFactory.createDecor(spriteStage, 680.0F, 100.0F, -110.0F, "chair", DecorType.CHAIR).addToWorld();
+      SpriteFactory.createDecor(spriteStage, 520.0F, 0.0F, 180.0F, "chair", DecorType.CHAIR).addToWorld();
+      SpriteFactory.createDecor(spriteStage, 200.0F, 0.0F, 180.0F, "chair", DecorType.CHAIR).addToWorld();
+      SpriteFactory.createDecor(spriteStage, 35.0F, 100.0F, 118.0F, "chair", DecorType.CHAIR).addToWorld();
+      SpriteFactory.createDecor(spriteStage, 30.0F, 250.0F, 70.0F, "chair", DecorType.CHAIR).addToWorld();
+      SpriteFactory.createDecor(spriteStage, 200.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
    }
 
    // Moves players, card backs and bet chips so that the local player's seat ends up at the bottom
@@ -425,7 +421,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                PositionComponent position = cardBacks[i][j].getComponent(PositionComponent.class);
                // The copy is never added to the world here. It only marks the slot and keeps the
                // position, and it is deleted at the end.
-               oldCardBacks[i][j] = ActorFactory.createCardBack(EngineContext, position.x, position.y, -1.0F, 0.0F, CardSide.ONE);
+               oldCardBacks[i][j] = ActorFactory.createCardBack(spriteStage, position.x, position.y, -1.0F, 0.0F, CardSide.ONE);
                cardBacks[i][j].deleteFromWorld();
                cardBacks[i][j] = null;
             }
@@ -437,8 +433,8 @@ public class PokerTableScreen2 extends LobbyScreen {
                // Chip values are saved separately; the new chips take their value from
                // oldChipValues, not from the copies.
                oldChipValues[i][j] = betChips[i][j].getComponent(CardState.class).value;
-               Position position = betChips[i][j].getComponent(Position.class);
-               oldBetChips[i][j] = SpriteFactory.createChip(EngineContext, position.x, position.y, oldChipValues[i][j], -1.0F, 0.0F, CardMotion.STAND);
+               PositionComponent position = betChips[i][j].getComponent(PositionComponent.class);
+               oldBetChips[i][j] = SpriteFactory.createChip(spriteStage, position.x, position.y, oldChipValues[i][j], -1.0F, 0.0F, CardMotion.STAND);
                betChips[i][j].deleteFromWorld();
                betChips[i][j] = null;
             }
@@ -446,31 +442,31 @@ public class PokerTableScreen2 extends LobbyScreen {
       }
       for(int i = 0; i < 9; i++) {
          if(players[i] != null) {
-            SeatState state = players[i].getComponent(SeatState.class);
+            SeatComponent state = players[i].getComponent(SeatComponent.class);
             // A server seat maps to view slot (seat − mySeat + 9) % 9; the + 9 keeps Java's % from
             // going negative. Example: seat 2 with mySeat 5 gives view 6. players[] is indexed by
             // server seat. seatX/seatY, cardX/cardY, betX/betY, cardBacks, betChips, betLabels and
             // seatButtons are indexed by view slot.
             int view = (state.seatIndex - mySeat + 9) % 9;
-            Position position = players[i].getComponent(Position.class);
+            PositionComponent position = players[i].getComponent(PositionComponent.class);
             // Players tween to their new slot over 0.4 s, while backs and chips are recreated at
             // the new slot at once.
             SpriteMover.moveSprite(players[i], position.x, position.y, seatX[view] - position.x, seatY[view] - position.y, 0.0F, 0.0F, 0.4F, 0.4F,
-                  EaseType.EaseInQuad, EaseType.EaseInQuad);
+                  Easing.EaseInQuad, Easing.EaseInQuad);
             // oldView uses viewSeat, the rotation on screen before this call. With viewSeat 0 and
             // mySeat 3, the player at seat 5 moves from slot 5 to slot 2.
             int oldView = (state.seatIndex - viewSeat + 9) % 9;
             for(int j = 0; j < 3; j++) {
                CardSide side = j == 0 ? CardSide.ONE : j == 1 ? CardSide.TWO : CardSide.THREE;
                if(oldCardBacks[oldView][j] != null) {
-                  cardBacks[view][j] = ActorFactory.createCardBack(EngineContext, cardX[view], cardY[view], -1.0F, 0.0F, side);
+                  cardBacks[view][j] = ActorFactory.createCardBack(spriteStage, cardX[view], cardY[view], -1.0F, 0.0F, side);
                   cardBacks[view][j].addToWorld();
                }
             }
             boolean hasChips = false;
             for(int j = 0; j < chipStackLimit; j++) {
                if(oldBetChips[oldView][j] != null) {
-                  betChips[view][j] = SpriteFactory.createChip(EngineContext, betX[view], betY[view] - j * chipStackStep, oldChipValues[oldView][j], -1.0F, 0.0F,
+                  betChips[view][j] = SpriteFactory.createChip(spriteStage, betX[view], betY[view] - j * chipStackStep, oldChipValues[oldView][j], -1.0F, 0.0F,
                         CardMotion.STAND);
                   betChips[view][j].addToWorld();
                   hasChips = true;
@@ -527,19 +523,19 @@ public class PokerTableScreen2 extends LobbyScreen {
          int moved = 0;
          for(int j = chipStackLimit - 1; j >= 0; j--) {
             if(betChips[i][j] != null) {
-               Position position = betChips[i][j].getComponent(Position.class);
+               PositionComponent position = betChips[i][j].getComponent(PositionComponent.class);
                CardState chip = betChips[i][j].getComponent(CardState.class);
                // Every createChip call in this file follows one rule. Chips that are not kept in
                // betChips or potChips get a positive first timing value and are never deleted
                // here. The stored ones are created with -1 and removed with deleteFromWorld.
-               Entity flying = SpriteFactory.createChip(EngineContext, position.x, position.y, chip.value, betChipCounts[i] * chipDelayStep + chipMoveTime, 0.0F,
+               Entity flying = SpriteFactory.createChip(spriteStage, position.x, position.y, chip.value, betChipCounts[i] * chipDelayStep + chipMoveTime, 0.0F,
                      CardMotion.FLY);
                flying.addToWorld();
                // Chips leave from the top of the stack (j counts down), one chipDelayStep apart.
                // The first to leave lands count − moved − 1 steps off potY. In a 4-chip stack the
                // first leaver lands 3 steps out and the last one at potY.
                SpriteMover.moveSprite(flying, position.x, position.y, potX - position.x, potY - position.y - (betChipCounts[i] - moved - 1) * chipStackStep,
-                     moved * chipDelayStep, moved * chipDelayStep, chipMoveTime, chipMoveTime, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
+                     moved * chipDelayStep, moved * chipDelayStep, chipMoveTime, chipMoveTime, Easing.EaseOutCubic, Easing.EaseOutCubic);
                moved++;
                betChips[i][j].deleteFromWorld();
                betChips[i][j] = null;
@@ -561,7 +557,7 @@ public class PokerTableScreen2 extends LobbyScreen {
             for(int k = counts.length - 1; k >= 0; k--) {
                if(counts[k] != 0) {
                   for(int n = 0; n < counts[k]; n++) {
-                     SpriteFactory.createChip(EngineContext, potX, potY - stacked * chipStackStep, chipValues[k], maxCount * chipDelayStep + chipMoveTime, 0.0F,
+                     SpriteFactory.createChip(spriteStage, potX, potY - stacked * chipStackStep, chipValues[k], maxCount * chipDelayStep + chipMoveTime, 0.0F,
                            CardMotion.STAND).addToWorld();
                      stacked++;
                   }
@@ -581,7 +577,7 @@ public class PokerTableScreen2 extends LobbyScreen {
          for(int k = counts.length - 1; k >= 0; k--) {
             if(counts[k] != 0) {
                for(int n = 0; n < counts[k]; n++) {
-                  potChips[stacked] = SpriteFactory.createChip(EngineContext, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
+                  potChips[stacked] = SpriteFactory.createChip(spriteStage, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
                         maxCount * chipDelayStep + chipMoveTime, CardMotion.STAND);
                   potChips[stacked].addToWorld();
                   stacked++;
@@ -613,7 +609,7 @@ public class PokerTableScreen2 extends LobbyScreen {
       dealSoundEnd = 2.0F * dealInterval;
       for(int i = 0; i < 9; i++) {
          if(players[i] != null) {
-            SeatState state = players[i].getComponent(SeatState.class);
+            SeatComponent state = players[i].getComponent(SeatComponent.class);
             if(state != null && state.status == PlayerStatus.PLAYING) {
                // shownPot was zeroed above, so the next collect draws no old pot stack.
                pot += tableFee;
@@ -624,34 +620,34 @@ public class PokerTableScreen2 extends LobbyScreen {
                      // first timing value equals the second timing value of the matching face card
                      // below. With the defaults these are 0.6 + 3 × 0.25 + 0.1 = 1.45 s, then 1.65
                      // and 1.85 s. Keep each pair equal when changing either.
-                     Entity card1 = SpriteFactory.createCard(EngineContext, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.1F, dealDelay,
+                     Entity card1 = SpriteFactory.createCard(spriteStage, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.1F, dealDelay,
                            cardScale, cardScale, CardFace.CARD_1);
-                     Entity card2 = SpriteFactory.createCard(EngineContext, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.3F,
+                     Entity card2 = SpriteFactory.createCard(spriteStage, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.3F,
                            dealDelay + dealInterval, cardScale, cardScale, CardFace.CARD_2);
-                     Entity card3 = SpriteFactory.createCard(EngineContext, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.5F,
+                     Entity card3 = SpriteFactory.createCard(spriteStage, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.5F,
                            dealDelay + 2.0F * dealInterval, cardScale, cardScale, CardFace.CARD_3);
                      card1.addToWorld();
                      card2.addToWorld();
                      card3.addToWorld();
-                     Position position1 = card1.getComponent(Position.class);
-                     Position position2 = card2.getComponent(Position.class);
-                     Position position3 = card3.getComponent(Position.class);
+                     PositionComponent position1 = card1.getComponent(PositionComponent.class);
+                     PositionComponent position2 = card2.getComponent(PositionComponent.class);
+                     PositionComponent position3 = card3.getComponent(PositionComponent.class);
                      // The −22.5 and −3 offsets and the cardSpacing steps must match the face
                      // cards below and the reveal in updateShowdown.
                      SpriteMover.moveSprite(card1, position1.x, position1.y, seatX[0] - position1.x - 22.5F, seatY[0] - position1.y - 3.0F, dealDelay, dealDelay,
-                           dealInterval, dealInterval, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
+                           dealInterval, dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
                      SpriteMover.moveSprite(card2, position2.x, position2.y, seatX[0] + cardSpacing - position2.x - 22.5F, seatY[0] - position2.y - 3.0F,
-                           dealInterval + dealDelay, dealInterval + dealDelay, dealInterval, dealInterval, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
+                           dealInterval + dealDelay, dealInterval + dealDelay, dealInterval, dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
                      SpriteMover.moveSprite(card3, position3.x, position3.y, seatX[0] + cardSpacing * 2 - position3.x - 22.5F, seatY[0] - position3.y - 3.0F,
-                           2.0F * dealInterval + dealDelay, 2.0F * dealInterval + dealDelay, dealInterval, dealInterval, EaseType.EaseOutCubic,
-                           EaseType.EaseOutCubic);
+                           2.0F * dealInterval + dealDelay, 2.0F * dealInterval + dealDelay, dealInterval, dealInterval, Easing.EaseOutCubic,
+                           Easing.EaseOutCubic);
                      // myCards must already hold this hand; the deal_card handler fills it before
                      // calling dealCards.
-                     myCardEntities[0] = SpriteFactory.createCard(EngineContext, seatX[0] - 22.5F, seatY[0] - 3.0F, myCards[0], false, -1.0F,
+                     myCardEntities[0] = SpriteFactory.createCard(spriteStage, seatX[0] - 22.5F, seatY[0] - 3.0F, myCards[0], false, -1.0F,
                            dealDelay + 3.0F * dealInterval + 0.1F, cardScale, 0.3F, CardFace.CARD_1);
-                     myCardEntities[1] = SpriteFactory.createCard(EngineContext, seatX[0] + cardSpacing - 22.5F, seatY[0] - 3.0F, myCards[1], false, -1.0F,
+                     myCardEntities[1] = SpriteFactory.createCard(spriteStage, seatX[0] + cardSpacing - 22.5F, seatY[0] - 3.0F, myCards[1], false, -1.0F,
                            dealDelay + 3.0F * dealInterval + 0.3F, cardScale, 0.3F, CardFace.CARD_2);
-                     myCardEntities[2] = SpriteFactory.createCard(EngineContext, seatX[0] + cardSpacing * 2 - 22.5F, seatY[0] - 3.0F, myCards[2], false, -1.0F,
+                     myCardEntities[2] = SpriteFactory.createCard(spriteStage, seatX[0] + cardSpacing * 2 - 22.5F, seatY[0] - 3.0F, myCards[2], false, -1.0F,
                            dealDelay + 3.0F * dealInterval + 0.5F, cardScale, 0.3F, CardFace.CARD_3);
                      myCardEntities[0].addToWorld();
                      myCardEntities[1].addToWorld();
@@ -659,9 +655,9 @@ public class PokerTableScreen2 extends LobbyScreen {
                   } else {
                      // A spectator's view slot 0 is a seat like any other, so it gets backs
                      // instead of faces.
-                     cardBacks[view][0] = ActorFactory.createCardBack(EngineContext, 380.0F, 80.0F, -1.0F, dealDelay, CardSide.ONE);
-                     cardBacks[view][1] = ActorFactory.createCardBack(EngineContext, 380.0F, 80.0F, -1.0F, dealDelay + dealInterval, CardSide.TWO);
-                     cardBacks[view][2] = ActorFactory.createCardBack(EngineContext, 380.0F, 80.0F, -1.0F, dealDelay + 2.0F * dealInterval, CardSide.THREE);
+                     cardBacks[view][0] = ActorFactory.createCardBack(spriteStage, 380.0F, 80.0F, -1.0F, dealDelay, CardSide.ONE);
+                     cardBacks[view][1] = ActorFactory.createCardBack(spriteStage, 380.0F, 80.0F, -1.0F, dealDelay + dealInterval, CardSide.TWO);
+                     cardBacks[view][2] = ActorFactory.createCardBack(spriteStage, 380.0F, 80.0F, -1.0F, dealDelay + 2.0F * dealInterval, CardSide.THREE);
                      cardBacks[view][0].addToWorld();
                      cardBacks[view][1].addToWorld();
                      cardBacks[view][2].addToWorld();
@@ -671,18 +667,18 @@ public class PokerTableScreen2 extends LobbyScreen {
                      float targetX = cardX[view];
                      float targetY = cardY[view];
                      TweenFactory.tweenActor(cardBacks[view][0], back1.x, back1.y, targetX - back1.x, targetY - back1.y, dealDelay - dealInterval,
-                           dealDelay - dealInterval, dealInterval, dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
+                           dealDelay - dealInterval, dealInterval, dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
                      TweenFactory.tweenActor(cardBacks[view][1], back2.x, back2.y, targetX - back2.x, targetY - back2.y, dealDelay, dealDelay, dealInterval,
-                           dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
+                           dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
                      TweenFactory.tweenActor(cardBacks[view][2], back3.x, back3.y, targetX - back3.x, targetY - back3.y, dealDelay + dealInterval,
-                           dealDelay + dealInterval, dealInterval, dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
+                           dealDelay + dealInterval, dealInterval, dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
                   }
                } else {
                   // Backs are kept in cardBacks by view slot so that rotateSeats, folds, leaves
                   // and the showdown reveal can find and remove them.
-                  cardBacks[view][0] = ActorFactory.createCardBack(EngineContext, 380.0F, 80.0F, -1.0F, dealDelay, CardSide.ONE);
-                  cardBacks[view][1] = ActorFactory.createCardBack(EngineContext, 380.0F, 80.0F, -1.0F, dealDelay + dealInterval, CardSide.TWO);
-                  cardBacks[view][2] = ActorFactory.createCardBack(EngineContext, 380.0F, 80.0F, -1.0F, dealDelay + 2.0F * dealInterval, CardSide.THREE);
+                  cardBacks[view][0] = ActorFactory.createCardBack(spriteStage, 380.0F, 80.0F, -1.0F, dealDelay, CardSide.ONE);
+                  cardBacks[view][1] = ActorFactory.createCardBack(spriteStage, 380.0F, 80.0F, -1.0F, dealDelay + dealInterval, CardSide.TWO);
+                  cardBacks[view][2] = ActorFactory.createCardBack(spriteStage, 380.0F, 80.0F, -1.0F, dealDelay + 2.0F * dealInterval, CardSide.THREE);
                   cardBacks[view][0].addToWorld();
                   cardBacks[view][1].addToWorld();
                   cardBacks[view][2].addToWorld();
@@ -692,11 +688,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                   float targetX = cardX[view];
                   float targetY = cardY[view];
                   TweenFactory.tweenActor(cardBacks[view][0], back1.x, back1.y, targetX - back1.x, targetY - back1.y, dealDelay - dealInterval,
-                        dealDelay - dealInterval, dealInterval, dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
+                        dealDelay - dealInterval, dealInterval, dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
                   TweenFactory.tweenActor(cardBacks[view][1], back2.x, back2.y, targetX - back2.x, targetY - back2.y, dealDelay, dealDelay, dealInterval,
-                        dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
+                        dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
                   TweenFactory.tweenActor(cardBacks[view][2], back3.x, back3.y, targetX - back3.x, targetY - back3.y, dealDelay + dealInterval,
-                        dealDelay + dealInterval, dealInterval, dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
+                        dealDelay + dealInterval, dealInterval, dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
                }
             }
          }
@@ -725,7 +721,7 @@ public class PokerTableScreen2 extends LobbyScreen {
    private void updateHandHint() {
       if(handHintPending) {
          if(handHintDelay > 0.0F) {
-            handHintDelay -= EngineContext.getDelta();
+            handHintDelay -= spriteStage.getDelta();
          } else {
             handHintDelay = 0.0F;
             handHintPending = false;
@@ -755,9 +751,9 @@ public class PokerTableScreen2 extends LobbyScreen {
    private void updateDealSound() {
       if(dealing) {
          if(dealTimer > dealSoundEnd) {
-            dealTimer -= EngineContext.getDelta();
+            dealTimer -= spriteStage.getDelta();
          } else if(dealTimer > 0.0F) {
-            dealTimer -= EngineContext.getDelta();
+            dealTimer -= spriteStage.getDelta();
             // With the defaults the first check compares int(1.1 / 0.25) = 4, the starting value,
             // with int(0.49 / 0.25) = 1. So a sound plays as soon as this branch is entered.
             if((int) (dealTimer / dealInterval) != (int) (dealLastTimer / dealInterval) && GameConfig.soundEnabled) {
@@ -791,7 +787,7 @@ public class PokerTableScreen2 extends LobbyScreen {
             exchangeAmount = (int) exchangeSlider.getValue();
             exchangeValueLabel.setText(formatMoney(exchangeAmount));
             // The bar is kept at 5% or more so it stays visible at the minimum.
-            exchangeProgress.setProgress(Math.max(0.05F, 1.0F * (exchangeAmount - exchangeMin) / (exchangeMax - exchangeMin)));
+            exchangeProgress.setValue(Math.max(0.05F, 1.0F * (exchangeAmount - exchangeMin) / (exchangeMax - exchangeMin)));
          }
       } else {
          exchangeBoardReady = false;
@@ -815,7 +811,7 @@ public class PokerTableScreen2 extends LobbyScreen {
             // cast drops any fraction.
             joinAmount = (long) (joinMin + joinSlider.getValue() * (joinMax - joinMin));
             joinAmountLabel.setText(formatMoney(joinAmount));
-            joinProgress.setProgress(Math.max(0.05F, joinSlider.getValue()));
+            joinProgress.setValue(Math.max(0.05F, joinSlider.getValue()));
          }
       } else {
          joinBoardReady = false;
@@ -841,7 +837,7 @@ public class PokerTableScreen2 extends LobbyScreen {
             // The vertical slider runs from max at the bottom to min at the top
             raiseAmount = (int) (raiseMax + raiseMin - raiseSlider.getValue());
             raiseValueLabel.setText(formatMoney((long) raiseAmount));
-            raiseProgress.setProgress(Math.max(0.05F, 1.0F * (raiseAmount - raiseMin) / (raiseMax - raiseMin)));
+            raiseProgress.setValue(Math.max(0.05F, 1.0F * (raiseAmount - raiseMin) / (raiseMax - raiseMin)));
          }
       } else {
          raiseBoardReady = false;
@@ -855,24 +851,24 @@ public class PokerTableScreen2 extends LobbyScreen {
    private void updateTurn() {
       if(turnPending) {
          if(turnDelay > 0.0F) {
-            turnDelay -= EngineContext.getDelta();
+            turnDelay -= spriteStage.getDelta();
             turnDelayed = true;
          } else {
             turnPending = false;
             startTurn();
          }
-      } else if(turnSeat >= 0 && players[turnSeat] != null && turnSeat != lastBetSeat && players[turnSeat].getComponent(SeatState.class).countdown == 0.0F) {
+      } else if(turnSeat >= 0 && players[turnSeat] != null && turnSeat != lastBetSeat && players[turnSeat].getComponent(SeatComponent.class).timerDuration == 0.0F) {
          // timeout is cleared before sending, so game.turn_time_out goes out once per expiry; the
          // following second only counts down timeoutResendDelay.
-         if(players[turnSeat].getComponent(SeatState.class).timeout != 0.0F) {
-            players[turnSeat].getComponent(SeatState.class).timeout = 0.0F;
+         if(players[turnSeat].getComponent(SeatComponent.class).timerElapsed != 0.0F) {
+            players[turnSeat].getComponent(SeatComponent.class).timerElapsed = 0.0F;
             timeoutResendDelay = 1.0F;
             SFSObject object = new SFSObject();
-            connection.send("game.turn_time_out", object, false);
+            socketClient.sendRequest("game.turn_time_out", object, false);
          } else if(timeoutResendDelay > 0.0F) {
-            timeoutResendDelay -= EngineContext.getDelta();
+            timeoutResendDelay -= spriteStage.getDelta();
          } else {
-            players[turnSeat].getComponent(SeatState.class).countdown = 0.0F;
+            players[turnSeat].getComponent(SeatComponent.class).timerDuration = 0.0F;
          }
       }
    }
@@ -886,22 +882,22 @@ public class PokerTableScreen2 extends LobbyScreen {
    private void startTurn() {
       for(int i = 0; i < 9; i++) {
          if(players[i] != null) {
-            players[i].getComponent(SeatState.class).countdown = 0.0F;
+            players[i].getComponent(SeatComponent.class).timerDuration = 0.0F;
          }
       }
       if(players[turnSeat] != null) {
          if(players[turnSeat] != null) {
-            SeatState state = players[turnSeat].getComponent(SeatState.class);
+            SeatComponent state = players[turnSeat].getComponent(SeatComponent.class);
             if(turnDelayed) {
                // Countdown in seconds. turnTime 20000 ms gives 20 s, or 18.5 s when the start was
                // held back by turnDelay, minus turnDelayOffset.
-               state.countdown = turnTime * 1.0F / 1000.0F - turnDelayOffset;
+               state.timerDuration = turnTime * 1.0F / 1000.0F - turnDelayOffset;
                turnDelayed = false;
             } else {
-               state.countdown = turnTime * 1.0F / 1000.0F;
+               state.timerDuration = turnTime * 1.0F / 1000.0F;
             }
          }
-         if(players[turnSeat].getComponent(SeatState.class).seatIndex == mySeat && seated) {
+         if(players[turnSeat].getComponent(SeatComponent.class).seatIndex == mySeat && seated) {
             if(GameConfig.soundEnabled) {
                turnSound.play();
             }
@@ -957,7 +953,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                      raiseButton.setDisabled(false);
                      raiseButton.setColor(raiseButton.getColor().r, raiseButton.getColor().g, raiseButton.getColor().b, 1.0F);
                   } else {
-                     String raiseText = raiseMin >= players[turnSeat].getComponent(SeatState.class).money ? "X\u1ea3 l\u00e1ng" : "T\u1ed1 " + formatMoney(raiseMin);
+                     String raiseText = raiseMin >= players[turnSeat].getComponent(SeatComponent.class).money ? "X\u1ea3 l\u00e1ng" : "T\u1ed1 " + formatMoney(raiseMin);
                      minRaiseButton.setText(raiseText);
                      minRaiseButton.setDisabled(false);
                   }
@@ -991,7 +987,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                   ISFSObject object = new SFSObject();
                   object.putInt("bet_money", 0);
                   object.putInt("bet_choice", betChoice);
-                  connection.send("game.player_bet", object, false);
+                  socketClient.sendRequest("game.player_bet", object, false);
                   stopCountdowns();
                }
                // Check/fold checks when betOption is 0 and folds otherwise.
@@ -1002,7 +998,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                      ISFSObject object = new SFSObject();
                      object.putInt("bet_money", 0);
                      object.putInt("bet_choice", betChoice);
-                     connection.send("game.player_bet", object, false);
+                     socketClient.sendRequest("game.player_bet", object, false);
                      showAutoControls();
                      stopCountdowns();
                   } else {
@@ -1012,7 +1008,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                      ISFSObject object = new SFSObject();
                      object.putInt("bet_money", 0);
                      object.putInt("bet_choice", betChoice);
-                     connection.send("game.player_bet", object, false);
+                     socketClient.sendRequest("game.player_bet", object, false);
                      stopCountdowns();
                   }
                }
@@ -1025,7 +1021,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                      ISFSObject object = new SFSObject();
                      object.putInt("bet_money", 0);
                      object.putInt("bet_choice", betChoice);
-                     connection.send("game.player_bet", object, false);
+                     socketClient.sendRequest("game.player_bet", object, false);
                      showAutoControls();
                      stopCountdowns();
                   } else if(betOption == 1) {
@@ -1052,7 +1048,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                         minRaiseButton.setChecked(false);
                         raiseButton.setColor(raiseButton.getColor().r, raiseButton.getColor().g, raiseButton.getColor().b, 1.0F);
                      } else {
-                        String raiseText = raiseMin >= players[turnSeat].getComponent(SeatState.class).money ? "X\u1ea3 l\u00e1ng"
+                        String raiseText = raiseMin >= players[turnSeat].getComponent(SeatComponent.class).money ? "X\u1ea3 l\u00e1ng"
                               : "T\u1ed1 " + formatMoney(raiseMin);
                         minRaiseButton.setText(raiseText);
                         minRaiseButton.setChecked(false);
@@ -1087,7 +1083,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                      ISFSObject object = new SFSObject();
                      object.putInt("bet_money", 0);
                      object.putInt("bet_choice", betChoice);
-                     connection.send("game.player_bet", object, false);
+                     socketClient.sendRequest("game.player_bet", object, false);
                      showAutoControls();
                      stopCountdowns();
                   } else if(betOption == 1) {
@@ -1114,7 +1110,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                         raiseButton.setDisabled(false);
                         raiseButton.setColor(raiseButton.getColor().r, raiseButton.getColor().g, raiseButton.getColor().b, 1.0F);
                      } else {
-                        String raiseText = raiseMin >= players[turnSeat].getComponent(SeatState.class).money ? "X\u1ea3 l\u00e1ng"
+                        String raiseText = raiseMin >= players[turnSeat].getComponent(SeatComponent.class).money ? "X\u1ea3 l\u00e1ng"
                               : "T\u1ed1 " + formatMoney(raiseMin);
                         minRaiseButton.setText(raiseText);
                         minRaiseButton.setDisabled(false);
@@ -1148,7 +1144,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                      ISFSObject object = new SFSObject();
                      object.putInt("bet_money", 0);
                      object.putInt("bet_choice", betChoice);
-                     connection.send("game.player_bet", object, false);
+                     socketClient.sendRequest("game.player_bet", object, false);
                      showAutoControls();
                      stopCountdowns();
                   } else {
@@ -1157,7 +1153,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                      ISFSObject object = new SFSObject();
                      object.putInt("bet_money", 0);
                      object.putInt("bet_choice", betChoice);
-                     connection.send("game.player_bet", object, false);
+                     socketClient.sendRequest("game.player_bet", object, false);
                      showAutoControls();
                      stopCountdowns();
                   }
@@ -1191,18 +1187,18 @@ public class PokerTableScreen2 extends LobbyScreen {
          // Runs on the first frame only. Decrementing at once moves the timer off 3.0, so this
          // block never runs twice.
          if(foldFinishTimer == 3.0F) {
-            foldFinishTimer -= EngineContext.getDelta();
+            foldFinishTimer -= spriteStage.getDelta();
             hintLabel.setVisible(false);
             for(int i = 0; i < 9; i++) {
                // Folded seats keep their action label; every other seat's label and countdown are
                // cleared.
-               if(players[i] != null && players[i].getComponent(SeatState.class).action != ActionType.FOLD) {
-                  players[i].getComponent(SeatState.class).actionTimer = 0.0F;
-                  players[i].getComponent(SeatState.class).action = ActionType.DEFAULT;
-                  players[i].getComponent(SeatState.class).countdown = 0.0F;
+               if(players[i] != null && players[i].getComponent(SeatComponent.class).action != ActionType.FOLD) {
+                  players[i].getComponent(SeatComponent.class).actionTimer = 0.0F;
+                  players[i].getComponent(SeatComponent.class).action = ActionType.DEFAULT;
+                  players[i].getComponent(SeatComponent.class).timerDuration = 0.0F;
                }
             }
-            ActorFactory.createAnimation(EngineContext, seatX[view] - 52.0F, seatY[view] - 43.0F, "light_back", 1, ActorMode.NORMAL, ActorId.ACTOR_1, 3.0F,
+            ActorFactory.createAnimation(spriteStage, seatX[view] - 52.0F, seatY[view] - 43.0F, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 3.0F,
                   3.0F, 0.0F, true, 0).addToWorld();
             for(int i = 0; i < 9; i++) {
                betChipCounts[i] = 0;
@@ -1228,13 +1224,13 @@ public class PokerTableScreen2 extends LobbyScreen {
                int moved = 0;
                for(int j = chipStackLimit - 1; j >= 0; j--) {
                   if(betChips[i][j] != null) {
-                     Position position = betChips[i][j].getComponent(Position.class);
+                     PositionComponent position = betChips[i][j].getComponent(PositionComponent.class);
                      CardState chip = betChips[i][j].getComponent(CardState.class);
-                     Entity flying = SpriteFactory.createChip(EngineContext, position.x, position.y, chip.value, betChipCounts[i] * chipDelayStep + chipMoveTime,
+                     Entity flying = SpriteFactory.createChip(spriteStage, position.x, position.y, chip.value, betChipCounts[i] * chipDelayStep + chipMoveTime,
                            0.0F, CardMotion.FLY);
                      flying.addToWorld();
                      SpriteMover.moveSprite(flying, position.x, position.y, potX - position.x, potY - position.y - moved * chipStackStep, moved * chipDelayStep,
-                           moved * chipDelayStep, chipMoveTime, chipMoveTime, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
+                           moved * chipDelayStep, chipMoveTime, chipMoveTime, Easing.EaseOutCubic, Easing.EaseOutCubic);
                      moved++;
                      betChips[i][j].deleteFromWorld();
                      betChips[i][j] = null;
@@ -1247,9 +1243,9 @@ public class PokerTableScreen2 extends LobbyScreen {
             if(maxCount != 0) {
                for(int j = 0; j < chipStackLimit; j++) {
                   if(potChips[j] != null) {
-                     Position position = potChips[j].getComponent(Position.class);
+                     PositionComponent position = potChips[j].getComponent(PositionComponent.class);
                      int value = potChips[j].getComponent(CardState.class).value;
-                     SpriteFactory.createChip(EngineContext, position.x, position.y, value, maxCount * chipDelayStep + chipMoveTime, 0.0F, CardMotion.STAND)
+                     SpriteFactory.createChip(spriteStage, position.x, position.y, value, maxCount * chipDelayStep + chipMoveTime, 0.0F, CardMotion.STAND)
                            .addToWorld();
                      potChips[j].deleteFromWorld();
                      potChips[j] = null;
@@ -1260,7 +1256,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                for(int k = counts.length - 1; k >= 0; k--) {
                   if(counts[k] != 0) {
                      for(int n = 0; n < counts[k]; n++) {
-                        potChips[stacked] = SpriteFactory.createChip(EngineContext, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
+                        potChips[stacked] = SpriteFactory.createChip(spriteStage, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
                               maxCount * chipDelayStep + chipMoveTime, CardMotion.STAND);
                         potChips[stacked].addToWorld();
                         stacked++;
@@ -1280,13 +1276,13 @@ public class PokerTableScreen2 extends LobbyScreen {
          }
          // Clamping to exactly 1.0 is what lets the payout test below fire, and fire once.
          if(foldFinishTimer > 1.1F) {
-            foldFinishTimer -= EngineContext.getDelta();
+            foldFinishTimer -= spriteStage.getDelta();
          } else if(foldFinishTimer > 1.0F) {
             foldFinishTimer = 1.0F;
          } else {
             // Payout frame. Decrementing first moves the timer off 1.0, so this runs once.
             if(foldFinishTimer == 1.0F) {
-               foldFinishTimer -= EngineContext.getDelta();
+               foldFinishTimer -= spriteStage.getDelta();
                if(GameConfig.soundEnabled) {
                   chipsSound.play();
                }
@@ -1310,12 +1306,12 @@ public class PokerTableScreen2 extends LobbyScreen {
                         // Chips start at potY plus a remaining offset that shrinks by one step per
                         // chip. Start delays grow by chipDelayStep per chip, and each flight to
                         // the seat lasts 0.25 s.
-                        Entity chip = SpriteFactory.createPayoutChip(EngineContext, potX, potY + remaining * chipStackStep, chipValues[k],
-                              moved * chipDelayStep + 0.8F, 0.0F, MoveType.FLY);
+                        Entity chip = SpriteFactory.createPayoutChip(spriteStage, potX, potY + remaining * chipStackStep, chipValues[k],
+                              moved * chipDelayStep + 0.8F, 0.0F, CardMotion.FLY);
                         chip.addToWorld();
-                        Position position = chip.getComponent(Position.class);
+                        PositionComponent position = chip.getComponent(PositionComponent.class);
                         SpriteMover.moveSprite(chip, position.x, position.y, seatX[view] + 20.0F - position.x, seatY[view] + 35.0F - position.y,
-                              moved * chipDelayStep, moved * chipDelayStep, 0.25F, 0.25F, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
+                              moved * chipDelayStep, moved * chipDelayStep, 0.25F, 0.25F, Easing.EaseOutCubic, Easing.EaseOutCubic);
                         moved++;
                         remaining--;
                      }
@@ -1325,22 +1321,22 @@ public class PokerTableScreen2 extends LobbyScreen {
                // The local seated winner's board and number use different offsets from any other
                // seat.
                if(view == 0 && seated) {
-                  ActorFactory.createBoard(EngineContext, seatX[view] - 10.0F, seatY[view] + 10.0F, "win_board", 1, BoardLayer.NORMAL, BoardSide.ACTOR_1,
+                  ActorFactory.createBoard(spriteStage, seatX[view] - 10.0F, seatY[view] + 10.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1,
                         4.0F, 4.0F, 0.0F, false, 0).addToWorld();
-                  Entity text = ActorFactory.createNumberText(EngineContext, seatX[view] + 85.0F, seatY[view] + 65.0F, 4.0F, 0.0F, winText, "yellow_number",
+                  Entity text = ActorFactory.createNumberText(spriteStage, seatX[view] + 85.0F, seatY[view] + 65.0F, 4.0F, 0.0F, winText, "yellow_number",
                         0.6F, Align.CENTER, 0);
                   text.addToWorld();
-                  TweenFactory.fadeActor(text, 1.0F, -1.0F, 3.75F, 0.25F, Interpolation2.Linear);
+                  TweenFactory.fadeActor(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
                } else {
-                  ActorFactory.createBoard(EngineContext, seatX[view] - 45.0F, seatY[view] + 35.0F, "win_board", 1, BoardLayer.NORMAL, BoardSide.ACTOR_1,
+                  ActorFactory.createBoard(spriteStage, seatX[view] - 45.0F, seatY[view] + 35.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1,
                         4.0F, 4.0F, 0.0F, false, 0).addToWorld();
-                  Entity text = ActorFactory.createNumberText(EngineContext, seatX[view] + 45.0F, seatY[view] + 90.0F, 4.0F, 0.0F, winText, "yellow_number",
+                  Entity text = ActorFactory.createNumberText(spriteStage, seatX[view] + 45.0F, seatY[view] + 90.0F, 4.0F, 0.0F, winText, "yellow_number",
                         0.6F, Align.CENTER, 0);
                   text.addToWorld();
-                  TweenFactory.fadeActor(text, 1.0F, -1.0F, 3.75F, 0.25F, Interpolation2.Linear);
+                  TweenFactory.fadeActor(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
                }
                String moneyText = formatMoney((long) foldWin);
-               String name = players[foldWinnerSeat] != null ? players[foldWinnerSeat].getComponent(SeatState.class).nickname : "";
+               String name = players[foldWinnerSeat] != null ? players[foldWinnerSeat].getComponent(SeatComponent.class).name : "";
                String message = name + " : " + moneyText;
                hintLabel.setVisible(true);
                hintLabel.setText("  " + message + "  ");
@@ -1352,11 +1348,11 @@ public class PokerTableScreen2 extends LobbyScreen {
             // Last second of the sequence. The server's update_money is written only here, one
             // second after the payout.
             if(foldFinishTimer > 0.0F) {
-               foldFinishTimer -= EngineContext.getDelta();
+               foldFinishTimer -= spriteStage.getDelta();
             } else {
                foldFinishing = false;
                if(players[foldWinnerSeat] != null) {
-                  players[foldWinnerSeat].getComponent(SeatState.class).money = foldUpdatedMoney;
+                  players[foldWinnerSeat].getComponent(SeatComponent.class).money = foldUpdatedMoney;
                }
             }
          }
@@ -1376,16 +1372,16 @@ public class PokerTableScreen2 extends LobbyScreen {
       if(resetActions) {
          resetActions = false;
          for(int i = 0; i < 9; i++) {
-            if(players[i] != null && players[i].getComponent(SeatState.class).action != ActionType.FOLD) {
-               players[i].getComponent(SeatState.class).actionTimer = 0.0F;
-               players[i].getComponent(SeatState.class).action = ActionType.DEFAULT;
-               players[i].getComponent(SeatState.class).countdown = 0.0F;
+            if(players[i] != null && players[i].getComponent(SeatComponent.class).action != ActionType.FOLD) {
+               players[i].getComponent(SeatComponent.class).actionTimer = 0.0F;
+               players[i].getComponent(SeatComponent.class).action = ActionType.DEFAULT;
+               players[i].getComponent(SeatComponent.class).timerDuration = 0.0F;
             }
          }
       }
       if(showdownPending) {
          if(showdownDelay > 0.0F) {
-            showdownDelay -= EngineContext.getDelta();
+            showdownDelay -= spriteStage.getDelta();
          } else {
             showdownPending = false;
             String potText = formatMoney(pot);
@@ -1401,11 +1397,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                   // Other seats swap their backs for face cards. View 0 is revealed only for a
                   // spectator, since a seated player's own faces already exist from dealCards.
                   if(view != 0) {
-                     Entity card1 = SpriteFactory.createCard(EngineContext, seatX[view] - 22.5F, seatY[view] - 3.0F, resultCards[i][0], false, -1.0F, 0.0F,
+                     Entity card1 = SpriteFactory.createCard(spriteStage, seatX[view] - 22.5F, seatY[view] - 3.0F, resultCards[i][0], false, -1.0F, 0.0F,
                            cardScale, 0.0F, CardFace.CARD_1);
-                     Entity card2 = SpriteFactory.createCard(EngineContext, seatX[view] + cardSpacing - 22.5F, seatY[view] - 3.0F, resultCards[i][1], false,
+                     Entity card2 = SpriteFactory.createCard(spriteStage, seatX[view] + cardSpacing - 22.5F, seatY[view] - 3.0F, resultCards[i][1], false,
                            -1.0F, 0.0F, cardScale, 0.0F, CardFace.CARD_2);
-                     Entity card3 = SpriteFactory.createCard(EngineContext, seatX[view] + cardSpacing * 2 - 22.5F, seatY[view] - 3.0F, resultCards[i][2], false,
+                     Entity card3 = SpriteFactory.createCard(spriteStage, seatX[view] + cardSpacing * 2 - 22.5F, seatY[view] - 3.0F, resultCards[i][2], false,
                            -1.0F, 0.0F, cardScale, 0.0F, CardFace.CARD_3);
                      card1.addToWorld();
                      card2.addToWorld();
@@ -1419,11 +1415,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                      continue;
                   }
                   if(!seated) {
-                     Entity card1 = SpriteFactory.createCard(EngineContext, seatX[view] - 22.5F, seatY[view] - 3.0F, resultCards[i][0], false, -1.0F, 0.0F,
+                     Entity card1 = SpriteFactory.createCard(spriteStage, seatX[view] - 22.5F, seatY[view] - 3.0F, resultCards[i][0], false, -1.0F, 0.0F,
                            cardScale, 0.0F, CardFace.CARD_1);
-                     Entity card2 = SpriteFactory.createCard(EngineContext, seatX[view] + cardSpacing - 22.5F, seatY[view] - 3.0F, resultCards[i][1], false,
+                     Entity card2 = SpriteFactory.createCard(spriteStage, seatX[view] + cardSpacing - 22.5F, seatY[view] - 3.0F, resultCards[i][1], false,
                            -1.0F, 0.0F, cardScale, 0.0F, CardFace.CARD_2);
-                     Entity card3 = SpriteFactory.createCard(EngineContext, seatX[view] + cardSpacing * 2 - 22.5F, seatY[view] - 3.0F, resultCards[i][2], false,
+                     Entity card3 = SpriteFactory.createCard(spriteStage, seatX[view] + cardSpacing * 2 - 22.5F, seatY[view] - 3.0F, resultCards[i][2], false,
                            -1.0F, 0.0F, cardScale, 0.0F, CardFace.CARD_3);
                      card1.addToWorld();
                      card2.addToWorld();
@@ -1443,9 +1439,9 @@ public class PokerTableScreen2 extends LobbyScreen {
          if(resultActive[i]) {
             int view = (resultSeats[i] - mySeat + 9) % 9;
             if(resultTimers[i] > 4.0F) {
-               resultTimers[i] -= EngineContext.getDelta();
+               resultTimers[i] -= spriteStage.getDelta();
             } else if(resultTimers[i] > 0.0F) {
-               resultTimers[i] -= EngineContext.getDelta();
+               resultTimers[i] -= spriteStage.getDelta();
                // resultPayoutPending makes the payout run once, on the first frame below 4.
                if(resultPayoutPending[i]) {
                   resultPayoutPending[i] = false;
@@ -1462,12 +1458,12 @@ public class PokerTableScreen2 extends LobbyScreen {
                   for(int k = 0; k < counts.length; k++) {
                      if(counts[k] != 0) {
                         for(int n = 0; n < counts[k]; n++) {
-                           Entity chip = SpriteFactory.createPayoutChip(EngineContext, potX, potY + remaining * chipStackStep, chipValues[k],
-                                 moved * chipDelayStep + 0.8F, 0.0F, MoveType.FLY);
+                           Entity chip = SpriteFactory.createPayoutChip(spriteStage, potX, potY + remaining * chipStackStep, chipValues[k],
+                                 moved * chipDelayStep + 0.8F, 0.0F, CardMotion.FLY);
                            chip.addToWorld();
-                           Position position = chip.getComponent(Position.class);
+                           PositionComponent position = chip.getComponent(PositionComponent.class);
                            SpriteMover.moveSprite(chip, position.x, position.y, seatX[view] + 20.0F - position.x, seatY[view] + 30.0F - position.y,
-                                 moved * chipDelayStep, moved * chipDelayStep, 0.25F, 0.25F, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
+                                 moved * chipDelayStep, moved * chipDelayStep, 0.25F, 0.25F, Easing.EaseOutCubic, Easing.EaseOutCubic);
                            moved++;
                            remaining--;
                         }
@@ -1494,7 +1490,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                            if(allCounts[k] != 0) {
                               for(int n = 0; n < allCounts[k]; n++) {
                                  if(placed < allTotal - restTotal) {
-                                    SpriteFactory.createChip(EngineContext, potX, potY - level * chipStackStep, chipValues[k], (placed + 1) * chipDelayStep, 0.0F,
+                                    SpriteFactory.createChip(spriteStage, potX, potY - level * chipStackStep, chipValues[k], (placed + 1) * chipDelayStep, 0.0F,
                                           CardMotion.STAND).addToWorld();
                                     placed++;
                                     level--;
@@ -1519,7 +1515,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                      for(int k = potCounts.length - 1; k >= 0; k--) {
                         if(potCounts[k] != 0) {
                            for(int n = 0; n < potCounts[k]; n++) {
-                              potChips[stacked] = SpriteFactory.createChip(EngineContext, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
+                              potChips[stacked] = SpriteFactory.createChip(spriteStage, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
                                     total * chipDelayStep, CardMotion.STAND);
                               potChips[stacked].addToWorld();
                               stacked++;
@@ -1530,23 +1526,23 @@ public class PokerTableScreen2 extends LobbyScreen {
                   // Only the seat matching winner_id gets the light and the win board; other paid
                   // seats get only the hint line.
                   if(winnerSeat == resultSeats[i]) {
-                     ActorFactory.createAnimation(EngineContext, seatX[view] - 52.0F, seatY[view] - 43.0F, "light_back", 1, ActorMode.NORMAL, ActorId.ACTOR_1,
+                     ActorFactory.createAnimation(spriteStage, seatX[view] - 52.0F, seatY[view] - 43.0F, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_1,
                            4.0F, 4.0F, 0.0F, true, 0).addToWorld();
                      String winText = " + " + resultMoneyWin[i];
                      if(view == 0 && seated) {
-                        ActorFactory.createBoard(EngineContext, seatX[view] - 10.0F, seatY[view] + 10.0F, "win_board", 1, BoardLayer.NORMAL,
-                              BoardSide.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
-                        Entity text = ActorFactory.createNumberText(EngineContext, seatX[view] + 85.0F, seatY[view] + 65.0F, 4.0F, 0.0F, winText,
+                        ActorFactory.createBoard(spriteStage, seatX[view] - 10.0F, seatY[view] + 10.0F, "win_board", 1, ActorMode.NORMAL,
+                              Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
+                        Entity text = ActorFactory.createNumberText(spriteStage, seatX[view] + 85.0F, seatY[view] + 65.0F, 4.0F, 0.0F, winText,
                               "yellow_number", 0.6F, Align.CENTER, 0);
                         text.addToWorld();
-                        TweenFactory.fadeActor(text, 1.0F, -1.0F, 3.75F, 0.25F, Interpolation2.Linear);
+                        TweenFactory.fadeActor(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
                      } else {
-                        ActorFactory.createBoard(EngineContext, seatX[view] - 45.0F, seatY[view] + 35.0F, "win_board", 1, BoardLayer.NORMAL,
-                              BoardSide.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
-                        Entity text = ActorFactory.createNumberText(EngineContext, seatX[view] + 45.0F, seatY[view] + 90.0F, 4.0F, 0.0F, winText,
+                        ActorFactory.createBoard(spriteStage, seatX[view] - 45.0F, seatY[view] + 35.0F, "win_board", 1, ActorMode.NORMAL,
+                              Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
+                        Entity text = ActorFactory.createNumberText(spriteStage, seatX[view] + 45.0F, seatY[view] + 90.0F, 4.0F, 0.0F, winText,
                               "yellow_number", 0.6F, Align.CENTER, 0);
                         text.addToWorld();
-                        TweenFactory.fadeActor(text, 1.0F, -1.0F, 3.75F, 0.25F, Interpolation2.Linear);
+                        TweenFactory.fadeActor(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
                      }
                   }
                   // Hand type texts as in updateHandHint. Code 4 adds the points; any other code
@@ -1557,7 +1553,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                   String moneyText = formatMoney(resultMoneyWin[i]);
                   String name = "";
                   if(players[resultSeats[i]] != null) {
-                     name = players[resultSeats[i]].getComponent(SeatState.class).nickname;
+                     name = players[resultSeats[i]].getComponent(SeatComponent.class).name;
                   }
                   String message = winnerSeat == resultSeats[i]
                         ? name + " : " + moneyText + " : " + handText
@@ -1578,8 +1574,8 @@ public class PokerTableScreen2 extends LobbyScreen {
                // Money is written once the timer drops below 3, one second after the payout. The
                // inequality keeps the write from repeating every frame.
                if(resultTimers[i] < 3.0F && players[resultSeats[i]] != null
-                     && players[resultSeats[i]].getComponent(SeatState.class).money != resultUpdatedMoney[i]) {
-                  players[resultSeats[i]].getComponent(SeatState.class).money = resultUpdatedMoney[i];
+                     && players[resultSeats[i]].getComponent(SeatComponent.class).money != resultUpdatedMoney[i]) {
+                  players[resultSeats[i]].getComponent(SeatComponent.class).money = resultUpdatedMoney[i];
                }
             } else {
                // Entry finished: hides the hint and shows what remains of the pot, if anything.
@@ -1687,27 +1683,27 @@ public class PokerTableScreen2 extends LobbyScreen {
    private void clearEntities() {
       // Entities are removed by group name; anything outside these groups, such as the players,
       // stays.
-      for(Iterator iterator = EngineContext.getManager(GroupManager.class).getEntities("cards").iterator(); iterator.hasNext();) {
+      for(Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("cards").iterator(); iterator.hasNext();) {
          Entity entity = (Entity) iterator.next();
          entity.deleteFromWorld();
       }
-      for(Iterator iterator = EngineContext.getManager(GroupManager.class).getEntities("cards_dealing").iterator(); iterator.hasNext();) {
+      for(Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("cards_dealing").iterator(); iterator.hasNext();) {
          Entity entity = (Entity) iterator.next();
          entity.deleteFromWorld();
       }
-      for(Iterator iterator = EngineContext.getManager(GroupManager.class).getEntities("coin").iterator(); iterator.hasNext();) {
+      for(Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("coin").iterator(); iterator.hasNext();) {
          Entity entity = (Entity) iterator.next();
          entity.deleteFromWorld();
       }
-      for(Iterator iterator = EngineContext.getManager(GroupManager.class).getEntities("animation_6h").iterator(); iterator.hasNext();) {
+      for(Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("animation_6h").iterator(); iterator.hasNext();) {
          Entity entity = (Entity) iterator.next();
          entity.deleteFromWorld();
       }
       for(int i = 0; i < 9; i++) {
          if(players[i] != null) {
-            players[i].getComponent(SeatState.class).countdown = 0.0F;
-            players[i].getComponent(SeatState.class).actionTimer = 0.0F;
-            players[i].getComponent(SeatState.class).action = ActionType.DEFAULT;
+            players[i].getComponent(SeatComponent.class).timerDuration = 0.0F;
+            players[i].getComponent(SeatComponent.class).actionTimer = 0.0F;
+            players[i].getComponent(SeatComponent.class).action = ActionType.DEFAULT;
          }
       }
       // The pot and bet arrays are only nulled here; the group loops above are the only deletion.
@@ -1763,7 +1759,7 @@ public class PokerTableScreen2 extends LobbyScreen {
    final void stopCountdowns() {
       for(int i = 0; i < 9; i++) {
          if(players[i] != null) {
-            players[i].getComponent(SeatState.class).countdown = -1.0F;
+            players[i].getComponent(SeatComponent.class).timerDuration = -1.0F;
          }
       }
    }
@@ -1795,7 +1791,7 @@ public class PokerTableScreen2 extends LobbyScreen {
          players[seat].deleteFromWorld();
          players[seat] = null;
       }
-      players[seat] = SpriteFactory.createPlayer(EngineContext, seatX[view], seatY[view], nick, playerId, money, playerAvatar, seat, state, vip);
+      players[seat] = SpriteFactory.createPlayer(spriteStage, seatX[view], seatY[view], nick, playerId, money, playerAvatar, seat, state, vip);
       players[seat].addToWorld();
    }
 
@@ -1860,16 +1856,16 @@ public class PokerTableScreen2 extends LobbyScreen {
       batch.flush();
       Rectangle scissors = new Rectangle();
       Rectangle clipBounds = new Rectangle(620.0F, 10.0F, 110.0F, 35.0F);
-      ScissorStack.calculateScissors(GameAssets.getCamera(), GameAssets.getViewport().x, GameAssets.getViewport().y, GameAssets.getViewport().width,
-            GameAssets.getViewport().height, batch.getTransformMatrix(), clipBounds, scissors);
+      ScissorStack.calculateScissors(gameAssets.getCamera(), gameAssets.getViewport().x, gameAssets.getViewport().y, gameAssets.getViewport().width,
+            gameAssets.getViewport().height, batch.getTransformMatrix(), clipBounds, scissors);
       ScissorStack.pushScissors(scissors);
       for(int i = 0; i < chatTicker.size(); i++) {
          chatFont.setColor(0.007843138F, 0.7921569F, 0.6901961F, 1.0F);
-         BitmapFont.TextBounds bounds = chatFont.getBounds(chatTicker.get(i).name);
-         chatFont.draw(batch, chatTicker.get(i).name + ":", chatTicker.get(i).x, chatTicker.get(i).y);
+         BitmapFont.TextBounds bounds = chatFont.getBounds(chatTicker.get(i).sender);
+         chatFont.draw(batch, chatTicker.get(i).sender + ":", chatTicker.get(i).x, chatTicker.get(i).y);
          chatFont.setColor(Color.WHITE);
          // The message starts 5 units past the name's width.
-         chatFont.draw(batch, chatTicker.get(i).text, 5.0F + (chatTicker.get(i).x + bounds.width), chatTicker.get(i).y);
+         chatFont.draw(batch, chatTicker.get(i).message, 5.0F + (chatTicker.get(i).x + bounds.width), chatTicker.get(i).y);
       }
       batch.flush();
       ScissorStack.popScissors();
@@ -1890,7 +1886,7 @@ public class PokerTableScreen2 extends LobbyScreen {
          players[seat].deleteFromWorld();
          players[seat] = null;
       }
-      players[seat] = SpriteFactory.createPlayer(EngineContext, seatX[view], seatY[view], nick, playerId, money, playerAvatar, seat, state, vip);
+      players[seat] = SpriteFactory.createPlayer(spriteStage, seatX[view], seatY[view], nick, playerId, money, playerAvatar, seat, state, vip);
       players[seat].addToWorld();
    }
 
@@ -1920,7 +1916,7 @@ public class PokerTableScreen2 extends LobbyScreen {
       ISFSObject object = new SFSObject();
       requestedSeat = (viewSeat + offset) % 9;
       object.putInt("seat", requestedSeat);
-      connection.send("game.choose_seat", object, false);
+      socketClient.sendRequest("game.choose_seat", object, false);
    }
 
    static void showJoinBoardFor(PokerTableScreen2 screen, boolean show, boolean animate) {
@@ -2083,7 +2079,7 @@ public class PokerTableScreen2 extends LobbyScreen {
       viewSeat = 0;
       playing = false;
       if(background == null) {
-         background = GameAssets.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
+         background = gameAssets.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
       }
       if(controlPatch == null) {
          controlPatch = uiAtlas.getPatch("fit");
@@ -2189,7 +2185,7 @@ public class PokerTableScreen2 extends LobbyScreen {
    }
 
    private void loadSounds() {
-      AssetManager manager = GameAssets.getAssetManager();
+      AssetManager manager = gameAssets.getAssetManager();
       chipsSound = manager.get("data/sfx/poker_move_chips.mp3", Sound.class);
       newCardSound = manager.get("data/sfx/poker_new_card.mp3", Sound.class);
       foldSound = manager.get("data/sfx/poker_player_fold.mp3", Sound.class);
@@ -2199,38 +2195,38 @@ public class PokerTableScreen2 extends LobbyScreen {
 
    /**
     * Systems added with true are passive in Artemis. The world's process() skips them, and draw()
-    * calls each by hand in layer order; the others run in EngineContext.process(). Atlases are set
+    * calls each by hand in layer order; the others run in spriteStage.process(). Atlases are set
     * only after initialize().
     */
    private void createSystems() {
-      EngineContext.setSystem(new BackgroundModule());
-      EngineContext.setSystem(new DealerLayer());
-      EngineContext.setSystem(new EmoteLayer());
-      EngineContext.setSystem(new BoardModule());
-      EngineContext.setSystem(new NumberModule());
-      EngineContext.setSystem(new PlatformModule());
-      EngineContext.setSystem(new ScoreModule());
-      EngineContext.setSystem(new TextModule());
-      EngineContext.setSystem(new HudLayer());
-      EngineContext.setSystem(new TimerModule(GameAssets.getBatch()));
-      cardModule = EngineContext.setSystem(new CardModule(), true);
-      actionQueue = EngineContext.setSystem(new ActionQueue(), true);
-      seatRenderer = EngineContext.setSystem(new SeatRenderer(((CasinoGame) GameAssets).getAvatarLoader(), GameAssets.getViewport()), true);
-      seatModule = EngineContext.setSystem(new SeatModule(GameAssets.getCamera(), GameAssets.getViewport(), this));
-      cardFaceLayer = EngineContext.setSystem(new CardFaceLayer(), true);
-      cardRenderer = EngineContext.setSystem(new CardRenderer(), true);
-      chipModule = EngineContext.setSystem(new ChipModule(), true);
-      animationLayerA = EngineContext.setSystem(new AnimationLayerA(), true);
-      animationLayerB = EngineContext.setSystem(new AnimationLayerB(), true);
-      buttonRenderer = EngineContext.setSystem(new ButtonRenderer2(), true);
-      EngineContext.initialize();
-      AssetManager manager = GameAssets.getAssetManager();
+      spriteStage.addSystem(new BackgroundModule());
+      spriteStage.addSystem(new DealerLayer());
+      spriteStage.addSystem(new EmoteLayer());
+      spriteStage.addSystem(new BoardModule());
+      spriteStage.addSystem(new NumberModule());
+      spriteStage.addSystem(new PlatformModule());
+      spriteStage.addSystem(new ScoreModule());
+      spriteStage.addSystem(new TextModule());
+      spriteStage.addSystem(new HudLayer());
+      spriteStage.addSystem(new TimerModule(gameAssets.getGameBatch()));
+      cardModule = spriteStage.addSystem(new CardModule(), true);
+      actionQueue = spriteStage.addSystem(new ActionQueue(), true);
+      seatRenderer = spriteStage.addSystem(new SeatRenderer(((CasinoGame) gameAssets).getShaderManager(), gameAssets.getViewport()), true);
+      seatModule = spriteStage.addSystem(new SeatModule(gameAssets.getCamera(), gameAssets.getViewport(), this));
+      cardFaceLayer = spriteStage.addSystem(new CardFaceLayer(), true);
+      cardRenderer = spriteStage.addSystem(new CardRenderer(), true);
+      chipModule = spriteStage.addSystem(new ChipModule(), true);
+      animationLayerA = spriteStage.addSystem(new AnimationLayerA(), true);
+      animationLayerB = spriteStage.addSystem(new AnimationLayerB(), true);
+      buttonRenderer = spriteStage.addSystem(new ButtonRenderer2(), true);
+      spriteStage.initialize();
+      AssetManager manager = gameAssets.getAssetManager();
       buttonRenderer.setAtlas(manager.get("data/casino/numbers.pack", TextureAtlas.class));
       animationLayerA.setAtlas(manager.get("data/casino/animation.pack", TextureAtlas.class));
       animationLayerB.setAtlas(manager.get("data/casino/animation.pack", TextureAtlas.class));
       cardFaceLayer.setAtlas(manager.get("data/casino/cards.pack", TextureAtlas.class));
       actionQueue.setAtlas(manager.get("data/casino/scene.pack", TextureAtlas.class));
-      seatRenderer.setAtlas(manager.get("data/casino/user.pack", TextureAtlas.class));
+      seatRenderer.loadRegions(manager.get("data/casino/user.pack", TextureAtlas.class));
       cardModule.setAtlas(manager.get("data/casino/cards.pack", TextureAtlas.class));
       cardRenderer.setAtlas(manager.get("data/casino/coin.pack", TextureAtlas.class));
       chipModule.setAtlas(manager.get("data/casino/coin.pack", TextureAtlas.class));
@@ -2271,16 +2267,16 @@ public class PokerTableScreen2 extends LobbyScreen {
       joinBackground.setScale(0.0F);
       joinBoard.clearActions();
       joinBoard.setScale(0.0F);
-      Label.LabelStyle titleStyle = new Label.LabelStyle(Fonts.getTitleFont(), GameColors.title);
+      Label.LabelStyle titleStyle = new Label.LabelStyle(Fonts.getTitleFont(), Colors.titleColor);
       Label title = new Label("LI\u00caNG", titleStyle);
-      title.setPosition(GameConfig.titleX, 60.0F);
+      title.setPosition(GameConfig.sessionTimeout, 60.0F);
       uiStage.addActor(title);
       TextureAtlas.AtlasRegion infoRegion = uiAtlas.getRegion("info_back");
       Image infoBack = new Image(new TextureRegionDrawable(infoRegion));
       infoBack.setPosition(24.0F, 6.0F);
       uiStage.addActor(infoBack);
       Label.LabelStyle tableStyle = new Label.LabelStyle(Fonts.getChatFont(), Color.WHITE);
-      tableLabel = new Label("B\u00e0n " + UserSession.tableNumber + ":", tableStyle);
+      tableLabel = new Label("B\u00e0n " + UserSession.roomName + ":", tableStyle);
       tableLabel.setPosition(60.0F, 10.0F);
       uiStage.addActor(tableLabel);
       Image chatBox = new Image(uiAtlas.getRegion("chat_box"));
@@ -2312,8 +2308,8 @@ public class PokerTableScreen2 extends LobbyScreen {
       fieldStyle.fontColor = Color.WHITE;
       chatField = new TextField("", fieldStyle);
       chatField.setBounds(25.0F, 288.0F, 420.0F, 40.0F);
-      GameAssets.getInputHandler().bindField(chatField, 0, 0);
-      GameAssets.getInputHandler().setListener(new ChatInputListener(this));
+      gameAssets.getNetwork().registerTextField(chatField, 0, 0);
+      gameAssets.getNetwork().setListener(new ChatInputListener(this));
       chatBoard.addActor(chatField);
       chatTable = new Table();
       chatScroll = new ScrollPane(chatTable);
@@ -2322,7 +2318,7 @@ public class PokerTableScreen2 extends LobbyScreen {
       chatBoard.setScale(0.0F);
       dialogStage.addActor(chatBoard);
       createOptionsMenu();
-      buildSharedUi();
+      buildLobbyUi();
    }
 
    private void createOptionsMenu() {
@@ -2424,7 +2420,7 @@ public class PokerTableScreen2 extends LobbyScreen {
       exchangeProgress.setWidth(270.0F);
       exchangeProgress.setHeight(160.0F);
       exchangeProgress.setPosition(ScreenSize.width / 2.0F - 135.0F, 180.0F);
-      exchangeProgress.setProgress(0.5F);
+      exchangeProgress.setValue(0.5F);
       exchangeBoard.addActor(exchangeProgress);
       TextureAtlas.AtlasRegion sliderBackground = uiAtlas.getRegion("join_background");
       TextureAtlas.AtlasRegion sliderKnob = uiAtlas.getRegion("join_board_slider_knob");
@@ -2578,7 +2574,7 @@ public class PokerTableScreen2 extends LobbyScreen {
       object.putBool("auto_seat", false);
       object.putInt("money_join", (int) joinAmount);
       object.putInt("seat", requestedSeat);
-      connection.send("game.player_seat", object, false);
+      socketClient.sendRequest("game.player_seat", object, false);
    }
 
    private void createJoinBackground() {
@@ -2612,7 +2608,7 @@ public class PokerTableScreen2 extends LobbyScreen {
       joinProgress.setWidth(300.0F);
       joinProgress.setHeight(160.0F);
       joinProgress.setPosition(ScreenSize.width / 2.0F - 150.0F, 155.0F);
-      joinProgress.setProgress(0.5F);
+      joinProgress.setValue(0.5F);
       joinBoard.addActor(joinProgress);
       TextureAtlas.AtlasRegion sliderBackground = uiAtlas.getRegion("join_background");
       TextureAtlas.AtlasRegion sliderKnob = uiAtlas.getRegion("join_board_slider_knob");
@@ -2681,7 +2677,7 @@ public class PokerTableScreen2 extends LobbyScreen {
       raiseProgress.setHeight(340.0F);
       raiseProgress.setWidth(160.0F);
       raiseProgress.setPosition(ScreenSize.width - 140.0F, 60.0F);
-      raiseProgress.setProgress(0.5F);
+      raiseProgress.setValue(0.5F);
       raiseBoard.addActor(raiseProgress);
       TextureAtlas.AtlasRegion sliderBackground = uiAtlas.getRegion("raise_background");
       TextureAtlas.AtlasRegion sliderKnob = uiAtlas.getRegion("raise_board_slider_knob");
@@ -2727,7 +2723,7 @@ public class PokerTableScreen2 extends LobbyScreen {
       labelPatch.setBottomHeight(2.0F);
       Label.LabelStyle style = new Label.LabelStyle();
       style.background = new NinePatchDrawable(labelPatch);
-      style.font = Fonts.getBetFont();
+      style.font = Fonts.getButtonFont();
       style.fontColor = Color.WHITE;
       for(int i = 0; i < betLabels.length; i++) {
          betLabels[i] = new Label("   ", style);
@@ -2751,7 +2747,7 @@ public class PokerTableScreen2 extends LobbyScreen {
       hintPatch.setBottomHeight(2.0F);
       Label.LabelStyle hintStyle = new Label.LabelStyle();
       hintStyle.background = new NinePatchDrawable(hintPatch);
-      hintStyle.font = Fonts.getHintFont();
+      hintStyle.font = Fonts.getSmallFont();
       hintStyle.fontColor = Color.WHITE;
       hintLabel = new Label("  ", hintStyle);
       hintLabel.setVisible(false);
@@ -2762,9 +2758,9 @@ public class PokerTableScreen2 extends LobbyScreen {
    }
 
    @Override
-   public void addPlayerMoney(int seat, long amount) {
+   public void onSeatMoney(int seat, long amount) {
       if(seat >= 0 && players[seat] != null) {
-         SeatState state = players[seat].getComponent(SeatState.class);
+         SeatComponent state = players[seat].getComponent(SeatComponent.class);
          if(state != null) {
             state.money += amount;
          }
@@ -2772,9 +2768,9 @@ public class PokerTableScreen2 extends LobbyScreen {
    }
 
    @Override
-   public void setMyMoney(long money) {
+   public void onMoneyChanged(long money) {
       if(mySeat >= 0 && players[mySeat] != null) {
-         SeatState state = players[mySeat].getComponent(SeatState.class);
+         SeatComponent state = players[mySeat].getComponent(SeatComponent.class);
          if(state != null) {
             state.money = money;
          }
@@ -2787,9 +2783,9 @@ public class PokerTableScreen2 extends LobbyScreen {
     * passive systems in layers between uiStage and dialogStage.
     */
    @Override
-   protected void draw(SpriteBatch batch) {
+   protected void drawContent(SpriteBatch batch) {
       updateTable();
-      EngineContext.process();
+      spriteStage.process();
       // The background and control patch are drawn over the whole window, outside the game
       // viewport, and blending is off only for them.
       Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
@@ -2797,15 +2793,15 @@ public class PokerTableScreen2 extends LobbyScreen {
       batch.draw(background, 0.0F, 0.0F);
       // The control strip is stretched over the control background's bounds only when the game
       // viewport has a vertical offset.
-      if(controlBackground.isVisible() && GameAssets.getViewport().y > 0.0F) {
+      if(controlBackground.isVisible() && gameAssets.getViewport().y > 0.0F) {
          controlPatch.draw(batch, controlBackground.getX(), controlBackground.getY(), controlBackground.getWidth(), controlBackground.getHeight());
       }
       batch.enableBlending();
       // Flush before changing the GL viewport, or the pending background would be drawn with the
       // new one.
       batch.flush();
-      Gdx.gl.glViewport((int) GameAssets.getViewport().x, (int) GameAssets.getViewport().y, (int) GameAssets.getViewport().width,
-            (int) GameAssets.getViewport().height);
+      Gdx.gl.glViewport((int) gameAssets.getViewport().x, (int) gameAssets.getViewport().y, (int) gameAssets.getViewport().width,
+            (int) gameAssets.getViewport().height);
       batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       actionQueue.setBatch(batch);
       actionQueue.process();
@@ -2822,7 +2818,7 @@ public class PokerTableScreen2 extends LobbyScreen {
       cardRenderer.process();
       animationLayerA.setBatch(batch);
       animationLayerA.process();
-      seatRenderer.prepare(batch, GameAssets.getAvatarCache());
+      seatRenderer.setBatches(batch, gameAssets.getUiBatch());
       seatRenderer.process();
       batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       cardModule.setBatch(batch);
@@ -2846,7 +2842,7 @@ public class PokerTableScreen2 extends LobbyScreen {
     * slots are derived with the current rotation.
     */
    @Override
-   protected void onExtensionResponse(String command, ISFSObject params) {
+   protected void onServerEvent(String command, ISFSObject params) {
       // Table snapshot on entry. Before the player sits mySeat is 0, so every view slot equals the
       // server seat.
       if(command.equals("table_info")) {
@@ -2854,12 +2850,12 @@ public class PokerTableScreen2 extends LobbyScreen {
          playing = params.getBool("is_playing");
          // Every chip split divides by tableFee, so it must never be 0.
          tableFee = params.getInt("table_fee").intValue();
-         tableLabel.setText("B\u00e0n " + UserSession.tableNumber + ": " + formatMoney(tableFee) + "$");
+         tableLabel.setText("B\u00e0n " + UserSession.roomName + ": " + formatMoney(tableFee) + "$");
          ISFSObject playerInfo = params.getSFSObject("player_info");
          nickName = playerInfo.getUtfString("nick_name");
          userId = playerInfo.getUtfString("user_id");
          avatar = playerInfo.getUtfString("avatar");
-         UserSession.vipStatus = playerInfo.getInt("is_vip").intValue() == 1;
+         UserSession.vip = playerInfo.getInt("is_vip").intValue() == 1;
          ISFSArray playerList = params.getSFSArray("list_players");
          for(int i = 0; i < playerList.size(); i++) {
             ISFSObject player = playerList.getSFSObject(i);
@@ -2882,13 +2878,13 @@ public class PokerTableScreen2 extends LobbyScreen {
             ISFSObject matchInfo = params.getSFSObject("match_info");
             int fightTurn = matchInfo.getInt("fight_turn");
             if(fightTurn != -1 && players[fightTurn] != null) {
-               players[fightTurn].getComponent(SeatState.class).countdown = turnTime / 1000.0F;
+               players[fightTurn].getComponent(SeatComponent.class).timerDuration = turnTime / 1000.0F;
             }
             ISFSArray playerStates = matchInfo.getSFSArray("list_player_state");
             for(int i = 0; i < playerStates.size(); i++) {
                ISFSObject playerState = playerStates.getSFSObject(i);
                int seat = playerState.getInt("seat");
-               int seatIndex = players[seat].getComponent(SeatState.class).seatIndex;
+               int seatIndex = players[seat].getComponent(SeatComponent.class).seatIndex;
                long betMoney = playerState.getLong("bet_money");
                if(betMoney > 0L && players[seat] != null) {
                   for(int j = 0; j < chipStackLimit; j++) {
@@ -2902,7 +2898,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                   for(int k = counts.length - 1; k >= 0; k--) {
                      if(counts[k] != 0) {
                         for(int n = 0; n < counts[k]; n++) {
-                           betChips[seatIndex][stacked] = SpriteFactory.createChip(EngineContext, betX[seatIndex], betY[seatIndex] - stacked * chipStackStep,
+                           betChips[seatIndex][stacked] = SpriteFactory.createChip(spriteStage, betX[seatIndex], betY[seatIndex] - stacked * chipStackStep,
                                  chipValues[k], -1.0F, 0.0F, CardMotion.STAND);
                            betChips[seatIndex][stacked].addToWorld();
                            stacked++;
@@ -2915,11 +2911,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                   betLabels[seatIndex].pack();
                   betLabels[seatIndex].setPosition(betX[seatIndex] - betLabels[seatIndex].getWidth() / 2.0F + 12.0F, betY[seatIndex] + 28.0F);
                }
-               if(players[seat].getComponent(SeatState.class).status == PlayerStatus.PLAYING
-                     && players[seat].getComponent(SeatState.class).action != ActionType.FOLD) {
-                  cardBacks[seatIndex][0] = ActorFactory.createCardBack(EngineContext, cardX[seatIndex], cardY[seatIndex], -1.0F, 0.0F, CardSide.ONE);
-                  cardBacks[seatIndex][1] = ActorFactory.createCardBack(EngineContext, cardX[seatIndex], cardY[seatIndex], -1.0F, 0.0F, CardSide.TWO);
-                  cardBacks[seatIndex][2] = ActorFactory.createCardBack(EngineContext, cardX[seatIndex], cardY[seatIndex], -1.0F, 0.0F, CardSide.THREE);
+               if(players[seat].getComponent(SeatComponent.class).status == PlayerStatus.PLAYING
+                     && players[seat].getComponent(SeatComponent.class).action != ActionType.FOLD) {
+                  cardBacks[seatIndex][0] = ActorFactory.createCardBack(spriteStage, cardX[seatIndex], cardY[seatIndex], -1.0F, 0.0F, CardSide.ONE);
+                  cardBacks[seatIndex][1] = ActorFactory.createCardBack(spriteStage, cardX[seatIndex], cardY[seatIndex], -1.0F, 0.0F, CardSide.TWO);
+                  cardBacks[seatIndex][2] = ActorFactory.createCardBack(spriteStage, cardX[seatIndex], cardY[seatIndex], -1.0F, 0.0F, CardSide.THREE);
                   cardBacks[seatIndex][0].addToWorld();
                   cardBacks[seatIndex][1].addToWorld();
                   cardBacks[seatIndex][2].addToWorld();
@@ -2940,7 +2936,7 @@ public class PokerTableScreen2 extends LobbyScreen {
             }
             for(int i = 0; i < 9; i++) {
                if(players[i] != null) {
-                  int view = (players[i].getComponent(SeatState.class).seatIndex - viewSeat + 9) % 9;
+                  int view = (players[i].getComponent(SeatComponent.class).seatIndex - viewSeat + 9) % 9;
                   seatButtons[view].setVisible(false);
                   seatButtons[view].setDisabled(true);
                }
@@ -2952,7 +2948,7 @@ public class PokerTableScreen2 extends LobbyScreen {
          joinMin = params.getLong("money_join_min");
          openJoinBoard();
       } else if(command.equals("ask_vip")) {
-         askVip(params.getInt("level").intValue());
+         showLevelUpDialog(params.getInt("level").intValue());
       } else if(command.equals("player_seat")) {
          // On success the local player is added in the old rotation, and rotateSeats moves
          // everyone into the new one.
@@ -2963,7 +2959,7 @@ public class PokerTableScreen2 extends LobbyScreen {
             mySeat = params.getInt("seat");
             myState = params.getInt("state");
             long joinMoney = params.getLong("money_join");
-            addPlayerInCurrentView(nickName, userId, avatar, joinMoney, mySeat, myState, UserSession.vipStatus);
+            addPlayerInCurrentView(nickName, userId, avatar, joinMoney, mySeat, myState, UserSession.vip);
             rotateSeats();
             showButton(standUpButton);
             if(seated) {
@@ -2976,7 +2972,7 @@ public class PokerTableScreen2 extends LobbyScreen {
             }
             for(int i = 0; i < 9; i++) {
                if(players[i] != null) {
-                  int view = (players[i].getComponent(SeatState.class).seatIndex - viewSeat + 9) % 9;
+                  int view = (players[i].getComponent(SeatComponent.class).seatIndex - viewSeat + 9) % 9;
                   seatButtons[view].setVisible(false);
                   seatButtons[view].setDisabled(true);
                }
@@ -3024,8 +3020,8 @@ public class PokerTableScreen2 extends LobbyScreen {
             hideBetButtons();
          } else {
             for(int i = 0; i < 9; i++) {
-               if(players[i] != null && players[i].getComponent(SeatState.class).seatIndex == mySeat
-                     && players[i].getComponent(SeatState.class).status == PlayerStatus.PLAYING) {
+               if(players[i] != null && players[i].getComponent(SeatComponent.class).seatIndex == mySeat
+                     && players[i].getComponent(SeatComponent.class).status == PlayerStatus.PLAYING) {
                   controlBackground.setVisible(true);
                   showAutoControls();
                }
@@ -3040,13 +3036,13 @@ public class PokerTableScreen2 extends LobbyScreen {
             int seat = bet.getInt("seat");
             long updatedMoney = bet.getLong("update_money");
             if(players[seat] != null) {
-               players[seat].getComponent(SeatState.class).money = updatedMoney;
+               players[seat].getComponent(SeatComponent.class).money = updatedMoney;
                int view = (seat - mySeat + 9) % 9;
-               betChips[view][0] = SpriteFactory.createChip(EngineContext, seatX[view] + 25.0F, seatY[view] + 35.0F, 1, -1.0F, 0.0F, CardMotion.FLY);
+               betChips[view][0] = SpriteFactory.createChip(spriteStage, seatX[view] + 25.0F, seatY[view] + 35.0F, 1, -1.0F, 0.0F, CardMotion.FLY);
                betChips[view][0].addToWorld();
-               Position position = betChips[view][0].getComponent(Position.class);
+               PositionComponent position = betChips[view][0].getComponent(PositionComponent.class);
                SpriteMover.moveSprite(betChips[view][0], position.x, position.y, betX[view] - position.x, betY[view] - position.y, 0.0F, 0.0F, chipMoveTime,
-                     chipMoveTime, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
+                     chipMoveTime, Easing.EaseOutCubic, Easing.EaseOutCubic);
                betLabels[view].setVisible(true);
                String feeText = formatMoney(tableFee);
                betLabels[view].setText("  " + feeText + "  ");
@@ -3063,14 +3059,14 @@ public class PokerTableScreen2 extends LobbyScreen {
          raiseMax = params.getLong("raise_max");
          raiseMin = params.getLong("raise_min");
          if(players[turnSeat] != null) {
-            SeatState state = players[turnSeat].getComponent(SeatState.class);
+            SeatComponent state = players[turnSeat].getComponent(SeatComponent.class);
             state.actionTimer = 0.0F;
             state.action = ActionType.DEFAULT;
          }
       } else if(command.equals("player_bet")) {
          for(int i = 0; i < 9; i++) {
             if(players[i] != null) {
-               players[i].getComponent(SeatState.class).countdown = 0.0F;
+               players[i].getComponent(SeatComponent.class).timerDuration = 0.0F;
             }
          }
          if(raiseBoardOpen) {
@@ -3084,7 +3080,7 @@ public class PokerTableScreen2 extends LobbyScreen {
          long playerMoney = params.getLong("player_money");
          boolean canRaise;
          if(players[lastBetSeat] != null) {
-            SeatState state = players[lastBetSeat].getComponent(SeatState.class);
+            SeatComponent state = players[lastBetSeat].getComponent(SeatComponent.class);
             state.actionTimer = actionLabelTime;
             // bet_choice codes: 1 check, 2 call, 3 fold, 4 raise. A player left with 0 money is
             // shown as all-in whatever the code.
@@ -3132,12 +3128,12 @@ public class PokerTableScreen2 extends LobbyScreen {
                for(int k = counts.length - 1; k >= 0; k--) {
                   if(counts[k] != 0) {
                      for(int n = 0; n < counts[k]; n++) {
-                        Entity chip = SpriteFactory.createChip(EngineContext, seatX[view] + 20.0F, seatY[view] + 35.0F, chipValues[k],
+                        Entity chip = SpriteFactory.createChip(spriteStage, seatX[view] + 20.0F, seatY[view] + 35.0F, chipValues[k],
                               remaining * chipDelayStep + chipMoveTime, 0.0F, CardMotion.FLY);
                         chip.addToWorld();
-                        Position position = chip.getComponent(Position.class);
+                        PositionComponent position = chip.getComponent(PositionComponent.class);
                         SpriteMover.moveSprite(chip, position.x, position.y, betX[view] - position.x, betY[view] - position.y - moved * chipStackStep,
-                              moved * chipDelayStep, moved * chipDelayStep, chipMoveTime, chipMoveTime, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
+                              moved * chipDelayStep, moved * chipDelayStep, chipMoveTime, chipMoveTime, Easing.EaseOutCubic, Easing.EaseOutCubic);
                         moved++;
                         remaining--;
                      }
@@ -3148,7 +3144,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                for(int k = previousCounts.length - 1; k >= 0; k--) {
                   if(previousCounts[k] != 0) {
                      for(int n = 0; n < previousCounts[k]; n++) {
-                        SpriteFactory.createChip(EngineContext, betX[view], betY[view] - stacked * chipStackStep, chipValues[k], total * chipDelayStep + chipMoveTime,
+                        SpriteFactory.createChip(spriteStage, betX[view], betY[view] - stacked * chipStackStep, chipValues[k], total * chipDelayStep + chipMoveTime,
                               0.0F, CardMotion.STAND).addToWorld();
                         stacked++;
                      }
@@ -3165,7 +3161,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                for(int k = totalCounts.length - 1; k >= 0; k--) {
                   if(totalCounts[k] != 0) {
                      for(int n = 0; n < totalCounts[k]; n++) {
-                        betChips[view][placed] = SpriteFactory.createChip(EngineContext, betX[view], betY[view] - placed * chipStackStep, chipValues[k], -1.0F,
+                        betChips[view][placed] = SpriteFactory.createChip(spriteStage, betX[view], betY[view] - placed * chipStackStep, chipValues[k], -1.0F,
                               total * chipDelayStep + chipMoveTime, CardMotion.STAND);
                         betChips[view][placed].addToWorld();
                         placed++;
@@ -3178,7 +3174,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                }
                // Other seats' backs, and a spectator's view 0, slide to (390, 120) as short-lived
                // copies. A seated local player's own faces are dimmed to alpha 0.4 instead.
-               int foldView = (players[lastBetSeat].getComponent(SeatState.class).seatIndex - mySeat + 9) % 9;
+               int foldView = (players[lastBetSeat].getComponent(SeatComponent.class).seatIndex - mySeat + 9) % 9;
                if(foldView != 0 || !seated) {
                   for(int j = 0; j < cardsPerHand; j++) {
                      if(cardBacks[foldView][j] != null) {
@@ -3186,9 +3182,9 @@ public class PokerTableScreen2 extends LobbyScreen {
                         cardBacks[foldView][j] = null;
                      }
                   }
-                  Entity back1 = ActorFactory.createCardBack(EngineContext, cardX[foldView], cardY[foldView], 0.12F, 0.0F, CardSide.ONE);
-                  Entity back2 = ActorFactory.createCardBack(EngineContext, cardX[foldView], cardY[foldView], 0.12F, 0.0F, CardSide.TWO);
-                  Entity back3 = ActorFactory.createCardBack(EngineContext, cardX[foldView], cardY[foldView], 0.12F, 0.0F, CardSide.THREE);
+                  Entity back1 = ActorFactory.createCardBack(spriteStage, cardX[foldView], cardY[foldView], 0.12F, 0.0F, CardSide.ONE);
+                  Entity back2 = ActorFactory.createCardBack(spriteStage, cardX[foldView], cardY[foldView], 0.12F, 0.0F, CardSide.TWO);
+                  Entity back3 = ActorFactory.createCardBack(spriteStage, cardX[foldView], cardY[foldView], 0.12F, 0.0F, CardSide.THREE);
                   back1.addToWorld();
                   back2.addToWorld();
                   back3.addToWorld();
@@ -3196,15 +3192,15 @@ public class PokerTableScreen2 extends LobbyScreen {
                   PositionComponent position2 = back2.getComponent(PositionComponent.class);
                   PositionComponent position3 = back3.getComponent(PositionComponent.class);
                   TweenFactory.tweenActor(back1, position1.x, position1.y, 390.0F - position1.x, 120.0F - position1.y, 0.0F, 0.0F, 0.3F, 0.3F,
-                        Interpolation2.Linear, Interpolation2.Linear);
+                        Easing.Linear, Easing.Linear);
                   TweenFactory.tweenActor(back2, position2.x, position2.y, 390.0F - position2.x, 120.0F - position2.y, 0.0F, 0.0F, 0.3F, 0.3F,
-                        Interpolation2.Linear, Interpolation2.Linear);
+                        Easing.Linear, Easing.Linear);
                   TweenFactory.tweenActor(back3, position3.x, position3.y, 390.0F - position3.x, 120.0F - position3.y, 0.0F, 0.0F, 0.3F, 0.3F,
-                        Interpolation2.Linear, Interpolation2.Linear);
+                        Easing.Linear, Easing.Linear);
                } else {
                   for(int j = 0; j < cardsPerHand; j++) {
                      if(myCardEntities[j] != null) {
-                        myCardEntities[j].getComponent(CardComponent.class).alpha = 0.4F;
+                        myCardEntities[j].getComponent(Alpha.class).value = 0.4F;
                      }
                   }
                }
@@ -3217,8 +3213,8 @@ public class PokerTableScreen2 extends LobbyScreen {
          if(seated) {
             for(int i = 0; i < 9; i++) {
                if(i == mySeat && players[i] != null) {
-                  if(players[i].getComponent(SeatState.class).status == PlayerStatus.PLAYING) {
-                     if(players[i].getComponent(SeatState.class).action != ActionType.FOLD) {
+                  if(players[i].getComponent(SeatComponent.class).status == PlayerStatus.PLAYING) {
+                     if(players[i].getComponent(SeatComponent.class).action != ActionType.FOLD) {
                         showAutoControls();
                      } else {
                         showBetButtons(canRaise);
@@ -3243,7 +3239,7 @@ public class PokerTableScreen2 extends LobbyScreen {
          hideAutoControls();
          for(int i = 0; i < 9; i++) {
             if(players[i] != null) {
-               players[i].getComponent(SeatState.class).countdown = 0.0F;
+               players[i].getComponent(SeatComponent.class).timerDuration = 0.0F;
             }
          }
          foldWinnerSeat = params.getInt("seat");
@@ -3261,7 +3257,7 @@ public class PokerTableScreen2 extends LobbyScreen {
          hideAutoControls();
          for(int i = 0; i < 9; i++) {
             if(players[i] != null) {
-               players[i].getComponent(SeatState.class).countdown = 0.0F;
+               players[i].getComponent(SeatComponent.class).timerDuration = 0.0F;
             }
          }
          // 1.5 s before the cards are revealed. Results are stored by their position in
@@ -3306,7 +3302,7 @@ public class PokerTableScreen2 extends LobbyScreen {
             int seat = update.getInt("seat");
             long money = update.getLong("money");
             if(players[seat] != null) {
-               SeatState state = players[seat].getComponent(SeatState.class);
+               SeatComponent state = players[seat].getComponent(SeatComponent.class);
                // State 1 is playing and 2 is viewing. Other values leave the status alone and only
                // update money.
                if(stateValue == 1) {
@@ -3329,7 +3325,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                players[seat] = null;
                for(int i = 0; i < 9; i++) {
                   if(players[i] != null) {
-                     int view = (players[i].getComponent(SeatState.class).seatIndex - mySeat + 9) % 9;
+                     int view = (players[i].getComponent(SeatComponent.class).seatIndex - mySeat + 9) % 9;
                      seatButtons[view].setDisabled(true);
                      seatButtons[view].setVisible(false);
                   }
@@ -3338,7 +3334,7 @@ public class PokerTableScreen2 extends LobbyScreen {
             }
             // The local player lost their seat. The controls go, and the seat buttons come back
             // for empty seats only.
-            if(players[seat].getComponent(SeatState.class).seatIndex == mySeat) {
+            if(players[seat].getComponent(SeatComponent.class).seatIndex == mySeat) {
                seated = false;
                exchangeButton.setVisible(false);
                exchangeButton.setDisabled(true);
@@ -3351,7 +3347,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                players[seat] = null;
                for(int i = 0; i < 9; i++) {
                   if(players[i] != null) {
-                     int view = (players[i].getComponent(SeatState.class).seatIndex - mySeat + 9) % 9;
+                     int view = (players[i].getComponent(SeatComponent.class).seatIndex - mySeat + 9) % 9;
                      seatButtons[view].setDisabled(true);
                      seatButtons[view].setVisible(false);
                   }
@@ -3370,17 +3366,17 @@ public class PokerTableScreen2 extends LobbyScreen {
                   seatButtons[i].setDisabled(false);
                   seatButtons[i].setVisible(true);
                }
-               int view = (players[seat].getComponent(SeatState.class).seatIndex - mySeat + 9) % 9;
-               if(players[seat].getComponent(SeatState.class).status == PlayerStatus.PLAYING) {
+               int view = (players[seat].getComponent(SeatComponent.class).seatIndex - mySeat + 9) % 9;
+               if(players[seat].getComponent(SeatComponent.class).status == PlayerStatus.PLAYING) {
                   for(int j = 0; j < cardsPerHand; j++) {
                      if(cardBacks[view][j] != null) {
                         cardBacks[view][j].deleteFromWorld();
                         cardBacks[view][j] = null;
                      }
                   }
-                  Entity back1 = ActorFactory.createCardBack(EngineContext, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.ONE);
-                  Entity back2 = ActorFactory.createCardBack(EngineContext, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.TWO);
-                  Entity back3 = ActorFactory.createCardBack(EngineContext, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.THREE);
+                  Entity back1 = ActorFactory.createCardBack(spriteStage, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.ONE);
+                  Entity back2 = ActorFactory.createCardBack(spriteStage, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.TWO);
+                  Entity back3 = ActorFactory.createCardBack(spriteStage, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.THREE);
                   back1.addToWorld();
                   back2.addToWorld();
                   back3.addToWorld();
@@ -3388,24 +3384,24 @@ public class PokerTableScreen2 extends LobbyScreen {
                   PositionComponent position2 = back2.getComponent(PositionComponent.class);
                   PositionComponent position3 = back3.getComponent(PositionComponent.class);
                   TweenFactory.tweenActor(back1, position1.x, position1.y, 390.0F - position1.x, 120.0F - position1.y, 0.0F, 0.0F, 0.3F, 0.3F,
-                        Interpolation2.Linear, Interpolation2.Linear);
+                        Easing.Linear, Easing.Linear);
                   TweenFactory.tweenActor(back2, position2.x, position2.y, 390.0F - position2.x, 120.0F - position2.y, 0.0F, 0.0F, 0.3F, 0.3F,
-                        Interpolation2.Linear, Interpolation2.Linear);
+                        Easing.Linear, Easing.Linear);
                   TweenFactory.tweenActor(back3, position3.x, position3.y, 390.0F - position3.x, 120.0F - position3.y, 0.0F, 0.0F, 0.3F, 0.3F,
-                        Interpolation2.Linear, Interpolation2.Linear);
+                        Easing.Linear, Easing.Linear);
                }
                players[seat].deleteFromWorld();
                players[seat] = null;
                for(int i = 0; i < 9; i++) {
                   if(players[i] != null) {
-                     int occupiedView = (players[i].getComponent(SeatState.class).seatIndex - mySeat + 9) % 9;
+                     int occupiedView = (players[i].getComponent(SeatComponent.class).seatIndex - mySeat + 9) % 9;
                      seatButtons[occupiedView].setDisabled(true);
                      seatButtons[occupiedView].setVisible(false);
                   }
                }
                return;
             }
-            if(players[seat].getComponent(SeatState.class).seatIndex == mySeat) {
+            if(players[seat].getComponent(SeatComponent.class).seatIndex == mySeat) {
                seated = false;
                exchangeButton.setVisible(false);
                exchangeButton.setDisabled(true);
@@ -3417,7 +3413,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                players[seat] = null;
                for(int i = 0; i < 9; i++) {
                   if(players[i] != null) {
-                     int view = (players[i].getComponent(SeatState.class).seatIndex - mySeat + 9) % 9;
+                     int view = (players[i].getComponent(SeatComponent.class).seatIndex - mySeat + 9) % 9;
                      seatButtons[view].setDisabled(true);
                      seatButtons[view].setVisible(false);
                   }
@@ -3437,29 +3433,29 @@ public class PokerTableScreen2 extends LobbyScreen {
                   return;
                }
                if(reason == 6) {
-                  ((CasinoGame) GameAssets)
+                  ((CasinoGame) gameAssets)
                         .addPendingMessage("B\u1ea1n b\u1ecb \u0111\u1ea9y ra kh\u1ecfi b\u00e0n ch\u01a1i v\u00ec k\u1ebft n\u1ed1i m\u1ea1ng kh\u00f4ng \u1ed5n \u0111\u1ecbnh!");
-                  GameAssets.changeState("ChoiceRoomState");
+                  gameAssets.changeState("ChoiceRoomState");
                   return;
                }
                if(reason == 3) {
                   resetView(seat);
                   return;
                }
-               GameAssets.changeState("ChoiceRoomState");
+               gameAssets.changeState("ChoiceRoomState");
                return;
             }
-            int view = (players[seat].getComponent(SeatState.class).seatIndex - mySeat + 9) % 9;
-            if(players[seat].getComponent(SeatState.class).status == PlayerStatus.PLAYING) {
+            int view = (players[seat].getComponent(SeatComponent.class).seatIndex - mySeat + 9) % 9;
+            if(players[seat].getComponent(SeatComponent.class).status == PlayerStatus.PLAYING) {
                for(int j = 0; j < cardsPerHand; j++) {
                   if(cardBacks[view][j] != null) {
                      cardBacks[view][j].deleteFromWorld();
                      cardBacks[view][j] = null;
                   }
                }
-               Entity back1 = ActorFactory.createCardBack(EngineContext, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.ONE);
-               Entity back2 = ActorFactory.createCardBack(EngineContext, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.TWO);
-               Entity back3 = ActorFactory.createCardBack(EngineContext, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.THREE);
+               Entity back1 = ActorFactory.createCardBack(spriteStage, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.ONE);
+               Entity back2 = ActorFactory.createCardBack(spriteStage, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.TWO);
+               Entity back3 = ActorFactory.createCardBack(spriteStage, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.THREE);
                back1.addToWorld();
                back2.addToWorld();
                back3.addToWorld();
@@ -3467,11 +3463,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                PositionComponent position2 = back2.getComponent(PositionComponent.class);
                PositionComponent position3 = back3.getComponent(PositionComponent.class);
                TweenFactory.tweenActor(back1, position1.x, position1.y, 390.0F - position1.x, 120.0F - position1.y, 0.0F, 0.0F, 0.3F, 0.3F,
-                     Interpolation2.Linear, Interpolation2.Linear);
+                     Easing.Linear, Easing.Linear);
                TweenFactory.tweenActor(back2, position2.x, position2.y, 390.0F - position2.x, 120.0F - position2.y, 0.0F, 0.0F, 0.3F, 0.3F,
-                     Interpolation2.Linear, Interpolation2.Linear);
+                     Easing.Linear, Easing.Linear);
                TweenFactory.tweenActor(back3, position3.x, position3.y, 390.0F - position3.x, 120.0F - position3.y, 0.0F, 0.0F, 0.3F, 0.3F,
-                     Interpolation2.Linear, Interpolation2.Linear);
+                     Easing.Linear, Easing.Linear);
             }
             players[seat].deleteFromWorld();
             players[seat] = null;
@@ -3491,9 +3487,9 @@ public class PokerTableScreen2 extends LobbyScreen {
          int seat = params.getInt("seat");
          int level = params.getInt("new_level");
          if(players[seat] != null) {
-            Position position = players[seat].getComponent(Position.class);
+            PositionComponent position = players[seat].getComponent(PositionComponent.class);
             if(position != null) {
-               showLevelUp(position.x + 36.0F, position.y + 45.0F, level);
+               showEffectAt(position.x + 36.0F, position.y + 45.0F, level);
             }
          }
       }
@@ -3520,7 +3516,7 @@ public class PokerTableScreen2 extends LobbyScreen {
     * reverses it.
     */
    @Override
-   protected void toggleOptionsMenu() {
+   protected void onReady() {
       if(optionsMenu.getScaleX() == 0.0F) {
          optionsMenu.clearActions();
          optionsMenu.addAction(Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 0.4F, Interpolation.swingOut),
@@ -3537,7 +3533,7 @@ public class PokerTableScreen2 extends LobbyScreen {
     * drops the oldest line and pauses 3 s. With one line or none it stays still.
     */
    @Override
-   protected void update(float delta) {
+   protected void onUpdate(float delta) {
       if(chatTicker.size() > 1) {
          if(tickerPause <= 0.0F) {
             float speed = chatLineHeight / 0.5F;
@@ -3570,8 +3566,8 @@ public class PokerTableScreen2 extends LobbyScreen {
          chatTable.add(new Label("    ", textStyle));
          chatTable.row();
          for(LogEntry entry : chatHistory) {
-            Label nameLabel = new Label(entry.name + ":", nameStyle);
-            Label textLabel = new Label(entry.text, textStyle);
+            Label nameLabel = new Label(entry.sender + ":", nameStyle);
+            Label textLabel = new Label(entry.message, textStyle);
             chatTable.add(nameLabel).left().padBottom(5.0F);
             chatTable.add(textLabel).padLeft(5.0F).left().padBottom(5.0F);
             chatTable.row();
@@ -3583,9 +3579,9 @@ public class PokerTableScreen2 extends LobbyScreen {
          chatScroll.setPosition(20.0F, 320.0F - chatScroll.getHeight() - 50.0F);
       }
       if(controlBackground.isVisible()) {
-         notificationLabel.setY(385.0F);
+         inviteButton.setY(385.0F);
       } else {
-         notificationLabel.setY(428.0F);
+         inviteButton.setY(428.0F);
       }
    }
 
@@ -3594,7 +3590,7 @@ public class PokerTableScreen2 extends LobbyScreen {
     * stages, and resetMatch needs the labels from createUi.
     */
    @Override
-   protected void create() {
+   protected void onBuild() {
       initFields();
       loadSounds();
       createSystems();
@@ -3605,7 +3601,7 @@ public class PokerTableScreen2 extends LobbyScreen {
    }
 
    @Override
-   public void setMyMessage(String message) {
+   public void onRoomEvent(String message) {
       if(mySeat >= 0 && players[mySeat] != null) {
          SpeechBubble bubble = players[mySeat].getComponent(SpeechBubble.class);
          if(bubble != null) {
@@ -3615,7 +3611,7 @@ public class PokerTableScreen2 extends LobbyScreen {
    }
 
    @Override
-   protected void onDestroy() {}
+   protected void onLeave() {}
 
    /**
     * AssetManager.get in initFields, loadSounds and createSystems fails for a path that has not
@@ -3623,7 +3619,7 @@ public class PokerTableScreen2 extends LobbyScreen {
     */
    @Override
    public void loadAssets() {
-      AssetManager manager = GameAssets.getAssetManager();
+      AssetManager manager = gameAssets.getAssetManager();
       manager.load("data/casino/cards.pack", TextureAtlas.class);
       manager.load("data/casino/scene.pack", TextureAtlas.class);
       manager.load("data/casino/user.pack", TextureAtlas.class);

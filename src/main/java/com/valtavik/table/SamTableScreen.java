@@ -1,5 +1,6 @@
 package com.valtavik.table;
 
+import com.valtavik.app.framework.BaseGame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.assets.AssetManager;
@@ -25,45 +26,45 @@ import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.valtavik.app.game.assets.AssetLoader;
 import com.valtavik.app.game.assets.Fonts;
-import com.valtavik.app.game.assets.SelectionCallback;
-import com.valtavik.app.game.components.ActorKind;
-import com.valtavik.app.game.components.Align;
-import com.valtavik.app.game.components.Alpha;
-import com.valtavik.app.game.components.AlphaComponent;
-import com.valtavik.app.game.components.CardAnimation;
-import com.valtavik.app.game.components.ChatComponent;
-import com.valtavik.app.game.components.Easing;
-import com.valtavik.app.game.components.Layer;
-import com.valtavik.app.game.components.PlayerComponent;
-import com.valtavik.app.game.components.PlayerStatus;
-import com.valtavik.app.game.components.PositionComponent;
-import com.valtavik.app.game.components.ScaleComponent;
-import com.valtavik.app.game.components.SpriteLayer;
-import com.valtavik.app.game.model.LogEntry;
-import com.valtavik.app.game.systems.AnimationRenderer;
+import com.game.ui.avatar.BoardListener;
+import com.valtavik.client.game.component.ActorMode;
+import com.valtavik.client.game.component.Align;
+import com.valtavik.client.game.component.Alpha;
+import com.valtavik.client.game.component.AlphaComponent;
+import com.valtavik.client.game.component.CardAnimation;
+import com.valtavik.client.game.component.SpeechBubble;
+import com.valtavik.client.game.component.Easing;
+import com.valtavik.client.game.component.Layer;
+import com.valtavik.client.game.component.PlayerComponent;
+import com.valtavik.client.game.component.PlayerStatus;
+import com.valtavik.client.game.component.PositionComponent;
+import com.valtavik.client.game.component.ScaleComponent;
+import com.valtavik.client.game.component.ActorGroup;
+import com.valtavik.client.game.model.LogEntry;
+import com.game.ui.avatar.ActionLayer;
 import com.game.ui.avatar.AvatarRenderer;
-import com.valtavik.app.game.systems.CardInputSystem;
-import com.valtavik.app.game.systems.CardRenderer;
-import com.valtavik.app.game.systems.ChatBubbleSystem;
+import com.game.ui.avatar.Board;
+import com.game.ui.avatar.CardLayer;
+import com.game.ui.avatar.TweenSystem;
 import com.game.ui.avatar.ChoiceMode;
-import com.valtavik.app.game.systems.DelaySystem;
-import com.valtavik.app.game.systems.FadeSystem;
-import com.valtavik.app.game.systems.LifetimeSystem;
-import com.valtavik.app.game.systems.MotionSystem;
-import com.valtavik.app.game.systems.NumberRenderer;
-import com.valtavik.app.game.systems.ScaleSystem;
-import com.valtavik.app.game.systems.SceneRenderer;
-import com.valtavik.app.game.systems.TableInputSystem;
-import com.valtavik.app.game.systems.TextSystem;
+import com.game.ui.avatar.TimerSystem;
+import com.game.ui.avatar.FadeSystem;
+import com.game.ui.avatar.ExpirySystem;
+import com.game.ui.avatar.MotionSystem;
+import com.game.ui.avatar.NumberRenderer;
+import com.game.ui.avatar.ScaleSystem;
+import com.game.ui.avatar.BackgroundRenderer;
+import com.game.ui.avatar.GameModel;
+import com.game.ui.avatar.PlayerTimerSystem;
 import com.b.a.a.ui.LobbyScreen;
 import com.valtavik.core.CardFactory;
 import com.valtavik.core.CasinoGame;
-import com.valtavik.core.Layout;
-import com.valtavik.app.game.util.RoomInfo;
+import com.valtavik.core.ScreenLayout;
 import com.valtavik.core.Tweens;
-import com.valtavik.app.game.util.UiColors;
+import com.valtavik.core.Colors;
 import com.valtavik.core.UserSession;
-import com.valtavik.app.main.ScreenSize;
+import com.valtavik.core.GameConfig;
+import com.valtavik.app.display.ScreenSize;
 import com.valtavik.app.text.TextWrapper;
 import com.ecs.Entity;
 import com.ecs.managers.EntityGroup;
@@ -84,7 +85,7 @@ import java.util.WeakHashMap;
  */
 public class SamTableScreen extends LobbyScreen {
 
-	private AnimationRenderer animationSystem;
+	private ActionLayer animationSystem;
 	private NumberRenderer numberSystem;
 	/**
 	 * Indexed by absolute seat, unlike the per-position arrays below.
@@ -105,7 +106,7 @@ public class SamTableScreen extends LobbyScreen {
 	private Vector<LogEntry> pendingChat;
 	private Vector<LogEntry> chatHistory;
 	/**
-	 * turnSeat holds this client's own seat, or -1 while only watching; getMySeat returns it.
+	 * turnSeat holds this client's own seat, or -1 while only watching; getLocalSeat returns it.
 	 * Whose turn it is lives in fightSeat, so "turnSeat == fightSeat" means it is this client's
 	 * move.
 	 */
@@ -120,7 +121,7 @@ public class SamTableScreen extends LobbyScreen {
 	private List<Integer> handCards;
 	List<Integer> chosenCards;
 	List<Integer> suggestedCards;
-	private SelectionCallback pendingAction;
+	private BoardListener pendingAction;
 	private Label[] seatCountLabels;
 	private Label waitingLabel;
 	/**
@@ -215,11 +216,11 @@ public class SamTableScreen extends LobbyScreen {
 	Button quitButton;
 	private Table[] pileCountTables;
 	int waitSeconds;
-	private SceneRenderer sceneSystem;
+	private BackgroundRenderer sceneSystem;
 	private AvatarRenderer avatarSystem;
-	private TableInputSystem tableInput;
-	CardInputSystem handController;
-	private CardRenderer cardSystem;
+	private GameModel tableInput;
+	Board handController;
+	private CardLayer cardSystem;
 	private final int SEAT_NONE = 0;
 	private final int SEAT_EAST = 1;
 	private final int SEAT_SOUTH = 2;
@@ -236,11 +237,11 @@ public class SamTableScreen extends LobbyScreen {
 	List<Integer> markedCards = new ArrayList<>();
 	private AssetLoader atlas;
 
-	public SamTableScreen(ScreenSize screenSize) {
+	public SamTableScreen(BaseGame screenSize) {
 		// This screen's own atlas covers two packs, which loadAssets queues through atlas.load().
 		super(screenSize);
 		// Atlas riêng của màn chơi
-		atlas = new AssetLoader(this.GameAssets, new String[]{"data/casino/ui.pack", "data/casino/lobby.pack"});
+		atlas = new AssetLoader(this.gameAssets, new String[]{"data/casino/ui.pack", "data/casino/lobby.pack"});
 	}
 
 	//Hiển thị lại các vị trí ghế ngồi, mỗi khi người chơi ngồi vào ghế hoặc bắt đầu ván mới thì phải reset lại vị trí
@@ -257,13 +258,13 @@ public class SamTableScreen extends LobbyScreen {
 			int i = (seat - baseSeat + SEATS_TOTAL) % SEATS_TOTAL;
 
 			if (i == 0) {
-				seatActorPosition.x = Layout.topSeatX;
+				seatActorPosition.x = ScreenLayout.BOTTOM_SEAT_X;
 				seatActorPosition.y = 380;
 			} else if (i == 1) {
 				seatActorPosition.x = 710;
 				seatActorPosition.y = 200;
 			} else if (i == 2) {
-				seatActorPosition.x = Layout.bottomSeatX;
+				seatActorPosition.x = ScreenLayout.TOP_SEAT_X;
 				seatActorPosition.y = 0;
 			} else if (i == 3) {
 				seatActorPosition.x = 20;
@@ -319,15 +320,15 @@ public class SamTableScreen extends LobbyScreen {
 	//Vẽ các nút hành động (đánh bài, bỏ lượt)------------------
 	private void createActionButtons() {
 		// Background
-		controlBackground = new Image(this.atlas.findRegion("background_control"));
+		controlBackground = new Image(this.atlas.getRegion("background_control"));
 		controlBackground.setVisible(false);
 		controlBackground.setPosition(0, ScreenSize.height - controlBackground.getHeight());
-		backStage.addActor(this.controlBackground);
+		uiStage.addActor(this.controlBackground);
 
 
 		// Action buttons
 		TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
-		textButtonStyle.font = Fonts.buttonFont();
+		textButtonStyle.font = Fonts.getButtonFont();
 
 		this.playButton = new TextButton("Đánh", textButtonStyle);
 		this.playButton.setBounds(640, controlBackground.getY(), 160, 60);
@@ -335,7 +336,7 @@ public class SamTableScreen extends LobbyScreen {
 		this.playButton.setColor(1, 1, 1, 0.2f);
 		this.playButton.setVisible(false);
 		this.playButton.addListener(new PlayButtonListener(this));
-		frontStage.addActor(this.playButton);
+		dialogStage.addActor(this.playButton);
 
 		this.passButton = new TextButton("Bỏ lượt", textButtonStyle);
 		this.passButton.setBounds(0, controlBackground.getY(), 160, 60);
@@ -343,13 +344,13 @@ public class SamTableScreen extends LobbyScreen {
 		this.passButton.setColor(1, 1, 1, 0.2f);
 		this.passButton.setVisible(false);
 		this.passButton.addListener(new PassButtonListener(this));
-		frontStage.addActor(this.passButton);
+		dialogStage.addActor(this.passButton);
 
 	}
 
 	private void createReportButtons() {
 		TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
-		textButtonStyle.font = Fonts.buttonFont();
+		textButtonStyle.font = Fonts.getButtonFont();
 
 		this.reportButton = new TextButton("Báo sâm", textButtonStyle);
 		this.reportButton.setBounds(480, controlBackground.getY(), 160, 60);
@@ -357,7 +358,7 @@ public class SamTableScreen extends LobbyScreen {
 		this.reportButton.setColor(1, 1, 1, 1);
 		this.reportButton.setVisible(false);
 		this.reportButton.addListener(new ReportSamListener(this));
-		frontStage.addActor(this.reportButton);
+		dialogStage.addActor(this.reportButton);
 
 
 		this.cancelReportButton = new TextButton("Hủy báo", textButtonStyle);
@@ -366,7 +367,7 @@ public class SamTableScreen extends LobbyScreen {
 		this.cancelReportButton.setColor(1, 1, 1, 1);
 		this.cancelReportButton.setVisible(false);
 		this.cancelReportButton.addListener(new CancelReportListener(this));
-		frontStage.addActor(this.cancelReportButton);
+		dialogStage.addActor(this.cancelReportButton);
 	}
 
 	private void endTurnUi() {
@@ -385,7 +386,7 @@ public class SamTableScreen extends LobbyScreen {
 				layoutSeatCards(b);
 			}
 		}
-		setHostButtons(false);
+		setLockVisible(false);
 	}
 
 	// Đưa các ghế về vị trí ngồi
@@ -398,7 +399,7 @@ public class SamTableScreen extends LobbyScreen {
 
 		// Host buttons come back only when this client's own seat is the host.
 		if (this.turnSeat >= 0 && this.turnSeat == hostSeat) {
-			setHostButtons(true);
+			setLockVisible(true);
 		}
 	}
 
@@ -409,12 +410,12 @@ public class SamTableScreen extends LobbyScreen {
 		passNoticeTable = new Table();
 		passNoticeTable.setTransform(true);
 		labelStyle = new Label.LabelStyle(this.font, Color.BLACK);
-		labelStyle.background = new NinePatchDrawable(this.atlas.createPatch("white_patch"));
+		labelStyle.background = new NinePatchDrawable(this.atlas.getPatch("white_patch"));
 		Label text = new Label("Bỏ lượt", labelStyle);
 		passNoticeTable.addActor(text);
 		passNoticeTable.setScale(0);
 		passNoticeTable.setOrigin(text.getWidth() / 2, text.getHeight() / 2);
-		frontStage.addActor(passNoticeTable);
+		dialogStage.addActor(passNoticeTable);
 	}
 
 
@@ -423,18 +424,18 @@ public class SamTableScreen extends LobbyScreen {
 		reportOneTable = new Table();
 		reportOneTable.setTransform(true);
 		labelStyle = new Label.LabelStyle(this.font, Color.BLACK);
-		labelStyle.background = new NinePatchDrawable(this.atlas.createPatch("white_patch"));
+		labelStyle.background = new NinePatchDrawable(this.atlas.getPatch("white_patch"));
 		Label text = new Label("Báo 1", labelStyle);
 		reportOneTable.addActor(text);
 		reportOneTable.setScale(0);
 		reportOneTable.setOrigin(text.getWidth() / 2, text.getHeight() / 2);
-		frontStage.addActor(reportOneTable);
+		dialogStage.addActor(reportOneTable);
 	}
 
 	private void createCancelNotices() {
 		Label.LabelStyle labelStyle = new Label.LabelStyle();
 		labelStyle = new Label.LabelStyle(this.font, Color.BLACK);
-		labelStyle.background = new NinePatchDrawable(this.atlas.createPatch("white_patch"));
+		labelStyle.background = new NinePatchDrawable(this.atlas.getPatch("white_patch"));
 
 		for (int i = 0; i < SEATS_TOTAL; ++i) {
 			Label text = new Label("Hủy sâm", labelStyle);
@@ -443,7 +444,7 @@ public class SamTableScreen extends LobbyScreen {
 			this.pileCancelTables[i].addActor(text);
 			this.pileCancelTables[i].setScale(0);
 			this.pileCancelTables[i].setOrigin(text.getWidth() / 2, text.getHeight() / 2);
-			frontStage.addActor(this.pileCancelTables[i]);
+			dialogStage.addActor(this.pileCancelTables[i]);
 		}
 	}
 
@@ -452,7 +453,7 @@ public class SamTableScreen extends LobbyScreen {
 			this.pileCountTables[i] = new Table();
 			this.pileCountTables[i].setTransform(true);
 			this.pileCountTables[i].setScale(0);
-			frontStage.addActor(this.pileCountTables[i]);
+			dialogStage.addActor(this.pileCountTables[i]);
 		}
 	}
 
@@ -461,50 +462,50 @@ public class SamTableScreen extends LobbyScreen {
 		reportSamTable = new Table();
 		reportSamTable.setTransform(true);
 		labelStyle = new Label.LabelStyle(this.font, Color.BLACK);
-		labelStyle.background = new NinePatchDrawable(this.atlas.createPatch("white_patch"));
+		labelStyle.background = new NinePatchDrawable(this.atlas.getPatch("white_patch"));
 		Label text = new Label("Báo sâm", labelStyle);
 		reportSamTable.addActor(text);
 		reportSamTable.setScale(0);
 		reportSamTable.setOrigin(text.getWidth() / 2, text.getHeight() / 2);
-		frontStage.addActor(reportSamTable);
+		dialogStage.addActor(reportSamTable);
 	}
 
 	private void scheduleTurnCheck() {
 		if (this.pendingAction != null) {
 			// Only one selection callback is registered at a time, so the previous one is removed
 			// first. With an empty hand the old one is removed and none is added.
-			this.handController.removeCallback(this.pendingAction);
+			this.handController.removeListener(this.pendingAction);
 		}
 
 		if (handCards.size() > 0) {
 			this.pendingAction = new TurnSelectionCallback(this);
-			this.handController.addCallback(this.pendingAction);
+			this.handController.addListener(this.pendingAction);
 		}
 	}
 
 	private void scheduleSuggestCheck() {
 		if (this.pendingAction != null) {
-			this.handController.removeCallback(this.pendingAction);
+			this.handController.removeListener(this.pendingAction);
 		}
 
 		if (handCards.size() > 0) {
 			this.pendingAction = new SuggestSelectionCallback(this);
-			this.handController.addCallback(this.pendingAction);
+			this.handController.addListener(this.pendingAction);
 		}
 	}
 
 
 	private void createResultTable() {
 		this.resultTable = new Table();
-		Image background = new Image(this.atlas.findRegion("board"));
+		Image background = new Image(this.atlas.getRegion("board"));
 		this.resultTable.addActor(background);
 
-		Image containTable = new Image(this.atlas.findRegion("tablenew2"));
+		Image containTable = new Image(this.atlas.getRegion("tablenew2"));
 		containTable.setPosition(28, 80);
 		this.resultTable.addActor(containTable);
 
 
-		TextureAtlas.AtlasRegion closeImg = this.atlas.findRegion("close_messenger");
+		TextureAtlas.AtlasRegion closeImg = this.atlas.getRegion("close_messenger");
 		this.closeResultButton = new Button(new TextureRegionDrawable(closeImg), null);
 		this.closeResultButton.setPosition(background.getWidth() - this.closeResultButton.getWidth() + 10, -5);
 		this.closeResultButton.addListener(new CloseResultListener(this));
@@ -512,8 +513,8 @@ public class SamTableScreen extends LobbyScreen {
 
 
 		Label.LabelStyle labelStyle = new Label.LabelStyle();
-		float offset = (60 - Fonts.headerFont().getCapHeight()) / 2;
-		labelStyle.font = Fonts.resultFont();
+		float offset = (60 - Fonts.getBodyFont().getCapHeight()) / 2;
+		labelStyle.font = Fonts.getBodyFont();
 
 		Table nameTable = new Table();
 		// 4 | 1 is Align.bottom | Align.center, so the rows sit at the bottom of the 152-high box.
@@ -577,7 +578,7 @@ public class SamTableScreen extends LobbyScreen {
 		this.resultTable.addActor(moneyTable);
 		this.resultTable.addActor(noteTable);
 
-		frontStage.addActor(this.resultTable);
+		dialogStage.addActor(this.resultTable);
 		this.resultTable.setPosition((ScreenSize.width - 500) / 2, (ScreenSize.height - 332) / 2);
 		this.resultTable.setTransform(true);
 		this.resultTable.setScale(0);
@@ -607,13 +608,13 @@ public class SamTableScreen extends LobbyScreen {
 		this.timerTable = new Table();
 		this.timerTable.setTransform(true);
 
-		this.timerBackground = new Image(this.atlas.findRegion("background_choose_card"));
+		this.timerBackground = new Image(this.atlas.getRegion("background_choose_card"));
 		this.timerBackground.setScale(1.667f, 0.65f);
-		this.timerNen = new Image(this.atlas.findRegion("nentime"));
-		this.timerImage = new Image(this.atlas.findRegion("time"));
+		this.timerNen = new Image(this.atlas.getRegion("nentime"));
+		this.timerImage = new Image(this.atlas.getRegion("time"));
 
 		Label.LabelStyle labelStyle = new Label.LabelStyle();
-		labelStyle.font = Fonts.buttonFont();
+		labelStyle.font = Fonts.getButtonFont();
 		this.timerLabel = new Label("", labelStyle);
 
 		this.timerTable.addActor(this.timerBackground);
@@ -627,7 +628,7 @@ public class SamTableScreen extends LobbyScreen {
 		this.timerTable.setOrigin(ScreenSize.width / 2, ScreenSize.height / 2);
 		this.timerTable.setPosition(ScreenSize.width / 2 - 200, ScreenSize.height / 2 - 49);
 
-		backStage.addActor(this.timerTable);
+		uiStage.addActor(this.timerTable);
 		this.timerTable.setVisible(false);
 	}
 
@@ -708,7 +709,7 @@ public class SamTableScreen extends LobbyScreen {
 			rx = 0;
 		}
 
-		return CardFactory.createAnimation(this.engineContext, rx, ry, name, 1, ActorKind.NORMAL, Layer.ACTOR_3, 1, 5);
+		return CardFactory.createAnimation(this.spriteStage, rx, ry, name, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 5);
 	}
 
 	private String truncateText(String name, BitmapFont font, float width) {
@@ -917,25 +918,25 @@ public class SamTableScreen extends LobbyScreen {
 				beginText.setVisible(false);
 				countdownLabel.clear();
 				setActionButtonsVisible(false);
-				setSeatedButtons(false);
-				setHostButtons(false);
+				setInviteVisible(false);
+				setLockVisible(false);
 				arrowImage.setVisible(false);
 				for (int i = 0; i < handCards.size(); i++) {
 					removePlayedCard(handCards.get(i));
 				}
 			} else {
-				GameAssets.changeState("ChoiceRoomState");
+				gameAssets.changeState("ChoiceRoomState");
 			}
 
 			switch (code) {
 				case 0:
-					showMessage("Bạn rời bàn do không thao tác");
+					showToast("Bạn rời bàn do không thao tác");
 					break;
 				case 4:
-					showMessage("Bạn không đủ tiền để tiếp tục chơi");
+					showToast("Bạn không đủ tiền để tiếp tục chơi");
 					break;
 				case 6:
-					((CasinoGame) GameAssets).showNotice("Bạn bị đẩy ra khỏi bàn chơi vì kết nối mạng không ổn định!");
+					((CasinoGame) gameAssets).addPendingMessage("Bạn bị đẩy ra khỏi bàn chơi vì kết nối mạng không ổn định!");
 					break;
 				default:
 					break;
@@ -955,7 +956,7 @@ public class SamTableScreen extends LobbyScreen {
 	private void showMoneyChange(int userId, long money, long addMoney) {
 		int playerPosition = (userId - baseSeat + SEATS_TOTAL) % SEATS_TOTAL;
 
-		if (UserSession.soundEnabled) {
+		if (GameConfig.soundEnabled) {
 			moneySound.play();
 		}
 
@@ -981,49 +982,49 @@ public class SamTableScreen extends LobbyScreen {
 		if (playerPosition == 0) {
 			Entity moneyText;
 			if (baseSeat == turnSeat) {
-				moneyText = CardFactory.createNumberText(this.engineContext, 46, 420, 3, text, color, Align.CENTER);
+				moneyText = CardFactory.createNumber(this.spriteStage, 46, 420, 3, text, color, Align.CENTER);
 			} else {
-				moneyText = CardFactory.createNumberText(this.engineContext, 480, 435, 3, text, color, Align.CENTER);
+				moneyText = CardFactory.createNumber(this.spriteStage, 480, 435, 3, text, color, Align.CENTER);
 			}
 
 			PositionComponent moneyTextPosition = moneyText.getComponent(PositionComponent.class);
-			Tweens.moveBy(moneyText, moneyTextPosition.x, moneyTextPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
+			Tweens.move(moneyText, moneyTextPosition.x, moneyTextPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
 					Easing.Linear);
-			Tweens.fadeNumber(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
+			Tweens.fade(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
 			moneyText.addToWorld();
 		} else if (playerPosition == 1) {
 			Entity moneyText;
 			// At the side positions, amounts of 1000 or more are aligned to the screen edge so the
 			// text stays on screen.
 			if (addMoney < 1000) {
-				moneyText = CardFactory.createNumberText(this.engineContext, 746, 240, 3, text, color, Align.CENTER);
+				moneyText = CardFactory.createNumber(this.spriteStage, 746, 240, 3, text, color, Align.CENTER);
 			} else {
-				moneyText = CardFactory.createNumberText(this.engineContext, ScreenSize.width - 10, 240, 3, text, color, Align.RIGHT);
+				moneyText = CardFactory.createNumber(this.spriteStage, ScreenSize.width - 10, 240, 3, text, color, Align.RIGHT);
 			}
 
 			PositionComponent moneyTextPosition = moneyText.getComponent(PositionComponent.class);
-			Tweens.moveBy(moneyText, moneyTextPosition.x, moneyTextPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
+			Tweens.move(moneyText, moneyTextPosition.x, moneyTextPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
 					Easing.Linear);
-			Tweens.fadeNumber(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
+			Tweens.fade(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
 			moneyText.addToWorld();
 		} else if (playerPosition == 2) {
-			Entity moneyText = CardFactory.createNumberText(this.engineContext, 480, 43, 3, text, color, Align.CENTER);
+			Entity moneyText = CardFactory.createNumber(this.spriteStage, 480, 43, 3, text, color, Align.CENTER);
 			PositionComponent moneyTextPosition = moneyText.getComponent(PositionComponent.class);
-			Tweens.moveBy(moneyText, moneyTextPosition.x, moneyTextPosition.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear,
+			Tweens.move(moneyText, moneyTextPosition.x, moneyTextPosition.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear,
 					Easing.Linear);
-			Tweens.fadeNumber(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
+			Tweens.fade(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
 			moneyText.addToWorld();
 		} else if (playerPosition == 3) {
 			Entity moneyText;
 			if (addMoney < 1000) {
-				moneyText = CardFactory.createNumberText(this.engineContext, 56, 240, 3, text, color, Align.CENTER);
+				moneyText = CardFactory.createNumber(this.spriteStage, 56, 240, 3, text, color, Align.CENTER);
 			} else {
-				moneyText = CardFactory.createNumberText(this.engineContext, 10, 240, 3, text, color, Align.LEFT);
+				moneyText = CardFactory.createNumber(this.spriteStage, 10, 240, 3, text, color, Align.LEFT);
 			}
 			PositionComponent moneyTextPosition = moneyText.getComponent(PositionComponent.class);
-			Tweens.moveBy(moneyText, moneyTextPosition.x, moneyTextPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
+			Tweens.move(moneyText, moneyTextPosition.x, moneyTextPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
 					Easing.Linear);
-			Tweens.fadeNumber(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
+			Tweens.fade(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
 			moneyText.addToWorld();
 		}
 	}
@@ -1045,7 +1046,7 @@ public class SamTableScreen extends LobbyScreen {
 		int h = 0;
 
 		if (money > 0) {
-			if (UserSession.soundEnabled) {
+			if (GameConfig.soundEnabled) {
 				winSound.play();
 			}
 			tag = "thang_sam_small";
@@ -1053,7 +1054,7 @@ public class SamTableScreen extends LobbyScreen {
 			h = 70;
 		} else if (money < 0) {
 			tag = "thuasam_smallandroid";
-			if (UserSession.soundEnabled) {
+			if (GameConfig.soundEnabled) {
 				penaltySound.play();
 			}
 			w = 72;
@@ -1086,7 +1087,7 @@ public class SamTableScreen extends LobbyScreen {
 				w = 329;
 			}
 
-			Entity bigTag = CardFactory.createAnimation(this.engineContext, ScreenSize.width / 2 - w / 2, ScreenSize.height / 2 - h / 2, tag, 1, ActorKind.NORMAL, Layer.ACTOR_3, 1, 3);
+			Entity bigTag = CardFactory.createAnimation(this.spriteStage, ScreenSize.width / 2 - w / 2, ScreenSize.height / 2 - h / 2, tag, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 3);
 			ScaleComponent bigScale = bigTag.getComponent(ScaleComponent.class);
 			bigScale.scale = 0;
 			Tweens.scale(bigTag, bigScale.scale, 1, 0, 1, Easing.EaseOutElastic);
@@ -1094,7 +1095,7 @@ public class SamTableScreen extends LobbyScreen {
 			this.effectActors.add(bigTag);
 
 
-			Entity tatlat = CardFactory.createAnimation(this.engineContext, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, (money > 0) ? "light_back" : "dark_back", 1, ActorKind.NORMAL,
+			Entity tatlat = CardFactory.createAnimation(this.spriteStage, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, (money > 0) ? "light_back" : "dark_back", 1, ActorMode.NORMAL,
 					Layer.ACTOR_1, 1, 3);
 			ScaleComponent backScale = tatlat.getComponent(ScaleComponent.class);
 			backScale.scale = 0;
@@ -1107,39 +1108,39 @@ public class SamTableScreen extends LobbyScreen {
 		if (handCards.size() > 0 && userId != turnSeat) {
 			if (playerPosition == 0 && turnSeat == -1) {
 				for (int i = 0; i < handCards.size(); i++) {
-					Entity c = CardFactory.createCard(this.engineContext, 340, 425, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.spriteStage, 340, 425, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, 425 - cardPosition.y - 37, 0, 0, 0.1f, 0.1f,
+					Tweens.move(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, 425 - cardPosition.y - 37, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
 
-					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
+					Tweens.move(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
 			} else if (playerPosition == 1) {
 				for (int i = 0; i < handCards.size(); i++) {
-					Entity c = CardFactory.createCard(this.engineContext, 650, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.spriteStage, 650, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					// Side seats lay cards vertically 25 px apart, centred for up to 13 cards.
 					// With 5 cards the first lands at y = (13 - 5) * 20 / 2 + 50 = 130.
-					Tweens.moveBy(c, cardPosition.x, cardPosition.y, 630 - cardPosition.x,
+					Tweens.move(c, cardPosition.x, cardPosition.y, 630 - cardPosition.x,
 							(13 - handCards.size()) * 20 / 2 + 50 - cardPosition.y + (i) * 25, 0, 0, 0.1f,
 							0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
 			} else if (playerPosition == 2) {
 				for (int i = 0; i < handCards.size(); i++) {
-					Entity c = CardFactory.createCard(this.engineContext, 340, 5, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.spriteStage, 340, 5, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, -4 - cardPosition.y, 0, 0, 0.1f, 0.1f,
+					Tweens.move(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, -4 - cardPosition.y, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
-					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
+					Tweens.move(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
 			} else if (playerPosition == 3) {
 				for (int i = 0; i < handCards.size(); i++) {
-					Entity c = CardFactory.createCard(this.engineContext, 60, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.spriteStage, 60, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.moveBy(c, cardPosition.x, cardPosition.y, 90 - cardPosition.x,
+					Tweens.move(c, cardPosition.x, cardPosition.y, 90 - cardPosition.x,
 							(13 - handCards.size()) * 20 / 2 + 50 - cardPosition.y + (i) * 25, 0, 0, 0.1f,
 							0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
@@ -1171,7 +1172,7 @@ public class SamTableScreen extends LobbyScreen {
 		int h = 0;
 
 		if (money > 0) {
-			if (UserSession.soundEnabled) {
+			if (GameConfig.soundEnabled) {
 				winSound.play();
 			}
 			if (resultId == 1) {
@@ -1196,7 +1197,7 @@ public class SamTableScreen extends LobbyScreen {
 				h = 55;
 			}
 		} else if (money < 0) {
-			if (UserSession.soundEnabled) {
+			if (GameConfig.soundEnabled) {
 				penaltySound.play();
 			}
 			id = "thuatrang_small";
@@ -1224,7 +1225,7 @@ public class SamTableScreen extends LobbyScreen {
 		}
 
 
-		Entity t = CardFactory.createAnimation(this.engineContext, rx, ry, id, 1, ActorKind.NORMAL, Layer.ACTOR_3, 1, 4);
+		Entity t = CardFactory.createAnimation(this.spriteStage, rx, ry, id, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 4);
 		ScaleComponent tagScale = t.getComponent(ScaleComponent.class);
 		tagScale.scale = 0;
 		// Winning special results above 3 use a half-size small tag.
@@ -1258,14 +1259,14 @@ public class SamTableScreen extends LobbyScreen {
 			}
 
 
-			Entity bigTag = CardFactory.createAnimation(this.engineContext, ScreenSize.width / 2 - w / 2, ScreenSize.height / 2 - 100, id, 1, ActorKind.NORMAL, Layer.ACTOR_3, 1, 4);
+			Entity bigTag = CardFactory.createAnimation(this.spriteStage, ScreenSize.width / 2 - w / 2, ScreenSize.height / 2 - 100, id, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 4);
 			ScaleComponent bigScale = bigTag.getComponent(ScaleComponent.class);
 			bigScale.scale = 0;
 			Tweens.scale(bigTag, bigScale.scale, 1, 0, 1, Easing.EaseOutElastic);
 			bigTag.addToWorld();
 			this.effectActors.add(bigTag);
 
-			Entity tatlat = CardFactory.createAnimation(this.engineContext, ScreenSize.width / 2 - 175 + 87, ScreenSize.height / 2 - 100 - 45, (money > 0) ? "light_back" : "dark_back", 1, ActorKind.NORMAL,
+			Entity tatlat = CardFactory.createAnimation(this.spriteStage, ScreenSize.width / 2 - 175 + 87, ScreenSize.height / 2 - 100 - 45, (money > 0) ? "light_back" : "dark_back", 1, ActorMode.NORMAL,
 					Layer.ACTOR_1, 1, 4);
 			ScaleComponent backScale = tatlat.getComponent(ScaleComponent.class);
 			backScale.scale = 0;
@@ -1275,13 +1276,13 @@ public class SamTableScreen extends LobbyScreen {
 
 		// The special set fans out at y 220 around the screen centre, fading in from alpha 0.
 		for (int j = 0; j < handCards.size(); j++) {
-			Entity c = CardFactory.createCard(this.engineContext, 362, 172, handCards.get(j), false, -1, 0.7f, CardAnimation.BAI_DANH);
+			Entity c = CardFactory.createCard(this.spriteStage, 362, 172, handCards.get(j), false, -1, 0.7f, CardAnimation.BAI_DANH);
 			PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 			Alpha alpha = c.getComponent(Alpha.class);
 			alpha.value = 0;
-			Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 - handCards.size() * 20 + j * 35) - cardPosition.x, 220 - cardPosition.y, 0, 0, 0.2f, 0.2f, Easing.Linear,
+			Tweens.move(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 - handCards.size() * 20 + j * 35) - cardPosition.x, 220 - cardPosition.y, 0, 0, 0.2f, 0.2f, Easing.Linear,
 					Easing.Linear);
-			Tweens.fade(c, alpha.value, 1 - (alpha.value), 0, 0.2f, Layout.cardEasing);
+			Tweens.fade(c, alpha.value, 1 - (alpha.value), 0, 0.2f, ScreenLayout.EASING);
 			c.addToWorld();
 		}
 	}
@@ -1301,7 +1302,7 @@ public class SamTableScreen extends LobbyScreen {
 		int w = 0;
 		int h = 0;
 		if (money > 0) {
-			if (UserSession.soundEnabled) {
+			if (GameConfig.soundEnabled) {
 				winSound.play();
 			}
 			id = "thang_small";
@@ -1309,7 +1310,7 @@ public class SamTableScreen extends LobbyScreen {
 			h = 120;
 		} else if (money < 0) {
 			if (type == 0) {
-				if (UserSession.soundEnabled) {
+				if (GameConfig.soundEnabled) {
 					penaltySound.play();
 				}
 
@@ -1329,7 +1330,7 @@ public class SamTableScreen extends LobbyScreen {
 					w = 48;
 				}
 
-				if (UserSession.soundEnabled) {
+				if (GameConfig.soundEnabled) {
 					lostSound.play();
 				}
 			}
@@ -1372,14 +1373,14 @@ public class SamTableScreen extends LobbyScreen {
 				}
 			}
 
-			Entity bigTag = CardFactory.createAnimation(this.engineContext, ScreenSize.width / 2 - h / 2, ScreenSize.height / 2 - x / 2, id, 1, ActorKind.NORMAL, Layer.ACTOR_3, 1, 3);
+			Entity bigTag = CardFactory.createAnimation(this.spriteStage, ScreenSize.width / 2 - h / 2, ScreenSize.height / 2 - x / 2, id, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 3);
 			ScaleComponent bigScale = bigTag.getComponent(ScaleComponent.class);
 			bigScale.scale = 0;
 			Tweens.scale(bigTag, bigScale.scale, 1, 0, 1, Easing.EaseOutElastic);
 			bigTag.addToWorld();
 			this.effectActors.add(bigTag);
 
-			Entity tatlat = CardFactory.createAnimation(this.engineContext, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, (money > 0) ? "light_back" : "dark_back", 1, ActorKind.NORMAL,
+			Entity tatlat = CardFactory.createAnimation(this.spriteStage, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, (money > 0) ? "light_back" : "dark_back", 1, ActorMode.NORMAL,
 					Layer.ACTOR_1, 1, 3);
 			ScaleComponent backScale = tatlat.getComponent(ScaleComponent.class);
 			backScale.scale = 0;
@@ -1390,36 +1391,36 @@ public class SamTableScreen extends LobbyScreen {
 		if (handCards.size() > 0 && userId != turnSeat) {
 			if (playerPosition == 0) {
 				for (int k = 0; k < handCards.size(); k++) {
-					Entity c = CardFactory.createCard(this.engineContext, 340, 425, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.spriteStage, 340, 425, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (k * 20) - cardPosition.x, 425 - cardPosition.y - 37, 0, 0, 0.1f, 0.1f,
+					Tweens.move(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (k * 20) - cardPosition.x, 425 - cardPosition.y - 37, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
-					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+					Tweens.move(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
 			} else if (playerPosition == 1) {
 				for (int k = 0; k < handCards.size(); k++) {
-					Entity c = CardFactory.createCard(this.engineContext, 650, 180, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.spriteStage, 650, 180, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.moveBy(c, cardPosition.x, cardPosition.y, 630 - cardPosition.x,
+					Tweens.move(c, cardPosition.x, cardPosition.y, 630 - cardPosition.x,
 							(13 - handCards.size()) * 20 / 2 + 50 - cardPosition.y + (k) * 25, 0, 0, 0.1f,
 							0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
 			} else if (playerPosition == 2) {
 				for (int i = 0; i < handCards.size(); i++) {
-					Entity c = CardFactory.createCard(this.engineContext, 340, 5, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.spriteStage, 340, 5, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, -4 - cardPosition.y, 0, 0, 0.2f, 0.2f,
+					Tweens.move(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, -4 - cardPosition.y, 0, 0, 0.2f, 0.2f,
 							Easing.Linear, Easing.Linear);
-					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
+					Tweens.move(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
 			} else if (playerPosition == 3) {
 				for (int i = 0; i < handCards.size(); i++) {
-					Entity c = CardFactory.createCard(this.engineContext, 60, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.spriteStage, 60, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.moveBy(c, cardPosition.x, cardPosition.y, 90 - cardPosition.x,
+					Tweens.move(c, cardPosition.x, cardPosition.y, 90 - cardPosition.x,
 							(13 - handCards.size()) * 20 / 2 + 50 - cardPosition.y + (i) * 25, 0, 0, 0.1f,
 							0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
@@ -1445,52 +1446,52 @@ public class SamTableScreen extends LobbyScreen {
 				Entity moneyText;
 				if (turnSeat == baseSeat) {
 					if (Math.abs(money) < 1000) {
-						moneyText = CardFactory.createNumberText(this.engineContext, 46, 420, 3, moneyTextContent, color, Align.CENTER);
+						moneyText = CardFactory.createNumber(this.spriteStage, 46, 420, 3, moneyTextContent, color, Align.CENTER);
 					} else {
-						moneyText = CardFactory.createNumberText(this.engineContext, 10, 420, 3, moneyTextContent, color, Align.LEFT);
+						moneyText = CardFactory.createNumber(this.spriteStage, 10, 420, 3, moneyTextContent, color, Align.LEFT);
 					}
 				} else {
-					moneyText = CardFactory.createNumberText(this.engineContext, 480, 420, 3, moneyTextContent, color, Align.CENTER);
+					moneyText = CardFactory.createNumber(this.spriteStage, 480, 420, 3, moneyTextContent, color, Align.CENTER);
 				}
 
 				PositionComponent tdPosition = moneyText.getComponent(PositionComponent.class);
 
 				if (tdPosition != null && moneyText != null) {
-					Tweens.moveBy(moneyText, tdPosition.x, tdPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
+					Tweens.move(moneyText, tdPosition.x, tdPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
 							Easing.Linear);
-					Tweens.fadeNumber(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
+					Tweens.fade(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
 					moneyText.addToWorld();
 				}
 			} else if (playerPosition == 1) {
 				Entity moneyText;
 				if (Math.abs(money) < 1000) {
-					moneyText = CardFactory.createNumberText(this.engineContext, 746, 240, 3, moneyTextContent, color, Align.CENTER);
+					moneyText = CardFactory.createNumber(this.spriteStage, 746, 240, 3, moneyTextContent, color, Align.CENTER);
 				} else {
-					moneyText = CardFactory.createNumberText(this.engineContext, ScreenSize.width - 10, 240, 3, moneyTextContent, color, Align.RIGHT);
+					moneyText = CardFactory.createNumber(this.spriteStage, ScreenSize.width - 10, 240, 3, moneyTextContent, color, Align.RIGHT);
 				}
 				PositionComponent tdPosition = moneyText.getComponent(PositionComponent.class);
-				Tweens.moveBy(moneyText, tdPosition.x, tdPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
+				Tweens.move(moneyText, tdPosition.x, tdPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
 						Easing.Linear);
-				Tweens.fadeNumber(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
+				Tweens.fade(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
 				moneyText.addToWorld();
 			} else if (playerPosition == 2) {
-				Entity moneyText = CardFactory.createNumberText(this.engineContext, 480, 43, 3, moneyTextContent, color, Align.CENTER);
+				Entity moneyText = CardFactory.createNumber(this.spriteStage, 480, 43, 3, moneyTextContent, color, Align.CENTER);
 				PositionComponent tdPosition = moneyText.getComponent(PositionComponent.class);
-				Tweens.moveBy(moneyText, tdPosition.x, tdPosition.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear,
+				Tweens.move(moneyText, tdPosition.x, tdPosition.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear,
 						Easing.Linear);
-				Tweens.fadeNumber(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
+				Tweens.fade(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
 				moneyText.addToWorld();
 			} else if (playerPosition == 3) {
 				Entity moneyText;
 				if (Math.abs(money) < 1000) {
-					moneyText = CardFactory.createNumberText(this.engineContext, 56, 240, 3, moneyTextContent, color, Align.CENTER);
+					moneyText = CardFactory.createNumber(this.spriteStage, 56, 240, 3, moneyTextContent, color, Align.CENTER);
 				} else {
-					moneyText = CardFactory.createNumberText(this.engineContext, 10, 240, 3, moneyTextContent, color, Align.LEFT);
+					moneyText = CardFactory.createNumber(this.spriteStage, 10, 240, 3, moneyTextContent, color, Align.LEFT);
 				}
 				PositionComponent tdPosition = moneyText.getComponent(PositionComponent.class);
-				Tweens.moveBy(moneyText, tdPosition.x, tdPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
+				Tweens.move(moneyText, tdPosition.x, tdPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
 						Easing.Linear);
-				Tweens.fadeNumber(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
+				Tweens.fade(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
 				moneyText.addToWorld();
 			}
 		}
@@ -1500,11 +1501,11 @@ public class SamTableScreen extends LobbyScreen {
 		int count = 0;
 		// The old host loses its flag before hostSeat changes.
 		if (this.hostSeat != -1 && seatActors[this.hostSeat] != null && seatActors[this.hostSeat].getComponent(PlayerComponent.class) != null) {
-			seatActors[this.hostSeat].getComponent(PlayerComponent.class).host = false;
+			seatActors[this.hostSeat].getComponent(PlayerComponent.class).isHost = false;
 		}
 		this.hostSeat = newHostSeat;
 		if (seatActors[this.hostSeat] != null && seatActors[this.hostSeat].getComponent(PlayerComponent.class) != null) {
-			seatActors[this.hostSeat].getComponent(PlayerComponent.class).host = true;
+			seatActors[this.hostSeat].getComponent(PlayerComponent.class).isHost = true;
 		}
 		// When this client becomes host between matches, the table is reset and the countdown
 		// stops; the host starts the match with the button instead.
@@ -1513,10 +1514,10 @@ public class SamTableScreen extends LobbyScreen {
 			beginText.setVisible(false);
 			countdownLabel.clearActions();
 		}
-		if (!playing && hostPanel.isVisible() && turnSeat >= 0 && turnSeat == this.hostSeat) {
-			setHostButtons(true);
+		if (!playing && inviteButton.isVisible() && turnSeat >= 0 && turnSeat == this.hostSeat) {
+			setLockVisible(true);
 		} else {
-			setHostButtons(false);
+			setLockVisible(false);
 		}
 		for (int i = 0; i < seatActors.length; i++) {
 			if (seatActors[i] != null) {
@@ -1534,7 +1535,7 @@ public class SamTableScreen extends LobbyScreen {
 
 		String note = new String();
 		Color color2 = Color.WHITE;
-		BitmapFont rsFont = Fonts.resultFont();
+		BitmapFont rsFont = Fonts.getBodyFont();
 
 		if (userId == turnSeat && turnSeat != -1) {
 			color2 = Color.YELLOW;
@@ -1571,7 +1572,7 @@ public class SamTableScreen extends LobbyScreen {
 		// 1. Calls past the fourth change nothing.
 		if (resultIndex == 0) {
 			this.nameLabel1.setText(truncateText(p.name, rsFont, 130));
-			this.moneyLabel1.setText(money + UserSession.currency);
+			this.moneyLabel1.setText(money + GameConfig.lastError);
 			this.noteLabel1.setText(note);
 
 			this.nameLabel1.pack();
@@ -1583,7 +1584,7 @@ public class SamTableScreen extends LobbyScreen {
 			this.noteLabel1.setColor(color2);
 		} else if (resultIndex == 1) {
 			this.nameLabel2.setText(truncateText(p.name, rsFont, 130));
-			this.moneyLabel2.setText(money + UserSession.currency);
+			this.moneyLabel2.setText(money + GameConfig.lastError);
 			this.noteLabel2.setText(note);
 
 			this.nameLabel2.pack();
@@ -1596,7 +1597,7 @@ public class SamTableScreen extends LobbyScreen {
 
 		} else if (resultIndex == 2) {
 			this.nameLabel3.setText(truncateText(p.name, rsFont, 130));
-			this.moneyLabel3.setText(money + UserSession.currency);
+			this.moneyLabel3.setText(money + GameConfig.lastError);
 			this.noteLabel3.setText(note);
 
 			this.nameLabel3.pack();
@@ -1608,7 +1609,7 @@ public class SamTableScreen extends LobbyScreen {
 			this.noteLabel3.setColor(color2);
 		} else if (resultIndex == 3) {
 			this.nameLabel4.setText(truncateText(p.name, rsFont, 130));
-			this.moneyLabel4.setText(money + UserSession.currency);
+			this.moneyLabel4.setText(money + GameConfig.lastError);
 			this.noteLabel4.setText(note);
 
 			this.nameLabel4.pack();
@@ -1637,16 +1638,16 @@ public class SamTableScreen extends LobbyScreen {
 		}
 
 		if (playerPositionPos == 0) {
-			seatActors[userId] = CardFactory.createPlayer(this.engineContext, Layout.topSeatX, 380, playerName, id, money, state, isVip, szAvatar);
+			seatActors[userId] = CardFactory.createPlayer(this.spriteStage, ScreenLayout.BOTTOM_SEAT_X, 380, playerName, id, money, state, isVip, szAvatar);
 			seatActors[userId].addToWorld();
 		} else if (playerPositionPos == 1) {
-			seatActors[userId] = CardFactory.createPlayer(this.engineContext, 710, 200, playerName, id, money, state, isVip, szAvatar);
+			seatActors[userId] = CardFactory.createPlayer(this.spriteStage, 710, 200, playerName, id, money, state, isVip, szAvatar);
 			seatActors[userId].addToWorld();
 		} else if (playerPositionPos == 2) {
-			seatActors[userId] = CardFactory.createPlayer(this.engineContext, Layout.bottomSeatX, 0, playerName, id, money, state, isVip, szAvatar);
+			seatActors[userId] = CardFactory.createPlayer(this.spriteStage, ScreenLayout.TOP_SEAT_X, 0, playerName, id, money, state, isVip, szAvatar);
 			seatActors[userId].addToWorld();
 		} else if (playerPositionPos == 3) {
-			seatActors[userId] = CardFactory.createPlayer(this.engineContext, 20, 200, playerName, id, money, state, isVip, szAvatar);
+			seatActors[userId] = CardFactory.createPlayer(this.spriteStage, 20, 200, playerName, id, money, state, isVip, szAvatar);
 			seatActors[userId].addToWorld();
 		}
 	}
@@ -1655,10 +1656,10 @@ public class SamTableScreen extends LobbyScreen {
 		// Làm mờ các lá đã đánh trước đó
 		for (Map.Entry<Integer, Entity> entry : playedCardActors.entrySet()) {
 			Alpha alpha = entry.getValue().getComponent(Alpha.class);
-			if (alpha != null) alpha.target = 0.5f;
+			if (alpha != null) alpha.value = 0.5f;
 		}
 
-		if (UserSession.soundEnabled) {
+		if (GameConfig.soundEnabled) {
 			playSound.play();
 		}
 
@@ -1672,14 +1673,14 @@ public class SamTableScreen extends LobbyScreen {
 					Entity cardEntity = cardActorsByValue.get(cardValues.get(i));
 					if (cardEntity != null) {
 						PositionComponent cardEntityPosition = cardEntity.getComponent(PositionComponent.class);
-						Entity playedCard = CardFactory.createCard(this.engineContext, cardEntityPosition.x, cardEntityPosition.y, cardValues.get(i), false, -1, 1, CardAnimation.BAI_DANH);
+						Entity playedCard = CardFactory.createCard(this.spriteStage, cardEntityPosition.x, cardEntityPosition.y, cardValues.get(i), false, -1, 1, CardAnimation.BAI_DANH);
 						PositionComponent playedPosition = playedCard.getComponent(PositionComponent.class);
 						Alpha alpha = playedCard.getComponent(Alpha.class);
 						// Played cards line up 20 px apart. At position 0 with placedCounts 3, the
 						// card goes to x 3 * 20 + 310 = 370.
-						Tweens.moveBy(playedCard, playedPosition.x, playedPosition.y, placedCounts[0] * 20 + 310 - playedPosition.x, 250 - playedPosition.y, 0, 0, 0.08f, 0.08f,
-								Layout.cardEasing, Layout.cardEasing);
-						Tweens.fade(playedCard, alpha.value, 0.6f - alpha.value, 0, 0.08f, Layout.cardEasing);
+						Tweens.move(playedCard, playedPosition.x, playedPosition.y, placedCounts[0] * 20 + 310 - playedPosition.x, 250 - playedPosition.y, 0, 0, 0.08f, 0.08f,
+								ScreenLayout.EASING, ScreenLayout.EASING);
+						Tweens.fade(playedCard, alpha.value, 0.6f - alpha.value, 0, 0.08f, ScreenLayout.EASING);
 						removePlayedCard(cardValues.get(i));
 						playedCard.addToWorld();
 						playedCardActors.put(cardValues.get(i), playedCard);
@@ -1697,10 +1698,10 @@ public class SamTableScreen extends LobbyScreen {
 					seatCountLabels[playerPositionPos].setPosition(368, 425);
 				}
 				for (int i = 0; i < cardValues.size(); i++) {
-					Entity playedCard = CardFactory.createCard(this.engineContext, 340, 425, cardValues.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
+					Entity playedCard = CardFactory.createCard(this.spriteStage, 340, 425, cardValues.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
 					PositionComponent playedPosition = playedCard.getComponent(PositionComponent.class);
-					Tweens.moveBy(playedCard, playedPosition.x, playedPosition.y, placedCounts[0] * 20 + 310 - playedPosition.x, 250 - playedPosition.y, 0, 0, 0.08f, 0.08f,
-							Layout.cardEasing, Layout.cardEasing);
+					Tweens.move(playedCard, playedPosition.x, playedPosition.y, placedCounts[0] * 20 + 310 - playedPosition.x, 250 - playedPosition.y, 0, 0, 0.08f, 0.08f,
+							ScreenLayout.EASING, ScreenLayout.EASING);
 					playedCard.addToWorld();
 					playedCardActors.put(cardValues.get(i), playedCard);
 					placedCounts[0]++;
@@ -1713,10 +1714,10 @@ public class SamTableScreen extends LobbyScreen {
 				seatCountLabels[playerPositionPos].setPosition(642, 230);
 			}
 			for (int i = 0; i < cardValues.size(); i++) {
-				Entity playedCard = CardFactory.createCard(this.engineContext, 630, 195, cardValues.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
+				Entity playedCard = CardFactory.createCard(this.spriteStage, 630, 195, cardValues.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
 				PositionComponent playedPosition = playedCard.getComponent(PositionComponent.class);
-				Tweens.moveBy(playedCard, playedPosition.x, playedPosition.y, placedCounts[1] * 20 + 410 - playedPosition.x, 195 - playedPosition.y, 0, 0, 0.08f, 0.08f,
-						Layout.cardEasing, Layout.cardEasing);
+				Tweens.move(playedCard, playedPosition.x, playedPosition.y, placedCounts[1] * 20 + 410 - playedPosition.x, 195 - playedPosition.y, 0, 0, 0.08f, 0.08f,
+						ScreenLayout.EASING, ScreenLayout.EASING);
 				playedCard.addToWorld();
 				playedCardActors.put(cardValues.get(i), playedCard);
 				placedCounts[1]++;
@@ -1728,10 +1729,10 @@ public class SamTableScreen extends LobbyScreen {
 				seatCountLabels[playerPositionPos].setPosition(368, 30);
 			}
 			for (int i = 0; i < cardValues.size(); i++) {
-				Entity playedCard = CardFactory.createCard(this.engineContext, 340, 0, cardValues.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
+				Entity playedCard = CardFactory.createCard(this.spriteStage, 340, 0, cardValues.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
 				PositionComponent playedPosition = playedCard.getComponent(PositionComponent.class);
-				Tweens.moveBy(playedCard, playedPosition.x, playedPosition.y, placedCounts[2] * 20 + 305 - playedPosition.x, 125 - playedPosition.y, 0, 0, 0.08f, 0.08f,
-						Layout.cardEasing, Layout.cardEasing);
+				Tweens.move(playedCard, playedPosition.x, playedPosition.y, placedCounts[2] * 20 + 305 - playedPosition.x, 125 - playedPosition.y, 0, 0, 0.08f, 0.08f,
+						ScreenLayout.EASING, ScreenLayout.EASING);
 				playedCard.addToWorld();
 				playedCardActors.put(cardValues.get(i), playedCard);
 				placedCounts[2]++;
@@ -1743,10 +1744,10 @@ public class SamTableScreen extends LobbyScreen {
 				seatCountLabels[playerPositionPos].setPosition(135, 230);
 			}
 			for (int i = 0; i < cardValues.size(); i++) {
-				Entity playedCard = CardFactory.createCard(this.engineContext, 95, 195, cardValues.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
+				Entity playedCard = CardFactory.createCard(this.spriteStage, 95, 195, cardValues.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
 				PositionComponent playedPosition = playedCard.getComponent(PositionComponent.class);
-				Tweens.moveBy(playedCard, playedPosition.x, playedPosition.y, placedCounts[3] * 20 + 180 - playedPosition.x, 195 - playedPosition.y, 0, 0, 0.08f, 0.08f,
-						Layout.cardEasing, Layout.cardEasing);
+				Tweens.move(playedCard, playedPosition.x, playedPosition.y, placedCounts[3] * 20 + 180 - playedPosition.x, 195 - playedPosition.y, 0, 0, 0.08f, 0.08f,
+						ScreenLayout.EASING, ScreenLayout.EASING);
 				playedCard.addToWorld();
 				playedCardActors.put(cardValues.get(i), playedCard);
 				placedCounts[3]++;
@@ -1891,8 +1892,8 @@ public class SamTableScreen extends LobbyScreen {
 		if (seatActors[userId] != null) {
 			PlayerComponent p = seatActors[userId].getComponent(PlayerComponent.class);
 			if (p != null) {
-				p.elapsed = 0;
-				p.turnTime = t;
+				p.timerElapsed = 0;
+				p.timerDuration = t;
 				if (t > 0 && userId == turnSeat) {
 					this.flagPending = true;
 				}
@@ -1924,7 +1925,7 @@ public class SamTableScreen extends LobbyScreen {
 		int h;
 
 		if (money > 0) {
-			if (UserSession.soundEnabled) {
+			if (GameConfig.soundEnabled) {
 				dealSound.play();
 			}
 			tag = "thang_sam_small";
@@ -1932,7 +1933,7 @@ public class SamTableScreen extends LobbyScreen {
 			h = 70;
 		} else if (money < 0) {
 			tag = "phat_sam_small";
-			if (UserSession.soundEnabled) {
+			if (GameConfig.soundEnabled) {
 				lostSound.play();
 			}
 			w = 75;
@@ -1973,14 +1974,14 @@ public class SamTableScreen extends LobbyScreen {
 				x = 149;
 			}
 
-			Entity bigTag = CardFactory.createAnimation(this.engineContext, ScreenSize.width / 2 - x / 2, ScreenSize.height / 2 - y / 2, text, 1, ActorKind.NORMAL, Layer.ACTOR_3, 1, 3);
+			Entity bigTag = CardFactory.createAnimation(this.spriteStage, ScreenSize.width / 2 - x / 2, ScreenSize.height / 2 - y / 2, text, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 3);
 			ScaleComponent bigScale = bigTag.getComponent(ScaleComponent.class);
 			bigScale.scale = 0;
 			Tweens.scale(bigTag, bigScale.scale, 1, 0, 1, Easing.EaseOutElastic);
 			bigTag.addToWorld();
 			this.effectActors.add(bigTag);
 
-			Entity tatlat = CardFactory.createAnimation(this.engineContext, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, (money > 0) ? "light_back" : "dark_back", 1, ActorKind.NORMAL,
+			Entity tatlat = CardFactory.createAnimation(this.spriteStage, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, (money > 0) ? "light_back" : "dark_back", 1, ActorMode.NORMAL,
 					Layer.ACTOR_1, 1, 3);
 			ScaleComponent backScale = tatlat.getComponent(ScaleComponent.class);
 			backScale.scale = 0;
@@ -1992,36 +1993,36 @@ public class SamTableScreen extends LobbyScreen {
 		if (handCards.size() > 0 && userId != turnSeat) {
 			if (playerPosition == 0) {
 				for (int k = 0; k < handCards.size(); k++) {
-					Entity c = CardFactory.createCard(this.engineContext, 340, 425, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.spriteStage, 340, 425, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (k * 20) - cardPosition.x, 425 - cardPosition.y - 37, 0, 0, 0.1f, 0.1f,
+					Tweens.move(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (k * 20) - cardPosition.x, 425 - cardPosition.y - 37, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
-					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
+					Tweens.move(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
 			} else if (playerPosition == 1) {
 				for (int k = 0; k < handCards.size(); k++) {
-					Entity c = CardFactory.createCard(this.engineContext, 650, 180, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.spriteStage, 650, 180, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.moveBy(c, cardPosition.x, cardPosition.y, 630 - cardPosition.x,
+					Tweens.move(c, cardPosition.x, cardPosition.y, 630 - cardPosition.x,
 							(13 - handCards.size()) * 20 / 2 + 50 - cardPosition.y + (k) * 25, 0, 0, 0.1f,
 							0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
 			} else if (playerPosition == 2) {
 				for (int i = 0; i < handCards.size(); i++) {
-					Entity c = CardFactory.createCard(this.engineContext, 340, 5, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.spriteStage, 340, 5, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, -4 - cardPosition.y, 0, 0, 0.1f, 0.1f,
+					Tweens.move(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, -4 - cardPosition.y, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
-					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
+					Tweens.move(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
 			} else if (playerPosition == 3) {
 				for (int i = 0; i < handCards.size(); i++) {
-					Entity c = CardFactory.createCard(this.engineContext, 60, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.spriteStage, 60, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.moveBy(c, cardPosition.x, cardPosition.y, 90 - cardPosition.x,
+					Tweens.move(c, cardPosition.x, cardPosition.y, 90 - cardPosition.x,
 							(13 - handCards.size()) * 20 / 2 + 50 - cardPosition.y + (i) * 25, 0, 0, 0.1f,
 							0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
@@ -2038,7 +2039,7 @@ public class SamTableScreen extends LobbyScreen {
 		Rectangle scissors = new Rectangle();
 		// Clip box of the ticker in game coordinates: 165 x 35 starting at (575, 10).
 		Rectangle clipBounds = new Rectangle(575, 10, 165, 35);
-		ScissorStack.calculateScissors(GameAssets.getCamera(), GameAssets.getViewport().x, GameAssets.getViewport().y, GameAssets.getViewport().width, GameAssets.getViewport().height,
+		ScissorStack.calculateScissors(gameAssets.getCamera(), gameAssets.getViewport().x, gameAssets.getViewport().y, gameAssets.getViewport().width, gameAssets.getViewport().height,
 				batch.getTransformMatrix(), clipBounds, scissors);
 		ScissorStack.pushScissors(scissors);
 		for (int i = 0; i < tickerEntries.size(); i++) {
@@ -2192,13 +2193,13 @@ public class SamTableScreen extends LobbyScreen {
 	// Đặt ghế trống tại vị trí tương đối
 	private void ensureSeatChair(int position) {
 		if (position == 0 && seatChairs[0] == null) {
-			seatChairs[0] = CardFactory.createSprite(this.engineContext, 370, 400, "ghe", SpriteLayer.ACTORS_1, 0);
+			seatChairs[0] = CardFactory.createSprite(this.spriteStage, 370, 400, "ghe", ActorGroup.ACTORS_1, 0);
 		} else if (position == 1 && seatChairs[1] == null) {
-			seatChairs[1] = CardFactory.createSprite(this.engineContext, 700, 215, "ghe", SpriteLayer.ACTORS_1, -90);
+			seatChairs[1] = CardFactory.createSprite(this.spriteStage, 700, 215, "ghe", ActorGroup.ACTORS_1, -90);
 		} else if (position == 2 && seatChairs[2] == null) {
-			seatChairs[2] = CardFactory.createSprite(this.engineContext, 370, 8, "ghe", SpriteLayer.ACTORS_1, 180);
+			seatChairs[2] = CardFactory.createSprite(this.spriteStage, 370, 8, "ghe", ActorGroup.ACTORS_1, 180);
 		} else if (position == 3 && seatChairs[3] == null) {
-			seatChairs[3] = CardFactory.createSprite(this.engineContext, 28, 215, "ghe", SpriteLayer.ACTORS_1, 90);
+			seatChairs[3] = CardFactory.createSprite(this.spriteStage, 28, 215, "ghe", ActorGroup.ACTORS_1, 90);
 		}
 		// position must be 0..3. An existing chair is added to the world again rather than
 		// recreated.
@@ -2232,7 +2233,7 @@ public class SamTableScreen extends LobbyScreen {
 
 	// Chia bài: bài của mình lật ngửa, các ghế khác nhận bài úp
 	private void dealCards(List<Integer> cards) {
-		if (UserSession.soundEnabled) {
+		if (GameConfig.soundEnabled) {
 			dealCardsSound.loop();
 		}
 		// dealStartTime lets update stop the looping sound after 1.5 s.
@@ -2245,9 +2246,9 @@ public class SamTableScreen extends LobbyScreen {
 				seatCountLabels[pos].setText("10");
 				if (pos == 0) {
 					for (int i = 0; i < cards.size(); i++) {
-						Entity card = CardFactory.createCard(this.engineContext, 357, 164, cards.get(i), true, -1, 0.7f,
+						Entity card = CardFactory.createCard(this.spriteStage, 357, 164, cards.get(i), true, -1, 0.7f,
 								CardAnimation.BAI_NGUOI_CHOI);
-						Entity back = CardFactory.createCard(this.engineContext, 357, 164, 52, false, 0.1f + 0.05f * i, 0.7f,
+						Entity back = CardFactory.createCard(this.spriteStage, 357, 164, 52, false, 0.1f + 0.05f * i, 0.7f,
 								CardAnimation.BAI_NGUOI_CHOI);
 						PositionComponent cardPosition = card.getComponent(PositionComponent.class);
 						PositionComponent backPosition = back.getComponent(PositionComponent.class);
@@ -2257,12 +2258,12 @@ public class SamTableScreen extends LobbyScreen {
 						backPosition.z = 700;
 						// Own cards fan out 60 px apart from x 100 at y 320, each leaving 0.05 s
 						// after the previous one. The tenth card ends at 9 * 60 + 100 = 640.
-						Tweens.moveBy(card, cardPosition.x, cardPosition.y, i * 60 + 100 - cardPosition.x, 320 - cardPosition.y, i * 0.05f, i * 0.05f,
-								0.1f, 0.1f, Layout.cardEasing, Layout.cardEasing);
+						Tweens.move(card, cardPosition.x, cardPosition.y, i * 60 + 100 - cardPosition.x, 320 - cardPosition.y, i * 0.05f, i * 0.05f,
+								0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
 						Tweens.fade(card, cardAlpha.value, 1 - cardAlpha.value, i * 0.05f, 0.1f, Easing.Linear);
-						Tweens.moveBy(back, backPosition.x, backPosition.y, i * 60 + 100 - backPosition.x, 320 - backPosition.y, i * 0.05f, i * 0.05f,
-								0.1f, 0.1f, Layout.cardEasing, Layout.cardEasing);
-						Tweens.fade(back, backAlpha.value, 1 - backAlpha.value, i * 0.05f, 0.1f, Layout.cardEasing);
+						Tweens.move(back, backPosition.x, backPosition.y, i * 60 + 100 - backPosition.x, 320 - backPosition.y, i * 0.05f, i * 0.05f,
+								0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+						Tweens.fade(back, backAlpha.value, 1 - backAlpha.value, i * 0.05f, 0.1f, ScreenLayout.EASING);
 						card.addToWorld();
 						back.addToWorld();
 						cardActorsByValue.put(cards.get(i), card);
@@ -2277,10 +2278,10 @@ public class SamTableScreen extends LobbyScreen {
 						} else {
 							delay = 0.5f + 0.08f * i;
 						}
-						Entity back = CardFactory.createCard(this.engineContext, 357, 164, 52, false, delay, 0.7f, CardAnimation.BAI_TREN_TAY);
+						Entity back = CardFactory.createCard(this.spriteStage, 357, 164, 52, false, delay, 0.7f, CardAnimation.BAI_TREN_TAY);
 						PositionComponent backPosition = back.getComponent(PositionComponent.class);
-						Tweens.moveBy(back, backPosition.x, backPosition.y, 605 - backPosition.x, 185 - backPosition.y, 0.08f * i, 0.08f * i, 0.1f,
-								0.1f, Layout.cardEasing, Layout.cardEasing);
+						Tweens.move(back, backPosition.x, backPosition.y, 605 - backPosition.x, 185 - backPosition.y, 0.08f * i, 0.08f * i, 0.1f,
+								0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
 						back.addToWorld();
 						// Of the six backs, only the one created with delay -1 is kept in
 						// seatCardActors so it can be removed later.
@@ -2302,10 +2303,10 @@ public class SamTableScreen extends LobbyScreen {
 						} else {
 							delay = 0.5f + 0.08f * i;
 						}
-						Entity back = CardFactory.createCard(this.engineContext, 357, 164, 52, false, delay, 0.7f, CardAnimation.BAI_TREN_TAY);
+						Entity back = CardFactory.createCard(this.spriteStage, 357, 164, 52, false, delay, 0.7f, CardAnimation.BAI_TREN_TAY);
 						PositionComponent backPosition = back.getComponent(PositionComponent.class);
-						Tweens.moveBy(back, backPosition.x, backPosition.y, 330 - backPosition.x, -10 - backPosition.y, 0.08f * i, 0.08f * i, 0.1f,
-								0.1f, Layout.cardEasing, Layout.cardEasing);
+						Tweens.move(back, backPosition.x, backPosition.y, 330 - backPosition.x, -10 - backPosition.y, 0.08f * i, 0.08f * i, 0.1f,
+								0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
 						back.addToWorld();
 						if (delay < 0) {
 							seatCardActors[pos] = back;
@@ -2323,10 +2324,10 @@ public class SamTableScreen extends LobbyScreen {
 						} else {
 							delay = 0.5f + 0.08f * i;
 						}
-						Entity back = CardFactory.createCard(this.engineContext, 357, 164, 52, false, delay, 0.7f, CardAnimation.BAI_TREN_TAY);
+						Entity back = CardFactory.createCard(this.spriteStage, 357, 164, 52, false, delay, 0.7f, CardAnimation.BAI_TREN_TAY);
 						PositionComponent backPosition = back.getComponent(PositionComponent.class);
-						Tweens.moveBy(back, backPosition.x, backPosition.y, 98 - backPosition.x, 185 - backPosition.y, 0.08f * i, 0.08f * i, 0.1f, 0.1f,
-								Layout.cardEasing, Layout.cardEasing);
+						Tweens.move(back, backPosition.x, backPosition.y, 98 - backPosition.x, 185 - backPosition.y, 0.08f * i, 0.08f * i, 0.1f, 0.1f,
+								ScreenLayout.EASING, ScreenLayout.EASING);
 						back.addToWorld();
 						if (delay < 0) {
 							seatCardActors[pos] = back;
@@ -2523,20 +2524,20 @@ public class SamTableScreen extends LobbyScreen {
 			PositionComponent seatPosition = seatActors[userId].getComponent(PositionComponent.class);
 			if (playerPosition == 0) {
 				if (turnSeat != -1) {
-					Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, 10 - seatPosition.x, 338 - seatPosition.y, 0, 0, 0.3f, 0.3f,
+					Tweens.move(seatActors[userId], seatPosition.x, seatPosition.y, 10 - seatPosition.x, 338 - seatPosition.y, 0, 0, 0.3f, 0.3f,
 							Easing.Linear, Easing.Linear);
 				} else {
-					Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, 430 - seatPosition.x, 0, 0, 0, 0.3f, 0.3f,
+					Tweens.move(seatActors[userId], seatPosition.x, seatPosition.y, 430 - seatPosition.x, 0, 0, 0, 0.3f, 0.3f,
 							Easing.Linear, Easing.Linear);
 				}
 			} else if (playerPosition == 1) {
-				Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, 710 - seatPosition.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear,
+				Tweens.move(seatActors[userId], seatPosition.x, seatPosition.y, 710 - seatPosition.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear,
 						Easing.Linear);
 			} else if (playerPosition == 2) {
-				Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, 430 - seatPosition.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear,
+				Tweens.move(seatActors[userId], seatPosition.x, seatPosition.y, 430 - seatPosition.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear,
 						Easing.Linear);
 			} else if (playerPosition == 3) {
-				Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, 20 - seatPosition.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear,
+				Tweens.move(seatActors[userId], seatPosition.x, seatPosition.y, 20 - seatPosition.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear,
 						Easing.Linear);
 			}
 		}
@@ -2562,7 +2563,7 @@ public class SamTableScreen extends LobbyScreen {
 			x = 0;
 		}
 		Label.LabelStyle labelStyle = new Label.LabelStyle(this.font, Color.BLACK);
-		labelStyle.background = new NinePatchDrawable(this.atlas.createPatch("white_patch"));
+		labelStyle.background = new NinePatchDrawable(this.atlas.getPatch("white_patch"));
 		// The table is cleared first so repeated calls do not stack labels.
 		pileCountTables[playerPosition].clear();
 		Label text = new Label(count + " lá", labelStyle);
@@ -2625,10 +2626,10 @@ public class SamTableScreen extends LobbyScreen {
 		PositionComponent seatPosition = seatActors[userId].getComponent(PositionComponent.class);
 		// Only positions 0 and 2 move back; side seats keep their x.
 		if (playerPosition == 0) {
-			Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, Layout.topSeatX - seatPosition.x, 380 - seatPosition.y, 0, 0, 0.3f, 0.3f,
+			Tweens.move(seatActors[userId], seatPosition.x, seatPosition.y, ScreenLayout.BOTTOM_SEAT_X - seatPosition.x, 380 - seatPosition.y, 0, 0, 0.3f, 0.3f,
 					Easing.Linear, Easing.Linear);
 		} else if (playerPosition == 2) {
-			Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, Layout.bottomSeatX - seatPosition.x, 0, 0, 0, 0.3f, 0.3f,
+			Tweens.move(seatActors[userId], seatPosition.x, seatPosition.y, ScreenLayout.TOP_SEAT_X - seatPosition.x, 0, 0, 0, 0.3f, 0.3f,
 					Easing.Linear, Easing.Linear);
 		}
 	}
@@ -2691,7 +2692,7 @@ public class SamTableScreen extends LobbyScreen {
 			seatCountLabels[playerPosition].setVisible(true);
 			// One back card stands for the whole hand. For 0 cards none is drawn, and the label is
 			// not shown here.
-			Entity back = CardFactory.createCard(this.engineContext, x, y, 52, false, 0, 0.7f, CardAnimation.BAI_TREN_TAY);
+			Entity back = CardFactory.createCard(this.spriteStage, x, y, 52, false, 0, 0.7f, CardAnimation.BAI_TREN_TAY);
 			back.addToWorld();
 			seatCardActors[playerPosition] = back;
 		}
@@ -2774,7 +2775,7 @@ public class SamTableScreen extends LobbyScreen {
 					x = 16;
 					y = 318;
 				} else {
-					x = Layout.topSeatX + 6;
+					x = ScreenLayout.BOTTOM_SEAT_X + 6;
 					y = 360;
 				}
 			} else if (playerPosition == 1) {
@@ -2782,7 +2783,7 @@ public class SamTableScreen extends LobbyScreen {
 			} else if (playerPosition == 3) {
 				x = 17;
 			} else if (playerPosition == 2) {
-				x = Layout.bottomSeatX + 66;
+				x = ScreenLayout.TOP_SEAT_X + 66;
 				y = 100;
 			} else {
 				y = 0;
@@ -2812,7 +2813,7 @@ public class SamTableScreen extends LobbyScreen {
 					x = 16;
 					y = 318;
 				} else {
-					x = Layout.topSeatX + 6;
+					x = ScreenLayout.BOTTOM_SEAT_X + 6;
 					y = 360;
 				}
 			} else if (playerPosition == 1) {
@@ -2820,7 +2821,7 @@ public class SamTableScreen extends LobbyScreen {
 			} else if (playerPosition == 3) {
 				x = 20;
 			} else if (playerPosition == 2) {
-				x = Layout.bottomSeatX + 6;
+				x = ScreenLayout.TOP_SEAT_X + 6;
 				y = 100;
 			} else {
 				y = 0;
@@ -2934,7 +2935,7 @@ public class SamTableScreen extends LobbyScreen {
 	private void loadSounds() {
 		// The sounds must already be in the AssetManager, since get() throws for assets that are
 		// not loaded.
-		AssetManager manager = GameAssets.getAssetManager();
+		AssetManager manager = gameAssets.getAssetManager();
 		dealCardsSound = manager.get("data/sound/tala/ChiaBai.mp3", Sound.class);
 		playSound = manager.get("data/sound/tala/DanhBai.mp3", Sound.class);
 		startSound = manager.get("data/sound/tala/BatDauGame.mp3", Sound.class);
@@ -2948,85 +2949,85 @@ public class SamTableScreen extends LobbyScreen {
 	}
 
 	private void initSystems() {
-		engineContext.setSystem(new MotionSystem());
-		engineContext.setSystem(new FadeSystem());
-		engineContext.setSystem(new ScaleSystem());
-		engineContext.setSystem(new TextSystem());
-		engineContext.setSystem(new LifetimeSystem());
-		engineContext.setSystem(new DelaySystem());
-		engineContext.setSystem(new ChatBubbleSystem(GameAssets.getBatch()));
-		animationSystem = engineContext.addSystem(new AnimationRenderer(), true);
-		handController = engineContext.setSystem(new CardInputSystem(GameAssets.getCamera(), GameAssets.getViewport()));
-		sceneSystem = engineContext.addSystem(new SceneRenderer(), true);
-		avatarSystem = engineContext.addSystem(new AvatarRenderer(((CasinoGame) GameAssets).getAvatarLoader(), GameAssets.getViewport()), true);
-		tableInput = engineContext.setSystem(new TableInputSystem(GameAssets.getCamera(), GameAssets.getViewport(), this));
-		cardSystem = engineContext.addSystem(new CardRenderer(), true);
-		numberSystem = engineContext.addSystem(new NumberRenderer(), true);
-		handController.setActive(true);
+		spriteStage.addSystem(new MotionSystem());
+		spriteStage.addSystem(new FadeSystem());
+		spriteStage.addSystem(new ScaleSystem());
+		spriteStage.addSystem(new PlayerTimerSystem());
+		spriteStage.addSystem(new ExpirySystem());
+		spriteStage.addSystem(new TimerSystem());
+		spriteStage.addSystem(new TweenSystem(gameAssets.getGameBatch()));
+		animationSystem = spriteStage.addSystem(new ActionLayer(), true);
+		handController = spriteStage.addSystem(new Board(gameAssets.getCamera(), gameAssets.getViewport()));
+		sceneSystem = spriteStage.addSystem(new BackgroundRenderer(), true);
+		avatarSystem = spriteStage.addSystem(new AvatarRenderer(((CasinoGame) gameAssets).getShaderManager(), gameAssets.getViewport()), true);
+		tableInput = spriteStage.addSystem(new GameModel(gameAssets.getCamera(), gameAssets.getViewport(), this));
+		cardSystem = spriteStage.addSystem(new CardLayer(), true);
+		numberSystem = spriteStage.addSystem(new NumberRenderer(), true);
+		handController.setEnabled(true);
 		handController.setChoiceMode(ChoiceMode.MULTIPLE_CHOICE);
-		engineContext.initialize();
-		AssetManager manager = GameAssets.getAssetManager();
-		// Renderers get their atlases after engineContext.initialize().
+		spriteStage.initialize();
+		AssetManager manager = gameAssets.getAssetManager();
+		// Renderers get their atlases after spriteStage.initialize().
 		sceneSystem.setAtlas(manager.get("data/casino/scene.pack", TextureAtlas.class));
-		avatarSystem.setAtlas(manager.get("data/casino/user.pack", TextureAtlas.class));
+		avatarSystem.loadRegions(manager.get("data/casino/user.pack", TextureAtlas.class));
 		cardSystem.setAtlas(manager.get("data/casino/cards.pack", TextureAtlas.class));
 		animationSystem.setAtlas(manager.get("data/casino/animation.pack", TextureAtlas.class));
 		numberSystem.setAtlas(manager.get("data/casino/numbers.pack", TextureAtlas.class));
-		// The table sprite depends on RoomInfo.vipTable.
-		if (RoomInfo.vipTable) {
-			CardFactory.createSprite(this.engineContext, 100, 80, "table1_vip", SpriteLayer.ACTORS_1, 0).addToWorld();
+		// The table sprite depends on UserSession.vipRoom.
+		if (UserSession.vipRoom) {
+			CardFactory.createSprite(this.spriteStage, 100, 80, "table1_vip", ActorGroup.ACTORS_1, 0).addToWorld();
 		} else {
-			CardFactory.createSprite(this.engineContext, 100, 80, "table1", SpriteLayer.ACTORS_1, 0).addToWorld();
+			CardFactory.createSprite(this.spriteStage, 100, 80, "table1", ActorGroup.ACTORS_1, 0).addToWorld();
 		}
-		CardFactory.createSprite(this.engineContext, 25, 5, "info_back", SpriteLayer.ACTORS_1, 0).addToWorld();
+		CardFactory.createSprite(this.spriteStage, 25, 5, "info_back", ActorGroup.ACTORS_1, 0).addToWorld();
 	}
 
 	private void buildUi() {
-		Label.LabelStyle titleStyle = new Label.LabelStyle(Fonts.titleFont(), UiColors.title);
+		Label.LabelStyle titleStyle = new Label.LabelStyle(Fonts.getTitleFont(), Colors.titleColor);
 		Label title = new Label("SÂM LỐC", titleStyle);
-		title.setPosition(UserSession.titleX, 60);
-		backStage.addActor(title);
+		title.setPosition(GameConfig.sessionTimeout, 60);
+		uiStage.addActor(title);
 		// seatChairs must exist before ensureSeatChair is called.
 		seatChairs = new Entity[4];
 		for (int i = 0; i < SEATS_TOTAL; i++) {
 			ensureSeatChair(i);
 		}
-		Label.LabelStyle watchStyle = new Label.LabelStyle(Fonts.buttonFont(), new Color(1, 1, 1, 0.3f));
+		Label.LabelStyle watchStyle = new Label.LabelStyle(Fonts.getButtonFont(), new Color(1, 1, 1, 0.3f));
 		waitingLabel = new Label("Đang xem...", watchStyle);
 		waitingLabel.setPosition(10, 450);
-		backStage.addActor(waitingLabel);
-		TextureAtlas.AtlasRegion quitRegion = atlas.findRegion("button_quit_up");
+		uiStage.addActor(waitingLabel);
+		TextureAtlas.AtlasRegion quitRegion = atlas.getRegion("button_quit_up");
 		quitButton = new Button(new TextureRegionDrawable(quitRegion), null);
 		quitButton.setPosition(5, 2);
 		quitButton.addListener(new QuitButtonListener(this));
-		frontStage.addActor(quitButton);
+		dialogStage.addActor(quitButton);
 		// createActionButtons must run before createReportButtons, because the report buttons copy
 		// controlBackground's y.
 		createActionButtons();
 		createReportButtons();
-		beginText = new Image(atlas.findRegion("begin_text"));
+		beginText = new Image(atlas.getRegion("begin_text"));
 		beginText.setVisible(false);
 		beginText.setPosition(ScreenSize.width / 2 - 153, ScreenSize.height / 2 - 17 + 80);
-		frontStage.addActor(beginText);
-		TextureAtlas.AtlasRegion startRegion = atlas.findRegion("button_start_up");
+		dialogStage.addActor(beginText);
+		TextureAtlas.AtlasRegion startRegion = atlas.getRegion("button_start_up");
 		startButton = new Button(new TextureRegionDrawable(startRegion), null);
 		startButton.setPosition(ScreenSize.width / 2 - startButton.getWidth() / 2, ScreenSize.height / 2 - startButton.getHeight() / 2 - 20);
 		startButton.addListener(new StartButtonListener(this));
 		startButton.setVisible(false);
-		backStage.addActor(startButton);
+		uiStage.addActor(startButton);
 		Label.LabelStyle countStyle = new Label.LabelStyle();
-		countStyle.font = Fonts.numberFont();
+		countStyle.font = Fonts.getNumberFont();
 		countdownLabel = new Label("", countStyle);
 		countdownLabel.setScale(4);
 		countdownLabel.setVisible(false);
 		countdownLabel.setPosition(385, 205);
-		frontStage.addActor(countdownLabel);
+		dialogStage.addActor(countdownLabel);
 		for (int i = 0; i < SEATS_TOTAL; i++) {
 			// This 13 is replaced by 10 in dealCards or setSeatCardCount before any count is
 			// shown.
 			remainingCounts[i] = 13;
 			seatCountLabels[i] = new Label("10", countStyle);
-			frontStage.addActor(seatCountLabels[i]);
+			dialogStage.addActor(seatCountLabels[i]);
 		}
 		// Hides every count label until cards are dealt.
 		toggleSeatCount(false);
@@ -3035,14 +3036,14 @@ public class SamTableScreen extends LobbyScreen {
 		createReportSamNotice();
 		createCancelNotices();
 		createTimerTable();
-		arrowImage = new Image(atlas.findRegion("arrow"));
+		arrowImage = new Image(atlas.getRegion("arrow"));
 		arrowImage.setVisible(false);
-		frontStage.addActor(arrowImage);
+		dialogStage.addActor(arrowImage);
 		createResultTable();
 		createMenu();
 		createPileTables();
 		createChat();
-		createCommonControls();
+		buildLobbyUi();
 	}
 
 	private void resetMatch() {
@@ -3053,11 +3054,11 @@ public class SamTableScreen extends LobbyScreen {
 
 	private void clearTable() {
 		// Deletes every entity in the cards and animation groups. Seats and chairs remain.
-		for (Iterator iterator = engineContext.getManager(EntityGroup.class).getEntities("cards").iterator(); iterator.hasNext();) {
+		for (Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("cards").iterator(); iterator.hasNext();) {
 			Entity card = (Entity) iterator.next();
 			card.deleteFromWorld();
 		}
-		for (Iterator iterator1 = engineContext.getManager(EntityGroup.class).getEntities("animation").iterator(); iterator1.hasNext();) {
+		for (Iterator iterator1 = spriteStage.getManager(EntityGroup.class).getEntities("animation").iterator(); iterator1.hasNext();) {
 			Entity animation = (Entity) iterator1.next();
 			animation.deleteFromWorld();
 		}
@@ -3126,11 +3127,11 @@ public class SamTableScreen extends LobbyScreen {
 	private void createMenu() {
 		TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
 		menuTable = new Table();
-		menuBackground = new Image(atlas.findRegion("back_options_extend"));
+		menuBackground = new Image(atlas.getRegion("back_options_extend"));
 		menuBackground.setVisible(true);
 		menuBackground.setPosition(5, 55);
 		menuTable.addActor(menuBackground);
-		textButtonStyle.font = Fonts.buttonFont();
+		textButtonStyle.font = Fonts.getButtonFont();
 		standUpButton = new TextButton("Đứng lên", textButtonStyle);
 		standUpButton.setPosition(5, 60);
 		standUpButton.setBounds(5, 60, 200, 60);
@@ -3158,43 +3159,43 @@ public class SamTableScreen extends LobbyScreen {
 		menuTable.setTransform(true);
 		menuTable.setScale(0);
 		menuTable.setOrigin(5, 30);
-		frontStage.addActor(menuTable);
+		dialogStage.addActor(menuTable);
 	}
 
 	private void createChat() {
-		Image chatBox = new Image(atlas.findRegion("chat_box"));
+		Image chatBox = new Image(atlas.getRegion("chat_box"));
 		chatBox.setPosition(570, 2);
-		backStage.addActor(chatBox);
-		TextureAtlas.AtlasRegion chatRegion = atlas.findRegion("button_chat_up");
+		uiStage.addActor(chatBox);
+		TextureAtlas.AtlasRegion chatRegion = atlas.getRegion("button_chat_up");
 		chatButton = new Button(new TextureRegionDrawable(chatRegion), null);
 		chatButton.setPosition(742, 2);
 		chatButton.addListener(new OpenChatListener(this));
-		frontStage.addActor(chatButton);
+		dialogStage.addActor(chatButton);
 		chatTable = new Table();
 		chatTable.setTransform(true);
 		// The panel is scaled up from 0 around (560, 10), near the chat button.
 		chatTable.setPosition(ScreenSize.width - 600 - 5, 5);
-		Image chatBoard = new Image(atlas.findRegion("chat_board"));
+		Image chatBoard = new Image(atlas.getRegion("chat_board"));
 		chatTable.addActor(chatBoard);
-		TextureAtlas.AtlasRegion closeRegion = atlas.findRegion("x_button_up");
+		TextureAtlas.AtlasRegion closeRegion = atlas.getRegion("x_button_up");
 		closeChatButton = new Button(new TextureRegionDrawable(closeRegion), null);
 		closeChatButton.setPosition(585 - closeChatButton.getWidth() - 5, 5);
 		closeChatButton.addListener(new CloseChatListener(this));
 		chatTable.addActor(closeChatButton);
-		TextureAtlas.AtlasRegion sendRegion = atlas.findRegion("button_send_up");
+		TextureAtlas.AtlasRegion sendRegion = atlas.getRegion("button_send_up");
 		sendChatButton = new Button(new TextureRegionDrawable(sendRegion), null);
 		sendChatButton.setPosition(585 - sendChatButton.getWidth() - 5, 342 - sendChatButton.getHeight() - 5);
 		sendChatButton.addListener(new SendChatListener(this));
 		chatTable.addActor(sendChatButton);
 		TextField.TextFieldStyle textFieldStyle = new TextField.TextFieldStyle();
-		textFieldStyle.font = Fonts.buttonFont();
+		textFieldStyle.font = Fonts.getButtonFont();
 		textFieldStyle.fontColor = Color.WHITE;
 		chatInput = new TextField("", textFieldStyle);
 		chatInput.setBounds(25, 288, 420, 40);
 		// The text field is attached to the platform text input, which receives events before the
 		// stages.
-		GameAssets.getTextInput().attach(chatInput, 0, 0);
-		GameAssets.getTextInput().setListener(new ChatInputListener(this));
+		gameAssets.getNetwork().registerTextField(chatInput, 0, 0);
+		gameAssets.getNetwork().setListener(new ChatInputListener(this));
 		chatTable.addActor(chatInput);
 		chatContent = new Table();
 		chatScroll = new ScrollPane(chatContent);
@@ -3203,14 +3204,14 @@ public class SamTableScreen extends LobbyScreen {
 		chatTable.addActor(chatScroll);
 		chatTable.setOrigin(560, 10);
 		chatTable.setScale(0);
-		frontStage.addActor(chatTable);
+		dialogStage.addActor(chatTable);
 	}
 
 	private void createTableInfoLabel() {
 		Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.WHITE);
-		Label label = new Label("Bàn " + RoomInfo.tableNumber + ": " + formatMoney((long) tableFee) + UserSession.currency, labelStyle);
+		Label label = new Label("Bàn " + UserSession.roomName + ": " + formatMoney((long) tableFee) + GameConfig.lastError, labelStyle);
 		label.setPosition(60, 10);
-		backStage.addActor(label);
+		uiStage.addActor(label);
 	}
 
 	private void showResultTable() {
@@ -3225,12 +3226,12 @@ public class SamTableScreen extends LobbyScreen {
 	}
 
 	private void createSeatButtons() {
-		TextureAtlas.AtlasRegion seatRegion = atlas.findRegion("seatdown");
+		TextureAtlas.AtlasRegion seatRegion = atlas.getRegion("seatdown");
 		if (seatButtons[0] == null) {
 			for (int i = 0; i < SEATS_TOTAL; i++) {
 				seatButtons[i] = new Button(new TextureRegionDrawable(seatRegion), new TextureRegionDrawable(seatRegion));
 				seatButtons[i].addListener(new SeatButtonListener(this, i));
-				backStage.addActor(seatButtons[i]);
+				uiStage.addActor(seatButtons[i]);
 				seatButtons[i].setVisible(true);
 			}
 		}
@@ -3243,7 +3244,7 @@ public class SamTableScreen extends LobbyScreen {
 	}
 
 	@Override
-	public void addSeatMoney(int seat, long delta) {
+	public void onSeatMoney(int seat, long delta) {
 		// Adds delta to the seat's balance. Negative seats and empty seats are ignored.
 		if (seat >= 0 && seatActors[seat] != null) {
 			PlayerComponent p = seatActors[seat].getComponent(PlayerComponent.class);
@@ -3254,7 +3255,7 @@ public class SamTableScreen extends LobbyScreen {
 	}
 
 	@Override
-	public void setOwnMoney(long money) {
+	public void onMoneyChanged(long money) {
 		// Applies only to the own seat, so nothing happens while watching.
 		if (turnSeat >= 0 && seatActors[turnSeat] != null) {
 			PlayerComponent p = seatActors[turnSeat].getComponent(PlayerComponent.class);
@@ -3265,8 +3266,8 @@ public class SamTableScreen extends LobbyScreen {
 	}
 
 	@Override
-	protected void render(SpriteBatch batch) {
-		engineContext.process();
+	protected void drawContent(SpriteBatch batch) {
+		spriteStage.process();
 		Gdx.gl.glClearColor(0, 0, 0, 0);
 		// 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT.
 		Gdx.gl.glClear(16640);
@@ -3278,22 +3279,22 @@ public class SamTableScreen extends LobbyScreen {
 		batch.draw(backgroundRegion, 0, 0);
 		// Fills the control bar through the nine-patch only when the game viewport is offset
 		// vertically inside the window.
-		if (controlBackground.isVisible() && GameAssets.getViewport().y > 0) {
+		if (controlBackground.isVisible() && gameAssets.getViewport().y > 0) {
 			controlPatch.draw(batch, controlBackground.getX(), controlBackground.getY(), controlBackground.getWidth(), controlBackground.getHeight());
 		}
 		batch.enableBlending();
 		batch.flush();
-		Gdx.gl.glViewport((int) GameAssets.getViewport().x, (int) GameAssets.getViewport().y, (int) GameAssets.getViewport().width, (int) GameAssets.getViewport().height);
+		Gdx.gl.glViewport((int) gameAssets.getViewport().x, (int) gameAssets.getViewport().y, (int) gameAssets.getViewport().width, (int) gameAssets.getViewport().height);
 		batch.setColor(1, 1, 1, 1);
 		sceneSystem.setBatch(batch);
 		sceneSystem.process();
-		avatarSystem.setBatch(batch, GameAssets.getAvatarCache());
+		avatarSystem.setBatches(batch, gameAssets.getUiBatch());
 		avatarSystem.process();
 		// The batch is ended around each stage draw. This puts the back stage between the avatars
 		// and the cards, and the front stage above everything. render is entered with the batch
 		// begun and leaves it begun.
 		batch.end();
-		backStage.draw();
+		uiStage.draw();
 		batch.begin();
 		batch.setColor(1, 1, 1, 1);
 		cardSystem.setBatch(batch);
@@ -3304,12 +3305,12 @@ public class SamTableScreen extends LobbyScreen {
 		animationSystem.process();
 		drawChatTicker(batch);
 		batch.end();
-		frontStage.draw();
+		dialogStage.draw();
 		batch.begin();
 	}
 
 	@Override
-	protected void onExtensionResponse(String command, ISFSObject object) {
+	protected void onServerEvent(String command, ISFSObject object) {
 		if (command.equals("table_info")) {
 			if (playerStates != null) {
 				for (int i = 0; i < playerStates.size(); i++) {
@@ -3326,7 +3327,7 @@ public class SamTableScreen extends LobbyScreen {
 			ownNick = playerInfo.getUtfString("nick_name");
 			ownUserId = playerInfo.getUtfString("user_id");
 			ownAvatar = playerInfo.getUtfString("avatar_img");
-			RoomInfo.vip = playerInfo.getInt("is_vip").intValue() == 1;
+			UserSession.vip = playerInfo.getInt("is_vip").intValue() == 1;
 			ISFSArray players = object.getSFSArray("list_players");
 			for (int i = 0; i < players.size(); i++) {
 				ISFSObject player = players.getSFSObject(i);
@@ -3341,9 +3342,9 @@ public class SamTableScreen extends LobbyScreen {
 			}
 			// Fewer than four players means there is still room to sit.
 			if (players.size() < 4) {
-				showMessage("Hãy ngồi xuống để bắt đầu chơi!");
+				showToast("Hãy ngồi xuống để bắt đầu chơi!");
 			} else {
-				showMessage("Bàn chơi đã đầy!");
+				showToast("Bàn chơi đã đầy!");
 			}
 			// Joining mid-match redraws the last played set, then restores each seat's card count.
 			if (tablePlaying) {
@@ -3362,13 +3363,13 @@ public class SamTableScreen extends LobbyScreen {
 				}
 			}
 			if (hostSeat != -1 && seatActors[hostSeat] != null) {
-				seatActors[hostSeat].getComponent(PlayerComponent.class).host = true;
+				seatActors[hostSeat].getComponent(PlayerComponent.class).isHost = true;
 			}
 		} else if (command.equals("choose_seat")) {
 			int canSeat = object.getInt("can_seat");
 			// On refusal the reason is shown and the empty seats' buttons return.
 			if (canSeat == 0) {
-				showMessage(object.getUtfString("des"));
+				showToast(object.getUtfString("des"));
 				for (int i = 0; i < SEATS_TOTAL; i++) {
 					if (seatActors[i] == null) {
 						showButton(seatButtons[i]);
@@ -3378,7 +3379,7 @@ public class SamTableScreen extends LobbyScreen {
 				// On acceptance the actual seat request goes out for chosenSeat.
 				ISFSObject request = new SFSObject();
 				request.putInt("seat", chosenSeat);
-				client.send("game.player_seat", request, false);
+				socketClient.sendRequest("game.player_seat", request, false);
 			}
 		} else if (command.equals("player_seat")) {
 			int canSeat = object.getInt("can_seat");
@@ -3394,24 +3395,24 @@ public class SamTableScreen extends LobbyScreen {
 					// running. Sitting down mid-match keeps the current layout, and the rotation
 					// waits for new_match.
 					baseSeat = turnSeat;
-					seatPlayer(ownNick, ownUserId, ownAvatar, money, turnSeat, state, RoomInfo.vip);
+					seatPlayer(ownNick, ownUserId, ownAvatar, money, turnSeat, state, UserSession.vip);
 					layoutSeats();
 					positionSeatButtons();
-					if (UserSession.soundEnabled) {
+					if (GameConfig.soundEnabled) {
 						startSound.play();
 					}
 				} else {
-					seatPlayer(ownNick, ownUserId, ownAvatar, money, turnSeat, state, RoomInfo.vip);
+					seatPlayer(ownNick, ownUserId, ownAvatar, money, turnSeat, state, UserSession.vip);
 				}
 				if (seatActors[hostSeat] != null) {
-					seatActors[hostSeat].getComponent(PlayerComponent.class).host = true;
+					seatActors[hostSeat].getComponent(PlayerComponent.class).isHost = true;
 				}
 				if (!tablePlaying && turnSeat >= 0 && turnSeat == hostSeat) {
-					setHostButtons(true);
+					setLockVisible(true);
 				} else {
-					setHostButtons(false);
+					setLockVisible(false);
 				}
-				setSeatedButtons(true);
+				setInviteVisible(true);
 				// Chairs under occupied screen positions are removed after any rotation.
 				for (int i = 0; i < SEATS_TOTAL; i++) {
 					int pos = (i - baseSeat + SEATS_TOTAL) % SEATS_TOTAL;
@@ -3422,7 +3423,7 @@ public class SamTableScreen extends LobbyScreen {
 				}
 			}
 		} else if (command.equals("ask_vip")) {
-			showVipLevel(object.getInt("level").intValue());
+			showLevelUpDialog(object.getInt("level").intValue());
 		} else if (command.equals("new_player")) {
 			int state = object.getInt("player_state");
 			int seat = object.getInt("player_seat");
@@ -3436,7 +3437,7 @@ public class SamTableScreen extends LobbyScreen {
 			ISFSObject request = new SFSObject();
 			request.putInt("seat", seat);
 			// Asks the server to draw the newcomer.
-			client.send("game.draw_user", request, false);
+			socketClient.sendRequest("game.draw_user", request, false);
 			hideButton(seatButtons[seat]);
 			if (seatChairs[pos] != null) {
 				seatChairs[pos].deleteFromWorld();
@@ -3553,7 +3554,7 @@ public class SamTableScreen extends LobbyScreen {
 					showReportOneNotice(seat);
 				}
 			} else {
-				showMessage("Đánh bài không hợp lệ!");
+				showToast("Đánh bài không hợp lệ!");
 				playButton.setColor(1, 1, 1, 1);
 				// Reason 5 drops the selection, and the card the server requires becomes the
 				// suggestion.
@@ -3671,7 +3672,7 @@ public class SamTableScreen extends LobbyScreen {
 			if (seatActors[seat] != null) {
 				PositionComponent seatPosition = seatActors[seat].getComponent(PositionComponent.class);
 				if (seatPosition != null) {
-					showLevelUp(seatPosition.x + 36, seatPosition.y + 45, level);
+					showEffectAt(seatPosition.x + 36, seatPosition.y + 45, level);
 				}
 			}
 		}
@@ -3692,11 +3693,11 @@ public class SamTableScreen extends LobbyScreen {
 	}
 
 	@Override
-	protected void onMenuPressed() {
+	protected void onReady() {
 		// While a match is on, the menu first warns of the amount computePenaltyMoney gives.
 		if (inMatch) {
-			showMessage("Đứng lên hoặc thoát bàn khi đang chơi\nbạn sẽ mất "
-					+ NumberFormat.getInstance().format(computePenaltyMoney()) + UserSession.currency);
+			showToast("Đứng lên hoặc thoát bàn khi đang chơi\nbạn sẽ mất "
+					+ NumberFormat.getInstance().format(computePenaltyMoney()) + GameConfig.lastError);
 		}
 		menuTable.clearActions();
 		// Scale 0 means the menu is closed, so the same key opens or closes it.
@@ -3716,7 +3717,7 @@ public class SamTableScreen extends LobbyScreen {
 	}
 
 	@Override
-	protected void update(float delta) {
+	protected void onUpdate(float delta) {
 		// Cuộn dòng chat ở góc màn hình
 		if (tickerEntries.size() > 1) {
 			if (tickerPause <= 0) {
@@ -3771,9 +3772,9 @@ public class SamTableScreen extends LobbyScreen {
 			PlayerComponent p = seatActors[turnSeat].getComponent(PlayerComponent.class);
 			// flagPending makes the timeout go out once per own turn. It is armed again only by
 			// fight_turn or by setSeatTurnFlag for the own seat.
-			if (p != null && p.turnTime <= 0 && flagPending) {
+			if (p != null && p.timerDuration <= 0 && flagPending) {
 				flagPending = false;
-				client.send("game.turn_time_out", new SFSObject(), false);
+				socketClient.sendRequest("game.turn_time_out", new SFSObject(), false);
 			}
 		}
 		// Stops the looping deal sound 1.5 s after dealCards. A dealStartTime of -1 switches this
@@ -3781,16 +3782,16 @@ public class SamTableScreen extends LobbyScreen {
 		if (dealStartTime > -1L && System.currentTimeMillis() - dealStartTime >= 1500L) {
 			dealCardsSound.stop();
 		}
-		// hostPanel sits lower while the control bar is shown.
+		// inviteButton sits lower while the control bar is shown.
 		if (controlBackground.isVisible()) {
-			hostPanel.setY(385);
+			inviteButton.setY(385);
 		} else {
-			hostPanel.setY(428);
+			inviteButton.setY(428);
 		}
 	}
 
 	@Override
-	protected void initialize() {
+	protected void onBuild() {
 		// All arrays and lists are created before initSystems and buildUi, which index into them.
 		cardActorsByValue = new WeakHashMap<>();
 		playedCardActors = new WeakHashMap<>();
@@ -3810,12 +3811,12 @@ public class SamTableScreen extends LobbyScreen {
 		tickerEntries = new Vector<>();
 		pendingChat = new Vector<>();
 		chatHistory = new Vector<>();
-		font = Fonts.chatFont();
+		font = Fonts.getChatFont();
 		if (backgroundRegion == null) {
-			backgroundRegion = GameAssets.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
+			backgroundRegion = gameAssets.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
 		}
 		if (controlPatch == null) {
-			controlPatch = atlas.createPatch("fit");
+			controlPatch = atlas.getPatch("fit");
 		}
 		initSystems();
 		buildUi();
@@ -3833,28 +3834,28 @@ public class SamTableScreen extends LobbyScreen {
 		// InputMultiplexer hands each event down this list until a processor reports it handled.
 		// The text input and the front stage therefore see touches before the card controller, the
 		// table input and the back stage.
-		InputMultiplexer multiplexer = new InputMultiplexer(GameAssets.getTextInput(), frontStage, handController, tableInput, backStage);
+		InputMultiplexer multiplexer = new InputMultiplexer(gameAssets.getNetwork(), dialogStage, handController, tableInput, uiStage);
 		Gdx.input.setInputProcessor(multiplexer);
 	}
 
 	@Override
-	public void showOwnChat(String message) {
+	public void onRoomEvent(String message) {
 		if (turnSeat >= 0 && seatActors[turnSeat] != null) {
-			ChatComponent chat = seatActors[turnSeat].getComponent(ChatComponent.class);
+			SpeechBubble chat = seatActors[turnSeat].getComponent(SpeechBubble.class);
 			if (chat != null) {
-				chat.message = message;
+				chat.text = message;
 			}
 		}
 	}
 
 	@Override
-	protected void onExit() {}
+	protected void onLeave() {}
 
 	@Override
 	public void loadAssets() {
 		// Queues the atlases that initSystems and initialize read. They are usable only after the
 		// manager finishes.
-		AssetManager manager = GameAssets.getAssetManager();
+		AssetManager manager = gameAssets.getAssetManager();
 		manager.load("data/casino/cards.pack", TextureAtlas.class);
 		manager.load("data/casino/user.pack", TextureAtlas.class);
 		manager.load("data/casino/scene.pack", TextureAtlas.class);
@@ -3870,7 +3871,7 @@ public class SamTableScreen extends LobbyScreen {
 	protected void onPause() {}
 
 	@Override
-	public int getMySeat() {
+	public int getLocalSeat() {
 		return turnSeat;
 	}
 }

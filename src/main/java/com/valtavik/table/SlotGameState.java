@@ -1,5 +1,6 @@
 package com.valtavik.table;
 
+import com.valtavik.app.framework.BaseGame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.assets.AssetManager;
@@ -25,14 +26,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 import com.b.a.a.ui.LobbyScreen;
-import com.valtavik.client.app.ScreenSize;
-import com.valtavik.client.game.assets.Fonts;
-import com.valtavik.client.util.TextWrapper;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.app.game.assets.Fonts;
+import com.valtavik.app.text.TextWrapper;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.UserSession;
 import com.valtavik.session.GameSession;
@@ -143,7 +144,7 @@ public class SlotGameState extends LobbyScreen {
 	Sound spinSound;
 	Sound moneySound;
 
-	public SlotGameState(ScreenSize screenSize) {
+	public SlotGameState(BaseGame screenSize) {
 		super(screenSize);
 	}
 
@@ -486,7 +487,7 @@ public class SlotGameState extends LobbyScreen {
 		winLabel = new Label(buildPopupDialog(), labelStyle);
 		creditsLabel = new Label(buildPasswordDialog(), labelStyle);
 		turnLabel = new Label("Turn: " + GameSession.turnRemain, labelStyle);
-		balanceLabel = new Label(TextWrapper.format(UserSession.money), labelStyle);
+		balanceLabel = new Label(TextWrapper.formatMoney(UserSession.money), labelStyle);
 
 		winLabel.setSize(bar.getRegionWidth(), bar.getRegionHeight());
 		creditsLabel.setSize(bar.getRegionWidth(), bar.getRegionHeight());
@@ -834,9 +835,9 @@ public class SlotGameState extends LobbyScreen {
 	 * flipped. Otherwise rebuilding the screen would flip them back.
 	 */
 	private void buildExchangeBoard() {
-		gameAtlas = game.getAssets().get("minigame/gfx/dientuxeng.pack", TextureAtlas.class);
-		uiAtlas = game.getAssets().get("data/casino/ui.pack");
-		lobbyBackground = ((TextureAtlas) game.getAssets().get("data/casino/lobby.pack")).findRegion("background");
+		gameAtlas = gameAssets.getAssetManager().get("minigame/gfx/dientuxeng.pack", TextureAtlas.class);
+		uiAtlas = gameAssets.getAssetManager().get("data/casino/ui.pack");
+		lobbyBackground = ((TextureAtlas) gameAssets.getAssetManager().get("data/casino/lobby.pack")).findRegion("background");
 
 		for (TextureRegion t : gameAtlas.getRegions()) {
 			t.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -854,7 +855,7 @@ public class SlotGameState extends LobbyScreen {
 	}
 
 	private void loadSounds() {
-		AssetManager assets = game.getAssets();
+		AssetManager assets = gameAssets.getAssetManager();
 		clickSound = assets.get("minigame/sfx/xeng_click.mp3", Sound.class);
 		loseSound = assets.get("minigame/sfx/xeng_lose.mp3", Sound.class);
 		moneySound = assets.get("minigame/sfx/xeng_money.mp3", Sound.class);
@@ -873,7 +874,7 @@ public class SlotGameState extends LobbyScreen {
 
 	@Override
 	protected void onReady() {
-		game.changeState("LobbyState");
+		gameAssets.changeState("LobbyState");
 	}
 
 	/**
@@ -896,7 +897,7 @@ public class SlotGameState extends LobbyScreen {
 
 		// Game input is checked first, then the dialog stage, then the UI stage, so the open help
 		// board takes touches before the buttons under it.
-		InputMultiplexer multiplexer = new InputMultiplexer(game.getInputProcessor(), dialogStage, uiStage);
+		InputMultiplexer multiplexer = new InputMultiplexer(gameAssets.getNetwork(), dialogStage, uiStage);
 		Gdx.input.setInputProcessor(multiplexer);
 	}
 
@@ -1070,7 +1071,7 @@ public class SlotGameState extends LobbyScreen {
 							playSound(5);
 						}
 						lastWin = 0;
-						balanceLabel.setText(TextWrapper.format(UserSession.money));
+						balanceLabel.setText(TextWrapper.formatMoney(UserSession.money));
 						enableButtons();
 						// Out of turns: the game stops updating, and every later frame returns
 						// early at the gameRunning check.
@@ -1141,8 +1142,8 @@ public class SlotGameState extends LobbyScreen {
 		batch.enableBlending();
 		batch.flush();
 
-		Gdx.gl.glViewport((int) game.getViewport().x, (int) game.getViewport().y, (int) game.getViewport().width,
-				(int) game.getViewport().height);
+		Gdx.gl.glViewport((int) gameAssets.getViewport().x, (int) gameAssets.getViewport().y, (int) gameAssets.getViewport().width,
+				(int) gameAssets.getViewport().height);
 		batch.setColor(1, 1, 1, 1);
 		batch.draw(background, 0, 0);
 		// The batch is ended before each stage draws and begun again at the end, because the

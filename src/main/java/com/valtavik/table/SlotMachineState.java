@@ -1,10 +1,11 @@
 package com.valtavik.table;
 
-import com.valtavik.client.game.assets.Fonts;
+import com.valtavik.app.framework.BaseGame;
+import com.valtavik.app.game.assets.Fonts;
 import com.b.a.a.ui.LobbyScreen;
-import com.valtavik.client.app.ScreenSize;
-import com.valtavik.client.ui.PayTableScroll;
-import com.valtavik.client.util.TextWrapper;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.app.core.widget.PayTableScroll;
+import com.valtavik.app.text.TextWrapper;
 import com.valtavik.session.GameSession;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.UserSession;
@@ -32,7 +33,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
@@ -179,7 +180,7 @@ public class SlotMachineState extends LobbyScreen {
     Comparator<ReelSymbol> symbolSorter;
     ShapeRenderer shapeRenderer;
 
-    public SlotMachineState(ScreenSize session) {
+    public SlotMachineState(BaseGame session) {
         super(session);
         // One slot per payline.
         lineWon = new boolean[9];
@@ -249,7 +250,7 @@ public class SlotMachineState extends LobbyScreen {
         background1Region = atlas.findRegion("background1");
     }
     private void loadAtlas() {
-        atlas = SlotMachineState.getAssetManager().get("minigame/gfx/slotmachine.pack", TextureAtlas.class);
+        atlas = gameAssets.getAssetManager().get("minigame/gfx/slotmachine.pack", TextureAtlas.class);
         for (TextureRegion region : atlas.getRegions()) {
             region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
             // AssetManager returns the same loaded atlas on every get. Without the isFlipY test,
@@ -260,7 +261,7 @@ public class SlotMachineState extends LobbyScreen {
         }
     }
     private void loadSounds() {
-        AssetManager am = SlotMachineState.getAssetManager();
+        AssetManager am = gameAssets.getAssetManager();
         bonusSound = am.get("minigame/sfx/slot_bonus.mp3",Sound.class) ;
         clickSound = am.get("minigame/sfx/slot_click.mp3", Sound.class);
         click2Sound = am.get("minigame/sfx/slot_click2.mp3", Sound.class);
@@ -349,7 +350,7 @@ public class SlotMachineState extends LobbyScreen {
         SFSObject obj = new SFSObject();
         obj.putInt("number_lines",lineCount);
         obj.putInt("number_bet", (int) betAmount);
-        socketClient.send("extra.slot_machine_spin",obj,true);
+        socketClient.sendRequest("extra.slot_machine_spin",obj,true);
     }
     /**
      * Counts scatter symbols (10) at indices 1 to 3 of each reel's sorted symbols. Index 0 is
@@ -1782,7 +1783,7 @@ public class SlotMachineState extends LobbyScreen {
         batch.draw(this.backgroundRegion, 0, 0);
         batch.enableBlending();
         batch.flush();
-        Gdx.gl.glViewport((int) SlotMachineState.getViewport().x, (int) SlotMachineState.getViewport().y, (int) SlotMachineState.getViewport().width, (int) SlotMachineState.getViewport().height);
+        Gdx.gl.glViewport((int) gameAssets.getViewport().x, (int) gameAssets.getViewport().y, (int) gameAssets.getViewport().width, (int) gameAssets.getViewport().height);
         batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         batch.draw(background1Region, ScreenSize.width / 2 - background1Region.getRegionWidth() / 2,
                 ScreenSize.height / 2 - background1Region.getRegionHeight() / 2 - 20);
@@ -1801,7 +1802,7 @@ public class SlotMachineState extends LobbyScreen {
         batch.begin();
         batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         batch.end();
-        shapeRenderer.setProjectionMatrix(SlotMachineState.getCamera().combined);
+        shapeRenderer.setProjectionMatrix(gameAssets.getCamera().combined);
         shapeRenderer.begin(ShapeType.Line);
         for (int j = 0; j < lineRenderers.size; ++j) {
             lineRenderers.get(j).draw();
@@ -1871,7 +1872,7 @@ public class SlotMachineState extends LobbyScreen {
     protected void onChatMessage(String message, String senderName) {}
     @Override
     protected void onReady() {
-        SlotMachineState.switchState("LobbyState");
+        gameAssets.changeState("LobbyState");
     }
     /**
      * Per-frame logic. The back button is checked on every frame. Everything else runs only while
@@ -1980,7 +1981,7 @@ public class SlotMachineState extends LobbyScreen {
             showFreeSpinLabel();
         }
         // Input goes first to the screen's own processor, then to dialogStage, then to uiStage.
-        InputMultiplexer m = new InputMultiplexer(SlotMachineState.getInputProcessor(), dialogStage, uiStage);
+        InputMultiplexer m = new InputMultiplexer(gameAssets.getNetwork(), dialogStage, uiStage);
         Gdx.input.setInputProcessor(m);
     }
     @Override
@@ -1988,7 +1989,7 @@ public class SlotMachineState extends LobbyScreen {
     @Override
     public void onPause() {
         if(font==null) {
-            font = Fonts.mainFont();
+            font = Fonts.getDefaultFont();
         }
     }
     @Override

@@ -1,5 +1,6 @@
 package com.valtavik.table;
 
+import com.valtavik.app.framework.BaseGame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.assets.AssetManager;
@@ -28,31 +29,31 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.valtavik.app.core.ScreenSize;
-import com.valtavik.app.game.asset.ActionQueue;
-import com.valtavik.app.game.asset.AssetLoader;
-import com.valtavik.app.game.asset.Fonts;
-import com.valtavik.app.game.chat.LogEntry;
+import com.valtavik.app.display.ScreenSize;
+import com.game.ui.avatar.BoardListener;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
+import com.valtavik.client.game.model.LogEntry;
 import com.valtavik.core.CardFactory;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.Colors;
 import com.valtavik.core.GameConfig;
-import com.valtavik.core.Layout;
+import com.valtavik.core.ScreenLayout;
 import com.valtavik.core.Tweens;
 import com.valtavik.core.UserSession;
-import com.valtavik.app.game.component.ActorGroup;
-import com.valtavik.app.game.component.ActorKind;
-import com.valtavik.app.game.component.Align;
-import com.valtavik.app.game.component.Alpha;
-import com.valtavik.app.game.component.AlphaComponent;
-import com.valtavik.app.game.component.CardAnimation;
-import com.valtavik.app.game.component.CardLabel;
-import com.valtavik.app.game.component.Easing;
-import com.valtavik.app.game.component.Layer;
-import com.valtavik.app.game.component.PlayerComponent;
-import com.valtavik.app.game.component.PlayerStatus;
-import com.valtavik.app.game.component.PositionComponent;
-import com.valtavik.app.game.component.ScaleComponent;
+import com.valtavik.client.game.component.ActorGroup;
+import com.valtavik.client.game.component.ActorMode;
+import com.valtavik.client.game.component.Align;
+import com.valtavik.client.game.component.Alpha;
+import com.valtavik.client.game.component.AlphaComponent;
+import com.valtavik.client.game.component.CardAnimation;
+import com.valtavik.client.game.component.SpeechBubble;
+import com.valtavik.client.game.component.Easing;
+import com.valtavik.client.game.component.Layer;
+import com.valtavik.client.game.component.PlayerComponent;
+import com.valtavik.client.game.component.PlayerStatus;
+import com.valtavik.client.game.component.PositionComponent;
+import com.valtavik.client.game.component.ScaleComponent;
 import com.b.a.a.ui.LobbyScreen;
 import com.game.ui.avatar.ActionLayer;
 import com.game.ui.avatar.AvatarRenderer;
@@ -60,15 +61,15 @@ import com.game.ui.avatar.BackgroundRenderer;
 import com.game.ui.avatar.Board;
 import com.game.ui.avatar.CardLayer;
 import com.game.ui.avatar.ChoiceMode;
-import com.valtavik.app.game.system.ExpirySystem;
-import com.valtavik.app.game.system.FadeSystem;
+import com.game.ui.avatar.ExpirySystem;
+import com.game.ui.avatar.FadeSystem;
 import com.game.ui.avatar.GameModel;
-import com.valtavik.app.game.system.MotionSystem;
-import com.game.ui.avatar.NumberLayer;
-import com.valtavik.app.game.system.PlayerTimerSystem;
-import com.valtavik.app.game.system.ScaleSystem;
-import com.valtavik.app.game.system.TimerSystem;
-import com.valtavik.app.game.system.TweenSystem;
+import com.game.ui.avatar.MotionSystem;
+import com.game.ui.avatar.NumberRenderer;
+import com.game.ui.avatar.PlayerTimerSystem;
+import com.game.ui.avatar.ScaleSystem;
+import com.game.ui.avatar.TimerSystem;
+import com.game.ui.avatar.TweenSystem;
 import com.valtavik.app.text.TextWrapper;
 import com.ecs.Entity;
 import com.ecs.managers.EntityGroup;
@@ -132,7 +133,7 @@ public class TalaTableScreen extends LobbyScreen
     private Sound penaltySound;
     Sound timerSound;
     int joinSeat;
-    private ActionQueue suggestListener;
+    private BoardListener suggestListener;
     TextButton standUpButton;
     TextButton chooseTableButton;
     TextButton logoutButton;
@@ -194,7 +195,7 @@ public class TalaTableScreen extends LobbyScreen
     Board cardSelector;
     private CardLayer cardRenderer;
     private ActionLayer animationRenderer;
-    private NumberLayer numberRenderer;
+    private NumberRenderer numberRenderer;
     private Entity[] seatActors;
     /**
      * Face-up hand card actors keyed by card value, so a value maps to at most one actor.
@@ -226,7 +227,7 @@ public class TalaTableScreen extends LobbyScreen
      * Only scalar defaults and the asset loader are set here. Collections, stages, actors and
      * sounds are created in onBuild.
      */
-    public TalaTableScreen(ScreenSize screensize)
+    public TalaTableScreen(BaseGame screensize)
     {
         super(screensize);
         nickname = "";
@@ -238,7 +239,7 @@ public class TalaTableScreen extends LobbyScreen
         lastDealTime = -1L;
         resultIndex = -1;
         sortedCards = new ArrayList<Integer>();
-        assetLoader = new AssetLoader(GameAssets, new String[] {
+        assetLoader = new AssetLoader(gameAssets, new String[] {
             "data/casino/ui.pack", "data/casino/lobby.pack"
         });
     }
@@ -250,7 +251,7 @@ public class TalaTableScreen extends LobbyScreen
     private void showTableFee()
     {
         LabelStyle labelstyle = new LabelStyle(font, Color.WHITE);
-        Label label = new Label((new StringBuilder("Bàn ")).append(UserSession.tableNumber).append(": ").append(formatMoney((long)tableFee)).append(GameConfig.lastError).toString(), labelstyle);
+        Label label = new Label((new StringBuilder("Bàn ")).append(UserSession.roomName).append(": ").append(formatMoney((long)tableFee)).append(GameConfig.lastError).toString(), labelstyle);
         label.setPosition(60F, 10F);
         uiStage.addActor(label);
     }
@@ -315,10 +316,10 @@ public class TalaTableScreen extends LobbyScreen
         closeBoardButton.addListener(new CloseBoardListener(this));
         resultBoard.addActor(closeBoardButton);
         labelStyle = new LabelStyle();
-        labelStyle.font = Fonts.resultFont();
+        labelStyle.font = Fonts.getBodyFont();
         labelStyle.fontColor = Color.WHITE;
         // Vertical offset that centres row-font text in a 60 px band: (60 - capHeight) / 2.
-        f = (60F - Fonts.rowFont().getCapHeight()) / 2.0F;
+        f = (60F - Fonts.getBodyFont().getCapHeight()) / 2.0F;
         Table table_1 = new Table();
         table_1.align(5);
         table_1.setBounds(45F, 77F + f, 144F, 152F);
@@ -425,7 +426,7 @@ public class TalaTableScreen extends LobbyScreen
         menuBack.setVisible(true);
         menuBack.setPosition(5F, 55F);
         menuTable.addActor(menuBack);
-        textbuttonstyle.font = Fonts.buttonFont();
+        textbuttonstyle.font = Fonts.getButtonFont();
         standUpButton = new TextButton("Đứng lên", textbuttonstyle);
         standUpButton.setPosition(5F, 60F);
         standUpButton.setBounds(5F, 60F, 200F, 60F);
@@ -706,8 +707,8 @@ public class TalaTableScreen extends LobbyScreen
             PlayerComponent player = seatActors[i].getComponent(PlayerComponent.class);
             if(player != null)
             {
-                player.elapsed = 0.0F;
-                player.timeLeft = j;
+                player.timerElapsed = 0.0F;
+                player.timerDuration = j;
                 if(j > 0 && i == mySeat)
                     turnWarned = true;
             }
@@ -743,45 +744,45 @@ public class TalaTableScreen extends LobbyScreen
         {
             Entity entity;
             if(dealerSeat == mySeat)
-                entity = CardFactory.createNumber(EngineContext, 46F, 420F, 3F, s, s1, Align.CENTER);
+                entity = CardFactory.createNumber(spriteStage, 46F, 420F, 3F, s, s1, Align.CENTER);
             else
-                entity = CardFactory.createNumber(EngineContext, 480F, 435F, 3F, s, s1, Align.CENTER);
+                entity = CardFactory.createNumber(spriteStage, 480F, 435F, 3F, s, s1, Align.CENTER);
             PositionComponent position = entity.getComponent(PositionComponent.class);
-            Tweens.tweenMove(entity, position.x, position.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-            Tweens.fadeText(entity, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
-            entity.show();
+            Tweens.move(entity, position.x, position.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+            Tweens.fade(entity, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
+            entity.addToWorld();
         } else
         if(j == 1)
         {
             Entity entity1;
             if(l1 < 1000L)
-                entity1 = CardFactory.createNumber(EngineContext, 746F, 240F, 3F, s, s1, Align.CENTER);
+                entity1 = CardFactory.createNumber(spriteStage, 746F, 240F, 3F, s, s1, Align.CENTER);
             else
-                entity1 = CardFactory.createNumber(EngineContext, ScreenSize.width - 10, 240F, 3F, s, s1, Align.RIGHT);
+                entity1 = CardFactory.createNumber(spriteStage, ScreenSize.width - 10, 240F, 3F, s, s1, Align.RIGHT);
             PositionComponent position1 = entity1.getComponent(PositionComponent.class);
-            Tweens.tweenMove(entity1, position1.x, position1.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-            Tweens.fadeText(entity1, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
-            entity1.show();
+            Tweens.move(entity1, position1.x, position1.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+            Tweens.fade(entity1, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
+            entity1.addToWorld();
         } else
         if(j == 2)
         {
-            Entity entity2 = CardFactory.createNumber(EngineContext, 480F, 43F, 3F, s, s1, Align.CENTER);
+            Entity entity2 = CardFactory.createNumber(spriteStage, 480F, 43F, 3F, s, s1, Align.CENTER);
             PositionComponent position2 = entity2.getComponent(PositionComponent.class);
-            Tweens.tweenMove(entity2, position2.x, position2.y, 0.0F, 55F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-            Tweens.fadeText(entity2, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
-            entity2.show();
+            Tweens.move(entity2, position2.x, position2.y, 0.0F, 55F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+            Tweens.fade(entity2, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
+            entity2.addToWorld();
         } else
         if(j == 3)
         {
             Entity entity3;
             if(l1 < 1000L)
-                entity3 = CardFactory.createNumber(EngineContext, 56F, 240F, 3F, s, s1, Align.CENTER);
+                entity3 = CardFactory.createNumber(spriteStage, 56F, 240F, 3F, s, s1, Align.CENTER);
             else
-                entity3 = CardFactory.createNumber(EngineContext, 10F, 240F, 3F, s, s1, Align.LEFT);
+                entity3 = CardFactory.createNumber(spriteStage, 10F, 240F, 3F, s, s1, Align.LEFT);
             PositionComponent position3 = entity3.getComponent(PositionComponent.class);
-            Tweens.tweenMove(entity3, position3.x, position3.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-            Tweens.fadeText(entity3, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
-            entity3.show();
+            Tweens.move(entity3, position3.x, position3.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+            Tweens.fade(entity3, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
+            entity3.addToWorld();
         }
     }
 
@@ -796,7 +797,7 @@ public class TalaTableScreen extends LobbyScreen
         seatCountLabels[k].setVisible(false);
         if(seatCountdowns[k] != null)
         {
-            seatCountdowns[k].destroy();
+            seatCountdowns[k].deleteFromWorld();
             seatCountdowns[k] = null;
         }
         setSeatTimer(i, 0);
@@ -863,11 +864,11 @@ public class TalaTableScreen extends LobbyScreen
             s = "thuatrang_small";
         }
         // The loss banner is shifted 10 px right; every other banner is shifted 20 px down.
-        Entity entity = CardFactory.createAnimation(EngineContext, (s.equals("thuatrang_small") ? 10 : 0) + f, f1 - (!s.equals("thuatrang_small") ? 20 : 0), s, 1, ActorKind.NORMAL, Layer.ACTOR_3, 1.0F, 4F);
+        Entity entity = CardFactory.createAnimation(spriteStage, (s.equals("thuatrang_small") ? 10 : 0) + f, f1 - (!s.equals("thuatrang_small") ? 20 : 0), s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0F, 4F);
         ScaleComponent scalecomponent = entity.getComponent(ScaleComponent.class);
         scalecomponent.scale = 0.0F;
-        Tweens.tweenScale(entity, scalecomponent.scale, 0.9F, 0.0F, 1.0F, Easing.EaseOutElastic);
-        entity.show();
+        Tweens.scale(entity, scalecomponent.scale, 0.9F, 0.0F, 1.0F, Easing.EaseOutElastic);
+        entity.addToWorld();
         effectActors.add(entity);
         showMoneyDelta(k, l, l > 0L ? (new StringBuilder("+")).append(String.valueOf(l)).toString() : String.valueOf(l));
         // Only the local player at position 0 also gets a large centred banner over a light or
@@ -900,17 +901,17 @@ public class TalaTableScreen extends LobbyScreen
             {
                 s = "thuatrang_big";
             }
-            Entity entity1 = CardFactory.createAnimation(EngineContext, ScreenSize.width / 2 - 175, ScreenSize.height / 2 - 100, s, 1, ActorKind.NORMAL, Layer.ACTOR_3, 1.0F, 4F);
+            Entity entity1 = CardFactory.createAnimation(spriteStage, ScreenSize.width / 2 - 175, ScreenSize.height / 2 - 100, s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0F, 4F);
             ScaleComponent scalecomponent1 = entity1.getComponent(ScaleComponent.class);
             scalecomponent1.scale = 0.0F;
-            Tweens.tweenScale(entity1, scalecomponent1.scale, 1.0F, 0.0F, 1.0F, Easing.EaseOutElastic);
-            entity1.show();
+            Tweens.scale(entity1, scalecomponent1.scale, 1.0F, 0.0F, 1.0F, Easing.EaseOutElastic);
+            entity1.addToWorld();
             effectActors.add(entity1);
-            Entity entity2 = CardFactory.createAnimation(EngineContext, (ScreenSize.width / 2 - 175) + 87, (ScreenSize.height / 2 - 100) - 45, l > 0L ? "light_back" : "dark_back", 1, ActorKind.NORMAL, Layer.ACTOR_1, 1.0F, 4F);
+            Entity entity2 = CardFactory.createAnimation(spriteStage, (ScreenSize.width / 2 - 175) + 87, (ScreenSize.height / 2 - 100) - 45, l > 0L ? "light_back" : "dark_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 1.0F, 4F);
             ScaleComponent scalecomponent2 = entity2.getComponent(ScaleComponent.class);
             scalecomponent2.scale = 0.0F;
-            Tweens.tweenScale(entity2, scalecomponent2.scale, 1.0F, 0.0F, 1.0F, Easing.EaseOutElastic);
-            entity2.show();
+            Tweens.scale(entity2, scalecomponent2.scale, 1.0F, 0.0F, 1.0F, Easing.EaseOutElastic);
+            entity2.addToWorld();
         }
     }
 
@@ -928,7 +929,7 @@ public class TalaTableScreen extends LobbyScreen
         seatCountLabels[k].setVisible(false);
         if(seatCountdowns[k] != null)
         {
-            seatCountdowns[k].destroy();
+            seatCountdowns[k].deleteFromWorld();
             seatCountdowns[k] = null;
         }
         setSeatTimer(i, 0);
@@ -991,11 +992,11 @@ public class TalaTableScreen extends LobbyScreen
         if(seatActors[i] != null && l < 0L)
             seatActors[i].getComponent(AlphaComponent.class).alpha = 0.2F;
         // Win and plain-loss banners are shifted 22 px left; the heavier loss banner is not.
-        Entity entity = CardFactory.createAnimation(EngineContext, f - (!s.equals("thang_small") && !s.equals("thua_small") ? 0 : 22), f1, s, 1, ActorKind.NORMAL, Layer.ACTOR_3, 1.0F, 5F);
+        Entity entity = CardFactory.createAnimation(spriteStage, f - (!s.equals("thang_small") && !s.equals("thua_small") ? 0 : 22), f1, s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0F, 5F);
         ScaleComponent scalecomponent = entity.getComponent(ScaleComponent.class);
         scalecomponent.scale = 0.0F;
-        Tweens.tweenScale(entity, scalecomponent.scale, 0.9F, 0.0F, 1.0F, Easing.EaseOutElastic);
-        entity.show();
+        Tweens.scale(entity, scalecomponent.scale, 0.9F, 0.0F, 1.0F, Easing.EaseOutElastic);
+        entity.addToWorld();
         effectActors.add(entity);
         showMoneyDelta(k, l, l > 0L ? (new StringBuilder("+")).append(String.valueOf(l)).toString() : String.valueOf(l));
         int j1 = 0;
@@ -1026,17 +1027,17 @@ public class TalaTableScreen extends LobbyScreen
             {
                 i1 = 0;
             }
-            Entity entity1 = CardFactory.createAnimation(EngineContext, ScreenSize.width / 2 - j1 / 2, ScreenSize.height / 2 - i1 / 2, s, 1, ActorKind.NORMAL, Layer.ACTOR_3, 1.0F, 3F);
+            Entity entity1 = CardFactory.createAnimation(spriteStage, ScreenSize.width / 2 - j1 / 2, ScreenSize.height / 2 - i1 / 2, s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0F, 3F);
             ScaleComponent scalecomponent1 = entity1.getComponent(ScaleComponent.class);
             scalecomponent1.scale = 0.0F;
-            Tweens.tweenScale(entity1, scalecomponent1.scale, 1.0F, 0.0F, 1.0F, Easing.EaseOutElastic);
-            entity1.show();
+            Tweens.scale(entity1, scalecomponent1.scale, 1.0F, 0.0F, 1.0F, Easing.EaseOutElastic);
+            entity1.addToWorld();
             effectActors.add(entity1);
-            Entity entity2 = CardFactory.createAnimation(EngineContext, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, l > 0L ? "light_back" : "dark_back", 1, ActorKind.NORMAL, Layer.ACTOR_1, 1.0F, 3F);
+            Entity entity2 = CardFactory.createAnimation(spriteStage, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, l > 0L ? "light_back" : "dark_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 1.0F, 3F);
             ScaleComponent scalecomponent2 = entity2.getComponent(ScaleComponent.class);
             scalecomponent2.scale = 0.0F;
-            Tweens.tweenScale(entity2, scalecomponent2.scale, 1.0F, 0.0F, 1.0F, Easing.EaseOutElastic);
-            entity2.show();
+            Tweens.scale(entity2, scalecomponent2.scale, 1.0F, 0.0F, 1.0F, Easing.EaseOutElastic);
+            entity2.addToWorld();
         }
         // Other seats' remaining cards fan out by position. Positions 0 and 2 use a row stepping
         // 20 px left from width / 2 + 5. Positions 1 and 3 use a column stepping 25 px up from (13
@@ -1047,11 +1048,11 @@ public class TalaTableScreen extends LobbyScreen
             {
                 for(int k1 = 0; k1 < list.size(); k1++)
                 {
-                    Entity entity3 = CardFactory.createCard(EngineContext, 340F, 425F, list.get(k1).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
+                    Entity entity3 = CardFactory.createCard(spriteStage, 340F, 425F, list.get(k1).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
                     PositionComponent position = entity3.getComponent(PositionComponent.class);
-                    Tweens.tweenMove(entity3, position.x, position.y, ScreenSize.width / 2 + 5 - k1 * 20 - position.x, 425F - position.y - 37F, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
-                    Tweens.tweenMove(seatActors[i], position.x, position.y, ScreenSize.width / 2 + 80 - position.x, 0.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-                    entity3.show();
+                    Tweens.move(entity3, position.x, position.y, ScreenSize.width / 2 + 5 - k1 * 20 - position.x, 425F - position.y - 37F, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
+                    Tweens.move(seatActors[i], position.x, position.y, ScreenSize.width / 2 + 80 - position.x, 0.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+                    entity3.addToWorld();
                 }
 
             } else
@@ -1059,10 +1060,10 @@ public class TalaTableScreen extends LobbyScreen
             {
                 for(int l1_ = 0; l1_ < list.size(); l1_++)
                 {
-                    Entity entity4 = CardFactory.createCard(EngineContext, 650F, 180F, list.get(l1_).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
+                    Entity entity4 = CardFactory.createCard(spriteStage, 650F, 180F, list.get(l1_).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
                     PositionComponent position1 = entity4.getComponent(PositionComponent.class);
-                    Tweens.tweenMove(entity4, position1.x, position1.y, 630F - position1.x, (13 - list.size()) * 20 / 2 + 50 - position1.y + l1_ * 25, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
-                    entity4.show();
+                    Tweens.move(entity4, position1.x, position1.y, 630F - position1.x, (13 - list.size()) * 20 / 2 + 50 - position1.y + l1_ * 25, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
+                    entity4.addToWorld();
                 }
 
             } else
@@ -1070,11 +1071,11 @@ public class TalaTableScreen extends LobbyScreen
             {
                 for(int i2 = 0; i2 < list.size(); i2++)
                 {
-                    Entity entity5 = CardFactory.createCard(EngineContext, 340F, 5F, list.get(i2).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
+                    Entity entity5 = CardFactory.createCard(spriteStage, 340F, 5F, list.get(i2).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
                     PositionComponent position2 = entity5.getComponent(PositionComponent.class);
-                    Tweens.tweenMove(entity5, position2.x, position2.y, ScreenSize.width / 2 + 5 - i2 * 20 - position2.x, -4F - position2.y, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
-                    Tweens.tweenMove(seatActors[i], position2.x, position2.y, ScreenSize.width / 2 + 80 - position2.x, 0.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-                    entity5.show();
+                    Tweens.move(entity5, position2.x, position2.y, ScreenSize.width / 2 + 5 - i2 * 20 - position2.x, -4F - position2.y, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
+                    Tweens.move(seatActors[i], position2.x, position2.y, ScreenSize.width / 2 + 80 - position2.x, 0.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+                    entity5.addToWorld();
                 }
 
             } else
@@ -1082,10 +1083,10 @@ public class TalaTableScreen extends LobbyScreen
             {
                 for(int j2 = 0; j2 < list.size(); j2++)
                 {
-                    Entity entity6 = CardFactory.createCard(EngineContext, 60F, 180F, list.get(j2).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
+                    Entity entity6 = CardFactory.createCard(spriteStage, 60F, 180F, list.get(j2).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
                     PositionComponent position3 = entity6.getComponent(PositionComponent.class);
-                    Tweens.tweenMove(entity6, position3.x, position3.y, 90F - position3.x, (13 - list.size()) * 20 / 2 + 50 - position3.y + j2 * 25, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
-                    entity6.show();
+                    Tweens.move(entity6, position3.x, position3.y, 90F - position3.x, (13 - list.size()) * 20 / 2 + 50 - position3.y + j2 * 25, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
+                    entity6.addToWorld();
                 }
 
             }
@@ -1110,52 +1111,52 @@ public class TalaTableScreen extends LobbyScreen
             if(mySeat == dealerSeat)
             {
                 if(Math.abs(l) < 1000L)
-                    entity = CardFactory.createNumber(EngineContext, 46F, 420F, 3F, s, s2, Align.CENTER);
+                    entity = CardFactory.createNumber(spriteStage, 46F, 420F, 3F, s, s2, Align.CENTER);
                 else
-                    entity = CardFactory.createNumber(EngineContext, 10F, 420F, 3F, s, s2, Align.LEFT);
+                    entity = CardFactory.createNumber(spriteStage, 10F, 420F, 3F, s, s2, Align.LEFT);
             } else
             {
-                entity = CardFactory.createNumber(EngineContext, 480F, 420F, 3F, s, s2, Align.CENTER);
+                entity = CardFactory.createNumber(spriteStage, 480F, 420F, 3F, s, s2, Align.CENTER);
             }
             PositionComponent position = entity.getComponent(PositionComponent.class);
             if(position != null && entity != null)
             {
-                Tweens.tweenMove(entity, position.x, position.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-                Tweens.fadeText(entity, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
-                entity.show();
+                Tweens.move(entity, position.x, position.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+                Tweens.fade(entity, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
+                entity.addToWorld();
             }
         } else
         if(i == 1)
         {
             Entity entity1;
             if(Math.abs(l) < 1000L)
-                entity1 = CardFactory.createNumber(EngineContext, 746F, 240F, 3F, s, s2, Align.CENTER);
+                entity1 = CardFactory.createNumber(spriteStage, 746F, 240F, 3F, s, s2, Align.CENTER);
             else
-                entity1 = CardFactory.createNumber(EngineContext, ScreenSize.width - 10, 240F, 3F, s, s2, Align.RIGHT);
+                entity1 = CardFactory.createNumber(spriteStage, ScreenSize.width - 10, 240F, 3F, s, s2, Align.RIGHT);
             PositionComponent position1 = entity1.getComponent(PositionComponent.class);
-            Tweens.tweenMove(entity1, position1.x, position1.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-            Tweens.fadeText(entity1, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
-            entity1.show();
+            Tweens.move(entity1, position1.x, position1.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+            Tweens.fade(entity1, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
+            entity1.addToWorld();
         } else
         if(i == 2)
         {
-            Entity entity2 = CardFactory.createNumber(EngineContext, 480F, 43F, 3F, s, s2, Align.CENTER);
+            Entity entity2 = CardFactory.createNumber(spriteStage, 480F, 43F, 3F, s, s2, Align.CENTER);
             PositionComponent position2 = entity2.getComponent(PositionComponent.class);
-            Tweens.tweenMove(entity2, position2.x, position2.y, 0.0F, 55F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-            Tweens.fadeText(entity2, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
-            entity2.show();
+            Tweens.move(entity2, position2.x, position2.y, 0.0F, 55F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+            Tweens.fade(entity2, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
+            entity2.addToWorld();
         } else
         if(i == 3)
         {
             Entity entity3;
             if(Math.abs(l) < 1000L)
-                entity3 = CardFactory.createNumber(EngineContext, 56F, 240F, 3F, s, s2, Align.CENTER);
+                entity3 = CardFactory.createNumber(spriteStage, 56F, 240F, 3F, s, s2, Align.CENTER);
             else
-                entity3 = CardFactory.createNumber(EngineContext, 10F, 240F, 3F, s, s2, Align.LEFT);
+                entity3 = CardFactory.createNumber(spriteStage, 10F, 240F, 3F, s, s2, Align.LEFT);
             PositionComponent position3 = entity3.getComponent(PositionComponent.class);
-            Tweens.tweenMove(entity3, position3.x, position3.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-            Tweens.fadeText(entity3, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
-            entity3.show();
+            Tweens.move(entity3, position3.x, position3.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+            Tweens.fade(entity3, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
+            entity3.addToWorld();
         }
     }
 
@@ -1178,10 +1179,10 @@ public class TalaTableScreen extends LobbyScreen
             beginImage.setVisible(false);
             countdownLabel.clearActions();
         }
-        if(!flag && topPanel.isVisible() && mySeat >= 0 && mySeat == hostSeat)
-            setHostControlsVisible(true);
+        if(!flag && inviteButton.isVisible() && mySeat >= 0 && mySeat == hostSeat)
+            setLockVisible(true);
         else
-            setHostControlsVisible(false);
+            setLockVisible(false);
         for(int k = 0; k < seatActors.length; k++)
             if(seatActors[k] != null)
                 j++;
@@ -1202,7 +1203,7 @@ public class TalaTableScreen extends LobbyScreen
         resultIndex++;
         new String();
         Color color = Color.WHITE;
-        BitmapFont bitmapfont = Fonts.nameFont();
+        BitmapFont bitmapfont = Fonts.getSmallFont();
         if(i == mySeat && mySeat != -1)
             color = Color.YELLOW;
         String s2;
@@ -1292,28 +1293,28 @@ public class TalaTableScreen extends LobbyScreen
         int k = (i - dealerSeat + 4) % 4;
         if(seatActors[i] != null)
         {
-            seatActors[i].destroy();
+            seatActors[i].deleteFromWorld();
             seatActors[i] = null;
         }
         if(k == 0)
         {
-            seatActors[i] = CardFactory.createPlayer(EngineContext, Layout.seat0X, 380F, s, s1, l, j, flag, s2);
-            seatActors[i].show();
+            seatActors[i] = CardFactory.createPlayer(spriteStage, ScreenLayout.BOTTOM_SEAT_X, 380F, s, s1, l, j, flag, s2);
+            seatActors[i].addToWorld();
         } else
         if(k == 1)
         {
-            seatActors[i] = CardFactory.createPlayer(EngineContext, 710F, 200F, s, s1, l, j, flag, s2);
-            seatActors[i].show();
+            seatActors[i] = CardFactory.createPlayer(spriteStage, 710F, 200F, s, s1, l, j, flag, s2);
+            seatActors[i].addToWorld();
         } else
         if(k == 2)
         {
-            seatActors[i] = CardFactory.createPlayer(EngineContext, Layout.seat2X, 0.0F, s, s1, l, j, flag, s2);
-            seatActors[i].show();
+            seatActors[i] = CardFactory.createPlayer(spriteStage, ScreenLayout.TOP_SEAT_X, 0.0F, s, s1, l, j, flag, s2);
+            seatActors[i].addToWorld();
         } else
         if(k == 3)
         {
-            seatActors[i] = CardFactory.createPlayer(EngineContext, 20F, 200F, s, s1, l, j, flag, s2);
-            seatActors[i].show();
+            seatActors[i] = CardFactory.createPlayer(spriteStage, 20F, 200F, s, s1, l, j, flag, s2);
+            seatActors[i].addToWorld();
         }
     }
 
@@ -1341,19 +1342,19 @@ public class TalaTableScreen extends LobbyScreen
             {
                 for(int l = 0; l < list.size(); l++)
                 {
-                    Entity entity = CardFactory.createCard(EngineContext, 357F, 164F, list.get(l).intValue(), true, -1F, 0.7F, CardAnimation.BAI_NGUOI_CHOI);
-                    Entity entity1 = CardFactory.createCard(EngineContext, 357F, 164F, 52, false, 0.1F + 0.05F * (float)l, 0.7F, CardAnimation.BAI_NGUOI_CHOI);
+                    Entity entity = CardFactory.createCard(spriteStage, 357F, 164F, list.get(l).intValue(), true, -1F, 0.7F, CardAnimation.BAI_NGUOI_CHOI);
+                    Entity entity1 = CardFactory.createCard(spriteStage, 357F, 164F, 52, false, 0.1F + 0.05F * (float)l, 0.7F, CardAnimation.BAI_NGUOI_CHOI);
                     PositionComponent position = entity.getComponent(PositionComponent.class);
                     PositionComponent position3 = entity1.getComponent(PositionComponent.class);
                     Alpha alpha = entity.getComponent(Alpha.class);
                     Alpha alpha2 = entity1.getComponent(Alpha.class);
-                    position3.slideX = 700F;
-                    Tweens.tweenMove(entity, position.x, position.y, (float)(l * 50 + 100) - position.x, 320F - position.y, (float)l * 0.05F, (float)l * 0.05F, 0.1F, 0.1F, Layout.easing, Layout.easing);
-                    Tweens.tweenAlpha(entity, alpha.value, 1.0F - alpha.value, (float)l * 0.05F, 0.1F, Easing.Linear);
-                    Tweens.tweenMove(entity1, position3.x, position3.y, (float)(l * 50 + 100) - position3.x, 320F - position3.y, (float)l * 0.05F, (float)l * 0.05F, 0.1F, 0.1F, Layout.easing, Layout.easing);
-                    Tweens.tweenAlpha(entity1, alpha2.value, 1.0F - alpha2.value, (float)l * 0.05F, 0.1F, Layout.easing);
-                    entity.show();
-                    entity1.show();
+                    position3.z = 700F;
+                    Tweens.move(entity, position.x, position.y, (float)(l * 50 + 100) - position.x, 320F - position.y, (float)l * 0.05F, (float)l * 0.05F, 0.1F, 0.1F, ScreenLayout.EASING, ScreenLayout.EASING);
+                    Tweens.fade(entity, alpha.value, 1.0F - alpha.value, (float)l * 0.05F, 0.1F, Easing.Linear);
+                    Tweens.move(entity1, position3.x, position3.y, (float)(l * 50 + 100) - position3.x, 320F - position3.y, (float)l * 0.05F, (float)l * 0.05F, 0.1F, 0.1F, ScreenLayout.EASING, ScreenLayout.EASING);
+                    Tweens.fade(entity1, alpha2.value, 1.0F - alpha2.value, (float)l * 0.05F, 0.1F, ScreenLayout.EASING);
+                    entity.addToWorld();
+                    entity1.addToWorld();
                     handActors.put(list.get(l), entity);
                 }
 
@@ -1368,10 +1369,10 @@ public class TalaTableScreen extends LobbyScreen
                         f = -1F;
                     else
                         f = 0.5F + 0.08F * (float)i1;
-                    Entity entity2 = CardFactory.createCard(EngineContext, 357F, 164F, 52, false, f, 0.7F, CardAnimation.BAI_TREN_TAY);
+                    Entity entity2 = CardFactory.createCard(spriteStage, 357F, 164F, 52, false, f, 0.7F, CardAnimation.BAI_TREN_TAY);
                     PositionComponent position1 = entity2.getComponent(PositionComponent.class);
-                    Tweens.tweenMove(entity2, position1.x, position1.y, 605F - position1.x, 185F - position1.y, 0.08F * (float)i1, 0.08F * (float)i1, 0.1F, 0.1F, Layout.easing, Layout.easing);
-                    entity2.show();
+                    Tweens.move(entity2, position1.x, position1.y, 605F - position1.x, 185F - position1.y, 0.08F * (float)i1, 0.08F * (float)i1, 0.1F, 0.1F, ScreenLayout.EASING, ScreenLayout.EASING);
+                    entity2.addToWorld();
                     if(f < 0.0F)
                         seatCountdowns[j] = entity2;
                 }
@@ -1388,10 +1389,10 @@ public class TalaTableScreen extends LobbyScreen
                         f1 = -1F;
                     else
                         f1 = 0.5F + 0.08F * (float)j1;
-                    Entity entity3 = CardFactory.createCard(EngineContext, 357F, 164F, 52, false, f1, 0.7F, CardAnimation.BAI_TREN_TAY);
+                    Entity entity3 = CardFactory.createCard(spriteStage, 357F, 164F, 52, false, f1, 0.7F, CardAnimation.BAI_TREN_TAY);
                     PositionComponent position2 = entity3.getComponent(PositionComponent.class);
-                    Tweens.tweenMove(entity3, position2.x, position2.y, 330F - position2.x, -10F - position2.y, 0.08F * (float)j1, 0.08F * (float)j1, 0.1F, 0.1F, Layout.easing, Layout.easing);
-                    entity3.show();
+                    Tweens.move(entity3, position2.x, position2.y, 330F - position2.x, -10F - position2.y, 0.08F * (float)j1, 0.08F * (float)j1, 0.1F, 0.1F, ScreenLayout.EASING, ScreenLayout.EASING);
+                    entity3.addToWorld();
                     if(f1 < 0.0F)
                         seatCountdowns[j] = entity3;
                 }
@@ -1408,10 +1409,10 @@ public class TalaTableScreen extends LobbyScreen
                         f2 = -1F;
                     else
                         f2 = 0.5F + 0.08F * (float)k1;
-                    Entity entity4 = CardFactory.createCard(EngineContext, 357F, 164F, 52, false, f2, 0.7F, CardAnimation.BAI_TREN_TAY);
+                    Entity entity4 = CardFactory.createCard(spriteStage, 357F, 164F, 52, false, f2, 0.7F, CardAnimation.BAI_TREN_TAY);
                     PositionComponent position4 = entity4.getComponent(PositionComponent.class);
-                    Tweens.tweenMove(entity4, position4.x, position4.y, 98F - position4.x, 185F - position4.y, 0.08F * (float)k1, 0.08F * (float)k1, 0.1F, 0.1F, Layout.easing, Layout.easing);
-                    entity4.show();
+                    Tweens.move(entity4, position4.x, position4.y, 98F - position4.x, 185F - position4.y, 0.08F * (float)k1, 0.08F * (float)k1, 0.1F, 0.1F, ScreenLayout.EASING, ScreenLayout.EASING);
+                    entity4.addToWorld();
                     if(f2 < 0.0F)
                         seatCountdowns[j] = entity4;
                 }
@@ -1433,7 +1434,7 @@ public class TalaTableScreen extends LobbyScreen
         {
             Alpha alpha = entry.getValue().getComponent(Alpha.class);
             if(alpha != null)
-                alpha.dimLevel = 0.5F;
+                alpha.value = 0.5F;
         }
 
         if(GameConfig.soundEnabled)
@@ -1453,13 +1454,13 @@ public class TalaTableScreen extends LobbyScreen
                     if(entity3 != null)
                     {
                         PositionComponent position1 = entity3.getComponent(PositionComponent.class);
-                        Entity entity4 = CardFactory.createCard(EngineContext, position1.x, position1.y, list.get(j1).intValue(), false, -1F, 1.0F, CardAnimation.BAI_DANH);
+                        Entity entity4 = CardFactory.createCard(spriteStage, position1.x, position1.y, list.get(j1).intValue(), false, -1F, 1.0F, CardAnimation.BAI_DANH);
                         PositionComponent position2 = entity4.getComponent(PositionComponent.class);
                         Alpha alpha2 = entity4.getComponent(Alpha.class);
-                        Tweens.tweenMove(entity4, position2.x, position2.y, (float)(discardCounts[0] * 20 + 310) - position2.x, 250F - position2.y, 0.0F, 0.0F, 0.08F, 0.08F, Layout.easing, Layout.easing);
-                        Tweens.tweenAlpha(entity4, alpha2.value, 0.6F - alpha2.value, 0.0F, 0.08F, Layout.easing);
+                        Tweens.move(entity4, position2.x, position2.y, (float)(discardCounts[0] * 20 + 310) - position2.x, 250F - position2.y, 0.0F, 0.0F, 0.08F, 0.08F, ScreenLayout.EASING, ScreenLayout.EASING);
+                        Tweens.fade(entity4, alpha2.value, 0.6F - alpha2.value, 0.0F, 0.08F, ScreenLayout.EASING);
                         removeHandCard(list.get(j1).intValue());
-                        entity4.show();
+                        entity4.addToWorld();
                         tableCardActors.put(list.get(j1), entity4);
                         discardCounts[0]++;
                         // remove gets an Integer, so it removes by value, not by index.
@@ -1477,10 +1478,10 @@ public class TalaTableScreen extends LobbyScreen
                     seatCountLabels[j].setPosition(368F, 425F);
                 for(int i1 = 0; i1 < list.size(); i1++)
                 {
-                    Entity entity2 = CardFactory.createCard(EngineContext, 340F, 425F, list.get(i1).intValue(), false, -1F, 0.6F, CardAnimation.BAI_DANH);
+                    Entity entity2 = CardFactory.createCard(spriteStage, 340F, 425F, list.get(i1).intValue(), false, -1F, 0.6F, CardAnimation.BAI_DANH);
                     PositionComponent position = entity2.getComponent(PositionComponent.class);
-                    Tweens.tweenMove(entity2, position.x, position.y, (float)(discardCounts[0] * 20 + 310) - position.x, 250F - position.y, 0.0F, 0.0F, 0.08F, 0.08F, Layout.easing, Layout.easing);
-                    entity2.show();
+                    Tweens.move(entity2, position.x, position.y, (float)(discardCounts[0] * 20 + 310) - position.x, 250F - position.y, 0.0F, 0.0F, 0.08F, 0.08F, ScreenLayout.EASING, ScreenLayout.EASING);
+                    entity2.addToWorld();
                     tableCardActors.put(list.get(i1), entity2);
                     discardCounts[0]++;
                 }
@@ -1495,10 +1496,10 @@ public class TalaTableScreen extends LobbyScreen
                 seatCountLabels[j].setPosition(642F, 230F);
             for(int k1 = 0; k1 < list.size(); k1++)
             {
-                Entity entity5 = CardFactory.createCard(EngineContext, 630F, 195F, list.get(k1).intValue(), false, -1F, 0.6F, CardAnimation.BAI_DANH);
+                Entity entity5 = CardFactory.createCard(spriteStage, 630F, 195F, list.get(k1).intValue(), false, -1F, 0.6F, CardAnimation.BAI_DANH);
                 PositionComponent position3 = entity5.getComponent(PositionComponent.class);
-                Tweens.tweenMove(entity5, position3.x, position3.y, (float)(discardCounts[1] * 20 + 410) - position3.x, 195F - position3.y, 0.0F, 0.0F, 0.08F, 0.08F, Layout.easing, Layout.easing);
-                entity5.show();
+                Tweens.move(entity5, position3.x, position3.y, (float)(discardCounts[1] * 20 + 410) - position3.x, 195F - position3.y, 0.0F, 0.0F, 0.08F, 0.08F, ScreenLayout.EASING, ScreenLayout.EASING);
+                entity5.addToWorld();
                 tableCardActors.put(list.get(k1), entity5);
                 discardCounts[1]++;
             }
@@ -1512,10 +1513,10 @@ public class TalaTableScreen extends LobbyScreen
                 seatCountLabels[j].setPosition(368F, 30F);
             for(int l1 = 0; l1 < list.size(); l1++)
             {
-                Entity entity6 = CardFactory.createCard(EngineContext, 340F, 0.0F, list.get(l1).intValue(), false, -1F, 0.6F, CardAnimation.BAI_DANH);
+                Entity entity6 = CardFactory.createCard(spriteStage, 340F, 0.0F, list.get(l1).intValue(), false, -1F, 0.6F, CardAnimation.BAI_DANH);
                 PositionComponent position4 = entity6.getComponent(PositionComponent.class);
-                Tweens.tweenMove(entity6, position4.x, position4.y, (float)(discardCounts[2] * 20 + 305) - position4.x, 125F - position4.y, 0.0F, 0.0F, 0.08F, 0.08F, Layout.easing, Layout.easing);
-                entity6.show();
+                Tweens.move(entity6, position4.x, position4.y, (float)(discardCounts[2] * 20 + 305) - position4.x, 125F - position4.y, 0.0F, 0.0F, 0.08F, 0.08F, ScreenLayout.EASING, ScreenLayout.EASING);
+                entity6.addToWorld();
                 tableCardActors.put(list.get(l1), entity6);
                 discardCounts[2]++;
             }
@@ -1529,10 +1530,10 @@ public class TalaTableScreen extends LobbyScreen
                 seatCountLabels[j].setPosition(135F, 230F);
             for(int i2 = 0; i2 < list.size(); i2++)
             {
-                Entity entity7 = CardFactory.createCard(EngineContext, 95F, 195F, list.get(i2).intValue(), false, -1F, 0.6F, CardAnimation.BAI_DANH);
+                Entity entity7 = CardFactory.createCard(spriteStage, 95F, 195F, list.get(i2).intValue(), false, -1F, 0.6F, CardAnimation.BAI_DANH);
                 PositionComponent position5 = entity7.getComponent(PositionComponent.class);
-                Tweens.tweenMove(entity7, position5.x, position5.y, (float)(discardCounts[3] * 20 + 180) - position5.x, 195F - position5.y, 0.0F, 0.0F, 0.08F, 0.08F, Layout.easing, Layout.easing);
-                entity7.show();
+                Tweens.move(entity7, position5.x, position5.y, (float)(discardCounts[3] * 20 + 180) - position5.x, 195F - position5.y, 0.0F, 0.0F, 0.08F, 0.08F, ScreenLayout.EASING, ScreenLayout.EASING);
+                entity7.addToWorld();
                 tableCardActors.put(list.get(i2), entity7);
                 discardCounts[3]++;
             }
@@ -1545,13 +1546,13 @@ public class TalaTableScreen extends LobbyScreen
             seatCountLabels[j].setVisible(false);
             if(seatCountdowns[j] != null)
             {
-                seatCountdowns[j].destroy();
+                seatCountdowns[j].deleteFromWorld();
                 seatCountdowns[j] = null;
             }
             if(i == mySeat)
             {
                 PositionComponent position = seatActors[i].getComponent(PositionComponent.class);
-                Tweens.tweenMove(seatActors[i], position.x, position.y, (float)(ScreenSize.width / 2 - 36) - position.x, 0.0F, 0.0F, 0.0F, 0.08F, 0.08F, Easing.Linear, Easing.Linear);
+                Tweens.move(seatActors[i], position.x, position.y, (float)(ScreenSize.width / 2 - 36) - position.x, 0.0F, 0.0F, 0.0F, 0.08F, 0.08F, Easing.Linear, Easing.Linear);
             }
         }
     }
@@ -1714,7 +1715,7 @@ public class TalaTableScreen extends LobbyScreen
         Rectangle rectangle1 = new Rectangle(575F, 10F, 165F, 35F);
         // Converts the 165 x 35 box at (575, 10) from world to screen coordinates through the
         // letterboxed viewport.
-        ScissorStack.calculateScissors(GameAssets.getCamera(), GameAssets.getViewport().x, GameAssets.getViewport().y, GameAssets.getViewport().width, GameAssets.getViewport().height, spritebatch.getTransformMatrix(), rectangle1, rectangle);
+        ScissorStack.calculateScissors(gameAssets.getCamera(), gameAssets.getViewport().x, gameAssets.getViewport().y, gameAssets.getViewport().width, gameAssets.getViewport().height, spritebatch.getTransformMatrix(), rectangle1, rectangle);
         ScissorStack.pushScissors(rectangle);
         for(int i = 0; i < chatHistory.size(); i++)
         {
@@ -1722,7 +1723,7 @@ public class TalaTableScreen extends LobbyScreen
             TextBounds textbounds = font.getBounds(chatHistory.get(i).sender);
             font.draw(spritebatch, (new StringBuilder(String.valueOf(chatHistory.get(i).sender))).append(":").toString(), chatHistory.get(i).x, chatHistory.get(i).y);
             font.setColor(Color.WHITE);
-            font.draw(spritebatch, chatHistory.get(i).text, 5F + (chatHistory.get(i).x + textbounds.width), chatHistory.get(i).y);
+            font.draw(spritebatch, chatHistory.get(i).message, 5F + (chatHistory.get(i).x + textbounds.width), chatHistory.get(i).y);
         }
 
         spritebatch.flush();
@@ -1743,13 +1744,13 @@ public class TalaTableScreen extends LobbyScreen
     {
         for(int i = 0; i < list.size(); i++)
         {
-            Entity entity = CardFactory.createCard(EngineContext, 357F, 164F, list.get(i).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
+            Entity entity = CardFactory.createCard(spriteStage, 357F, 164F, list.get(i).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
             PositionComponent position = entity.getComponent(PositionComponent.class);
             Alpha alpha = entity.getComponent(Alpha.class);
             alpha.value = 0.0F;
-            Tweens.tweenMove(entity, position.x, position.y, ScreenSize.width / 2 - list.size() * 20 + i * 35 - position.x, 220F - position.y, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-            Tweens.tweenAlpha(entity, alpha.value, 1.0F - alpha.value, 0.0F, 0.2F, Layout.easing);
-            entity.show();
+            Tweens.move(entity, position.x, position.y, ScreenSize.width / 2 - list.size() * 20 + i * 35 - position.x, 220F - position.y, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+            Tweens.fade(entity, alpha.value, 1.0F - alpha.value, 0.0F, 0.2F, ScreenLayout.EASING);
+            entity.addToWorld();
         }
     }
 
@@ -1877,12 +1878,12 @@ public class TalaTableScreen extends LobbyScreen
         int j = (i - dealerSeat + 4) % 4;
         if(seatActors[i] != null)
         {
-            seatActors[i].destroy();
+            seatActors[i].deleteFromWorld();
             seatActors[i] = null;
             addChair(j);
             if(seatCountdowns[j] != null)
             {
-                seatCountdowns[j].destroy();
+                seatCountdowns[j].deleteFromWorld();
                 seatCountdowns[j] = null;
                 seatCountLabels[j].setVisible(false);
             }
@@ -1902,7 +1903,7 @@ public class TalaTableScreen extends LobbyScreen
         seatCountLabels[k].setText((new StringBuilder()).append(j).toString());
         if(chairActors[k] != null)
         {
-            chairActors[k].destroy();
+            chairActors[k].deleteFromWorld();
             chairActors[k] = null;
         }
         int l;
@@ -1953,8 +1954,8 @@ public class TalaTableScreen extends LobbyScreen
         if(j > 0)
         {
             seatCountLabels[k].setVisible(true);
-            Entity entity = CardFactory.createCard(EngineContext, i1, l, 52, false, 0.0F, 0.7F, CardAnimation.BAI_TREN_TAY);
-            entity.show();
+            Entity entity = CardFactory.createCard(spriteStage, i1, l, 52, false, 0.0F, 0.7F, CardAnimation.BAI_TREN_TAY);
+            entity.addToWorld();
             seatCountdowns[k] = entity;
         }
     }
@@ -2272,18 +2273,18 @@ public class TalaTableScreen extends LobbyScreen
             if(j == 0)
             {
                 if(mySeat != -1)
-                    Tweens.tweenMove(seatActors[i], position.x, position.y, 10F - position.x, 338F - position.y, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
+                    Tweens.move(seatActors[i], position.x, position.y, 10F - position.x, 338F - position.y, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
                 else
-                    Tweens.tweenMove(seatActors[i], position.x, position.y, 430F - position.x, 0.0F, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
+                    Tweens.move(seatActors[i], position.x, position.y, 430F - position.x, 0.0F, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
             } else
             if(j == 1)
-                Tweens.tweenMove(seatActors[i], position.x, position.y, 710F - position.x, 0.0F, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
+                Tweens.move(seatActors[i], position.x, position.y, 710F - position.x, 0.0F, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
             else
             if(j == 2)
-                Tweens.tweenMove(seatActors[i], position.x, position.y, 430F - position.x, 0.0F, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
+                Tweens.move(seatActors[i], position.x, position.y, 430F - position.x, 0.0F, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
             else
             if(j == 3)
-                Tweens.tweenMove(seatActors[i], position.x, position.y, 20F - position.x, 0.0F, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
+                Tweens.move(seatActors[i], position.x, position.y, 20F - position.x, 0.0F, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
         }
     }
 
@@ -2317,7 +2318,7 @@ public class TalaTableScreen extends LobbyScreen
             f = 0.0F;
         }
         LabelStyle labelstyle = new LabelStyle(font, Color.BLACK);
-        labelstyle.background = new NinePatchDrawable(assetLoader.getNinePatch("white_patch"));
+        labelstyle.background = new NinePatchDrawable(assetLoader.getPatch("white_patch"));
         seatNotices[k].clear();
         Label label = new Label((new StringBuilder(String.valueOf(j))).append(" lá").toString(), labelstyle);
         seatNotices[k].setPosition(f, f2);
@@ -2398,10 +2399,10 @@ public class TalaTableScreen extends LobbyScreen
         {
             PositionComponent position = seatActors[i].getComponent(PositionComponent.class);
             if(j == 0)
-                Tweens.tweenMove(seatActors[i], position.x, position.y, Layout.seat0X - position.x, 380F - position.y, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
+                Tweens.move(seatActors[i], position.x, position.y, ScreenLayout.BOTTOM_SEAT_X - position.x, 380F - position.y, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
             else
             if(j != 1 && j == 2)
-                Tweens.tweenMove(seatActors[i], position.x, position.y, Layout.seat2X - position.x, 0.0F, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
+                Tweens.move(seatActors[i], position.x, position.y, ScreenLayout.TOP_SEAT_X - position.x, 0.0F, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
         }
     }
 
@@ -2435,7 +2436,7 @@ public class TalaTableScreen extends LobbyScreen
     {
         if(handActors.get(i) != null)
         {
-            handActors.get(i).destroy();
+            handActors.get(i).deleteFromWorld();
             handActors.remove(Integer.valueOf(i));
         }
     }
@@ -2597,23 +2598,23 @@ public class TalaTableScreen extends LobbyScreen
     {
         if(i == 0 && chairActors[0] == null)
         {
-            chairActors[0] = CardFactory.createSprite(EngineContext, 370F, 400F, "ghe", ActorGroup.ACTORS_1, 0.0F);
-            chairActors[0].show();
+            chairActors[0] = CardFactory.createSprite(spriteStage, 370F, 400F, "ghe", ActorGroup.ACTORS_1, 0.0F);
+            chairActors[0].addToWorld();
         } else
         if(i == 1 && chairActors[1] == null)
         {
-            chairActors[1] = CardFactory.createSprite(EngineContext, 700F, 215F, "ghe", ActorGroup.ACTORS_1, -90F);
-            chairActors[1].show();
+            chairActors[1] = CardFactory.createSprite(spriteStage, 700F, 215F, "ghe", ActorGroup.ACTORS_1, -90F);
+            chairActors[1].addToWorld();
         } else
         if(i == 2 && chairActors[2] == null)
         {
-            chairActors[2] = CardFactory.createSprite(EngineContext, 370F, 8F, "ghe", ActorGroup.ACTORS_1, 180F);
-            chairActors[2].show();
+            chairActors[2] = CardFactory.createSprite(spriteStage, 370F, 8F, "ghe", ActorGroup.ACTORS_1, 180F);
+            chairActors[2].addToWorld();
         } else
         if(i == 3 && chairActors[3] == null)
         {
-            chairActors[3] = CardFactory.createSprite(EngineContext, 28F, 215F, "ghe", ActorGroup.ACTORS_1, 90F);
-            chairActors[3].show();
+            chairActors[3] = CardFactory.createSprite(spriteStage, 28F, 215F, "ghe", ActorGroup.ACTORS_1, 90F);
+            chairActors[3].addToWorld();
         }
     }
 
@@ -2661,7 +2662,7 @@ public class TalaTableScreen extends LobbyScreen
      */
     private void buildSmsTabs()
     {
-        AssetManager assetmanager = GameAssets.getAssetManager();
+        AssetManager assetmanager = gameAssets.getAssetManager();
         dealSound = assetmanager.get("data/sound/tala/ChiaBai.mp3", Sound.class);
         playCardSound = assetmanager.get("data/sound/tala/DanhBai.mp3", Sound.class);
         startSound = assetmanager.get("data/sound/tala/BatDauGame.mp3", Sound.class);
@@ -2680,34 +2681,34 @@ public class TalaTableScreen extends LobbyScreen
      */
     private void buildPasswordDialog()
     {
-        EngineContext.addEntity(new MotionSystem());
-        EngineContext.addEntity(new FadeSystem());
-        EngineContext.addEntity(new TimerSystem());
-        EngineContext.addEntity(new ScaleSystem());
-        EngineContext.addEntity(new PlayerTimerSystem());
-        EngineContext.addEntity(new ExpirySystem());
-        EngineContext.addEntity(new TweenSystem(GameAssets.getTweenManager()));
-        animationRenderer = EngineContext.addEntity(new ActionLayer(), true);
-        cardSelector = EngineContext.addEntity(new Board(GameAssets.getCamera(), GameAssets.getViewport()));
-        backgroundRenderer = EngineContext.addEntity(new BackgroundRenderer(), true);
-        userRenderer = EngineContext.addEntity(new AvatarRenderer(((CasinoGame)GameAssets).getAvatarLoader(), GameAssets.getViewport()), true);
-        inputHandler = EngineContext.addEntity(new GameModel(GameAssets.getCamera(), GameAssets.getViewport(), this));
-        cardRenderer = EngineContext.addEntity(new CardLayer(), true);
-        numberRenderer = EngineContext.addEntity(new NumberLayer(), true);
+        spriteStage.addSystem(new MotionSystem());
+        spriteStage.addSystem(new FadeSystem());
+        spriteStage.addSystem(new TimerSystem());
+        spriteStage.addSystem(new ScaleSystem());
+        spriteStage.addSystem(new PlayerTimerSystem());
+        spriteStage.addSystem(new ExpirySystem());
+        spriteStage.addSystem(new TweenSystem(gameAssets.getPlatformInfo()));
+        animationRenderer = spriteStage.addSystem(new ActionLayer(), true);
+        cardSelector = spriteStage.addSystem(new Board(gameAssets.getCamera(), gameAssets.getViewport()));
+        backgroundRenderer = spriteStage.addSystem(new BackgroundRenderer(), true);
+        userRenderer = spriteStage.addSystem(new AvatarRenderer(((CasinoGame)gameAssets).getShaderManager(), gameAssets.getViewport()), true);
+        inputHandler = spriteStage.addSystem(new GameModel(gameAssets.getCamera(), gameAssets.getViewport(), this));
+        cardRenderer = spriteStage.addSystem(new CardLayer(), true);
+        numberRenderer = spriteStage.addSystem(new NumberRenderer(), true);
         cardSelector.setChoiceMode(ChoiceMode.MULTIPLE_CHOICE);
         cardSelector.setEnabled(true);
-        EngineContext.init();
-        AssetManager assetmanager = GameAssets.getAssetManager();
+        spriteStage.initialize();
+        AssetManager assetmanager = gameAssets.getAssetManager();
         backgroundRenderer.setAtlas(assetmanager.get("data/casino/scene.pack", TextureAtlas.class));
-        userRenderer.setAtlas(assetmanager.get("data/casino/user.pack", TextureAtlas.class));
+        userRenderer.loadRegions(assetmanager.get("data/casino/user.pack", TextureAtlas.class));
         cardRenderer.setAtlas(assetmanager.get("data/casino/cards.pack", TextureAtlas.class));
         animationRenderer.setAtlas(assetmanager.get("data/casino/animation.pack", TextureAtlas.class));
         numberRenderer.setAtlas(assetmanager.get("data/casino/numbers.pack", TextureAtlas.class));
         if(UserSession.vipRoom)
-            CardFactory.createSprite(EngineContext, 100F, 80F, "table1_vip", ActorGroup.ACTORS_1, 0.0F).show();
+            CardFactory.createSprite(spriteStage, 100F, 80F, "table1_vip", ActorGroup.ACTORS_1, 0.0F).addToWorld();
         else
-            CardFactory.createSprite(EngineContext, 100F, 80F, "table1", ActorGroup.ACTORS_1, 0.0F).show();
-        CardFactory.createSprite(EngineContext, 25F, 5F, "info_back", ActorGroup.ACTORS_1, 0.0F).show();
+            CardFactory.createSprite(spriteStage, 100F, 80F, "table1", ActorGroup.ACTORS_1, 0.0F).addToWorld();
+        CardFactory.createSprite(spriteStage, 25F, 5F, "info_back", ActorGroup.ACTORS_1, 0.0F).addToWorld();
     }
 
     /**
@@ -2717,7 +2718,7 @@ public class TalaTableScreen extends LobbyScreen
     private void buildPopupDialog()
     {
         AtlasRegion textureregion = assetLoader.getRegion("button_start_up");
-        LabelStyle labelstyle = new LabelStyle(Fonts.titleFont(), Colors.titleColor);
+        LabelStyle labelstyle = new LabelStyle(Fonts.getTitleFont(), Colors.titleColor);
         Label label = new Label("TLĐL", labelstyle);
         label.setPosition(GameConfig.sessionTimeout, 60F);
         uiStage.addActor(label);
@@ -2731,7 +2732,7 @@ public class TalaTableScreen extends LobbyScreen
         controlBackground.setPosition(0.0F, (float)ScreenSize.height - controlBackground.getHeight());
         uiStage.addActor(controlBackground);
         TextButtonStyle textbuttonstyle = new TextButtonStyle();
-        textbuttonstyle.font = Fonts.buttonFont();
+        textbuttonstyle.font = Fonts.getButtonFont();
         playButton = new TextButton("Đánh", textbuttonstyle);
         playButton.setBounds(640F, controlBackground.getY(), 160F, 60F);
         playButton.getLabelCell().padBottom(10F);
@@ -2747,7 +2748,7 @@ public class TalaTableScreen extends LobbyScreen
         skipButton.addListener(new SkipClickListener(this));
         dialogStage.addActor(skipButton);
         LabelStyle labelstyle1 = new LabelStyle();
-        labelstyle1.font = Fonts.countFont();
+        labelstyle1.font = Fonts.getNumberFont();
         countdownLabel = new Label("", labelstyle1);
         countdownLabel.setScale(4F);
         countdownLabel.setVisible(false);
@@ -2779,7 +2780,7 @@ public class TalaTableScreen extends LobbyScreen
         skipNotice = new Table();
         skipNotice.setTransform(true);
         LabelStyle labelstyle3 = new LabelStyle(font, Color.BLACK);
-        labelstyle3.background = new NinePatchDrawable(assetLoader.getNinePatch("white_patch"));
+        labelstyle3.background = new NinePatchDrawable(assetLoader.getPatch("white_patch"));
         Label label1 = new Label("Bỏ lượt", labelstyle3);
         skipNotice.addActor(label1);
         // Hidden at scale 0; showPassNotice animates it up to 1 and back to 0.
@@ -2797,7 +2798,7 @@ public class TalaTableScreen extends LobbyScreen
         for(int k = 0; k < 4; k++)
             addChair(k);
 
-        LabelStyle labelstyle4 = new LabelStyle(Fonts.buttonFont(), new Color(1.0F, 1.0F, 1.0F, 0.3F));
+        LabelStyle labelstyle4 = new LabelStyle(Fonts.getButtonFont(), new Color(1.0F, 1.0F, 1.0F, 0.3F));
         waitingLabel = new Label("Đang xem...", labelstyle4);
         waitingLabel.setPosition(10F, 450F);
         uiStage.addActor(waitingLabel);
@@ -2827,12 +2828,12 @@ public class TalaTableScreen extends LobbyScreen
         sendButton.addListener(new ChatSendListener(this));
         chatTable.addActor(sendButton);
         TextFieldStyle textfieldstyle = new TextFieldStyle();
-        textfieldstyle.font = Fonts.buttonFont();
+        textfieldstyle.font = Fonts.getButtonFont();
         textfieldstyle.fontColor = Color.WHITE;
         chatInput = new TextField("", textfieldstyle);
         chatInput.setBounds(25F, 288F, 420F, 40F);
-        GameAssets.getKeyboard().attach(chatInput, 0, 0);
-        GameAssets.getKeyboard().setListener(new ChatKeyboardListener(this));
+        gameAssets.getNetwork().registerTextField(chatInput, 0, 0);
+        gameAssets.getNetwork().setListener(new ChatKeyboardListener(this));
         chatTable.addActor(chatInput);
         chatList = new Table();
         chatScroll = new ScrollPane(chatList);
@@ -2842,7 +2843,7 @@ public class TalaTableScreen extends LobbyScreen
         chatTable.setOrigin(560F, 10F);
         chatTable.setScale(0.0F);
         dialogStage.addActor(chatTable);
-        buildCommonUi();
+        buildLobbyUi();
     }
 
     /**
@@ -2873,7 +2874,7 @@ public class TalaTableScreen extends LobbyScreen
                 seatActors[i].getComponent(AlphaComponent.class).alpha = 1.0F;
             if(seatCountdowns[i] != null)
             {
-                seatCountdowns[i].destroy();
+                seatCountdowns[i].deleteFromWorld();
                 seatCountdowns[i] = null;
             }
         }
@@ -2904,11 +2905,11 @@ public class TalaTableScreen extends LobbyScreen
      */
     private void resetTable()
     {
-        Iterator iterator = EngineContext.getEntityGroup(EntityGroup.class).getEntities("cards").iterator();
+        Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("cards").iterator();
         while(iterator.hasNext())
         {
             Entity entity = (Entity)iterator.next();
-            entity.destroy();
+            entity.deleteFromWorld();
         }
 
         handActors.clear();
@@ -2925,11 +2926,11 @@ public class TalaTableScreen extends LobbyScreen
         for(int j = 0; j < 13; j++)
             discardCounts[j] = 0;
 
-        Iterator iterator1 = EngineContext.getEntityGroup(EntityGroup.class).getEntities("animation").iterator();
+        Iterator iterator1 = spriteStage.getManager(EntityGroup.class).getEntities("animation").iterator();
         while(iterator1.hasNext())
         {
             Entity entity1 = (Entity)iterator1.next();
-            entity1.destroy();
+            entity1.deleteFromWorld();
         }
 
         effectActors.clear();
@@ -2968,7 +2969,7 @@ public class TalaTableScreen extends LobbyScreen
             if(seatActors[i] != null)
                 moveSeatActor(i);
 
-        setHostControlsVisible(false);
+        setLockVisible(false);
     }
 
     /**
@@ -2981,7 +2982,7 @@ public class TalaTableScreen extends LobbyScreen
                 moveSeatAvatar(i);
 
         if(mySeat >= 0 && mySeat == hostSeat)
-            setHostControlsVisible(true);
+            setLockVisible(true);
     }
 
     /**
@@ -3001,7 +3002,7 @@ public class TalaTableScreen extends LobbyScreen
                 int k = (j - dealerSeat + 4) % 4;
                 if(k == 0)
                 {
-                    position.x = Layout.seat0X;
+                    position.x = ScreenLayout.BOTTOM_SEAT_X;
                     position.y = 380F;
                 } else
                 if(k == 1)
@@ -3011,7 +3012,7 @@ public class TalaTableScreen extends LobbyScreen
                 } else
                 if(k == 2)
                 {
-                    position.x = Layout.seat2X;
+                    position.x = ScreenLayout.TOP_SEAT_X;
                     position.y = 0.0F;
                 } else
                 if(k == 3)
@@ -3022,7 +3023,7 @@ public class TalaTableScreen extends LobbyScreen
                 PositionComponent position1 = seatActors[j].getComponent(PositionComponent.class);
                 if(chairActors[k] != null)
                 {
-                    chairActors[k].destroy();
+                    chairActors[k].deleteFromWorld();
                     chairActors[k] = null;
                 }
             }
@@ -3094,7 +3095,7 @@ public class TalaTableScreen extends LobbyScreen
     @Override
     protected void drawContent(SpriteBatch spritebatch)
     {
-        EngineContext.update();
+        spriteStage.process();
         Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
         // 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT.
         Gdx.gl.glClear(16640);
@@ -3103,26 +3104,26 @@ public class TalaTableScreen extends LobbyScreen
         spritebatch.draw(background, 0.0F, 0.0F);
         // The frame behind the controls is drawn only when the viewport is letterboxed vertically
         // (y > 0).
-        if(controlBackground.isVisible() && GameAssets.getViewport().y > 0.0F)
+        if(controlBackground.isVisible() && gameAssets.getViewport().y > 0.0F)
             frame.draw(spritebatch, controlBackground.getX(), controlBackground.getY(), controlBackground.getWidth(), controlBackground.getHeight());
         spritebatch.enableBlending();
         spritebatch.flush();
-        Gdx.gl.glViewport((int)GameAssets.getViewport().x, (int)GameAssets.getViewport().y, (int)GameAssets.getViewport().width, (int)GameAssets.getViewport().height);
+        Gdx.gl.glViewport((int)gameAssets.getViewport().x, (int)gameAssets.getViewport().y, (int)gameAssets.getViewport().width, (int)gameAssets.getViewport().height);
         spritebatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-        backgroundRenderer.render(spritebatch);
-        backgroundRenderer.finish();
-        userRenderer.render(spritebatch, GameAssets.getStateTime());
-        userRenderer.finish();
+        backgroundRenderer.setBatch(spritebatch);
+        backgroundRenderer.process();
+        userRenderer.setBatches(spritebatch, gameAssets.getUiBatch());
+        userRenderer.process();
         spritebatch.end();
         uiStage.draw();
         spritebatch.begin();
         spritebatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-        cardRenderer.render(spritebatch);
-        cardRenderer.finish();
-        numberRenderer.render(spritebatch);
-        numberRenderer.finish();
-        animationRenderer.render(spritebatch);
-        animationRenderer.finish();
+        cardRenderer.setBatch(spritebatch);
+        cardRenderer.process();
+        numberRenderer.setBatch(spritebatch);
+        numberRenderer.process();
+        animationRenderer.setBatch(spritebatch);
+        animationRenderer.process();
         drawChatLines(spritebatch);
         // Stops the looping deal sound 1500 ms after dealing started.
         if(lastDealTime != -1L && System.currentTimeMillis() - lastDealTime > 1500L)
@@ -3220,7 +3221,7 @@ public class TalaTableScreen extends LobbyScreen
             {
                 ISFSObject sfsobject3 = new SFSObject();
                 sfsobject3.putInt("seat", joinSeat);
-                socketClient.send("game.player_seat", sfsobject3, false);
+                socketClient.sendRequest("game.player_seat", sfsobject3, false);
             }
         } else
         if(s.equals("ask_vip"))
@@ -3256,17 +3257,17 @@ public class TalaTableScreen extends LobbyScreen
                 if(seatActors[hostSeat] != null)
                     seatActors[hostSeat].getComponent(PlayerComponent.class).isHost = true;
                 if(!isPlaying && mySeat >= 0 && mySeat == hostSeat)
-                    setHostControlsVisible(true);
+                    setLockVisible(true);
                 else
-                    setHostControlsVisible(false);
-                setSeatedControlsVisible(true);
+                    setLockVisible(false);
+                setInviteVisible(true);
                 // Removes the chair under every occupied position after the rotation.
                 for(int j3 = 0; j3 < 4; j3++)
                 {
                     int i4 = (j3 - dealerSeat + 4) % 4;
                     if(seatActors[j3] != null && chairActors[i4] != null)
                     {
-                        chairActors[i4].destroy();
+                        chairActors[i4].deleteFromWorld();
                         chairActors[i4] = null;
                     }
                 }
@@ -3288,11 +3289,11 @@ public class TalaTableScreen extends LobbyScreen
             seatPlayer(s7, s9, s6, l6, k5, j4, flag1);
             ISFSObject sfsobject6 = new SFSObject();
             sfsobject6.putInt("seat", k5);
-            socketClient.send("game.draw_user", sfsobject6, false);
+            socketClient.sendRequest("game.draw_user", sfsobject6, false);
             setSeatButtonDisabled(seatButtons[k5]);
             if(chairActors[j8] != null)
             {
-                chairActors[j8].destroy();
+                chairActors[j8].deleteFromWorld();
                 chairActors[j8] = null;
             }
         } else
@@ -3381,14 +3382,14 @@ public class TalaTableScreen extends LobbyScreen
                     countdownLabel.clear();
                     arrowImage.setVisible(false);
                     setControlsVisible(false);
-                    setHostControlsVisible(false);
-                    setSeatedControlsVisible(false);
+                    setLockVisible(false);
+                    setInviteVisible(false);
                     for(int k9 = 0; k9 < myCards.size(); k9++)
                         removeHandCard(myCards.get(k9).intValue());
 
                 } else
                 {
-                    GameAssets.setState("ChoiceRoomState");
+                    gameAssets.changeState("ChoiceRoomState");
                 }
                 switch(i9)
                 {
@@ -3401,7 +3402,7 @@ public class TalaTableScreen extends LobbyScreen
                     break;
 
                 case 6:
-                    ((CasinoGame)GameAssets).showMessage("Bạn bị đẩy ra khỏi bàn chơi vì kết nối mạng không ổn định!");
+                    ((CasinoGame)gameAssets).addPendingMessage("Bạn bị đẩy ra khỏi bàn chơi vì kết nối mạng không ổn định!");
                     break;
 
                 default:
@@ -3490,7 +3491,7 @@ public class TalaTableScreen extends LobbyScreen
                 Iterator<Map.Entry<Integer, Entity>> iterator1 = tableCardActors.entrySet().iterator();
                 while(iterator1.hasNext())
                 {
-                    iterator1.next().getValue().destroy();
+                    iterator1.next().getValue().deleteFromWorld();
                     iterator1.remove();
                 }
 
@@ -3570,13 +3571,13 @@ public class TalaTableScreen extends LobbyScreen
                 Iterator<Map.Entry<Integer, Entity>> iterator = handActors.entrySet().iterator();
                 while(iterator.hasNext())
                 {
-                    iterator.next().getValue().destroy();
+                    iterator.next().getValue().deleteFromWorld();
                     iterator.remove();
                 }
                 Iterator<Map.Entry<Integer, Entity>> iterator2 = tableCardActors.entrySet().iterator();
                 while(iterator2.hasNext())
                 {
-                    iterator2.next().getValue().destroy();
+                    iterator2.next().getValue().deleteFromWorld();
                     iterator2.remove();
                 }
                 for(int l13 = 0; l13 < 4; l13++)
@@ -3584,7 +3585,7 @@ public class TalaTableScreen extends LobbyScreen
                     seatCountLabels[l13].setVisible(false);
                     if(seatCountdowns[l13] != null)
                     {
-                        seatCountdowns[l13].destroy();
+                        seatCountdowns[l13].deleteFromWorld();
                         seatCountdowns[l13] = null;
                     }
                     if(seatActors[l13] != null)
@@ -3660,7 +3661,7 @@ public class TalaTableScreen extends LobbyScreen
 
     /**
      * Per frame: scrolls the chat ticker, moves one pending message into the chat panel, sends the
-     * turn timeout once, and sets topPanel's height by whether the controls show.
+     * turn timeout once, and sets inviteButton's height by whether the controls show.
      */
     @Override
     protected void onUpdate(float f)
@@ -3706,7 +3707,7 @@ public class TalaTableScreen extends LobbyScreen
             for(LogEntry logentry : chatVisible)
             {
                 Label label = new Label((new StringBuilder(String.valueOf(logentry.sender))).append(":").toString(), labelstyle);
-                Label label1 = new Label(logentry.text, labelstyle1);
+                Label label1 = new Label(logentry.message, labelstyle1);
                 chatList.add(label).left().padBottom(5F);
                 chatList.add(label1).padLeft(5F).left().padBottom(5F);
                 chatList.row();
@@ -3722,16 +3723,16 @@ public class TalaTableScreen extends LobbyScreen
         if(mySeat >= 0 && mySeat == fightTurn && seatActors[mySeat] != null)
         {
             PlayerComponent player = seatActors[mySeat].getComponent(PlayerComponent.class);
-            if(player != null && player.timeLeft <= 0.0F && turnWarned)
+            if(player != null && player.timerDuration <= 0.0F && turnWarned)
             {
                 turnWarned = false;
-                socketClient.send("game.turn_time_out", new SFSObject(), false);
+                socketClient.sendRequest("game.turn_time_out", new SFSObject(), false);
             }
         }
         if(controlBackground.isVisible())
-            topPanel.setY(385F);
+            inviteButton.setY(385F);
         else
-            topPanel.setY(428F);
+            inviteButton.setY(428F);
     }
 
     /**
@@ -3761,11 +3762,11 @@ public class TalaTableScreen extends LobbyScreen
         chatHistory = new Vector<LogEntry>();
         chatPending = new Vector<LogEntry>();
         chatVisible = new Vector<LogEntry>();
-        font = Fonts.chatFont();
+        font = Fonts.getChatFont();
         if(background == null)
-            background = GameAssets.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
+            background = gameAssets.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
         if(frame == null)
-            frame = assetLoader.getNinePatch("fit");
+            frame = assetLoader.getPatch("fit");
         buildPasswordDialog();
         buildPopupDialog();
         buildSmsTabs();
@@ -3776,7 +3777,7 @@ public class TalaTableScreen extends LobbyScreen
         fightTurn = -1;
         resultIndex = -1;
         inGame = false;
-        InputMultiplexer inputmultiplexer = new InputMultiplexer(GameAssets.getKeyboard(), dialogStage, cardSelector, inputHandler, uiStage);
+        InputMultiplexer inputmultiplexer = new InputMultiplexer(gameAssets.getNetwork(), dialogStage, cardSelector, inputHandler, uiStage);
         Gdx.input.setInputProcessor(inputmultiplexer);
     }
 
@@ -3788,7 +3789,7 @@ public class TalaTableScreen extends LobbyScreen
     {
         if(mySeat >= 0 && seatActors[mySeat] != null)
         {
-            CardLabel cardlabel = seatActors[mySeat].getComponent(CardLabel.class);
+            SpeechBubble cardlabel = seatActors[mySeat].getComponent(SpeechBubble.class);
             if(cardlabel != null)
                 cardlabel.text = s;
         }
@@ -3805,7 +3806,7 @@ public class TalaTableScreen extends LobbyScreen
     @Override
     public void loadAssets()
     {
-        AssetManager assetmanager = GameAssets.getAssetManager();
+        AssetManager assetmanager = gameAssets.getAssetManager();
         assetmanager.load("data/casino/cards.pack", TextureAtlas.class);
         assetmanager.load("data/casino/user.pack", TextureAtlas.class);
         assetmanager.load("data/casino/scene.pack", TextureAtlas.class);

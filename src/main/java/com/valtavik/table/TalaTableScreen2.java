@@ -1,6 +1,8 @@
 package com.valtavik.table;
 
-import com.a.c_2;
+import com.valtavik.app.framework.BaseGame;
+import com.ecs.Entity;
+import com.ecs.managers.EntityGroup;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.assets.AssetManager;
@@ -29,10 +31,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.valtavik.client.core.ScreenSize;
-import com.valtavik.client.game.component.ActionTextComponent;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.client.game.component.SpeechBubble;
 import com.valtavik.client.game.component.ActorGroup;
-import com.valtavik.client.game.component.ActorKind;
+import com.valtavik.client.game.component.ActorMode;
 import com.valtavik.client.game.component.Align;
 import com.valtavik.client.game.component.Alpha;
 import com.valtavik.client.game.component.AlphaComponent;
@@ -44,33 +46,33 @@ import com.valtavik.client.game.component.PlayerStatus;
 import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.client.game.component.ScaleComponent;
 import com.valtavik.client.game.model.LogEntry;
-import com.valtavik.client.game.screen.BaseTableScreen;
+import com.b.a.a.ui.LobbyScreen;
 import com.game.ui.avatar.ActionLayer;
 import com.game.ui.avatar.AvatarRenderer;
-import com.game.ui.avatar.BackgroundLayer;
+import com.game.ui.avatar.MotionSystem;
 import com.game.ui.avatar.BackgroundRenderer;
 import com.game.ui.avatar.Board;
 import com.game.ui.avatar.CardLayer;
-import com.game.ui.avatar.ChipLayer;
+import com.game.ui.avatar.FadeSystem;
 import com.game.ui.avatar.ChoiceMode;
-import com.game.ui.avatar.ClockRenderer;
-import com.game.ui.avatar.EffectLayer;
+import com.game.ui.avatar.TimerSystem;
+import com.game.ui.avatar.ExpirySystem;
 import com.game.ui.avatar.GameModel;
-import com.game.ui.avatar.MusicRenderer;
-import com.game.ui.avatar.NumberLayer;
-import com.game.ui.avatar.ScoreRenderer;
-import com.game.ui.avatar.ShadowLayer;
-import com.valtavik.client.game.ui.AssetLoader;
-import com.valtavik.client.game.ui.BoardListener;
-import com.valtavik.client.game.ui.Fonts;
+import com.game.ui.avatar.TweenSystem;
+import com.game.ui.avatar.NumberRenderer;
+import com.game.ui.avatar.ScaleSystem;
+import com.game.ui.avatar.PlayerTimerSystem;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.game.ui.avatar.BoardListener;
+import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.core.CardFactory;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.Colors;
 import com.valtavik.core.GameConfig;
-import com.valtavik.core.Layout;
+import com.valtavik.core.ScreenLayout;
 import com.valtavik.core.Tweens;
 import com.valtavik.core.UserSession;
-import com.valtavik.client.text.TextWrapper;
+import com.valtavik.app.text.TextWrapper;
 import com.smartfoxserver.v2.entities.data.ISFSArray;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
@@ -92,9 +94,9 @@ import java.util.WeakHashMap;
  * passed for every face-down card. In the beat checks, rank index 1 is the highest, then 0, then
  * 12 down to 2, and within one rank a lower suit index wins.
  */
-public class TalaTableScreen2 extends BaseTableScreen
+public class TalaTableScreen2 extends LobbyScreen
 {
-  private List<c_2> effects;
+  private List<Entity> effects;
   /**
    * hand is kept in sortCards order from deal_card on, and the find* helpers depend on that order
    * when they scan it forward.
@@ -137,8 +139,8 @@ public class TalaTableScreen2 extends BaseTableScreen
   private int tableFee;
   private BitmapFont font;
   private Vector<LogEntry> chatLines, pendingLines, shownLines;
-  private c_2[] seatHandCards;
-  private c_2[] seatChairs;
+  private Entity[] seatHandCards;
+  private Entity[] seatChairs;
   Button[] seatButtons;
   private Label[] seatCountLabels;
   private Label waitingLabel;
@@ -158,13 +160,13 @@ public class TalaTableScreen2 extends BaseTableScreen
   Board cardSelector;
   private CardLayer cardRenderer;
   private ActionLayer effectRenderer;
-  private NumberLayer numberRenderer;
-  private c_2[] players;
+  private NumberRenderer numberRenderer;
+  private Entity[] players;
   /**
    * Both maps go from card value to entity. pendingSeatMap holds the local hand's face-up actors,
    * and playedCardMap holds the cards laid on the table in the current round.
    */
-  private WeakHashMap<Integer, c_2> pendingSeatMap, playedCardMap;
+  private WeakHashMap<Integer, Entity> pendingSeatMap, playedCardMap;
   private final int idleState = 0, dealingState = 1, finishedState = 2;
   private String nickName = "", userId = "", avatarUrl = "";
   int countdownSeconds = 15;
@@ -175,12 +177,12 @@ public class TalaTableScreen2 extends BaseTableScreen
   List<Integer> selectedCards = new ArrayList<Integer>();
   private AssetLoader atlases;
 
-  public TalaTableScreen2(ScreenSize app)
+  public TalaTableScreen2(BaseGame app)
   {
     super(app);
     // Only these two atlases go through atlases; the other packs are loaded into the AssetManager
     // in loadAssets.
-    atlases = new AssetLoader(game, new String[] {
+    atlases = new AssetLoader(gameAssets, new String[] {
       "data/casino/ui.pack",
       "data/casino/lobby.pack"
     });
@@ -207,16 +209,16 @@ public class TalaTableScreen2 extends BaseTableScreen
 
     LabelStyle menuStyle = new LabelStyle(font, Color.WHITE);
 
-    Label infoTable = new Label("Bàn " + UserSession.roomName + ": " + formatMoney(tableFee) + GameConfig.currency, menuStyle);
+    Label infoTable = new Label("Bàn " + UserSession.roomName + ": " + formatMoney(tableFee) + GameConfig.lastError, menuStyle);
 
     infoTable.setPosition(60, 10);
-    backStage.addActor(infoTable);
+    uiStage.addActor(infoTable);
   }
 
   private void initSeatBubbles()
   {
     LabelStyle bubStyle = new LabelStyle(Fonts.getSmallFont(), Color.BLACK);
-    bubStyle.background = new NinePatchDrawable(atlases.createPatch("white_patch"));
+    bubStyle.background = new NinePatchDrawable(atlases.getPatch("white_patch"));
 
     // Bubbles are indexed by screen slot. showSeatBubble moves each one next to its avatar before
     // showing it.
@@ -225,7 +227,7 @@ public class TalaTableScreen2 extends BaseTableScreen
       seatBubbles[i] = new Label("", bubStyle);
       seatBubbles[i].setAlignment(1);
       seatBubbles[i].setVisible(false);
-      frontStage.addActor(seatBubbles[i]);
+      dialogStage.addActor(seatBubbles[i]);
     }
 
     seatBubbles[0].setPosition(370, 365);
@@ -279,15 +281,15 @@ public class TalaTableScreen2 extends BaseTableScreen
   {
     resultTable = new Table();
 
-    Image backResult = new Image(atlases.findRegion("board"));
+    Image backResult = new Image(atlases.getRegion("board"));
 
     resultTable.addActor(backResult);
 
-    Image resultBoard = new Image(atlases.findRegion("tablenew2"));
+    Image resultBoard = new Image(atlases.getRegion("tablenew2"));
     resultBoard.setPosition(28, 80);
     resultTable.addActor(resultBoard);
 
-    AtlasRegion crossButton = atlases.findRegion("close_messenger");
+    AtlasRegion crossButton = atlases.getRegion("close_messenger");
 
     resultCloseButton = new Button(new TextureRegionDrawable(crossButton), null);
     resultCloseButton.setPosition(backResult.getWidth() - resultCloseButton.getWidth() + 10, -5);
@@ -296,11 +298,11 @@ public class TalaTableScreen2 extends BaseTableScreen
     resultTable.addActor(resultCloseButton);
 
     labelStyle = new Label.LabelStyle();
-    labelStyle.font = Fonts.getTableFont();
+    labelStyle.font = Fonts.getBodyFont();
     labelStyle.fontColor = Color.WHITE;
 
     // Half of the space left when the header font's cap height sits in a 60 px band.
-    float paddingTop = (60 - Fonts.getHeaderFont().getCapHeight()) / 2;
+    float paddingTop = (60 - Fonts.getBodyFont().getCapHeight()) / 2;
 
     Table playerTable = new Table();
 
@@ -393,7 +395,7 @@ public class TalaTableScreen2 extends BaseTableScreen
     resultTable.addActor(moneyTable);
     resultTable.addActor(resultMsgTable);
 
-    frontStage.addActor(resultTable);
+    dialogStage.addActor(resultTable);
 
     resultTable.setPosition((ScreenSize.width - 500) / 2, (ScreenSize.height - 332) / 2);
 
@@ -427,7 +429,7 @@ public class TalaTableScreen2 extends BaseTableScreen
 
     menuTable = new Table();
 
-    backOptionsImage = new Image(atlases.findRegion("back_options_extend"));
+    backOptionsImage = new Image(atlases.getRegion("back_options_extend"));
     backOptionsImage.setVisible(true);
     backOptionsImage.setPosition(5, 55);
 
@@ -474,7 +476,7 @@ public class TalaTableScreen2 extends BaseTableScreen
     
     menuTable.setOrigin(5, 30);
     
-    frontStage.addActor(menuTable);
+    dialogStage.addActor(menuTable);
   }
 
   /**
@@ -788,12 +790,12 @@ public class TalaTableScreen2 extends BaseTableScreen
   {
     if (players[seat] != null)
     {
-      PlayerComponent pih = players[seat].a(PlayerComponent.class);
+      PlayerComponent pih = players[seat].getComponent(PlayerComponent.class);
 
       if (pih != null)
       {
-        pih.timeLeft = 0;
-        pih.timeLimit = turnTime;
+        pih.timerElapsed = 0;
+        pih.timerDuration = turnTime;
 
         if (turnTime > 0)
         {
@@ -814,7 +816,7 @@ public class TalaTableScreen2 extends BaseTableScreen
   private void showMoneyChange(int seat, long total, long change)
   {
     int playerSeat = (seat - baseSeat + 4) % 4;
-    c_2 en = null;
+    Entity en = null;
 
     if (GameConfig.soundEnabled)
     {
@@ -859,19 +861,19 @@ public class TalaTableScreen2 extends BaseTableScreen
       {
         if (baseSeat == mySeat)
         {
-          en = CardFactory.createNumber(world, 46, 420, 3, s, s2, Align.CENTER);
+          en = CardFactory.createNumber(spriteStage, 46, 420, 3, s, s2, Align.CENTER);
         }
         else
         {
-          en = CardFactory.createNumber(world, 480, 435, 3, s, s2, Align.CENTER);
+          en = CardFactory.createNumber(spriteStage, 480, 435, 3, s, s2, Align.CENTER);
         }
 
-        PositionComponent h = en.a(PositionComponent.class);
+        PositionComponent h = en.getComponent(PositionComponent.class);
 
-        Tweens.animate(en, h.x, h.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-        Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
+        Tweens.move(en, h.x, h.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+        Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
 
-        en.d();
+        en.addToWorld();
       }
       else if (playerSeat == 1)
       {
@@ -879,45 +881,45 @@ public class TalaTableScreen2 extends BaseTableScreen
         // from the edge.
         if (change < 1000)
         {
-          en = CardFactory.createNumber(world, 746, 240, 3, s, s2, Align.CENTER);
+          en = CardFactory.createNumber(spriteStage, 746, 240, 3, s, s2, Align.CENTER);
         }
         else
         {
-          en = CardFactory.createNumber(world, ScreenSize.width - 10, 240, 3, s, s2, Align.RIGHT);
+          en = CardFactory.createNumber(spriteStage, ScreenSize.width - 10, 240, 3, s, s2, Align.RIGHT);
         }
 
-        PositionComponent h = en.a(PositionComponent.class);
-        Tweens.animate(en, h.x, h.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-        Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
+        PositionComponent h = en.getComponent(PositionComponent.class);
+        Tweens.move(en, h.x, h.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+        Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
 
-        en.d();
+        en.addToWorld();
       }
       else if (playerSeat == 2)
       {
-        en = CardFactory.createNumber(world, 480, 43, 3, s, s2, Align.CENTER);
+        en = CardFactory.createNumber(spriteStage, 480, 43, 3, s, s2, Align.CENTER);
 
-        PositionComponent h = en.a(PositionComponent.class);
-        Tweens.animate(en, h.x, h.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-        Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
+        PositionComponent h = en.getComponent(PositionComponent.class);
+        Tweens.move(en, h.x, h.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+        Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
 
-        en.d();
+        en.addToWorld();
       }
       else if (playerSeat == 3)
       {
         if (change < 1000)
         {
-          en = CardFactory.createNumber(world, 56, 240, 3, s, s2, Align.CENTER);
+          en = CardFactory.createNumber(spriteStage, 56, 240, 3, s, s2, Align.CENTER);
         }
         else
         {
-          en = CardFactory.createNumber(world, 10, 240, 3, s, s2, Align.LEFT);
+          en = CardFactory.createNumber(spriteStage, 10, 240, 3, s, s2, Align.LEFT);
         }
 
-        PositionComponent h = en.a(PositionComponent.class);
-        Tweens.animate(en, h.x, h.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-        Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
+        PositionComponent h = en.getComponent(PositionComponent.class);
+        Tweens.move(en, h.x, h.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+        Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
 
-        en.d();
+        en.addToWorld();
       }
     }
   }
@@ -938,7 +940,7 @@ public class TalaTableScreen2 extends BaseTableScreen
 
     if (seatHandCards[playerSeat] != null)
     {
-      seatHandCards[playerSeat].e();
+      seatHandCards[playerSeat].deleteFromWorld();
       seatHandCards[playerSeat] = null;
     }
 
@@ -949,7 +951,7 @@ public class TalaTableScreen2 extends BaseTableScreen
     {
       if (change < 0)
       {
-        AlphaComponent alp = players[seat].a(AlphaComponent.class);
+        AlphaComponent alp = players[seat].getComponent(AlphaComponent.class);
         alp.alpha = 0.2f;
       }
     }
@@ -1035,13 +1037,13 @@ public class TalaTableScreen2 extends BaseTableScreen
 
     // In this method h is the x coordinate and t the y coordinate. The loss banner is shifted 10
     // along x; the other banners are shifted 20 down on y.
-    c_2 bubEntity = CardFactory.createSprite(world, (s.equals("thuatrang_small") ? 10 : 0) + h, t - (!s.equals("thuatrang_small") ? 20 : 0), s, 1,
-        ActorKind.NORMAL, Layer.ACTOR_3, 1, 4);
+    Entity bubEntity = CardFactory.createAnimation(spriteStage, (s.equals("thuatrang_small") ? 10 : 0) + h, t - (!s.equals("thuatrang_small") ? 20 : 0), s, 1,
+        ActorMode.NORMAL, Layer.ACTOR_3, 1, 4);
 
-    ScaleComponent sih = bubEntity.a(ScaleComponent.class);
+    ScaleComponent sih = bubEntity.getComponent(ScaleComponent.class);
     sih.scale = 0;
-    Tweens.popIn(bubEntity, sih.scale, 0.9f, 0, 1, Easing.EaseOutElastic);
-    bubEntity.d();
+    Tweens.scale(bubEntity, sih.scale, 0.9f, 0, 1, Easing.EaseOutElastic);
+    bubEntity.addToWorld();
     effects.add(bubEntity);
 
     String s2 = "";
@@ -1094,22 +1096,22 @@ public class TalaTableScreen2 extends BaseTableScreen
         s = "thuatrang_big";
       }
 
-      bubEntity = CardFactory.createSprite(world, ScreenSize.width / 2 - 175, ScreenSize.height / 2 - 100, s, 1, ActorKind.NORMAL, Layer.ACTOR_3, 1, 4);
+      bubEntity = CardFactory.createAnimation(spriteStage, ScreenSize.width / 2 - 175, ScreenSize.height / 2 - 100, s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 4);
 
-      sih = bubEntity.a(ScaleComponent.class);
+      sih = bubEntity.getComponent(ScaleComponent.class);
       sih.scale = 0;
-      Tweens.popIn(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
-      bubEntity.d();
+      Tweens.scale(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
+      bubEntity.addToWorld();
 
       effects.add(bubEntity);
 
-      bubEntity = CardFactory.createSprite(world, ScreenSize.width / 2 - 175 + 87, ScreenSize.height / 2 - 100 - 45, change > 0 ? "light_back" : "dark_back", 1,
-          ActorKind.NORMAL, Layer.ACTOR_1, 1, 4);
+      bubEntity = CardFactory.createAnimation(spriteStage, ScreenSize.width / 2 - 175 + 87, ScreenSize.height / 2 - 100 - 45, change > 0 ? "light_back" : "dark_back", 1,
+          ActorMode.NORMAL, Layer.ACTOR_1, 1, 4);
 
-      sih = bubEntity.a(ScaleComponent.class);
+      sih = bubEntity.getComponent(ScaleComponent.class);
       sih.scale = 0;
-      Tweens.popIn(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
-      bubEntity.d();
+      Tweens.scale(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
+      bubEntity.addToWorld();
     }
   }
 
@@ -1128,7 +1130,7 @@ public class TalaTableScreen2 extends BaseTableScreen
 
     if (seatHandCards[playerSeat] != null)
     {
-      seatHandCards[playerSeat].e();
+      seatHandCards[playerSeat].deleteFromWorld();
       seatHandCards[playerSeat] = null;
     }
 
@@ -1273,18 +1275,18 @@ public class TalaTableScreen2 extends BaseTableScreen
     {
       if (change < 0)
       {
-        AlphaComponent alp = players[seat].a(AlphaComponent.class);
+        AlphaComponent alp = players[seat].getComponent(AlphaComponent.class);
 
         alp.alpha = 0.2f;
       }
     }
 
-    c_2 bubEntity = CardFactory.createSprite(world, t, h, s, 1, ActorKind.NORMAL, Layer.ACTOR_3, 1, 5);
+    Entity bubEntity = CardFactory.createAnimation(spriteStage, t, h, s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 5);
 
-    ScaleComponent sih = bubEntity.a(ScaleComponent.class);
+    ScaleComponent sih = bubEntity.getComponent(ScaleComponent.class);
     sih.scale = 0;
-    Tweens.popIn(bubEntity, sih.scale, 0.9f, 0, 1, Easing.EaseOutElastic);
-    bubEntity.d();
+    Tweens.scale(bubEntity, sih.scale, 0.9f, 0, 1, Easing.EaseOutElastic);
+    bubEntity.addToWorld();
     effects.add(bubEntity);
 
     String s2 = "";
@@ -1345,23 +1347,23 @@ public class TalaTableScreen2 extends BaseTableScreen
         y = 71;
       }
 
-      bubEntity = CardFactory.createSprite(world, ScreenSize.width / 2 - x / 2, ScreenSize.height / 2 - y / 2, s, 1, ActorKind.NORMAL, Layer.ACTOR_3,
+      bubEntity = CardFactory.createAnimation(spriteStage, ScreenSize.width / 2 - x / 2, ScreenSize.height / 2 - y / 2, s, 1, ActorMode.NORMAL, Layer.ACTOR_3,
           1, 3);
 
-      sih = bubEntity.a(ScaleComponent.class);
+      sih = bubEntity.getComponent(ScaleComponent.class);
       sih.scale = 0;
-      Tweens.popIn(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
-      bubEntity.d();
+      Tweens.scale(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
+      bubEntity.addToWorld();
 
       effects.add(bubEntity);
 
-      bubEntity = CardFactory.createSprite(world, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, change > 0 ? "light_back" : "dark_back", 1,
-          ActorKind.NORMAL, Layer.ACTOR_1, 1, 3);
+      bubEntity = CardFactory.createAnimation(spriteStage, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, change > 0 ? "light_back" : "dark_back", 1,
+          ActorMode.NORMAL, Layer.ACTOR_1, 1, 3);
 
-      sih = bubEntity.a(ScaleComponent.class);
+      sih = bubEntity.getComponent(ScaleComponent.class);
       sih.scale = 0;
-      Tweens.popIn(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
-      bubEntity.d();
+      Tweens.scale(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
+      bubEntity.addToWorld();
     }
 
     // The local player's own cards are not redrawn here.
@@ -1371,14 +1373,14 @@ public class TalaTableScreen2 extends BaseTableScreen
       {
         for (int i = 0; i < cards.size(); i++)
         {
-          c_2 ch = CardFactory.createCard(world, 340, 425, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
-          PositionComponent position = ch.a(PositionComponent.class);
+          Entity ch = CardFactory.createCard(spriteStage, 340, 425, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+          PositionComponent position = ch.getComponent(PositionComponent.class);
 
-          Tweens.animate(ch, position.x, position.y, ScreenSize.width / 2 + 5 - i * 20 - position.x, 425 - position.y - 37, 0, 0,
+          Tweens.move(ch, position.x, position.y, ScreenSize.width / 2 + 5 - i * 20 - position.x, 425 - position.y - 37, 0, 0,
               0.1f, 0.1f, Easing.Linear, Easing.Linear);
-          Tweens.animate(players[seat], position.x, position.y, ScreenSize.width / 2 + 80 - position.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+          Tweens.move(players[seat], position.x, position.y, ScreenSize.width / 2 + 80 - position.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
 
-          ch.d();
+          ch.addToWorld();
         }
 
         return;
@@ -1388,44 +1390,44 @@ public class TalaTableScreen2 extends BaseTableScreen
       {
         for (int i = 0; i < cards.size(); i++)
         {
-          c_2 ch = CardFactory.createCard(world, 650, 180, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+          Entity ch = CardFactory.createCard(spriteStage, 650, 180, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 
-          PositionComponent position = ch.a(PositionComponent.class);
+          PositionComponent position = ch.getComponent(PositionComponent.class);
 
           // Side slots stack the remaining cards in a column centred on the count: (13 - n) * 20 /
           // 2 + 50 + i * 25. For example, n = 5 puts the first card at y 130, with each next card
           // 25 further along y.
-          Tweens.animate(ch, position.x, position.y, 630 - position.x, (13 - cards.size()) * 20 / 2 + 50 - position.y + i * 25, 0, 0, 0.1f,
+          Tweens.move(ch, position.x, position.y, 630 - position.x, (13 - cards.size()) * 20 / 2 + 50 - position.y + i * 25, 0, 0, 0.1f,
               0.1f, Easing.Linear, Easing.Linear);
 
-          ch.d();
+          ch.addToWorld();
         }
       }
       else if (playerSeat == 2)
       {
         for (int i = 0; i < cards.size(); i++)
         {
-          c_2 ch = CardFactory.createCard(world, 340, 5, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+          Entity ch = CardFactory.createCard(spriteStage, 340, 5, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 
-          PositionComponent position = ch.a(PositionComponent.class);
+          PositionComponent position = ch.getComponent(PositionComponent.class);
 
-          Tweens.animate(ch, position.x, position.y, ScreenSize.width / 2 + 5 - i * 20 - position.x, -4 - position.y, 0, 0, 0.1f,
+          Tweens.move(ch, position.x, position.y, ScreenSize.width / 2 + 5 - i * 20 - position.x, -4 - position.y, 0, 0, 0.1f,
               0.1f, Easing.Linear, Easing.Linear);
-          Tweens.animate(players[seat], position.x, position.y, ScreenSize.width / 2 + 80 - position.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-          ch.d();
+          Tweens.move(players[seat], position.x, position.y, ScreenSize.width / 2 + 80 - position.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+          ch.addToWorld();
         }
       }
       else if (playerSeat == 3)
       {
         for (int i = 0; i < cards.size(); i++)
         {
-          c_2 ch = CardFactory.createCard(world, 60, 180, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+          Entity ch = CardFactory.createCard(spriteStage, 60, 180, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 
-          PositionComponent position = ch.a(PositionComponent.class);
+          PositionComponent position = ch.getComponent(PositionComponent.class);
 
-          Tweens.animate(ch, position.x, position.y, 90 - position.x, (13 - cards.size()) * 20 / 2 + 50 - position.y + i * 25, 0, 0, 0.1f,
+          Tweens.move(ch, position.x, position.y, 90 - position.x, (13 - cards.size()) * 20 / 2 + 50 - position.y + i * 25, 0, 0, 0.1f,
               0.1f, Easing.Linear, Easing.Linear);
-          ch.d();
+          ch.addToWorld();
         }
       }
     }
@@ -1450,79 +1452,79 @@ public class TalaTableScreen2 extends BaseTableScreen
 
     if (playerSeat == 0)
     {
-      c_2 en = null;
+      Entity en = null;
 
       if (baseSeat == mySeat)
       {
         if (Math.abs(value) < 1000)
         {
-          en = CardFactory.createNumber(world, 46, 420, 3, s, s2, Align.CENTER);
+          en = CardFactory.createNumber(spriteStage, 46, 420, 3, s, s2, Align.CENTER);
         }
         else
         {
-          en = CardFactory.createNumber(world, 10, 420, 3, s, s2, Align.LEFT);
+          en = CardFactory.createNumber(spriteStage, 10, 420, 3, s, s2, Align.LEFT);
         }
       }
       else
       {
-        en = CardFactory.createNumber(world, 480, 420, 3, s, s2, Align.CENTER);
+        en = CardFactory.createNumber(spriteStage, 480, 420, 3, s, s2, Align.CENTER);
       }
 
-      PositionComponent that = en.a(PositionComponent.class);
+      PositionComponent that = en.getComponent(PositionComponent.class);
 
       if (that != null && en != null)
       {
-        Tweens.animate(en, that.x, that.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-        Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
-        en.d();
+        Tweens.move(en, that.x, that.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+        Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
+        en.addToWorld();
       }
     }
     else if (playerSeat == 1)
     {
-      c_2 en = null;
+      Entity en = null;
 
       if (Math.abs(value) < 1000)
       {
-        en = CardFactory.createNumber(world, 746, 240, 3, s, s2, Align.CENTER);
+        en = CardFactory.createNumber(spriteStage, 746, 240, 3, s, s2, Align.CENTER);
       }
       else
       {
-        en = CardFactory.createNumber(world, ScreenSize.width - 10, 240, 3, s, s2, Align.RIGHT);
+        en = CardFactory.createNumber(spriteStage, ScreenSize.width - 10, 240, 3, s, s2, Align.RIGHT);
       }
 
-      PositionComponent that = en.a(PositionComponent.class);
+      PositionComponent that = en.getComponent(PositionComponent.class);
 
-      Tweens.animate(en, that.x, that.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-      Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
-      en.d();
+      Tweens.move(en, that.x, that.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+      Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
+      en.addToWorld();
     }
     else if (playerSeat == 2)
     {
-      c_2 en = CardFactory.createNumber(world, 480, 43, 3, s, s2, Align.CENTER);
-      PositionComponent that = en.a(PositionComponent.class);
+      Entity en = CardFactory.createNumber(spriteStage, 480, 43, 3, s, s2, Align.CENTER);
+      PositionComponent that = en.getComponent(PositionComponent.class);
 
-      Tweens.animate(en, that.x, that.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-      Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
-      en.d();
+      Tweens.move(en, that.x, that.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+      Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
+      en.addToWorld();
     }
     else if (playerSeat == 3)
     {
-      c_2 en = null;
+      Entity en = null;
 
       if (Math.abs(value) < 1000)
       {
-        en = CardFactory.createNumber(world, 56, 240, 3, s, s2, Align.CENTER);
+        en = CardFactory.createNumber(spriteStage, 56, 240, 3, s, s2, Align.CENTER);
       }
       else
       {
-        en = CardFactory.createNumber(world, 10, 240, 3, s, s2, Align.LEFT);
+        en = CardFactory.createNumber(spriteStage, 10, 240, 3, s, s2, Align.LEFT);
       }
 
-      PositionComponent that = en.a(PositionComponent.class);
+      PositionComponent that = en.getComponent(PositionComponent.class);
 
-      Tweens.animate(en, that.x, that.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-      Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
-      en.d();
+      Tweens.move(en, that.x, that.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+      Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
+      en.addToWorld();
     }
   }
 
@@ -1543,7 +1545,7 @@ public class TalaTableScreen2 extends BaseTableScreen
       return;
     }
 
-    if (players[seat].a(PositionComponent.class) == null)
+    if (players[seat].getComponent(PositionComponent.class) == null)
     {
       return;
     }
@@ -1551,13 +1553,13 @@ public class TalaTableScreen2 extends BaseTableScreen
     // For slot 2 the bubble goes at avatar y + 100; the other slots use y - 20.
     if (playerSeat == 2)
     {
-      t = players[seat].a(PositionComponent.class).x + 8;
-      h = players[seat].a(PositionComponent.class).y + 100;
+      t = players[seat].getComponent(PositionComponent.class).x + 8;
+      h = players[seat].getComponent(PositionComponent.class).y + 100;
     }
     else
     {
-      t = players[seat].a(PositionComponent.class).x + 8;
-      h = players[seat].a(PositionComponent.class).y - 20;
+      t = players[seat].getComponent(PositionComponent.class).x + 8;
+      h = players[seat].getComponent(PositionComponent.class).y - 20;
     }
 
     if (speech.equals("THUA CÓNG"))
@@ -1579,17 +1581,17 @@ public class TalaTableScreen2 extends BaseTableScreen
 
     // The flag on the previous host is cleared before hostSeat is overwritten, so this order
     // matters. A previous value of -1 is skipped.
-    if (this.hostSeat >= 0 && players[this.hostSeat] != null && players[this.hostSeat].a(PlayerComponent.class) != null)
+    if (this.hostSeat >= 0 && players[this.hostSeat] != null && players[this.hostSeat].getComponent(PlayerComponent.class) != null)
     {
-      players[this.hostSeat].a(PlayerComponent.class).isHost = false;
+      players[this.hostSeat].getComponent(PlayerComponent.class).isHost = false;
     }
 
     this.hostSeat = hostSeat;
 
     // The new seat is used as an array index without a range check, so it must be 0..3.
-    if (players[this.hostSeat] != null && players[this.hostSeat].a(PlayerComponent.class) != null)
+    if (players[this.hostSeat] != null && players[this.hostSeat].getComponent(PlayerComponent.class) != null)
     {
-      players[this.hostSeat].a(PlayerComponent.class).isHost = true;
+      players[this.hostSeat].getComponent(PlayerComponent.class).isHost = true;
     }
 
     // Becoming host outside a match resets the board and stops the countdown shown to non-hosts.
@@ -1602,11 +1604,11 @@ public class TalaTableScreen2 extends BaseTableScreen
 
     if (!isPlaying && inviteButton.isVisible() && mySeat >= 0 && mySeat == this.hostSeat)
     {
-      setHostControlsVisible(true);
+      setLockVisible(true);
     }
     else
     {
-      setHostControlsVisible(false);
+      setLockVisible(false);
     }
 
     for (int i = 0; i < players.length; i++)
@@ -1696,7 +1698,7 @@ public class TalaTableScreen2 extends BaseTableScreen
     if (resultRowIndex == 0)
     {
       playerName0.setText(truncateText(player.name, myFont, 130));
-      playerMoney0.setText(money + GameConfig.currency);
+      playerMoney0.setText(money + GameConfig.lastError);
       noteLabel0.setText(note);
 
       playerName0.pack();
@@ -1710,7 +1712,7 @@ public class TalaTableScreen2 extends BaseTableScreen
     else if (resultRowIndex == 1)
     {
       playerName1.setText(truncateText(player.name, myFont, 130));
-      playerMoney1.setText(money + GameConfig.currency);
+      playerMoney1.setText(money + GameConfig.lastError);
       noteLabel1.setText(note);
 
       playerName1.pack();
@@ -1724,7 +1726,7 @@ public class TalaTableScreen2 extends BaseTableScreen
     else if (resultRowIndex == 2)
     {
       playerName2.setText(truncateText(player.name, myFont, 130));
-      playerMoney2.setText(money + GameConfig.currency);
+      playerMoney2.setText(money + GameConfig.lastError);
       noteLabel2.setText(note);
 
       playerName2.pack();
@@ -1738,7 +1740,7 @@ public class TalaTableScreen2 extends BaseTableScreen
     else if (resultRowIndex == 3)
     {
       playerName3.setText(truncateText(player.name, myFont, 130));
-      playerMoney3.setText(money + GameConfig.currency);
+      playerMoney3.setText(money + GameConfig.lastError);
       noteLabel3.setText(note);
 
       playerName3.pack();
@@ -1769,33 +1771,33 @@ public class TalaTableScreen2 extends BaseTableScreen
 
     if (players[seat] != null)
     {
-      players[seat].e();
+      players[seat].deleteFromWorld();
       players[seat] = null;
     }
 
     if (playerSeat == 0)
     {
-      players[seat] = CardFactory.createPlayer(world, Layout.BOTTOM_SEAT_X, 380, nick, userId, money, state, isVip, avatar);
+      players[seat] = CardFactory.createPlayer(spriteStage, ScreenLayout.BOTTOM_SEAT_X, 380, nick, userId, money, state, isVip, avatar);
 
-      players[seat].d();
+      players[seat].addToWorld();
     }
     else if (playerSeat == 1)
     {
-      players[seat] = CardFactory.createPlayer(world, 710, 200, nick, userId, money, state, isVip, avatar);
+      players[seat] = CardFactory.createPlayer(spriteStage, 710, 200, nick, userId, money, state, isVip, avatar);
 
-      players[seat].d();
+      players[seat].addToWorld();
     }
     else if (playerSeat == 2)
     {
-      players[seat] = CardFactory.createPlayer(world, Layout.TOP_SEAT_X, 0, nick, userId, money, state, isVip, avatar);
+      players[seat] = CardFactory.createPlayer(spriteStage, ScreenLayout.TOP_SEAT_X, 0, nick, userId, money, state, isVip, avatar);
 
-      players[seat].d();
+      players[seat].addToWorld();
     }
     else if (playerSeat == 3)
     {
-      players[seat] = CardFactory.createPlayer(world, 20, 200, nick, userId, money, state, isVip, avatar);
+      players[seat] = CardFactory.createPlayer(spriteStage, 20, 200, nick, userId, money, state, isVip, avatar);
 
-      players[seat].d();
+      players[seat].addToWorld();
     }
   }
 
@@ -1827,30 +1829,30 @@ public class TalaTableScreen2 extends BaseTableScreen
         {
           for (int j = 0; j < cards.size(); j++)
           {
-            c_2 g = CardFactory.createCard(world, 357, 164, cards.get(j), true, -1, 0.7f, CardAnimation.BAI_NGUOI_CHOI);
+            Entity g = CardFactory.createCard(spriteStage, 357, 164, cards.get(j), true, -1, 0.7f, CardAnimation.BAI_NGUOI_CHOI);
 
-            c_2 backg = CardFactory.createCard(world, 357, 164, 52, false, 0.1f + 0.05f * j, 0.7f, CardAnimation.BAI_NGUOI_CHOI); // Fake back card for fadeIn effect
+            Entity backg = CardFactory.createCard(spriteStage, 357, 164, 52, false, 0.1f + 0.05f * j, 0.7f, CardAnimation.BAI_NGUOI_CHOI); // Fake back card for fadeIn effect
 
-            PositionComponent position = g.a(PositionComponent.class);
-            PositionComponent position2 = backg.a(PositionComponent.class);
-            Alpha f = g.a(Alpha.class);
-            Alpha f2 = backg.a(Alpha.class);
+            PositionComponent position = g.getComponent(PositionComponent.class);
+            PositionComponent position2 = backg.getComponent(PositionComponent.class);
+            Alpha f = g.getComponent(Alpha.class);
+            Alpha f2 = backg.getComponent(Alpha.class);
 
             position2.z = 700;
 
             // Cards fan out 50 px apart from x 100, each starting 0.05 s after the previous one.
             // With 13 cards, the last one lands at x 700 and starts 0.6 s in.
-            Tweens.animate(g, position.x, position.y, j * 50 + 100 - position.x, 320 - position.y, j * 0.05f, j * 0.05f, 0.1f, 0.1f, Layout.EASING
-                , Layout.EASING);
+            Tweens.move(g, position.x, position.y, j * 50 + 100 - position.x, 320 - position.y, j * 0.05f, j * 0.05f, 0.1f, 0.1f, ScreenLayout.EASING
+                , ScreenLayout.EASING);
 
-            Tweens.fade(g, f.startAlpha, 1 - f.startAlpha, j * 0.05f, 0.1f, Easing.Linear);
-            Tweens.animate(backg, position2.x, position2.y, j * 50 + 100 - position2.x, 320 - position2.y, j * 0.05f, j * 0.05f, 0.1f,
-                0.1f, Layout.EASING, Layout.EASING);
+            Tweens.fade(g, f.value, 1 - f.value, j * 0.05f, 0.1f, Easing.Linear);
+            Tweens.move(backg, position2.x, position2.y, j * 50 + 100 - position2.x, 320 - position2.y, j * 0.05f, j * 0.05f, 0.1f,
+                0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
 
-            Tweens.fade(backg, f2.startAlpha, 1 - f2.startAlpha, j * 0.05f, 0.1f, Layout.EASING);
+            Tweens.fade(backg, f2.value, 1 - f2.value, j * 0.05f, 0.1f, ScreenLayout.EASING);
 
-            g.d();
-            backg.d();
+            g.addToWorld();
+            backg.addToWorld();
 
             pendingSeatMap.put(cards.get(j), g);
           }
@@ -1860,12 +1862,12 @@ public class TalaTableScreen2 extends BaseTableScreen
           for (int j = 0; j < 6; j++)
           {
             float f = j != 0 ? 0.5f + 0.08f * j : -1;
-            c_2 g = CardFactory.createCard(world, 357, 164, 52, false, f, 0.7f, CardAnimation.BAI_TREN_TAY);
+            Entity g = CardFactory.createCard(spriteStage, 357, 164, 52, false, f, 0.7f, CardAnimation.BAI_TREN_TAY);
 
-            PositionComponent position = g.a(PositionComponent.class);
+            PositionComponent position = g.getComponent(PositionComponent.class);
 
-            Tweens.animate(g, position.x, position.y, 605 - position.x, 185 - position.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Layout.EASING, Layout.EASING);
-            g.d();
+            Tweens.move(g, position.x, position.y, 605 - position.x, 185 - position.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+            g.addToWorld();
 
             // Only the card created with -1 is kept in seatHandCards for later removal; the other
             // five are not tracked.
@@ -1883,12 +1885,12 @@ public class TalaTableScreen2 extends BaseTableScreen
           for (int j = 0; j < 6; j++)
           {
             float f = j != 0 ? 0.5f + 0.08f * j : -1;
-            c_2 g = CardFactory.createCard(world, 357, 164, 52, false, f, 0.7f, CardAnimation.BAI_TREN_TAY);
+            Entity g = CardFactory.createCard(spriteStage, 357, 164, 52, false, f, 0.7f, CardAnimation.BAI_TREN_TAY);
 
-            PositionComponent position = g.a(PositionComponent.class);
+            PositionComponent position = g.getComponent(PositionComponent.class);
 
-            Tweens.animate(g, position.x, position.y, 330 - position.x, -10 - position.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Layout.EASING, Layout.EASING);
-            g.d();
+            Tweens.move(g, position.x, position.y, 330 - position.x, -10 - position.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+            g.addToWorld();
 
             if (f < 0)
             {
@@ -1904,12 +1906,12 @@ public class TalaTableScreen2 extends BaseTableScreen
           for (int j = 0; j < 6; j++)
           {
             float f = j != 0 ? 0.5f + 0.08f * j : -1;
-            c_2 g = CardFactory.createCard(world, 357, 164, 52, false, f, 0.7f, CardAnimation.BAI_TREN_TAY);
+            Entity g = CardFactory.createCard(spriteStage, 357, 164, 52, false, f, 0.7f, CardAnimation.BAI_TREN_TAY);
 
-            PositionComponent position = g.a(PositionComponent.class);
+            PositionComponent position = g.getComponent(PositionComponent.class);
 
-            Tweens.animate(g, position.x, position.y, 98 - position.x, 185 - position.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Layout.EASING, Layout.EASING);
-            g.d();
+            Tweens.move(g, position.x, position.y, 98 - position.x, 185 - position.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+            g.addToWorld();
 
             if (f < 0)
             {
@@ -1930,13 +1932,13 @@ public class TalaTableScreen2 extends BaseTableScreen
    */
   private void showPlayedCards(List<Integer> cards, int turn)
   {
-    for (Map.Entry<Integer, c_2> entry : playedCardMap.entrySet())
+    for (Map.Entry<Integer, Entity> entry : playedCardMap.entrySet())
     {
-      Alpha alphaComponent = entry.getValue().a(Alpha.class);
+      Alpha alphaComponent = entry.getValue().getComponent(Alpha.class);
 
       if (alphaComponent != null)
       {
-        alphaComponent.targetAlpha = 0.5f;
+        alphaComponent.value = 0.5f;
       }
     }
 
@@ -1962,13 +1964,13 @@ public class TalaTableScreen2 extends BaseTableScreen
 
         for (int i = 0; i < cards.size(); i++)
         {
-          c_2 ch = CardFactory.createCard(world, 340, 425, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
+          Entity ch = CardFactory.createCard(spriteStage, 340, 425, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
 
-          PositionComponent position = ch.a(PositionComponent.class);
+          PositionComponent position = ch.getComponent(PositionComponent.class);
 
-          Tweens.animate(ch, position.x, position.y, playedCounts[0] * 20 + 310 - position.x, 250 - position.y, 0, 0, 0.08f,
-              0.08f, Layout.EASING, Layout.EASING);
-          ch.d();
+          Tweens.move(ch, position.x, position.y, playedCounts[0] * 20 + 310 - position.x, 250 - position.y, 0, 0, 0.08f,
+              0.08f, ScreenLayout.EASING, ScreenLayout.EASING);
+          ch.addToWorld();
 
           playedCardMap.put(cards.get(i), ch);
           ++playedCounts[0];
@@ -1980,21 +1982,21 @@ public class TalaTableScreen2 extends BaseTableScreen
         {
           // Only cards still held in pendingSeatMap are played. Each starts where its hand actor
           // was, that actor is removed, and the card leaves hand.
-          c_2 pendingCard = pendingSeatMap.get(cards.get(i));
+          Entity pendingCard = pendingSeatMap.get(cards.get(i));
 
           if (pendingCard != null)
           {
-            PositionComponent position0 = pendingCard.a(PositionComponent.class);
-            c_2 ch = CardFactory.createCard(world, position0.x, position0.y, cards.get(i), false, -1, 1f, CardAnimation.BAI_DANH);
-            PositionComponent position = ch.a(PositionComponent.class);
-            Alpha alpha = ch.a(Alpha.class);
+            PositionComponent position0 = pendingCard.getComponent(PositionComponent.class);
+            Entity ch = CardFactory.createCard(spriteStage, position0.x, position0.y, cards.get(i), false, -1, 1f, CardAnimation.BAI_DANH);
+            PositionComponent position = ch.getComponent(PositionComponent.class);
+            Alpha alpha = ch.getComponent(Alpha.class);
 
-            Tweens.animate(ch, position.x, position.y, playedCounts[0] * 20 + 310 - position.x, 250 - position.y, 0, 0, 0.08f,
-                0.08f, Layout.EASING, Layout.EASING);
-            Tweens.fade(ch, alpha.startAlpha, 0.6f - alpha.startAlpha, 0, 0.08f, Layout.EASING);
+            Tweens.move(ch, position.x, position.y, playedCounts[0] * 20 + 310 - position.x, 250 - position.y, 0, 0, 0.08f,
+                0.08f, ScreenLayout.EASING, ScreenLayout.EASING);
+            Tweens.fade(ch, alpha.value, 0.6f - alpha.value, 0, 0.08f, ScreenLayout.EASING);
 
             removeCardActor(cards.get(i));
-            ch.d();
+            ch.addToWorld();
 
             playedCardMap.put(cards.get(i), ch);
             ++playedCounts[0];
@@ -2016,12 +2018,12 @@ public class TalaTableScreen2 extends BaseTableScreen
 
       for (int i = 0; i < cards.size(); i++)
       {
-        c_2 ch = CardFactory.createCard(world, 630, 195, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
-        PositionComponent position = ch.a(PositionComponent.class);
+        Entity ch = CardFactory.createCard(spriteStage, 630, 195, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
+        PositionComponent position = ch.getComponent(PositionComponent.class);
 
-        Tweens.animate(ch, position.x, position.y, playedCounts[1] * 20 + 410 - position.x, 195 - position.y, 0, 0, 0.08f, 0.08f,
-            Layout.EASING, Layout.EASING);
-        ch.d();
+        Tweens.move(ch, position.x, position.y, playedCounts[1] * 20 + 410 - position.x, 195 - position.y, 0, 0, 0.08f, 0.08f,
+            ScreenLayout.EASING, ScreenLayout.EASING);
+        ch.addToWorld();
 
         playedCardMap.put(cards.get(i), ch);
         ++playedCounts[1];
@@ -2039,12 +2041,12 @@ public class TalaTableScreen2 extends BaseTableScreen
 
       for (int i = 0; i < cards.size(); i++)
       {
-        c_2 ch = CardFactory.createCard(world, 340, 0, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
-        PositionComponent position = ch.a(PositionComponent.class);
+        Entity ch = CardFactory.createCard(spriteStage, 340, 0, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
+        PositionComponent position = ch.getComponent(PositionComponent.class);
 
-        Tweens.animate(ch, position.x, position.y, playedCounts[2] * 20 + 305 - position.x, 125 - position.y, 0, 0, 0.08f, 0.08f,
-            Layout.EASING, Layout.EASING);
-        ch.d();
+        Tweens.move(ch, position.x, position.y, playedCounts[2] * 20 + 305 - position.x, 125 - position.y, 0, 0, 0.08f, 0.08f,
+            ScreenLayout.EASING, ScreenLayout.EASING);
+        ch.addToWorld();
 
         playedCardMap.put(cards.get(i), ch);
         ++playedCounts[2];
@@ -2062,12 +2064,12 @@ public class TalaTableScreen2 extends BaseTableScreen
 
       for (int i = 0; i < cards.size(); i++)
       {
-        c_2 ch = CardFactory.createCard(world, 95, 195, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
-        PositionComponent position = ch.a(PositionComponent.class);
+        Entity ch = CardFactory.createCard(spriteStage, 95, 195, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
+        PositionComponent position = ch.getComponent(PositionComponent.class);
 
-        Tweens.animate(ch, position.x, position.y, playedCounts[3] * 20 + 180 - position.x, 195 - position.y, 0, 0, 0.08f, 0.08f, Layout.EASING,
-            Layout.EASING);
-        ch.d();
+        Tweens.move(ch, position.x, position.y, playedCounts[3] * 20 + 180 - position.x, 195 - position.y, 0, 0, 0.08f, 0.08f, ScreenLayout.EASING,
+            ScreenLayout.EASING);
+        ch.addToWorld();
 
         playedCardMap.put(cards.get(i), ch);
         ++playedCounts[3];
@@ -2082,15 +2084,15 @@ public class TalaTableScreen2 extends BaseTableScreen
 
       if (seatHandCards[playerSeat] != null)
       {
-        seatHandCards[playerSeat].e();
+        seatHandCards[playerSeat].deleteFromWorld();
         seatHandCards[playerSeat] = null;
       }
 
       if (turn == mySeat)
       {
-        PositionComponent position = players[turn].a(PositionComponent.class);
+        PositionComponent position = players[turn].getComponent(PositionComponent.class);
 
-        Tweens.animate(players[turn], position.x, position.y, ScreenSize.width / 2 - 36 - position.x, 0, 0, 0, 0.08f, 0.08f, Easing.Linear
+        Tweens.move(players[turn], position.x, position.y, ScreenSize.width / 2 - 36 - position.x, 0, 0, 0, 0.08f, 0.08f, Easing.Linear
             , Easing.Linear);
       }
     }
@@ -2289,7 +2291,7 @@ public class TalaTableScreen2 extends BaseTableScreen
   {
     if (players[seat] != null)
     {
-      PlayerComponent player = players[seat].a(PlayerComponent.class);
+      PlayerComponent player = players[seat].getComponent(PlayerComponent.class);
 
       if (player != null)
       {
@@ -2302,13 +2304,13 @@ public class TalaTableScreen2 extends BaseTableScreen
    * total is added as a delta here, unlike setSeatMoney, which replaces the amount.
    */
   @Override
-  public void addPlayerMoney(int seat, long total)
+  public void onSeatMoney(int seat, long total)
   {
     if (seat >= 0)
     {
       if (players[seat] != null)
       {
-        PlayerComponent player = players[seat].a(PlayerComponent.class);
+        PlayerComponent player = players[seat].getComponent(PlayerComponent.class);
 
         if (player != null)
         {
@@ -2319,13 +2321,13 @@ public class TalaTableScreen2 extends BaseTableScreen
   }
 
   @Override
-  public void setMyMoney(long total)
+  public void onMoneyChanged(long total)
   {
     if (mySeat >= 0)
     {
       if (players[mySeat] != null)
       {
-        PlayerComponent player = players[mySeat].a(PlayerComponent.class);
+        PlayerComponent player = players[mySeat].getComponent(PlayerComponent.class);
 
         if (player != null)
         {
@@ -2340,9 +2342,9 @@ public class TalaTableScreen2 extends BaseTableScreen
    * afterwards, and is left begun on return.
    */
   @Override
-  protected void draw(SpriteBatch sp)
+  protected void drawContent(SpriteBatch sp)
   {
-    world.f();
+    spriteStage.process();
 
     // The background and the control-bar patch are drawn with the viewport covering the whole
     // window. Only after the flush is the viewport narrowed to the game viewport for the rest of
@@ -2355,7 +2357,7 @@ public class TalaTableScreen2 extends BaseTableScreen
     sp.disableBlending();
     sp.draw(background, 0, 0);
 
-    if (controlBar.isVisible() && game.getViewport().y > 0)
+    if (controlBar.isVisible() && gameAssets.getViewport().y > 0)
     {
       fitPatch.draw(sp, controlBar.getX(), controlBar.getY(), controlBar.getWidth(), controlBar.getHeight());
     }
@@ -2365,33 +2367,33 @@ public class TalaTableScreen2 extends BaseTableScreen
     // drawn through the game viewport.
     sp.flush();
 
-    Gdx.gl.glViewport((int)game.getViewport().x, (int)game.getViewport().y, (int)game.getViewport().width, (int)game.getViewport().height);
+    Gdx.gl.glViewport((int)gameAssets.getViewport().x, (int)gameAssets.getViewport().y, (int)gameAssets.getViewport().width, (int)gameAssets.getViewport().height);
 
     sp.setColor(1f, 1f, 1f, 1f);
 
-    sceneRenderer.draw(sp);
-    sceneRenderer.flush();
+    sceneRenderer.setBatch(sp);
+    sceneRenderer.process();
 
-    userRenderer.draw(sp, game.getAvatarCache());
-    userRenderer.flush();
+    userRenderer.setBatches(sp, gameAssets.getUiBatch());
+    userRenderer.process();
 
     sp.end();
 
-    // Layering order: scene and avatars first, then backStage, then cards, numbers, effects and
-    // the chat ticker, with frontStage on top.
-    backStage.draw();
+    // Layering order: scene and avatars first, then uiStage, then cards, numbers, effects and
+    // the chat ticker, with dialogStage on top.
+    uiStage.draw();
 
     sp.begin();
 
     sp.setColor(1f, 1f, 1f, 1f);
-    cardRenderer.draw(sp);
-    cardRenderer.flush();
+    cardRenderer.setBatch(sp);
+    cardRenderer.process();
 
-    numberRenderer.draw(sp);
-    numberRenderer.flush();
+    numberRenderer.setBatch(sp);
+    numberRenderer.process();
 
-    effectRenderer.draw(sp);
-    effectRenderer.flush();
+    effectRenderer.setBatch(sp);
+    effectRenderer.process();
 
     drawChatHistory(sp);
 
@@ -2405,13 +2407,13 @@ public class TalaTableScreen2 extends BaseTableScreen
 
     sp.end();
 
-    frontStage.draw();
+    dialogStage.draw();
 
     sp.begin();
   }
 
   @Override
-  protected void onResponse(String command, ISFSObject params)
+  protected void onServerEvent(String command, ISFSObject params)
   {
     if (command.equals("table_info"))
     {
@@ -2437,7 +2439,7 @@ public class TalaTableScreen2 extends BaseTableScreen
       nickName = myInfo.getUtfString("nick_name");
       userId = myInfo.getUtfString("user_id");
       avatarUrl = myInfo.getUtfString("avatar_img");
-      UserSession.isVip = myInfo.getInt("is_vip").intValue() == 1;
+      UserSession.vip = myInfo.getInt("is_vip").intValue() == 1;
 
       ISFSArray list = params.getSFSArray("list_players");
 
@@ -2463,11 +2465,11 @@ public class TalaTableScreen2 extends BaseTableScreen
 
       if (list.size() < 4)
       {
-        showMessage("Hãy ngồi xuống để bắt đầu chơi!");
+        showToast("Hãy ngồi xuống để bắt đầu chơi!");
       }
       else
       {
-        showMessage("Bàn chơi đã đầy!");
+        showToast("Bàn chơi đã đầy!");
       }
 
       if (isPlaying)
@@ -2512,7 +2514,7 @@ public class TalaTableScreen2 extends BaseTableScreen
       {
         if (players[hostSeat] != null)
         {
-          players[hostSeat].a(PlayerComponent.class).isHost = true;
+          players[hostSeat].getComponent(PlayerComponent.class).isHost = true;
         }
       }
     }
@@ -2523,7 +2525,7 @@ public class TalaTableScreen2 extends BaseTableScreen
       // When the seat is refused, the sit-down buttons on free seats are shown again.
       if (canSeat == 0)
       {
-        showMessage(params.getUtfString("des"));
+        showToast(params.getUtfString("des"));
 
         for (int i = 0; i < 4; i++)
         {
@@ -2540,12 +2542,12 @@ public class TalaTableScreen2 extends BaseTableScreen
 
         request.putInt("seat", chosenSeat);
 
-        socketClient.send("game.player_seat", request, false);
+        socketClient.sendRequest("game.player_seat", request, false);
       }
     }
     else if (command.equals("ask_vip"))
     {
-      showVipDialog(params.getInt("level").intValue());
+      showLevelUpDialog(params.getInt("level").intValue());
     }
     else if (command.equals("player_seat"))
     {
@@ -2573,7 +2575,7 @@ public class TalaTableScreen2 extends BaseTableScreen
         {
           baseSeat = mySeat;
 
-          seatPlayer(nickName, userId, avatarUrl, money, mySeat, curState, UserSession.isVip);
+          seatPlayer(nickName, userId, avatarUrl, money, mySeat, curState, UserSession.vip);
           relayoutSeats();
           layoutSeatButtons();
 
@@ -2584,24 +2586,24 @@ public class TalaTableScreen2 extends BaseTableScreen
         }
         else
         {
-          seatPlayer(nickName, userId, avatarUrl, money, mySeat, curState, UserSession.isVip);
+          seatPlayer(nickName, userId, avatarUrl, money, mySeat, curState, UserSession.vip);
         }
 
         if (players[hostSeat] != null)
         {
-          players[hostSeat].a(PlayerComponent.class).isHost = true;
+          players[hostSeat].getComponent(PlayerComponent.class).isHost = true;
         }
 
         if (!isPlaying && mySeat >= 0 && mySeat == hostSeat)
         {
-          setHostControlsVisible(true);
+          setLockVisible(true);
         }
         else
         {
-          setHostControlsVisible(false);
+          setLockVisible(false);
         }
 
-        setSeatedMenuVisible(true);
+        setInviteVisible(true);
 
         for (int i = 0; i < 4; i++)
         {
@@ -2611,7 +2613,7 @@ public class TalaTableScreen2 extends BaseTableScreen
           {
             if (seatChairs[playerSeat] != null)
             {
-              seatChairs[playerSeat].e();
+              seatChairs[playerSeat].deleteFromWorld();
               seatChairs[playerSeat] = null;
             }
           }
@@ -2638,13 +2640,13 @@ public class TalaTableScreen2 extends BaseTableScreen
 
       reply.putInt("seat", playerSeat);
 
-      socketClient.send("game.draw_user", reply, false);
+      socketClient.sendRequest("game.draw_user", reply, false);
 
       hideButton(seatButtons[playerSeat]);
 
       if (seatChairs[seat] != null)
       {
-        seatChairs[seat].e();
+        seatChairs[seat].deleteFromWorld();
         seatChairs[seat] = null;
       }
     }
@@ -2744,8 +2746,8 @@ public class TalaTableScreen2 extends BaseTableScreen
 
           arrow.setVisible(false);
           setPlayControlsVisible(false);
-          setHostControlsVisible(false);
-          setSeatedMenuVisible(false);
+          setLockVisible(false);
+          setInviteVisible(false);
 
           // Only the card actors are removed here. The hand list itself is kept until the next
           // clearTable.
@@ -2756,19 +2758,19 @@ public class TalaTableScreen2 extends BaseTableScreen
         }
         else
         {
-          game.setState("ChoiceRoomState");
+          gameAssets.changeState("ChoiceRoomState");
         }
 
         switch (reason)
         {
         case 0:
-          showMessage("Bạn rời bàn do không thao tác");
+          showToast("Bạn rời bàn do không thao tác");
           break;
         case 4:
-          showMessage("Bạn không đủ tiền để tiếp tục chơi");
+          showToast("Bạn không đủ tiền để tiếp tục chơi");
           break;
         case 6:
-          ((CasinoGame)game).showDialog("Bạn bị đẩy ra khỏi bàn chơi vì kết nối mạng không ổn định!");
+          ((CasinoGame)gameAssets).addPendingMessage("Bạn bị đẩy ra khỏi bàn chơi vì kết nối mạng không ổn định!");
           break;
         default:
           break;
@@ -2852,7 +2854,7 @@ public class TalaTableScreen2 extends BaseTableScreen
       }
       else
       {
-        showMessage("Đánh bài không hợp lệ!");
+        showToast("Đánh bài không hợp lệ!");
 
         skipButton.setColor(1f, 1f, 1f, 1f);
 
@@ -2912,12 +2914,12 @@ public class TalaTableScreen2 extends BaseTableScreen
     {
       // Removing through the iterator empties the map while walking it, without a
       // ConcurrentModificationException.
-      Iterator<Map.Entry<Integer, c_2>> iterator = playedCardMap.entrySet().iterator();
+      Iterator<Map.Entry<Integer, Entity>> iterator = playedCardMap.entrySet().iterator();
 
       while (iterator.hasNext())
       {
-        Map.Entry<Integer, c_2> entry = iterator.next();
-        entry.getValue().e();
+        Map.Entry<Integer, Entity> entry = iterator.next();
+        entry.getValue().deleteFromWorld();
         iterator.remove();
       }
 
@@ -2990,7 +2992,7 @@ public class TalaTableScreen2 extends BaseTableScreen
 
         if (seat >= 0 && players[seat] != null)
         {
-          fillResultRow(players[seat].a(PlayerComponent.class), seat, changeInTable, cardRemains.size(), pairs, threePairs, fours, false, note, hRank);
+          fillResultRow(players[seat].getComponent(PlayerComponent.class), seat, changeInTable, cardRemains.size(), pairs, threePairs, fours, false, note, hRank);
         }
       }
 
@@ -3051,7 +3053,7 @@ public class TalaTableScreen2 extends BaseTableScreen
           // For a special finish, the result row shows rank 1 for a gain and -1 otherwise.
           int playerRank = c > 0 ? 1 : -1;
 
-          fillResultRow(players[seat].a(PlayerComponent.class), seat, changeInTable, remains.size(), pairs, threePairs, fours, false, "", playerRank);
+          fillResultRow(players[seat].getComponent(PlayerComponent.class), seat, changeInTable, remains.size(), pairs, threePairs, fours, false, "", playerRank);
         }
 
         resultTable.clearActions();
@@ -3069,12 +3071,12 @@ public class TalaTableScreen2 extends BaseTableScreen
     }
     else if (command.equals("reset_match"))
     {
-      Iterator<Map.Entry<Integer, c_2>> iterator = pendingSeatMap.entrySet().iterator();
+      Iterator<Map.Entry<Integer, Entity>> iterator = pendingSeatMap.entrySet().iterator();
 
       while (iterator.hasNext())
       {
-        Map.Entry<Integer, c_2> entry = iterator.next();
-        entry.getValue().e();
+        Map.Entry<Integer, Entity> entry = iterator.next();
+        entry.getValue().deleteFromWorld();
         iterator.remove();
       }
 
@@ -3082,8 +3084,8 @@ public class TalaTableScreen2 extends BaseTableScreen
 
       while (iterator.hasNext())
       {
-        Map.Entry<Integer, c_2> entry = iterator.next();
-        entry.getValue().e();
+        Map.Entry<Integer, Entity> entry = iterator.next();
+        entry.getValue().deleteFromWorld();
         iterator.remove();
       }
 
@@ -3093,7 +3095,7 @@ public class TalaTableScreen2 extends BaseTableScreen
 
         if (seatHandCards[i] != null)
         {
-          seatHandCards[i].e();
+          seatHandCards[i].deleteFromWorld();
           seatHandCards[i] = null;
         }
 
@@ -3113,7 +3115,7 @@ public class TalaTableScreen2 extends BaseTableScreen
     {
       if (params.getInt("permit").intValue() != 1)
       {
-        showMessage("Bạn đã đăng ký rời bàn chơi sau khi hết ván!");
+        showToast("Bạn đã đăng ký rời bàn chơi sau khi hết ván!");
       }
     }
     else if (command.equals("new_level"))
@@ -3124,12 +3126,12 @@ public class TalaTableScreen2 extends BaseTableScreen
 
       if (players[seat] != null)
       {
-        PositionComponent position = players[seat].a(PositionComponent.class);
+        PositionComponent position = players[seat].getComponent(PositionComponent.class);
 
         if (position != null)
         {
           // The level-up effect is placed at an offset of (36, 45) from the avatar position.
-          showLevelUp(position.x + 36, position.y + 45, level);
+          showEffectAt(position.x + 36, position.y + 45, level);
         }
       }
     }
@@ -3146,20 +3148,20 @@ public class TalaTableScreen2 extends BaseTableScreen
     // through the camera and the game viewport.
     Rectangle clipBounds = new Rectangle(575, 10, 165, 35);
 
-    ScissorStack.calculateScissors(game.getCamera(), game.getViewport().x, game.getViewport().y, game.getViewport().width, game.getViewport().height, sp.getTransformMatrix(), clipBounds, scissors);
+    ScissorStack.calculateScissors(gameAssets.getCamera(), gameAssets.getViewport().x, gameAssets.getViewport().y, gameAssets.getViewport().width, gameAssets.getViewport().height, sp.getTransformMatrix(), clipBounds, scissors);
     ScissorStack.pushScissors(scissors);
 
     for (int i = 0; i < chatLines.size(); i++)
     {
       font.setColor(2 / 255.0f, 202 / 255.0f, 176 / 255.0f, 1);
 
-      BitmapFont.TextBounds rect = font.getBounds(chatLines.get(i).speaker);
+      BitmapFont.TextBounds rect = font.getBounds(chatLines.get(i).sender);
 
-      font.draw(sp, chatLines.get(i).speaker + ":", chatLines.get(i).x, chatLines.get(i).y);
+      font.draw(sp, chatLines.get(i).sender + ":", chatLines.get(i).x, chatLines.get(i).y);
 
       font.setColor(Color.WHITE);
 
-      font.draw(sp, chatLines.get(i).text, 5 + (chatLines.get(i).x + rect.width), chatLines.get(i).y);
+      font.draw(sp, chatLines.get(i).message, 5 + (chatLines.get(i).x + rect.width), chatLines.get(i).y);
     }
 
     sp.flush();
@@ -3168,7 +3170,7 @@ public class TalaTableScreen2 extends BaseTableScreen
   }
 
   @Override
-  protected synchronized void onChat(String nickName, String text)
+  protected synchronized void onChatMessage(String nickName, String text)
   {
     // Each new ticker line starts messageDuration (30 px) above the last one. The first line sits
     // at y 23, inside the 10..45 band that drawChatHistory clips to.
@@ -3208,17 +3210,17 @@ public class TalaTableScreen2 extends BaseTableScreen
   {
     for (int i = 0; i < cards.size(); i++)
     {
-      c_2 ch = CardFactory.createCard(world, 357, 164, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
-      PositionComponent position = ch.a(PositionComponent.class);
-      Alpha alphaComponent = ch.a(Alpha.class);
+      Entity ch = CardFactory.createCard(spriteStage, 357, 164, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+      PositionComponent position = ch.getComponent(PositionComponent.class);
+      Alpha alphaComponent = ch.getComponent(Alpha.class);
 
-      alphaComponent.startAlpha = 0;
+      alphaComponent.value = 0;
 
-      Tweens.animate(ch, position.x, position.y, ScreenSize.width / 2 - cards.size() * 20 + i * 35 - position.x, 220 - position.y, 0, 0, 0.2f
+      Tweens.move(ch, position.x, position.y, ScreenSize.width / 2 - cards.size() * 20 + i * 35 - position.x, 220 - position.y, 0, 0, 0.2f
           , 0.2f, Easing.Linear, Easing.Linear);
-      Tweens.fade(ch, alphaComponent.startAlpha, 1 - alphaComponent.startAlpha, 0, 0.2f, Layout.EASING);
+      Tweens.fade(ch, alphaComponent.value, 1 - alphaComponent.value, 0, 0.2f, ScreenLayout.EASING);
 
-      ch.d();
+      ch.addToWorld();
     }
   }
 
@@ -3388,7 +3390,7 @@ public class TalaTableScreen2 extends BaseTableScreen
 
     if (seatChairs[playerSeat] != null)
     {
-      seatChairs[playerSeat].e();
+      seatChairs[playerSeat].deleteFromWorld();
       seatChairs[playerSeat] = null;
     }
 
@@ -3455,8 +3457,8 @@ public class TalaTableScreen2 extends BaseTableScreen
     if (value > 0)
     {
       seatCountLabels[playerSeat].setVisible(true);
-      c_2 ch = CardFactory.createCard(world, x, y, 52, false, 0, 0.7f, CardAnimation.BAI_TREN_TAY);
-      ch.d();
+      Entity ch = CardFactory.createCard(spriteStage, x, y, 52, false, 0, 0.7f, CardAnimation.BAI_TREN_TAY);
+      ch.addToWorld();
       seatHandCards[playerSeat] = ch;
     }
   }
@@ -3879,7 +3881,7 @@ public class TalaTableScreen2 extends BaseTableScreen
    */
   private void initSeatButtons(boolean visible)
   {
-    AtlasRegion textureRegion = atlases.findRegion("seatdown");
+    AtlasRegion textureRegion = atlases.getRegion("seatdown");
 
     if (seatButtons[0] == null)
     {
@@ -3887,7 +3889,7 @@ public class TalaTableScreen2 extends BaseTableScreen
       {
         seatButtons[i] = new Button(new TextureRegionDrawable(textureRegion), new TextureRegionDrawable(textureRegion));
         seatButtons[i].addListener(new SeatButtonListener(this, i));
-        backStage.addActor(seatButtons[i]);
+        uiStage.addActor(seatButtons[i]);
         seatButtons[i].setVisible(visible);
       }
     }
@@ -3960,13 +3962,13 @@ public class TalaTableScreen2 extends BaseTableScreen
 
     if (players[seat] != null)
     {
-      players[seat].e();
+      players[seat].deleteFromWorld();
       players[seat] = null;
       showChair(playerSeat);
 
       if (seatHandCards[playerSeat] != null)
       {
-        seatHandCards[playerSeat].e();
+        seatHandCards[playerSeat].deleteFromWorld();
         seatHandCards[playerSeat] = null;
         seatCountLabels[playerSeat].setVisible(false);
       }
@@ -4014,30 +4016,30 @@ public class TalaTableScreen2 extends BaseTableScreen
 
     if (players[seat] != null)
     {
-      PositionComponent pos = players[seat].a(PositionComponent.class);
+      PositionComponent pos = players[seat].getComponent(PositionComponent.class);
 
       if (playerSeat == 0)
       {
         if (mySeat != -1)
         {
-          Tweens.animate(players[seat], pos.x, pos.y, 10 - pos.x, 338 - pos.y, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+          Tweens.move(players[seat], pos.x, pos.y, 10 - pos.x, 338 - pos.y, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
         }
         else
         {
-          Tweens.animate(players[seat], pos.x, pos.y, 430 - pos.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+          Tweens.move(players[seat], pos.x, pos.y, 430 - pos.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
         }
       }
       else if (playerSeat == 1)
       {
-        Tweens.animate(players[seat], pos.x, pos.y, 710 - pos.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+        Tweens.move(players[seat], pos.x, pos.y, 710 - pos.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
       }
       else if (playerSeat == 2)
       {
-        Tweens.animate(players[seat], pos.x, pos.y, 430 - pos.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+        Tweens.move(players[seat], pos.x, pos.y, 430 - pos.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
       }
       else if (playerSeat == 3)
       {
-        Tweens.animate(players[seat], pos.x, pos.y, 20 - pos.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+        Tweens.move(players[seat], pos.x, pos.y, 20 - pos.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
       }
     }
   }
@@ -4086,15 +4088,15 @@ public class TalaTableScreen2 extends BaseTableScreen
 
     if (players[seat] != null)
     {
-      PositionComponent position = players[seat].a(PositionComponent.class);
+      PositionComponent position = players[seat].getComponent(PositionComponent.class);
 
       if (playerSeat == 0)
       {
-        Tweens.animate(players[seat], position.x, position.y, Layout.BOTTOM_SEAT_X - position.x, 380 - position.y, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+        Tweens.move(players[seat], position.x, position.y, ScreenLayout.BOTTOM_SEAT_X - position.x, 380 - position.y, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
       }
       else if (playerSeat == 2)
       {
-        Tweens.animate(players[seat], position.x, position.y, Layout.TOP_SEAT_X - position.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+        Tweens.move(players[seat], position.x, position.y, ScreenLayout.TOP_SEAT_X - position.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
       }
     }
   }
@@ -4103,7 +4105,7 @@ public class TalaTableScreen2 extends BaseTableScreen
   {
     if (pendingSeatMap.get(value) != null)
     {
-      pendingSeatMap.get(value).e();
+      pendingSeatMap.get(value).deleteFromWorld();
       pendingSeatMap.remove(Integer.valueOf(value));
     }
   }
@@ -4238,23 +4240,23 @@ public class TalaTableScreen2 extends BaseTableScreen
   {
     if (seat == 0 && seatChairs[0] == null)
     {
-      seatChairs[0] = CardFactory.createChair(world, 370, 400, "ghe", ActorGroup.ACTORS_1, 0);
-      seatChairs[0].d();
+      seatChairs[0] = CardFactory.createSprite(spriteStage, 370, 400, "ghe", ActorGroup.ACTORS_1, 0);
+      seatChairs[0].addToWorld();
     }
     else if (seat == 1 && seatChairs[1] == null)
     {
-      seatChairs[1] = CardFactory.createChair(world, 700, 215, "ghe", ActorGroup.ACTORS_1, -90);
-      seatChairs[1].d();
+      seatChairs[1] = CardFactory.createSprite(spriteStage, 700, 215, "ghe", ActorGroup.ACTORS_1, -90);
+      seatChairs[1].addToWorld();
     }
     else if (seat == 2 && seatChairs[2] == null)
     {
-      seatChairs[2] = CardFactory.createChair(world, 370, 8, "ghe", ActorGroup.ACTORS_1, 180);
-      seatChairs[2].d();
+      seatChairs[2] = CardFactory.createSprite(spriteStage, 370, 8, "ghe", ActorGroup.ACTORS_1, 180);
+      seatChairs[2].addToWorld();
     }
     else if (seat == 3 && seatChairs[3] == null)
     {
-      seatChairs[3] = CardFactory.createChair(world, 28, 215, "ghe", ActorGroup.ACTORS_1, 90);
-      seatChairs[3].d();
+      seatChairs[3] = CardFactory.createSprite(spriteStage, 28, 215, "ghe", ActorGroup.ACTORS_1, 90);
+      seatChairs[3].addToWorld();
     }
   }
 
@@ -4268,20 +4270,20 @@ public class TalaTableScreen2 extends BaseTableScreen
       return;
     }
 
-    if (players[turn].a(PositionComponent.class) == null)
+    if (players[turn].getComponent(PositionComponent.class) == null)
     {
       return;
     }
 
     if (playerSeat == 2)
     {
-      t = players[turn].a(PositionComponent.class).x + 8;
-      h = players[turn].a(PositionComponent.class).y + 100;
+      t = players[turn].getComponent(PositionComponent.class).x + 8;
+      h = players[turn].getComponent(PositionComponent.class).y + 100;
     }
     else
     {
-      t = players[turn].a(PositionComponent.class).x + 8;
-      h = players[turn].a(PositionComponent.class).y - 20;
+      t = players[turn].getComponent(PositionComponent.class).x + 8;
+      h = players[turn].getComponent(PositionComponent.class).y - 20;
     }
 
     skipBanner.setPosition(t, h);
@@ -4322,7 +4324,7 @@ public class TalaTableScreen2 extends BaseTableScreen
    */
   private void loadSounds()
   {
-    AssetManager assetManager = game.getAssetManager();
+    AssetManager assetManager = gameAssets.getAssetManager();
 
     dealSound = assetManager.get("data/sound/tala/ChiaBai.mp3", Sound.class);
 
@@ -4345,69 +4347,69 @@ public class TalaTableScreen2 extends BaseTableScreen
 
   private void initWorld()
   {
-    world.a(new BackgroundLayer());
-    world.a(new ChipLayer());
-    world.a(new ClockRenderer());
-    world.a(new ScoreRenderer());
-    world.a(new ShadowLayer());
-    world.a(new EffectLayer());
-    world.a(new MusicRenderer(game.getRenderContext()));
-    effectRenderer = world.a(new ActionLayer(), true);
-    cardSelector = world.a(new Board(game.getCamera(), game.getViewport()));
-    sceneRenderer = world.a(new BackgroundRenderer(), true);
-    userRenderer = world.a(new AvatarRenderer(((CasinoGame) game).getAvatarAtlas(), game.getViewport()), true);
-    tableInput = world.a(new GameModel(game.getCamera(), game.getViewport(), this));
-    cardRenderer = world.a(new CardLayer(), true);
-    numberRenderer = world.a(new NumberLayer(), true);
+    spriteStage.addSystem(new MotionSystem());
+    spriteStage.addSystem(new FadeSystem());
+    spriteStage.addSystem(new TimerSystem());
+    spriteStage.addSystem(new ScaleSystem());
+    spriteStage.addSystem(new PlayerTimerSystem());
+    spriteStage.addSystem(new ExpirySystem());
+    spriteStage.addSystem(new TweenSystem(gameAssets.getPlatformInfo()));
+    effectRenderer = spriteStage.addSystem(new ActionLayer(), true);
+    cardSelector = spriteStage.addSystem(new Board(gameAssets.getCamera(), gameAssets.getViewport()));
+    sceneRenderer = spriteStage.addSystem(new BackgroundRenderer(), true);
+    userRenderer = spriteStage.addSystem(new AvatarRenderer(((CasinoGame) gameAssets).getShaderManager(), gameAssets.getViewport()), true);
+    tableInput = spriteStage.addSystem(new GameModel(gameAssets.getCamera(), gameAssets.getViewport(), this));
+    cardRenderer = spriteStage.addSystem(new CardLayer(), true);
+    numberRenderer = spriteStage.addSystem(new NumberRenderer(), true);
 
     cardSelector.setChoiceMode(ChoiceMode.MULTIPLE_CHOICE);
-    cardSelector.setSelectable(true);
+    cardSelector.setEnabled(true);
 
-    world.a();
+    spriteStage.initialize();
 
-    AssetManager assets = game.getAssetManager();
+    AssetManager assets = gameAssets.getAssetManager();
 
     sceneRenderer.setAtlas(assets.get("data/casino/scene.pack", TextureAtlas.class));
-    userRenderer.setAtlas(assets.get("data/casino/user.pack", TextureAtlas.class));
+    userRenderer.loadRegions(assets.get("data/casino/user.pack", TextureAtlas.class));
     cardRenderer.setAtlas(assets.get("data/casino/cards.pack", TextureAtlas.class));
     effectRenderer.setAtlas(assets.get("data/casino/animation.pack", TextureAtlas.class));
     numberRenderer.setAtlas(assets.get("data/casino/numbers.pack", TextureAtlas.class));
 
     if (UserSession.vipRoom)
     {
-      CardFactory.createChair(world, 100, 80, "table1_vip", ActorGroup.ACTORS_1, 0).d();
+      CardFactory.createSprite(spriteStage, 100, 80, "table1_vip", ActorGroup.ACTORS_1, 0).addToWorld();
     }
     else
     {
-      CardFactory.createChair(world, 100, 80, "table1", ActorGroup.ACTORS_1, 0).d();
+      CardFactory.createSprite(spriteStage, 100, 80, "table1", ActorGroup.ACTORS_1, 0).addToWorld();
     }
 
-    CardFactory.createChair(world, 25, 5, "info_back", ActorGroup.ACTORS_1, 0).d();
+    CardFactory.createSprite(spriteStage, 25, 5, "info_back", ActorGroup.ACTORS_1, 0).addToWorld();
   }
 
   private void initUi()
   {
-    AtlasRegion pressedPlacement = atlases.findRegion("button_start_up");
+    AtlasRegion pressedPlacement = atlases.getRegion("button_start_up");
 
     LabelStyle tableIDStyle = new LabelStyle(Fonts.getTitleFont(), Colors.titleColor);
     Label tableID = new Label("TLMN", tableIDStyle);
 
-    tableID.setPosition(GameConfig.titleX, 60);
+    tableID.setPosition(GameConfig.sessionTimeout, 60);
 
-    backStage.addActor(tableID);
+    uiStage.addActor(tableID);
 
     startButton = new Button(new TextureRegionDrawable(pressedPlacement), null);
     startButton.setPosition(ScreenSize.width / 2 - startButton.getWidth() / 2, ScreenSize.height / 2 - startButton.getHeight() / 2 - 20);
     startButton.addListener(new StartListener(this));
     startButton.setVisible(false);
 
-    backStage.addActor(startButton);
+    uiStage.addActor(startButton);
 
-    controlBar = new Image(atlases.findRegion("background_control"));
+    controlBar = new Image(atlases.getRegion("background_control"));
     controlBar.setVisible(false);
     controlBar.setPosition(0, ScreenSize.height - controlBar.getHeight());
 
-    backStage.addActor(controlBar);
+    uiStage.addActor(controlBar);
 
     TextButtonStyle buttonStyle = new TextButtonStyle();
     buttonStyle.font = Fonts.getButtonFont();
@@ -4419,7 +4421,7 @@ public class TalaTableScreen2 extends BaseTableScreen
     skipButton.setVisible(false);
     skipButton.addListener(new PlayListener(this));
 
-    frontStage.addActor(skipButton);
+    dialogStage.addActor(skipButton);
 
     countdownLabel = new TextButton("Bỏ lượt", buttonStyle);
     countdownLabel.setBounds(0, controlBar.getY(), 160, 60);
@@ -4428,10 +4430,10 @@ public class TalaTableScreen2 extends BaseTableScreen
     countdownLabel.setVisible(false);
     countdownLabel.addListener(new PassListener(this));
 
-    frontStage.addActor(countdownLabel);
+    dialogStage.addActor(countdownLabel);
 
     LabelStyle countdownStyle = new LabelStyle();
-    countdownStyle.font = Fonts.getCounterFont();
+    countdownStyle.font = Fonts.getNumberFont();
 
     countdownLabel2 = new Label("", countdownStyle);
     countdownLabel2.setScale(4f);
@@ -4439,7 +4441,7 @@ public class TalaTableScreen2 extends BaseTableScreen
 
     countdownLabel2.setPosition(385, 205);
 
-    frontStage.addActor(countdownLabel2);
+    dialogStage.addActor(countdownLabel2);
 
     seatCountLabels = new Label[4];
 
@@ -4448,28 +4450,28 @@ public class TalaTableScreen2 extends BaseTableScreen
       cardCounts[i] = 13;
 
       seatCountLabels[i] = new Label("13", countdownStyle);
-      frontStage.addActor(seatCountLabels[i]);
+      dialogStage.addActor(seatCountLabels[i]);
     }
 
     setSeatCountVisible(false);
 
-    arrow = new Image(atlases.findRegion("arrow"));
+    arrow = new Image(atlases.getRegion("arrow"));
     arrow.setVisible(false);
-    frontStage.addActor(arrow);
+    dialogStage.addActor(arrow);
 
-    beginImage = new Image(atlases.findRegion("begin_text"));
+    beginImage = new Image(atlases.getRegion("begin_text"));
     beginImage.setVisible(false);
     beginImage.setPosition(ScreenSize.width / 2 - 153, ScreenSize.height / 2 - 17 + 80);
 
-    frontStage.addActor(beginImage);
+    dialogStage.addActor(beginImage);
 
-    AtlasRegion overview = atlases.findRegion("button_quit_up");
+    AtlasRegion overview = atlases.getRegion("button_quit_up");
 
     quitButton = new Button(new TextureRegionDrawable(overview), null);
     quitButton.setPosition(5, 2);
     quitButton.addListener(new QuitListener(this));
 
-    frontStage.addActor(quitButton);
+    dialogStage.addActor(quitButton);
 
     LabelStyle menuStyle = new LabelStyle();
     
@@ -4477,7 +4479,7 @@ public class TalaTableScreen2 extends BaseTableScreen
     skipBanner.setTransform(true);
     
     menuStyle = new Label.LabelStyle(font, Color.BLACK);
-    menuStyle.background = new NinePatchDrawable(atlases.createPatch("white_patch"));
+    menuStyle.background = new NinePatchDrawable(atlases.getPatch("white_patch"));
 
     Label skipLabel = new Label("Bỏ lượt", menuStyle);
     
@@ -4485,7 +4487,7 @@ public class TalaTableScreen2 extends BaseTableScreen
     skipBanner.setScale(0);
     skipBanner.setOrigin(skipLabel.getWidth() / 2, skipLabel.getHeight() / 2);
     
-    frontStage.addActor(skipBanner);
+    dialogStage.addActor(skipBanner);
 
     for (int i = 0; i < 4; i++)
     {
@@ -4493,7 +4495,7 @@ public class TalaTableScreen2 extends BaseTableScreen
       seatBanners[i].setTransform(true);
       seatBanners[i].setScale(0);
       
-      frontStage.addActor(seatBanners[i]);
+      dialogStage.addActor(seatBanners[i]);
     }
 
     for (int i = 0; i < 4; i++)
@@ -4508,40 +4510,40 @@ public class TalaTableScreen2 extends BaseTableScreen
     waitingLabel = new Label("Đang xem...", label);
     waitingLabel.setPosition(10, 450);
 
-    backStage.addActor(waitingLabel);
+    uiStage.addActor(waitingLabel);
 
     initMenu();
 
     initResultTable();
 
-    Image chatImage = new Image(atlases.findRegion("chat_box"));
+    Image chatImage = new Image(atlases.getRegion("chat_box"));
     chatImage.setPosition(570, 2);
 
-    backStage.addActor(chatImage);
+    uiStage.addActor(chatImage);
 
-    AtlasRegion iconRegion = atlases.findRegion("button_chat_up");
+    AtlasRegion iconRegion = atlases.getRegion("button_chat_up");
 
     chatButton = new Button(new TextureRegionDrawable(iconRegion), null);
     chatButton.setPosition(742, 2);
     chatButton.addListener(new ChatOpenListener(this));
 
-    frontStage.addActor(chatButton);
+    dialogStage.addActor(chatButton);
 
     chatPanel = new Table();
     chatPanel.setTransform(true);
     chatPanel.setPosition(ScreenSize.width - 600 - 5, 5);
 
-    Image bg = new Image(atlases.findRegion("chat_board"));
+    Image bg = new Image(atlases.getRegion("chat_board"));
     chatPanel.addActor(bg);
 
-    iconRegion = atlases.findRegion("x_button_up");
+    iconRegion = atlases.getRegion("x_button_up");
     chatCloseButton = new Button(new TextureRegionDrawable(iconRegion), null);
     chatCloseButton.setPosition(585 - chatCloseButton.getWidth() - 5, 5);
     chatCloseButton.addListener(new ChatCloseListener(this));
 
     chatPanel.addActor(chatCloseButton);
 
-    iconRegion = atlases.findRegion("button_send_up");
+    iconRegion = atlases.getRegion("button_send_up");
     chatSendButton = new Button(new TextureRegionDrawable(iconRegion), null);
     chatSendButton.setPosition(585 - chatSendButton.getWidth() - 5, 342 - chatSendButton.getHeight() - 5);
     chatSendButton.addListener(new ChatSendListener(this));
@@ -4555,8 +4557,8 @@ public class TalaTableScreen2 extends BaseTableScreen
     chatInput = new TextField("", chatInputStyle);
     chatInput.setBounds(25, 288, 420, 40);
 
-    game.getInputHandler().registerTextField(chatInput, 0, 0);
-    game.getInputHandler().setTextListener(new ChatInputListener(this));
+    gameAssets.getNetwork().registerTextField(chatInput, 0, 0);
+    gameAssets.getNetwork().setListener(new ChatInputListener(this));
     chatPanel.addActor(chatInput);
 
     chatTable = new Table();
@@ -4568,9 +4570,9 @@ public class TalaTableScreen2 extends BaseTableScreen
     chatPanel.setOrigin(560, 10);
     chatPanel.setScale(0);
 
-    frontStage.addActor(chatPanel);
+    dialogStage.addActor(chatPanel);
 
-    initCommonUi();
+    buildLobbyUi();
   }
 
   /**
@@ -4600,12 +4602,12 @@ public class TalaTableScreen2 extends BaseTableScreen
 
       if (players[i] != null)
       {
-        players[i].a(AlphaComponent.class).alpha = 1;
+        players[i].getComponent(AlphaComponent.class).alpha = 1;
       }
 
       if (seatHandCards[i] != null)
       {
-        seatHandCards[i].e();
+        seatHandCards[i].deleteFromWorld();
         seatHandCards[i] = null;
       }
     }
@@ -4635,10 +4637,10 @@ public class TalaTableScreen2 extends BaseTableScreen
 
   private void clearTable()
   {
-    for (Iterator iterator = world.a(com.a.a.g.class).a("cards").iterator(); iterator.hasNext();)
+    for (Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("cards").iterator(); iterator.hasNext();)
     {
-      c_2 entity = (c_2) iterator.next();
-      entity.e();
+      Entity entity = (Entity) iterator.next();
+      entity.deleteFromWorld();
     }
 
     pendingSeatMap.clear();
@@ -4654,7 +4656,7 @@ public class TalaTableScreen2 extends BaseTableScreen
 
       if (players[i] != null)
       {
-        players[i].a(PlayerComponent.class).status = PlayerStatus.PLAYING;
+        players[i].getComponent(PlayerComponent.class).status = PlayerStatus.PLAYING;
       }
     }
 
@@ -4663,10 +4665,10 @@ public class TalaTableScreen2 extends BaseTableScreen
       playedCounts[i] = 0;
     }
 
-    for (Iterator iterator = world.a(com.a.a.g.class).a("animation").iterator(); iterator.hasNext();)
+    for (Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("animation").iterator(); iterator.hasNext();)
     {
-      c_2 entity = (c_2) iterator.next();
-      entity.e();
+      Entity entity = (Entity) iterator.next();
+      entity.deleteFromWorld();
     }
 
     effects.clear();
@@ -4705,7 +4707,7 @@ public class TalaTableScreen2 extends BaseTableScreen
       }
     }
 
-    setHostControlsVisible(false);
+    setLockVisible(false);
   }
 
   /**
@@ -4725,7 +4727,7 @@ public class TalaTableScreen2 extends BaseTableScreen
     {
       if (mySeat == hostSeat)
       {
-        setHostControlsVisible(true);
+        setLockVisible(true);
       }
     }
   }
@@ -4743,12 +4745,12 @@ public class TalaTableScreen2 extends BaseTableScreen
     {
       if (players[i] != null)
       {
-        PositionComponent position = players[i].a(PositionComponent.class);
+        PositionComponent position = players[i].getComponent(PositionComponent.class);
         int playerSeat = (i - baseSeat + 4) % 4;
 
         if (playerSeat == 0)
         {
-          position.x = Layout.BOTTOM_SEAT_X;
+          position.x = ScreenLayout.BOTTOM_SEAT_X;
           position.y = 380;
         }
         else if (playerSeat == 1)
@@ -4758,7 +4760,7 @@ public class TalaTableScreen2 extends BaseTableScreen
         }
         else if (playerSeat == 2)
         {
-          position.x = Layout.TOP_SEAT_X;
+          position.x = ScreenLayout.TOP_SEAT_X;
           position.y = 0;
         }
         else if (playerSeat == 3)
@@ -4767,11 +4769,11 @@ public class TalaTableScreen2 extends BaseTableScreen
           position.y = 200;
         }
 
-        position = players[i].a(PositionComponent.class);
+        position = players[i].getComponent(PositionComponent.class);
 
         if (seatChairs[playerSeat] != null)
         {
-          seatChairs[playerSeat].e();
+          seatChairs[playerSeat].deleteFromWorld();
           seatChairs[playerSeat] = null;
         }
       }
@@ -4797,7 +4799,7 @@ public class TalaTableScreen2 extends BaseTableScreen
   }
 
   @Override
-  protected void update(float delta)
+  protected void onUpdate(float delta)
   {
     if (chatLines.size() > 1)
     {
@@ -4856,8 +4858,8 @@ public class TalaTableScreen2 extends BaseTableScreen
 
       for (LogEntry entry : shownLines)
       {
-        Label name = new Label(entry.speaker + ":", style);
-        Label chat = new Label(entry.text, defaultStyle);
+        Label name = new Label(entry.sender + ":", style);
+        Label chat = new Label(entry.message, defaultStyle);
 
         chatTable.add(name).left().padBottom(5);
         chatTable.add(chat).padLeft(5).left().padBottom(5);
@@ -4876,14 +4878,14 @@ public class TalaTableScreen2 extends BaseTableScreen
     {
       if (mySeat == fightTurn && players[mySeat] != null)
       {
-        PlayerComponent player = players[mySeat].a(PlayerComponent.class);
+        PlayerComponent player = players[mySeat].getComponent(PlayerComponent.class);
 
         // The timeout is sent once. awaitingTimeout is armed by setTurnTimer or fight_turn and is
         // cleared here before sending.
-        if (player != null && player.timeLimit <= 0 && awaitingTimeout)
+        if (player != null && player.timerDuration <= 0 && awaitingTimeout)
         {
           awaitingTimeout = false;
-          socketClient.send("game.turn_time_out", new SFSObject(), false);
+          socketClient.sendRequest("game.turn_time_out", new SFSObject(), false);
         }
       }
     }
@@ -4899,13 +4901,13 @@ public class TalaTableScreen2 extends BaseTableScreen
   }
 
   @Override
-  public void setMyActionText(String actionText)
+  public void onRoomEvent(String actionText)
   {
     if (mySeat >= 0)
     {
       if (players[mySeat] != null)
       {
-        ActionTextComponent label = players[mySeat].a(ActionTextComponent.class);
+        SpeechBubble label = players[mySeat].getComponent(SpeechBubble.class);
 
         if (label != null)
         {
@@ -4916,7 +4918,7 @@ public class TalaTableScreen2 extends BaseTableScreen
   }
 
   @Override
-  protected void onMenu()
+  protected void onReady()
   {
     // The warning appears every time the menu is toggled during a match. Which text is shown
     // depends on whether cards are still in hand.
@@ -4924,11 +4926,11 @@ public class TalaTableScreen2 extends BaseTableScreen
     {
       if (hand.size() > 0)
       {
-        showMessage("Tho\u00e1t ra khi v\u00e1n ch\u01a1i ch\u01b0a k\u1ebft th\u00fac\n b\u1ea1n s\u1ebd b\u1ecb t\u00ednh thua c\u00f3ng v\u00e0 m\u1ea5t 8 l\u1ea7n ti\u1ec1n c\u01b0\u1ee3c c\u1ee7a b\u00e0n!");
+        showToast("Tho\u00e1t ra khi v\u00e1n ch\u01a1i ch\u01b0a k\u1ebft th\u00fac\n b\u1ea1n s\u1ebd b\u1ecb t\u00ednh thua c\u00f3ng v\u00e0 m\u1ea5t 8 l\u1ea7n ti\u1ec1n c\u01b0\u1ee3c c\u1ee7a b\u00e0n!");
       }
       else
       {
-        showMessage("Tho\u00e1t v\u00e0o th\u1eddi \u0111i\u1ec3m v\u00e1n ch\u01a1i ch\u01b0a k\u1ebft th\u00fac\n b\u1ea1n s\u1ebd kh\u00f4ng \u0111\u01b0\u1ee3c c\u1ed9ng ti\u1ec1n th\u1eafng v\u00e1n n\u00e0y!");
+        showToast("Tho\u00e1t v\u00e0o th\u1eddi \u0111i\u1ec3m v\u00e1n ch\u01a1i ch\u01b0a k\u1ebft th\u00fac\n b\u1ea1n s\u1ebd kh\u00f4ng \u0111\u01b0\u1ee3c c\u1ed9ng ti\u1ec1n th\u1eafng v\u00e1n n\u00e0y!");
       }
     }
 
@@ -4961,13 +4963,13 @@ public class TalaTableScreen2 extends BaseTableScreen
   }
 
   @Override
-  protected void init()
+  protected void onBuild()
   {
-    players = new c_2[4];
-    seatHandCards = new c_2[4];
-    pendingSeatMap = new WeakHashMap<Integer, c_2>();
-    playedCardMap = new WeakHashMap<Integer, c_2>();
-    effects = new ArrayList<c_2>();
+    players = new Entity[4];
+    seatHandCards = new Entity[4];
+    pendingSeatMap = new WeakHashMap<Integer, Entity>();
+    playedCardMap = new WeakHashMap<Integer, Entity>();
+    effects = new ArrayList<Entity>();
 
     hand = new ArrayList<Integer>();
     tableCards = new ArrayList<Integer>();
@@ -4977,7 +4979,7 @@ public class TalaTableScreen2 extends BaseTableScreen
 
     playedCounts = new int[13];
     cardCounts = new int[4];
-    seatChairs = new c_2[4];
+    seatChairs = new Entity[4];
     seatBanners = new Table[4];
     seatButtons = new Button[4];
     seatBubbles = new Label[4];
@@ -4988,12 +4990,12 @@ public class TalaTableScreen2 extends BaseTableScreen
 
     if (background == null)
     {
-      background = game.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
+      background = gameAssets.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
     }
 
     if (fitPatch == null)
     {
-      fitPatch = atlases.createPatch("fit");
+      fitPatch = atlases.getPatch("fit");
     }
 
     // The arrays above must exist before initUi runs, because it writes cardCounts, seatBanners
@@ -5014,9 +5016,9 @@ public class TalaTableScreen2 extends BaseTableScreen
     inMatch = false;
 
     // InputMultiplexer offers each event to these processors in order and stops at the first one
-    // that handles it. frontStage widgets therefore get input before the card board, and backStage
+    // that handles it. dialogStage widgets therefore get input before the card board, and uiStage
     // comes last.
-    InputMultiplexer multiplexer = new InputMultiplexer(game.getInputHandler(), frontStage, cardSelector, tableInput, backStage);
+    InputMultiplexer multiplexer = new InputMultiplexer(gameAssets.getNetwork(), dialogStage, cardSelector, tableInput, uiStage);
 
     Gdx.input.setInputProcessor(multiplexer);
   }
@@ -5029,7 +5031,7 @@ public class TalaTableScreen2 extends BaseTableScreen
   @Override
   public void loadAssets()
   {
-    AssetManager assets = game.getAssetManager();
+    AssetManager assets = gameAssets.getAssetManager();
 
     assets.load("data/casino/cards.pack", TextureAtlas.class);
     assets.load("data/casino/user.pack", TextureAtlas.class);
@@ -5052,7 +5054,7 @@ public class TalaTableScreen2 extends BaseTableScreen
   }
 
   @Override
-  public int getMySeat()
+  public int getLocalSeat()
   {
     return mySeat;
   }

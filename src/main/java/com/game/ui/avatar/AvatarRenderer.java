@@ -16,17 +16,17 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
-import com.effects.shader.PostProcessor;
+import com.postfx.core.PostProcessor;
 import com.game.casino.geometry.PathBuilder;
 import com.game.casino.geometry.Point;
-import com.game.casino.table.assets.Fonts;
-import com.game.casino.table.components.AlphaComponent;
-import com.game.casino.table.components.BoundsComponent;
-import com.game.casino.table.components.PlayerComponent;
-import com.game.casino.table.components.PlayerStatus;
-import com.game.casino.table.components.PositionComponent;
+import com.valtavik.app.game.assets.Fonts;
+import com.valtavik.client.game.component.AlphaComponent;
+import com.valtavik.client.game.component.BoundsComponent;
+import com.valtavik.client.game.component.PlayerComponent;
+import com.valtavik.client.game.component.PlayerStatus;
+import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.core.GameConfig;
-import com.game.casino.table.data.TextureCache;
+import com.valtavik.core.TextureCache;
 
 import java.util.ArrayList;
 
@@ -256,7 +256,7 @@ public class AvatarRenderer extends EntitySystem {
 			vipIcon.flip(false, true);
 		}
 
-		font = Fonts.getFont();
+		font = Fonts.getDefaultFont();
 
 		// The outline is 3 shorter than the frame. Particles are drawn offset by 3 inside the
 		// enlarged buffer.
@@ -276,9 +276,9 @@ public class AvatarRenderer extends EntitySystem {
 	}
 
 	@Override
-	public void addedToEngine() {
-		positions = EngineContext.getMapper(PositionComponent.class);
-		avatars = EngineContext.getMapper(PlayerComponent.class);
+	public void initialize() {
+		positions = world.getMapper(PositionComponent.class);
+		avatars = world.getMapper(PlayerComponent.class);
 
 		fboManager.loadShader("glow", "default.vert", "glow.frag");
 		fboManager.loadShader("gray", "default.vert", "gray.frag");
@@ -292,14 +292,14 @@ public class AvatarRenderer extends EntitySystem {
 		}
 
 		PositionComponent pos = positions.get(entity);
-		PlayerComponent player = avatars.require(entity);
+		PlayerComponent player = avatars.get(entity);
 		AlphaComponent alpha = entity.getComponent(AlphaComponent.class);
 		BoundsComponent bounds = entity.getComponent(BoundsComponent.class);
 
 		// The batch must already be begun by the caller. Its colour is restored at the end of this
 		// method.
 		Color oldColor = batch.getColor();
-		if (player.status == PlayerStatus.VIEWING) {
+		if (player.status == PlayerStatus.VIEW) {
 			// The alpha component scales brightness of the RGB channels, not opacity. The existing
 			// alpha is kept.
 			batch.setColor(0.7f, 0.7f, 0.7f, oldColor.a);
@@ -324,13 +324,13 @@ public class AvatarRenderer extends EntitySystem {
 		batch.draw(avatarBackground, centerX - 35, centerY - 35);
 
 		if (avatarTex == null) {
-			if (player.status == PlayerStatus.VIEWING) {
+			if (player.status == PlayerStatus.VIEW) {
 				batch.draw(grayAvatar, centerX - 35, centerY - 35);
 			} else {
 				batch.draw(defaultAvatar, centerX - 35, centerY - 35);
 			}
 		} else {
-			if (player.status == PlayerStatus.VIEWING) {
+			if (player.status == PlayerStatus.VIEW) {
 				// Buffers are sized to the avatar texture, because that texture's size varies per
 				// player.
 				fboManager.createBuffer("avatar1", avatarTex.getWidth(), avatarTex.getHeight());
@@ -340,7 +340,7 @@ public class AvatarRenderer extends EntitySystem {
 				batch.end();
 
 				// Render avatar to FBO
-				fboManager.bind("avatar1");
+				fboManager.beginFrameBuffer("avatar1");
 				Gdx.gl.glClearColor(0, 0, 0, 0);
 				Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
@@ -352,16 +352,16 @@ public class AvatarRenderer extends EntitySystem {
 				offscreenBatch.draw(avatarTex, 0, 0, avatarTex.getWidth(), avatarTex.getHeight(),
 						0, 0, avatarTex.getWidth(), avatarTex.getHeight(), false, true);
 				offscreenBatch.end();
-				fboManager.unbind();
+				fboManager.endFrameBuffer();
 
 				// Apply grayscale post-processing effect
-				fboManager.bind("avatar2");
+				fboManager.beginFrameBuffer("avatar2");
 				Gdx.gl.glClearColor(0, 0, 0, 0);
 				Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 				fboManager.useShader("gray");
-				fboManager.drawBuffer("avatar1");
-				fboManager.flush();
-				fboManager.unbind();
+				fboManager.renderFrameBuffer("avatar1");
+				fboManager.endShader();
+				fboManager.endFrameBuffer();
 
 				// Restore screen viewport and resume batch
 				batch.begin();
@@ -370,7 +370,7 @@ public class AvatarRenderer extends EntitySystem {
 				Gdx.gl.glViewport((int) viewport.x, (int) viewport.y,
 						(int) viewport.width, (int) viewport.height);
 
-				batch.draw(fboManager.getTexture("avatar2"), centerX - 35, centerY - 35, 70, 70,
+				batch.draw(fboManager.getFrameBufferTexture("avatar2"), centerX - 35, centerY - 35, 70, 70,
 						0, 0, avatarTex.getWidth(), avatarTex.getHeight(), false, true);
 			} else {
 				batch.draw(avatarTex, centerX - 35, centerY - 35, 70, 70,
@@ -380,10 +380,10 @@ public class AvatarRenderer extends EntitySystem {
 
 		batch.draw(normalBound, pos.x, pos.y);
 
-		String abbreviatedName = abbreviate(player.score);
+		String abbreviatedName = abbreviate(player.name);
 		TextBounds nameBounds = font.getBounds(abbreviatedName);
 		Color fontColor = Color.WHITE;
-		if (player.status == PlayerStatus.VIEWING) {
+		if (player.status == PlayerStatus.VIEW) {
 			font.setColor(fontColor.r * 0.7f, fontColor.g * 0.7f, fontColor.b * 0.7f, oldColor.a);
 		} else if (alpha != null) {
 			font.setColor(fontColor.r * alpha.alpha, fontColor.g * alpha.alpha, fontColor.b * alpha.alpha,
@@ -394,11 +394,11 @@ public class AvatarRenderer extends EntitySystem {
 		font.draw(batch, abbreviatedName, centerX - nameBounds.width / 2,
 				centerY - 32 - font.getCapHeight() / 2);
 
-		// A negative timeLeft hides this line.
-		if (player.timeLeft >= 0) {
-			String timeStr = formatCompact(player.timeLeft) + GameConfig.lastError;
+		// A negative money hides this line.
+		if (player.money >= 0) {
+			String timeStr = formatCompact(player.money) + GameConfig.lastError;
 			fontColor = Color.YELLOW;
-			if (player.status == PlayerStatus.VIEWING) {
+			if (player.status == PlayerStatus.VIEW) {
 				font.setColor(fontColor.r * 0.7f, fontColor.g * 0.7f, fontColor.b * 0.7f, oldColor.a);
 			} else if (alpha != null) {
 				font.setColor(fontColor.r * alpha.alpha, fontColor.g * alpha.alpha,
@@ -411,40 +411,40 @@ public class AvatarRenderer extends EntitySystem {
 					36 + centerY - font.getCapHeight() / 2);
 		}
 
-		if (player.showHome) {
+		if (player.isHost) {
 			// The icon sits 9 left of the frame, with its bottom aligned to the frame's bottom
 			// edge.
 			batch.draw(homeIcon, pos.x - 9,
 					pos.y + normalBound.getRegionHeight() - homeIcon.getRegionHeight());
 		}
-		if (player.showVip) {
+		if (player.vip) {
 			// The icon's right edge sits at pos.x + 75.
 			batch.draw(vipIcon, pos.x + 75 - vipIcon.getRegionWidth(), pos.y);
 		}
 
-		if (player.timebarDuration > 0) {
+		if (player.timerDuration > 0) {
 			// Elapsed grows only while a duration is set, so a new bar starts from zero.
-			player.timebarElapsed += EngineContext.getDeltaTime();
-			if (player.timebarElapsed <= player.timebarDuration) {
+			player.timerElapsed += world.getDelta();
+			if (player.timerElapsed <= player.timerDuration) {
 				// End batch for timebar offscreen render
 				batch.end();
 
-				fboManager.bind("timebar1");
+				fboManager.beginFrameBuffer("timebar1");
 				Gdx.gl.glClearColor(0, 0, 0, 0);
 				Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
 				// Points per second of countdown and a 0–255 colour ramp. With 200 points,
 				// duration 10 and elapsed 5: progressCount is 100 and currentProgress is 127.5,
 				// giving red 0.5 and green 0.5.
-				float rate = timebarPoints.size() * 1.0f / player.timebarDuration;
-				float colorStep = 255.0f / player.timebarDuration;
-				int progressCount = (int) (rate * player.timebarElapsed);
-				float currentProgress = colorStep * player.timebarElapsed;
+				float rate = timebarPoints.size() * 1.0f / player.timerDuration;
+				float colorStep = 255.0f / player.timerDuration;
+				int progressCount = (int) (rate * player.timerElapsed);
+				float currentProgress = colorStep * player.timerElapsed;
 				offscreenBatch.setProjectionMatrix(timebarProjection);
 				offscreenBatch.begin();
-				if (player.status == PlayerStatus.VIEWING) {
+				if (player.status == PlayerStatus.VIEW) {
 					// Red rises and green falls with progress, from green at start to red at the
-					// end. VIEWING and alpha scale both channels.
+					// end. VIEW and alpha scale both channels.
 					offscreenBatch.setColor(1.0f * 0.7f * currentProgress / 255, 0.7f * (1.0f - 1.0f * currentProgress / 255), 0, 1);
 				} else if (alpha != null) {
 					offscreenBatch.setColor(alpha.alpha * currentProgress / 255 * 1.0f, alpha.alpha * (1.0f - currentProgress / 255 * 1.0f), 0.0f, 1.0f);
@@ -459,20 +459,20 @@ public class AvatarRenderer extends EntitySystem {
 					}
 				}
 				offscreenBatch.end();
-				fboManager.unbind();
+				fboManager.endFrameBuffer();
 
 				// Apply glow effect
-				fboManager.bind("timebar2");
+				fboManager.beginFrameBuffer("timebar2");
 
 				Gdx.gl.glClearColor(0, 0, 0, 0);
 				Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 				fboManager.useShader("glow");
-				fboManager.setTexture("glowTexture", fboManager.getTexture("timebar1"));
-				fboManager.setFloat("brightness", 5.0f);
-				fboManager.setFloat("blurScale", 0.03f);
-				fboManager.drawBuffer("timebar1");
-				fboManager.flush();
-				fboManager.unbind();
+				fboManager.setUniformTexture("glowTexture", fboManager.getFrameBufferTexture("timebar1"));
+				fboManager.setUniformf("brightness", 5.0f);
+				fboManager.setUniformf("blurScale", 0.03f);
+				fboManager.renderFrameBuffer("timebar1");
+				fboManager.endShader();
+				fboManager.endFrameBuffer();
 
 				// Resume batch, restore viewport, and draw result
 				batch.begin();
@@ -481,9 +481,9 @@ public class AvatarRenderer extends EntitySystem {
 				Gdx.gl.glViewport((int) viewport.x, (int) viewport.y,
 						(int) viewport.width, (int) viewport.height);
 
-				int texW = fboManager.getTexture("timebar2").getWidth();
-				int texH = fboManager.getTexture("timebar2").getHeight();
-				batch.draw(fboManager.getTexture("timebar2"),
+				int texW = fboManager.getFrameBufferTexture("timebar2").getWidth();
+				int texH = fboManager.getFrameBufferTexture("timebar2").getHeight();
+				batch.draw(fboManager.getFrameBufferTexture("timebar2"),
 						pos.x - 7,
 						pos.y - 4,
 						texW, texH,
@@ -492,10 +492,10 @@ public class AvatarRenderer extends EntitySystem {
 			} else {
 				// Overrunning the duration stops the bar. On the next frame the else branch below
 				// resets elapsed to 0.
-				player.timebarDuration = 0;
+				player.timerDuration = 0;
 			}
 		} else {
-			player.timebarElapsed = 0;
+			player.timerElapsed = 0;
 		}
 
 		batch.setColor(oldColor);

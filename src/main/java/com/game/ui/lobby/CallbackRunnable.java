@@ -12,7 +12,7 @@ class CallbackRunnable implements Runnable {
     @Override
     public void run() {
         if (this.owner.screen.soundPlayer != null) {
-            this.owner.screen.soundPlayer.login(GameConfig.userName, null);
+            this.owner.screen.soundPlayer.playEffect(GameConfig.userName, null);
         }
     }
 }

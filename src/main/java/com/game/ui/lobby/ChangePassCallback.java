@@ -1,6 +1,6 @@
 package com.game.ui.lobby;
 
-import com.valtavik.game.net.NetworkCallback;
+import com.game.network.NetworkCallback;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 import com.valtavik.core.GameConfig;
@@ -13,16 +13,16 @@ class ChangePassCallback implements NetworkCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onConnected() {
         this.screen.pendingRequest = true;
         this.screen.state = LoginState.Connecting;
         ISFSObject params = new SFSObject();
         params.putInt("partner_id", GameConfig.configVersion);
-        this.screen.connection.send("lobby.get_change_pass_info", params, true);
+        this.screen.connection.sendRequest("lobby.get_change_pass_info", params, true);
     }
 
     @Override
-    public void onError() {
+    public void onConnectionFailed() {
         this.screen.state = LoginState.Running;
         this.screen.showError("Đã có lỗi xảy ra, vui lòng kiểm tra\nkết nối mạng và thử lại!");
     }

@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.valtavik.game.client.assets.Fonts;
-import com.valtavik.game.text.TextWrapper;
+import com.valtavik.app.game.assets.Fonts;
+import com.valtavik.app.text.TextWrapper;
 import com.valtavik.core.GameConfig;
 
 import java.text.DateFormat;
@@ -81,7 +81,7 @@ class ConfigLoadTask implements Runnable {
                 }
             }
             if (this.screen.serverMaintenance && this.screen.maintenanceDialog != null) {
-                String wrapped = TextWrapper.wrap("Máy chủ đang được bảo trì, vui lòng quay trở lại sau " + this.screen.maintenanceTime + " nữa.", 340.0f, Fonts.getFont());
+                String wrapped = TextWrapper.wrap("Máy chủ đang được bảo trì, vui lòng quay trở lại sau " + this.screen.maintenanceTime + " nữa.", 340.0f, Fonts.getTitleFont());
                 this.screen.toastLabel.setText(wrapped);
                 this.screen.toastLabel.pack();
                 this.screen.toastLabel.setPosition((380.0f - this.screen.toastLabel.getWidth()) / 2.0f, 50.0f);

@@ -29,6 +29,6 @@ class ConfirmClickListener extends ClickListener {
 		if(owner.lobbyConnection == null || GameConfig.userName.equals("")) {
 			return;
 		}
-		owner.lobbyConnection.open(GameConfig.userName, null);
+		owner.lobbyConnection.playEffect(GameConfig.userName, null);
 	}
 }

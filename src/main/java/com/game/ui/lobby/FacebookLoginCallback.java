@@ -17,10 +17,10 @@ class FacebookLoginCallback implements FacebookCallback {
 
     @Override
     public void onSuccess(Map<String, String> result) {
-        UserSession.displayName = result.get("name");
-        UserSession.avatarUrl = result.get("avatar");
-        UserSession.userId = result.get("id");
-        this.screen.username = UserSession.userId;
+        UserSession.userName = result.get("name");
+        UserSession.avatar = result.get("avatar");
+        UserSession.facebookUserId = result.get("id");
+        this.screen.username = UserSession.facebookUserId;
         this.screen.password = "";
         this.screen.state = LoginState.Connecting;
         if (this.screen.waitingLogin) {

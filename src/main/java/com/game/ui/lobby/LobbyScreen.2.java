@@ -5,14 +5,14 @@ import com.valtavik.core.Colors;
 import com.valtavik.core.Config;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.UserSession;
-import com.game.font.Fonts;
-import com.b.a.a.ui.BaseScreen;
-import com.game.util.TextWrapper;
-import com.game.widget.AvatarLoader;
-import com.game.widget.ChatBox;
-import com.game.widget.ItemData;
-import com.game.widget.ScrollPanel;
-import com.game.widget.SmsInfo;
+import com.valtavik.app.game.assets.Fonts;
+import com.valtavik.game.engine.BaseScreen;
+import com.valtavik.app.text.TextWrapper;
+import com.valtavik.app.game.data.AvatarLoader;
+import com.valtavik.app.core.widget.ChatBox;
+import com.valtavik.app.game.data.ItemData;
+import com.valtavik.app.core.widget.ScrollPanel;
+import com.valtavik.app.game.data.SmsInfo;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
@@ -84,12 +84,12 @@ public class LobbyScreen extends BaseScreen {
 	 // ham update Sms
 	 private void  buildSmsList(){
 		
-		 SmsInfo[] players = ((CasinoGame)GameAssets).getPlayers();
+		 SmsInfo[] players = ((CasinoGame)gameAssets).getPlayers();
 		 // With no player data the method returns before the key is updated, so a later call with
 		 // data will still rebuild.
 		 if (players == null)
 		 	return;
-		 String newKey = (UserSession.loginType == 1) ? UserSession.phoneNumber : UserSession.username;
+		 String newKey = (UserSession.loginType == 1) ? UserSession.accountName : UserSession.userName;
 		 // Rebuild only when the account key changes: the phone number for loginType 1, otherwise
 		 // the username. Repeat calls for the same account keep the existing buttons.
 		 if (!currentKey.equals(newKey)) {
@@ -97,23 +97,23 @@ public class LobbyScreen extends BaseScreen {
 			 // buttons.
 			 unreadSmsButtons = new ArrayList<>();
 			 allSmsButtons = new ArrayList<>();
-			 currentKey = (UserSession.loginType == 1) ? UserSession.phoneNumber : UserSession.username;
+			 currentKey = (UserSession.loginType == 1) ? UserSession.accountName : UserSession.userName;
 			 for (int i = 0; i < players.length; i++) {
-				 TextureAtlas.AtlasRegion region = AtlasHelper.getRegion("tab_sms_on");
-				 TextureAtlas.AtlasRegion pressedRegion = AtlasHelper.getRegion("tab_sms_down");
-				 String number = players[i].number;
-				 String message = players[i].content;
+				 TextureAtlas.AtlasRegion region = assetLoader.getRegion("tab_sms_on");
+				 TextureAtlas.AtlasRegion pressedRegion = assetLoader.getRegion("tab_sms_down");
+				 String number = players[i].keyword;
+				 String message = players[i].syntax;
 				 long money = players[i].amount;
 				 Button smsButton = new Button(new TextureRegionDrawable(region), new TextureRegionDrawable(pressedRegion));
 				 smsButton.addListener(new SmsItemListener(this, money, smsButton, number, message));
 				 Table table = new Table();
 				 table.align(Align.left);
-				 Label.LabelStyle style = new Label.LabelStyle(Fonts.getTextFont(), Color.WHITE);
+				 Label.LabelStyle style = new Label.LabelStyle(Fonts.getTitleFont(), Color.WHITE);
 				 table.add(new Label("SMS", style));
-				 style = new Label.LabelStyle(Fonts.getTextFont(), Color.RED);
+				 style = new Label.LabelStyle(Fonts.getTitleFont(), Color.RED);
 				 table.add(new Label(players[i].amount + "Đ:",style)).padLeft(10f);
-				 style = new Label.LabelStyle(Fonts.getTextFont(), Color.ORANGE);
-				 table.add(new Label(GameConfig.lastError + players[i].suffix, style)).padLeft(10);
+				 style = new Label.LabelStyle(Fonts.getTitleFont(), Color.ORANGE);
+				 table.add(new Label(GameConfig.lastError + players[i].price, style)).padLeft(10);
 				 table.setPosition(20, 20);
 				 smsButton.addActor(table);
 				 
@@ -126,7 +126,7 @@ public class LobbyScreen extends BaseScreen {
 				 style = new Label.LabelStyle(smallFont, new Color(1, 1, 1, 0.5f));
 				 table.add(new Label("gửi",style)).padLeft(5);
 				 style = new Label.LabelStyle(smallFont, Color.WHITE);
-				 table.add(new Label(players[i].number,style)).padLeft(5);
+				 table.add(new Label(players[i].keyword,style)).padLeft(5);
 				 table.setPosition(20, 50);
 				 smsButton.addActor(table);
 				 // Status 0 goes into the unread list. Every entry goes into allSmsButtons.
@@ -140,8 +140,8 @@ public class LobbyScreen extends BaseScreen {
 	 
 	 final void showPanel() {
 		 
-		 avatarLoader.loadAvatar(UserSession.avatarUrl,avatarImage2);
-		 nameLabel.setText(UserSession.username);
+		 avatarLoader.load(UserSession.avatar,avatarImage2);
+		 nameLabel.setText(UserSession.userName);
 		 if (GameConfig.debugMode && GameConfig.debugOverlay) {
 			 actionButton2.setVisible(true);
 			 infoLabel.setVisible(true);
@@ -277,54 +277,54 @@ public class LobbyScreen extends BaseScreen {
 			 int bestWin = player.getInt("best_hand");
 			 int percent = player.getInt("level_percent");
 			 long difference = player.getLong("money_change");
-			 Image icon = new Image(new TextureRegionDrawable(AtlasHelper.getRegion("icon-bacay")));
+			 Image icon = new Image(new TextureRegionDrawable(assetLoader.getRegion("icon-bacay")));
 			 String title = "";
 			 // An unlisted gameId keeps the bacay icon and an empty title. Ids 1 and 10 share the
 			 // tlmn icon.
 			 switch (gameId){
 			 case 0:
 				 title = "TÁ LẢ";
-				 icon.setDrawable(new TextureRegionDrawable(AtlasHelper.getRegion("icon-tala")));
+				 icon.setDrawable(new TextureRegionDrawable(assetLoader.getRegion("icon-tala")));
 				 break;
 			 case 1:
 				 title = "TIẾN LÊN MIỀN BẮC";
-				 icon.setDrawable(new TextureRegionDrawable(AtlasHelper.getRegion("icon-tlmn")));
+				 icon.setDrawable(new TextureRegionDrawable(assetLoader.getRegion("icon-tlmn")));
 				 break;
 			 case 2:
 				 title = "TIẾN LÊN ĐẾM LÁ";
-				 icon.setDrawable(new TextureRegionDrawable(AtlasHelper.getRegion("icon-tldl")));
+				 icon.setDrawable(new TextureRegionDrawable(assetLoader.getRegion("icon-tldl")));
 				 break;
 			 case 3:
 				 title = "BA CÂY";
-				 icon.setDrawable(new TextureRegionDrawable(AtlasHelper.getRegion("icon-bacay")));
+				 icon.setDrawable(new TextureRegionDrawable(assetLoader.getRegion("icon-bacay")));
 				 break;
 			 case 4:
 				 title = "POKER";
-				 icon.setDrawable(new TextureRegionDrawable(AtlasHelper.getRegion("icon-poker")));
+				 icon.setDrawable(new TextureRegionDrawable(assetLoader.getRegion("icon-poker")));
 				 break;
 			 case 5:
 				 title = "XÌ TỐ";
-				 icon.setDrawable(new TextureRegionDrawable(AtlasHelper.getRegion("icon-xito")));
+				 icon.setDrawable(new TextureRegionDrawable(assetLoader.getRegion("icon-xito")));
 				 break;
 			 case 6:
 				 title = "LIÊNG";
-				 icon.setDrawable(new TextureRegionDrawable(AtlasHelper.getRegion("icon-lieng")));
+				 icon.setDrawable(new TextureRegionDrawable(assetLoader.getRegion("icon-lieng")));
 				 break;
 			 case 7:
 				 title = "SÂM";
-				 icon.setDrawable(new TextureRegionDrawable(AtlasHelper.getRegion("icon-sam")));
+				 icon.setDrawable(new TextureRegionDrawable(assetLoader.getRegion("icon-sam")));
 				 break;
 			 case 8:
 				 title = "MẬU BINH";
-				 icon.setDrawable(new TextureRegionDrawable(AtlasHelper.getRegion("icon-maubinh")));
+				 icon.setDrawable(new TextureRegionDrawable(assetLoader.getRegion("icon-maubinh")));
 				 break;
 			 case 9:
 				 title = "CHẮN";
-				 icon.setDrawable(new TextureRegionDrawable(AtlasHelper.getRegion("icon-chan")));
+				 icon.setDrawable(new TextureRegionDrawable(assetLoader.getRegion("icon-chan")));
 				 break;
 			 case 10:
 				 title = "TIẾN LÊN MIỀN NAM";
-				 icon.setDrawable(new TextureRegionDrawable(AtlasHelper.getRegion("icon-tlmn")));
+				 icon.setDrawable(new TextureRegionDrawable(assetLoader.getRegion("icon-tlmn")));
 				 break;
 			 }
 			 
@@ -341,7 +341,7 @@ public class LobbyScreen extends BaseScreen {
 			 lbtitle.setPosition(icon.getX() + icon.getWidth() +20, icon.getY() + icon.getHeight()/2);
 			  avatarGroup.addActor(lbtitle);
 			
-			 TextureAtlas atlas =  GameAssets.getAssetManager().get("data/casino/ui.pack",TextureAtlas.class);
+			 TextureAtlas atlas =  gameAssets.getAssetManager().get("data/casino/ui.pack",TextureAtlas.class);
 			 TextureRegion regionBar = atlas.findRegion("level_foreground");
 			 TextureRegion regionBar2 = atlas.findRegion("level_background");
 			 
@@ -361,47 +361,47 @@ public class LobbyScreen extends BaseScreen {
 			 avatarGroup.addActor(imageBar2);
 			 avatarGroup.addActor(imageBar1);
 			
-			 Label font = new Label("Level " + level, new Label.LabelStyle(Fonts.getMenuFont(), Color.WHITE));
+			 Label font = new Label("Level " + level, new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			 font.setPosition(20,60);
 			 avatarGroup.addActor(font);
 	
-			 font = new Label("Thắng", new Label.LabelStyle(Fonts.getMenuFont(), Color.WHITE));
+			 font = new Label("Thắng", new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			 font.setPosition(20,115);
 			 avatarGroup.addActor(font);
 			 int wintab = wins;
 			 // Integer percent: 7 wins of 20 matches shows "7/20(35%)". With zero matches it shows
 			 // "0", which avoids dividing by zero.
-			 font = new Label(matchCount>0?wintab + "/" + matchCount + "(" + wintab *100 / matchCount + "%)":"0",  new Label.LabelStyle(Fonts.getMenuFont(), Color.WHITE));
+			 font = new Label(matchCount>0?wintab + "/" + matchCount + "(" + wintab *100 / matchCount + "%)":"0",  new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			 // Right-align the value so it ends at x = 350.
 			 font.setPosition(350 - font.getWidth(),115);
 			 avatarGroup.addActor(font);
 	
-			 font = new Label("Hòa",new Label.LabelStyle(Fonts.getMenuFont(), Color.WHITE));
+			 font = new Label("Hòa",new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			 font.setPosition(20,145);
 			 avatarGroup.addActor(font);
-			 font = new Label(draws + "",  new Label.LabelStyle(Fonts.getMenuFont(), Color.WHITE));
+			 font = new Label(draws + "",  new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			 font.setPosition(350 - font.getWidth(),145);
 			 avatarGroup.addActor(font);
 	
-			 font = new Label("Thua", new Label.LabelStyle(Fonts.getMenuFont(), Color.WHITE));
+			 font = new Label("Thua", new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			 font.setPosition(20, 175);
 			 avatarGroup.addActor(font);
-			 font = new Label(loses + "",  new Label.LabelStyle(Fonts.getMenuFont(), Color.WHITE));
+			 font = new Label(loses + "",  new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			 font.setPosition(350 - font.getWidth(), 175);
 			 avatarGroup.addActor(font);
 	
-			 font = new Label("Thắng nhiều nhất",new Label.LabelStyle(Fonts.getMenuFont(), Color.WHITE));
+			 font = new Label("Thắng nhiều nhất",new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			 font.setPosition(20, 205);
 			 avatarGroup.addActor(font);
-			 font = new Label(NumberFormat.getInstance().format(bestWin) + GameConfig.lastError, new Label.LabelStyle(Fonts.getMenuFont(), Color.WHITE));
+			 font = new Label(NumberFormat.getInstance().format(bestWin) + GameConfig.lastError, new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			 font.setPosition(350 - font.getWidth(), 205);
 			 avatarGroup.addActor(font);
 			 
-			 font = new Label("Lời lỗ",   new Label.LabelStyle(Fonts.getMenuFont(), Color.WHITE));
+			 font = new Label("Lời lỗ",   new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			 font.setPosition(20, 235);
 			 avatarGroup.addActor(font);
 			
-			 font = new Label(NumberFormat.getInstance().format(difference) + GameConfig.lastError,  new Label.LabelStyle(Fonts.getMenuFont(), Color.WHITE));
+			 font = new Label(NumberFormat.getInstance().format(difference) + GameConfig.lastError,  new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			 font.setPosition(350 - font.getWidth(), 235);
 			 avatarGroup.addActor(font);
 			
@@ -433,7 +433,7 @@ public class LobbyScreen extends BaseScreen {
 		 		
 			 	for(int i = 0; i < result.length; i++)
 			 	{
-			 		smsButtons.add(new Button(new TextureRegionDrawable(AtlasHelper.getRegion("mail_bar")), null));
+			 		smsButtons.add(new Button(new TextureRegionDrawable(assetLoader.getRegion("mail_bar")), null));
 			 		// buttonCounter is never reset, so button names stay unique across refreshes.
 			 		// SystemMailListener is given the name, not the index.
 			 		String buttonName = "button" + buttonCounter++;
@@ -449,13 +449,13 @@ public class LobbyScreen extends BaseScreen {
 				 	Label lb = new Label(truncateText(result[i].title, smallFont, 350), new Label.LabelStyle(smallFont, Color.WHITE));
 				 	// smsTexts is filled in the same order as smsButtons, so index i of one
 				 	// matches index i of the other.
-				 	smsTexts.add(TextWrapper.wrap(result[i].body, 400, smallFont));
+				 	smsTexts.add(TextWrapper.wrap(result[i].content, 400, smallFont));
 				 	
 				 	lb.setAlignment(Align.left);
 				 	lb.setPosition(10, 20);	 	
 				 	smsButtons.get(i).addActor(lb);
 				 	
-				 	lb = new Label(result[i].time, new Label.LabelStyle(Fonts.getCaptionFont(), new Color(1,1,1,0.5f)));
+				 	lb = new Label(result[i].date, new Label.LabelStyle(Fonts.getTinyFont(), new Color(1,1,1,0.5f)));
 				 	lb.setPosition(360, 22);
 				 	smsButtons.get(i).addActor(lb);
 				 	
@@ -498,7 +498,7 @@ public class LobbyScreen extends BaseScreen {
 				 emptyLabel.setVisible(false);
 		 	for(int i = 0; i < result.length; i++)
 		 	{
-		 		mailButtons.add(new Button(new TextureRegionDrawable(AtlasHelper.getRegion("mail_bar")), null));
+		 		mailButtons.add(new Button(new TextureRegionDrawable(assetLoader.getRegion("mail_bar")), null));
 		 		// The name comes from the same shared counter as the SMS buttons, so mail and SMS
 		 		// names never collide.
 		 		String buttonName = "button" + buttonCounter++;
@@ -515,13 +515,13 @@ public class LobbyScreen extends BaseScreen {
 			 	Label lb = new Label(truncateText(result[i].title, smallFont, 350), new Label.LabelStyle(smallFont, Color.WHITE));
 			 	// mailTexts index matches mailButtons index. Titles are cut at 350 px and bodies
 			 	// wrapped at 400 px.
-			 	mailTexts.add(TextWrapper.wrap(result[i].body, 400, smallFont));
+			 	mailTexts.add(TextWrapper.wrap(result[i].content, 400, smallFont));
 			 	
 			 	lb.setAlignment(Align.left);
 			 	lb.setPosition(10, 20);	 	
 			 	mailButtons.get(i).addActor(lb);
 			 	
-			 	lb = new Label(result[i].time, new Label.LabelStyle(Fonts.getCaptionFont(), new Color(1,1,1,0.5f)));
+			 	lb = new Label(result[i].date, new Label.LabelStyle(Fonts.getTinyFont(), new Color(1,1,1,0.5f)));
 			 	lb.setPosition(360, 25);
 			 	mailButtons.get(i).addActor(lb);
 			 	
@@ -578,7 +578,7 @@ public class LobbyScreen extends BaseScreen {
 		 Rectangle scissors = new Rectangle();
 		 // The clip is inset 5 px on each side of the ad banner.
 		 Rectangle clipBounds = new Rectangle(adImage.getX() + 5, adImage.getY(), adImage.getWidth() - 10, adImage.getHeight());
-		 ScissorStack.calculateScissors(GameAssets.getCamera(), GameAssets.getViewport().x, GameAssets.getViewport().y, GameAssets.getViewport().width, GameAssets.getViewport().height, batch.getTransformMatrix(), clipBounds, scissors);
+		 ScissorStack.calculateScissors(gameAssets.getCamera(), gameAssets.getViewport().x, gameAssets.getViewport().y, gameAssets.getViewport().width, gameAssets.getViewport().height, batch.getTransformMatrix(), clipBounds, scissors);
 		 ScissorStack.pushScissors(scissors);
 		 contentFont.setColor(Color.WHITE);
 		 contentFont.draw(batch, scrollText, scrollX, scrollY);

@@ -3,16 +3,16 @@ package com.game.ui.lobby;
 import com.valtavik.core.Colors;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.UserSession;
-import com.game.engine.app.font.Fonts;
-import com.b.a.a.ui.BaseScreen;
-import com.game.engine.app.widget.AvatarLoader;
-import com.game.engine.app.widget.ScrollPanel;
-import com.game.engine.core.ScreenSize;
+import com.valtavik.app.game.assets.Fonts;
+import com.valtavik.game.engine.BaseScreen;
+import com.valtavik.app.game.data.AvatarLoader;
+import com.valtavik.app.core.widget.ScrollPanel;
+import com.valtavik.app.display.ScreenSize;
 import com.game.engine.input.InputMode;
-import com.game.engine.text.TextWrapper;
-import com.game.engine.ui.ButtonCallback;
-import com.game.engine.ui.ButtonMode;
-import com.game.engine.ui.HudButton;
+import com.valtavik.app.text.TextWrapper;
+import com.valtavik.app.core.widget.ButtonCallback;
+import com.valtavik.app.core.widget.ButtonMode;
+import com.valtavik.app.core.widget.HudButton;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -175,12 +175,12 @@ public class LobbyScreen extends BaseScreen {
 			roomPanel.addActor(headerTable);
 			roomPanel.setBounds(40, 70, 720, 350);
 
-			TextureAtlas.AtlasRegion roomPanelBgRegion = AssetLoader.getRegion("top_room_bar");
+			TextureAtlas.AtlasRegion roomPanelBgRegion = assetLoader.getRegion("top_room_bar");
 
 			Image headerBar = new Image(roomPanelBgRegion);
 			headerTable.addActor(headerBar);
 
-			Label chipLabel = new Label("BÀN", new LabelStyle(Fonts.heading(), Colors.labelPrimary));
+			Label chipLabel = new Label("BÀN", new LabelStyle(Fonts.getHeadingFont(), Colors.labelPrimary));
 			chipLabel.setPosition(30, 15);
 			headerTable.addActor(chipLabel);
 
@@ -195,9 +195,9 @@ public class LobbyScreen extends BaseScreen {
 
 			betTable.row();
 
-			betLabel = new Label("TẤT CẢ", new LabelStyle(Fonts.body(), Colors.labelPrimary));
+			betLabel = new Label("TẤT CẢ", new LabelStyle(Fonts.getBodyFont(), Colors.labelPrimary));
 			betTable.add(betLabel).padTop(5).padBottom(5);
-			Image image = new Image(AssetLoader.getRegion("arrow"));
+			Image image = new Image(assetLoader.getRegion("arrow"));
 			betTable.add(image).size(22, 22).padLeft(5);
 
 			betDropdown = new Table();
@@ -205,7 +205,7 @@ public class LobbyScreen extends BaseScreen {
 			// collapses the dropdown to nothing, which is how it stays hidden until opened.
 			betDropdown.setTransform(true);
 
-			Image img1 = new Image(AssetLoader.getRegion("room_top_up"));
+			Image img1 = new Image(assetLoader.getRegion("room_top_up"));
 			betDropdown.addActor(img1);
 
 			betDropdown.setScaleX(1);
@@ -234,10 +234,10 @@ public class LobbyScreen extends BaseScreen {
 
 			friendMessageTable.row();
 
-			limitLabel = new Label("TẤT CẢ", new LabelStyle(Fonts.body(), Colors.labelPrimary));
+			limitLabel = new Label("TẤT CẢ", new LabelStyle(Fonts.getBodyFont(), Colors.labelPrimary));
 			friendMessageTable.add(limitLabel).padTop(5).padBottom(5);
 
-			Image image2 = new Image(AssetLoader.getRegion("arrow"));
+			Image image2 = new Image(assetLoader.getRegion("arrow"));
 			friendMessageTable.add(image2).size(22, 22).padLeft(5);
 
 			roomTypeTable = new Table();
@@ -254,20 +254,20 @@ public class LobbyScreen extends BaseScreen {
 			roomTypeLabel = new Label("TẤT CẢ", new LabelStyle(fieldFont, Color.WHITE));
 			roomTypeTable.add(roomTypeLabel).padTop(5);
 
-			Image image3 = new Image(AssetLoader.getRegion("arrow"));
+			Image image3 = new Image(assetLoader.getRegion("arrow"));
 			roomTypeTable.add(image3).size(22, 22).padLeft(5);
 
 			chatTable = new Table();
 			chatTable.setTransform(true);
 			chatTable.setPosition(335, 50);
 
-			Image img = new Image(AssetLoader.getRegion("room_type_top_up"));
+			Image img = new Image(assetLoader.getRegion("room_type_top_up"));
 			chatTable.addActor(img);
 
 			TextButtonStyle textStyle = new TextButtonStyle();
 			textStyle.font = fieldFont;
 			textStyle.fontColor = Color.WHITE;
-			textStyle.down = new TextureRegionDrawable(AssetLoader.getRegion("room_type_choice"));
+			textStyle.down = new TextureRegionDrawable(assetLoader.getRegion("room_type_choice"));
 
 			TextButton textButton2 = new TextButton("TẤT CẢ", textStyle);
 			textButton2.setPosition(0, 0);
@@ -298,7 +298,7 @@ public class LobbyScreen extends BaseScreen {
 			friendSearchTable.addListener(new RefreshListener(this));
 			headerTable.addActor(friendSearchTable);
 
-			loadingSpinner = new Image(AssetLoader.getRegion("refresh"));
+			loadingSpinner = new Image(assetLoader.getRegion("refresh"));
 			// The origin is centred so the refresh icon spins in place when rotated.
 			loadingSpinner.setOrigin(loadingSpinner.getWidth() / 2.0f, loadingSpinner.getHeight() / 2.0f);
 
@@ -306,7 +306,7 @@ public class LobbyScreen extends BaseScreen {
 
 			refreshTextTable.add((new Label("Số người chơi", new LabelStyle(smallFont, Color.ORANGE))));
 			refreshTextTable.row();
-			refreshTextTable.add(new Label("CẬP NHẬT", new LabelStyle(Fonts.body(), Colors.labelPrimary)))
+			refreshTextTable.add(new Label("CẬP NHẬT", new LabelStyle(Fonts.getBodyFont(), Colors.labelPrimary)))
 					.padTop(5)
 					.padBottom(5);
 
@@ -328,15 +328,15 @@ public class LobbyScreen extends BaseScreen {
 		}
 
 		// These game types filter by both a minimum and a maximum bet
-		if (UserSession.gameType == 4 || UserSession.gameType == 3 || UserSession.gameType == 6
-				|| UserSession.gameType == 5) {
+		if (UserSession.gameId == 4 || UserSession.gameId == 3 || UserSession.gameId == 6
+				|| UserSession.gameId == 5) {
 			limitValueLabel.setText("Min/Max");
 		} else {
 			limitValueLabel.setText("Min");
 		}
 
 		// Only game type 9 shows the room type filter
-		if (UserSession.gameType == 9) {
+		if (UserSession.gameId == 9) {
 			betTable.setPosition(150, 5);
 
 			betDropdown.setPosition(80, 50);
@@ -370,7 +370,7 @@ public class LobbyScreen extends BaseScreen {
 	 */
 	private void initMainMenu() {
 		if (helpButton == null) {
-			TextureRegion backDrawable = AssetLoader.getRegion("help_button_up");
+			TextureRegion backDrawable = assetLoader.getRegion("help_button_up");
 
 			// Sits 15 px in from the right edge. For example, a width of 800 and a 60 px region
 			// give x = 725.
@@ -380,32 +380,32 @@ public class LobbyScreen extends BaseScreen {
 
 			helpButton.setCallback(new HelpButtonListener(this));
 		}
-		helpButton.setVisible(false);
+		helpButton.setPressed(false);
 		addHudButton(helpButton, InputMode.MOTION);
 
 		if (exitButton == null) {
-			TextureAtlas.AtlasRegion backDrawable = AssetLoader.getRegion("exit_button_up");
+			TextureAtlas.AtlasRegion backDrawable = assetLoader.getRegion("exit_button_up");
 			exitButton = new HudButton(15, 15);
 			exitButton.setRegion(backDrawable);
 
 			exitButton.setCallback(new ExitButtonListener(this));
 		}
-		exitButton.setVisible(false);
+		exitButton.setPressed(false);
 		addHudButton(exitButton, InputMode.MOTION);
 
 		if (quickPlayButton == null) {
-			TextureRegion backstackBtnRegion = AssetLoader.getRegion("quik_play_game");
+			TextureRegion backstackBtnRegion = assetLoader.getRegion("quik_play_game");
 			// Centred horizontally. For example, a width of 800 and a 200 px region give x = 300.
 			quickPlayButton = new HudButton(ScreenSize.width / 2 - backstackBtnRegion.getRegionWidth() / 2, 420);
 			quickPlayButton.setRegion(backstackBtnRegion);
 			quickPlayButton.setCallback(new QuickPlayListener(this));
 		}
 
-		quickPlayButton.setVisible(false);
+		quickPlayButton.setPressed(false);
 		addHudButton(quickPlayButton, InputMode.MOTION);
 
 		if (settingButton == null) {
-			TextureRegion settingButtonRegion = AssetLoader.getRegion("setting_button_up");
+			TextureRegion settingButtonRegion = assetLoader.getRegion("setting_button_up");
 			// Depends on quickPlayButton having been built above, since this x is taken from its
 			// width: the settings button sits left of it with a 10 px gap. Moving
 			// quickPlayButton's creation below this would throw on the null field.
@@ -416,11 +416,11 @@ public class LobbyScreen extends BaseScreen {
 			settingButton.setRegion(settingButtonRegion);
 			settingButton.setCallback(new SettingsButtonListener(this));
 		}
-		settingButton.setVisible(false);
+		settingButton.setPressed(false);
 		addHudButton(settingButton, InputMode.MOTION);
 
 		if (layoutBounds == null) {
-			TextureAtlas.AtlasRegion layoutBoundsRegion = AssetLoader.getRegion("mail_button_up");
+			TextureAtlas.AtlasRegion layoutBoundsRegion = assetLoader.getRegion("mail_button_up");
 			// Mirrors the settings button: the mail button starts 10 px right of quickPlayButton's
 			// right edge, so quickPlayButton must already exist here.
 			layoutBounds = new HudButton(
@@ -430,12 +430,12 @@ public class LobbyScreen extends BaseScreen {
 			layoutBounds.setCallback(new MailButtonListener(this));
 		}
 
-		layoutBounds.setVisible(false);
+		layoutBounds.setPressed(false);
 		addHudButton(layoutBounds, InputMode.MOTION);
 
 		if (addCoinsButton == null) {
-			addCoinsRegion = AssetLoader.getRegion("add_coins");
-			addCoinsStaticRegion = AssetLoader.getRegion("add_coins_static");
+			addCoinsRegion = assetLoader.getRegion("add_coins");
+			addCoinsStaticRegion = assetLoader.getRegion("add_coins_static");
 
 			addCoinsButton = new HudButton(710, 415);
 			addCoinsButton.setRegion(addCoinsRegion);
@@ -455,51 +455,51 @@ public class LobbyScreen extends BaseScreen {
 				addCoinsButton.setPressedRegion(addCoinsStaticRegion);
 			}
 		}
-		addCoinsButton.setVisible(false);
+		addCoinsButton.setPressed(false);
 		addCoinsButton.setMode(ButtonMode.STATIC);
 
 		addHudButton(addCoinsButton, InputMode.MOTION);
 
 		if (balanceLabel == null) {
-			LabelStyle balanceLabelStyle = new LabelStyle(Fonts.balance(), Colors.accent);
+			LabelStyle balanceLabelStyle = new LabelStyle(Fonts.getMoneyFont(), Colors.accent);
 			balanceLabel = new Label("", balanceLabelStyle);
 			balanceLabel.setBounds(82, 427, 120, 35);
 			balanceLabel.setAlignment(1);
 		}
 		// The name is cut to 120 px to fit the 120 px wide label above.
-		balanceLabel.setText(truncateText(UserSession.displayName, Fonts.balance(), 120));
+		balanceLabel.setText(truncateText(UserSession.userName, Fonts.getMoneyFont(), 120));
 		offsetY.addActor(balanceLabel);
 
 		if (coinCountLabel == null) {
-			LabelStyle coinLabelStyle = new LabelStyle(Fonts.coin(), Color.YELLOW);
+			LabelStyle coinLabelStyle = new LabelStyle(Fonts.getMoneyFont(), Color.YELLOW);
 			coinCountLabel = new Label("", coinLabelStyle);
 			coinCountLabel.setBounds(610, 427, 120, 35);
 			coinCountLabel.setAlignment(1);
 		}
 		// Grouped with the default locale's separators.
-		coinCountLabel.setText(NumberFormat.getInstance().format(UserSession.coins));
+		coinCountLabel.setText(NumberFormat.getInstance().format(UserSession.money));
 		offsetY.addActor(coinCountLabel);
 
 		if (activeDrawable == null) {
-			activeDrawable = new TextureRegionDrawable(AssetLoader.getRegion("avatar_default"));
+			activeDrawable = new TextureRegionDrawable(assetLoader.getRegion("avatar_default"));
 		}
 
 		if (avatarImage == null) {
-			avatarImage = new Image(AssetLoader.getRegion("avatar_default"));
+			avatarImage = new Image(assetLoader.getRegion("avatar_default"));
 			avatarImage.addListener(new AvatarListener(this));
 			avatarImage.setPosition(12, 400);
 
 			// Runs only when avatarImage is first built, so the avatar is fetched once per screen
 			// instance.
-			avatarLoader.load(UserSession.avatarUrl, avatarImage);
+			avatarLoader.load(UserSession.avatar, avatarImage);
 		}
 
-		avatarBackgroundImage = new Image(AssetLoader.getRegion("avatar_background"));
+		avatarBackgroundImage = new Image(assetLoader.getRegion("avatar_background"));
 		avatarBackgroundImage.setPosition(12, 400);
-		avatarBoundRegion = AssetLoader.getRegion("avatar_background_bound");
+		avatarBoundRegion = assetLoader.getRegion("avatar_background_bound");
 
 		if (vipIconLeft == null) {
-			vipIconLeft = new Image(AssetLoader.getRegion("vip"));
+			vipIconLeft = new Image(assetLoader.getRegion("vip"));
 			// Needs avatarImage positioned first. The VIP badge overhangs the avatar's right edge
 			// by 5 px and sits 10 px below its y.
 			vipIconLeft.setPosition(avatarImage.getX() + avatarImage.getWidth() - vipIconLeft.getWidth() + 5f,
@@ -510,7 +510,7 @@ public class LobbyScreen extends BaseScreen {
 		offsetY.addActor(vipIconLeft);
 
 		if (infoButton == null) {
-			TextureRegionDrawable infoDrawable = new TextureRegionDrawable(AssetLoader.getRegion("info_ava"));
+			TextureRegionDrawable infoDrawable = new TextureRegionDrawable(assetLoader.getRegion("info_ava"));
 			infoButton = new Button(infoDrawable, null);
 			infoButton.setPosition(0, 387);
 			infoButton.addListener(new InfoButtonListener(this));
@@ -518,14 +518,14 @@ public class LobbyScreen extends BaseScreen {
 		offsetY.addActor(infoButton);
 
 		if (adImage == null) {
-			adImage = new Image(AssetLoader.getRegion("advertisment"));
+			adImage = new Image(assetLoader.getRegion("advertisment"));
 			// The ad is 40 px narrower than its region and placed 65 px right of centre.
 			adImage.setWidth(adImage.getWidth() - 40f);
 			adImage.setPosition((ScreenSize.width - adImage.getWidth()) / 2.0f + 65.0f, 20.0f);
 
 			// The tap listener is only attached when an ad URL is present at first build. A URL
 			// set afterwards gets no listener.
-			if (!(UserSession.adUrl == null || UserSession.adUrl.length() <= 0)) {
+			if (!(UserSession.adLink == null || UserSession.adLink.length() <= 0)) {
 
 				adImage.addListener(new AdListener(this));
 			}
@@ -546,7 +546,7 @@ public class LobbyScreen extends BaseScreen {
 			infoDialog.setTransform(true);
 			infoDialog.addListener(new InfoDialogListener(this));
 
-			Image bg = new Image(AssetLoader.getRegion("dialog"));
+			Image bg = new Image(assetLoader.getRegion("dialog"));
 			infoDialog.addActor(bg);
 			infoDialog.setPosition((ScreenSize.width - bg.getWidth()) / 2.0f,
 					(ScreenSize.height - bg.getHeight()) / 2.0f);
@@ -555,7 +555,7 @@ public class LobbyScreen extends BaseScreen {
 			dialogLabel = new Label("", new LabelStyle(fieldFont, Color.WHITE));
 			infoDialog.addActor(dialogLabel);
 
-			TextureRegionDrawable okDrawable = new TextureRegionDrawable(AssetLoader.getRegion("button_ok_up"));
+			TextureRegionDrawable okDrawable = new TextureRegionDrawable(assetLoader.getRegion("button_ok_up"));
 			inviteButton = new Button(okDrawable, null);
 			// Centred horizontally. Its y is the background height minus the button height minus
 			// 10.
@@ -582,7 +582,7 @@ public class LobbyScreen extends BaseScreen {
 			askResetDialog.setTransform(true);
 			askResetDialog.addListener(new TopUpDialogListener(this));
 
-			Image bg = new Image(AssetLoader.getRegion("dialog"));
+			Image bg = new Image(assetLoader.getRegion("dialog"));
 			askResetDialog.addActor(bg);
 			askResetDialog.setPosition((ScreenSize.width - bg.getWidth()) / 2.0f,
 					((ScreenSize.height - bg.getHeight()) / 2.0f + 5f));
@@ -597,13 +597,13 @@ public class LobbyScreen extends BaseScreen {
 			l.setPosition((bg.getWidth() - l.getWidth()) / 2.0f, 60f);
 			askResetDialog.addActor(l);
 
-			TextureRegionDrawable yesDrawable = new TextureRegionDrawable(AssetLoader.getRegion("button_yes_up"));
+			TextureRegionDrawable yesDrawable = new TextureRegionDrawable(assetLoader.getRegion("button_yes_up"));
 			searchButton = new Button(yesDrawable, null);
 			searchButton.setPosition(bg.getWidth() - searchButton.getWidth() - 40f, 180f);
 			searchButton.addListener(new TopUpYesListener(this));
 			askResetDialog.addActor(searchButton);
 
-			TextureRegionDrawable noDrawable = new TextureRegionDrawable(AssetLoader.getRegion("button_no_up"));
+			TextureRegionDrawable noDrawable = new TextureRegionDrawable(assetLoader.getRegion("button_no_up"));
 			noButton = new Button(noDrawable, null);
 			noButton.setPosition(40f, 180f);
 			noButton.addListener(new TopUpNoListener(this));
@@ -626,25 +626,25 @@ public class LobbyScreen extends BaseScreen {
 			settingsDialog.addListener(new SettingsDialogListener(this));
 			settingsDialog.setTransform(true);
 
-			Image bg = new Image(AssetLoader.getRegion("setting_background"));
+			Image bg = new Image(assetLoader.getRegion("setting_background"));
 			settingsDialog.addActor(bg);
 			settingsDialog.setPosition((ScreenSize.width / 2 - bg.getWidth() / 2f),
 					(ScreenSize.height / 2 - bg.getHeight() / 2f + 5f));
 			settingsDialog.setOrigin(bg.getWidth() / 2.0f, bg.getHeight() / 2.0f);
 
-			TextureRegionDrawable closeDrawable = new TextureRegionDrawable(AssetLoader.getRegion("close_board"));
+			TextureRegionDrawable closeDrawable = new TextureRegionDrawable(assetLoader.getRegion("close_board"));
 			actionButton = new Button(closeDrawable, null);
 			// The close button overhangs the background's right edge by 10 px.
 			actionButton.setPosition(bg.getWidth() - actionButton.getWidth() + 10f, -5f);
 			actionButton.addListener(new SettingsCloseListener(this));
 			settingsDialog.addActor(actionButton);
 
-			LabelStyle titleLabelStyle = new LabelStyle(Fonts.title(), Colors.accent);
+			LabelStyle titleLabelStyle = new LabelStyle(Fonts.getTitleFont(), Colors.accent);
 			Label titleLabel = new Label("CÀI ĐẶT", titleLabelStyle);
 			titleLabel.setPosition((bg.getWidth() - titleLabel.getWidth()) / 2f, 30f);
 			settingsDialog.addActor(titleLabel);
 
-			LabelStyle optionLabelStyle = new LabelStyle(Fonts.option(), Color.WHITE);
+			LabelStyle optionLabelStyle = new LabelStyle(Fonts.getLabelFont(), Color.WHITE);
 
 			Label vibrateLabel = new Label("Rung", optionLabelStyle);
 			vibrateLabel.setPosition(bg.getWidth() / 2f - 140f, 115f);
@@ -652,8 +652,8 @@ public class LobbyScreen extends BaseScreen {
 
 			// One style serves all three toggles: the "button_off" image when unchecked and
 			// "button_on" when checked.
-			CheckBoxStyle toggleStyle = new CheckBoxStyle(new TextureRegionDrawable(AssetLoader.getRegion("button_off")),
-					new TextureRegionDrawable(AssetLoader.getRegion("button_on")), smallFont, Color.WHITE);
+			CheckBoxStyle toggleStyle = new CheckBoxStyle(new TextureRegionDrawable(assetLoader.getRegion("button_off")),
+					new TextureRegionDrawable(assetLoader.getRegion("button_on")), smallFont, Color.WHITE);
 
 			vibrateCheckBox = new CheckBox("", toggleStyle);
 			// Each toggle sits 130 px right of its label and 15 px lower in y.

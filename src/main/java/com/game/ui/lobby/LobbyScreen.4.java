@@ -3,10 +3,10 @@ package com.game.ui.lobby;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.Colors;
 import com.valtavik.core.Platform;
-import com.game.app.client.font.Fonts;
-import com.b.a.a.ui.BaseScreen;
-import com.game.app.client.widget.ScrollPanel;
-import com.game.app.display.ScreenSize;
+import com.valtavik.app.game.assets.Fonts;
+import com.valtavik.game.engine.BaseScreen;
+import com.valtavik.app.core.widget.ScrollPanel;
+import com.valtavik.app.display.ScreenSize;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -111,7 +111,7 @@ public class LobbyScreen extends BaseScreen {
 			mailPanel = new Table();
 			mailPanel.setTransform(true);
 			mailPanel.addListener(new SystemTabListener(this));
-			Image board = new Image(AssetLoader.getRegion("board_background"));
+			Image board = new Image(assetLoader.getRegion("board_background"));
 			mailPanel.addActor(board);
 			// Centers the board on screen and then shifts it by 5 on y. For example, a screen 800
 			// wide and a board 600 wide give x = 100.
@@ -120,7 +120,7 @@ public class LobbyScreen extends BaseScreen {
 			// around its middle.
 			mailPanel.setOrigin(board.getWidth() / 2, board.getHeight() / 2);
 
-			mailCloseButton = new Button(new TextureRegionDrawable(AssetLoader.getRegion("close_board")), null);
+			mailCloseButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("close_board")), null);
 			mailCloseButton.setPosition(530, -5);
 			mailCloseButton.addListener(new MessengerCloseListener(this));
 			mailPanel.addActor(mailCloseButton);
@@ -139,12 +139,12 @@ public class LobbyScreen extends BaseScreen {
 			mailPanel.addActor(mailLoadingLabel);
 
 			TextButtonStyle textButtonStyle = new TextButtonStyle();
-			textButtonStyle.font = Fonts.getTabFont();
+			textButtonStyle.font = Fonts.getInputFont();
 			textButtonStyle.fontColor = new Color(1, 1, 1, 0.3f);
-			textButtonStyle.checked = new TextureRegionDrawable(AssetLoader.getRegion("small_tab_select"));
-			textButtonStyle.down = new TextureRegionDrawable(AssetLoader.getRegion("small_tab_select"));
-			textButtonStyle.up = new TextureRegionDrawable(AssetLoader.getRegion("small_tab_unselect"));
-			textButtonStyle.checkedFontColor = Colors.ACCENT;
+			textButtonStyle.checked = new TextureRegionDrawable(assetLoader.getRegion("small_tab_select"));
+			textButtonStyle.down = new TextureRegionDrawable(assetLoader.getRegion("small_tab_select"));
+			textButtonStyle.up = new TextureRegionDrawable(assetLoader.getRegion("small_tab_unselect"));
+			textButtonStyle.checkedFontColor = Colors.accent;
 			mailTabButton = new TextButton("TIN NHẮN", textButtonStyle);
 			mailTabButton.addListener(new MailTabListener(this));
 
@@ -154,12 +154,12 @@ public class LobbyScreen extends BaseScreen {
 			// A separate style instance, so changing one tab's look leaves the other tab
 			// unaffected.
 			textButtonStyle = new TextButtonStyle();
-			textButtonStyle.font = Fonts.getTabFont();
+			textButtonStyle.font = Fonts.getInputFont();
 			textButtonStyle.fontColor = new Color(1, 1, 1, 0.3f);
-			textButtonStyle.checked = new TextureRegionDrawable(AssetLoader.getRegion("small_tab_select"));
-			textButtonStyle.down = new TextureRegionDrawable(AssetLoader.getRegion("small_tab_select"));
-			textButtonStyle.up = new TextureRegionDrawable(AssetLoader.getRegion("small_tab_unselect"));
-			textButtonStyle.checkedFontColor = Colors.ACCENT;
+			textButtonStyle.checked = new TextureRegionDrawable(assetLoader.getRegion("small_tab_select"));
+			textButtonStyle.down = new TextureRegionDrawable(assetLoader.getRegion("small_tab_select"));
+			textButtonStyle.up = new TextureRegionDrawable(assetLoader.getRegion("small_tab_unselect"));
+			textButtonStyle.checkedFontColor = Colors.accent;
 			systemTabButton = new TextButton("TIN HỆ THỐNG", textButtonStyle);
 			systemTabButton.addListener(new SystemTabSelectListener(this));
 
@@ -177,7 +177,7 @@ public class LobbyScreen extends BaseScreen {
 			 */
 			messengerPanel = new Table();
 			messengerPanel.setTransform(true);
-			Image messageBoard = new Image(AssetLoader.getRegion("content_mail"));
+			Image messageBoard = new Image(assetLoader.getRegion("content_mail"));
 			messageBoard.setPosition(0, 2);
 			messengerPanel.addActor(messageBoard);
 			messengerPanel.setPosition((board.getWidth() - messageBoard.getWidth()) / 2, 70);
@@ -185,7 +185,7 @@ public class LobbyScreen extends BaseScreen {
 			messengerPanel.setScale(0);
 			messengerPanel.setOrigin(messageBoard.getWidth() / 2, messageBoard.getHeight() / 2);
 
-			messengerCloseButton = new Button(new TextureRegionDrawable(AssetLoader.getRegion("close_messenger")), null);
+			messengerCloseButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("close_messenger")), null);
 			// Puts the close button's right edge 10 past the message board's right edge.
 			messengerCloseButton.setPosition(messageBoard.getWidth() - messengerCloseButton.getWidth() + 10, -10);
 			messengerCloseButton.addListener(new MessengerCloseListener2(this));
@@ -199,8 +199,8 @@ public class LobbyScreen extends BaseScreen {
 			mailTextTable.add(mailTextLabel);
 
 			messageScroll = new ScrollPanel(mailTextTable);
-			messageScroll.getStyle().vScroll = new NinePatchDrawable(AssetLoader.getNinePatch("scroll_bar"));
-			messageScroll.getStyle().hScroll = new NinePatchDrawable(AssetLoader.getNinePatch("scroll_bar"));
+			messageScroll.getStyle().vScroll = new NinePatchDrawable(assetLoader.getPatch("scroll_bar"));
+			messageScroll.getStyle().hScroll = new NinePatchDrawable(assetLoader.getPatch("scroll_bar"));
 			messageScroll.setBounds(20, 40, 500, 235);
 			messengerPanel.addActor(messageScroll);
 
@@ -212,7 +212,7 @@ public class LobbyScreen extends BaseScreen {
 			// Horizontal scrolling is off, so only a vertical bar style is set. messageScroll
 			// scrolls both ways and gets both bars.
 			menuTable.setScrollingDisabled(true, false);
-			menuTable.getStyle().vScroll = new NinePatchDrawable(AssetLoader.getNinePatch("scroll_bar"));
+			menuTable.getStyle().vScroll = new NinePatchDrawable(assetLoader.getPatch("scroll_bar"));
 			menuTable.setBounds(10, 75, 560, 270);
 			systemButtons = new ArrayList<Button>();
 			fontBody = new ArrayList<String>();
@@ -223,7 +223,7 @@ public class LobbyScreen extends BaseScreen {
 			mailListTable.align(4);
 			mailScroll = new ScrollPanel(mailListTable);
 			mailScroll.setScrollingDisabled(true, false);
-			mailScroll.getStyle().vScroll = new NinePatchDrawable(AssetLoader.getNinePatch("scroll_bar"));
+			mailScroll.getStyle().vScroll = new NinePatchDrawable(assetLoader.getPatch("scroll_bar"));
 			mailScroll.setBounds(10, 75, 560, 270);
 			mailButtons = new ArrayList<Button>();
 			mailTexts = new ArrayList<String>();
@@ -253,32 +253,32 @@ public class LobbyScreen extends BaseScreen {
 			topRankPanel = new Table();
 			topRankPanel.setTransform(true);
 			topRankPanel.addListener(new TopRankListener(this));
-			Image board = new Image(AssetLoader.getRegion("bigbg"));
+			Image board = new Image(assetLoader.getRegion("bigbg"));
 			topRankPanel.addActor(board);
 			topRankPanel.setPosition((ScreenSize.width - board.getWidth()) / 2, (ScreenSize.height - board.getHeight()) / 2 + 10);
 			topRankPanel.setOrigin(board.getWidth() / 2, board.getHeight() / 2);
 
-			topRankCloseButton = new Button(new TextureRegionDrawable(AssetLoader.getRegion("close_board")), null);
+			topRankCloseButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("close_board")), null);
 			// Puts the close button's right edge 10 past the board's right edge.
 			topRankCloseButton.setPosition(board.getWidth() - topRankCloseButton.getWidth() + 10, -5);
 			topRankCloseButton.addListener(new TopRankCloseListener(this));
 			topRankPanel.addActor(topRankCloseButton);
 
-			Image innerBoard = new Image(AssetLoader.getRegion("bigInnerbg"));
+			Image innerBoard = new Image(assetLoader.getRegion("bigInnerbg"));
 			// Puts the inner board 30 in from the board's right edge and 30 in from its far y
 			// edge.
 			innerBoard.setPosition(board.getWidth() - innerBoard.getWidth() - 30, board.getHeight() - innerBoard.getHeight() - 30);
 			topRankPanel.addActor(innerBoard);
 
-			Image tabBoard = new Image(AssetLoader.getRegion("toptab"));
+			Image tabBoard = new Image(assetLoader.getRegion("toptab"));
 			tabBoard.setPosition(board.getWidth() / 2 - tabBoard.getWidth() / 2, 90);
 			topRankPanel.addActor(tabBoard);
 
-			Image img = new Image(AssetLoader.getRegion("top_money"));
+			Image img = new Image(assetLoader.getRegion("top_money"));
 			img.setPosition((board.getWidth() - img.getWidth()) / 2, 25);
 			topRankPanel.addActor(img);
 
-			LabelStyle lbSty = new LabelStyle(Fonts.getHeaderFont(), Color.ORANGE);
+			LabelStyle lbSty = new LabelStyle(Fonts.getTitleFont(), Color.ORANGE);
 			Label topLabel = new Label("Top", lbSty);
 			Label nameLabel = new Label("Tên đại gia", lbSty);
 			Label moneyLabel = new Label("Số xu", lbSty);
@@ -299,7 +299,7 @@ public class LobbyScreen extends BaseScreen {
 			topListTable.align(4);
 			topScroll = new ScrollPanel(topListTable);
 			topScroll.setScrollingDisabled(true, false);
-			topScroll.getStyle().vScroll = new NinePatchDrawable(AssetLoader.getNinePatch("scroll_bar"));
+			topScroll.getStyle().vScroll = new NinePatchDrawable(assetLoader.getPatch("scroll_bar"));
 			// Spans the tab strip widened by 10 on each side and starts 1 past the strip's far y
 			// edge, so the rows sit directly under the header labels.
 			topScroll.setBounds(tabBoard.getX() - 10, tabBoard.getY() + tabBoard.getHeight() + 1, tabBoard.getWidth() + 20, 270);
@@ -322,12 +322,12 @@ public class LobbyScreen extends BaseScreen {
 			topWealthPanel = new Table();
 			topWealthPanel.setTransform(true);
 			topWealthPanel.addListener(new TopWealthListener(this));
-			Image board = new Image(AssetLoader.getRegion("board_background"));
+			Image board = new Image(assetLoader.getRegion("board_background"));
 			topWealthPanel.addActor(board);
 			topWealthPanel.setPosition((ScreenSize.width - board.getWidth()) / 2, (ScreenSize.height - board.getHeight()) / 2 + 5);
 			topWealthPanel.setOrigin(board.getWidth() / 2, board.getHeight() / 2);
 
-			closeTopButton = new Button(new TextureRegionDrawable(AssetLoader.getRegion("close_board")), null);
+			closeTopButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("close_board")), null);
 			closeTopButton.setPosition(540, 0);
 			closeTopButton.addListener(new TopWealthCloseListener(this));
 			topWealthPanel.addActor(closeTopButton);
@@ -342,7 +342,7 @@ public class LobbyScreen extends BaseScreen {
 			wealthListTable.align(4);
 			gameTypeTable = new ScrollPanel(wealthListTable);
 			gameTypeTable.setScrollingDisabled(true, false);
-			gameTypeTable.getStyle().vScroll = new NinePatchDrawable(AssetLoader.getNinePatch("scroll_bar"));
+			gameTypeTable.getStyle().vScroll = new NinePatchDrawable(assetLoader.getPatch("scroll_bar"));
 			// Same y and height as the mail lists, but 10 narrower.
 			gameTypeTable.setBounds(10, 75, 550, 270);
 			topWealthPanel.addActor(gameTypeTable);
@@ -365,22 +365,22 @@ public class LobbyScreen extends BaseScreen {
 			changePasswordPanel = new Table();
 			changePasswordPanel.addListener(new ChangePasswordListener(this));
 			changePasswordPanel.setTransform(true);
-			Image board = new Image(AssetLoader.getRegion("board_background"));
+			Image board = new Image(assetLoader.getRegion("board_background"));
 			changePasswordPanel.addActor(board);
 			changePasswordPanel.setPosition((ScreenSize.width - board.getWidth()) / 2, (ScreenSize.height - board.getHeight()) / 2 + 5);
 			changePasswordPanel.setOrigin(board.getWidth() / 2, board.getHeight() / 2);
 
-			changePasswordCloseButton = new Button(new TextureRegionDrawable(AssetLoader.getRegion("close_board")), null);
+			changePasswordCloseButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("close_board")), null);
 			changePasswordCloseButton.setPosition(540, 0);
 			changePasswordCloseButton.addListener(new ChangePasswordCloseListener(this));
 			changePasswordPanel.addActor(changePasswordCloseButton);
 
-			LabelStyle lbSty = new LabelStyle(Fonts.getDialogFont(), Colors.ACCENT);
+			LabelStyle lbSty = new LabelStyle(Fonts.getTitleFont(), Colors.accent);
 			Label changePasswordTitleLabel = new Label("ĐỔI MẬT KHẨU", lbSty);
 			changePasswordTitleLabel.setPosition((board.getWidth() - changePasswordTitleLabel.getWidth()) / 2, 25);
 			changePasswordPanel.addActor(changePasswordTitleLabel);
 
-			TextureRegion fieldTR = AssetLoader.getRegion("edittext");
+			TextureRegion fieldTR = assetLoader.getRegion("edittext");
 			TextFieldStyle textFieldStyle = new TextFieldStyle();
 			textFieldStyle.font = menuContent;
 			textFieldStyle.fontColor = Color.WHITE;
@@ -391,7 +391,7 @@ public class LobbyScreen extends BaseScreen {
 			// Only desktop gets a cursor drawable. On other platforms the fields use the style
 			// without one.
 			if (CasinoGame.platform == Platform.Desktop) {
-				textFieldStyle.cursor = new TextureRegionDrawable(AssetLoader.getRegion("cursor"));
+				textFieldStyle.cursor = new TextureRegionDrawable(assetLoader.getRegion("cursor"));
 			}
 			oldPasswordField = new TextField("", textFieldStyle);
 			// Field width and height come from the edittext region, so the drawn background and
@@ -403,7 +403,7 @@ public class LobbyScreen extends BaseScreen {
 			// Input is shown as '*'. The same applies to the new and confirm fields below.
 			oldPasswordField.setPasswordMode(true);
 			oldPasswordField.setPasswordCharacter('*');
-			oldPasswordField.setOnscreenKeyboard(KeyboardUtil.getKeyboard());
+			oldPasswordField.setOnscreenKeyboard(gameAssets.getNetwork());
 			oldPasswordField.addListener(new OldPasswordListener(this));
 
 			changePasswordPanel.addActor(oldPasswordField);
@@ -417,7 +417,7 @@ public class LobbyScreen extends BaseScreen {
 			newPasswordField.setMessageText("Mật khẩu mới");
 			newPasswordField.setPasswordMode(true);
 			newPasswordField.setPasswordCharacter('*');
-			newPasswordField.setOnscreenKeyboard(KeyboardUtil.getKeyboard());
+			newPasswordField.setOnscreenKeyboard(gameAssets.getNetwork());
 			newPasswordField.addListener(new NewPasswordListener(this));
 			changePasswordPanel.addActor(newPasswordField);
 
@@ -429,11 +429,11 @@ public class LobbyScreen extends BaseScreen {
 			confirmPasswordField.setMessageText("Nhập lại mật khẩu");
 			confirmPasswordField.setPasswordMode(true);
 			confirmPasswordField.setPasswordCharacter('*');
-			confirmPasswordField.setOnscreenKeyboard(KeyboardUtil.getKeyboard());
+			confirmPasswordField.setOnscreenKeyboard(gameAssets.getNetwork());
 			confirmPasswordField.addListener(new ConfirmPasswordListener(this));
 			changePasswordPanel.addActor(confirmPasswordField);
 
-			changePasswordOkButton = new Button(new TextureRegionDrawable(AssetLoader.getRegion("button_ok_up")), null);
+			changePasswordOkButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_ok_up")), null);
 			changePasswordOkButton.setPosition(board.getWidth() / 2 - changePasswordOkButton.getWidth() / 2,
 					confirmPasswordField.getY() + fieldTR.getRegionHeight() + 20);
 			changePasswordOkButton.addListener(new ChangePasswordOkListener(this));
@@ -453,7 +453,7 @@ public class LobbyScreen extends BaseScreen {
 			tablePasswordPanel = new Table();
 			tablePasswordPanel.setTransform(true);
 			tablePasswordPanel.addListener(new TablePasswordListener(this));
-			Image board = new Image(AssetLoader.getRegion("dialog"));
+			Image board = new Image(assetLoader.getRegion("dialog"));
 			tablePasswordPanel.addActor(board);
 			// Centered on screen with no extra y shift, unlike the board panels above.
 			tablePasswordPanel.setPosition((ScreenSize.width - board.getWidth()) / 2, (ScreenSize.height - board.getHeight()) / 2);
@@ -463,7 +463,7 @@ public class LobbyScreen extends BaseScreen {
 			titleLabel.setPosition((board.getWidth() - titleLabel.getWidth()) / 2, 60);
 			tablePasswordPanel.addActor(titleLabel);
 
-			Image inputField = new Image(AssetLoader.getRegion("phone_number"));
+			Image inputField = new Image(assetLoader.getRegion("phone_number"));
 			// The field is drawn over this image: offset 7 on x and 7 on y inside it, 283 by 30.
 			inputField.setPosition(38, 113);
 			tablePasswordPanel.addActor(inputField);
@@ -476,17 +476,17 @@ public class LobbyScreen extends BaseScreen {
 			tablePasswordField = new TextField("", textFieldStyle);
 			tablePasswordField.setBounds(45, 120, 283, 30);
 			tablePasswordField.setMessageText("Mậu khẩu bàn chơi");
-			tablePasswordField.setOnscreenKeyboard(KeyboardUtil.getKeyboard());
+			tablePasswordField.setOnscreenKeyboard(gameAssets.getNetwork());
 			tablePasswordField.addListener(new TablePasswordFieldListener(this));
 
 			tablePasswordPanel.addActor(tablePasswordField);
 
-			tablePasswordOkButton = new Button(new TextureRegionDrawable(AssetLoader.getRegion("button_ok_up")), null);
+			tablePasswordOkButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_ok_up")), null);
 			tablePasswordOkButton.setPosition((board.getWidth() - tablePasswordOkButton.getWidth()) / 2, 180);
 			tablePasswordOkButton.addListener(new TablePasswordOkListener(this));
 			tablePasswordPanel.addActor(tablePasswordOkButton);
 
-			tablePasswordCloseButton = new Button(new TextureRegionDrawable(AssetLoader.getRegion("close_messenger")), null);
+			tablePasswordCloseButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("close_messenger")), null);
 			tablePasswordCloseButton.setPosition(board.getWidth() - tablePasswordCloseButton.getWidth() + 10, -5);
 			tablePasswordCloseButton.addListener(new TablePasswordCloseListener(this));
 			tablePasswordPanel.addActor(tablePasswordCloseButton);
@@ -504,7 +504,7 @@ public class LobbyScreen extends BaseScreen {
 			noticePanel = new Table();
 			noticePanel.setTransform(true);
 			noticePanel.addListener(new NoticeListener(this));
-			Image board = new Image(AssetLoader.getRegion("dialog"));
+			Image board = new Image(assetLoader.getRegion("dialog"));
 			noticePanel.addActor(board);
 			noticePanel.setPosition((ScreenSize.width - board.getWidth()) / 2, (ScreenSize.height - board.getHeight()) / 2);
 			noticePanel.setOrigin(board.getWidth() / 2, board.getHeight() / 2);
@@ -514,8 +514,8 @@ public class LobbyScreen extends BaseScreen {
 			noticePanel.addActor(bankruptTitleLabel);
 
 			CheckBoxStyle checkBoxStyle = new CheckBoxStyle();
-			checkBoxStyle.checkboxOn = new TextureRegionDrawable(AssetLoader.getRegion("checkbox_down"));
-			checkBoxStyle.checkboxOff = new TextureRegionDrawable(AssetLoader.getRegion("checkbox_up"));
+			checkBoxStyle.checkboxOn = new TextureRegionDrawable(assetLoader.getRegion("checkbox_down"));
+			checkBoxStyle.checkboxOff = new TextureRegionDrawable(assetLoader.getRegion("checkbox_up"));
 			checkBoxStyle.font = menuContent;
 			// The checkbox has empty text. Its caption is the separate label at x 90 on the same
 			// row.
@@ -527,13 +527,13 @@ public class LobbyScreen extends BaseScreen {
 			noLabel.setPosition(90, 145);
 			noticePanel.addActor(noLabel);
 
-			noticeYesButton = new Button(new TextureRegionDrawable(AssetLoader.getRegion("button_yes_up")), null);
+			noticeYesButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_yes_up")), null);
 			// Yes and No share the row at 180: No at x 40, Yes at x 212.
 			noticeYesButton.setPosition(212, 180);
 			noticeYesButton.addListener(new NoticeYesListener(this));
 			noticePanel.addActor(noticeYesButton);
 
-			noticeNoButton = new Button(new TextureRegionDrawable(AssetLoader.getRegion("button_no_up")), null);
+			noticeNoButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_no_up")), null);
 			noticeNoButton.setPosition(40, 180);
 			noticeNoButton.addListener(new NoticeNoListener(this));
 			noticePanel.addActor(noticeNoButton);

@@ -3,11 +3,11 @@ package com.game.ui.lobby;
 import com.valtavik.core.Colors;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.UserSession;
-import com.game.client.core.font.Fonts;
-import com.game.client.core.screen.BaseScreen;
-import com.game.client.core.widget.MultilineTextField;
-import com.game.client.core.widget.ScrollPanel;
-import com.game.client.device.ScreenSize;
+import com.valtavik.app.game.assets.Fonts;
+import com.valtavik.game.engine.BaseScreen;
+import com.valtavik.app.core.widget.MultilineTextField;
+import com.valtavik.app.core.widget.ScrollPanel;
+import com.valtavik.app.display.ScreenSize;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -21,7 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -213,7 +213,7 @@ public class LobbyScreen extends BaseScreen {
             // contents.
             friendsPanel.setTransform(true);
             friendsPanel.addListener(new BoardClickListener(this));
-            Image bg = new Image(AssetLoader.load("board_background"));
+            Image bg = new Image(assetLoader.getRegion("board_background"));
             friendsPanel.addActor(bg);
             // This centres the background on the screen and then lifts it 5 units. For example, a
             // 600-wide background on an 800-wide screen gives x = -(600 - 800) / 2 = 100.
@@ -230,15 +230,15 @@ public class LobbyScreen extends BaseScreen {
             friendsPanel.addActor(lb);
 
             // 关闭面板按钮
-            closeBoardButton = new Button(new TextureRegionDrawable(AssetLoader.load("close_board")), null);
+            closeBoardButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("close_board")), null);
             closeBoardButton.setPosition(540, 0);
             closeBoardButton.addListener(new BoardCloseListener(this));
             friendsPanel.addActor(closeBoardButton);
 
             // 好友与消息 tabs
             TextButton.TextButtonStyle buttonstyle = new TextButton.TextButtonStyle();
-            buttonstyle.up = new TextureRegionDrawable(AssetLoader.load("small_tab_select"));
-            buttonstyle.checked = new TextureRegionDrawable(AssetLoader.load("small_tab_unselect"));
+            buttonstyle.up = new TextureRegionDrawable(assetLoader.getRegion("small_tab_select"));
+            buttonstyle.checked = new TextureRegionDrawable(assetLoader.getRegion("small_tab_unselect"));
             buttonstyle.font = fieldFont;
             buttonstyle.fontColor = Color.WHITE;
             friendTabButton = new TextButton("B\u1ea1n b\u00e8", buttonstyle);
@@ -256,12 +256,12 @@ public class LobbyScreen extends BaseScreen {
             new ButtonGroup<>(friendTabButton, messagesTabButton);
 
             // 搜索框背景
-            Image searchBg = new Image(AssetLoader.load("friend_search_edit"));
+            Image searchBg = new Image(assetLoader.getRegion("friend_search_edit"));
             searchBg.setPosition(345, 65);
             friendsPanel.addActor(searchBg);
 
             // 搜索图标
-            Image searchIcon = new Image(AssetLoader.load("friend_search_icon"));
+            Image searchIcon = new Image(assetLoader.getRegion("friend_search_icon"));
             searchIcon.setPosition(350, 70);
             friendsPanel.addActor(searchIcon);
 
@@ -277,7 +277,7 @@ public class LobbyScreen extends BaseScreen {
             // leaves room for the icon. Its width is the background width minus 40, so both right
             // edges line up.
             friendSearchField.setBounds(385, 65, searchBg.getWidth() - 40, searchBg.getHeight());
-            friendSearchField.setOnscreenKeyboard(GameAssets.getKeyboard());
+            friendSearchField.setOnscreenKeyboard(gameAssets.getNetwork());
             friendSearchField.addListener(new SearchFieldListener(this));
             friendsPanel.addActor(friendSearchField);
 
@@ -313,11 +313,11 @@ public class LobbyScreen extends BaseScreen {
             friendsContentTable.addActor(chatRowTable);
             
             // 好友详情的背景图片
-            Image bgFriend = new Image(AssetLoader.load("friend_content"));
+            Image bgFriend = new Image(assetLoader.getRegion("friend_content"));
             chatRowTable.addActor(bgFriend);
             // 在线/离线状态图标资源
-            onlineDrawable = new TextureRegionDrawable(AssetLoader.load("online"));
-            offlineDrawable = new TextureRegionDrawable(AssetLoader.load("offline"));
+            onlineDrawable = new TextureRegionDrawable(assetLoader.getRegion("online"));
+            offlineDrawable = new TextureRegionDrawable(assetLoader.getRegion("offline"));
             // 好友头像图标列表
             friendAvatarImages = new ArrayList<>();
             // 好友名称按钮列表
@@ -329,13 +329,13 @@ public class LobbyScreen extends BaseScreen {
             chatRowTable.addActor(friendNameLabel);
             
             // 发送消息按钮
-            sendMessageButton = new Button(new TextureRegionDrawable(AssetLoader.load("send_massage")), null);
+            sendMessageButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("send_massage")), null);
             sendMessageButton.setPosition(30, 160);
             sendMessageButton.addListener(new FriendMenuListener(this));
             chatRowTable.addActor(sendMessageButton);
             
             // 移除好友按钮
-            removeFriendButton = new Button(new TextureRegionDrawable(AssetLoader.load("remove_friend")), null);
+            removeFriendButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("remove_friend")), null);
             removeFriendButton.setPosition(170, 160);
             removeFriendButton.addListener(new RemoveFriendListener(this));
             chatRowTable.addActor(removeFriendButton);
@@ -372,7 +372,7 @@ public class LobbyScreen extends BaseScreen {
             mailListTable.setVisible(false);
             
             // 消息详情背景
-            Image bgMessage = new Image(AssetLoader.load("content_mail"));
+            Image bgMessage = new Image(assetLoader.getRegion("content_mail"));
             bgMessage.setPosition(0, 8);
             mailListTable.addActor(bgMessage);
             // The detail panel is added after the mail scroll, so it draws over the list and takes
@@ -380,13 +380,13 @@ public class LobbyScreen extends BaseScreen {
             messengerContentTable.addActor(mailListTable);
             
             // 关闭消息详情按钮
-            closeMessengerButton = new Button(new TextureRegionDrawable(AssetLoader.load("close_messenger")), null);
+            closeMessengerButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("close_messenger")), null);
             closeMessengerButton.setPosition(425, 0);
             closeMessengerButton.addListener(new CloseMessengerListener(this));
             mailListTable.addActor(closeMessengerButton);
             
             // 删除消息按钮
-            deleteMailButton = new Button(new TextureRegionDrawable(AssetLoader.load("button_delete_up")), null);
+            deleteMailButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_delete_up")), null);
             // The delete and reply buttons sit 5 units right of the message background, stacked at
             // y 200 and y 250.
             deleteMailButton.setPosition(bgMessage.getWidth() + 5, 200);
@@ -394,7 +394,7 @@ public class LobbyScreen extends BaseScreen {
             mailListTable.addActor(deleteMailButton);
             
             // 回复消息按钮
-            replyMailButton = new Button(new TextureRegionDrawable(AssetLoader.load("button_reply_up")), null);
+            replyMailButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_reply_up")), null);
             replyMailButton.setPosition(bgMessage.getWidth() + 5, 250);
             replyMailButton.addListener(new ReplyMailListener(this));
             mailListTable.addActor(replyMailButton);
@@ -419,27 +419,27 @@ public class LobbyScreen extends BaseScreen {
             mailComposeTable.setVisible(false);
             friendsPanel.addActor(mailComposeTable);
             
-            Image mailPadBg = new Image(AssetLoader.load("background_friend_mail"));
+            Image mailPadBg = new Image(assetLoader.getRegion("background_friend_mail"));
             mailPadBg.setPosition(45, 10);
             mailComposeTable.addActor(mailPadBg);
             TextField.TextFieldStyle txtBodyStyle = new TextField.TextFieldStyle();
-            txtBodyStyle.font = Fonts.getFieldFont();
+            txtBodyStyle.font = Fonts.getInputFont();
             txtBodyStyle.fontColor = Color.WHITE;
-            txtBodyStyle.messageFont = Fonts.getFieldFont();
+            txtBodyStyle.messageFont = Fonts.getInputFont();
             txtBodyStyle.messageFontColor = new Color(1, 1, 1, 0.3f);
             mailBodyField = new MultilineTextField("", txtBodyStyle);
             mailBodyField.setBounds(50, 10, 485, 220);
             mailBodyField.addListener(new MailBodyListener(this));
             mailComposeTable.addActor(mailBodyField);
             
-            mailNoButton = new Button(new TextureRegionDrawable(AssetLoader.load("button_no_up")), null);
+            mailNoButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_no_up")), null);
             // The No and OK buttons sit 5 units above the pad. For example, with the pad at y 10
             // and 220 tall, they land at y 235.
             mailNoButton.setPosition(100, mailPadBg.getY() + mailPadBg.getHeight() + 5);
             mailNoButton.addListener(new MailNoListener(this));
             mailComposeTable.addActor(mailNoButton);
             
-            mailOkButton = new Button(new TextureRegionDrawable(AssetLoader.load("button_ok_up")), null);
+            mailOkButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_ok_up")), null);
             mailOkButton.setPosition(340, mailPadBg.getY() + mailPadBg.getHeight() + 5);
             mailOkButton.addListener(new MailOkListener(this));
             mailComposeTable.addActor(mailOkButton);
@@ -466,18 +466,18 @@ public class LobbyScreen extends BaseScreen {
             exchangePanel = new Table();
             exchangePanel.addListener(new ExchangeCloseListener(this));
             exchangePanel.setTransform(true);
-            Image bg = new Image(AssetLoader.load("bigbg"));
+            Image bg = new Image(assetLoader.getRegion("bigbg"));
             exchangePanel.addActor(bg);
             // This centres the background on the screen, then raises it 25 units.
             exchangePanel.setPosition((ScreenSize.width - bg.getWidth()) / 2, (ScreenSize.height - bg.getHeight()) / 2 + 25);
             exchangePanel.setOrigin(bg.getWidth() / 2, bg.getHeight() / 2);
-            exchangeRow1Region = AssetLoader.load("exchange_row1");
-            exchangeRow2Region = AssetLoader.load("exchange_row2");
+            exchangeRow1Region = assetLoader.getRegion("exchange_row1");
+            exchangeRow2Region = assetLoader.getRegion("exchange_row2");
             // The panel size is kept from the background so the panel can be laid out without
             // holding the image.
             panelWidth = bg.getWidth();
             panelHeight = bg.getHeight();
-            closeExchangeButton = new Button(new TextureRegionDrawable(AssetLoader.load("close_board")), null);
+            closeExchangeButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("close_board")), null);
             // The close button's right edge ends 10 units past the background's right edge.
             closeExchangeButton.setPosition(bg.getWidth() - closeExchangeButton.getWidth() + 10, 0);
             closeExchangeButton.addListener(new CardCloseListener(this));
@@ -486,11 +486,11 @@ public class LobbyScreen extends BaseScreen {
             TextButton.TextButtonStyle btnStyle = new TextButton.TextButtonStyle();
             btnStyle.font = Fonts.getButtonFont();
             btnStyle.fontColor = new Color(1, 1, 1, 0.3f);
-            btnStyle.checked = new TextureRegionDrawable(AssetLoader.load("small_tab_select"));
-            btnStyle.down = new TextureRegionDrawable(AssetLoader.load("small_tab_select"));
-            btnStyle.up = new TextureRegionDrawable(AssetLoader.load("small_tab_unselect"));
+            btnStyle.checked = new TextureRegionDrawable(assetLoader.getRegion("small_tab_select"));
+            btnStyle.down = new TextureRegionDrawable(assetLoader.getRegion("small_tab_select"));
+            btnStyle.up = new TextureRegionDrawable(assetLoader.getRegion("small_tab_unselect"));
             // The selected tab uses this colour; the others keep the faint 0.3 alpha white.
-            btnStyle.checkedFontColor = Colors.checkedColor;
+            btnStyle.checkedFontColor = Colors.accent;
 
             cardTabButton = new TextButton("TH\u1eba C\u00c0O", btnStyle);
             cardTabButton.addListener(new CardTabListener(this));
@@ -538,7 +538,7 @@ public class LobbyScreen extends BaseScreen {
             exchangePanel.addActor(priceTable);
 
             // 汇率表头
-            Image imgTitleRate = new Image(AssetLoader.load("exchange_title"));
+            Image imgTitleRate = new Image(assetLoader.getRegion("exchange_title"));
             // The header is centred in the 590-wide content area and then shifted 100 to the
             // right.
             imgTitleRate.setPosition((590 - imgTitleRate.getWidth()) / 2 + 100, 80);
@@ -562,7 +562,7 @@ public class LobbyScreen extends BaseScreen {
             text.toBack();
 
             // 充值卡类型按钮
-            cardViettelDrawable = new TextureRegionDrawable(AssetLoader.load("card_viettel"));
+            cardViettelDrawable = new TextureRegionDrawable(assetLoader.getRegion("card_viettel"));
             cardViettelButton = new Button(cardViettelDrawable, null);
             // The three carrier cards share one row at y 70 with 50-unit gaps. For example, with a
             // 590-wide background and 100-wide cards: left 295 - 150 - 50 = 95, middle 245, right
@@ -579,7 +579,7 @@ public class LobbyScreen extends BaseScreen {
                 cardViettelButton.getWidth(), 20);
             cardGridTable.addActor(viettelLabel);
 
-            cardVinaphoneDrawable = new TextureRegionDrawable(AssetLoader.load("card_vinaphone"));
+            cardVinaphoneDrawable = new TextureRegionDrawable(assetLoader.getRegion("card_vinaphone"));
             cardVinaphoneButton = new Button(cardVinaphoneDrawable, null);
             cardVinaphoneButton.setPosition(bg.getWidth() / 2 - cardVinaphoneButton.getWidth() / 2, 70);
             cardVinaphoneButton.addListener(new CardVinaphoneListener(this));
@@ -591,7 +591,7 @@ public class LobbyScreen extends BaseScreen {
                 cardVinaphoneButton.getWidth(), 20);
             cardGridTable.addActor(vinaphoneLabel);
 
-            cardMobifoneDrawable = new TextureRegionDrawable(AssetLoader.load("card_mobifone"));
+            cardMobifoneDrawable = new TextureRegionDrawable(assetLoader.getRegion("card_mobifone"));
             cardMobifoneButton = new Button(cardMobifoneDrawable, null);
             cardMobifoneButton.setPosition(bg.getWidth() / 2 + cardMobifoneButton.getWidth() / 2 + 50, 70);
             cardMobifoneButton.addListener(new CardMobifoneListener(this));
@@ -603,7 +603,7 @@ public class LobbyScreen extends BaseScreen {
                 cardMobifoneButton.getWidth(), 20);
             cardGridTable.addActor(mobifoneLabel);
 
-            cardGiftcodeDrawable = new TextureRegionDrawable(AssetLoader.load("card_giftcode"));
+            cardGiftcodeDrawable = new TextureRegionDrawable(assetLoader.getRegion("card_giftcode"));
             cardGiftcodeButton = new Button(cardGiftcodeDrawable, null);
             cardGiftcodeButton.setPosition(bg.getWidth() / 2 - cardGiftcodeButton.getWidth() / 2,
                 50 + (50 + cardGiftcodeButton.getHeight()));
@@ -639,11 +639,11 @@ public class LobbyScreen extends BaseScreen {
             viettelSmallLabel.setBounds(viettelImage.getX(),
                 viettelImage.getY() + 0.5f * viettelImage.getHeight() + 5, 0.5f * viettelImage.getWidth(), 20);
             cardFormTable.addActor(viettelSmallLabel);
-            seriImage1 = new Image(AssetLoader.load("number_seri"));
+            seriImage1 = new Image(assetLoader.getRegion("number_seri"));
             seriImage1.setPosition(144, 67);
             cardFormTable.addActor(seriImage1);
 
-            seriImage2 = new Image(AssetLoader.load("number_seri"));
+            seriImage2 = new Image(assetLoader.getRegion("number_seri"));
             seriImage2.setPosition(144, 149);
             cardFormTable.addActor(seriImage2);
             TextField.TextFieldStyle textFieldStyle = new TextField.TextFieldStyle();
@@ -656,7 +656,7 @@ public class LobbyScreen extends BaseScreen {
             cardCodeField = new TextField("", textFieldStyle);
             cardCodeField.setMessageText("M\u00e3 s\u1ed1 th\u1ebb");
             cardCodeField.setBounds(160, 68, 320, 50);
-            cardCodeField.setOnscreenKeyboard(GameAssets.getKeyboard());
+            cardCodeField.setOnscreenKeyboard(gameAssets.getNetwork());
             cardCodeField.addListener(new CardNumberListener(this));
 
             cardFormTable.addActor(cardCodeField);
@@ -664,17 +664,17 @@ public class LobbyScreen extends BaseScreen {
             cardSeriField = new TextField("", textFieldStyle);
             cardSeriField.setMessageText("S\u1ed1 seri");
             cardSeriField.setBounds(160, 150, 320, 50);
-            cardSeriField.setOnscreenKeyboard(GameAssets.getKeyboard());
+            cardSeriField.setOnscreenKeyboard(gameAssets.getNetwork());
             cardSeriField.addListener(new CardSeriListener(this));
 
             cardFormTable.addActor(cardSeriField);
 
-            cardConfirmButton = new Button(new TextureRegionDrawable(AssetLoader.load("button_ok_up")), null);
+            cardConfirmButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_ok_up")), null);
             cardConfirmButton.setPosition(365, 250);
             cardConfirmButton.addListener(new CardRechargeListener(this));
 
             cardFormTable.addActor(cardConfirmButton);
-            cardCancelButton = new Button(new TextureRegionDrawable(AssetLoader.load("button_no_up")), null);
+            cardCancelButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_no_up")), null);
             cardCancelButton.setPosition(140, 250);
             cardCancelButton.addListener(new CardNoListener(this));
 

@@ -1,15 +1,15 @@
 package com.game.ui.lobby;
 
-import com.game.casino.app.ScreenSize;
-import com.game.casino.fx.HudButton;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.app.core.widget.HudButton;
 import com.valtavik.core.Colors;
 import com.valtavik.core.Config;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.UserSession;
-import com.game.casino.ui.font.Fonts;
-import com.game.casino.ui.screen.BaseScreen;
-import com.game.casino.ui.widget.AvatarLoader;
-import com.game.casino.ui.widget.ChatBox;
+import com.valtavik.app.game.assets.Fonts;
+import com.valtavik.game.engine.BaseScreen;
+import com.valtavik.app.game.data.AvatarLoader;
+import com.valtavik.app.core.widget.ChatBox;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -87,7 +87,7 @@ public class LobbyScreen extends BaseScreen {
             // panel's children. scene2d draws a non-transform Group's children unscaled.
             userInfoPanel.setTransform(true);
 
-            TextureAtlas.AtlasRegion panelBgRegion = AtlasHelper.getRegion("user_info_back");
+            TextureAtlas.AtlasRegion panelBgRegion = assetLoader.getRegion("user_info_back");
             Image panelBgImage = new Image(panelBgRegion);
             userInfoPanel.addActor(panelBgImage);
             // Centres the panel on the screen by the background image's size, lifted by 15. For
@@ -96,7 +96,7 @@ public class LobbyScreen extends BaseScreen {
             // Origin at the panel centre, so scaling grows and shrinks the panel about its middle.
             userInfoPanel.setOrigin(panelBgImage.getWidth() / 2, panelBgImage.getHeight() / 2);
 
-            TextureAtlas.AtlasRegion closeBtnRegion = AtlasHelper.getRegion("close_board");
+            TextureAtlas.AtlasRegion closeBtnRegion = assetLoader.getRegion("close_board");
             closeButton = new Button(new TextureRegionDrawable(closeBtnRegion), null);
             closeButton.setPosition(715, -5);
             closeButton.addListener(new CloseListener(this));
@@ -108,37 +108,37 @@ public class LobbyScreen extends BaseScreen {
             userInfoPanel.addActor(chatBox);
 
             // Loading Text
-            loadingText = new Label("Đang tải dữ liệu...", new Label.LabelStyle(Fonts.normalFont(), Color.WHITE));
+            loadingText = new Label("Đang tải dữ liệu...", new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
             // A Label is sized to its text when constructed, so getWidth() already holds the text
             // width here. This centres the text on x = 420.
             loadingText.setPosition(420 - loadingText.getWidth()/2, 210);
             userInfoPanel.addActor(loadingText);
 
-            idText = new Label("", new Label.LabelStyle(Fonts.smallFont(), Colors.detailColor));
+            idText = new Label("", new Label.LabelStyle(Fonts.getSmallFont(), Colors.accent));
             idText.setPosition(130, 130);
             userInfoPanel.addActor(idText);
 
-            nameText = new Label("", new Label.LabelStyle(Fonts.normalFont(), Colors.detailColor));
+            nameText = new Label("", new Label.LabelStyle(Fonts.getBodyFont(), Colors.accent));
             nameText.setPosition(130, 110);
             userInfoPanel.addActor(nameText);
 
-            blindText = new Label("()", new Label.LabelStyle(Fonts.smallFont(), new Color(1, 1, 1, 0.5f)));
+            blindText = new Label("()", new Label.LabelStyle(Fonts.getSmallFont(), new Color(1, 1, 1, 0.5f)));
             blindText.setPosition(130, 120);
             blindText.setVisible(false);
             userInfoPanel.addActor(blindText);
 
-            balanceText = new Label("", new Label.LabelStyle(Fonts.largeFont(), Colors.accentColor));
+            balanceText = new Label("", new Label.LabelStyle(Fonts.getMoneyFont(), Colors.muted));
             balanceText.setPosition(160, 140);
             userInfoPanel.addActor(balanceText);
 
             // Nút top đại gia
-            TextureAtlas.AtlasRegion daigiaRegion = AtlasHelper.getRegion("top_daigia");
+            TextureAtlas.AtlasRegion daigiaRegion = assetLoader.getRegion("top_daigia");
             topDaigiaButton = new Button(new TextureRegionDrawable(daigiaRegion), null);
             topDaigiaButton.setPosition(20, 210);
             topDaigiaButton.addListener(new TopDaiGiaListener(this));
             userInfoPanel.addActor(topDaigiaButton);
 
-            minMaxBetText = new Label("Top đại gia", new Label.LabelStyle(Fonts.captionFont(), Colors.accentColor));
+            minMaxBetText = new Label("Top đại gia", new Label.LabelStyle(Fonts.getCaptionFont(), Colors.muted));
             // Each caption is centred over its button and sits 2 above its top edge. For example,
             // a button at x 20 with width 60 and a caption of width 70 give x = 20 + 30 - 35 = 15.
             minMaxBetText.setPosition(
@@ -148,14 +148,14 @@ public class LobbyScreen extends BaseScreen {
             userInfoPanel.addActor(minMaxBetText);
 
             // Nút top phá sản
-            TextureAtlas.AtlasRegion phasanRegion = AtlasHelper.getRegion("top_phasan");
+            TextureAtlas.AtlasRegion phasanRegion = assetLoader.getRegion("top_phasan");
             topPhasanButton = new Button(new TextureRegionDrawable(phasanRegion), null);
             topPhasanButton.setPosition(95, 210);
             topPhasanButton.addListener(new TopPhaSanListener(this));
             userInfoPanel.addActor(topPhasanButton);
 
             keyboardText = new Label("Top phá sản",
-                new Label.LabelStyle(Fonts.captionFont(), Colors.accentColor));
+                new Label.LabelStyle(Fonts.getCaptionFont(), Colors.muted));
             keyboardText.setPosition(
                 topPhasanButton.getX() + topPhasanButton.getWidth() / 2 - keyboardText.getWidth() / 2,
                 topPhasanButton.getY() + topPhasanButton.getHeight() + 2);
@@ -163,56 +163,56 @@ public class LobbyScreen extends BaseScreen {
             userInfoPanel.addActor(keyboardText);
 
             // Nút hộp thư
-            TextureAtlas.AtlasRegion mailRegion = AtlasHelper.getRegion("mail");
+            TextureAtlas.AtlasRegion mailRegion = assetLoader.getRegion("mail");
             mailButton = new Button(new TextureRegionDrawable(mailRegion), null);
             mailButton.setPosition(170, 210);
             mailButton.addListener(new MailListener(this));
             userInfoPanel.addActor(mailButton);
 
-            limitText = new Label("Hộp thư", new Label.LabelStyle(Fonts.captionFont(), Colors.accentColor));
+            limitText = new Label("Hộp thư", new Label.LabelStyle(Fonts.getCaptionFont(), Colors.muted));
             limitText.setPosition(
                 mailButton.getX() + mailButton.getWidth() / 2 - limitText.getWidth() / 2,
                 mailButton.getY() + mailButton.getHeight() + 2);
             userInfoPanel.addActor(limitText);
 
             // Nút lịch sử giao dịch
-            TextureAtlas.AtlasRegion historyRegion = AtlasHelper.getRegion("icon_history_deal");
+            TextureAtlas.AtlasRegion historyRegion = assetLoader.getRegion("icon_history_deal");
             infoButton2 = new Button(new TextureRegionDrawable(historyRegion), null);
             infoButton2.setPosition(20, 295);
             infoButton2.addListener(new HistoryListener(this));
             userInfoPanel.addActor(infoButton2);
 
-            roomInfoText = new Label("Lịch sử GD", new Label.LabelStyle(Fonts.captionFont(), Colors.accentColor));
+            roomInfoText = new Label("Lịch sử GD", new Label.LabelStyle(Fonts.getCaptionFont(), Colors.muted));
             roomInfoText.setPosition(
                 infoButton2.getX() + infoButton2.getWidth() / 2 - roomInfoText.getWidth() / 2,
                 infoButton2.getY() + infoButton2.getHeight() + 2);
             userInfoPanel.addActor(roomInfoText);
 
             // Nút đổi mật khẩu
-            TextureAtlas.AtlasRegion changePwdRegion = AtlasHelper.getRegion("icon_change_password");
+            TextureAtlas.AtlasRegion changePwdRegion = assetLoader.getRegion("icon_change_password");
             changePasswordButton = new Button(new TextureRegionDrawable(changePwdRegion), null);
             changePasswordButton.setPosition(95, 295);
             changePasswordButton.addListener(new ChangePasswordListener(this));
             userInfoPanel.addActor(changePasswordButton);
 
-            settingText = new Label("Đổi MK", new Label.LabelStyle(Fonts.captionFont(), Colors.accentColor));
+            settingText = new Label("Đổi MK", new Label.LabelStyle(Fonts.getCaptionFont(), Colors.muted));
             settingText.setPosition(changePasswordButton.getX() + changePasswordButton.getWidth() / 2 - settingText.getWidth() / 2,
                 changePasswordButton.getY() + changePasswordButton.getHeight() + 2);
             userInfoPanel.addActor(settingText);
 
             // Nút bạn bè
-            TextureAtlas.AtlasRegion friendRegion = AtlasHelper.getRegion("icon_friend");
+            TextureAtlas.AtlasRegion friendRegion = assetLoader.getRegion("icon_friend");
             friendButton = new Button(new TextureRegionDrawable(friendRegion), null);
             friendButton.addListener(new FriendListener(this));
 
-            listFriendLabel = new Label("Bạn bè", new Label.LabelStyle(Fonts.captionFont(), Colors.accentColor));
+            listFriendLabel = new Label("Bạn bè", new Label.LabelStyle(Fonts.getCaptionFont(), Colors.muted));
 
             // Nút chuyển xu
-            TextureAtlas.AtlasRegion transferRegion = AtlasHelper.getRegion("icon_transfer_coin");
+            TextureAtlas.AtlasRegion transferRegion = assetLoader.getRegion("icon_transfer_coin");
             transferButton = new Button(new TextureRegionDrawable(transferRegion), null);
             transferButton.addListener(new TransferListener(this));
 
-            descriptionText = new Label("Chuyển xu", new Label.LabelStyle(Fonts.captionFont(), Colors.accentColor));
+            descriptionText = new Label("Chuyển xu", new Label.LabelStyle(Fonts.getCaptionFont(), Colors.muted));
 
             // avatar image
             avatarImage2 = new Image(regionDrawable);
@@ -220,13 +220,13 @@ public class LobbyScreen extends BaseScreen {
             avatarImage2.addListener(new AvatarListener(this));
             userInfoPanel.addActor(avatarImage2);
 
-            vipIcon = new Image(AtlasHelper.getRegion("vip"));
+            vipIcon = new Image(assetLoader.getRegion("vip"));
             // Puts vipIcon over the avatar's lower-right corner, 5 past its right edge and 10
             // below its bottom.
             vipIcon.setPosition(avatarImage2.getX() + avatarImage2.getWidth() - vipIcon.getWidth() + 5, avatarImage2.getY() - 10);
             userInfoPanel.addActor(vipIcon);
 
-            mailSendButton = new Button(new TextureRegionDrawable(AtlasHelper.getRegion("setting_ava")), null);
+            mailSendButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("setting_ava")), null);
             mailSendButton.setPosition(80, 85);
             mailSendButton.addListener(new SettingListener(this));
             userInfoPanel.addActor(mailSendButton);
@@ -236,7 +236,7 @@ public class LobbyScreen extends BaseScreen {
         // here are mostly 5 above their buttons instead of the 2 used at creation. topPhasanButton
         // and its caption stay hidden for every account type, and change-password shows only for
         // type 0.
-        if (UserSession.accountType == 0) {
+        if (UserSession.loginType == 0) {
             topDaigiaButton.setPosition(45, 210);
             topDaigiaButton.setVisible(true);
             minMaxBetText.setPosition(
@@ -338,8 +338,8 @@ public class LobbyScreen extends BaseScreen {
         }
 
         // mailSendButton is hidden only for accountType 1, regardless of which branch ran above.
-        mailSendButton.setVisible(UserSession.accountType != 1);
-        vipIcon.setVisible(UserSession.vipEnabled);
+        mailSendButton.setVisible(UserSession.loginType != 1);
+        vipIcon.setVisible(UserSession.vip);
 
         // Clearing actions drops any running open or close animation. Scale 0 leaves the panel
         // collapsed when added, so it shows only once something scales it up.
@@ -364,7 +364,7 @@ public class LobbyScreen extends BaseScreen {
         quickPlayButton.update(delta);
         addCoinsButton.update(delta);
 
-        avatarLoader.refresh();
+        avatarLoader.update();
 
         // A negative timer means stopped, and each timer only advances while at or above zero.
         // Both fields start at 0, so both run from the first frame.
@@ -389,7 +389,7 @@ public class LobbyScreen extends BaseScreen {
     ----------------------------*/
 
     @Override
-    protected void draw(final SpriteBatch batch) {
+    protected void drawContent(final SpriteBatch batch) {
         // The batch colour persists across draws and frames. While paused, every sprite drawn with
         // this batch is tinted to 40% brightness, and the else branch resets it.
         if (paused) {
@@ -416,7 +416,7 @@ public class LobbyScreen extends BaseScreen {
         // clipped to the game viewport set on the next line.
         batch.flush();
 
-        Gdx.gl.glViewport((int) GameAssets.viewport().x, (int) GameAssets.viewport().y, (int) GameAssets.viewport().width, (int) GameAssets.viewport().height);
+        Gdx.gl.glViewport((int) gameAssets.getViewport().x, (int) gameAssets.getViewport().y, (int) gameAssets.getViewport().width, (int) gameAssets.getViewport().height);
         // The batch is ended around hudStage.draw(), and again around drawShadow and
         // offsetY.draw(), then begun again. So draw needs the batch begun on entry, since
         // batch.draw above requires it, and it leaves the batch begun on return.

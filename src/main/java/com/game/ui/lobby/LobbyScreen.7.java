@@ -1,20 +1,20 @@
 package com.game.ui.lobby;
 
-import com.game.casino.app.InputHandler;
-import com.game.casino.app.ScreenSize;
+import com.valtavik.game.device.InputHandler;
+import com.valtavik.app.display.ScreenSize;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.Colors;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.UserSession;
-import com.game.casino.client.font.Fonts;
-import com.b.a.a.ui.BaseScreen;
-import com.game.casino.client.widget.AvatarLoader;
-import com.game.casino.client.widget.IapCard;
-import com.game.casino.client.widget.ItemData;
-import com.game.casino.client.widget.MultilineTextField;
-import com.game.casino.client.widget.ScrollPanel;
-import com.game.casino.client.widget.TopRankRow;
-import com.game.casino.util.TextWrapper;
+import com.valtavik.app.game.assets.Fonts;
+import com.valtavik.game.engine.BaseScreen;
+import com.valtavik.app.game.data.AvatarLoader;
+import com.valtavik.app.core.widget.IapCard;
+import com.valtavik.app.game.data.ItemData;
+import com.valtavik.app.core.widget.MultilineTextField;
+import com.valtavik.app.core.widget.ScrollPanel;
+import com.valtavik.app.core.widget.TopRankRow;
+import com.valtavik.app.text.TextWrapper;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -28,7 +28,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.smartfoxserver.v2.entities.data.ISFSArray;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 
@@ -157,7 +157,7 @@ public class LobbyScreen extends BaseScreen {
                     boolean is_vip = r.getBool("is_vip");
                     boolean is_lock = r.getBool("is_lock");
 
-                    Button button = new Button(new TextureRegionDrawable(AtlasHelper.findRegion("content_room_bar_down")), new TextureRegionDrawable(AtlasHelper.findRegion("content_room_bar_up")));
+                    Button button = new Button(new TextureRegionDrawable(assetLoader.getRegion("content_room_bar_down")), new TextureRegionDrawable(assetLoader.getRegion("content_room_bar_up")));
                     // Game 9 folds types 1-2 into group 1 and 3-4 into group 2; any other type is
                     // kept as is. For example, fee 500 with type 2 gives
                     // "level500level/type1type". Other games use the raw type, so the same room
@@ -170,7 +170,7 @@ public class LobbyScreen extends BaseScreen {
                     }
 
                     if (is_vip) {
-                        Image vip = new Image(new TextureRegionDrawable(AtlasHelper.findRegion("vip")));
+                        Image vip = new Image(new TextureRegionDrawable(assetLoader.getRegion("vip")));
                         vip.setSize(vip.getWidth() * 2 / 3, vip.getHeight() * 2 / 3);
                         vip.setPosition(5, button.getHeight() / 2 - vip.getHeight() / 2);
                         button.addActor(vip);
@@ -186,7 +186,7 @@ public class LobbyScreen extends BaseScreen {
 
                     // Every row gets a lock image, hidden unless the room is locked, so
                     // imageBuffer holds one per room.
-                    Image lockImage = new Image(AtlasHelper.findRegion("lockroom"));
+                    Image lockImage = new Image(assetLoader.getRegion("lockroom"));
                     lockImage.setPosition(70, 15);
                     lockImage.setName(room_name);
                     if (is_lock) {
@@ -265,7 +265,7 @@ public class LobbyScreen extends BaseScreen {
                         }
 
                         if (type == 2 || type == 4) {
-                            Image icon = new Image(AtlasHelper.findRegion("chicken_icon"));
+                            Image icon = new Image(assetLoader.getRegion("chicken_icon"));
                             icon.setPosition(415, 10);
                             button.addActor(icon);
                         }
@@ -276,9 +276,9 @@ public class LobbyScreen extends BaseScreen {
                     // roomState, foregroundState and the lock image all carry room_name as their
                     // actor name, so one room's state actors share that name.
                     roomState.setName(room_name);
-                    Image backgroundState = new Image(AtlasHelper.findRegion("background_room_state"));
+                    Image backgroundState = new Image(assetLoader.getRegion("background_room_state"));
                     button.addActor(backgroundState);
-                    Image foregroundState = new Image(AtlasHelper.findRegion("foreground_room_state"));
+                    Image foregroundState = new Image(assetLoader.getRegion("foreground_room_state"));
                     foregroundState.setName(room_name);
                     // The fill bar is scaled by players over max, so 3 of 4 gives 0.75. Because
                     // this is float division, a maxPlayers of 0 gives an infinite or NaN scale
@@ -310,7 +310,7 @@ public class LobbyScreen extends BaseScreen {
                 TextButton.TextButtonStyle boardStyle = new TextButton.TextButtonStyle();
                 boardStyle.font = smallFont;
                 boardStyle.fontColor = Color.WHITE;
-                boardStyle.down = new TextureRegionDrawable(AtlasHelper.findRegion("room_choice"));
+                boardStyle.down = new TextureRegionDrawable(assetLoader.getRegion("room_choice"));
                 for (int i = list_table_fee.size() - 1; i >= 0; i--) {
                     int money = list_table_fee.get(i);
                     TextButton buttonT = new TextButton(formatCompact(money), boardStyle);
@@ -355,7 +355,7 @@ public class LobbyScreen extends BaseScreen {
                 String[] id = ids.split(",");
                 cardListTable.clear();
                 for (int i = 0; i < id.length; i++) {
-                    Image iapBoard = new Image(AtlasHelper.findRegion("card_iap"));
+                    Image iapBoard = new Image(assetLoader.getRegion("card_iap"));
                     iapBoard.setSize(iapBoard.getWidth() * 4 / 5, iapBoard.getHeight() * 4 / 5);
                     IapCard card = new IapCard(
                             id[i],
@@ -372,7 +372,7 @@ public class LobbyScreen extends BaseScreen {
                     cardListTable.addActor(card);
                     cardListTable.setVisible(false);
                 }
-                ((CasinoGame) GameAssets).requestPurchaseOffers(googleKey, id);
+                ((CasinoGame) gameAssets).requestPurchaseOffers(googleKey, id);
             } else if (command.equals("verify_purchase")) {
                 boolean success = response.getBool("is_success");
                 if (success) {
@@ -428,9 +428,9 @@ public class LobbyScreen extends BaseScreen {
                     UserSession.roomType = type;
                     UserSession.roomTitle = title + "";
 
-                    ScreenManager.joinRoom(UserSession.roomName, "", null, false, new QuickPlayListener2(this));
+                    socketClient.joinRoom(UserSession.roomName, "", null, false, new QuickPlayListener2(this));
                 } else {
-                    showMessage("Không tìm thấy bàn phù hợp!");
+                    showError("Không tìm thấy bàn phù hợp!");
                 }
             } else if (command.equals("recharge_sms")) {
                 long money = response.getLong("money_recharge");
@@ -444,7 +444,7 @@ public class LobbyScreen extends BaseScreen {
                     // is_vip may be missing from the reply
                 }
                 String str = "Nạp tiền thành công," + (is_vip == 1 ? " bạn đã trở thành VIP và được cộng " : " bạn đã được cộng ") + NumberFormat.getInstance().format(money) + "$ vào tài khoản. Số tiền hiện tại của bạn là " + NumberFormat.getInstance().format(new_money) + "$.";
-                str = TextWrapper.wrap(str, showHistoryPanel - 20, Fonts.getContentFont());
+                str = TextWrapper.wrap(str, showHistoryPanel - 20, Fonts.getTitleFont());
                 UserSession.money = new_money;
                 UserSession.vip = is_vip == 1;
                 vipIconLeft.setVisible(UserSession.vip);
@@ -486,7 +486,7 @@ public class LobbyScreen extends BaseScreen {
                         // is_vip may be missing from the reply
                     }
                     str = "Nạp tiền thành công," + (is_vip == 1 ? " bạn đã trở thành VIP và được cộng " : " bạn đã được cộng ") + NumberFormat.getInstance().format(money) + "$ vào tài khoản. Số tiền hiện tại của bạn là " + NumberFormat.getInstance().format(new_money) + "$.";
-                    str = TextWrapper.wrap(str, showHistoryPanel - 20, Fonts.getContentFont());
+                    str = TextWrapper.wrap(str, showHistoryPanel - 20, Fonts.getTitleFont());
                     UserSession.money = new_money;
                     UserSession.vip = is_vip == 1;
                     vipIconLeft.setVisible(UserSession.vip);
@@ -494,7 +494,7 @@ public class LobbyScreen extends BaseScreen {
                     coinCountLabel.setText(NumberFormat.getInstance().format(UserSession.money) + "");
                 } else {
                     String reason = response.getUtfString("reason");
-                    str = TextWrapper.wrap(reason, showHistoryPanel - 30, Fonts.getContentFont());
+                    str = TextWrapper.wrap(reason, showHistoryPanel - 30, Fonts.getTitleFont());
                 }
                 messageLabel.setText(str);
                 messageLabel.pack();
@@ -572,10 +572,10 @@ public class LobbyScreen extends BaseScreen {
             } else if (command.equals("change_pass")) {
                 boolean success = response.getBool("is_success");
                 if (success) {
-                    showMessage("Đổi mật khẩu thành công!");
+                    showError("Đổi mật khẩu thành công!");
                 } else {
                     String reason = response.getUtfString("reason");
-                    showMessage(reason);
+                    showError(reason);
                 }
             } else if (command.equals("new_message")) {
                 // The unread count is kept in GameConfig.startTime. The badge is shown only above
@@ -600,10 +600,10 @@ public class LobbyScreen extends BaseScreen {
                     UserSession.money = newMoney;
                     coinCountLabel.setText(NumberFormat.getInstance().format(UserSession.money) + GameConfig.lastError);
                     str = "Chúng tôi đã nhận được yêu cầu đổi thưởng của bạn. Yêu cầu sẽ được duyệt và trả lời trong thời gian sớm nhất!";
-                    str = TextWrapper.wrap(str, showHistoryPanel - 30, Fonts.getContentFont());
+                    str = TextWrapper.wrap(str, showHistoryPanel - 30, Fonts.getTitleFont());
                 } else {
                     str = "Số dư trong tài khoản cần tối thiểu " + NumberFormat.getInstance().format(moneyNeed) + GameConfig.lastError;
-                    str = TextWrapper.wrap(str, showHistoryPanel - 30, Fonts.getContentFont());
+                    str = TextWrapper.wrap(str, showHistoryPanel - 30, Fonts.getTitleFont());
                 }
                 messageLabel.setText(str);
                 messageLabel.pack();
@@ -678,23 +678,23 @@ public class LobbyScreen extends BaseScreen {
                 if (!topRichLoaded) {
                     ISFSArray top = response.getSFSArray("top");
                     Label.LabelStyle addressStyle = new Label.LabelStyle(contentFont, Color.WHITE);
-                    Label.LabelStyle moneyStyle = new Label.LabelStyle(Fonts.getBoldFont(), Color.YELLOW);
+                    Label.LabelStyle moneyStyle = new Label.LabelStyle(Fonts.getMoneyFont(), Color.YELLOW);
                     topListTable.clear();
                     for (int i = top.size() - 1; i >= 0; i--) {
                         ISFSObject obj = top.getSFSObject(i);
-                        Image rowImage = new Image(AtlasHelper.findRegion("toptab2"));
+                        Image rowImage = new Image(assetLoader.getRegion("toptab2"));
                         Image rankImage;
                         // The medal follows the reply index, not the row position. With the
                         // reverse loop, "top1" goes to the reply's first entry, which is the last
                         // row added.
                         if (i == 0) {
-                            rankImage = new Image(AtlasHelper.findRegion("top1"));
+                            rankImage = new Image(assetLoader.getRegion("top1"));
                         } else if (i == 1) {
-                            rankImage = new Image(AtlasHelper.findRegion("top2"));
+                            rankImage = new Image(assetLoader.getRegion("top2"));
                         } else if (i == 2) {
-                            rankImage = new Image(AtlasHelper.findRegion("top3"));
+                            rankImage = new Image(assetLoader.getRegion("top3"));
                         } else {
-                            rankImage = new Image(AtlasHelper.findRegion("top4"));
+                            rankImage = new Image(assetLoader.getRegion("top4"));
                         }
                         Image aAvatar = new Image(activeDrawable);
                         String nameStr = obj.getUtfString("fb_name");
@@ -725,8 +725,8 @@ public class LobbyScreen extends BaseScreen {
                     wealthListTable.clear();
                     for (int i = top.size() - 1; i >= 0; i--) {
                         ISFSObject obj = top.getSFSObject(i);
-                        Image rowImage = new Image(AtlasHelper.findRegion("mail_bar"));
-                        Image rankImage = new Image(AtlasHelper.findRegion("top1"));
+                        Image rowImage = new Image(assetLoader.getRegion("mail_bar"));
+                        Image rankImage = new Image(assetLoader.getRegion("top1"));
                         Image aAvatar = new Image(activeDrawable);
                         Label name = new Label(obj.getUtfString("fb_name"), addressStyle);
                         Label money = new Label("Phá sản " + NumberFormat.getInstance().format(obj.getInt("reset")) + " lần", resetStyle);
@@ -747,12 +747,12 @@ public class LobbyScreen extends BaseScreen {
                     long value = response.getLong("value");
                     long new_money = response.getLong("new_money");
                     str = "Gift code hợp lệ, bạn đã được cộng " + NumberFormat.getInstance().format(value) + "$ vào tài khoản. Số tiền hiện tại của bạn là " + NumberFormat.getInstance().format(new_money) + "$.";
-                    str = TextWrapper.wrap(str, showHistoryPanel - 20, Fonts.getContentFont());
+                    str = TextWrapper.wrap(str, showHistoryPanel - 20, Fonts.getTitleFont());
                     UserSession.money = new_money;
                     coinCountLabel.setText(NumberFormat.getInstance().format(UserSession.money) + GameConfig.lastError);
                 } else {
                     str = "Code không sử dụng được";
-                    str = TextWrapper.wrap(str, showHistoryPanel - 30, Fonts.getContentFont());
+                    str = TextWrapper.wrap(str, showHistoryPanel - 30, Fonts.getTitleFont());
                 }
                 messageLabel.setText(str);
                 messageLabel.pack();
@@ -780,7 +780,7 @@ public class LobbyScreen extends BaseScreen {
                 String str = response.getUtfString("content");
                 long new_money = response.getLong("new_money");
                 str += " Số tiền hiện tại của bạn là " + NumberFormat.getInstance().format(new_money) + "$.";
-                str = TextWrapper.wrap(str, showHistoryPanel - 20, Fonts.getContentFont());
+                str = TextWrapper.wrap(str, showHistoryPanel - 20, Fonts.getTitleFont());
                 UserSession.money = new_money;
                 coinCountLabel.setText(NumberFormat.getInstance().format(UserSession.money) + GameConfig.lastMessage);
                 messageLabel.setText(str);
@@ -796,8 +796,8 @@ public class LobbyScreen extends BaseScreen {
                 dialogOverlay.setVisible(true);
             } else if (command.equals("get_list_friend")) {
                 Button.ButtonStyle style = new Button.ButtonStyle();
-                style.up = new TextureRegionDrawable(AtlasHelper.findRegion("friend_item_up"));
-                style.checked = new TextureRegionDrawable(AtlasHelper.findRegion("friend_item_checked"));
+                style.up = new TextureRegionDrawable(assetLoader.getRegion("friend_item_up"));
+                style.checked = new TextureRegionDrawable(assetLoader.getRegion("friend_item_checked"));
                 // Adding the friend buttons to one ButtonGroup makes them behave as a
                 // single-choice set.
                 ButtonGroup bug = new ButtonGroup();
@@ -878,7 +878,7 @@ public class LobbyScreen extends BaseScreen {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy HH:mm");
                     String strDate = sdf.format(date);
 
-                    Button mail = new Button(new TextureRegionDrawable(AtlasHelper.findRegion("mail_bar")), null);
+                    Button mail = new Button(new TextureRegionDrawable(assetLoader.getRegion("mail_bar")), null);
                     mail.setName(index);
                     friendButtons.add(mail);
                     mail.addListener(new MailClickListener(this, index));
@@ -895,7 +895,7 @@ public class LobbyScreen extends BaseScreen {
                     mailContent.setPosition(100, (mail.getHeight() - mailContent.getHeight()) / 2);
                     mailContent.setAlignment(Align.left);
                     mail.addActor(mailContent);
-                    Label mailDate = new Label(strDate, new Label.LabelStyle(Fonts.getTimeFont(), new Color(1, 1, 1, 0.5f)));
+                    Label mailDate = new Label(strDate, new Label.LabelStyle(Fonts.getTinyFont(), new Color(1, 1, 1, 0.5f)));
                     mailDate.setPosition(360, (mail.getHeight() - mailDate.getHeight()) / 2);
                     mail.addActor(mailDate);
                     mailTable.add(mail).padTop(2);
@@ -908,7 +908,7 @@ public class LobbyScreen extends BaseScreen {
             } else if (command.equals("send_message")) {
                 String reason = response.getUtfString("reason");
                 reason = TextWrapper.wrap(reason, ScreenSize.width / 2, smallFont);
-                showMessage(reason);
+                showError(reason);
                 mailBodyField.setText("");
                 // The compose view is left only when the friends panel is open and compose is
                 // visible. The body field is cleared whatever the reply says.

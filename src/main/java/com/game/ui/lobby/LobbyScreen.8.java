@@ -1,14 +1,14 @@
 package com.game.ui.lobby;
 
-import com.b.a.a.ui.BaseScreen;
-import com.valtavik.client.game.widgets.AvatarLoader;
-import com.valtavik.client.game.widgets.Marquee;
-import com.valtavik.client.game.assets.Fonts;
-import com.valtavik.client.app.ScreenSize;
-import com.valtavik.client.hud.HudButton;
+import com.valtavik.game.engine.BaseScreen;
+import com.valtavik.app.game.data.AvatarLoader;
+import com.valtavik.app.core.widget.Marquee;
+import com.valtavik.app.game.assets.Fonts;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.app.core.widget.HudButton;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.GameConfig;
-import com.valtavik.client.game.core.TextureCache;
+import com.valtavik.core.TextureCache;
 import com.valtavik.core.UserSession;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -92,13 +92,13 @@ public class LobbyScreen extends BaseScreen {
 	}
 
     @Override
-    protected void resetState() {
-        super.resetState();
+    protected void onShow() {
+        super.onShow();
         
         // Ask the server for the full table list of the current game
         ISFSObject params = new SFSObject();
         params.putInt("game_id", UserSession.gameId);
-        ScreenManager.sendRequest("lobby.get_full_list_table", params, true);
+        socketClient.sendRequest("lobby.get_full_list_table", params, true);
         
         fullListRequested = true;
                 
@@ -140,9 +140,9 @@ public class LobbyScreen extends BaseScreen {
 			betList.clear();
 		
     	// Keep only the lobby background in the texture cache
-        Pixmap pm = TextureCache.pixmaps.get(UserSession.theme);
+        Pixmap pm = TextureCache.pixmaps.get(UserSession.avatar);
 
-        Texture t = TextureCache.textures.get(UserSession.theme);
+        Texture t = TextureCache.textures.get(UserSession.avatar);
 
         // Both entries are read before the maps are cleared, since reading them afterwards would
         // find nothing. Whatever the get calls returned, even null, is put back under the theme
@@ -151,9 +151,9 @@ public class LobbyScreen extends BaseScreen {
 
         TextureCache.textures.clear();
         
-		TextureCache.pixmaps.put(UserSession.theme, pm);
+		TextureCache.pixmaps.put(UserSession.avatar, pm);
 
-		TextureCache.textures.put(UserSession.theme, t);    	
+		TextureCache.textures.put(UserSession.avatar, t);    	
     }
 
     @Override
@@ -162,7 +162,7 @@ public class LobbyScreen extends BaseScreen {
     }
 
     @Override
-    protected void buildUi() {
+    protected void buildUI() {
     	
     	// Group.clear also removes listeners, so the TableClickListener added below does not pile
     	// up across rebuilds.
@@ -173,20 +173,20 @@ public class LobbyScreen extends BaseScreen {
         mainGroup.addListener(new TableClickListener(this));
         	
         smallFont = Fonts.getSmallFont();
-        contentFont = Fonts.getContentFont();
-        fieldFont = Fonts.getFieldFont();
-        boardFont = Fonts.getBoardFont();
+        contentFont = Fonts.getTitleFont();
+        fieldFont = Fonts.getInputFont();
+        boardFont = Fonts.getTitleFont();
         numberFont = Fonts.getNumberFont();
     	    	
     	// Actors are created once and reused on later builds; after the clear above they only need
     	// re-adding to their groups.
     	if (backgroundRegion == null)
-		  backgroundRegion = AssetLoader.findRegion("background");
+		  backgroundRegion = assetLoader.getRegion("background");
     	
     	
     	if (boardNameImage == null) {
 
-      	  boardNameImage = new Image (AssetLoader.findRegion("board_name"));
+      	  boardNameImage = new Image (assetLoader.getRegion("board_name"));
       	  
    		  boardNameImage.setPosition(18.0F, 15.0F);
    	  
@@ -196,7 +196,7 @@ public class LobbyScreen extends BaseScreen {
     	
     	if (boardNameImageTop == null) {
 
-        	boardNameImageTop = new Image (AssetLoader.findRegion("board_name"));
+        	boardNameImageTop = new Image (assetLoader.getRegion("board_name"));
         	
      		  boardNameImageTop.setPosition(40.0F, 420.0F);
      	  
@@ -206,7 +206,7 @@ public class LobbyScreen extends BaseScreen {
     	
     	if (boardNameImageRight == null) {
 
-        	boardNameImageRight = new Image (AssetLoader.findRegion("board_name"));
+        	boardNameImageRight = new Image (assetLoader.getRegion("board_name"));
         	
      		  boardNameImageRight.setPosition(580.0F, 420.0F);
      	  
@@ -277,7 +277,7 @@ public class LobbyScreen extends BaseScreen {
     		
     	for (int i = 0; i < 10; ++i) {
     			
-    		regionFrames[i] = AssetLoader.findRegion("room_" + i + "_number");
+    		regionFrames[i] = assetLoader.getRegion("room_" + i + "_number");
     			
     	}
     	
@@ -296,7 +296,7 @@ public class LobbyScreen extends BaseScreen {
             // at x=300 with width 60 give x = 300 + 30 + 5 = 335.
             mailTable2.setPosition(layoutBounds.getX() + layoutBounds.getWidth() / 2.0F + 5.0F, 415.0F);
         
-            badgeBackground = new Image(AssetLoader.findRegion("numbermail"));
+            badgeBackground = new Image(assetLoader.getRegion("numbermail"));
             
             mailTable2.addActor(badgeBackground);
             
@@ -304,7 +304,7 @@ public class LobbyScreen extends BaseScreen {
             // around its middle.
             mailTable2.setOrigin(badgeBackground.getWidth() / 2.0F, badgeBackground.getHeight() / 2.0F);
         
-            badgeLabel = new Label("", new Label.LabelStyle(Fonts.getBadgeFont(), Color.RED));
+            badgeLabel = new Label("", new Label.LabelStyle(Fonts.getSmallFont(), Color.RED));
             
             mailTable2.addActor(badgeLabel);
         
@@ -332,11 +332,11 @@ public class LobbyScreen extends BaseScreen {
     	
         if (mailMarquee == null) {
           
-            mailMarquee = new Marquee(AssetLoader.findDrawable("marquee"));
+            mailMarquee = new Marquee(assetLoader.getPatch("marquee"));
         	
             mailMarquee.addListener(new MailMarqueeListener(this));
-            mailMarquee.setWidth(ScreenSize.WIDTH);
-            mailMarquee.setHeight(ScreenSize.HEIGHT);
+            mailMarquee.setWidth(ScreenSize.width);
+            mailMarquee.setHeight(ScreenSize.height);
         
         }
         mailMarquee.setVisible(false);
@@ -383,11 +383,11 @@ public class LobbyScreen extends BaseScreen {
 	        // Title marquee
 	        if (titleMarquee == null) {
 	          
-	            titleMarquee = new Marquee(AssetLoader.findDrawable("marquee"));
+	            titleMarquee = new Marquee(assetLoader.getPatch("marquee"));
 	        	
 	        	titleMarquee.addListener(new TitleMarqueeListener(this));
-	        	titleMarquee.setWidth(ScreenSize.WIDTH);
-	        	titleMarquee.setHeight(ScreenSize.HEIGHT);
+	        	titleMarquee.setWidth(ScreenSize.width);
+	        	titleMarquee.setHeight(ScreenSize.height);
 	        
 	        }
 	        titleMarquee.setVisible(false);
@@ -403,17 +403,17 @@ public class LobbyScreen extends BaseScreen {
         buildRoomList();
 		
 		// Reload the avatars when the theme has changed
-		if (!currentTheme.equals(UserSession.theme)) {
+		if (!currentTheme.equals(UserSession.avatar)) {
 		  
 			// The copy gives currentTheme its own instance for later comparisons.
-			currentTheme = new String(UserSession.theme);			
+			currentTheme = new String(UserSession.avatar);			
 						
 			// The avatars show activeDrawable until the loader binds the image for the new theme.
 			avatarImage.setDrawable(activeDrawable);						
 			avatarImage2.setDrawable(activeDrawable);						
 			
-			avatarLoader.bind(UserSession.theme, avatarImage);
-			avatarLoader.bind(UserSession.theme, avatarImage2);
+			avatarLoader.load(UserSession.avatar, avatarImage);
+			avatarLoader.load(UserSession.avatar, avatarImage2);
 			
 		}	
     

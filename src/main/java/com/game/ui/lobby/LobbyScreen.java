@@ -1,15 +1,16 @@
 package com.game.ui.lobby;
 
-import com.game.casino.client.assets.AssetLoader;
-import com.game.casino.client.assets.Fonts;
-import com.game.casino.client.widget.AvatarLoader;
-import com.game.casino.client.widget.ChatBox;
-import com.game.casino.client.widget.MultilineTextField;
-import com.game.casino.client.widget.ScrollPanel;
-import com.game.casino.client.ui.BaseScreen;
-import com.game.casino.app.ScreenSize;
-import com.game.casino.app.InputHandler;
-import com.game.casino.hud.HudButton;
+import com.valtavik.app.framework.BaseGame;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
+import com.valtavik.app.game.data.AvatarLoader;
+import com.valtavik.app.core.widget.ChatBox;
+import com.valtavik.app.core.widget.MultilineTextField;
+import com.valtavik.app.core.widget.ScrollPanel;
+import com.valtavik.game.engine.BaseScreen;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.game.device.InputHandler;
+import com.valtavik.app.core.widget.HudButton;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.Colors;
 import com.valtavik.core.Strings;
@@ -322,7 +323,7 @@ public class LobbyScreen extends BaseScreen {
 	String sessionText;
 	private ShapeRenderer shapeRenderer;
 
-	public LobbyScreen(ScreenSize screenSize) {
+	public LobbyScreen(BaseGame screenSize) {
 		super(screenSize);
 		assetLoader = new AssetLoader(gameAssets, new String[] {
 				"data/casino/lobby.pack", "data/casino/ui.pack", "data/casino/user.pack" });
@@ -362,7 +363,7 @@ public class LobbyScreen extends BaseScreen {
 			closeHistoryButton.addListener(new HistoryCloseListener(this));
 			historyPanel.addActor(closeHistoryButton);
 			TextButtonStyle tabStyle = new TextButtonStyle();
-			tabStyle.font = Fonts.getSmallTabFont();
+			tabStyle.font = Fonts.getLargeTabFont();
 			tabStyle.fontColor = Colors.highlight;
 			tabStyle.up = new TextureRegionDrawable(
 					assetLoader.getRegion("small_tab_select"));
@@ -395,8 +396,8 @@ public class LobbyScreen extends BaseScreen {
 			scrollPanel.setBounds(HISTORY_LIST_X, HISTORY_LIST_Y,
 					HISTORY_LIST_WIDTH, HISTORY_LIST_HEIGHT);
 
-			scrollPanel.getStyle().scrollBar = new NinePatchDrawable(
-					assetLoader.getNinePatch("scroll_bar"));
+			scrollPanel.getStyle().vScrollKnob = new NinePatchDrawable(
+					assetLoader.getPatch("scroll_bar"));
 			historyHeader.addActor(scrollPanel);
 		}
 		// Removes any action still running from an earlier show or hide, so it cannot keep
@@ -438,7 +439,7 @@ public class LobbyScreen extends BaseScreen {
 			closeRulesButton.addListener(new RulesCloseListener(this));
 			rulesPanel.addActor(closeRulesButton);
 			TextButtonStyle textButtonStyle = new TextButtonStyle();
-			textButtonStyle.font = Fonts.getLargeFont();
+			textButtonStyle.font = Fonts.getInputFont();
 			// Unchecked tabs draw their text at 30% opacity; the checked tab uses the highlight
 			// colour.
 			textButtonStyle.fontColor = new Color(1.0f, 1.0f, 1.0f, 0.3f);
@@ -561,15 +562,15 @@ public class LobbyScreen extends BaseScreen {
 			feedbackPanel.setPosition((background.getWidth() - feedbackInner.getWidth()) / 2f, background.getHeight() - feedbackInner.getHeight() - 35);
 
 			TextFieldStyle textFieldStyle = new TextFieldStyle();
-			textFieldStyle.font = Fonts.getLargeFont();
+			textFieldStyle.font = Fonts.getInputFont();
 			textFieldStyle.fontColor = Color.WHITE;
-			textFieldStyle.messageFont = Fonts.getLargeFont();
+			textFieldStyle.messageFont = Fonts.getInputFont();
 			// The placeholder text uses the same 30% white as the unselected tabs.
 			textFieldStyle.messageFontColor = new Color(1.0f, 1.0f, 1.0f, 0.3f);
 			this.topicField = new TextField("", textFieldStyle);
 			this.topicField.setMessageText("Chủ đề");
 			this.topicField.setBounds(DIALOG_INNER_PAD_X, 0.0f, 640.0f, 48.0f);
-			this.topicField.setOnscreenKeyboard(this.gameAssets.getOnscreenKeyboard());
+			this.topicField.setOnscreenKeyboard(this.gameAssets.getNetwork());
 			this.topicField.addListener(new TopicFieldListener(this));
 			feedbackPanel.addActor(topicField);
 			this.contentField = new MultilineTextField("", textFieldStyle);
@@ -577,7 +578,7 @@ public class LobbyScreen extends BaseScreen {
 			this.contentField.setMessageText("Nội dung");
 			this.contentField.setBounds(DIALOG_INNER_PAD_X, 65, 640, 200);
 
-			this.contentField.setOnscreenKeyboard(this.gameAssets.getOnscreenKeyboard());
+			this.contentField.setOnscreenKeyboard(this.gameAssets.getNetwork());
 
 			contentField.addListener(new ContentFieldListener(this));
 

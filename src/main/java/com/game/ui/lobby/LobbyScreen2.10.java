@@ -26,27 +26,27 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.engine.fx.EffectRenderer;
-import com.engine.hud.HudButton;
-import com.engine.net.AppServices;
-import com.engine.net.GameConnection;
-import com.engine.net.MessageQueue;
-import com.engine.net.QueuedMessage;
-import com.engine.screen.BaseScreen;
-import com.engine.screen.FxLayer;
-import com.engine.screen.InputHandler;
-import com.engine.screen.ScreenSize;
-import com.engine.text.TextWrapper;
-import com.game.assets.AssetLoader;
-import com.game.assets.Fonts;
+import com.valtavik.app.core.widget.HudButton;
+import com.valtavik.game.platform.AppServices;
+import com.valtavik.game.platform.GameConnection;
+import com.valtavik.app.services.MessageQueue;
+import com.valtavik.game.platform.QueuedMessage;
+import com.valtavik.game.engine.BaseScreen;
+import com.valtavik.game.device.FxLayer;
+import com.valtavik.game.device.InputHandler;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.app.text.TextWrapper;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.Config;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.Platform;
-import com.game.core.TextureCache;
+import com.valtavik.core.TextureCache;
 import com.valtavik.core.UserSession;
-import com.game.widget.AvatarLoader;
-import com.game.widget.ListItem;
-import com.game.widget.Marquee;
+import com.valtavik.app.game.data.AvatarLoader;
+import com.valtavik.app.game.data.ListItem;
+import com.valtavik.app.core.widget.Marquee;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 import java.util.Vector;
@@ -283,7 +283,7 @@ public class LobbyScreen2 extends BaseScreen {
             phoneField = new TextField("", fieldStyle);
             phoneField.setMessageText("Số điện thoại");
             phoneField.setBounds(45.0F, 150.0F, 283.0F, 30.0F);
-            phoneField.setOnscreenKeyboard(game.getKeyboard());
+            phoneField.setOnscreenKeyboard(gameAssets.getNetwork());
             phoneField.addListener(new PhoneInputListener(this));
             phoneDialog.addActor(phoneField);
 
@@ -299,27 +299,27 @@ public class LobbyScreen2 extends BaseScreen {
     }
 
     @Override
-    protected void update3(float delta) {
-        // The state flips to Running only after finishLoading returns, so the Running branch never
+    protected void update(float delta) {
+        // The state flips to Running only after onAssetsLoaded returns, so the Running branch never
         // sees half-built widgets. The spinner turns 500 degrees per second.
         if (mailService == ScreenState.Loading) {
             spinnerSprite.rotate(500.0F * delta);
-            if (game.getAssetManager().update()) {
-                finishLoading();
+            if (gameAssets.getAssetManager().update()) {
+                onAssetsLoaded();
                 mailService = ScreenState.Running;
             }
         } else {
-            overlayLayer.update((double) delta);
-            shadowLayer.update((double) delta);
-            glowLayer.update((double) delta);
-            sparkLayer.update((double) delta);
-            flashLayer.update((double) delta);
-            borderLayer.update((double) delta);
+            overlayLayer.update(delta);
+            shadowLayer.update(delta);
+            glowLayer.update(delta);
+            sparkLayer.update(delta);
+            flashLayer.update(delta);
+            borderLayer.update(delta);
             gameBoard.update(delta);
             updateAmountSlider();
             avatarLoader.update();
 
-            // A negative value means the timer is stopped. enter starts columnSpacing at 0 and
+            // A negative value means the timer is stopped. onShow starts columnSpacing at 0 and
             // rowSpacing at -1.
             if (rowSpacing >= 0.0F) {
                 rowSpacing += delta;
@@ -339,11 +339,11 @@ public class LobbyScreen2 extends BaseScreen {
 
             // At most one server message is handled per frame. Type and data are read before the
             // queue entry is discarded.
-            if (messageQueue.hasPending()) {
-                QueuedMessage qMsg = messageQueue.poll();
+            if (messageQueue.hasMessages()) {
+                QueuedMessage qMsg = messageQueue.peek();
                 String messageType = qMsg.type;
                 ISFSObject params = qMsg.data;
-                messageQueue.discard();
+                messageQueue.remove();
                 handleServerMessage(messageType, params);
             }
 
@@ -415,7 +415,7 @@ public class LobbyScreen2 extends BaseScreen {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         // The label is centred in the space above the close button, with a 10 px gap.
         String wrappedMessage = TextWrapper.wrap(message, screenWidth - 40.0F, Fonts.getTabFont());
         messageLabel.setText(wrappedMessage);
@@ -438,7 +438,7 @@ public class LobbyScreen2 extends BaseScreen {
 
     @Override
     protected void render() {
-        SpriteBatch gameBatch = game.getGameBatch();
+        SpriteBatch gameBatch = gameAssets.getGameBatch();
         gameBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         // While loading, only the frame and spinner are drawn; the lobby widgets may not exist
         // yet.
@@ -451,19 +451,19 @@ public class LobbyScreen2 extends BaseScreen {
     }
 
     @Override
-    protected void hide() {
+    protected void onHide() {
     }
 
     @Override
-    protected void enter() {
+    protected void onShow() {
         // Each entry restarts asset loading and the timers. columnSpacing runs from 0 while
         // rowSpacing stays stopped until the interval ends.
         mailService = ScreenState.Loading;
-        gameConnection = ((CasinoGame) game).getServer();
-        gameSession = ((CasinoGame) game).getAnalyticsTracker();
-        messageHandler = ((CasinoGame) game).getMessageHandler();
-        messageQueue = ((CasinoGame) game).getSceneManager();
-        avatarLoader = ((CasinoGame) game).getEventHandler();
+        gameConnection = ((CasinoGame) gameAssets).getServer();
+        gameSession = ((CasinoGame) gameAssets).getAnalyticsTracker();
+        messageHandler = ((CasinoGame) gameAssets).getMessageHandler();
+        messageQueue = ((CasinoGame) gameAssets).getSceneManager();
+        avatarLoader = ((CasinoGame) gameAssets).getEventHandler();
         columnSpacing = 0.0F;
         rowSpacing = -1.0F;
         sessionKey = UserSession.sessionKey;
@@ -479,17 +479,17 @@ public class LobbyScreen2 extends BaseScreen {
 
         // Outside the lobby room, the join callback takes over. Already in it, the user info
         // request is sent straight away.
-        if (!UserSession.currentScreen.equals("The Lobby")) {
+        if (!UserSession.lobbyName.equals("The Lobby")) {
             gameConnection.joinRoom("The Lobby", "", null, false, new LobbyUserInfoCallback(this));
         } else {
             SFSObject userInfo = new SFSObject();
             userInfo.putUtfString("nick_name", UserSession.nickName);
             userInfo.putUtfString("avatar", UserSession.avatar);
             // Protocol 0 is reported as "tcp"; any other value as "udp".
-            userInfo.putUtfString("protocol", gameConnection.getProtocol() == 0 ? "tcp" : "udp");
-            userInfo.putUtfString("platform", CasinoGame.platform + " - " + ((CasinoGame) game).getPlatformInfo().getName());
+            userInfo.putUtfString("protocol", gameConnection.getStatus() == 0 ? "tcp" : "udp");
+            userInfo.putUtfString("platform", CasinoGame.platform + " - " + ((CasinoGame) gameAssets).getPlatformInfo().getPlatformName());
             userInfo.putUtfString("version", "15/5/2015");
-            userInfo.putInt("partner_id", GameConfig.partnerId);
+            userInfo.putInt("partner_id", GameConfig.configVersion);
             // Android maps to 2 and iOS to 3. Every other platform also maps to 2.
             userInfo.putInt("type", CasinoGame.platform == Platform.Android ? 2 : (CasinoGame.platform == Platform.iOS ? 3 : 2));
             userInfo.putUtfString("package_game", "com.example.cardgame");
@@ -498,13 +498,13 @@ public class LobbyScreen2 extends BaseScreen {
     }
 
     @Override
-    public void pause() {
+    public void onPause() {
         // Assets released on pause are reloaded in resume; the two calls are meant to pair.
         assetLoader.release();
     }
 
     @Override
-    public void resume() {
+    public void onResume() {
         assetLoader.reload();
     }
 
@@ -522,14 +522,14 @@ public class LobbyScreen2 extends BaseScreen {
     }
 
     @Override
-    protected void buildStages() {
+    protected void buildUI() {
         // clear removes actors, actions and listeners from both stages. That is why the stage
         // listener is added after it and every cached widget is re-added below.
         stage.clear();
         overlayStage.clear();
         stage.addListener(new LobbyStageListener(this));
         labelFont = Fonts.getBodyFont();
-        mediumFont = Fonts.getMediumFont();
+        mediumFont = Fonts.getBodyFont();
         tabFont = Fonts.getTabFont();
         buttonFont = Fonts.getButtonFont();
         // Widgets are created once and kept across rebuilds. Only placement on a stage is
@@ -629,7 +629,7 @@ public class LobbyScreen2 extends BaseScreen {
         // Both marquees cover the whole virtual screen and start hidden. Showing one blocks input
         // to everything added before it.
         if (marqueeMain == null) {
-            marqueeMain = new Marquee(assetLoader.getDrawable("marquee"));
+            marqueeMain = new Marquee(assetLoader.getPatch("marquee"));
             marqueeMain.addListener(new MarqueeMainListener(this));
             marqueeMain.setWidth(ScreenSize.width);
             marqueeMain.setHeight(ScreenSize.height);
@@ -660,7 +660,7 @@ public class LobbyScreen2 extends BaseScreen {
         noticeLabel2.setVisible(false);
         stage.addActor(noticeLabel2);
         if (marqueeAlert == null) {
-            marqueeAlert = new Marquee(assetLoader.getDrawable("marquee"));
+            marqueeAlert = new Marquee(assetLoader.getPatch("marquee"));
             marqueeAlert.addListener(new MarqueeAlertListener(this));
             marqueeAlert.setWidth(ScreenSize.width);
             marqueeAlert.setHeight(ScreenSize.height);

@@ -25,20 +25,20 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.utils.Align;
-import com.game.framework.casino.assets.AssetLoader;
-import com.game.framework.casino.assets.Fonts;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.Colors;
 import com.valtavik.core.Platform;
 import com.valtavik.core.Strings;
 import com.valtavik.core.UserSession;
-import com.game.framework.casino.widget.MultilineTextField;
-import com.game.framework.casino.widget.ScrollPanel;
-import com.game.framework.casino.widget.SliderSkin;
-import com.game.framework.casino.widget.SliderWidget;
-import com.game.framework.screen.BaseScreen;
-import com.game.framework.screen.ScreenSize;
+import com.valtavik.app.core.widget.MultilineTextField;
+import com.valtavik.app.core.widget.ScrollPanel;
+import com.valtavik.app.core.widget.SliderSkin;
+import com.valtavik.app.core.widget.SliderWidget;
+import com.valtavik.game.engine.BaseScreen;
+import com.valtavik.app.display.ScreenSize;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,7 +139,7 @@ public class LobbyScreen2 extends BaseScreen {
 			// shrink the board's children.
 			composePanel.setTransform(true);
 			composePanel.addListener(new FriendBoardTouchListener(this));
-			Image backg = new Image(assets.findRegion("board_background"));
+			Image backg = new Image(assets.getRegion("board_background"));
 			composePanel.addActor(backg);
 			// Centres the board on screen and raises it 5 px. For an 800x480 screen and a 580x400
 			// background this gives x 110, y 45.
@@ -155,13 +155,13 @@ public class LobbyScreen2 extends BaseScreen {
 					(backg.getWidth() - headingLabel.getWidth()) / 2, 15);
 			composePanel.addActor(headingLabel);
 			friendCloseButton = new Button(new TextureRegionDrawable(
-					assets.findRegion("close_board")), null);
+					assets.getRegion("close_board")), null);
 			friendCloseButton.setPosition(540, 0);
 			friendCloseButton.addListener(new FriendCloseListener(this));
 			composePanel.addActor(friendCloseButton);
 			TextButtonStyle style = new TextButtonStyle();
-			style.up = new TextureRegionDrawable(assets.findRegion("small_tab_unselect"));
-			style.checked = new TextureRegionDrawable(assets.findRegion("small_tab_select"));
+			style.up = new TextureRegionDrawable(assets.getRegion("small_tab_unselect"));
+			style.checked = new TextureRegionDrawable(assets.getRegion("small_tab_select"));
 			style.font = tabFont;
 			style.fontColor = Color.WHITE;
 			friendsTab = new TextButton("Bạn bè", style);
@@ -176,10 +176,10 @@ public class LobbyScreen2 extends BaseScreen {
 			messagesTab.addListener(new MessagesTabListener(this));
 			composePanel.addActor(messagesTab);
 			new ButtonGroup<>(friendsTab, messagesTab);
-			Image edit = new Image(assets.findRegion("friend_search_edit"));
+			Image edit = new Image(assets.getRegion("friend_search_edit"));
 			edit.setPosition(345, 65);
 			composePanel.addActor(edit);
-			Image magn = new Image(assets.findRegion("friend_search_icon"));
+			Image magn = new Image(assets.getRegion("friend_search_icon"));
 			magn.setPosition(350, 70);
 			composePanel.addActor(magn);
 			TextFieldStyle style3 = new TextFieldStyle();
@@ -192,7 +192,7 @@ public class LobbyScreen2 extends BaseScreen {
 			// narrower, so both end at the same right edge.
 			friendSearchField.setBounds(385, 65, edit.getWidth() - 40,
 					edit.getHeight());
-			friendSearchField.setOnscreenKeyboard(GameAssets.getOnscreenKeyboard());
+			friendSearchField.setOnscreenKeyboard(gameAssets.getNetwork());
 			friendSearchField.addListener(new FriendSearchListener(this));
 			composePanel.addActor(friendSearchField);
 			friendsContainer = new Table();
@@ -218,10 +218,10 @@ public class LobbyScreen2 extends BaseScreen {
 			friendContainer.setPosition(270, 1);
 			friendContainer.setVisible(false);
 			friendsContainer.addActor(friendContainer);
-			Image friendContentBkg = new Image(assets.findRegion("friend_content"));
+			Image friendContentBkg = new Image(assets.getRegion("friend_content"));
 			friendContainer.addActor(friendContentBkg);
-			onlineIcon = new TextureRegionDrawable(assets.findRegion("online"));
-			offlineIcon = new TextureRegionDrawable(assets.findRegion("offline"));
+			onlineIcon = new TextureRegionDrawable(assets.getRegion("online"));
+			offlineIcon = new TextureRegionDrawable(assets.getRegion("offline"));
 			friendAvatars = new ArrayList<Image>();
 			friendButtons = new ArrayList<Button>();
 			friendNameLabel = new Label("Name", new LabelStyle(mediumFont, 
@@ -230,12 +230,12 @@ public class LobbyScreen2 extends BaseScreen {
 			friendNameLabel.setPosition(130, 50);
 			friendContainer.addActor(friendNameLabel);
 			sendMessageButton = new Button(new TextureRegionDrawable(
-					assets.findRegion("send_massage")), null);
+					assets.getRegion("send_massage")), null);
 			sendMessageButton.setPosition(30, 160);
 			sendMessageButton.addListener(new SendMessageListener(this));
 			friendContainer.addActor(sendMessageButton);
 			removeFriendButton = new Button(new TextureRegionDrawable(
-					assets.findRegion("remove_friend")), null);
+					assets.getRegion("remove_friend")), null);
 			removeFriendButton.setPosition(170, 160);
 			removeFriendButton.addListener(new RemoveFriendListener(this));
 			friendContainer.addActor(removeFriendButton);
@@ -256,29 +256,29 @@ public class LobbyScreen2 extends BaseScreen {
 			mailTable2.align(Align.bottom);
 			mailPanel2 = new ScrollPanel(mailTable2);
 			mailPanel2.setBounds(55, 10, 470, 250);
-			mailPanel2.setScrollDirections(true, false);
+			mailPanel2.setScrollingDisabled(true, false);
 			messageContainer.addActor(mailPanel2);
 			mailDetailPanel = new Table();
 			mailDetailPanel.setPosition(10, 0);
 			mailDetailPanel.setVisible(false);
-			Image mailDetailBkg = new Image(assets.findRegion("content_mail"));
+			Image mailDetailBkg = new Image(assets.getRegion("content_mail"));
 			mailDetailBkg.setPosition(0, 8);
 			mailDetailPanel.addActor(mailDetailBkg);
 			messageContainer.addActor(mailDetailPanel);
 			mailCloseButton = new Button(new TextureRegionDrawable(
-					assets.findRegion("close_messenger")), null);
+					assets.getRegion("close_messenger")), null);
 			mailCloseButton.setPosition(425, 0);
 			mailCloseButton.addListener(new MessengerCloseListener(this));
 			mailDetailPanel.addActor(mailCloseButton);
 			deleteButton = new Button(new TextureRegionDrawable(
-					assets.findRegion("button_delete_up")), null);
+					assets.getRegion("button_delete_up")), null);
 			// The delete and reply buttons sit 5 px to the right of the mail background, outside
 			// its edge.
 			deleteButton.setPosition(mailDetailBkg.getWidth() + 5, 200);
 			deleteButton.addListener(new DeleteMessageListener(this));
 			mailDetailPanel.addActor(deleteButton);
 			replyButton = new Button(new TextureRegionDrawable(
-					assets.findRegion("button_reply_up")), null);
+					assets.getRegion("button_reply_up")), null);
 			replyButton.setPosition(mailDetailBkg.getWidth() + 5, 250);
 			replyButton.addListener(new ReplyMessageListener(this));
 			mailDetailPanel.addActor(replyButton);
@@ -286,7 +286,7 @@ public class LobbyScreen2 extends BaseScreen {
 			mailBodyTable.align(Align.bottomLeft);
 			ScrollPanel bodyPanel = new ScrollPanel(mailBodyTable);
 			bodyPanel.setBounds(20, 40, 420, 250);
-			bodyPanel.setScrollDirections(true, false);
+			bodyPanel.setScrollingDisabled(true, false);
 			mailDetailPanel.addActor(bodyPanel);
 			mailBodyLabel = new Label("", new LabelStyle(mediumFont, 
 					Color.WHITE));
@@ -295,7 +295,7 @@ public class LobbyScreen2 extends BaseScreen {
 			mailComposePanel.setPosition(5, 100);
 			mailComposePanel.setVisible(false);
 			composePanel.addActor(mailComposePanel);
-			Image mailBkg = new Image(assets.findRegion("background_friend_mail"));
+			Image mailBkg = new Image(assets.getRegion("background_friend_mail"));
 			mailBkg.setPosition(45, 10);
 			mailComposePanel.addActor(mailBkg);
 			TextFieldStyle style4 = new TextFieldStyle();
@@ -308,14 +308,14 @@ public class LobbyScreen2 extends BaseScreen {
 			mailContentField.addListener(new MailComposeListener(this));
 			mailComposePanel.addActor(mailContentField);
 			noButton = new Button(new TextureRegionDrawable(
-					assets.findRegion("button_no_up")), null);
+					assets.getRegion("button_no_up")), null);
 			// The no and ok buttons sit 5 px past the far edge of the mail background, whatever
 			// its size.
 			noButton.setPosition(100, mailBkg.getY() + mailBkg.getHeight() + 5);
 			noButton.addListener(new NoButtonListener(this));
 			mailComposePanel.addActor(noButton);
 			okButton3 = new Button(new TextureRegionDrawable(
-					assets.findRegion("button_ok_up")), null);
+					assets.getRegion("button_ok_up")), null);
 			okButton3.setPosition(340, mailBkg.getY() + mailBkg.getHeight() + 5);
 			okButton3.addListener(new OkButtonListener(this));
 			mailComposePanel.addActor(okButton3);
@@ -340,22 +340,22 @@ public class LobbyScreen2 extends BaseScreen {
 			transferBoard = new Table();
 			transferBoard.addListener(new TransferBoardTouchListener(this));
 			transferBoard.setTransform(true);
-			Image backg = new Image(assets.findRegion("board_background"));
+			Image backg = new Image(assets.getRegion("board_background"));
 			transferBoard.addActor(backg);
 			transferBoard.setPosition(
 					(ScreenSize.width - backg.getWidth()) / 2f, 
 					(ScreenSize.height - backg.getHeight()) / 2f + 5);
 			transferBoard.setOrigin(backg.getWidth() / 2, backg.getHeight() / 2);
 			transferCloseButton = new Button(new TextureRegionDrawable(
-					assets.findRegion("close_board")), null);
+					assets.getRegion("close_board")), null);
 			transferCloseButton.setPosition(540, 0);
 			transferCloseButton.addListener(new TransferCloseListener(
 					this));
 			transferBoard.addActor(transferCloseButton);
 			TextButtonStyle style = new TextButtonStyle();
-			style.checked = new TextureRegionDrawable(assets.findRegion("small_tab_select"));
-			style.down = new TextureRegionDrawable(assets.findRegion("small_tab_select"));
-			style.up = new TextureRegionDrawable(assets.findRegion("small_tab_unselect"));
+			style.checked = new TextureRegionDrawable(assets.getRegion("small_tab_select"));
+			style.down = new TextureRegionDrawable(assets.getRegion("small_tab_select"));
+			style.up = new TextureRegionDrawable(assets.getRegion("small_tab_unselect"));
 			style.font = tabFont;
 			style.fontColor = Color.WHITE;
 			transferTab = new TextButton("Chuyển xu", style);
@@ -381,7 +381,7 @@ public class LobbyScreen2 extends BaseScreen {
 			transferHintLabel.setVisible(false);
 			transferContainer.addActor(transferHintLabel);
 			transferForm = new Table();
-			TextureRegion background = assets.findRegion("edittext");
+			TextureRegion background = assets.getRegion("edittext");
 			TextFieldStyle tfstyle = new TextFieldStyle();
 			tfstyle.font = labelFont;
 			tfstyle.fontColor = Color.WHITE;
@@ -392,9 +392,9 @@ public class LobbyScreen2 extends BaseScreen {
 			// Only desktop gets a cursor drawable. On other platforms the style has none, so the
 			// fields draw no cursor.
 			if (CasinoGame.platform == Platform.Desktop) {
-				tfstyle.cursor = new TextureRegionDrawable(assets.findRegion("cursor"));
+				tfstyle.cursor = new TextureRegionDrawable(assets.getRegion("cursor"));
 			}
-			CheckBoxStyle cStyle = new CheckBoxStyle(new TextureRegionDrawable(assets.findRegion("remember password_up")), new TextureRegionDrawable(assets.findRegion("remember password_down")), Fonts.getCheckFont(), Color.WHITE);
+			CheckBoxStyle cStyle = new CheckBoxStyle(new TextureRegionDrawable(assets.getRegion("remember password_up")), new TextureRegionDrawable(assets.getRegion("remember password_down")), Fonts.getBodyFont(), Color.WHITE);
 			CheckBox checkBox = new CheckBox(" Sử dụng ID", cStyle);
 			checkBox.setPosition(112, 10);
 			transferForm.addActor(checkBox);
@@ -403,11 +403,11 @@ public class LobbyScreen2 extends BaseScreen {
 			recipientField.setWidth(background.getRegionWidth());
 			recipientField.setHeight(background.getRegionHeight());
 			recipientField.setMessageText("Người nhận");
-			recipientField.setOnscreenKeyboard(GameAssets.getOnscreenKeyboard());
+			recipientField.setOnscreenKeyboard(gameAssets.getNetwork());
 			recipientField.addListener(new RecipientListener(this));
 			transferForm.addActor(recipientField);
-			AtlasRegion progressBarBg = assets.findRegion("hprogressbar_background");
-			NinePatch progressBarFg = assets.findPatch("hslider_knob");
+			AtlasRegion progressBarBg = assets.getRegion("hprogressbar_background");
+			NinePatch progressBarFg = assets.getPatch("hslider_knob");
 			SliderSkin sliderBackground = new SliderSkin(
 					new TextureRegionDrawable(progressBarBg), 
 					new NinePatchDrawable(progressBarFg));
@@ -418,10 +418,10 @@ public class LobbyScreen2 extends BaseScreen {
 			amountBar.setPosition(backg.getWidth() / 2 - amountBar.getWidth() / 2, 165);
 			// A placeholder value inside the 0..1 range; updateAmountSlider replaces it with
 			// session-based values once the slider is touchable.
-			amountBar.setProgress(0.5f);
+			amountBar.setValue(0.5f);
 			transferForm.addActor(amountBar);
-			AtlasRegion amountBarBkg = assets.findRegion("join_background");
-			AtlasRegion knob = assets.findRegion("coin_transfer_knob");
+			AtlasRegion amountBarBkg = assets.getRegion("join_background");
+			AtlasRegion knob = assets.getRegion("coin_transfer_knob");
 			SliderStyle style3 = new SliderStyle();
 			style3.background = new TextureRegionDrawable(amountBarBkg);
 			style3.knob = new TextureRegionDrawable(knob);
@@ -438,7 +438,7 @@ public class LobbyScreen2 extends BaseScreen {
 			amountField.setWidth(background.getRegionWidth());
 			amountField.setHeight(background.getRegionHeight());
 			amountField.setMessageText("Số tiền chuyển");
-			amountField.setOnscreenKeyboard(GameAssets.getOnscreenKeyboard());
+			amountField.setOnscreenKeyboard(gameAssets.getNetwork());
 			amountField.addListener(new AmountListener(this));
 			transferForm.addActor(amountField);
 			transferContentField = new TextField("", tfstyle);
@@ -446,11 +446,11 @@ public class LobbyScreen2 extends BaseScreen {
 			transferContentField.setWidth(background.getRegionWidth());
 			transferContentField.setHeight(background.getRegionHeight());
 			transferContentField.setMessageText("Nội dung chuyển");
-			transferContentField.setOnscreenKeyboard(GameAssets.getOnscreenKeyboard());
+			transferContentField.setOnscreenKeyboard(gameAssets.getNetwork());
 			transferContentField.addListener(new TransferContentListener(this));
 			transferContainer.addActor(transferForm);
 			ButtonStyle style4 = new ButtonStyle();
-			style4.up = new TextureRegionDrawable(assets.findRegion("button_send_up"));
+			style4.up = new TextureRegionDrawable(assets.getRegion("button_send_up"));
 			sendButton = new Button(style4);
 			sendButton.setPosition(backg.getWidth() / 2 - 
 					sendButton.getWidth() / 2, 240);
@@ -465,14 +465,14 @@ public class LobbyScreen2 extends BaseScreen {
 			transferBody = new Table();
 			transferBody.setPosition(5, 150);
 			transferBoard.addActor(transferBody);
-			LabelStyle style6  = new LabelStyle(Fonts.getCheckFont(), Color.WHITE);
+			LabelStyle style6  = new LabelStyle(Fonts.getBodyFont(), Color.WHITE);
 			tipLabel = new Label(Strings.tip, style6);
 			tipLabel.setAlignment(Align.topLeft);
 			tipLabel.setWidth(500);
 			tipLabel.setWrap(true);
 			ScrollPanel tipPane = new ScrollPanel(tipLabel);
 			tipPane.setBounds(50, 0, 500, 240);
-			tipPane.setScrollDirections(true, false);
+			tipPane.setScrollingDisabled(true, false);
 			transferBody.addActor(tipPane);
 			transferNoticeLabel = new Label("Đang tải dữ liệu...", new LabelStyle(labelFont,
 					Color.WHITE));
@@ -500,26 +500,26 @@ public class LobbyScreen2 extends BaseScreen {
 			if (!sliderSynced) {
 				// First update while usable: take range and start value from the session limits
 				sliderSynced = true;
-				amountSlider.setRange(UserSession.minAmount, 
-						UserSession.maxAmount);
+				amountSlider.setRange(UserSession.minTransfer, 
+						UserSession.maxTransfer);
 				// One step is a hundredth of the range. With minAmount 1000 and maxAmount 11000 a
 				// step is 100, so dragging walks the amount in hundreds.
-				amountSlider.setStepSize((UserSession.maxAmount -
-						UserSession.minAmount) / 100f);
+				amountSlider.setStepSize((UserSession.maxTransfer -
+						UserSession.minTransfer) / 100f);
 				// Starts at the middle of the range: 1000 and 11000 give 6000, which the next
 				// lines show as "6000" and a progress of 0.5.
-				amountSlider.setValue((UserSession.minAmount + 
-						UserSession.maxAmount) / 2);
+				amountSlider.setValue((UserSession.minTransfer + 
+						UserSession.maxTransfer) / 2);
 				long amount = (long) amountSlider.getValue();
 				amountField.setText(amount + "");
 				// The amount is truncated to a whole number before it is shown and before progress
 				// is worked out. Progress never drops below 0.05, so at minAmount the bar still
 				// shows a sliver instead of going empty.
-				amountBar.setProgress(Math.max(0.05f, (amount - UserSession.minAmount) * 1f / (UserSession.maxAmount - UserSession.minAmount)));
+				amountBar.setValue(Math.max(0.05f, (amount - UserSession.minTransfer) * 1f / (UserSession.maxTransfer - UserSession.minTransfer)));
 			} else if (amountSlider.isDragging()) {
 				long amount = (long) amountSlider.getValue();
 				amountField.setText(amount + "");
-				amountBar.setProgress(Math.max(0.05f, (amount - UserSession.minAmount) * 1f / (UserSession.maxAmount - UserSession.minAmount)));
+				amountBar.setValue(Math.max(0.05f, (amount - UserSession.minTransfer) * 1f / (UserSession.maxTransfer - UserSession.minTransfer)));
 			}
 		} else {
 			sliderSynced = false;
@@ -536,32 +536,32 @@ public class LobbyScreen2 extends BaseScreen {
 			passwordBoard = new Table();
 			passwordBoard.addListener(new PasswordBoardTouchListener(this));
 			passwordBoard.setTransform(true);
-			Image backg = new Image(assets.findRegion("board_background"));
+			Image backg = new Image(assets.getRegion("board_background"));
 			passwordBoard.addActor(backg);
 			passwordBoard.setPosition(
 					(ScreenSize.width - backg.getWidth()) / 2f, 
 					(ScreenSize.height - backg.getHeight()) / 2f + 5);
 			passwordBoard.setOrigin(backg.getWidth() / 2, backg.getHeight() / 2);
 			passwordCloseButton = new Button(new TextureRegionDrawable(
-					assets.findRegion("close_board")), null);
+					assets.getRegion("close_board")), null);
 			passwordCloseButton.setPosition(540, 0);
 			passwordCloseButton.addListener(new PasswordCloseListener(
 					this));
 			passwordBoard.addActor(passwordCloseButton);
-			LabelStyle headingStyle = new LabelStyle(Fonts.getDialogFont(), Colors.title);
+			LabelStyle headingStyle = new LabelStyle(Fonts.getTitleFont(), Colors.titleColor);
 			Label headingLabel = new Label("ĐỔI MẬT KHẨU", headingStyle);
 			headingLabel.setPosition(
 					(backg.getWidth() - headingLabel.getWidth()) / 2, 
 					500 - 475);
 			passwordBoard.addActor(headingLabel);
-			TextureRegion background = assets.findRegion("edittext");
+			TextureRegion background = assets.getRegion("edittext");
 			TextFieldStyle tfstyle = new TextFieldStyle();
 			tfstyle.font = labelFont;
 			tfstyle.fontColor = Color.WHITE;
 			tfstyle.background = new TextureRegionDrawable(background);
 			tfstyle.background.setLeftWidth(10);
 			if (CasinoGame.platform == Platform.Desktop) {
-				tfstyle.cursor = new TextureRegionDrawable(assets.findRegion("cursor"));
+				tfstyle.cursor = new TextureRegionDrawable(assets.getRegion("cursor"));
 			}
 			oldPasswordField = new TextField("", tfstyle);
 			oldPasswordField.setPosition(backg.getWidth() / 2 - 
@@ -571,7 +571,7 @@ public class LobbyScreen2 extends BaseScreen {
 			oldPasswordField.setMessageText("Mật khẩu cũ");
 			oldPasswordField.setPasswordMode(true);
 			oldPasswordField.setPasswordCharacter('*');
-			oldPasswordField.setOnscreenKeyboard(GameAssets.getOnscreenKeyboard());
+			oldPasswordField.setOnscreenKeyboard(gameAssets.getNetwork());
 			oldPasswordField.addListener(new OldPasswordListener(this));
 			passwordBoard.addActor(oldPasswordField);
 			newPasswordField = new TextField("", tfstyle);
@@ -585,7 +585,7 @@ public class LobbyScreen2 extends BaseScreen {
 			newPasswordField.setMessageText("Mật khẩu mới");
 			newPasswordField.setPasswordMode(true);
 			newPasswordField.setPasswordCharacter('*');
-			newPasswordField.setOnscreenKeyboard(GameAssets.getOnscreenKeyboard());
+			newPasswordField.setOnscreenKeyboard(gameAssets.getNetwork());
 			newPasswordField.addListener(new NewPasswordListener(this));
 			passwordBoard.addActor(newPasswordField);
 			confirmPasswordField = new TextField("", tfstyle);
@@ -597,12 +597,12 @@ public class LobbyScreen2 extends BaseScreen {
 			confirmPasswordField.setMessageText("Nhập lại mật khẩu");
 			confirmPasswordField.setPasswordMode(true);
 			confirmPasswordField.setPasswordCharacter('*');
-			confirmPasswordField.setOnscreenKeyboard(GameAssets.getOnscreenKeyboard());
+			confirmPasswordField.setOnscreenKeyboard(gameAssets.getNetwork());
 			confirmPasswordField.addListener(new 
 					ConfirmNewPasswordListener(this));
 			passwordBoard.addActor(confirmPasswordField);
 			passwordOkButton = new Button(new TextureRegionDrawable(
-					assets.findRegion("button_ok_up")), null);
+					assets.getRegion("button_ok_up")), null);
 			// The OK button is centred on the board and follows the last field, so moving
 			// oldPasswordField moves the whole column.
 			passwordOkButton.setPosition(backg.getWidth() / 2 - 

@@ -30,22 +30,22 @@ import com.valtavik.core.CasinoGame;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.Strings;
 import com.valtavik.core.UserSession;
-import com.game.core.casino.res.AssetLoader;
-import com.game.core.casino.res.Fonts;
-import com.game.core.casino.widget.AvatarLoader;
-import com.game.core.casino.widget.ChatBox;
-import com.game.core.casino.widget.Marquee;
-import com.game.core.casino.widget.ScrollPanel;
-import com.game.core.casino.widget.SmsInfo;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
+import com.valtavik.app.game.data.AvatarLoader;
+import com.valtavik.app.core.widget.ChatBox;
+import com.valtavik.app.core.widget.Marquee;
+import com.valtavik.app.core.widget.ScrollPanel;
+import com.valtavik.app.game.data.SmsInfo;
 import com.game.core.fx.EffectRenderer;
-import com.game.core.hud.HudButton;
-import com.game.core.screen.BaseScreen;
-import com.game.core.screen.FxLayer;
-import com.game.core.screen.GameSession;
-import com.game.core.screen.ScreenSize;
-import com.game.core.service.GameConnection;
-import com.game.core.service.ScreenStateManager;
-import com.game.platform.AppServices;
+import com.valtavik.app.core.widget.HudButton;
+import com.valtavik.game.engine.BaseScreen;
+import com.valtavik.game.device.FxLayer;
+import com.valtavik.session.GameSession;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.game.platform.GameConnection;
+import com.valtavik.game.device.ScreenStateManager;
+import com.valtavik.game.platform.AppServices;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,7 +177,7 @@ public class LobbyScreen2 extends BaseScreen {
 					(image3.getWidth() - top_money.getWidth()) / 2, 25f);
 			this.friendsSearchPanel.addActor(top_money);
 
-			LabelStyle labelStyle20 = new LabelStyle(Fonts.getDefaultFont(),
+			LabelStyle labelStyle20 = new LabelStyle(Fonts.getTitleFont(),
 					Color.ORANGE);
 			Label label49 = new Label("Top", labelStyle20);
 			Label label50 = new Label("Tên đại gia", labelStyle20);
@@ -197,7 +197,7 @@ public class LobbyScreen2 extends BaseScreen {
 			this.richListTable.align(4);
 			this.listPanel = new ScrollPanel(this.richListTable);
 			this.listPanel.setScrollingDisabled(true, false);
-			this.listPanel.getStyle().scrollBar = new NinePatchDrawable(this.assets
+			this.listPanel.getStyle().vScrollKnob = new NinePatchDrawable(this.assets
 					.getPatch("scroll_bar"));
 			// The list starts 1 above the header strip, is 10 wider on each side and is 270 tall.
 			this.listPanel.setBounds(image6.getX() - 10,
@@ -248,7 +248,7 @@ public class LobbyScreen2 extends BaseScreen {
 			this.messagesHeaderPanel.align(4);
 			this.resetTopPanel = new ScrollPanel(this.messagesHeaderPanel);
 			this.resetTopPanel.setScrollingDisabled(true, false);
-			this.resetTopPanel.getStyle().scrollBar = new NinePatchDrawable(
+			this.resetTopPanel.getStyle().vScrollKnob = new NinePatchDrawable(
 					this.assets.getPatch("scroll_bar"));
 			this.resetTopPanel.setBounds(10f, 75f, 550f, 270f);
 			this.friendsListPanel.addActor(this.resetTopPanel);
@@ -278,7 +278,7 @@ public class LobbyScreen2 extends BaseScreen {
 				if (i == 0) {
 					this.rulesTitleLabel.setText("LUẬT CHƠI TÁ LẢ");
 					this.rulesTextLabel
-							.setText(Strings.getRules(0));
+							.setText(Strings.getGameRules(0));
 					this.talaButton.setChecked(true);
 				}
 				this.talaButton.setChecked(true);
@@ -289,7 +289,7 @@ public class LobbyScreen2 extends BaseScreen {
 				if (i == 0) {
 					this.rulesTitleLabel.setText("LUẬT CHƠI TLĐL");
 					this.rulesTextLabel
-							.setText(Strings.getRules(2));
+							.setText(Strings.getGameRules(2));
 					this.tldlButton.setChecked(true);
 				}
 				this.listTable2.add(this.tldlButton).height(80).width(102)
@@ -299,7 +299,7 @@ public class LobbyScreen2 extends BaseScreen {
 				if (i == 0) {
 					this.rulesTitleLabel.setText("LUẬT CHƠI BA CÂY");
 					this.rulesTextLabel
-							.setText(Strings.getRules(3));
+							.setText(Strings.getGameRules(3));
 					this.baCayButton.setChecked(true);
 				}
 				this.listTable2.add(this.baCayButton).height(80).width(102)
@@ -309,7 +309,7 @@ public class LobbyScreen2 extends BaseScreen {
 				if (i == 0) {
 					this.rulesTitleLabel.setText("LUẬT CHƠI POKER");
 					this.rulesTextLabel
-							.setText(Strings.getRules(4));
+							.setText(Strings.getGameRules(4));
 					this.pokerButton.setChecked(true);
 				}
 				this.listTable2.add(this.pokerButton).height(80).width(102)
@@ -319,7 +319,7 @@ public class LobbyScreen2 extends BaseScreen {
 				if (i == 0) {
 					this.rulesTitleLabel.setText("LUẬT CHƠI XÌ TỐ");
 					this.rulesTextLabel
-							.setText(Strings.getRules(5));
+							.setText(Strings.getGameRules(5));
 					this.xitoButton.setChecked(true);
 				}
 				this.listTable2.add(this.xitoButton).height(80).width(102)
@@ -329,7 +329,7 @@ public class LobbyScreen2 extends BaseScreen {
 				if (i == 0) {
 					this.rulesTitleLabel.setText("LUẬT CHƠI LIÊNG");
 					this.rulesTextLabel
-							.setText(Strings.getRules(6));
+							.setText(Strings.getGameRules(6));
 					this.liengButton.setChecked(true);
 				}
 				this.listTable2.add(this.liengButton).height(80).width(102)
@@ -339,7 +339,7 @@ public class LobbyScreen2 extends BaseScreen {
 				if (i == 0) {
 					this.rulesTitleLabel.setText("LUẬT CHƠI SÂM");
 					this.rulesTextLabel
-							.setText(Strings.getRules(7));
+							.setText(Strings.getGameRules(7));
 					this.samButton.setChecked(true);
 				}
 				this.listTable2.add(this.samButton).height(80).width(102)
@@ -349,7 +349,7 @@ public class LobbyScreen2 extends BaseScreen {
 				if (i == 0) {
 					this.rulesTitleLabel.setText("LUẬT CHƠI MẬU BINH");
 					this.rulesTextLabel
-							.setText(Strings.getRules(8));
+							.setText(Strings.getGameRules(8));
 					this.mauBinhButton.setChecked(true);
 				}
 				this.listTable2.add(this.mauBinhButton).height(80).width(102)
@@ -359,7 +359,7 @@ public class LobbyScreen2 extends BaseScreen {
 				if (i == 0) {
 					this.rulesTitleLabel.setText("LUẬT CHƠI TLMN");
 					this.rulesTextLabel
-							.setText(Strings.getRules(10));
+							.setText(Strings.getGameRules(10));
 					this.tlmnButton.setChecked(true);
 				}
 				this.listTable2.add(this.tlmnButton).height(80).width(102)
@@ -376,19 +376,19 @@ public class LobbyScreen2 extends BaseScreen {
 	 * and pendingText stay unchanged.
 	 */
 	private void buildSmsButtons() {
-		SmsInfo[] smsInfoList = ((CasinoGame) GameAssets).getSmsInfos();
+		SmsInfo[] smsInfoList = ((CasinoGame) gameAssets).getPlayers();
 		if (smsInfoList == null) {
 			return;
 		}
 		// loginType 1 identifies the user by account name; any other value uses the display name.
 		String currentUser = UserSession.loginType == 1 ? UserSession.accountName
-				: UserSession.displayName;
+				: UserSession.userName;
 		if (this.pendingText.equals(currentUser))
 			return;
 		this.unreadSmsButtons = new ArrayList<Button>();
 		this.tabButtons = new ArrayList<Button>();
 		this.pendingText = ((UserSession.loginType == 1) ? UserSession.accountName
-				: UserSession.displayName);
+				: UserSession.userName);
 
 		int i = 0;
 		while (i < smsInfoList.length) {
@@ -396,9 +396,9 @@ public class LobbyScreen2 extends BaseScreen {
 					.getRegion("tab_sms_on");
 			AtlasRegion smsButtonDownRegion = this.assets
 					.getRegion("tab_sms_down");
-			String smsNumber = smsInfoList[i].number;
-			String smsContent = smsInfoList[i].content;
-			long smsPrice = smsInfoList[i].price;
+			String smsNumber = smsInfoList[i].keyword;
+			String smsContent = smsInfoList[i].syntax;
+			long smsPrice = smsInfoList[i].amount;
 			Button smsButton = new Button(
 					new TextureRegionDrawable(smsButtonRegion),
 					new TextureRegionDrawable(smsButtonDownRegion));
@@ -409,20 +409,20 @@ public class LobbyScreen2 extends BaseScreen {
 			Table smsMainTable = new Table();
 			// 8 = left alignment
 			smsMainTable.align(8);
-			LabelStyle labelStyle = new LabelStyle(Fonts.getDefaultFont(),
+			LabelStyle labelStyle = new LabelStyle(Fonts.getTitleFont(),
 					Color.WHITE);
 			Label smsLabel2 = new Label("SMS", labelStyle);
 			smsMainTable.add(smsLabel2);
-			LabelStyle labelStyle2 = new LabelStyle(Fonts.getDefaultFont(),
+			LabelStyle labelStyle2 = new LabelStyle(Fonts.getTitleFont(),
 					Color.RED);
-			Label smsLabel3 = new Label(String.valueOf(smsInfoList[i].price)
+			Label smsLabel3 = new Label(String.valueOf(smsInfoList[i].amount)
 					+ "Đ:", labelStyle2);
 			smsMainTable.add(smsLabel3).padLeft(10f);
 
-			LabelStyle labelStyle3 = new LabelStyle(Fonts.getDefaultFont(),
+			LabelStyle labelStyle3 = new LabelStyle(Fonts.getTitleFont(),
 					Color.ORANGE);
-			Label smsLabel4 = new Label(String.valueOf(GameConfig.smsPrefix)
-					+ smsInfoList[i].code, labelStyle3);
+			Label smsLabel4 = new Label(String.valueOf(GameConfig.lastError)
+					+ smsInfoList[i].price, labelStyle3);
 			smsMainTable.add(smsLabel4).padLeft(10f);
 			smsMainTable.setPosition(20f, 20f);
 			smsButton.addActor(smsMainTable);
@@ -445,14 +445,14 @@ public class LobbyScreen2 extends BaseScreen {
 			smsDetailTable.add(smsLabel23).padLeft(5f);
 			LabelStyle labelStyle24 = new LabelStyle(this.labelFont,
 					Color.WHITE);
-			Label smsLabel24 = new Label(smsInfoList[i].number, labelStyle24);
+			Label smsLabel24 = new Label(smsInfoList[i].keyword, labelStyle24);
 			smsDetailTable.add(smsLabel24).padLeft(5f);
 			smsDetailTable.setPosition(20f, 50f);
 			smsButton.addActor(smsDetailTable);
 			// Every SMS button goes into tabButtons; only entries of kind 0 are also kept in
 			// unreadSmsButtons.
 			this.tabButtons.add(smsButton);
-			if (smsInfoList[i].kind == 0) {
+			if (smsInfoList[i].status == 0) {
 				this.unreadSmsButtons.add(smsButton);
 			}
 			i++;
@@ -493,10 +493,10 @@ public class LobbyScreen2 extends BaseScreen {
 	final void refreshBoard() {
 		this.avatarLoader.load(UserSession.avatar,
                 this.avatarImage);
-		this.loadingLabel3.setText(UserSession.displayName);
+		this.loadingLabel3.setText(UserSession.userName);
 
 		// The history button and label show only when both config flags are set.
-		if (GameConfig.extrasEnabled && GameConfig.historyEnabled) {
+		if (GameConfig.debugMode && GameConfig.debugOverlay) {
 			this.historyButton.setVisible(true);
 			this.historyLabel.setVisible(true);
 		} else {
@@ -547,7 +547,7 @@ public class LobbyScreen2 extends BaseScreen {
 	 */
 	private void buildDialogs() {
 
-		AssetManager am = GameAssets.getAssetManager();
+		AssetManager am = gameAssets.getAssetManager();
 
 		if (!am.isLoaded("data/casino/loading.pack", TextureAtlas.class)) {
 			am.load("data/casino/loading.pack", TextureAtlas.class);
@@ -595,7 +595,7 @@ public class LobbyScreen2 extends BaseScreen {
 	 * Expects the batch to be begun on entry and leaves it begun on exit. The blend functions read
 	 * here are restored before the stage draws.
 	 */
-	private void renderScene(SpriteBatch spriteBatch) {
+	protected void drawContent(SpriteBatch spriteBatch) {
 		int dstFuncValue = spriteBatch.getBlendDstFunc();
 		int srcFuncValue = spriteBatch.getBlendSrcFunc();
 
@@ -611,8 +611,8 @@ public class LobbyScreen2 extends BaseScreen {
 		spriteBatch.enableBlending();
 		spriteBatch.flush();
 
-		Gdx.gl.glViewport((int) GameAssets.getViewport().x, (int) GameAssets.getViewport().y,
-				(int) GameAssets.getViewport().width, (int) GameAssets.getViewport().height);
+		Gdx.gl.glViewport((int) gameAssets.getViewport().x, (int) gameAssets.getViewport().y,
+				(int) gameAssets.getViewport().width, (int) gameAssets.getViewport().height);
 
 		// The overlay stage drives its own batch, so this one must be ended around it.
 		spriteBatch.end();
@@ -621,12 +621,12 @@ public class LobbyScreen2 extends BaseScreen {
 
 		spriteBatch.begin();
 
-		this.fadeTimerT.render(spriteBatch);
-		this.fadeTimerU.render(spriteBatch);
-		this.fadeTimerW.render(spriteBatch);
-		this.fadeTimerV.render(spriteBatch);
-		this.fadeTimerY.render(spriteBatch);
-		this.addCoinsButton.render(spriteBatch);
+		this.fadeTimerT.draw(spriteBatch);
+		this.fadeTimerU.draw(spriteBatch);
+		this.fadeTimerW.draw(spriteBatch);
+		this.fadeTimerV.draw(spriteBatch);
+		this.fadeTimerY.draw(spriteBatch);
+		this.addCoinsButton.draw(spriteBatch);
 
 		spriteBatch.flush();
 
@@ -645,8 +645,8 @@ public class LobbyScreen2 extends BaseScreen {
 		this.gameBoard.render(spriteBatch);
 		spriteBatch.flush();
 
-		Gdx.gl.glViewport((int) GameAssets.getViewport().x, (int) GameAssets.getViewport().y,
-				(int) GameAssets.getViewport().width, (int) GameAssets.getViewport().height);
+		Gdx.gl.glViewport((int) gameAssets.getViewport().x, (int) gameAssets.getViewport().y,
+				(int) gameAssets.getViewport().width, (int) gameAssets.getViewport().height);
 
 		spriteBatch.draw(this.avatarBoundRegion, this.frameX
 				+ this.avatarImage2.getWidth() / 2f
@@ -661,7 +661,7 @@ public class LobbyScreen2 extends BaseScreen {
 		this.stage.draw();
 		spriteBatch.begin();
 
-		if ((GameConfig.platformType == 0) || (GameConfig.extrasEnabled)) {
+		if ((GameConfig.zeroLevel == 0) || (GameConfig.debugMode)) {
 			drawMarquee(spriteBatch);
 		}
 	}

@@ -8,13 +8,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.valtavik.client.game.assets.AssetLoader;
-import com.valtavik.client.game.assets.Fonts;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.core.Colors;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.UserSession;
-import com.valtavik.client.game.widget.ChatBox;
-import com.valtavik.client.screen.BaseScreen;
+import com.valtavik.app.core.widget.ChatBox;
+import com.valtavik.game.engine.BaseScreen;
 import com.smartfoxserver.v2.entities.data.ISFSArray;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 
@@ -126,7 +126,7 @@ public class LobbyScreen2 extends BaseScreen {
       Group group = new Group();
       group.setWidth(380.0F);
       group.setHeight(280.0F);
-      Label nameLabel = new Label(gameName, new Label.LabelStyle(Fonts.titleFont(), Colors.titleColor));
+      Label nameLabel = new Label(gameName, new Label.LabelStyle(Fonts.getTabFont(), Colors.titleColor));
       icon.setSize(110.0F, 86.0F);
       icon.setPosition(0.0F, -40.0F);
       group.addActor(icon);
@@ -136,7 +136,7 @@ public class LobbyScreen2 extends BaseScreen {
       float iconY = icon.getY();
       nameLabel.setPosition(nameX, icon.getHeight() / 2.0F + iconY);
       group.addActor(nameLabel);
-      TextureAtlas atlas = GameAssets.getManager().get("data/casino/ui.pack", TextureAtlas.class);
+      TextureAtlas atlas = gameAssets.getAssetManager().get("data/casino/ui.pack", TextureAtlas.class);
       TextureRegion foregroundRegion = atlas.findRegion("level_foreground");
       TextureRegion backgroundRegion = atlas.findRegion("level_background");
       foregroundRegion.flip(false, true);
@@ -150,52 +150,52 @@ public class LobbyScreen2 extends BaseScreen {
       levelForeground.setScaleX(levelPercent * 1.0F / 100.0F);
       group.addActor(levelBackground);
       group.addActor(levelForeground);
-      Label levelLabel = new Label("Level " + level, new Label.LabelStyle(Fonts.smallFont(), Color.WHITE));
+      Label levelLabel = new Label("Level " + level, new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
       levelLabel.setPosition(20.0F, 60.0F);
       group.addActor(levelLabel);
-      Label winTitleLabel = new Label("Thắng", new Label.LabelStyle(Fonts.smallFont(), Color.WHITE));
+      Label winTitleLabel = new Label("Thắng", new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
       winTitleLabel.setPosition(20.0F, 115.0F);
       group.addActor(winTitleLabel);
       // Integer division truncates the win rate, so 7 wins in 9 matches shows 77%. The matchCount
       // > 0 guard avoids dividing by zero; with no matches only "0" is shown.
       Label winValueLabel = new Label(matchCount > 0
           ? String.valueOf(winCount) + "/" + matchCount + "(" + winCount * 100 / matchCount + "%)" : "0",
-          new Label.LabelStyle(Fonts.smallFont(), Color.WHITE));
+          new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
       // A Label is sized to its text when built, so subtracting its width right-aligns every value
       // column at x = 350.
       winValueLabel.setPosition(350.0F - winValueLabel.getWidth(), 115.0F);
       group.addActor(winValueLabel);
-      Label drawTitleLabel = new Label("Hòa", new Label.LabelStyle(Fonts.smallFont(), Color.WHITE));
+      Label drawTitleLabel = new Label("Hòa", new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
       drawTitleLabel.setPosition(20.0F, 145.0F);
       group.addActor(drawTitleLabel);
-      Label drawValueLabel = new Label("" + drawCount, new Label.LabelStyle(Fonts.smallFont(), Color.WHITE));
+      Label drawValueLabel = new Label("" + drawCount, new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
       drawValueLabel.setPosition(350.0F - drawValueLabel.getWidth(), 145.0F);
       group.addActor(drawValueLabel);
-      Label loseTitleLabel = new Label("Thua", new Label.LabelStyle(Fonts.smallFont(), Color.WHITE));
+      Label loseTitleLabel = new Label("Thua", new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
       loseTitleLabel.setPosition(20.0F, 175.0F);
       group.addActor(loseTitleLabel);
-      Label loseValueLabel = new Label("" + loseCount, new Label.LabelStyle(Fonts.smallFont(), Color.WHITE));
+      Label loseValueLabel = new Label("" + loseCount, new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
       loseValueLabel.setPosition(350.0F - loseValueLabel.getWidth(), 175.0F);
       group.addActor(loseValueLabel);
-      Label bestHandTitleLabel = new Label("Thắng nhiều nhất", new Label.LabelStyle(Fonts.smallFont(), Color.WHITE));
+      Label bestHandTitleLabel = new Label("Thắng nhiều nhất", new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
       bestHandTitleLabel.setPosition(20.0F, 205.0F);
       group.addActor(bestHandTitleLabel);
       Label bestHandValueLabel = new Label(
-          NumberFormat.getInstance().format(bestHand) + GameConfig.lastError, new Label.LabelStyle(Fonts.smallFont(),
+          NumberFormat.getInstance().format(bestHand) + GameConfig.lastError, new Label.LabelStyle(Fonts.getBodyFont(),
               Color.WHITE));
       bestHandValueLabel.setPosition(350.0F - bestHandValueLabel.getWidth(), 205.0F);
       group.addActor(bestHandValueLabel);
-      Label moneyChangeTitleLabel = new Label("Lời lỗ", new Label.LabelStyle(Fonts.smallFont(), Color.WHITE));
+      Label moneyChangeTitleLabel = new Label("Lời lỗ", new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
       moneyChangeTitleLabel.setPosition(20.0F, 235.0F);
       group.addActor(moneyChangeTitleLabel);
       Label moneyChangeValueLabel = new Label(
-          NumberFormat.getInstance().format(moneyChange) + GameConfig.lastError, new Label.LabelStyle(Fonts.smallFont(),
+          NumberFormat.getInstance().format(moneyChange) + GameConfig.lastError, new Label.LabelStyle(Fonts.getBodyFont(),
               Color.WHITE));
       moneyChangeValueLabel.setPosition(350.0F - moneyChangeValueLabel.getWidth(), 235.0F);
       group.addActor(moneyChangeValueLabel);
       groups[i] = group;
     }
-    this.chatBox.setStatisticGroups(groups);
+    this.chatBox.setItems(groups);
     this.chatBox.setVisible(true);
     this.gamePanelLabel.setVisible(false);
   }

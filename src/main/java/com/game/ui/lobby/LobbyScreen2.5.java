@@ -1,33 +1,33 @@
 package com.game.ui.lobby;
 
-import com.game.core.casino.assets.AssetLoader;
-import com.game.core.casino.assets.Fonts;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.Colors;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.Strings;
 import com.valtavik.core.UserSession;
-import com.game.core.casino.widget.AvatarLoader;
-import com.game.core.casino.widget.ChatBox;
-import com.game.core.casino.widget.IapCard;
-import com.game.core.casino.widget.ItemData;
-import com.game.core.casino.widget.ListItem;
-import com.game.core.casino.widget.Marquee;
-import com.game.core.casino.widget.MultilineTextField;
-import com.game.core.casino.widget.ScrollPanel;
-import com.game.core.casino.widget.SmsInfo;
-import com.game.core.casino.widget.TopRankRow;
+import com.valtavik.app.game.data.AvatarLoader;
+import com.valtavik.app.core.widget.ChatBox;
+import com.valtavik.app.core.widget.IapCard;
+import com.valtavik.app.game.data.ItemData;
+import com.valtavik.app.game.data.ListItem;
+import com.valtavik.app.core.widget.Marquee;
+import com.valtavik.app.core.widget.MultilineTextField;
+import com.valtavik.app.core.widget.ScrollPanel;
+import com.valtavik.app.game.data.SmsInfo;
+import com.valtavik.app.core.widget.TopRankRow;
 import com.game.core.effect.EffectRenderer;
-import com.game.core.effect.GameTypeInfo;
-import com.game.core.hud.ButtonCallback;
-import com.game.core.hud.ButtonMode;
-import com.game.core.hud.HudButton;
-import com.game.core.net.GameConnection;
-import com.game.core.screen.BaseScreen;
-import com.game.core.screen.FxLayer;
-import com.game.core.screen.ScreenSize;
-import com.game.core.util.TextWrapper;
-import com.game.minigame.GameSession;
+import com.valtavik.app.core.widget.GameTypeInfo;
+import com.valtavik.app.core.widget.ButtonCallback;
+import com.valtavik.app.core.widget.ButtonMode;
+import com.valtavik.app.core.widget.HudButton;
+import com.valtavik.game.platform.GameConnection;
+import com.valtavik.game.engine.BaseScreen;
+import com.valtavik.game.device.FxLayer;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.app.text.TextWrapper;
+import com.valtavik.session.GameSession;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -196,7 +196,7 @@ public class LobbyScreen2 extends BaseScreen {
         if (type.equals("user_info")) {
             userLoadingLabel.setVisible(false);
             data.getUtfString("nick_name");
-            UserSession.avatarUrl = data.getUtfString("avatar");
+            UserSession.avatar = data.getUtfString("avatar");
             UserSession.money = data.getLong("money");
             UserSession.vip = data.getInt("is_vip").intValue() == 1;
             UserSession.phone = data.getUtfString("phone");
@@ -234,10 +234,10 @@ public class LobbyScreen2 extends BaseScreen {
                 borderLayer.setMode(ButtonMode.DYNAMIC);
                 borderLayer.setRegion(addCoinsRegion);
                 borderLayer.setPressedRegion(null);
-                // Clearing both the table and UserSession.cardRows keeps them the same length when
+                // Clearing both the table and UserSession.priceItems keeps them the same length when
                 // user_info arrives more than once.
                 cardTable.clear();
-                UserSession.cardRows.clear();
+                UserSession.priceItems.clear();
                 // Taking the shorter length means a mismatch between the two lists never indexes
                 // past the shorter array. The extra entries are simply not shown.
                 int count = Math.min(UserSession.cardTypes.length,
@@ -277,7 +277,7 @@ public class LobbyScreen2 extends BaseScreen {
                     countLabel.setPosition(200.0F,
                             (cardImage.getHeight() - countLabel.getHeight()) / 2.0F);
                     row.addActor(countLabel);
-                    UserSession.cardRows.add(row);
+                    UserSession.priceItems.add(row);
                     cardTable.add(row)
                             .size(cardImage.getWidth(), cardImage.getHeight());
                     cardTable.row();
@@ -292,7 +292,7 @@ public class LobbyScreen2 extends BaseScreen {
             // zeroLevel is 0. The main marquee is turned on only if the alert marquee is not
             // already showing.
             if (UserSession.phone.length() <= 3
-                    && UserSession.zeroLevel == 0) {
+                    && GameConfig.zeroLevel == 0) {
                 if (!marqueeAlert.isVisible())
                     marqueeMain.setVisible(true);
                 // Pending actions are cleared first so an earlier close animation cannot run
@@ -302,8 +302,8 @@ public class LobbyScreen2 extends BaseScreen {
                         Actions.scaleTo(1.0F, 1.0F, 0.4F, Interpolation.swingOut)
                         , Actions.alpha(1.0F, 0.6F, Interpolation.fade)));
             }
-            avatarUrl = new String(UserSession.avatarUrl);
-            avatarLoader.load(UserSession.avatarUrl, avatarImage2);
+            avatarUrl = new String(UserSession.avatar);
+            avatarLoader.load(UserSession.avatar, avatarImage2);
             moneyLabel.setText((new StringBuilder(String.valueOf(
                     NumberFormat.getInstance().format(UserSession.money))))
                     .toString());
@@ -316,8 +316,8 @@ public class LobbyScreen2 extends BaseScreen {
         } else if (type.equals("game_view")) {
             // The order of ids from the server decides the slot order on the board.
             List<Integer> gameIds = (List<Integer>) data.getIntArray("game");
-            UserSession.gameOrder.clear();
-            UserSession.gameOrder.addAll(gameIds);
+            UserSession.gameTypes.clear();
+            UserSession.gameTypes.addAll(gameIds);
             // The count is the full id list, including ids with no case below. An unhandled id
             // therefore still takes up its index i and leaves that slot without an effect.
             gameBoard.setCount(gameIds.size());
@@ -438,7 +438,7 @@ public class LobbyScreen2 extends BaseScreen {
                                 .append(NumberFormat.getInstance().format(amount))
                                 .append("$ vào tài khoản. Số tiền hiện tại của bạn là ")
                                 .append(NumberFormat.getInstance().format(balance))
-                                .append("$.").toString(), screenWidth - 20.0F, Fonts.getFont());
+                                .append("$.").toString(), screenWidth - 20.0F, Fonts.getTitleFont());
                 // The session is updated after the message is built, so the message uses the
                 // values from the response rather than the session.
                 UserSession.money = balance;
@@ -450,7 +450,7 @@ public class LobbyScreen2 extends BaseScreen {
                         .append(GameConfig.lastError).toString());
             } else {
                 ranking = TextWrapper.wrap(data.getUtfString("reason"),
-                        screenWidth - 30.0F, Fonts.getFont());
+                        screenWidth - 30.0F, Fonts.getTitleFont());
             }
             popupMessageLabel.setText(ranking);
             popupMessageLabel.pack();
@@ -491,7 +491,7 @@ public class LobbyScreen2 extends BaseScreen {
                             .append(NumberFormat.getInstance().format(amount))
                             .append("$ vào tài khoản. Số tiền hiện tại của bạn là ")
                             .append(NumberFormat.getInstance().format(balance))
-                            .append("$.").toString(), screenWidth - 20.0F, Fonts.getFont());
+                            .append("$.").toString(), screenWidth - 20.0F, Fonts.getTitleFont());
             UserSession.money = balance;
             UserSession.vip = isVip;
             liengImage.setVisible(UserSession.vip);
@@ -566,7 +566,7 @@ public class LobbyScreen2 extends BaseScreen {
                     smsInfoArray_2[i] = new SmsInfo(networkType, smsNumber,
                             smsValue, exchangeRate, syntax);
                 }
-                ((CasinoGame) GameAssets).setPlayers(smsInfoArray_2, highValueIds);
+                ((CasinoGame) gameAssets).setPlayers(smsInfoArray_2, highValueIds);
             }
             updateSmsInfo();
         } else if (type.equals("get_user_message")) {
@@ -643,13 +643,13 @@ public class LobbyScreen2 extends BaseScreen {
                 ranking = TextWrapper
                         .wrap("Chúng tôi đã nhận được yêu cầu đổi thưởng của bạn. Yêu cầu sẽ được duyệt và trả lời trong thời gian sớm nhất!",
                                 screenWidth - 30.0F
-                                , Fonts.getFont());
+                                , Fonts.getTitleFont());
             } else {
                 ranking = TextWrapper
                         .wrap("Số dư trong tài khoản cần tối thiểu "
                                 + NumberFormat.getInstance()
                                 .format(moneyNeed) + GameConfig.lastError, screenWidth - 30.0F,
-                                Fonts.getFont());
+                                Fonts.getTitleFont());
             }
             popupMessageLabel.setText(ranking);
             popupMessageLabel.pack();
@@ -677,15 +677,15 @@ public class LobbyScreen2 extends BaseScreen {
             String[] productParts = exchanges.split(",");
             String[] exchangeParts = productIds.split(",");
             iapPanel.clear();
-            // Clearing both the panel and UserSession.iapCards keeps them matched when the offer
+            // Clearing both the panel and UserSession.cardItems keeps them matched when the offer
             // list is resent.
-            UserSession.iapCards.clear();
+            UserSession.cardItems.clear();
 
             for (int i = 0; i < exchangeParts.length; i++) {
                 // A card whose fee entry is empty is skipped, but its index still counts toward
                 // the grid position, so its slot stays empty.
                 if (feeParts[i].length() > 0) {
-                    Image cardBg = new Image(assets.findRegion("card_iap"));
+                    Image cardBg = new Image(assets.getRegion("card_iap"));
                     IapCard card = new IapCard(exchangeParts[i],
                             cardBg, Long.parseLong(feeParts[i]), Long.parseLong(productParts[i]));
                     // Cards are laid out three per row, 200 px apart horizontally and 165 px apart
@@ -693,14 +693,14 @@ public class LobbyScreen2 extends BaseScreen {
                     // / 3 + 1) * 165 - 90 = 240.
                     card.setPosition(i % 3 * 200 + 100, (i / 3 + 1) * 165 - 90);
                     card.addListener(new IapCardListener(this, card));
-                    UserSession.iapCards.add(card);
+                    UserSession.cardItems.add(card);
                     iapPanel.addActor(card);
                     // The panel is hidden again after each card is added, so receiving offers
                     // never shows it.
                     iapPanel.setVisible(false);
                 }
             }
-            ((CasinoGame) GameAssets).requestPurchaseOffers(publicKey, exchangeParts);
+            ((CasinoGame) gameAssets).requestPurchaseOffers(publicKey, exchangeParts);
         } else if (type.equals("verify_purchase")) {
             String ranking;
             if (data.getBool("is_success").booleanValue()) {
@@ -714,7 +714,7 @@ public class LobbyScreen2 extends BaseScreen {
                 UserSession.money = balance;
                 moneyLabel.setText((new StringBuilder(String.valueOf(
                         NumberFormat.getInstance().format(UserSession.money))))
-                        .append(GameConfig.lastText).toString());
+                        .append(GameConfig.lastMessage).toString());
             } else {
                 listItems.add(new ListItem(data.getUtfString("message"), ""));
             }
@@ -826,22 +826,22 @@ public class LobbyScreen2 extends BaseScreen {
             if (!cachesCleared) {
                 ISFSArray topRich = data.getSFSArray("top");
                 LabelStyle nameStyle = new LabelStyle(labelFont, Color.WHITE);
-                LabelStyle coinStyle = new LabelStyle(Fonts.getTitleFont(), Color.YELLOW);
+                LabelStyle coinStyle = new LabelStyle(Fonts.getMoneyFont(), Color.YELLOW);
                 richListTable.clear();
 
                 for (int i = topRich.size() - 1; i >= 0; i--) {
                     ISFSObject user = topRich.getSFSObject(i);
-                    Image background = new Image(assets.findRegion("toptab2"));
+                    Image background = new Image(assets.getRegion("toptab2"));
                     Image badge;
                     // The first three entries get their own badge image; the rest share top4.
                     if (i == 0) {
-                        badge = new Image(assets.findRegion("top1"));
+                        badge = new Image(assets.getRegion("top1"));
                     } else if (i == 1) {
-                        badge = new Image(assets.findRegion("top2"));
+                        badge = new Image(assets.getRegion("top2"));
                     } else if (i == 2) {
-                        badge = new Image(assets.findRegion("top3"));
+                        badge = new Image(assets.getRegion("top3"));
                     } else {
-                        badge = new Image(assets.findRegion("top4"));
+                        badge = new Image(assets.getRegion("top4"));
                     }
 
                     Image avatar = new Image(avatarDrawable);
@@ -887,8 +887,8 @@ public class LobbyScreen2 extends BaseScreen {
 
                 for (int i = topReset.size() - 1; i >= 0; i--) {
                     ISFSObject user = topReset.getSFSObject(i);
-                    Image background = new Image(assets.findRegion("mail_bar"));
-                    Image badge = new Image(assets.findRegion("top1"));
+                    Image background = new Image(assets.getRegion("mail_bar"));
+                    Image badge = new Image(assets.getRegion("top1"));
                     Image avatar = new Image(avatarDrawable);
                     Label nameLabel = new Label(user.getUtfString("fb_name"), nameStyle);
                     Label countLabel = new Label(
@@ -909,7 +909,7 @@ public class LobbyScreen2 extends BaseScreen {
             resetTopLabel.setVisible(false);
             resetTopPanel.setVisible(true);
         } else if (type.equals("free_chip_info")) {
-            overlayLayer.setVisible(true);
+            overlayLayer.setEnabled(true);
             // The spark layer is placed 20 px left of the centred overlay and the shadow layer 20
             // px right of it. For example, width 800, overlay 300 and spark 50 give a spark x of
             // 800 / 2 - 150 - 20 - 50 = 180 and a shadow x of 400 + 150 + 20 = 570.
@@ -1006,11 +1006,11 @@ public class LobbyScreen2 extends BaseScreen {
                                 + NumberFormat.getInstance().format(bonus)
                                 + "$ vào tài khoản. Số tiền hiện tại của bạn là "
                                 + NumberFormat.getInstance().format(newBalance) + "$.",
-                                screenWidth - 20.0F, Fonts.getFont());
+                                screenWidth - 20.0F, Fonts.getTitleFont());
                 UserSession.money = newBalance;
                 moneyLabel.setText((new StringBuilder(String.valueOf(
                         NumberFormat.getInstance().format(UserSession.money))))
-                        .append(GameConfig.lastText).toString());
+                        .append(GameConfig.lastMessage).toString());
                 popupMessageLabel.setText(ranking);
                 popupMessageLabel.pack();
                 popupMessageLabel.setPosition((screenWidth - popupMessageLabel.getWidth()) / 2.0F,
@@ -1061,14 +1061,14 @@ public class LobbyScreen2 extends BaseScreen {
                                 + NumberFormat.getInstance().format(value)
                                 + "$ vào tài khoản. Số tiền hiện tại của bạn là "
                                 + NumberFormat.getInstance().format(balance) + "$.",
-                        screenWidth - 20.0F, Fonts.getFont());
+                        screenWidth - 20.0F, Fonts.getTitleFont());
                 UserSession.money = balance;
                 moneyLabel.setText((new StringBuilder(String.valueOf(
                         NumberFormat.getInstance().format(UserSession.money))))
                         .append(GameConfig.lastError).toString());
             } else {
                 ranking = TextWrapper.wrap("Code không sử dụng được", screenWidth - 30.0F,
-                        Fonts.getFont());
+                        Fonts.getTitleFont());
             }
             popupMessageLabel.setText(ranking);
             popupMessageLabel.pack();
@@ -1098,11 +1098,11 @@ public class LobbyScreen2 extends BaseScreen {
                             .append(" Số tiền hiện tại của bạn là ")
                             .append(NumberFormat.getInstance().format(newMoney))
                             .append("$.").toString(), screenWidth - 20.0F
-                    , Fonts.getFont());
+                    , Fonts.getTitleFont());
             UserSession.money = newMoney;
             moneyLabel.setText((new StringBuilder(String.valueOf(
                     NumberFormat.getInstance().format(UserSession.money))))
-                    .append(GameConfig.lastText).toString());
+                    .append(GameConfig.lastMessage).toString());
             popupMessageLabel.setText(ranking);
             popupMessageLabel.pack();
             popupMessageLabel.setPosition((screenWidth - popupMessageLabel.getWidth()) / 2.0F,
@@ -1124,16 +1124,16 @@ public class LobbyScreen2 extends BaseScreen {
             String amount = data.getUtfString("content").replace("\\n", "\n");
             String balance = data.getUtfString("link");
             TextButtonStyle dialogButtonStyle = new TextButtonStyle();
-            dialogButtonStyle.font = Fonts.getFont();
+            dialogButtonStyle.font = Fonts.getTitleFont();
             // Unchecked tabs show their text at 30% opacity; checked tabs use the accent colour.
             dialogButtonStyle.fontColor = new Color(1.0F, 1.0F, 1.0F, 0.3F);
             dialogButtonStyle.checked = new TextureRegionDrawable(
-                    assets.findRegion("tab_notify_up"));
+                    assets.getRegion("tab_notify_up"));
             dialogButtonStyle.down = new TextureRegionDrawable(
-                    assets.findRegion("tab_notify_up"));
+                    assets.getRegion("tab_notify_up"));
             dialogButtonStyle.up = new TextureRegionDrawable(
-                    assets.findRegion("tab_notify_down"));
-            dialogButtonStyle.checkedFontColor = Colors.accentColor;
+                    assets.getRegion("tab_notify_down"));
+            dialogButtonStyle.checkedFontColor = Colors.accent;
             TextButton dialogButton = new TextButton(ranking,
                     dialogButtonStyle);
             dialogButton.setSize(244.0F, 79.0F);
@@ -1165,9 +1165,9 @@ public class LobbyScreen2 extends BaseScreen {
         } else if (type.equals("get_list_friend")) {
             ButtonStyle friendButtonStyle = new ButtonStyle();
             friendButtonStyle.up = new TextureRegionDrawable(
-                    assets.findRegion("friend_item_up"));
+                    assets.getRegion("friend_item_up"));
             friendButtonStyle.checked = new TextureRegionDrawable(
-                    assets.findRegion("friend_item_checked"));
+                    assets.getRegion("friend_item_checked"));
             // A fresh group is created per response, so only one friend is checked at a time
             // within the new list.
             ButtonGroup<Button> friendButtonGroup = new ButtonGroup<Button>();
@@ -1246,9 +1246,9 @@ public class LobbyScreen2 extends BaseScreen {
                 UserSession.minTransfer = data.getLong("min_money");
                 UserSession.maxTransfer = data.getLong("max_money");
                 String ranking = Strings.transferMinTemplate.replace("<minXu>",
-                        TextWrapper.formatAmount(UserSession.minTransfer));
+                        TextWrapper.formatMoney(UserSession.minTransfer));
                 String amount = Strings.transferMaxTemplate.replace("<maxXu>",
-                        TextWrapper.formatAmount(UserSession.maxTransfer));
+                        TextWrapper.formatMoney(UserSession.maxTransfer));
                 tipLabel.setText((new StringBuilder(String.valueOf(ranking)))
                         .append(amount).toString());
                 transferHintLabel.setVisible(false);
@@ -1265,7 +1265,7 @@ public class LobbyScreen2 extends BaseScreen {
             // The server message is shown whether or not the transfer succeeded. The balance
             // changes only on success.
             showToast(TextWrapper.wrap(data.getUtfString("message"), 500.0F,
-                    Fonts.getMediumFont()));
+                    Fonts.getBodyFont()));
             if (amount) {
                 UserSession.money = ranking;
                 moneyLabel.setText((new StringBuilder(String.valueOf(
@@ -1348,14 +1348,14 @@ public class LobbyScreen2 extends BaseScreen {
             int gameId = data.getInt("game_id");
             switch (gameId) {
                 case 11:
-                    GameSession.turnRemain11 = data.getInt("turn_remain");
-                    GameSession.freeSpinCount = data.getInt("number_free_spin");
+                    GameSession.turnsRemaining = data.getInt("turn_remain");
+                    GameSession.freeSpins = data.getInt("number_free_spin");
                     GameSession.spinFee = data.getInt("spin_fee");
                     GameSession.matchId11 = data.getUtfString("match_id");
                     // Free spins count toward available turns for game 11. The hasTurns and
                     // showPopupMiniGame flags are only ever set to true here.
-                    if (GameSession.turnRemain11 + GameSession.freeSpinCount > 0) {
-                        GameSession.hasTurns11 = true;
+                    if (GameSession.turnsRemaining + GameSession.freeSpins > 0) {
+                        GameSession.playing = true;
                     }
                     GameSession.ready11 = true;
 
@@ -1369,7 +1369,7 @@ public class LobbyScreen2 extends BaseScreen {
                     }
                     break;
                 case 12:
-                    GameSession.turnRemain12 = data.getInt("turn_remain");
+                    GameSession.turnRemain = data.getInt("turn_remain");
                     GameSession.matchId12 = data.getUtfString("match_id");
                     // The switch body is a single scope, so showPopup, declared under case 11, is
                     // reused here and assigned before it is read.
@@ -1381,8 +1381,8 @@ public class LobbyScreen2 extends BaseScreen {
                     if (showPopup) {
                         GameSession.showPopupMiniGame = true;
                     }
-                    if (GameSession.turnRemain12 > 0) {
-                        GameSession.hasTurns12 = true;
+                    if (GameSession.turnRemain > 0) {
+                        GameSession.gameRunning = true;
                     }
 
                     GameSession.ready12 = true;

@@ -21,23 +21,23 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.game.client.app.assets.AssetLoader;
-import com.game.client.app.assets.Fonts;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.core.Colors;
 import com.valtavik.core.Config;
 import com.valtavik.core.UserSession;
-import com.game.client.app.widget.ItemData;
-import com.game.client.app.widget.Marquee;
-import com.game.client.app.widget.ScrollPanel;
-import com.game.client.base.BaseScreen;
-import com.game.client.base.ScreenSize;
-import com.game.client.hud.ButtonMode;
-import com.game.client.hud.HudButton;
+import com.valtavik.app.game.data.ItemData;
+import com.valtavik.app.core.widget.Marquee;
+import com.valtavik.app.core.widget.ScrollPanel;
+import com.valtavik.game.engine.BaseScreen;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.app.core.widget.ButtonMode;
+import com.valtavik.app.core.widget.HudButton;
 import com.game.client.input.InputMode;
-import com.game.client.model.GameTypeInfo;
-import com.game.client.net.GameConnection;
-import com.game.client.util.TextWrapper;
-import com.game.session.GameSession;
+import com.valtavik.app.core.widget.GameTypeInfo;
+import com.valtavik.game.platform.GameConnection;
+import com.valtavik.app.text.TextWrapper;
+import com.valtavik.session.GameSession;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 import java.util.List;
 
@@ -148,7 +148,7 @@ public class LobbyScreen2 extends BaseScreen {
                 label.setAlignment(8);
                 label.setPosition(10, 20);
                 inboxButtons.get(i1).addActor(label);
-                Label label1 = new Label(items[i1].date, new LabelStyle(Fonts.smallFont(), new Color(1.0f, 1.0f, 1.0f, 0.5f)));
+                Label label1 = new Label(items[i1].date, new LabelStyle(Fonts.getTinyFont(), new Color(1.0f, 1.0f, 1.0f, 0.5f)));
                 label1.setPosition(360, 22);
                 inboxButtons.get(i1).addActor(label1);
                 cardPanel.add((Button) inboxButtons.get(i1)).padTop(3.0f);
@@ -171,10 +171,10 @@ public class LobbyScreen2 extends BaseScreen {
         GameSession.reset();
         SFSObject miniGame = new SFSObject();
         miniGame.putInt("game_id", 11);
-        gameConnection.send("extra.play_mini_game", miniGame, true);
+        gameConnection.sendRequest("extra.play_mini_game", miniGame, true);
         SFSObject miniGame2 = new SFSObject();
         miniGame2.putInt("game_id", 12);
-        gameConnection.send("extra.play_mini_game", miniGame2, true);
+        gameConnection.sendRequest("extra.play_mini_game", miniGame2, true);
     }
 
     private void drawFrame(SpriteBatch batch) {
@@ -249,7 +249,7 @@ public class LobbyScreen2 extends BaseScreen {
                 label.setAlignment(8);
                 label.setPosition(10, 20);
                 firstTabButtons.get(i1).addActor(label);
-                Label label1 = new Label(items[i1].date, new LabelStyle(Fonts.smallFont(), new Color(1.0f, 1.0f, 1.0f, 0.5f)));
+                Label label1 = new Label(items[i1].date, new LabelStyle(Fonts.getTinyFont(), new Color(1.0f, 1.0f, 1.0f, 0.5f)));
                 label1.setPosition(360, 25);
                 firstTabButtons.get(i1).addActor(label1);
                 firstTabList.add((Button) firstTabButtons.get(i1)).padTop(3.0f);
@@ -276,9 +276,9 @@ public class LobbyScreen2 extends BaseScreen {
         contentTable.clearActions();
         contentTable.addAction(Actions.parallel(Actions.scaleTo(1.0f, 1.0f, 0.4f, Interpolation.swingOut),
                 Actions.alpha(1.0f, 0.6f, Interpolation.fade)));
-        xengCountLabel.setText("X" + GameSession.xengTurns);
+        xengCountLabel.setText("X" + GameSession.turnRemain);
         // The slot count shows normal plus bonus turns; for example, 3 plus 2 shows "X5".
-        slotCountLabel.setText("X" + (GameSession.slotTurns + GameSession.slotBonusTurns));
+        slotCountLabel.setText("X" + (GameSession.turnsRemaining + GameSession.freeSpins));
     }
 
     private void drawMarquee(SpriteBatch batch) {
@@ -309,8 +309,8 @@ public class LobbyScreen2 extends BaseScreen {
         // under the frame edges.
         Rectangle rectangle3 = new Rectangle(adImage.getX() + 5.0f, adImage.getY(), adImage.getWidth() - 10.0f,
                 adImage.getHeight());
-        ScissorStack.calculateScissors(GameAssets.getCamera(), GameAssets.getViewport().x, GameAssets.getViewport().y,
-                GameAssets.getViewport().width, GameAssets.getViewport().height, batch.getTransformMatrix(),
+        ScissorStack.calculateScissors(gameAssets.getCamera(), gameAssets.getViewport().x, gameAssets.getViewport().y,
+                gameAssets.getViewport().width, gameAssets.getViewport().height, batch.getTransformMatrix(),
                 rectangle3, rectangle2);
         ScissorStack.pushScissors(rectangle2);
         mediumFont.setColor(Color.WHITE);
@@ -363,14 +363,14 @@ public class LobbyScreen2 extends BaseScreen {
             ScrollPanel popupPanel = new ScrollPanel(dialogTable);
             popupPanel.setBounds(innerImage.getX() - 244, innerImage.getY(), 244,
                     innerImage.getHeight());
-            popupPanel.configureScroll(true, false);
+            popupPanel.setScrollingDisabled(true, false);
             boardTable.addActor(popupPanel);
 
-            Label titleLabel = new Label("THÔNG BÁO", new LabelStyle(Fonts.titleFont(), Color.WHITE));
+            Label titleLabel = new Label("THÔNG BÁO", new LabelStyle(Fonts.getTitleFont(), Color.WHITE));
             titleLabel.setPosition(bgImage.getWidth() / 2 - titleLabel.getWidth() / 2, 35);
             boardTable.addActor(titleLabel);
 
-            LabelStyle labelStyle = new LabelStyle(Fonts.regularFont(), Color.WHITE);
+            LabelStyle labelStyle = new LabelStyle(Fonts.getBodyFont(), Color.WHITE);
             dialogContentLabel = new Label("", labelStyle);
             dialogContentLabel.setWidth(innerImage.getWidth() - 20);
             // Align 10 is top-left: the text starts at the top and wraps inside the fixed width.
@@ -382,7 +382,7 @@ public class LobbyScreen2 extends BaseScreen {
 
             // With null drawables this is a text-only button. Its label style is then recoloured
             // orange.
-            dialogLinkButton = new TextButton("", new TextButtonStyle(null, null, null, Fonts.regularFont()));
+            dialogLinkButton = new TextButton("", new TextButtonStyle(null, null, null, Fonts.getBodyFont()));
             dialogLinkButton.getLabel().getStyle().fontColor = Color.ORANGE;
             dialogLinkButton.setWidth(innerImage.getWidth() - 50);
             dialogLinkButton.getLabel().setAlignment(1);
@@ -431,7 +431,7 @@ public class LobbyScreen2 extends BaseScreen {
 
             contentTable.addActor(slotMachineButton);
             contentTable.addActor(xengButton);
-            LabelStyle labelStyle = new LabelStyle(Fonts.regularFont(), Color.WHITE);
+            LabelStyle labelStyle = new LabelStyle(Fonts.getBodyFont(), Color.WHITE);
             Label infoLabel = new Label("Chọn 1 trong 2 game để nhận được 5 lượt quay và XU miễn phí", labelStyle);
             infoLabel.setWidth(450);
             infoLabel.setAlignment(1);
@@ -439,11 +439,11 @@ public class LobbyScreen2 extends BaseScreen {
             infoLabel.setPosition(popupImage.getWidth() / 2.0f - infoLabel.getWidth() / 2.0f, popupImage.getHeight() - infoLabel.getHeight() - 45);
 
             contentTable.addActor(infoLabel);
-            LabelStyle counterStyle = new LabelStyle(Fonts.counterFont(), Colors.accent);
+            LabelStyle counterStyle = new LabelStyle(Fonts.getNumberFont(), Colors.accent);
             // This placeholder text only sizes the label for centring below. showMiniGamePopup
             // replaces it with "X" plus the count.
-            slotCountLabel = new Label("000" + GameSession.slotTurns, counterStyle);
-            xengCountLabel = new Label("000" + GameSession.xengTurns, counterStyle);
+            slotCountLabel = new Label("000" + GameSession.turnsRemaining, counterStyle);
+            xengCountLabel = new Label("000" + GameSession.turnRemain, counterStyle);
             xengCountLabel.setPosition(xengButton.getX() + xengButton.getWidth() / 2 - xengCountLabel.getWidth() / 2, popupImage.getHeight() - 115);
             slotCountLabel.setPosition(slotMachineButton.getX() + slotMachineButton.getWidth() / 2 - slotCountLabel.getWidth() / 2, popupImage.getHeight() - 115);
             contentTable.addActor(slotCountLabel);
@@ -474,7 +474,7 @@ public class LobbyScreen2 extends BaseScreen {
             TextureRegion helpRegion = assets.getRegion("help_button_up");
             helpButton = new HudButton(ScreenSize.width - Math.abs(helpRegion.getRegionWidth()) - 10, 15);
             helpButton.setRegion(helpRegion);
-            helpButton.setClickListener(new HelpListener(this));
+            helpButton.setCallback(new HelpListener(this));
         }
         helpButton.setPressed(false);
         setInputMode(helpButton, InputMode.MOTION);
@@ -483,9 +483,9 @@ public class LobbyScreen2 extends BaseScreen {
             AtlasRegion mailRegion = assets.getRegion("mail_button_up");
             mailButton = new HudButton(ScreenSize.width / 2 + 20, 420);
             mailButton.setRegion(mailRegion);
-            mailButton.setClickListener(new MailListener(this));
+            mailButton.setCallback(new MailListener(this));
         }
-        mailButton.setPositionX(ScreenSize.width / 2 + 20);
+        mailButton.setX(ScreenSize.width / 2 + 20);
         mailButton.setPressed(false);
         setInputMode(mailButton, InputMode.MOTION);
 
@@ -493,9 +493,9 @@ public class LobbyScreen2 extends BaseScreen {
             TextureRegion settingRegion = assets.getRegion("setting_button_up");
             settingButton = new HudButton(ScreenSize.width / 2 - Math.abs(settingRegion.getRegionWidth()) - 20, 420);
             settingButton.setRegion(settingRegion);
-            settingButton.setClickListener(new SettingListener(this));
+            settingButton.setCallback(new SettingListener(this));
         }
-        settingButton.setPositionX(ScreenSize.width / 2 - settingButton.getButtonWidth() - 20);
+        settingButton.setX(ScreenSize.width / 2 - settingButton.getWidth() - 20);
         settingButton.setPressed(false);
         setInputMode(settingButton, InputMode.MOTION);
 
@@ -503,7 +503,7 @@ public class LobbyScreen2 extends BaseScreen {
             TextureRegion freeCoinRegion = assets.getRegion("freecoin_button_up");
             freeCoinButton = new HudButton(ScreenSize.width / 2 - freeCoinRegion.getRegionWidth() / 2, 420);
             freeCoinButton.setRegion(freeCoinRegion);
-            freeCoinButton.setClickListener(new FreeCoinListener(this));
+            freeCoinButton.setCallback(new FreeCoinListener(this));
         }
         freeCoinButton.setPressed(false);
         // The free-coin button is disabled every time the lobby is set up.
@@ -514,7 +514,7 @@ public class LobbyScreen2 extends BaseScreen {
             AtlasRegion exitRegion = assets.getRegion("exit_button_up");
             exitButton = new HudButton(15, 15);
             exitButton.setRegion(exitRegion);
-            exitButton.setClickListener(new ExitListener(this));
+            exitButton.setCallback(new ExitListener(this));
         }
         exitButton.setPressed(false);
         setInputMode(exitButton, InputMode.MOTION);
@@ -530,17 +530,17 @@ public class LobbyScreen2 extends BaseScreen {
         setInputMode(addCoinsButton, InputMode.MOTION);
 
         if (balanceLabel == null) {
-            LabelStyle labelStyle = new LabelStyle(Fonts.regularFont(), Colors.accent);
+            LabelStyle labelStyle = new LabelStyle(Fonts.getBodyFont(), Colors.accent);
             balanceLabel = new Label("", labelStyle);
             balanceLabel.setBounds(82, 427, 120, 35);
             balanceLabel.setAlignment(1);
         }
         // The name is truncated to 120 px, which matches the label's bounds width.
-        balanceLabel.setText(truncateText(UserSession.userName, Fonts.regularFont(), 120));
+        balanceLabel.setText(truncateText(UserSession.userName, Fonts.getBodyFont(), 120));
         stage.addActor(balanceLabel);
 
         if (extraLabel == null) {
-            LabelStyle extraStyle = new LabelStyle(Fonts.highlightFont(), Color.YELLOW);
+            LabelStyle extraStyle = new LabelStyle(Fonts.getMoneyFont(), Color.YELLOW);
             extraLabel = new Label("", extraStyle);
         }
         stage.addActor(extraLabel);

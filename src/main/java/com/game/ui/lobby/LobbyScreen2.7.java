@@ -16,20 +16,20 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.viewport.Viewport;
-import com.game.client.base.BaseScreen;
-import com.game.client.base.InputHandler;
-import com.game.client.base.ScreenSize;
+import com.valtavik.game.engine.BaseScreen;
+import com.valtavik.game.device.InputHandler;
+import com.valtavik.app.display.ScreenSize;
 import com.game.client.carousel.EffectRenderer;
-import com.game.client.carousel.GameTypeInfo;
-import com.game.client.casino.assets.AssetLoader;
-import com.game.client.casino.assets.Fonts;
+import com.valtavik.app.core.widget.GameTypeInfo;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.core.Colors;
 import com.valtavik.core.GameConfig;
-import com.game.client.casino.widget.AvatarLoader;
-import com.game.client.casino.widget.ScrollPanel;
-import com.game.client.data.MessageQueue;
+import com.valtavik.app.game.data.AvatarLoader;
+import com.valtavik.app.core.widget.ScrollPanel;
+import com.valtavik.app.services.MessageQueue;
 import com.game.client.input.InputMode;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,17 +110,17 @@ public class LobbyScreen2 extends BaseScreen {
     private void buildIconMenu() {
 
         if (effectRenderer == null) {
-            TextureRegion talaIcon = assets.findRegion("icon-tala");
-            TextureRegion pokerIcon = assets.findRegion("icon-poker");
-            TextureRegion tldlIcon = assets.findRegion("icon-tldl");
-            TextureRegion bacayIcon = assets.findRegion("icon-bacay");
-            TextureRegion xitoIcon = assets.findRegion("icon-xito");
-            TextureRegion liengIcon = assets.findRegion("icon-lieng");
-            TextureRegion samIcon = assets.findRegion("icon-sam");
-            TextureRegion maubinhIcon = assets.findRegion("icon-maubinh");
-            AtlasRegion tlmnIcon = assets.findRegion("icon-tlmn");
-            TextureRegion slotMachineIcon = assets.findRegion("icon-slotmachine");
-            TextureRegion xengIcon = assets.findRegion("icon-xeng");
+            TextureRegion talaIcon = assets.getRegion("icon-tala");
+            TextureRegion pokerIcon = assets.getRegion("icon-poker");
+            TextureRegion tldlIcon = assets.getRegion("icon-tldl");
+            TextureRegion bacayIcon = assets.getRegion("icon-bacay");
+            TextureRegion xitoIcon = assets.getRegion("icon-xito");
+            TextureRegion liengIcon = assets.getRegion("icon-lieng");
+            TextureRegion samIcon = assets.getRegion("icon-sam");
+            TextureRegion maubinhIcon = assets.getRegion("icon-maubinh");
+            AtlasRegion tlmnIcon = assets.getRegion("icon-tlmn");
+            TextureRegion slotMachineIcon = assets.getRegion("icon-slotmachine");
+            TextureRegion xengIcon = assets.getRegion("icon-xeng");
 
             // The board offsets are taken from the tala icon alone, so every icon is assumed to
             // have the same size.
@@ -197,26 +197,26 @@ public class LobbyScreen2 extends BaseScreen {
             // size at once.
             settingsDialog.setTransform(true);
 
-            Image dialogBg = new Image(assets.findRegion("setting_background"));
+            Image dialogBg = new Image(assets.getRegion("setting_background"));
             settingsDialog.addActor(dialogBg);
             settingsDialog.setPosition(ScreenSize.width / 2 - dialogBg.getWidth() / 2, ScreenSize.height / 2 - dialogBg.getHeight() / 2 + 5);
             // The origin is set at the centre of the background so that scaling grows and shrinks
             // the dialog around its middle.
             settingsDialog.setOrigin(dialogBg.getWidth() / 2, dialogBg.getHeight() / 2);
 
-            settingsCloseButton = new Button(new TextureRegionDrawable(assets.findRegion("close_board")), null);
+            settingsCloseButton = new Button(new TextureRegionDrawable(assets.getRegion("close_board")), null);
             // The close button is placed 10 px past the right edge and 5 px below the bottom, so
             // it overhangs the dialog's corner.
             settingsCloseButton.setPosition((dialogBg.getWidth() - settingsCloseButton.getWidth()) + 10, -5);
             settingsCloseButton.addListener(new SettingsCloseButtonListener(this));
             settingsDialog.addActor(settingsCloseButton);
 
-            LabelStyle titleStyle = new LabelStyle(Fonts.titleFont(), Colors.highlight);
+            LabelStyle titleStyle = new LabelStyle(Fonts.getTitleFont(), Colors.highlight);
             Label titleLabel = new Label("CÀI ĐẶT", titleStyle);
             titleLabel.setPosition((dialogBg.getWidth() - titleLabel.getWidth()) / 2, 30);
             settingsDialog.addActor(titleLabel);
 
-            LabelStyle labelStyle = new LabelStyle(Fonts.labelFont(), Color.WHITE);
+            LabelStyle labelStyle = new LabelStyle(Fonts.getLabelFont(), Color.WHITE);
 
             Label rungLabel = new Label("Rung", labelStyle);
             rungLabel.setPosition(dialogBg.getWidth() / 2 - 140, 115);
@@ -225,8 +225,8 @@ public class LobbyScreen2 extends BaseScreen {
             // All three checkboxes share this one style instance, so changing it affects every
             // toggle in the dialog.
             CheckBox.CheckBoxStyle checkBoxStyle = new CheckBox.CheckBoxStyle(
-                    new TextureRegionDrawable(assets.findRegion("button_off")),
-                    new TextureRegionDrawable(assets.findRegion("button_on")),
+                    new TextureRegionDrawable(assets.getRegion("button_off")),
+                    new TextureRegionDrawable(assets.getRegion("button_on")),
                     labelFont, Color.WHITE);
 
             vibrateCheckBox = new CheckBox("", checkBoxStyle);
@@ -273,12 +273,12 @@ public class LobbyScreen2 extends BaseScreen {
             boardDialog.setTransform(true);
             boardDialog.addListener(new BoardInputListener(this));
 
-            Image dialogBg = new Image(assets.findRegion("board_background"));
+            Image dialogBg = new Image(assets.getRegion("board_background"));
             boardDialog.addActor(dialogBg);
             boardDialog.setPosition((ScreenSize.width - dialogBg.getWidth()) / 2, (ScreenSize.height - dialogBg.getHeight()) / 2 + 5);
             boardDialog.setOrigin(dialogBg.getWidth() / 2, dialogBg.getHeight() / 2);
 
-            boardCloseButton = new Button(new TextureRegionDrawable(assets.findRegion("close_board")), null);
+            boardCloseButton = new Button(new TextureRegionDrawable(assets.getRegion("close_board")), null);
             boardCloseButton.setPosition(530, -5);
             boardCloseButton.addListener(new BoardCloseButtonListener(this));
             boardDialog.addActor(boardCloseButton);
@@ -300,11 +300,11 @@ public class LobbyScreen2 extends BaseScreen {
             // Each tab gets its own style object, so editing one tab's style leaves the other tab
             // unchanged.
             TextButton.TextButtonStyle tabStyle = new TextButton.TextButtonStyle();
-            tabStyle.font = Fonts.tabFont();
+            tabStyle.font = Fonts.getTabFont();
             tabStyle.fontColor = new Color(1.0f, 1.0f, 1.0f, 0.3f);
-            tabStyle.checked = new TextureRegionDrawable(assets.findRegion("small_tab_select"));
-            tabStyle.down = new TextureRegionDrawable(assets.findRegion("small_tab_select"));
-            tabStyle.up = new TextureRegionDrawable(assets.findRegion("small_tab_unselect"));
+            tabStyle.checked = new TextureRegionDrawable(assets.getRegion("small_tab_select"));
+            tabStyle.down = new TextureRegionDrawable(assets.getRegion("small_tab_select"));
+            tabStyle.up = new TextureRegionDrawable(assets.getRegion("small_tab_unselect"));
             tabStyle.checkedFontColor = Colors.highlight;
 
             boardTab1 = new TextButton("TIN NHẮN", tabStyle);
@@ -313,11 +313,11 @@ public class LobbyScreen2 extends BaseScreen {
             boardDialog.addActor(boardTab1);
 
             TextButton.TextButtonStyle tabStyle2 = new TextButton.TextButtonStyle();
-            tabStyle2.font = Fonts.tabFont();
+            tabStyle2.font = Fonts.getTabFont();
             tabStyle2.fontColor = new Color(1.0f, 1.0f, 1.0f, 0.3f);
-            tabStyle2.checked = new TextureRegionDrawable(assets.findRegion("small_tab_select"));
-            tabStyle2.down = new TextureRegionDrawable(assets.findRegion("small_tab_select"));
-            tabStyle2.up = new TextureRegionDrawable(assets.findRegion("small_tab_unselect"));
+            tabStyle2.checked = new TextureRegionDrawable(assets.getRegion("small_tab_select"));
+            tabStyle2.down = new TextureRegionDrawable(assets.getRegion("small_tab_select"));
+            tabStyle2.up = new TextureRegionDrawable(assets.getRegion("small_tab_unselect"));
             tabStyle2.checkedFontColor = Colors.highlight;
 
             boardTab2 = new TextButton("TIN HỆ THỐNG", tabStyle2);
@@ -337,7 +337,7 @@ public class LobbyScreen2 extends BaseScreen {
             // built at scale 0, so it draws nothing until its scale is raised.
             messengerDialog.setTransform(true);
 
-            Image mailBg = new Image(assets.findRegion("content_mail"));
+            Image mailBg = new Image(assets.getRegion("content_mail"));
             mailBg.setPosition(0, 2);
             messengerDialog.addActor(mailBg);
 
@@ -345,7 +345,7 @@ public class LobbyScreen2 extends BaseScreen {
             messengerDialog.setScale(0.0f);
             messengerDialog.setOrigin(mailBg.getWidth() / 2, mailBg.getHeight() / 2);
 
-            messengerCloseButton = new Button(new TextureRegionDrawable(assets.findRegion("close_messenger")), null);
+            messengerCloseButton = new Button(new TextureRegionDrawable(assets.getRegion("close_messenger")), null);
             messengerCloseButton.setPosition((mailBg.getWidth() - messengerCloseButton.getWidth()) + 10, -10);
             messengerCloseButton.addListener(new MessengerCloseButtonListener(this));
             messengerDialog.addActor(messengerCloseButton);
@@ -359,8 +359,8 @@ public class LobbyScreen2 extends BaseScreen {
             inboxList.add(messageLabel);
 
             messageScroll = new ScrollPanel(inboxList);
-            messageScroll.getStyle().vScroll = new NinePatchDrawable(assets.findNinePatch("scroll_bar"));
-            messageScroll.getStyle().vScrollKnob = new NinePatchDrawable(assets.findNinePatch("scroll_bar"));
+            messageScroll.getStyle().vScroll = new NinePatchDrawable(assets.getPatch("scroll_bar"));
+            messageScroll.getStyle().vScrollKnob = new NinePatchDrawable(assets.getPatch("scroll_bar"));
             messageScroll.setBounds(20, 40, 500, 235);
             messengerDialog.addActor(messageScroll);
 
@@ -370,7 +370,7 @@ public class LobbyScreen2 extends BaseScreen {
             // inboxEntries. It is the pane that is visible when the board first opens.
             chatScroll = new ScrollPanel(boardTable);
             chatScroll.setScrollingDisabled(true, false);
-            chatScroll.getStyle().vScroll = new NinePatchDrawable(assets.findNinePatch("scroll_bar"));
+            chatScroll.getStyle().vScroll = new NinePatchDrawable(assets.getPatch("scroll_bar"));
             chatScroll.setBounds(10, 75, 550, 270);
 
             inboxButtons = new ArrayList<Button>();
@@ -386,7 +386,7 @@ public class LobbyScreen2 extends BaseScreen {
             // this one starts hidden.
             boardScroll = new ScrollPanel(chatTable);
             boardScroll.setScrollingDisabled(true, false);
-            boardScroll.getStyle().vScroll = new NinePatchDrawable(assets.findNinePatch("scroll_bar"));
+            boardScroll.getStyle().vScroll = new NinePatchDrawable(assets.getPatch("scroll_bar"));
             boardScroll.setBounds(10, 75, 550, 270);
 
             chatButtons = new ArrayList<Button>();

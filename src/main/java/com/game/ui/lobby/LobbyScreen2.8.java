@@ -1,13 +1,13 @@
 package com.game.ui.lobby;
 
-import com.game.app.client.assets.AssetLoader;
-import com.game.app.client.assets.Fonts;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.core.Colors;
 import com.valtavik.core.GameConfig;
-import com.game.app.client.widget.ListItem;
-import com.game.app.client.widget.ScrollPanel;
-import com.game.app.screen.BaseScreen;
-import com.game.app.screen.ScreenSize;
+import com.valtavik.app.game.data.ListItem;
+import com.valtavik.app.core.widget.ScrollPanel;
+import com.valtavik.game.engine.BaseScreen;
+import com.valtavik.app.display.ScreenSize;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -122,7 +122,7 @@ public class LobbyScreen2 extends BaseScreen {
 			closeButton2.addListener(new CloseListener(this));
 			boardRoot.addActor(closeButton2);
 			TextButtonStyle tabStyle = new TextButtonStyle();
-			tabStyle.font = Fonts.buttonFont();
+			tabStyle.font = Fonts.getTabFont();
 			tabStyle.fontColor = new Color(1.0F, 1.0F, 1.0F, 0.3F);
 			tabStyle.checked = new TextureRegionDrawable(
 					assets.getRegion("small_tab_select"));
@@ -202,7 +202,7 @@ public class LobbyScreen2 extends BaseScreen {
 			cardScroll.setBounds(titleImage.getX(),
 					titleImage.getY() + titleImage.getHeight(),
 					titleImage.getWidth(), 250.0F);
-			cardScroll.setScrollFlags(true, false);
+			cardScroll.setScrollingDisabled(true, false);
 			exchangePanel.addActor(cardScroll);
 			// The scroll list is sent behind the title and headers, since it was added after them.
 			cardScroll.toBack();
@@ -219,7 +219,7 @@ public class LobbyScreen2 extends BaseScreen {
 			viettelButton.addListener(new ViettelListener(this));
 			cardTypePanel.addActor(viettelButton);
 			LabelStyle labelStyle = new LabelStyle(
-					Fonts.labelFont(), Color.WHITE);
+					Fonts.getLabelFont(), Color.WHITE);
 			viettelLabel = new Label("Viettel", labelStyle);
 			// Alignment 1 is centre. Each label spans its button's width just above it.
 			viettelLabel.setAlignment(1);
@@ -279,7 +279,7 @@ public class LobbyScreen2 extends BaseScreen {
 			cardTypePanel.addActor(giftcodeLabel);
 			Label noticeLabel = new Label(
 					"N\u1ea1p ti\u1ec1n b\u1eb1ng th\u1ebb c\u00e0o \u0111\u1ec3 nh\u1eadn nhi\u1ec1u xu h\u01a1n",
-					new LabelStyle(Fonts.labelFont(),
+					new LabelStyle(Fonts.getLabelFont(),
 							Color.ORANGE));
 			noticeLabel.setAlignment(1);
 			noticeLabel.setPosition(
@@ -325,14 +325,14 @@ public class LobbyScreen2 extends BaseScreen {
 			cardCodeField.setMessageText("M\u00e3 s\u1ed1 th\u1ebb");
 			cardCodeField.setBounds(160.0F, 68.0F, 320.0F,
 					50.0F);
-			cardCodeField.setOnscreenKeyboard(KeyboardUtil.getKeyboard());
+			cardCodeField.setOnscreenKeyboard(gameAssets.getNetwork());
 			cardCodeField.addListener(new CardCodeListener(this));
 			cardEntryPanel.addActor(cardCodeField);
 			serialField = new TextField("", fieldStyle);
 			serialField.setMessageText("S\u1ed1 seri");
 			serialField.setBounds(160.0F, 150.0F, 320.0F,
 					50.0F);
-			serialField.setOnscreenKeyboard(KeyboardUtil.getKeyboard());
+			serialField.setOnscreenKeyboard(gameAssets.getNetwork());
 			serialField.addListener(new SerialListener(this));
 			cardEntryPanel.addActor(serialField);
 			okButton = new Button(
@@ -358,7 +358,7 @@ public class LobbyScreen2 extends BaseScreen {
 					(smsPanel.getWidth() - 540.0F) / 2.0F
 							+ 100.0F,
 					70.0F, 520.0F, 260.0F);
-			listScroll.setScrollFlags(true, false);
+			listScroll.setScrollingDisabled(true, false);
 			smsPanel.addActor(listScroll);
 		}
 		// Runs on every call, so reopening always starts from the card type view with all four

@@ -1,29 +1,30 @@
 package com.game.ui.lobby;
 
-import com.game.client.casino.assets.AssetLoader;
-import com.game.client.casino.assets.Fonts;
+import com.valtavik.app.framework.BaseGame;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.UserSession;
-import com.game.client.casino.widgets.AvatarLoader;
-import com.game.client.casino.widgets.ChatBox;
-import com.game.client.casino.widgets.ListItem;
-import com.game.client.casino.widgets.Marquee;
-import com.game.client.casino.widgets.MultilineTextField;
-import com.game.client.casino.widgets.ScrollPanel;
-import com.game.client.casino.widgets.SliderWidget;
+import com.valtavik.app.game.data.AvatarLoader;
+import com.valtavik.app.core.widget.ChatBox;
+import com.valtavik.app.game.data.ListItem;
+import com.valtavik.app.core.widget.Marquee;
+import com.valtavik.app.core.widget.MultilineTextField;
+import com.valtavik.app.core.widget.ScrollPanel;
+import com.valtavik.app.core.widget.SliderWidget;
 import com.game.client.effects.EffectRenderer;
-import com.game.client.effects.GameTypeInfo;
-import com.game.client.hud.HudButton;
-import com.game.client.net.AppServices;
-import com.game.client.net.GameConnection;
-import com.game.client.net.MessageQueue;
-import com.game.client.screens.BaseScreen;
-import com.game.client.screens.FxLayer;
-import com.game.client.screens.ScreenCallback;
-import com.game.client.screens.ScreenSize;
-import com.game.client.screens.ScreenStateManager;
-import com.game.client.text.TextWrapper;
-import com.game.shared.GameSession;
+import com.valtavik.app.core.widget.GameTypeInfo;
+import com.valtavik.app.core.widget.HudButton;
+import com.valtavik.game.platform.AppServices;
+import com.valtavik.game.platform.GameConnection;
+import com.valtavik.app.services.MessageQueue;
+import com.valtavik.game.engine.BaseScreen;
+import com.valtavik.game.device.FxLayer;
+import com.valtavik.game.device.InputHandler;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.game.device.ScreenStateManager;
+import com.valtavik.app.text.TextWrapper;
+import com.valtavik.session.GameSession;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
@@ -388,7 +389,7 @@ public class LobbyScreen2 extends BaseScreen {
 	String inputText = "";
 	private boolean cachesCleared = false;
 	private boolean initialized = false;
-	ScreenCallback screenCallback = new LobbyScreenCallback(this);
+	InputHandler screenCallback = new LobbyScreenCallback(this);
 	private ScreenState mailService;
 	private AssetLoader assetLoader;
 	AssetManager assetManager;
@@ -398,23 +399,23 @@ public class LobbyScreen2 extends BaseScreen {
 	ScreenStateManager gameListener;
 	private ShapeRenderer shapeRenderer;
 
-	public LobbyScreen2(ScreenSize screenSize) {
+	public LobbyScreen2(BaseGame screenSize) {
 		super(screenSize);
 		// Set before any asset or stage work, so the flag is already true while initUi runs.
 		GameSession.sessionReady = true;
 		mailService = ScreenState.Loading;
-		assetLoader = new AssetLoader(GameAssets,
+		assetLoader = new AssetLoader(gameAssets,
 				new String[]{"data/casino/lobby.pack", "data/casino/ui.pack", "data/casino/user.pack"});
 		assetManager = screenSize.getAssetManager();
 		// Fixed virtual size, fitted to the window. Updating with the real window size right away
 		// means the stages' first layout and first hit tests use the correct letterbox instead of
 		// a zero-size screen.
-		viewport = new FitViewport(ScreenSize.WIDTH, ScreenSize.HEIGHT, GameAssets.getCamera());
+		viewport = new FitViewport(ScreenSize.width, ScreenSize.height, gameAssets.getCamera());
 		viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		// Both stages share this viewport and the game's batch, so their coordinates line up and
 		// one projection serves both.
-		uiStage = new Stage(viewport, GameAssets.getGameBatch());
-		effectStage = new Stage(viewport, GameAssets.getGameBatch());
+		uiStage = new Stage(viewport, gameAssets.getGameBatch());
+		effectStage = new Stage(viewport, gameAssets.getGameBatch());
 		// The input multiplexer asks its processors in list order. Inserting at index 1 keeps
 		// whatever sits at index 0 first and puts the UI stage ahead of processors added later.
 		// The effect stage is appended, so it only sees input that nothing before it handled.
@@ -423,11 +424,11 @@ public class LobbyScreen2 extends BaseScreen {
 		// Holds its own String copy of the session user name, taken once at construction.
 		taiKhoan = new String(UserSession.userName);
 		// The shared game object must be a CasinoGame, or this cast throws ClassCastException.
-		gameListener = ((CasinoGame) GameAssets).getGameListener();
+		gameListener = ((CasinoGame) gameAssets).getGameListener();
 		// shapeRenderer is still null while initUi runs, so nothing reached from initUi may draw
 		// with it.
 		initUi();
-		shapeRenderer = GameAssets.getShapeRenderer();
+		shapeRenderer = gameAssets.getShapeRenderer();
 	}
 
 	// Title label on a 9-patch background, added hidden (scale 0)
@@ -436,7 +437,7 @@ public class LobbyScreen2 extends BaseScreen {
 		// field holds at this moment.
 		LabelStyle titleLabelStyle = new LabelStyle();
 		titleLabelStyle.background = new NinePatchDrawable(backgroundPatch);
-		titleLabelStyle.font = Fonts.titleFont();
+		titleLabelStyle.font = Fonts.getTitleFont();
 		titleLabelStyle.fontColor = Color.WHITE;
 		titleLabel = new Label("", titleLabelStyle);
 		// 0 sets no edge bit in libGDX Align, so the text is centered both horizontally and
@@ -463,7 +464,7 @@ public class LobbyScreen2 extends BaseScreen {
 			// act on touches aimed at the OK button too.
 			messageTable.addCaptureListener(new OkDialogCaptureListener(this));
 
-			Image okDialogBg = new Image(assetLoader.findRegion("dialog"));
+			Image okDialogBg = new Image(assetLoader.getRegion("dialog"));
 			// From here on, screenWidth and screenHeight hold the dialog background's size, not
 			// the screen's.
 			screenWidth = okDialogBg.getWidth();
@@ -471,11 +472,11 @@ public class LobbyScreen2 extends BaseScreen {
 			messageTable.addActor(okDialogBg);
 			// Centers the dialog on the virtual screen. For example, a width of 800 and a
 			// background 500 wide give x = 150.
-			messageTable.setPosition((ScreenSize.WIDTH - screenWidth) / 2.0f, (ScreenSize.HEIGHT - screenHeight) / 2.0f);
+			messageTable.setPosition((ScreenSize.width - screenWidth) / 2.0f, (ScreenSize.height - screenHeight) / 2.0f);
 			// A centered origin makes scale animations grow and shrink from the dialog's middle.
 			messageTable.setOrigin(screenWidth / 2.0f, screenHeight / 2.0f);
 
-			AtlasRegion okButtonRegion = assetLoader.findRegion("button_ok_up");
+			AtlasRegion okButtonRegion = assetLoader.getRegion("button_ok_up");
 			closeButton = new Button(new TextureRegionDrawable(okButtonRegion), null);
 			// Horizontally centered, with its far edge 20 units in from the background's height
 			// edge.
@@ -483,7 +484,7 @@ public class LobbyScreen2 extends BaseScreen {
 			messageTable.addActor(closeButton);
 
 			LabelStyle labelStyle = new LabelStyle();
-			labelStyle.font = Fonts.messageFont();
+			labelStyle.font = Fonts.getTitleFont();
 			labelStyle.fontColor = Color.WHITE;
 			messageLabel = new Label("", labelStyle);
 			messageLabel.setAlignment(0);
@@ -507,15 +508,15 @@ public class LobbyScreen2 extends BaseScreen {
 			messageDialog.setTransform(true);
 			messageDialog.addListener(new MessageDialogListener(this));
 
-			Image dialogBg = new Image(assetLoader.findRegion("dialog"));
+			Image dialogBg = new Image(assetLoader.getRegion("dialog"));
 			messageDialog.addActor(dialogBg);
-			messageDialog.setPosition((ScreenSize.WIDTH - dialogBg.getWidth()) / 2.0f, (ScreenSize.HEIGHT - dialogBg.getHeight()) / 2.0f);
+			messageDialog.setPosition((ScreenSize.width - dialogBg.getWidth()) / 2.0f, (ScreenSize.height - dialogBg.getHeight()) / 2.0f);
 			messageDialog.setOrigin(dialogBg.getWidth() / 2.0f, dialogBg.getHeight() / 2.0f);
 
 			errorLabel = new Label("", new LabelStyle(tabFont, Color.WHITE));
 			messageDialog.addActor(errorLabel);
 
-			messageCloseButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("button_ok_up")), null);
+			messageCloseButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_ok_up")), null);
 			messageCloseButton.setPosition((dialogBg.getWidth() - messageCloseButton.getWidth()) / 2.0f, dialogBg.getHeight() - messageCloseButton.getHeight() - 10.0f);
 			messageCloseButton.addListener(new MessageOkListener(this));
 			messageDialog.addActor(messageCloseButton);
@@ -535,10 +536,10 @@ public class LobbyScreen2 extends BaseScreen {
 			mailPanel = new Table();
 			mailPanel.setTransform(true);
 
-			Image dialogBg = new Image(assetLoader.findRegion("dialog"));
+			Image dialogBg = new Image(assetLoader.getRegion("dialog"));
 			mailPanel.addActor(dialogBg);
 			mailPanel.setOrigin(dialogBg.getWidth() / 2.0f, dialogBg.getHeight() / 2.0f);
-			mailPanel.setPosition((ScreenSize.WIDTH - dialogBg.getWidth()) / 2.0f, (ScreenSize.HEIGHT - dialogBg.getHeight()) / 2.0f);
+			mailPanel.setPosition((ScreenSize.width - dialogBg.getWidth()) / 2.0f, (ScreenSize.height - dialogBg.getHeight()) / 2.0f);
 
 			String wrapped = TextWrapper.wrap(
 					"Bạn không còn đủ tiền để tiếp tục chơi, bạn có muốn nạp thêm tiền?", dialogBg.getWidth() - 40.0f, tabFont);
@@ -547,14 +548,14 @@ public class LobbyScreen2 extends BaseScreen {
 			promptLabel.setPosition((dialogBg.getWidth() - promptLabel.getWidth()) / 2.0f, 40.0f);
 			mailPanel.addActor(promptLabel);
 
-			purchaseYesButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("button_yes_up")), null);
+			purchaseYesButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_yes_up")), null);
 			// Yes sits 40 units in from the right edge, and No (below) sits 40 from the left, both
 			// at 180.
 			purchaseYesButton.setPosition(dialogBg.getWidth() - purchaseYesButton.getWidth() - 40.0f, 180.0f);
 			purchaseYesButton.addListener(new PurchaseYesListener(this));
 			mailPanel.addActor(purchaseYesButton);
 
-			purchaseNoButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("button_no_up")), null);
+			purchaseNoButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_no_up")), null);
 			purchaseNoButton.setPosition(40.0f, 180.0f);
 			purchaseNoButton.addListener(new PurchaseNoListener(this));
 			mailPanel.addActor(purchaseNoButton);
@@ -571,22 +572,22 @@ public class LobbyScreen2 extends BaseScreen {
 			exitDialog.setTransform(true);
 			exitDialog.addListener(new ExitDialogListener(this));
 
-			Image dialogBg = new Image(assetLoader.findRegion("dialog"));
+			Image dialogBg = new Image(assetLoader.getRegion("dialog"));
 			exitDialog.addActor(dialogBg);
-			exitDialog.setPosition((ScreenSize.WIDTH - dialogBg.getWidth()) / 2.0f, (ScreenSize.HEIGHT - dialogBg.getHeight()) / 2.0f);
+			exitDialog.setPosition((ScreenSize.width - dialogBg.getWidth()) / 2.0f, (ScreenSize.height - dialogBg.getHeight()) / 2.0f);
 			exitDialog.setOrigin(dialogBg.getWidth() / 2.0f, dialogBg.getHeight() / 2.0f);
 
 			Label exitPrompt = new Label("Bạn muốn thoát game?", new LabelStyle(tabFont, Color.WHITE));
 			exitPrompt.setPosition((dialogBg.getWidth() - exitPrompt.getWidth()) / 2.0f, 70.0f);
 			exitDialog.addActor(exitPrompt);
 
-			exitYesButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("button_yes_up")), null);
+			exitYesButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_yes_up")), null);
 			// Fixed positions, the same ones the notice dialog uses for its yes and no buttons.
 			exitYesButton.setPosition(212.0f, 186.0f);
 			exitYesButton.addListener(new ExitYesListener(this));
 			exitDialog.addActor(exitYesButton);
 
-			exitNoButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("button_no_up")), null);
+			exitNoButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_no_up")), null);
 			exitNoButton.setPosition(40.0f, 186.0f);
 			exitNoButton.addListener(new ExitNoListener(this));
 			exitDialog.addActor(exitNoButton);
@@ -605,11 +606,11 @@ public class LobbyScreen2 extends BaseScreen {
 			// bottom-left corner.
 			accountMenu.setPosition(15.0f, 60.0f);
 
-			Image optionsBg = new Image(assetLoader.findRegion("back_options"));
+			Image optionsBg = new Image(assetLoader.getRegion("back_options"));
 			accountMenu.addActor(optionsBg);
 
 			TextButtonStyle smallTextStyle = new TextButtonStyle();
-			smallTextStyle.font = Fonts.messageFont();
+			smallTextStyle.font = Fonts.getTitleFont();
 			smallTextStyle.fontColor = Color.WHITE;
 
 			logoutButton = new TextButton("Đăng xuất", smallTextStyle);
@@ -642,15 +643,15 @@ public class LobbyScreen2 extends BaseScreen {
 			// board do.
 			messagesListPanel.addCaptureListener(new ShareDialogCaptureListener(this));
 
-			Image boardBg = new Image(assetLoader.findRegion("board_background"));
+			Image boardBg = new Image(assetLoader.getRegion("board_background"));
 			messagesListPanel.addActor(boardBg);
-			messagesListPanel.setPosition((ScreenSize.WIDTH - boardBg.getWidth()) / 2.0f, (ScreenSize.HEIGHT - boardBg.getHeight()) / 2.0f);
+			messagesListPanel.setPosition((ScreenSize.width - boardBg.getWidth()) / 2.0f, (ScreenSize.height - boardBg.getHeight()) / 2.0f);
 			messagesListPanel.setOrigin(boardBg.getWidth() / 2.0f, boardBg.getHeight() / 2.0f);
 			// Board size is kept in fields for use outside this builder.
 			boardWidth = boardBg.getWidth();
 			boardHeight = boardBg.getHeight();
 
-			shareCloseButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("close_messenger")), null);
+			shareCloseButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("close_messenger")), null);
 			// Hangs 10 units past the right edge and 5 past the near edge of the board.
 			shareCloseButton.setPosition(boardBg.getWidth() - shareCloseButton.getWidth() + 10.0f, -5.0f);
 			shareCloseButton.addListener(new CloseMessengerListener(this));
@@ -659,25 +660,25 @@ public class LobbyScreen2 extends BaseScreen {
 			freeChipLabel = new Label("", new LabelStyle(tabFont, Color.WHITE));
 			messagesListPanel.addActor(freeChipLabel);
 
-			shareBonusButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("share_button")), null);
+			shareBonusButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("share_button")), null);
 			// This centered position at 150 is only a first placement. The like, invite and rate
 			// positions below are computed from it before this button is moved into its row.
 			shareBonusButton.setPosition((boardBg.getWidth() - shareBonusButton.getWidth()) / 2.0f, 150.0f);
 			shareBonusButton.addListener(new ShareListener(this));
 
-			likeBonusButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("like_button")), null);
+			likeBonusButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("like_button")), null);
 			likeBonusButton.setPosition(shareBonusButton.getX() - 10.0f - likeBonusButton.getWidth(), shareBonusButton.getY());
 			likeBonusButton.addListener(new LikeListener(this));
 
-			inviteBonusButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("invite_fb_button")), null);
+			inviteBonusButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("invite_fb_button")), null);
 			inviteBonusButton.setPosition(shareBonusButton.getX() - 10.0f - inviteBonusButton.getWidth(), shareBonusButton.getY());
 			inviteBonusButton.addListener(new InviteListener(this));
 
-			rateBonusButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("rate_button")), null);
+			rateBonusButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("rate_button")), null);
 			rateBonusButton.setPosition(shareBonusButton.getX() + shareBonusButton.getWidth() + 10.0f, shareBonusButton.getY());
 			rateBonusButton.addListener(new RateListener(this));
 
-			downBonusButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("down_button")), null);
+			downBonusButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("down_button")), null);
 			downBonusButton.setPosition(shareBonusButton.getX(), shareBonusButton.getY() + shareBonusButton.getHeight() + 5.0f);
 			downBonusButton.addListener(new DownListener(this));
 
@@ -687,15 +688,15 @@ public class LobbyScreen2 extends BaseScreen {
 			shareList.align(12);
 			ScrollPanel shareScroll = new ScrollPanel(shareList);
 			shareScroll.setBounds(30.0f, 75.0f, 520.0f, 280.0f);
-			shareScroll.setScrollAxes(true, false);
+			shareScroll.setScrollingDisabled(true, false);
 			messagesListPanel.addActor(shareScroll);
 
-			LabelStyle boldStyle = new LabelStyle(Fonts.messageFont(), Color.WHITE);
-			LabelStyle coinStyle = new LabelStyle(Fonts.rewardFont(), Color.YELLOW);
+			LabelStyle boldStyle = new LabelStyle(Fonts.getTitleFont(), Color.WHITE);
+			LabelStyle coinStyle = new LabelStyle(Fonts.getMoneyFont(), Color.YELLOW);
 
 			// This group is the "Like Fanpage" row, and it carries likeBonusButton and levelLabel.
 			Group rateRow = new Group();
-			Image rateRowBg = new Image(new TextureRegionDrawable(assetLoader.findRegion("tab_sms_on")));
+			Image rateRowBg = new Image(new TextureRegionDrawable(assetLoader.getRegion("tab_sms_on")));
 			rateRow.addActor(rateRowBg);
 			rateRow.addActor(likeBonusButton);
 			// Re-positioned relative to its row: 20 units from the row's right edge and vertically
@@ -710,7 +711,7 @@ public class LobbyScreen2 extends BaseScreen {
 
 			// This group is the Facebook share row, and it carries shareBonusButton and rankLabel.
 			Group likeRow = new Group();
-			Image likeRowBg = new Image(new TextureRegionDrawable(assetLoader.findRegion("tab_sms_on")));
+			Image likeRowBg = new Image(new TextureRegionDrawable(assetLoader.getRegion("tab_sms_on")));
 			likeRow.addActor(likeRowBg);
 			likeRow.addActor(shareBonusButton);
 			shareBonusButton.setPosition(likeRowBg.getWidth() - shareBonusButton.getWidth() - 20.0f, likeRowBg.getHeight() / 2.0f - shareBonusButton.getHeight() / 2.0f);
@@ -723,7 +724,7 @@ public class LobbyScreen2 extends BaseScreen {
 
 			// This group is the invite row, and it carries inviteBonusButton and goldLabel.
 			Group inviteRow = new Group();
-			Image inviteRowBg = new Image(new TextureRegionDrawable(assetLoader.findRegion("tab_sms_on")));
+			Image inviteRowBg = new Image(new TextureRegionDrawable(assetLoader.getRegion("tab_sms_on")));
 			inviteRow.addActor(inviteRowBg);
 			inviteRow.addActor(inviteBonusButton);
 			inviteBonusButton.setPosition(inviteRowBg.getWidth() - inviteBonusButton.getWidth() - 20.0f, inviteRowBg.getHeight() / 2.0f - inviteBonusButton.getHeight() / 2.0f);
@@ -768,20 +769,20 @@ public class LobbyScreen2 extends BaseScreen {
 			// Capture listener, so it sees touches before the yes and no buttons do.
 			noticeDialog.addCaptureListener(new NoticeDialogCaptureListener(this));
 
-			Image dialogBg = new Image(assetLoader.findRegion("dialog"));
+			Image dialogBg = new Image(assetLoader.getRegion("dialog"));
 			noticeDialog.addActor(dialogBg);
-			noticeDialog.setPosition((ScreenSize.WIDTH - dialogBg.getWidth()) / 2.0f, (ScreenSize.HEIGHT - dialogBg.getHeight()) / 2.0f);
+			noticeDialog.setPosition((ScreenSize.width - dialogBg.getWidth()) / 2.0f, (ScreenSize.height - dialogBg.getHeight()) / 2.0f);
 			noticeDialog.setOrigin(dialogBg.getWidth() / 2.0f, dialogBg.getHeight() / 2.0f);
 
 			noticeLabel = new Label("", new LabelStyle(tabFont, Color.WHITE));
 			noticeDialog.addActor(noticeLabel);
 
-			noticeYesButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("button_yes_up")), null);
+			noticeYesButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_yes_up")), null);
 			// Same coordinates as the exit dialog's yes and no buttons.
 			noticeYesButton.setPosition(212.0f, 186.0f);
 			noticeDialog.addActor(noticeYesButton);
 
-			noticeNoButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("button_no_up")), null);
+			noticeNoButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_no_up")), null);
 			noticeNoButton.setPosition(40.0f, 186.0f);
 			noticeNoButton.addListener(new NoticeNoListener(this));
 			noticeDialog.addActor(noticeNoButton);

@@ -25,21 +25,21 @@ class LobbyUserInfoCallback implements NetworkCallback {
 		inputData.putUtfString("avatar", UserSession.avatar);
 		// Protocol type 0 is reported as tcp; any other value is reported as udp.
 		inputData.putUtfString("protocol",
-				owner.gameConnection.getProtocolType() == 0 ? "tcp" : "udp");
+				owner.gameConnection.getStatus() == 0 ? "tcp" : "udp");
 		inputData.putUtfString("platform", CasinoGame.platform + " - "
-				+ ((CasinoGame) owner.game).getPlatformInfo().getName());
+				+ ((CasinoGame) owner.gameAssets).getPlatformInfo().getPlatformName());
 		inputData.putUtfString("version", "15/5/2015");
 		inputData.putInt("partner_id", GameConfig.configVersion);
 		// type is 3 only for iOS; Android and other platforms send 2.
 		inputData.putInt("type", CasinoGame.platform == Platform.Android ? 2
 				: CasinoGame.platform == Platform.iOS ? 3 : 2);
 		inputData.putUtfString("package_game", "com.example.cardgame");
-		owner.gameConnection.send("lobby.user_info", inputData, true);
+		owner.gameConnection.sendRequest("lobby.user_info", inputData, true);
 	}
 
 	@Override
 	public void onConnectionFailed() {
-		owner.showMessage("Đã có lỗi xảy ra, vui lòng thử lại!");
+		owner.showError("Đã có lỗi xảy ra, vui lòng thử lại!");
 		// Every failure shows the error, then retries after 3 seconds through a LobbyRetryTask
 		// given this same callback.
 		Timer.schedule(new LobbyRetryTask(this), 3.0F);

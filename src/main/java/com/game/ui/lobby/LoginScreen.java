@@ -1,5 +1,6 @@
 package com.game.ui.lobby;
 
+import com.valtavik.app.framework.BaseGame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.assets.AssetManager;
@@ -33,22 +34,22 @@ import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
-import com.valtavik.game.client.assets.AssetLoader;
-import com.valtavik.game.client.assets.Fonts;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.Platform;
 import com.valtavik.core.UserSession;
-import com.valtavik.game.client.widget.Marquee;
+import com.valtavik.app.core.widget.Marquee;
 import com.valtavik.game.engine.BaseScreen;
-import com.valtavik.game.engine.DeviceInfo;
-import com.valtavik.game.engine.FxLayer;
-import com.valtavik.game.engine.ScreenSize;
-import com.valtavik.game.network.AppServices;
-import com.valtavik.game.network.GameConnection;
-import com.valtavik.game.network.MessageQueue;
-import com.valtavik.game.network.QueuedMessage;
-import com.valtavik.game.util.TextWrapper;
+import com.valtavik.game.device.DeviceInfo;
+import com.valtavik.game.device.FxLayer;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.game.platform.AppServices;
+import com.valtavik.game.platform.GameConnection;
+import com.valtavik.app.services.MessageQueue;
+import com.valtavik.game.platform.QueuedMessage;
+import com.valtavik.app.text.TextWrapper;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
@@ -147,16 +148,16 @@ public class LoginScreen extends BaseScreen {
 	private Table toastTable;
 	private Image logoImage;
 
-	public LoginScreen(final ScreenSize screenSize) {
+	public LoginScreen(final BaseGame screenSize) {
 		super(screenSize);
 		this.menuPosition = new Vector2(40.0F, 180.0F);
 		this.state = LoginState.Loading;
 		this.resources = new AssetLoader(gameAssets, new String[]{"data/casino/lobby.pack", "data/casino/ui.pack"});
 		this.viewport = new FitViewport(ScreenSize.width, ScreenSize.height, gameAssets.getCamera());
 		this.viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-		this.stage = new Stage(this.viewport, gameAssets.getBatch());
+		this.stage = new Stage(this.viewport, gameAssets.getGameBatch());
 		inputMultiplexer.getProcessors().insert(1, this.stage);
-		this.deviceInfo = gameAssets.getDeviceInfo();
+		this.deviceInfo = gameAssets.getPlatformInfo();
 		final Preferences preferences = Gdx.app.getPreferences("baivip");
 		this.savePassword = preferences.getBoolean("save_pass", false);
 		this.username = preferences.getString("username", "");
@@ -164,10 +165,10 @@ public class LoginScreen extends BaseScreen {
 		this.password = preferences.getString("pass", "");
 		this.apiUrl = GameConfig.serverHost;
 		this.startBackgroundTasks();
-		this.loadAssets();
+		this.loadLoadingAssets();
 	}
 
-	private void loadAssets() {
+	private void loadLoadingAssets() {
 		final AssetManager assetManager = this.gameAssets.getAssetManager();
 		if (!assetManager.isLoaded("data/casino/loading.pack", TextureAtlas.class)) {
 			assetManager.load("data/casino/loading.pack", TextureAtlas.class);
@@ -235,13 +236,13 @@ public class LoginScreen extends BaseScreen {
 		spriteBatch.enableBlending();
 		spriteBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 		spriteBatch.end();
-		Gdx.gl.glViewport((int) this.gameAssets.getViewportBounds().x, (int) this.gameAssets.getViewportBounds().y,
-				(int) this.gameAssets.getViewportBounds().width, (int) this.gameAssets.getViewportBounds().height);
+		Gdx.gl.glViewport((int) this.gameAssets.getViewport().x, (int) this.gameAssets.getViewport().y,
+				(int) this.gameAssets.getViewport().width, (int) this.gameAssets.getViewport().height);
 		this.stage.draw();
 		spriteBatch.begin();
 	}
 
-	private void handleResponse(final String command, final ISFSObject data) {
+	protected void handleResponse(final String command, final ISFSObject data) {
 		if (command.equals("register")) {
 			this.registerButton.getColor().a = 1.0F;
 			final boolean success = data.getBool("is_success");
@@ -273,7 +274,7 @@ public class LoginScreen extends BaseScreen {
 						loginParams.putInt("type", 0);
 						loginParams.putInt("partner_id", GameConfig.configVersion);
 						loginParams.putUtfString("ref_code", GameConfig.referralCode);
-						loginParams.putUtfString("imei", this.deviceInfo.getDeviceId());
+						loginParams.putUtfString("imei", this.deviceInfo.getImei());
 						loginParams.putUtfString("version_code", "15/5/2015");
 						this.connection.login("", "", loginParams, GameConfig.appName, new ActiveInfoCallback(this));
 					} else {
@@ -302,7 +303,7 @@ public class LoginScreen extends BaseScreen {
 					"Bạn cần gửi một tin nhắn để kích hoạt tài khoản hoặc soạn tin theo cú pháp: " + this.syntax + " "
 							+ this.username + " gửi " + this.activeNumber + " (phí dịch vụ là "
 							+ NumberFormat.getInstance().format(fee) + " đồng)", this.dialogWidth - 40.0F,
-					Fonts.getDialogFont());
+					Fonts.getTitleFont());
 			this.confirmMessage.setText(message);
 			this.confirmMessage.pack();
 			this.confirmMessage.setPosition((this.dialogWidth - this.confirmMessage.getWidth()) / 2.0F, 50.0F);
@@ -331,7 +332,7 @@ public class LoginScreen extends BaseScreen {
 							+ NumberFormat.getInstance().format(moneyRecharge) + "$. Hãy đăng nhập để bắt đầu chơi game.";
 				}
 
-				message = TextWrapper.wrap(message, this.dialogWidth - 40.0F, Fonts.getDialogFont());
+				message = TextWrapper.wrap(message, this.dialogWidth - 40.0F, Fonts.getTitleFont());
 				this.okMessage.setText(message);
 				this.okMessage.pack();
 				this.okMessage.setPosition((this.dialogWidth - this.okMessage.getWidth()) / 2.0F, 50.0F);
@@ -355,7 +356,7 @@ public class LoginScreen extends BaseScreen {
 			String message = "Nhập tên đăng nhập để lấy lại mật khẩu hoặc soạn tin theo cú pháp: "
 					+ this.changePassSyntax + " gửi " + this.changePassNumber + " (phí tin nhắn là: "
 					+ NumberFormat.getInstance().format(fee) + "Đ)";
-			message = TextWrapper.wrap(message, this.dialogWidth - 30.0F, Fonts.getDialogFont());
+			message = TextWrapper.wrap(message, this.dialogWidth - 30.0F, Fonts.getTitleFont());
 			this.phoneMessage.setText(message);
 			this.phoneMessage.pack();
 			this.phoneMessage.setPosition((this.dialogWidth - this.phoneMessage.getWidth()) / 2.0F, 30.0F);
@@ -506,7 +507,7 @@ public class LoginScreen extends BaseScreen {
 
 			if (this.messageQueue.hasMessages()) {
 				final QueuedMessage message = this.messageQueue.peek();
-				final String command = message.command;
+				final String command = message.type;
 				final ISFSObject data = message.data;
 				this.messageQueue.remove();
 				this.handleResponse(command, data);
@@ -529,7 +530,7 @@ public class LoginScreen extends BaseScreen {
 			this.state = LoginState.Running;
 		}
 
-		String wrappedMessage = TextWrapper.wrap(message, this.dialogWidth - 40.0F, Fonts.getDialogFont());
+		String wrappedMessage = TextWrapper.wrap(message, this.dialogWidth - 40.0F, Fonts.getTitleFont());
 		this.okMessage.setText(wrappedMessage);
 		this.okMessage.pack();
 		this.okMessage.setPosition((this.dialogWidth - this.okMessage.getWidth()) / 2.0F, 50.0F);
@@ -543,14 +544,14 @@ public class LoginScreen extends BaseScreen {
 
 	@Override
 	protected void render() {
-		final SpriteBatch spriteBatch = this.gameAssets.getBatch();
+		final SpriteBatch spriteBatch = this.gameAssets.getGameBatch();
 		if (this.state == LoginState.Loading) {
 			spriteBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 			Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 			spriteBatch.draw(this.loadingBackgroundRegion, 0.0F, 0.0F);
 			spriteBatch.flush();
-			Gdx.gl.glViewport((int) this.gameAssets.getViewportBounds().x, (int) this.gameAssets.getViewportBounds().y,
-					(int) this.gameAssets.getViewportBounds().width, (int) this.gameAssets.getViewportBounds().height);
+			Gdx.gl.glViewport((int) this.gameAssets.getViewport().x, (int) this.gameAssets.getViewport().y,
+					(int) this.gameAssets.getViewport().width, (int) this.gameAssets.getViewport().height);
 			spriteBatch.draw(this.logoRegion, this.logoPosition.x, this.logoPosition.y);
 			spriteBatch.enableBlending();
 			this.drawDotLights(spriteBatch);
@@ -585,7 +586,7 @@ public class LoginScreen extends BaseScreen {
 	}
 
 	@Override
-	protected void show() {
+	protected void onShow() {
 		this.state = LoginState.Loading;
 		this.connection = ((CasinoGame) this.gameAssets).getServer();
 		this.appServices = ((CasinoGame) this.gameAssets).getAnalyticsTracker();
@@ -600,7 +601,7 @@ public class LoginScreen extends BaseScreen {
 	}
 
 	@Override
-	public void load() {
+	public void loadAssets() {
 		final AssetManager assetManager = this.gameAssets.getAssetManager();
 
 		for (int i = 0; i < GameConfig.atlasPaths.length; ++i) {
@@ -619,12 +620,12 @@ public class LoginScreen extends BaseScreen {
 	}
 
 	@Override
-	public void pause() {
+	public void unloadAssets() {
 		this.resources.unload();
 	}
 
 	@Override
-	public void exitApp() {
+	public void onBack() {
 		Gdx.app.exit();
 	}
 
@@ -633,18 +634,18 @@ public class LoginScreen extends BaseScreen {
 		this.stage.clear();
 		this.stage.addListener(new StageClickListener(this));
 		if (this.backgroundRegion == null) {
-			this.backgroundRegion = this.resources.findRegion("background");
+			this.backgroundRegion = this.resources.getRegion("background");
 		}
 
 		if (this.logoImage == null) {
-			this.logoImage = new Image(this.resources.findRegion("logo"));
+			this.logoImage = new Image(this.resources.getRegion("logo"));
 			this.logoImage.setPosition((ScreenSize.width - this.logoImage.getWidth()) / 2.0F, 30.0F);
 		}
 
 		this.stage.addActor(this.logoImage);
 		this.font = Fonts.getDefaultFont();
 		if (this.hotlineButton == null) {
-			this.hotlineButton = new Button(new TextureRegionDrawable(this.resources.findRegion("number_hotline_button")),
+			this.hotlineButton = new Button(new TextureRegionDrawable(this.resources.getRegion("number_hotline_button")),
 					null);
 			this.hotlineButton.setTransform(true);
 			this.hotlineButton.setOrigin(this.hotlineButton.getWidth() / 2.0F, this.hotlineButton.getHeight() / 2.0F);
@@ -669,14 +670,14 @@ public class LoginScreen extends BaseScreen {
 		TextureRegion fieldRegion;
 		TextFieldStyle fieldStyle;
 		if (this.usernameField == null) {
-			fieldRegion = this.resources.findRegion("edittext");
+			fieldRegion = this.resources.getRegion("edittext");
 			fieldStyle = new TextFieldStyle();
 			fieldStyle.font = this.font;
 			fieldStyle.fontColor = Color.WHITE;
 			fieldStyle.background = new TextureRegionDrawable(fieldRegion);
 			fieldStyle.background.setLeftWidth(10.0F);
 			if (CasinoGame.platform == Platform.Desktop) {
-				fieldStyle.cursor = new TextureRegionDrawable(this.resources.findRegion("cursor"));
+				fieldStyle.cursor = new TextureRegionDrawable(this.resources.getRegion("cursor"));
 			}
 
 			this.usernameField = new TextField(this.username, fieldStyle);
@@ -685,20 +686,20 @@ public class LoginScreen extends BaseScreen {
 			this.usernameField.setWidth(fieldRegion.getRegionWidth());
 			this.usernameField.setHeight(fieldRegion.getRegionHeight());
 			this.usernameField.setMessageText("Tên đăng nhập");
-			this.usernameField.setOnscreenKeyboard(this.gameAssets.getOnscreenKeyboard());
+			this.usernameField.setOnscreenKeyboard(this.gameAssets.getNetwork());
 			this.usernameField.addListener(new UsernameFieldListener(this));
 		}
 
 		this.formTable.addActor(this.usernameField);
 		if (this.passwordField == null) {
-			fieldRegion = this.resources.findRegion("edittext");
+			fieldRegion = this.resources.getRegion("edittext");
 			fieldStyle = new TextFieldStyle();
 			fieldStyle.font = this.font;
 			fieldStyle.fontColor = Color.WHITE;
 			fieldStyle.background = new TextureRegionDrawable(fieldRegion);
 			fieldStyle.background.setLeftWidth(10.0F);
 			if (CasinoGame.platform == Platform.Desktop) {
-				fieldStyle.cursor = new TextureRegionDrawable(this.resources.findRegion("cursor"));
+				fieldStyle.cursor = new TextureRegionDrawable(this.resources.getRegion("cursor"));
 			}
 
 			this.passwordField = new TextField(this.password, fieldStyle);
@@ -709,7 +710,7 @@ public class LoginScreen extends BaseScreen {
 			this.passwordField.setMessageText("Mật khẩu");
 			this.passwordField.setPasswordMode(true);
 			this.passwordField.setPasswordCharacter('*');
-			this.passwordField.setOnscreenKeyboard(this.gameAssets.getOnscreenKeyboard());
+			this.passwordField.setOnscreenKeyboard(this.gameAssets.getNetwork());
 			this.passwordField.addListener(new PasswordFieldListener(this));
 		}
 
@@ -725,12 +726,12 @@ public class LoginScreen extends BaseScreen {
 		this.stage.addActor(this.loginTable);
 		AtlasRegion buttonRegion;
 		if (this.rememberCheckBox == null) {
-			final AtlasRegion uncheckedRegion = this.resources.findRegion("remember password_up");
-			final AtlasRegion checkedRegion = this.resources.findRegion("remember password_down");
+			final AtlasRegion uncheckedRegion = this.resources.getRegion("remember password_up");
+			final AtlasRegion checkedRegion = this.resources.getRegion("remember password_down");
 			final CheckBoxStyle checkBoxStyle = new CheckBoxStyle();
 			checkBoxStyle.up = new TextureRegionDrawable(uncheckedRegion);
 			checkBoxStyle.checked = new TextureRegionDrawable(checkedRegion);
-			checkBoxStyle.font = Fonts.getCheckBoxFont();
+			checkBoxStyle.font = Fonts.getBodyFont();
 			this.rememberCheckBox = new CheckBox("", checkBoxStyle);
 			this.rememberCheckBox.setChecked(this.savePassword);
 			this.rememberCheckBox.setPosition(26.0F, 105.0F);
@@ -746,7 +747,7 @@ public class LoginScreen extends BaseScreen {
 
 		this.loginTable.addActor(this.rememberLabel);
 		if (this.loginButton == null) {
-			buttonRegion = this.resources.findRegion("button_login");
+			buttonRegion = this.resources.getRegion("button_login");
 			this.loginButton = new Button(new TextureRegionDrawable(buttonRegion), null);
 			this.loginButton.setPosition(200.0F, 160.0F);
 			this.loginButton.setOrigin(this.loginButton.getWidth() / 2.0F, this.loginButton.getHeight() / 2.0F);
@@ -759,7 +760,7 @@ public class LoginScreen extends BaseScreen {
 		this.loginButton.getColor().a = 1.0F;
 		this.loginTable.addActor(this.loginButton);
 		if (this.cancelLoginButton == null) {
-			this.cancelLoginButton = new Button(new TextureRegionDrawable(this.resources.findRegion("button_register_cancel")),
+			this.cancelLoginButton = new Button(new TextureRegionDrawable(this.resources.getRegion("button_register_cancel")),
 					null);
 			this.cancelLoginButton.setTransform(true);
 			this.cancelLoginButton.setOrigin(this.cancelLoginButton.getWidth() / 2.0F,
@@ -772,7 +773,7 @@ public class LoginScreen extends BaseScreen {
 		this.cancelLoginButton.setScale(1.0F);
 		this.loginTable.addActor(this.cancelLoginButton);
 		if (this.forgetPassButton == null) {
-			this.forgetPassButton = new Button(new TextureRegionDrawable(this.resources.findRegion("forgetpass_button")), null);
+			this.forgetPassButton = new Button(new TextureRegionDrawable(this.resources.getRegion("forgetpass_button")), null);
 			this.forgetPassButton.setPosition(405.0F, 10.0F);
 			this.forgetPassButton.setOrigin(this.forgetPassButton.getWidth() / 2.0F,
 					this.forgetPassButton.getHeight() / 2.0F);
@@ -792,7 +793,7 @@ public class LoginScreen extends BaseScreen {
 		this.registerTable.setVisible(false);
 		this.stage.addActor(this.registerTable);
 		if (this.registerButton == null) {
-			buttonRegion = this.resources.findRegion("button_register");
+			buttonRegion = this.resources.getRegion("button_register");
 			this.registerButton = new Button(new TextureRegionDrawable(buttonRegion), null);
 			this.registerButton.setTransform(true);
 			this.registerButton.setOrigin(this.registerButton.getWidth() / 2.0F, this.registerButton.getHeight() / 2.0F);
@@ -805,7 +806,7 @@ public class LoginScreen extends BaseScreen {
 		this.registerButton.getColor().a = 1.0F;
 		this.registerTable.addActor(this.registerButton);
 		if (this.cancelRegisterButton == null) {
-			buttonRegion = this.resources.findRegion("button_register_cancel");
+			buttonRegion = this.resources.getRegion("button_register_cancel");
 			this.cancelRegisterButton = new Button(new TextureRegionDrawable(buttonRegion), null);
 			this.cancelRegisterButton.setTransform(true);
 			this.cancelRegisterButton.setOrigin(this.cancelRegisterButton.getWidth() / 2.0F,
@@ -818,14 +819,14 @@ public class LoginScreen extends BaseScreen {
 		this.cancelRegisterButton.setScale(1.0F);
 		this.registerTable.addActor(this.cancelRegisterButton);
 		if (this.confirmPasswordField == null) {
-			fieldRegion = this.resources.findRegion("edittext");
+			fieldRegion = this.resources.getRegion("edittext");
 			fieldStyle = new TextFieldStyle();
 			fieldStyle.font = this.font;
 			fieldStyle.fontColor = Color.WHITE;
 			fieldStyle.background = new TextureRegionDrawable(fieldRegion);
 			fieldStyle.background.setLeftWidth(10.0F);
 			if (CasinoGame.platform == Platform.Desktop) {
-				fieldStyle.cursor = new TextureRegionDrawable(this.resources.findRegion("cursor"));
+				fieldStyle.cursor = new TextureRegionDrawable(this.resources.getRegion("cursor"));
 			}
 
 			this.confirmPasswordField = new TextField("", fieldStyle);
@@ -835,7 +836,7 @@ public class LoginScreen extends BaseScreen {
 			this.confirmPasswordField.setMessageText("Xác nhận mật khẩu");
 			this.confirmPasswordField.setPasswordMode(true);
 			this.confirmPasswordField.setPasswordCharacter('*');
-			this.confirmPasswordField.setOnscreenKeyboard(this.gameAssets.getOnscreenKeyboard());
+			this.confirmPasswordField.setOnscreenKeyboard(this.gameAssets.getNetwork());
 			this.confirmPasswordField.addListener(new ConfirmPasswordListener(this));
 		}
 
@@ -850,7 +851,7 @@ public class LoginScreen extends BaseScreen {
 		this.menuTable.setVisible(true);
 		this.stage.addActor(this.menuTable);
 		if (this.quickLoginButton == null) {
-			this.quickLoginButton = new Button(new TextureRegionDrawable(this.resources.findRegion("quick_login_menu")), null);
+			this.quickLoginButton = new Button(new TextureRegionDrawable(this.resources.getRegion("quick_login_menu")), null);
 			this.quickLoginButton.setTransform(true);
 			this.quickLoginButton.setOrigin(this.quickLoginButton.getWidth() / 2.0F, this.quickLoginButton.getHeight() / 2.0F);
 			this.quickLoginButton.setPosition(this.menuPosition.x, this.menuPosition.y - 80.0F - this.menuSpacing);
@@ -862,7 +863,7 @@ public class LoginScreen extends BaseScreen {
 		this.quickLoginButton.getColor().a = 1.0F;
 		this.menuTable.addActor(this.quickLoginButton);
 		if (this.loginMenuButton == null) {
-			this.loginMenuButton = new Button(new TextureRegionDrawable(this.resources.findRegion("button_login")), null);
+			this.loginMenuButton = new Button(new TextureRegionDrawable(this.resources.getRegion("button_login")), null);
 			this.loginMenuButton.setTransform(true);
 			this.loginMenuButton.setOrigin(this.loginMenuButton.getWidth() / 2.0F, this.loginMenuButton.getHeight() / 2.0F);
 			this.loginMenuButton.setPosition(this.menuPosition.x + this.quickLoginButton.getWidth() + this.menuSpacing,
@@ -874,7 +875,7 @@ public class LoginScreen extends BaseScreen {
 		this.loginMenuButton.setScale(1.0F);
 		this.menuTable.addActor(this.loginMenuButton);
 		if (this.facebookButton == null) {
-			this.facebookButton = new Button(new TextureRegionDrawable(this.resources.findRegion("button_facebook_menu")),
+			this.facebookButton = new Button(new TextureRegionDrawable(this.resources.getRegion("button_facebook_menu")),
 					null);
 			this.facebookButton.setTransform(true);
 			this.facebookButton.setOrigin(this.facebookButton.getWidth() / 2.0F, this.facebookButton.getHeight() / 2.0F);
@@ -889,7 +890,7 @@ public class LoginScreen extends BaseScreen {
 		this.facebookButton.getColor().a = 1.0F;
 		this.menuTable.addActor(this.facebookButton);
 		if (this.registerMenuButton == null) {
-			this.registerMenuButton = new Button(new TextureRegionDrawable(this.resources.findRegion("button_register")),
+			this.registerMenuButton = new Button(new TextureRegionDrawable(this.resources.getRegion("button_register")),
 					null);
 			this.registerMenuButton.setTransform(true);
 			this.registerMenuButton.setOrigin(this.registerMenuButton.getWidth() / 2.0F,
@@ -916,21 +917,21 @@ public class LoginScreen extends BaseScreen {
 			this.confirmDialog = new Table();
 			this.confirmDialog.setTransform(true);
 			this.confirmDialog.addListener(new HotlineDialogListener(this));
-			final Image dialogImage = new Image(this.resources.findRegion("dialog"));
+			final Image dialogImage = new Image(this.resources.getRegion("dialog"));
 			this.confirmDialog.addActor(dialogImage);
 			this.dialogWidth = dialogImage.getWidth();
 			this.confirmDialog.setPosition((ScreenSize.width - this.dialogWidth) / 2.0F,
 					(ScreenSize.height - dialogImage.getHeight()) / 2.0F);
 			this.confirmDialog.setOrigin(dialogImage.getWidth() / 2.0F, dialogImage.getHeight() / 2.0F);
-			this.confirmMessage = new Label("", new LabelStyle(Fonts.getDialogFont(), Color.WHITE));
+			this.confirmMessage = new Label("", new LabelStyle(Fonts.getTitleFont(), Color.WHITE));
 			this.confirmDialog.addActor(this.confirmMessage);
-			final TextureRegion yesRegion = this.resources.findRegion("button_yes_up");
+			final TextureRegion yesRegion = this.resources.getRegion("button_yes_up");
 			this.confirmYesButton = new Button(new TextureRegionDrawable(yesRegion), null);
 			this.confirmYesButton.setPosition(
 					this.dialogWidth - yesRegion.getRegionWidth() - 40.0F, 185.0F);
 			this.confirmYesButton.addListener(new YesDialogListener(this));
 			this.confirmDialog.addActor(this.confirmYesButton);
-			final AtlasRegion noRegion = this.resources.findRegion("button_no_up");
+			final AtlasRegion noRegion = this.resources.getRegion("button_no_up");
 			this.confirmNoButton = new Button(new TextureRegionDrawable(noRegion), null);
 			this.confirmNoButton.setPosition(40.0F, 185.0F);
 			this.confirmNoButton.addListener(new NoDialogListener(this));
@@ -944,34 +945,34 @@ public class LoginScreen extends BaseScreen {
 			this.phoneDialog = new Table();
 			this.phoneDialog.setTransform(true);
 			this.phoneDialog.addListener(new PhoneDialogListener(this));
-			final Image dialogImage = new Image(this.resources.findRegion("dialog"));
+			final Image dialogImage = new Image(this.resources.getRegion("dialog"));
 			this.phoneDialog.addActor(dialogImage);
 			this.phoneDialog.setPosition((ScreenSize.width - dialogImage.getWidth()) / 2.0F,
 					(ScreenSize.height - dialogImage.getHeight()) / 2.0F);
 			this.phoneDialog.setOrigin(dialogImage.getWidth() / 2.0F, dialogImage.getHeight() / 2.0F);
-			this.phoneMessage = new Label("", new LabelStyle(Fonts.getHintFont(), Color.WHITE));
+			this.phoneMessage = new Label("", new LabelStyle(Fonts.getSmallFont(), Color.WHITE));
 			this.phoneDialog.addActor(this.phoneMessage);
-			final Image phoneNumberImage = new Image(this.resources.findRegion("phone_number"));
+			final Image phoneNumberImage = new Image(this.resources.getRegion("phone_number"));
 			phoneNumberImage.setPosition(38.0F, 130.0F);
 			this.phoneDialog.addActor(phoneNumberImage);
 			final TextFieldStyle phoneFieldStyle = new TextFieldStyle();
-			phoneFieldStyle.font = Fonts.getDialogFont();
+			phoneFieldStyle.font = Fonts.getTitleFont();
 			phoneFieldStyle.fontColor = Color.WHITE;
-			phoneFieldStyle.messageFont = Fonts.getDialogFont();
+			phoneFieldStyle.messageFont = Fonts.getTitleFont();
 			phoneFieldStyle.messageFontColor = new Color(1.0F, 1.0F, 1.0F, 0.3F);
 			this.phoneUsernameField = new TextField("", phoneFieldStyle);
 			this.phoneUsernameField.setMessageText("Tên đăng nhập");
 			this.phoneUsernameField.setBounds(45.0F, 137.0F, 280.0F, 30.0F);
-			this.phoneUsernameField.setOnscreenKeyboard(this.gameAssets.getOnscreenKeyboard());
+			this.phoneUsernameField.setOnscreenKeyboard(this.gameAssets.getNetwork());
 			this.phoneUsernameField.addListener(new PhoneFieldListener(this));
 			this.phoneDialog.addActor(this.phoneUsernameField);
-			final TextureRegion yesRegion = this.resources.findRegion("button_yes_up");
+			final TextureRegion yesRegion = this.resources.getRegion("button_yes_up");
 			this.phoneYesButton = new Button(new TextureRegionDrawable(yesRegion), null);
 			this.phoneYesButton.setPosition(
 					dialogImage.getWidth() - yesRegion.getRegionWidth() - 40.0F, 185.0F);
 			this.phoneYesButton.addListener(new PhoneYesListener(this));
 			this.phoneDialog.addActor(this.phoneYesButton);
-			final AtlasRegion noRegion = this.resources.findRegion("button_no_up");
+			final AtlasRegion noRegion = this.resources.getRegion("button_no_up");
 			this.phoneNoButton = new Button(new TextureRegionDrawable(noRegion), null);
 			this.phoneNoButton.setPosition(40.0F, 185.0F);
 			this.phoneNoButton.addListener(new PhoneNoListener(this));
@@ -985,14 +986,14 @@ public class LoginScreen extends BaseScreen {
 			this.maintenanceDialog = new Table();
 			this.maintenanceDialog.setTransform(true);
 			this.maintenanceDialog.addListener(new MaintenanceDialogListener(this));
-			final Image dialogImage = new Image(this.resources.findRegion("dialog"));
+			final Image dialogImage = new Image(this.resources.getRegion("dialog"));
 			this.maintenanceDialog.addActor(dialogImage);
 			this.maintenanceDialog.setPosition((ScreenSize.width - dialogImage.getWidth()) / 2.0F,
 					(ScreenSize.height - dialogImage.getHeight()) / 2.0F);
 			this.maintenanceDialog.setOrigin(dialogImage.getWidth() / 2.0F, dialogImage.getHeight() / 2.0F);
-			this.toastLabel = new Label("", new LabelStyle(Fonts.getDialogFont(), Color.WHITE));
+			this.toastLabel = new Label("", new LabelStyle(Fonts.getTitleFont(), Color.WHITE));
 			this.maintenanceDialog.addActor(this.toastLabel);
-			this.maintenanceOkButton = new Button(new TextureRegionDrawable(this.resources.findRegion("button_ok_up")), null);
+			this.maintenanceOkButton = new Button(new TextureRegionDrawable(this.resources.getRegion("button_ok_up")), null);
 			this.maintenanceOkButton.setPosition((dialogImage.getWidth() - this.maintenanceOkButton.getWidth()) / 2.0F,
 					dialogImage.getHeight() - 20.0F - this.maintenanceOkButton.getHeight());
 			this.maintenanceOkButton.addListener(new MaintenanceOkListener(this));
@@ -1005,7 +1006,7 @@ public class LoginScreen extends BaseScreen {
 		if (this.serverMaintenance) {
 			String maintenanceText = "Máy chủ đang được bảo trì, vui lòng quay trở lại sau " + this.maintenanceTime
 					+ " nữa.";
-			maintenanceText = TextWrapper.wrap(maintenanceText, 340.0F, Fonts.getDialogFont());
+			maintenanceText = TextWrapper.wrap(maintenanceText, 340.0F, Fonts.getTitleFont());
 			this.toastLabel.setText(maintenanceText);
 			this.toastLabel.pack();
 			this.toastLabel.setPosition((380.0F - this.toastLabel.getWidth()) / 2.0F, 50.0F);
@@ -1019,14 +1020,14 @@ public class LoginScreen extends BaseScreen {
 			this.okDialog = new Table();
 			this.okDialog.setTransform(true);
 			this.okDialog.addListener(new OkDialogTableListener(this));
-			final Image dialogImage = new Image(this.resources.findRegion("dialog"));
+			final Image dialogImage = new Image(this.resources.getRegion("dialog"));
 			this.okDialog.addActor(dialogImage);
 			this.okDialog.setPosition((ScreenSize.width - dialogImage.getWidth()) / 2.0F,
 					(ScreenSize.height - dialogImage.getHeight()) / 2.0F);
 			this.okDialog.setOrigin(dialogImage.getWidth() / 2.0F, dialogImage.getHeight() / 2.0F);
-			this.okMessage = new Label("", new LabelStyle(Fonts.getDialogFont(), Color.WHITE));
+			this.okMessage = new Label("", new LabelStyle(Fonts.getTitleFont(), Color.WHITE));
 			this.okDialog.addActor(this.okMessage);
-			this.okButton = new Button(new TextureRegionDrawable(this.resources.findRegion("button_ok_up")), null);
+			this.okButton = new Button(new TextureRegionDrawable(this.resources.getRegion("button_ok_up")), null);
 			this.okButton.setPosition((dialogImage.getWidth() - this.okButton.getWidth()) / 2.0F,
 					dialogImage.getHeight() - 20.0F - this.okButton.getHeight());
 			this.okDialog.addActor(this.okButton);

@@ -35,18 +35,18 @@ class OkListener extends ClickListener {
 		// A null or empty code counts as missing on every tab.
 		if(owner.cardCodeField.getText() == null || owner.cardCodeField.getText().length() <= 0) {
 			if(owner.tabIndex == 6) {
-				owner.showMessage("Chưa nhập gift code!");
+				owner.showError("Chưa nhập gift code!");
 			} else {
-				owner.showMessage("Chưa nhập mã số thẻ!");
+				owner.showError("Chưa nhập mã số thẻ!");
 			}
 		} else if(owner.tabIndex != 6 && (owner.serialField.getText() == null
 				|| owner.serialField.getText().length() <= 0)) {
-			owner.showMessage("Chưa nhập số serial!");
+			owner.showError("Chưa nhập số serial!");
 		} else {
 			if(owner.tabIndex == 6) {
 				ISFSObject inputData = SFSObject.newInstance();
 				inputData.putUtfString("code", owner.cardCodeField.getText());
-				owner.gameConnection.send("lobby.recharge_code", inputData, true);
+				owner.gameConnection.sendRequest("lobby.recharge_code", inputData, true);
 			} else {
 				ISFSObject inputData = new SFSObject();
 				// mobileNetwork holds the card code text and phoneNumber holds the serial text.
@@ -58,7 +58,7 @@ class OkListener extends ClickListener {
 				// card_type is the tab index itself, so reordering the tabs changes what the
 				// server receives.
 				inputData.putInt("card_type", owner.tabIndex);
-				owner.gameConnection.send("lobby.recharge_card", inputData, true);
+				owner.gameConnection.sendRequest("lobby.recharge_card", inputData, true);
 			}
 
 			// After either send the form is reset without waiting for a reply: the entry panel is
@@ -84,7 +84,7 @@ class OkListener extends ClickListener {
 			owner.boardRoot.addAction(Actions.parallel(
 					Actions.scaleTo(0f, 0f, 0.4f, Interpolation.swingIn),
 					Actions.alpha(0f, 0.6f, Interpolation.fade)));
-			owner.showMessage("Yêu cầu đã được gửi. Vui lòng chờ hệ thống xử lý!");
+			owner.showError("Yêu cầu đã được gửi. Vui lòng chờ hệ thống xử lý!");
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.game.ui.lobby;
 
-import com.valtavik.game.net.NetworkCallback;
+import com.game.network.NetworkCallback;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 import com.valtavik.core.GameConfig;
@@ -13,7 +13,7 @@ class ReconnectCallback implements NetworkCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onConnected() {
         this.screen.waitingLogin = true;
         ISFSObject params = SFSObject.newInstance();
         params.putUtfString("password", this.screen.password);
@@ -26,7 +26,7 @@ class ReconnectCallback implements NetworkCallback {
     }
 
     @Override
-    public void onError() {
+    public void onConnectionFailed() {
         // Retry once against the fallback server before giving up
         if (this.screen.apiUrl.equals("203.0.113.10")) {
             this.screen.state = LoginState.Running;

@@ -27,13 +27,13 @@ class RegisterCallback implements NetworkCallback {
 		inputData.putInt("partner_id", GameConfig.configVersion);
 		inputData.putUtfString("ref_code", GameConfig.referralCode);
 		inputData.putUtfString("platform", CasinoGame.platform + " - "
-				+ ((CasinoGame) owner.game).getPlatformInfo().getName());
+				+ ((CasinoGame) owner.gameAssets).getPlatformInfo().getPlatformName());
 		// type is 3 only for iOS; Android and any other platform send 2, the same rule as
 		// RegisterRunnable.
 		inputData.putInt("type", CasinoGame.platform == Platform.Android ? 2
 				: CasinoGame.platform == Platform.iOS ? 3 : 2);
 		inputData.putUtfString("imei", owner.deviceInfo.getImei());
-		owner.connection.send("lobby.register", inputData, true);
+		owner.connection.sendRequest("lobby.register", inputData, true);
 	}
 
 	@Override

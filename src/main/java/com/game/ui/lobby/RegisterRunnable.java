@@ -53,12 +53,12 @@ class RegisterRunnable implements Runnable {
 			inputData.putInt("partner_id", GameConfig.configVersion);
 			inputData.putUtfString("ref_code", GameConfig.referralCode);
 			inputData.putUtfString("platform", CasinoGame.platform + " - "
-					+ ((CasinoGame) owner.screen.game).getPlatformInfo().getName());
+					+ ((CasinoGame) owner.screen.gameAssets).getPlatformInfo().getPlatformName());
 			// type is 3 only on iOS; Android and every other platform send 2.
 			inputData.putInt("type", CasinoGame.platform == Platform.Android ? 2
 					: CasinoGame.platform == Platform.iOS ? 3 : 2);
 			inputData.putUtfString("imei", owner.screen.deviceInfo.getImei());
-			owner.screen.connection.send("lobby.register", inputData, true);
+			owner.screen.connection.sendRequest("lobby.register", inputData, true);
 		} else if(owner.screen.waitingLogin) {
 			owner.screen.state = LoginState.Connecting;
 			ISFSObject inputData = SFSObject.newInstance();

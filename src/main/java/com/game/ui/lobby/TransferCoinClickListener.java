@@ -36,7 +36,7 @@ class TransferCoinClickListener extends ClickListener {
 			int pointer, int button) {
 		owner.transferCloseButton.setColor(1f, 1f, 1f, 1f);
 		if(owner.recipientField.getText().equals("")) {
-			owner.showMessage("Bạn chưa nhập người được chuyển xu");
+			owner.showError("Bạn chưa nhập người được chuyển xu");
 		} else {
 			// Any parse failure, such as empty, non-numeric or out-of-long-range text, leaves
 			// amount at 0 and gets the missing-or-invalid message.
@@ -48,18 +48,18 @@ class TransferCoinClickListener extends ClickListener {
 			// Checks run in order: zero, above max, below min, then empty content. With a max of
 			// 1000, "5000" gets the too-large message even if the content is empty.
 			if(amount == 0L) {
-				owner.showMessage("Bạn chưa nhập số tiền vào hoặc số tiền nhập không hợp lệ.");
-			} else if(amount > UserSession.maxTransferAmount) {
-				owner.showMessage("Số tiền gửi lớn hơn quy định.");
-			} else if(amount < UserSession.minTransferAmount) {
-				owner.showMessage("Số tiền gửi nhỏ hơn quy định.");
+				owner.showError("Bạn chưa nhập số tiền vào hoặc số tiền nhập không hợp lệ.");
+			} else if(amount > UserSession.maxTransfer) {
+				owner.showError("Số tiền gửi lớn hơn quy định.");
+			} else if(amount < UserSession.minTransfer) {
+				owner.showError("Số tiền gửi nhỏ hơn quy định.");
 			} else if(owner.transferContentField.getText().equals("")) {
-				owner.showMessage("Bạn chưa nhập vào nội dung chuyển!");
+				owner.showError("Bạn chưa nhập vào nội dung chuyển!");
 			} else {
 				// The request goes out only when GameConfig.offlineMode is true; otherwise only
 				// the not-supported message shows.
 				if(!GameConfig.offlineMode) {
-					owner.showMessage("Chức năng chuyển xu hiện tại không hỗ trợ. Vui lòng liên hệ CSKH!");
+					owner.showError("Chức năng chuyển xu hiện tại không hỗ trợ. Vui lòng liên hệ CSKH!");
 				} else {
 					// The board closes with a 0.4 s shrink and a 0.6 s fade running in parallel,
 					// started before the request is sent.
@@ -68,7 +68,7 @@ class TransferCoinClickListener extends ClickListener {
 					owner.transferBoard.addAction(Actions.parallel(
 							Actions.scaleTo(0f, 0f, 0.4f, Interpolation.swingIn),
 							Actions.alpha(0f, 0.6f, Interpolation.fade)));
-					owner.showMessage("Đang thực hiện chuyển tiền...");
+					owner.showError("Đang thực hiện chuyển tiền...");
 					SFSObject inputData = new SFSObject();
 					// The recipient text is sent unchanged either way; only the is_use_id flag
 					// follows the check box.
@@ -80,7 +80,7 @@ class TransferCoinClickListener extends ClickListener {
 					inputData.putUtfString("user_receive", owner.recipientField.getText());
 					inputData.putLong("money_transfer", amount);
 					inputData.putUtfString("message", owner.transferContentField.getText());
-					owner.gameConnection.send("lobby.transfer_coin", inputData, true);
+					owner.gameConnection.sendRequest("lobby.transfer_coin", inputData, true);
 				}
 			}
 		}

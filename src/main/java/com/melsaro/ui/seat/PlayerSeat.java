@@ -3,18 +3,18 @@ package com.melsaro.ui.seat;
 import com.ecs.ComponentMapper;
 import com.ecs.Entity;
 import com.ecs.Family;
-import com.ecs.systems.ComponentSystem;
-import com.melsaro.core.app.fonts.Fonts;
+import com.ecs.systems.EntitySystem;
+import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.core.GameConfig;
-import com.melsaro.core.app.resources.TextureCache;
-import com.melsaro.core.geometry.PathBuilder;
-import com.melsaro.core.geometry.Point;
-import com.melsaro.client.game.table.components.ActionType;
-import com.melsaro.client.game.table.components.BoundsComponent;
-import com.melsaro.client.game.table.components.Highlight;
-import com.melsaro.client.game.table.components.PositionComponent;
-import com.melsaro.client.game.table.components.SeatComponent;
-import com.melsaro.client.game.table.components.SeatMode;
+import com.valtavik.core.TextureCache;
+import com.game.casino.geometry.PathBuilder;
+import com.game.casino.geometry.Point;
+import com.valtavik.client.game.component.ActionType;
+import com.valtavik.client.game.component.BoundsComponent;
+import com.valtavik.client.game.component.AlphaComponent;
+import com.valtavik.client.game.component.PositionComponent;
+import com.valtavik.client.game.component.SeatComponent;
+import com.valtavik.client.game.component.PlayerStatus;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
@@ -26,14 +26,14 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
-import com.effects.processing.PostProcessor;
+import com.postfx.core.PostProcessor;
 
 import java.util.ArrayList;
 
 /**
  * This class handles the rendering for a player seat entity.
  */
-public class PlayerSeat extends ComponentSystem {
+public class PlayerSeat extends EntitySystem {
 	
 	// component mappers
 	ComponentMapper<PositionComponent> positionMapper; // position of the entity
@@ -176,7 +176,7 @@ public class PlayerSeat extends ComponentSystem {
 		path.addPoint((int)(x + width - cornerRadius), (int)y);
 		
 		// add the points to the border array for easy access
-		for (Point p : path.getPoints()) {
+		for (Point p : path.computePoints()) {
 			points.add(p);
 		}
 		
@@ -191,7 +191,7 @@ public class PlayerSeat extends ComponentSystem {
 		path.addPoint((int)(x + width), (int)(y + cornerRadius));
 		
 		// add the points to the border array for easy access
-		for (Point p : path.getPoints()) {
+		for (Point p : path.computePoints()) {
 			points.add(p);
 		}
 		
@@ -202,7 +202,7 @@ public class PlayerSeat extends ComponentSystem {
 		path.addPoint((int)(x + width), (int)(y + height - cornerRadius));
 		
 		// add the points to the border array for easy access
-		for (Point p : path.getPoints()) {
+		for (Point p : path.computePoints()) {
 			points.add(p);
 		}
 		
@@ -214,7 +214,7 @@ public class PlayerSeat extends ComponentSystem {
 		path.addPoint((int)(x + width - cornerRadius), (int)(y + height));
 		
 		// add the points to the border array for easy access
-		for (Point p : path.getPoints()) {
+		for (Point p : path.computePoints()) {
 			points.add(p);
 		}
 		
@@ -225,7 +225,7 @@ public class PlayerSeat extends ComponentSystem {
 		path.addPoint((int)(x + cornerRadius), (int)(y + height));
 		
 		// add the points to the border array for easy access
-		for (Point p : path.getPoints()) {
+		for (Point p : path.computePoints()) {
 			points.add(p);
 		}
 		
@@ -237,7 +237,7 @@ public class PlayerSeat extends ComponentSystem {
 		path.addPoint((int)x, (int)(y + height - cornerRadius));
 		
 		// add the points to the border array for easy access
-		for (Point p : path.getPoints()) {
+		for (Point p : path.computePoints()) {
 			points.add(p);
 		}
 		
@@ -248,7 +248,7 @@ public class PlayerSeat extends ComponentSystem {
 		path.addPoint((int)x, (int)(y + cornerRadius));
 		
 		// add the points to the border array for easy access
-		for (Point p : path.getPoints()) {
+		for (Point p : path.computePoints()) {
 			points.add(p);
 		}
 		
@@ -260,7 +260,7 @@ public class PlayerSeat extends ComponentSystem {
 		path.addPoint((int)(x + cornerRadius), (int)y);
 		
 		// add the points to the border array for easy access
-		for (Point p : path.getPoints()) {
+		for (Point p : path.computePoints()) {
 			points.add(p);
 		}
 		
@@ -271,7 +271,7 @@ public class PlayerSeat extends ComponentSystem {
 		path.addPoint((int)(x + (width / 2)), (int)y);
 		
 		// add the points to the border array for easy access
-		for (Point p : path.getPoints()) {
+		for (Point p : path.computePoints()) {
 			points.add(p);
 		}
 		
@@ -343,7 +343,7 @@ public class PlayerSeat extends ComponentSystem {
 		}
 		
 		// fetch the default font from the Fonts helper class
-		this.font = Fonts.defaultFont();
+		this.font = Fonts.getDefaultFont();
 		
 		// build the border points for the user interface
 		this.borderPoints = buildBorderPoints(0, 0, Math.abs(boundRegion.getRegionWidth()), Math.abs(boundRegion.getRegionHeight()) - 3, 6);
@@ -383,10 +383,10 @@ public class PlayerSeat extends ComponentSystem {
 	protected void processEntity(Entity e) {
 		if ((positionMapper.has(e)) && (seatMapper.has(e))) {
 			// fetch the position and seat components of the entity
-			PositionComponent position = positionMapper.require(e);
+			PositionComponent position = positionMapper.get(e);
 			SeatComponent seat = seatMapper.get(e);
 			
-			Highlight highlight = e.getComponent(Highlight.class);
+			AlphaComponent highlight = e.getComponent(AlphaComponent.class);
 			BoundsComponent boundsComponent = e.getComponent(BoundsComponent.class);
 			
 			// This colour is restored at the end of the method so one seat's tint does not carry
@@ -396,7 +396,7 @@ public class PlayerSeat extends ComponentSystem {
 			// VIEW seats, and highlighted seats that have folded, are dimmed to 0.7. Other
 			// highlighted seats use the highlight intensity. Seats that are neither keep the
 			// current batch colour.
-			if (seat.mode == SeatMode.VIEW) {
+			if (seat.status == PlayerStatus.VIEW) {
 				batch.setColor(0.7f, 0.7f, 0.7f, color.a);
 			} else {
 				// apply the entity's highlight (if any)
@@ -405,7 +405,7 @@ public class PlayerSeat extends ComponentSystem {
 						// disable color for folded sprites
 						batch.setColor(0.7f, 0.7f, 0.7f, color.a);
 					} else {
-						batch.setColor(highlight.intensity, highlight.intensity, highlight.intensity, color.a);
+						batch.setColor(highlight.alpha, highlight.alpha, highlight.alpha, color.a);
 					}
 				}
 			}
@@ -432,7 +432,7 @@ public class PlayerSeat extends ComponentSystem {
 			if (avatar == null) {
 				// The grey default avatar is used for VIEW seats and folded seats. A cached avatar
 				// texture is always drawn in colour.
-				if ((seat.mode != SeatMode.VIEW) && (seat.action != ActionType.FOLD)) {
+				if ((seat.status != PlayerStatus.VIEW) && (seat.action != ActionType.FOLD)) {
 					batch.draw(avatarRegion, px - 35, py - 35);
 				} else {
 					batch.draw(avatarGrayRegion, px - 35, py - 35);
@@ -446,7 +446,7 @@ public class PlayerSeat extends ComponentSystem {
 			batch.draw(boundRegion, position.x, position.y);
 			
 			Color oColor = Color.WHITE;
-			if (seat.mode == SeatMode.VIEW) {
+			if (seat.status == PlayerStatus.VIEW) {
 				font.setColor(oColor.r * 0.7f, oColor.g * 0.7f, oColor.b * 0.7f, color.a);
 			} else {
 				if (highlight != null) {
@@ -454,7 +454,7 @@ public class PlayerSeat extends ComponentSystem {
 						// dim the font for folded seats
 						font.setColor(oColor.r * 0.7f, oColor.g * 0.7f, oColor.b * 0.7f, color.a);
 					} else {
-						font.setColor(oColor.r * highlight.intensity, oColor.g * highlight.intensity, oColor.b * highlight.intensity, color.a);
+						font.setColor(oColor.r * highlight.alpha, oColor.g * highlight.alpha, oColor.b * highlight.alpha, color.a);
 					}
 				} else {
 					// reset the font color
@@ -499,22 +499,22 @@ public class PlayerSeat extends ComponentSystem {
 				seat.actionTimer = 0;
 				
 				// draw the player stack, centered horizontally
-				String stackString = formatAmount(seat.stack);
+				String stackString = formatAmount(seat.money);
 				TextBounds tb = font.getBounds(stackString);
 				font.draw(batch, stackString, px - (tb.width / 2), (py - 32) - (font.getCapHeight() / 2));
 			}
 			
 			// draw the player's current bet if there is one
 			if (seat.bet >= 0) {
-				String betString = formatAmount(seat.bet) + GameConfig.CURRENCY;
+				String betString = formatAmount(seat.bet) + GameConfig.lastError;
 				
 				// draw the current bet with a distinctive colour (yellow) for separation from the player stack
 				Color color2 = Color.YELLOW;
-				if (seat.mode == SeatMode.VIEW) {
+				if (seat.status == PlayerStatus.VIEW) {
 					font.setColor(color2.r * 0.7f, color2.g * 0.7f, color2.b * 0.7f, color.a);
 				} else {
 					if (highlight != null) {
-						font.setColor(color2.r * highlight.intensity, color2.g * highlight.intensity, color2.b * highlight.intensity, color.a);
+						font.setColor(color2.r * highlight.alpha, color2.g * highlight.alpha, color2.b * highlight.alpha, color.a);
 					} else {
 						font.setColor(color2);
 					}
@@ -530,17 +530,17 @@ public class PlayerSeat extends ComponentSystem {
 				batch.draw(vipRegion, position.x + 75 - vipRegion.getRegionWidth(), position.y);
 			}
 			
-			if (seat.timeLimit > 0) {
-				seat.timeElapsed += world.getDelta(); // update the time elapsed since the start of the time limit
+			if (seat.timerDuration > 0) {
+				seat.timerElapsed += world.getDelta(); // update the time elapsed since the start of the time limit
 				
-				// When the limit expires, timeLimit is set to 0. The next frame then resets
-				// timeElapsed through the outer else branch.
-				if (seat.timeElapsed <= seat.timeLimit) {
+				// When the limit expires, timerDuration is set to 0. The next frame then resets
+				// timerElapsed through the outer else branch.
+				if (seat.timerElapsed <= seat.timerDuration) {
 					// the time limit is still active
 					batch.end();
 					
 					// bind the first buffer
-					effects.beginBuffer("timebar1");
+					effects.beginFrameBuffer("timebar1");
 					
 					// initialise the buffer
 					Gdx.gl.glClearColor(0f, 0f, 0f, 0f); // set alpha of cleared buffer to 0
@@ -549,27 +549,27 @@ public class PlayerSeat extends ComponentSystem {
 					Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);	
 					
 					// the number of border points per unit of time
-					float fraction = (borderPoints.size() * 1.0f) / seat.timeLimit;
-					float colorStep = (255f) / seat.timeLimit; // the color value per unit of time, reaching 255 at the time limit
+					float fraction = (borderPoints.size() * 1.0f) / seat.timerDuration;
+					float colorStep = (255f) / seat.timerDuration; // the color value per unit of time, reaching 255 at the time limit
 					
 					// the first border point still drawn and the current 0 -> 255 color value
-					int oPos = (int)(fraction * seat.timeElapsed); 
+					int oPos = (int)(fraction * seat.timerElapsed); 
 					// Worked example: with 100 border points, a 10 unit time limit and 2.5
 					// elapsed, oPos is 25, so the first 25 points are gone, and colorValue is
 					// 63.75, giving red 0.25 and green 0.75. The bar fades from green to red as it
 					// shrinks.
-					float colorValue = (seat.timeElapsed * colorStep);
+					float colorValue = (seat.timerElapsed * colorStep);
 					
 					// render the time bar particles to the offscreen batch
 					offscreenBatch.setProjectionMatrix(offscreenProjection);
 					offscreenBatch.begin();
 					
-					if (seat.mode == SeatMode.VIEW) {
+					if (seat.status == PlayerStatus.VIEW) {
 						offscreenBatch.setColor(((colorValue * 0.7f * 1) / 255), (1 - ((colorValue * 1) / 255)) * 0.7f, 0f, 1f);
 					} else {
 						if (highlight != null) {
 							// use the highlight intensity
-							offscreenBatch.setColor(((highlight.intensity * colorValue * 1) / 255), (1 - ((colorValue * 1) / 255)) * highlight.intensity, 0f, 1f);
+							offscreenBatch.setColor(((highlight.alpha * colorValue * 1) / 255), (1 - ((colorValue * 1) / 255)) * highlight.alpha, 0f, 1f);
 						} else {
 							// use the full color
 							offscreenBatch.setColor(((colorValue * 1) / 255), (1 - ((colorValue * 1) / 255)), 0f, 1f);
@@ -587,10 +587,10 @@ public class PlayerSeat extends ComponentSystem {
 					offscreenBatch.end();
 					
 					// return to default buffer
-					effects.endBuffer();
+					effects.endFrameBuffer();
 					
 					// bind the second buffer
-					effects.beginBuffer("timebar2");
+					effects.beginFrameBuffer("timebar2");
 					
 					// initialise the buffer
 					Gdx.gl.glClearColor(0f, 0f, 0f, 0f); // set alpha of cleared buffer to 0
@@ -600,16 +600,16 @@ public class PlayerSeat extends ComponentSystem {
 					effects.useShader("glow");
 					
 					// apply the blur and render the blur effect
-					effects.setUniform("brightness", 5f);
-					effects.setUniform("blurScale", 0.03f);
+					effects.setUniformf("brightness", 5f);
+					effects.setUniformf("blurScale", 0.03f);
 					// The glow pass reads timebar1's particles and writes the result into
 					// timebar2.
-					effects.setUniform("glowTexture", effects.getBuffer("timebar1"));
-					effects.bindBuffer("timebar1");
-					effects.render();
+					effects.setUniformTexture("glowTexture", effects.getFrameBufferTexture("timebar1"));
+					effects.renderFrameBuffer("timebar1");
+					effects.endShader();
 					
 					// return to the default off screen buffer
-					effects.endBuffer();
+					effects.endFrameBuffer();
 					
 					// restore the batch and viewport
 					batch.begin();
@@ -618,19 +618,19 @@ public class PlayerSeat extends ComponentSystem {
 					Gdx.gl.glViewport((int)bounds.x, (int)bounds.y, (int)bounds.width, (int)bounds.height);
 					
 					// render the off screen buffer containing the countdown to the screen
-					int temp = effects.getBuffer("timebar2").getWidth();
-					int temp2 = effects.getBuffer("timebar2").getHeight();
+					int temp = effects.getFrameBufferTexture("timebar2").getWidth();
+					int temp2 = effects.getFrameBufferTexture("timebar2").getHeight();
 					// The buffer is drawn with flipY because framebuffer textures are stored
 					// bottom-up. The -7, -4 offset roughly centres the padded buffer over the
 					// bound region.
-					batch.draw(effects.getBuffer("timebar2"), position.x - 7, position.y - 4, temp, temp2, 0, 0, temp, temp2, false, true);
+					batch.draw(effects.getFrameBufferTexture("timebar2"), position.x - 7, position.y - 4, temp, temp2, 0, 0, temp, temp2, false, true);
 				} else {
 					// the time limit has expired
-					seat.timeLimit = 0;
+					seat.timerDuration = 0;
 				}
 			} else {
 				// reset the time elapsed to default
-				seat.timeElapsed = 0;
+				seat.timerElapsed = 0;
 			}
 			
 			// reset the color

@@ -1,33 +1,34 @@
 package com.b.a.a.ui;
 
-import com.cymetec.engine.casino.assets.AssetLoader;
-import com.cymetec.engine.casino.assets.Fonts;
+import com.valtavik.app.framework.BaseGame;
+import com.valtavik.app.game.assets.AssetLoader;
+import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.Colors;
 import com.valtavik.core.GameConfig;
-import com.cymetec.engine.casino.core.NetworkType;
-import com.cymetec.engine.casino.core.TextureCache;
+import com.valtavik.core.ConnectionType;
+import com.valtavik.core.TextureCache;
 import com.valtavik.core.UserSession;
-import com.cymetec.engine.casino.widget.AvatarLoader;
-import com.cymetec.engine.casino.widget.ChatBox;
-import com.cymetec.engine.casino.widget.EffectRequest;
-import com.cymetec.engine.casino.widget.ItemData;
-import com.cymetec.engine.casino.widget.LevelUpEffect;
-import com.cymetec.engine.casino.widget.Marquee;
-import com.cymetec.engine.casino.widget.ScrollPanel;
-import com.cymetec.engine.casino.widget.SmsInfo;
-import com.cymetec.engine.casino.widget.TopRankRow;
-import com.cymetec.engine.net.GameConnection;
-import com.cymetec.engine.net.MessageQueue;
-import com.cymetec.engine.net.QueuedMessage;
-import com.cymetec.engine.screen.BaseScreen2;
-import com.cymetec.engine.screen.FxLayer;
-import com.cymetec.engine.screen.InputHandler;
-import com.cymetec.engine.screen.ScreenSize;
-import com.cymetec.engine.screen.ScreenStateManager;
-import com.cymetec.engine.text.TextWrapper;
-import com.sprites.SpriteStage;
-import com.sprites.entity.EntityGroup;
+import com.valtavik.app.game.data.AvatarLoader;
+import com.valtavik.app.core.widget.ChatBox;
+import com.valtavik.app.game.data.EffectRequest;
+import com.valtavik.app.game.data.ItemData;
+import com.valtavik.app.core.widget.LevelUpEffect;
+import com.valtavik.app.core.widget.Marquee;
+import com.valtavik.app.core.widget.ScrollPanel;
+import com.valtavik.app.game.data.SmsInfo;
+import com.valtavik.app.core.widget.TopRankRow;
+import com.valtavik.game.platform.GameConnection;
+import com.valtavik.app.services.MessageQueue;
+import com.valtavik.game.platform.QueuedMessage;
+import com.valtavik.core.BaseScreen2;
+import com.valtavik.game.device.FxLayer;
+import com.valtavik.game.device.InputHandler;
+import com.valtavik.app.display.ScreenSize;
+import com.valtavik.game.device.ScreenStateManager;
+import com.valtavik.app.text.TextWrapper;
+import com.ecs.SpriteStage;
+import com.ecs.managers.EntityGroup;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
@@ -246,7 +247,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 	 * lobby packs go to AssetLoader, and the loading atlas is prepared at once so the spinner can
 	 * draw immediately.
 	 */
-	public LobbyScreen(ScreenSize screenSize) {
+	public LobbyScreen(BaseGame screenSize) {
 		super(screenSize);
 		viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
@@ -407,7 +408,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 				break;
 			}
 
-			if (gameId == UserSession.currentGameId) {
+			if (gameId == UserSession.gameId) {
 				selectedIndex = i;
 			}
 
@@ -415,7 +416,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			group.setWidth(380);
 			group.setHeight(280);
 
-			Label label = new Label(gameName, new Label.LabelStyle(Fonts.tab(),
+			Label label = new Label(gameName, new Label.LabelStyle(Fonts.getTabFont(),
 					Colors.accent));
 			icon.setSize(110, 86);
 			icon.setPosition(0, -40f);
@@ -450,11 +451,11 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			group.addActor(progressForeground);
 
 			Label levelLabel = new Label("Level " + maxLevel,
-					new Label.LabelStyle(Fonts.body(), Color.WHITE));
+					new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			levelLabel.setPosition(20, 60);
 			group.addActor(levelLabel);
 
-			Label winLabel = new Label("Thắng", new Label.LabelStyle(Fonts.body(),
+			Label winLabel = new Label("Thắng", new Label.LabelStyle(Fonts.getBodyFont(),
 					Color.WHITE));
 			winLabel.setPosition(20, 115);
 			group.addActor(winLabel);
@@ -462,53 +463,53 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			Label winScoreLabel = new Label(
 					(numberOfMatches > 0 ? (win + "/" + numberOfMatches + "("
 							+ (win * 100 / numberOfMatches) + "%)")
-							: "0"), new Label.LabelStyle(Fonts.body(), Color.WHITE));
+							: "0"), new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			winScoreLabel
 					.setPosition(350 - winScoreLabel.getWidth(), 115);
 			group.addActor(winScoreLabel);
 
-			Label drawLabel = new Label("Hòa", new Label.LabelStyle(Fonts.body(),
+			Label drawLabel = new Label("Hòa", new Label.LabelStyle(Fonts.getBodyFont(),
 					Color.WHITE));
 			drawLabel.setPosition(20, 145);
 			group.addActor(drawLabel);
 
 			Label drawScoreLabel = new Label("" + draw, new Label.LabelStyle(
-					Fonts.body(), Color.WHITE));
+					Fonts.getBodyFont(), Color.WHITE));
 			drawScoreLabel.setPosition(350 - drawScoreLabel.getWidth(),
 					145);
 			group.addActor(drawScoreLabel);
 
 			Label loseLabel = new Label("Thua",
-					new Label.LabelStyle(Fonts.body(), Color.WHITE));
+					new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			loseLabel.setPosition(20, 175);
 			group.addActor(loseLabel);
 
 			Label loseScoreLabel = new Label("" + lose,
-					new Label.LabelStyle(Fonts.body(), Color.WHITE));
+					new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			loseScoreLabel.setPosition(350 - loseScoreLabel.getWidth(),
 					175);
 			group.addActor(loseScoreLabel);
 
 			Label maxWinLabel = new Label("Thắng nhiều nhất", new Label.LabelStyle(
-					Fonts.body(), Color.WHITE));
+					Fonts.getBodyFont(), Color.WHITE));
 			maxWinLabel.setPosition(20, 205);
 			group.addActor(maxWinLabel);
 
 			Label maxWinScoreLabel = new Label(NumberFormat.getInstance().format(maxWin)
 					+ GameConfig.lastError, new Label.LabelStyle(
-					Fonts.body(), Color.WHITE));
+					Fonts.getBodyFont(), Color.WHITE));
 			maxWinScoreLabel.setPosition(
 					350 - maxWinScoreLabel.getWidth(), 205);
 			group.addActor(maxWinScoreLabel);
 
 			Label profitLabel = new Label("Lời lỗ", new Label.LabelStyle(
-					Fonts.body(), Color.WHITE));
+					Fonts.getBodyFont(), Color.WHITE));
 			profitLabel.setPosition(20, 235);
 			group.addActor(profitLabel);
 
 			Label profitScoreLabel = new Label(NumberFormat.getInstance().format(luckyMoney)
 					+ GameConfig.lastError, new Label.LabelStyle(
-					Fonts.body(), Color.WHITE));
+					Fonts.getBodyFont(), Color.WHITE));
 			profitScoreLabel.setPosition(350
 					- profitScoreLabel.getWidth(), 235);
 			group.addActor(profitScoreLabel);
@@ -570,8 +571,8 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			label.setPosition(x, y);
 			adminButtons.get(i).addActor(label);
 
-			label = new Label(items[i].dateText, new Label.LabelStyle(
-					Fonts.tiny(),
+			label = new Label(items[i].date, new Label.LabelStyle(
+					Fonts.getTinyFont(),
 					new Color(1f, 1f, 1f, 0.5f)));
 			label.setPosition(360, 22);
 			adminButtons.get(i).addActor(label);
@@ -635,8 +636,8 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			label.setPosition(x, y);
 			userButtons.get(i).addActor(label);
 
-			label = new Label(items[i].dateText, new Label.LabelStyle(
-					Fonts.tiny(), new Color(1f, 1f,
+			label = new Label(items[i].date, new Label.LabelStyle(
+					Fonts.getTinyFont(), new Color(1f, 1f,
 							1f, 0.5f)));
 			label.setPosition(360, 25);
 			userButtons.get(i).addActor(label);
@@ -698,8 +699,8 @@ public abstract class LobbyScreen extends BaseScreen2 {
 		if (smsInfos == null)
 			return;
 
-		String mode = UserSession.networkMode == 1 ? UserSession.mobiPlayerName
-				: UserSession.wifiPlayerName;
+		String mode = UserSession.loginType == 1 ? UserSession.accountName
+				: UserSession.userName;
 		// the list is rebuilt only when the player changes
 		if (smsListKey.equals(mode))
 			return;
@@ -709,8 +710,8 @@ public abstract class LobbyScreen extends BaseScreen2 {
 		smsButtons = new ArrayList<Button>();
 
 		// The key is stored before building, so a later call for the same player returns early.
-		smsListKey = UserSession.networkMode == 1 ? UserSession.mobiPlayerName
-				: UserSession.wifiPlayerName;
+		smsListKey = UserSession.loginType == 1 ? UserSession.accountName
+				: UserSession.userName;
 
 		for (int i = 0; i < smsInfos.length; i++) {
 			TextureRegion smsUp = assetLoader.getRegion("tab_sms_on");
@@ -804,7 +805,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			passwordField = new TextField("", style);
 			passwordField.setBounds(45, 140, 283, 30);
 			passwordField.setMessageText("Mật khẩu bàn chơi");
-			passwordField.setOnscreenKeyboard(gameAssets.getKeyboard());
+			passwordField.setOnscreenKeyboard(gameAssets.getNetwork());
 			passwordField.addListener(new PasswordFieldListener(this));
 			passwordDialog.addActor(passwordField);
 
@@ -952,7 +953,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			openPlayCloseButton.addListener(new OpenPlayCloseListener(this));
 			openPlayDialog.addActor(openPlayCloseButton);
 
-			Label dialogTitle = new Label("MỜI CHƠI", new Label.LabelStyle(Fonts.heading(),
+			Label dialogTitle = new Label("MỜI CHƠI", new Label.LabelStyle(Fonts.getHeadingFont(),
 					Colors.accent));
 
 			dialogTitle.setPosition(
@@ -1010,7 +1011,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			messageBoard.addActor(messageLoadingLabel);
 
 			TextButton.TextButtonStyle tabStyle = new TextButton.TextButtonStyle();
-			tabStyle.font = Fonts.tab();
+			tabStyle.font = Fonts.getTabFont();
 			tabStyle.fontColor = new Color(1f, 1f, 1f, 0.3f);
 			tabStyle.checked = new TextureRegionDrawable(assetLoader
 					.getRegion("small_tab_select"));
@@ -1026,7 +1027,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			messageBoard.addActor(personalTab);
 
 			tabStyle = new TextButton.TextButtonStyle();
-			tabStyle.font = Fonts.tab();
+			tabStyle.font = Fonts.getTabFont();
 			tabStyle.fontColor = new Color(1f, 1f, 1f, 0.3f);
 			tabStyle.checked = new TextureRegionDrawable(assetLoader
 					.getRegion("small_tab_select"));
@@ -1154,7 +1155,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 
 			topRichDialog.addActor(moneyImage);
 
-			Label.LabelStyle labelStyle = new Label.LabelStyle(Fonts.title(), Color.ORANGE);
+			Label.LabelStyle labelStyle = new Label.LabelStyle(Fonts.getTitleFont(), Color.ORANGE);
 			Label topLabel = new Label("Top", labelStyle);
 			Label userNameLabel = new Label("Tên đại gia", labelStyle);
 			Label moneyLabel = new Label("Số xu", labelStyle);
@@ -1255,7 +1256,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			paymentBoard.addActor(paymentCloseButton);
 
 			TextButton.TextButtonStyle tabStyle = new TextButton.TextButtonStyle();
-			tabStyle.font = Fonts.largeTab();
+			tabStyle.font = Fonts.getLargeTabFont();
 			tabStyle.fontColor = Colors.accent;
 			tabStyle.up = new TextureRegionDrawable(assetLoader
 					.getRegion("small_tab_select"));
@@ -1325,7 +1326,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			exchangeBoard.addActor(exchangeCloseButton);
 
 			TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-			style.font = Fonts.tab();
+			style.font = Fonts.getTabFont();
 			style.fontColor = new Color(1f, 1f, 1f, 0.3f);
 			style.checked = new TextureRegionDrawable(assetLoader
 					.getRegion("small_tab_select"));
@@ -1384,13 +1385,13 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			denominationTable.addActor(board);
 
 			Label denominationLabel = new Label("Mệnh giá",
-					new Label.LabelStyle(Fonts.body(), Color.WHITE));
+					new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			denominationLabel.setPosition(board.getX() + 20,
 					board.getY() + (board.getHeight() - denominationLabel.getHeight()) / 2f);
 			denominationTable.addActor(denominationLabel);
 
 			Label moneyLabel = new Label("Tiền quy đổi",
-					new Label.LabelStyle(Fonts.body(), Color.WHITE));
+					new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			moneyLabel.setPosition(board.getX() + 200,
 					board.getY() + (board.getHeight() - moneyLabel.getHeight()) / 2f);
 			denominationTable.addActor(moneyLabel);
@@ -1516,7 +1517,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 
 			cardCodeField.setBounds(160, 68f, 320, 50);
 
-			cardCodeField.setOnscreenKeyboard(gameAssets.getKeyboard());
+			cardCodeField.setOnscreenKeyboard(gameAssets.getNetwork());
 			cardCodeField.addListener(new CardCodeListener(this));
 
 			cardInputContainer.addActor(cardCodeField);
@@ -1525,7 +1526,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 
 			cardSerialField.setMessageText("Số seri");
 			cardSerialField.setBounds(160, 150f, 320, 50);
-			cardSerialField.setOnscreenKeyboard(gameAssets.getKeyboard());
+			cardSerialField.setOnscreenKeyboard(gameAssets.getNetwork());
 			cardSerialField.addListener(new SystemTabListener(this));
 			cardInputContainer.addActor(cardSerialField);
 
@@ -1589,11 +1590,11 @@ public abstract class LobbyScreen extends BaseScreen2 {
 		// of addActor calls is the draw order: later actors draw on top and get input first.
 		dialogStage.clear();
 		uiStage.clear();
-		bodyFont = Fonts.body();
-		titleFont = Fonts.title();
-		boldFont = Fonts.bold();
+		bodyFont = Fonts.getBodyFont();
+		titleFont = Fonts.getTitleFont();
+		boldFont = Fonts.getBoldFont();
 
-		spriteStage.addGroup(new EntityGroup());
+		spriteStage.setManager(new EntityGroup());
 
 		dialogStage.addListener(new StageListener(this));
 
@@ -1682,7 +1683,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 		if (toastTable == null) {
 			Label.LabelStyle style = new Label.LabelStyle();
 			style.background = new NinePatchDrawable(toastPatch);
-			style.font = Fonts.body();
+			style.font = Fonts.getBodyFont();
 			style.fontColor = Color.WHITE;
 			toastLabel = new Label("", style);
 			toastLabel.setAlignment(0);
@@ -1702,7 +1703,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 
 			TextureAtlas.AtlasRegion dialogRegion = assetLoader.getRegion("dialog");
 			Image dialogImage = new Image(dialogRegion);
-			// dialogWidth and dialogHeight come from the shared dialog image. showAlert,
+			// dialogWidth and dialogHeight come from the shared dialog image. showError,
 			// showLevelUpDialog and every notify or popup layout use them, so all of these need
 			// initScreen to have run first.
 			dialogWidth = dialogImage.getWidth();
@@ -1724,7 +1725,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			notifyDialog.addActor(notifyOkButton);
 
 			Label.LabelStyle style = new Label.LabelStyle();
-			style.font = Fonts.title();
+			style.font = Fonts.getTitleFont();
 			style.fontColor = Color.WHITE;
 
 			notifyDialogLabel = new Label("", style);
@@ -1743,7 +1744,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			clockFormat = new SimpleDateFormat("HH:mm aa");
 			clockFormat.setTimeZone(calendar.getTimeZone());
 
-			Label.LabelStyle labelStyle = new Label.LabelStyle(Fonts.small(),
+			Label.LabelStyle labelStyle = new Label.LabelStyle(Fonts.getSmallFont(),
 					new Color(1f, 1f, 1f, 0.3f));
 			clockLabel = new Label("", labelStyle);
 			clockLabel.setPosition(60, 40);
@@ -1813,7 +1814,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 
 		if (signalImage == null) {
 			// Starts with frame 3 of the current network type.
-			if (CasinoGame.connection == NetworkType.MobiData) {
+			if (CasinoGame.connection == ConnectionType.MobiData) {
 				signalImage = new Image(mobiSignalRegions[3]);
 			} else {
 				signalImage = new Image(wifiSignalRegions[3]);
@@ -1825,7 +1826,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 	}
 
 	@Override
-	public void onViewportChanged(float x, float y, float width, float height) {
+	public void resize(float x, float y, float width, float height) {
 		// The viewport is refit to the window size; the x, y, width and height arguments are not
 		// used.
 		viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
@@ -1834,7 +1835,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 	protected void showEffectAt(float x, float y, int level) {
 		// effects play one at a time, the rest wait in the queue
 		if (effectQueue.size() <= 0 && !(effectTimer >= 0)) {
-			// A timer of 0 or more marks the slot as busy, so later calls queue until updateScreen
+			// A timer of 0 or more marks the slot as busy, so later calls queue until update
 			// frees it.
 			effectTimer = 0;
 			levelUpEffect.setLevel(level);
@@ -1871,9 +1872,9 @@ public abstract class LobbyScreen extends BaseScreen2 {
 	protected abstract void drawContent(SpriteBatch batch);
 
 	@Override
-	public void showAlert(String message) {
+	public void showError(String message) {
 		// The text is wrapped 40 px narrower than the dialog, which leaves 20 px at each side.
-		String text = TextWrapper.wrap(message, dialogWidth - 40, Fonts.title());
+		String text = TextWrapper.wrap(message, dialogWidth - 40, Fonts.getTitleFont());
 		notifyDialogLabel.setText(text);
 		notifyDialogLabel.pack();
 		// The label is centred in the space above the OK button, with 10 px to spare. For a 300 px
@@ -1909,12 +1910,12 @@ public abstract class LobbyScreen extends BaseScreen2 {
 		vipImage.setVisible(isVip);
 		this.currentPlayerName = playerId;
 		// own profile shows the personal buttons, other players get an add friend button
-		if (UserSession.networkMode == 1 && playerId.equals(UserSession.mobiPlayerName)
-				|| UserSession.networkMode != 1 && userName.equals(UserSession.wifiPlayerName)) {
+		if (UserSession.loginType == 1 && playerId.equals(UserSession.accountName)
+				|| UserSession.loginType != 1 && userName.equals(UserSession.userName)) {
 			topRichButton.setVisible(true);
 			mailButton.setVisible(true);
-			// The history button needs both desktop mode and historyEnabled.
-			if (GameConfig.desktopMode && GameConfig.historyEnabled) {
+			// The history button needs both debugMode and debugOverlay.
+			if (GameConfig.debugMode && GameConfig.debugOverlay) {
 				historyButton.setVisible(true);
 				historyCaption.setVisible(true);
 			} else {
@@ -1951,7 +1952,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 	}
 
 	@Override
-	public final void renderScreen() {
+	public final void render() {
 		SpriteBatch spriteBatch = gameAssets.getGameBatch();
 
 		// While Loading, only the spinner is drawn, so drawContent never runs before initScreen
@@ -1965,7 +1966,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 	}
 
 	@Override
-	public final void updateScreen(float deltaTime) {
+	public final void update(float deltaTime) {
 		if (screenState == ScreenState.Loading) {
 			// Spins at 500 degrees per second.
 			rotatingSprite.rotate(500 * deltaTime);
@@ -2023,8 +2024,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 				if (effectQueue.size() > 0) {
 					EffectRequest request = effectQueue.remove(0);
 					effectTimer = 0;
-					// The request carries the level in its type field, as showEffectAt stores it.
-					levelUpEffect.setLevel(request.type);
+					levelUpEffect.setLevel(request.level);
 					levelUpEffect.setPosition(request.x - levelUpEffect.getWidth() / 2f, request.y - levelUpEffect.getHeight() / 2f);
 					levelUpEffect.play();
 				}
@@ -2034,9 +2034,9 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			// At most one server message is handled per frame. It is removed from the queue before
 			// dispatch, so the next frame always moves on to the following one.
 			if (responseQueue.hasMessages()) {
-				QueuedMessage queuedMessage = responseQueue.next();
-				String command = queuedMessage.command;
-				ISFSObject response = queuedMessage.params;
+				QueuedMessage queuedMessage = responseQueue.peek();
+				String command = queuedMessage.type;
+				ISFSObject response = queuedMessage.data;
 				responseQueue.remove();
 
 				if (command.equals("get_user_statistic")) {
@@ -2098,7 +2098,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 								+ NumberFormat.getInstance().format(newMoney)
 								+ "$.";
 						reason = TextWrapper.wrap(reason, dialogWidth - 20,
-								Fonts.title());
+								Fonts.getTitleFont());
 						// Session money and VIP state are stored right after onMoneyChanged,
 						// before the dialog opens.
 						UserSession.money = newMoney;
@@ -2106,7 +2106,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 						onMoneyChanged(newMoney);
 					} else {
 						reason = TextWrapper.wrap(response.getUtfString("reason"), dialogWidth - 30,
-								Fonts.title());
+								Fonts.getTitleFont());
 					}
 					notifyDialogLabel.setText(reason);
 					notifyDialogLabel.pack();
@@ -2145,7 +2145,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 							+ NumberFormat.getInstance().format(newMoney)
 							+ "$.";
 					reason = TextWrapper.wrap(reason, dialogWidth - 20,
-							Fonts.title());
+							Fonts.getTitleFont());
 					onMoneyChanged(newMoney);
 					// After a successful SMS top-up, every SMS button is set back to full opacity.
 					for (int i = 0; i < smsButtons.size(); i++) {
@@ -2256,12 +2256,12 @@ public abstract class LobbyScreen extends BaseScreen2 {
 						UserSession.money = response.getLong("new_money");
 						onMoneyChanged(UserSession.money);
 						reason = TextWrapper.wrap("Chúng tôi đã nhận được yêu cầu đổi thưởng của bạn. Yêu cầu sẽ được duyệt và trả lời trong thời gian sớm nhất!",
-								dialogWidth - 30, Fonts.title());
+								dialogWidth - 30, Fonts.getTitleFont());
 					} else {
 						reason = TextWrapper.wrap("Số dư trong tài khoản cần tối thiểu "
 								+ NumberFormat.getInstance().format(
 										moneyNeed) + GameConfig.lastError,
-								dialogWidth - 30, Fonts.title());
+								dialogWidth - 30, Fonts.getTitleFont());
 					}
 
 					notifyDialogLabel.setText(reason);
@@ -2335,9 +2335,9 @@ public abstract class LobbyScreen extends BaseScreen2 {
 				} else if (command.equals("pop_up")) {
 					UserSession.money = response.getLong("new_money");
 					// Money and VIP state are updated for every pop_up. The dialog itself opens
-					// only when GameConfig.zeroLevel is 0 or desktop mode is on.
+					// only when GameConfig.zeroLevel is 0 or debugMode is set.
 					UserSession.vip = response.getInt("is_vip").intValue() == 1;
-					if (GameConfig.zeroLevel == 0 || GameConfig.desktopMode) {
+					if (GameConfig.zeroLevel == 0 || GameConfig.debugMode) {
 						String reason = TextWrapper.wrap(response.getUtfString("content"), dialogWidth - 60,
 								titleFont);
 						popupLabel.setText(reason);
@@ -2358,7 +2358,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 					if (!topRichLoaded) {
 						ISFSArray top = response.getSFSArray("top");
 						Label.LabelStyle labelStyle = new Label.LabelStyle(bodyFont, Color.WHITE);
-						Label.LabelStyle moneyStyle = new Label.LabelStyle(Fonts.money(), Color.YELLOW);
+						Label.LabelStyle moneyStyle = new Label.LabelStyle(Fonts.getMoneyFont(), Color.YELLOW);
 
 						topRichTable.clear();
 						// Entries are added from last to first, so index 0, which gets the top1
@@ -2473,14 +2473,15 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			clockLabel.setText(clockFormat
 					.format(Calendar.getInstance().getTime()));
 
-			spriteStage.act(deltaTime);
+			spriteStage.setDelta(deltaTime);
 			dialogStage.act(deltaTime);
 			uiStage.act(deltaTime);
 			onUpdate(deltaTime);
 		}
 	}
 
-	protected abstract void onEnter();
+	protected void onEnter() {
+	}
 
 	protected abstract void onUpdate(float deltaTime);
 
@@ -2491,7 +2492,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 		// any other network type, or before initScreen has filled the frame arrays.
 		signalTimer = -1f;
 		// level 0 and 3 make the icon blink
-		if (CasinoGame.connection == NetworkType.Wireless && wifiSignalRegions != null) {
+		if (CasinoGame.connection == ConnectionType.Wireless && wifiSignalRegions != null) {
 			if (level == 0) {
 				signalTimer = 0;
 				currentSignalDrawable = wifiSignalRegions[0];
@@ -2506,7 +2507,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			} else if (level == 1) {
 				signalImage.setDrawable(wifiSignalRegions[3]);
 			}
-		} else if (CasinoGame.connection == NetworkType.MobiData && mobiSignalRegions != null) {
+		} else if (CasinoGame.connection == ConnectionType.MobiData && mobiSignalRegions != null) {
 			if (level == 0) {
 				signalTimer = 0;
 				currentSignalDrawable = mobiSignalRegions[0];
@@ -2539,7 +2540,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 
 	@Override
 	public final void onShow() {
-		// Loading is set first, so updateScreen and renderScreen leave the lobby widgets alone
+		// Loading is set first, so update and render leave the lobby widgets alone
 		// until initScreen rebuilds them. Both top-list flags are cleared further down, so those
 		// boards fetch and build again on this show.
 		screenState = ScreenState.Loading;
@@ -2549,28 +2550,28 @@ public abstract class LobbyScreen extends BaseScreen2 {
 		socketClient = ((CasinoGame) gameAssets).getServer();
 		lobbyHandler = ((CasinoGame) gameAssets).getMessageHandler();
 		gameHandler = ((CasinoGame) gameAssets).getGameListener();
-		socketClient.addListener(new ChangePasswordListener(this));
+		socketClient.setMessageHandler(new ChangePasswordListener(this));
 		responseQueue = ((CasinoGame) gameAssets).getSceneManager();
 		pendingToasts = ((CasinoGame) gameAssets).getPendingMessages();
 		avatarLoader = ((CasinoGame) gameAssets).getEventHandler();
-		socketClient.connect();
+		socketClient.pause();
 		topResetLoaded = false;
 		topRichLoaded = false;
 
-		socketClient.sendTracked("game.get_table_info", new SFSObject(), false);
+		socketClient.sendRequest("game.get_table_info", new SFSObject(), false);
 
 		onReady();
 
 		// keep only the current user's cached texture
-		Pixmap pixmap = TextureCache.pixmaps.get(UserSession.textureKey);
+		Pixmap pixmap = TextureCache.pixmaps.get(UserSession.avatar);
 		// Both entries are read before the maps are cleared, then put back under the same key.
-		Texture texture = TextureCache.textures.get(UserSession.textureKey);
+		Texture texture = TextureCache.textures.get(UserSession.avatar);
 
 		TextureCache.pixmaps.clear();
 		TextureCache.textures.clear();
 
-		TextureCache.pixmaps.put(UserSession.textureKey, pixmap);
-		TextureCache.textures.put(UserSession.textureKey, texture);
+		TextureCache.pixmaps.put(UserSession.avatar, pixmap);
+		TextureCache.textures.put(UserSession.avatar, texture);
 	}
 
 	protected abstract void onBuild();
@@ -2606,7 +2607,8 @@ public abstract class LobbyScreen extends BaseScreen2 {
 		onLeave();
 	}
 
-	protected abstract void onLeave();
+	protected void onLeave() {
+	}
 
 	/**
 	 * Builds or reuses the lobby dialogs and adds them to dialogStage in this order, which is also
@@ -2658,18 +2660,18 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			userInfoTable.addActor(statisticView);
 
 			loadingLabel = new Label("Đang tải dữ liệu...",
-					new Label.LabelStyle(Fonts.body(),
+					new Label.LabelStyle(Fonts.getBodyFont(),
 							Color.WHITE));
 			// Centred on x = 420.
 			loadingLabel.setPosition(420 - loadingLabel.getWidth() / 2f, 210);
 			userInfoTable.addActor(loadingLabel);
 
-			idLabel = new Label("", new Label.LabelStyle(Fonts.small(),
+			idLabel = new Label("", new Label.LabelStyle(Fonts.getSmallFont(),
 					Colors.accent));
 			idLabel.setPosition(130, 130);
 			userInfoTable.addActor(idLabel);
 
-			playerNameLabel = new Label("", new Label.LabelStyle(Fonts.body(),
+			playerNameLabel = new Label("", new Label.LabelStyle(Fonts.getBodyFont(),
 					Colors.accent));
 			playerNameLabel.setPosition(130, 110);
 			userInfoTable.addActor(playerNameLabel);
@@ -2679,13 +2681,13 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			addFriendButton.setPosition(65, 265);
 			addFriendButton.addListener(new AddFriendListener(this));
 
-			resetLabel = new Label("()", new Label.LabelStyle(Fonts.small(),
+			resetLabel = new Label("()", new Label.LabelStyle(Fonts.getSmallFont(),
 					new Color(1f, 1f, 1f, 0.5f)));
 			resetLabel.setPosition(130, 120);
 			resetLabel.setVisible(false);
 			userInfoTable.addActor(resetLabel);
 
-			userMoneyLabel = new Label("", new Label.LabelStyle(Fonts.money(),
+			userMoneyLabel = new Label("", new Label.LabelStyle(Fonts.getMoneyFont(),
 					Colors.muted));
 			userMoneyLabel.setPosition(160, 140);
 			userInfoTable.addActor(userMoneyLabel);
@@ -2696,7 +2698,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			topRichButton.addListener(new TopRichTabListener(this));
 			userInfoTable.addActor(topRichButton);
 
-			topRichCaption = new Label("Top đại gia", new Label.LabelStyle(Fonts.caption(),
+			topRichCaption = new Label("Top đại gia", new Label.LabelStyle(Fonts.getCaptionFont(),
 					Colors.muted));
 			topRichCaption.setPosition(topRichButton.getX() + topRichButton.getWidth() / 2f - topRichCaption.getWidth() / 2f,
 					topRichButton.getY() + topRichButton.getHeight() + 2f);
@@ -2708,7 +2710,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			topResetButton.addListener(new TopResetTabListener(this));
 			userInfoTable.addActor(topResetButton);
 
-			topResetCaption = new Label("Top phá sản", new Label.LabelStyle(Fonts.caption(),
+			topResetCaption = new Label("Top phá sản", new Label.LabelStyle(Fonts.getCaptionFont(),
 					Colors.muted));
 			topResetCaption.setPosition(topResetButton.getX() + topResetButton.getWidth() / 2f - topResetCaption.getWidth() / 2f,
 					topResetButton.getY() + topResetButton.getHeight() + 2f);
@@ -2720,7 +2722,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			mailButton.addListener(new MailButtonListener(this));
 			userInfoTable.addActor(mailButton);
 
-			mailCaption = new Label("Hộp thư", new Label.LabelStyle(Fonts.caption(),
+			mailCaption = new Label("Hộp thư", new Label.LabelStyle(Fonts.getCaptionFont(),
 					Colors.muted));
 			mailCaption.setPosition(mailButton.getX() + mailButton.getWidth() / 2f - mailCaption.getWidth() / 2f,
 					mailButton.getY() + mailButton.getHeight() + 2f);
@@ -2732,7 +2734,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			historyButton.addListener(new HistoryButtonListener(this));
 			userInfoTable.addActor(historyButton);
 
-			historyCaption = new Label("Lịch sử GD", new Label.LabelStyle(Fonts.caption(),
+			historyCaption = new Label("Lịch sử GD", new Label.LabelStyle(Fonts.getCaptionFont(),
 					Colors.muted));
 			historyCaption.setPosition(historyButton.getX() + historyButton.getWidth() / 2f - historyCaption.getWidth() / 2f,
 					historyButton.getY() + historyButton.getHeight() + 2f);

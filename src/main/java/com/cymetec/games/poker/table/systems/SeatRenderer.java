@@ -1,8 +1,9 @@
 package com.cymetec.games.poker.table.systems;
 
-import com.a.b.a_2;
-import com.a.b_2;
-import com.a.c_2;
+import com.ecs.systems.EntitySystem;
+import com.ecs.ComponentMapper;
+import com.ecs.Entity;
+import com.ecs.Family;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
@@ -14,23 +15,23 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
 import com.valtavik.core.GameConfig;
-import com.cymetec.engine.assets.common.TextureCache;
-import com.cymetec.engine.assets.fonts.Fonts;
-import com.cymetec.engine.geometry.PathBuilder;
-import com.cymetec.engine.geometry.Point;
-import com.cymetec.games.poker.table.components.ActionType;
-import com.cymetec.games.poker.table.components.PlayerStatus;
-import com.cymetec.games.poker.table.components.Position;
-import com.cymetec.games.poker.table.components.SeatBrightness;
-import com.cymetec.games.poker.table.components.SeatHitbox;
-import com.cymetec.games.poker.table.components.SeatState;
-import com.graphics.shaders.PostProcessor;
+import com.valtavik.core.TextureCache;
+import com.valtavik.app.game.assets.Fonts;
+import com.game.casino.geometry.PathBuilder;
+import com.game.casino.geometry.Point;
+import com.valtavik.client.game.component.ActionType;
+import com.valtavik.client.game.component.PlayerStatus;
+import com.valtavik.client.game.component.PositionComponent;
+import com.valtavik.client.game.component.AlphaComponent;
+import com.valtavik.client.game.component.BoundsComponent;
+import com.valtavik.client.game.component.SeatComponent;
+import com.postfx.core.PostProcessor;
 
 import java.util.ArrayList;
 
-public class SeatRenderer extends a_2 {
-    b_2<Position> positions;
-    b_2<SeatState> states;
+public class SeatRenderer extends EntitySystem {
+    ComponentMapper<PositionComponent> positions;
+    ComponentMapper<SeatComponent> states;
 
     private SpriteBatch batch;
     private SpriteBatch timerBatch;
@@ -112,68 +113,68 @@ public class SeatRenderer extends a_2 {
         builder.addPoint((int) ((x + (width / 2f))), (int) (y));
         builder.addPoint((int) (x + width - radius), (int) y);
 
-        for (Point pt : builder.getPoints())
+        for (Point pt : builder.computePoints())
             outline.add(pt);
 
         // Each segment starts at the previous segment's end point, so the path stays continuous.
-        builder.reset();
+        builder.clear();
         builder.addPoint((int) (x + width - radius), (int) y);
         builder.addPoint((int) (x + width - margin), (int) (y + margin));
         builder.addPoint(((int) (x + width)), (int) (y + radius));
 
-        for (Point pt : builder.getPoints())
+        for (Point pt : builder.computePoints())
             outline.add(pt);
 
-        builder.reset();
+        builder.clear();
         builder.addPoint((int) (x + width), (int) (y + radius));
         builder.addPoint((int) (x + width), (int) (y + height - radius));
 
-        for (Point pt : builder.getPoints())
+        for (Point pt : builder.computePoints())
             outline.add(pt);
 
-        builder.reset();
+        builder.clear();
         builder.addPoint((int) (x + width), (int) (y + height - radius));
         builder.addPoint(((int) (x + width - margin)), (int) (y + height - margin));
         builder.addPoint((int) (x + width - radius), (int) (y + height));
 
-        for (Point pt : builder.getPoints())
+        for (Point pt : builder.computePoints())
             outline.add(pt);
 
-        builder.reset();
+        builder.clear();
         builder.addPoint((int) (x + width - radius), (int) (y + height));
         builder.addPoint((int) (x + radius), (int) (y + height));
 
-        for (Point pt : builder.getPoints())
+        for (Point pt : builder.computePoints())
             outline.add(pt);
 
-        builder.reset();
+        builder.clear();
         builder.addPoint((int) (x + radius), (int) (y + height));
         builder.addPoint((int) (x + margin), (int) (y + height - margin));
         builder.addPoint((int) (x), (int) (y + height - radius));
 
-        for (Point pt : builder.getPoints())
+        for (Point pt : builder.computePoints())
             outline.add(pt);
 
-        builder.reset();
+        builder.clear();
         builder.addPoint((int) (x), (int) (y + height - radius));
         builder.addPoint((int) (x), (int) (y + radius));
 
-        for (Point pt : builder.getPoints())
+        for (Point pt : builder.computePoints())
             outline.add(pt);
 
-        builder.reset();
+        builder.clear();
         builder.addPoint((int) (x), (int) (y + radius));
         builder.addPoint((int) (x + margin), (int) (margin + y));
         builder.addPoint((int) (x + radius), (int) (y));
 
-        for (Point pt : builder.getPoints())
+        for (Point pt : builder.computePoints())
             outline.add(pt);
 
-        builder.reset();
+        builder.clear();
         builder.addPoint((int) (x + radius), (int) (y));
         builder.addPoint((int) ((x + (width / 2f))), (int) (y));
 
-        for (Point pt : builder.getPoints())
+        for (Point pt : builder.computePoints())
             outline.add(pt);
 
         return outline;
@@ -226,17 +227,17 @@ public class SeatRenderer extends a_2 {
         if (!vipRegion.isFlipY())
             vipRegion.flip(false, true);
 
-        font = Fonts.getDefault();
+        font = Fonts.getDefaultFont();
         // The outline is 3 pixels shorter than the bound frame and uses a corner radius of 6.
         outlinePoints = buildRoundedOutline(0, 0, Math.abs(boundRegion.getRegionWidth()),
                 Math.abs(boundRegion.getRegionHeight()) - 3, 6);
 
         // Both framebuffers are 15 wider and 10 taller than the bound frame, so the glow can
         // spread past the outline. f() draws the result 7 left and 4 up to centre it on the frame.
-        shaderManager.createFrameBuffer("timebar1", Math.abs(boundRegion.getRegionWidth()) + 15,
+        shaderManager.createBuffer("timebar1", Math.abs(boundRegion.getRegionWidth()) + 15,
                 Math.abs(boundRegion.getRegionHeight()) + 10);
         
-        shaderManager.createFrameBuffer("timebar2", Math.abs(boundRegion.getRegionWidth()) + 15,
+        shaderManager.createBuffer("timebar2", Math.abs(boundRegion.getRegionWidth()) + 15,
                 Math.abs(boundRegion.getRegionHeight()) + 10);
 
         timerProjection = new Matrix4();
@@ -247,43 +248,43 @@ public class SeatRenderer extends a_2 {
     }
 
     public SeatRenderer(PostProcessor shaderManager, Rectangle viewport) {
-        super(com.a.e.b(SeatState.class, Position.class));
+        super(Family.getFor(SeatComponent.class, PositionComponent.class));
 
         this.shaderManager = shaderManager;
         this.viewport = viewport;
     }
 
     @Override
-    public void e() {
-        this.positions = b_3.c(Position.class);
-        this.states = b_3.c(SeatState.class);
+    public void initialize() {
+        this.positions = world.getMapper(PositionComponent.class);
+        this.states = world.getMapper(SeatComponent.class);
         
         shaderManager.loadShader("glow", "default.vert", "glow.frag");
         shaderManager.loadShader("gray", "default.vert", "gray.frag");
     }
 
     @Override
-    protected void f(c_2 entity) {
-        if (this.positions.c(entity) && this.states.c(entity)) {
-            Position pos = this.positions.b(entity);
-            SeatState state = this.states.a(entity);
-            SeatBrightness brightness = entity.a(SeatBrightness.class);
-            SeatHitbox hitbox = entity.a(SeatHitbox.class);
+    protected void processEntity(Entity entity) {
+        if (this.positions.has(entity) && this.states.has(entity)) {
+            PositionComponent pos = this.positions.get(entity);
+            SeatComponent state = this.states.get(entity);
+            AlphaComponent brightness = entity.getComponent(AlphaComponent.class);
+            BoundsComponent hitbox = entity.getComponent(BoundsComponent.class);
             // Restored at the end of f() so that this seat's tint does not carry over to the next
             // entity.
             Color savedColor = batch.getColor();
 
-            // Spectators and folded seats are dimmed to 0.7. With no SeatBrightness and no VIEW
+            // Spectators and folded seats are dimmed to 0.7. With no AlphaComponent and no VIEW
             // status, the batch keeps whatever colour it already had.
-            if (state.playerStatus == PlayerStatus.VIEW)
+            if (state.status == PlayerStatus.VIEW)
                 batch.setColor(0.7f, 0.7f, 0.7f, savedColor.a);
             else {
                 if (brightness != null) {
-                    if (state.actionType == ActionType.FOLD) {
+                    if (state.action == ActionType.FOLD) {
                         batch.setColor(0.7f, 0.7f, 0.7f, savedColor.a);
                     } else {
-                        batch.setColor(brightness.level, brightness.level,
-                                brightness.level, savedColor.a);
+                        batch.setColor(brightness.alpha, brightness.alpha,
+                                brightness.alpha, savedColor.a);
                     }
                 }
             }
@@ -307,7 +308,7 @@ public class SeatRenderer extends a_2 {
 
             // Draw default avatar picture
             if (avt == null) {
-                if (state.playerStatus == PlayerStatus.VIEW || state.actionType == ActionType.FOLD) {
+                if (state.status == PlayerStatus.VIEW || state.action == ActionType.FOLD) {
                     batch.draw(avatarGrayRegion, finalX - 35, finalY - 35);
                 } else {
                     batch.draw(avatarRegion, finalX - 35, finalY - 35);
@@ -322,16 +323,16 @@ public class SeatRenderer extends a_2 {
 
             Color defaultColor = Color.WHITE;
 
-            if (state.playerStatus == PlayerStatus.VIEW)
+            if (state.status == PlayerStatus.VIEW)
                 font.setColor(defaultColor.r * 0.7f, defaultColor.g * 0.7f, defaultColor.b * 0.7f, savedColor.a);
             else {
                 if (brightness != null) {
-                    if (state.actionType == ActionType.FOLD) {
+                    if (state.action == ActionType.FOLD) {
                         font.setColor(defaultColor.r * 0.7f, defaultColor.g * 0.7f, defaultColor.b * 0.7f, savedColor.a);
                     } else {
-                        font.setColor(defaultColor.r * brightness.level,
-                                defaultColor.g * brightness.level,
-                                defaultColor.b * brightness.level, savedColor.a);
+                        font.setColor(defaultColor.r * brightness.alpha,
+                                defaultColor.g * brightness.alpha,
+                                defaultColor.b * brightness.alpha, savedColor.a);
                     }
                 } else {
                     font.setColor(defaultColor);
@@ -339,33 +340,33 @@ public class SeatRenderer extends a_2 {
             }
 
             // The countdown only runs for actions other than FOLD, so the fold label stays up
-            // until messageTimer is changed elsewhere.
-            if (state.messageTimer > 0f) {
-                if (state.actionType != ActionType.FOLD) {
-                    state.messageTimer -= b_3.d();
+            // until actionTimer is changed elsewhere.
+            if (state.actionTimer > 0f) {
+                if (state.action != ActionType.FOLD) {
+                    state.actionTimer -= world.getDelta();
                 }
 
-                if (state.actionType == ActionType.FOLD) {
+                if (state.action == ActionType.FOLD) {
                     BitmapFont.TextBounds bounds = font.getBounds("Úp bài");
 
                     font.draw(batch, "Úp bài", finalX - bounds.width / 2f, finalY - 32 - font.getCapHeight() / 2f);
                 }
-                else if (state.actionType == ActionType.CHECK) {
+                else if (state.action == ActionType.CHECK) {
                     BitmapFont.TextBounds bounds = font.getBounds("Xem bài");
 
                     font.draw(batch, "Xem bài", finalX - bounds.width / 2f, finalY - 32 - font.getCapHeight() / 2f);
                 }
-                else if (state.actionType == ActionType.CALL) {
+                else if (state.action == ActionType.CALL) {
                     BitmapFont.TextBounds bounds = font.getBounds("Theo");
 
                     font.draw(batch, "Theo", finalX - bounds.width / 2f, finalY - 32 - font.getCapHeight() / 2f);
                 }
-                else if (state.actionType == ActionType.RAISE) {
+                else if (state.action == ActionType.RAISE) {
                     BitmapFont.TextBounds bounds = font.getBounds("Tố");
                     
                     font.draw(batch, "Tố", finalX - bounds.width / 2f, finalY - 32 - font.getCapHeight() / 2f);
                 }
-                else if (state.actionType == ActionType.ALL_IN) {
+                else if (state.action == ActionType.ALL_IN) {
                     BitmapFont.TextBounds bounds = font.getBounds("Xả láng");
                     
                     font.draw(batch, "Xả láng", finalX - bounds.width / 2f, finalY - 32 - font.getCapHeight() / 2f);
@@ -373,10 +374,10 @@ public class SeatRenderer extends a_2 {
             }
             else {
                 // Clean up
-                state.actionType = ActionType.DEFAULT;
-                state.messageTimer = 0f;
+                state.action = ActionType.DEFAULT;
+                state.actionTimer = 0f;
 
-                String chips = truncateName(state.chips);
+                String chips = truncateName(state.name);
                 BitmapFont.TextBounds bounds = font.getBounds(chips);
 
                 font.draw(batch, chips, finalX - bounds.width / 2f, finalY - 32 - font.getCapHeight() / 2f);
@@ -388,13 +389,13 @@ public class SeatRenderer extends a_2 {
                 String bet = formatChips(state.bet) + GameConfig.lastError;
                 Color yellow = Color.YELLOW;
 
-                if (state.playerStatus == PlayerStatus.VIEW)
+                if (state.status == PlayerStatus.VIEW)
                     font.setColor(yellow.r * 0.7f, yellow.g * 0.7f, yellow.b * 0.7f, savedColor.a);
                 else {
                     if (brightness != null) {
-                        font.setColor(yellow.r * brightness.level,
-                                yellow.g * brightness.level,
-                                yellow.b * brightness.level, savedColor.a);
+                        font.setColor(yellow.r * brightness.alpha,
+                                yellow.g * brightness.alpha,
+                                yellow.b * brightness.alpha, savedColor.a);
                     } else {
                         font.setColor(yellow);
                     }
@@ -406,14 +407,14 @@ public class SeatRenderer extends a_2 {
             }
 
             // VIP
-            if (state.isVip)
+            if (state.vip)
                 batch.draw(vipRegion, pos.x + 75 - vipRegion.getRegionWidth(), pos.y);
 
             // Draw timer: the remaining outline goes into timebar1, which the glow shader renders into timebar2
             if (state.timerDuration > 0f) {
                 // Elapsed time is added before the check, so even the first timer frame already
                 // includes one delta.
-                state.timerElapsed += b_3.d();
+                state.timerElapsed += world.getDelta();
 
                 if (state.timerElapsed <= state.timerDuration) {
                     // The main batch must be ended before a framebuffer is bound, and begun again
@@ -435,7 +436,7 @@ public class SeatRenderer extends a_2 {
                     timerBatch.setProjectionMatrix(timerProjection);
                     timerBatch.begin();
 
-                    if (state.playerStatus == PlayerStatus.VIEW) {
+                    if (state.status == PlayerStatus.VIEW) {
                         // The colour fades from green (0,1,0) at the start to red (1,0,0) at the
                         // end, and is (0.5,0.5,0) halfway. It is scaled by 0.7 or by the
                         // brightness level like the rest of the seat.
@@ -444,8 +445,8 @@ public class SeatRenderer extends a_2 {
                     }
                     else {
                         if (brightness != null) {
-                            timerBatch.setColor(brightness.level * (((gammaShift * 1) / 255)),
-                                    brightness.level * (1 - ((gammaShift * 1) / 255)), 0, 1);
+                            timerBatch.setColor(brightness.alpha * (((gammaShift * 1) / 255)),
+                                    brightness.alpha * (1 - ((gammaShift * 1) / 255)), 0, 1);
                         }
                         else {
                             timerBatch.setColor((1f * gammaShift) / 255f, 1 - (1 * gammaShift) / 255f, 0, 1);
@@ -466,7 +467,7 @@ public class SeatRenderer extends a_2 {
                     shaderManager.beginFrameBuffer("timebar2");
                     Gdx.gl.glClearColor(0, 0, 0, 0);
                     Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
-                    shaderManager.beginShader("glow");
+                    shaderManager.useShader("glow");
 
                     shaderManager.setUniformf("brightness", 5f);
                     shaderManager.setUniformf("blurScale", 0.03f);

@@ -1,8 +1,8 @@
 package com.valtavik.game.client.ui.table;
 
-import com.engine.Entity;
-import com.valtavik.game.client.common.Align;
-import com.valtavik.game.client.common.Easing;
+import com.ecs.Entity;
+import com.valtavik.client.game.component.Align;
+import com.valtavik.client.game.component.Easing;
 import com.valtavik.core.CardFactory;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.Tweens;
@@ -20,9 +20,9 @@ class TalaCountdownTask implements Runnable {
             if (GameConfig.soundEnabled) {
                 this.screen.timerSound.play();
             }
-            Entity beginCount = CardFactory.createLabel(this.screen.stage, 394.0f, 212.0f, 0.0f, String.valueOf(this.screen.countdownSeconds), "big_numbers", Align.CENTER);
-            Tweens.animate(beginCount, 1.0f, -1.0f, 0.0f, 0.5f, Easing.Linear);
-            beginCount.remove();
+            Entity beginCount = CardFactory.createNumber(this.screen.spriteStage, 394.0f, 212.0f, 0.0f, String.valueOf(this.screen.countdownSeconds), "big_numbers", Align.CENTER);
+            Tweens.fade(beginCount, 1.0f, -1.0f, 0.0f, 0.5f, Easing.Linear);
+            beginCount.addToWorld();
             this.screen.countdownSeconds = this.screen.countdownSeconds - 1;
             return;
         }

@@ -1,0 +1,22 @@
+package com.game.ui.lobby;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+class ConfirmPasswordListener extends InputListener {
+    final LoginScreen screen;
+
+    ConfirmPasswordListener(LoginScreen loginScreen) {
+        this.screen = loginScreen;
+    }
+
+    @Override
+    public boolean keyTyped(InputEvent event, char character) {
+        if ((character != '\r' && character != '\n') || event.getStage().getKeyboardFocus() != this.screen.confirmPasswordField) {
+            return false;
+        }
+        this.screen.confirmPasswordField.getOnscreenKeyboard().show(false);
+        event.getStage().setKeyboardFocus(null);
+        return true;
+    }
+}

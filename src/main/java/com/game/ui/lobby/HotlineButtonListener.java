@@ -1,0 +1,28 @@
+package com.game.ui.lobby;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class HotlineButtonListener extends ClickListener {
+    final LoginScreen screen;
+
+    HotlineButtonListener(LoginScreen loginScreen) {
+        this.screen = loginScreen;
+    }
+
+    @Override
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        if (button != 0) {
+            return false;
+        }
+        this.screen.hotlineButton.setScale(0.9f);
+        return true;
+    }
+
+    @Override
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        this.screen.hotlineButton.clearActions();
+        this.screen.hotlineButton.addAction(Actions.sequence(Actions.scaleTo(1.0f, 1.0f, 0.1f), Actions.run(new CallbackRunnable(this))));
+    }
+}

@@ -1,0 +1,17 @@
+package com.game.ui.lobby;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+class HotlineDialogListener extends InputListener {
+    final LoginScreen screen;
+
+    HotlineDialogListener(LoginScreen loginScreen) {
+        this.screen = loginScreen;
+    }
+
+    @Override
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        return true;
+    }
+}

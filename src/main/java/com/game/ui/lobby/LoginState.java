@@ -1,0 +1,5 @@
+package com.game.ui.lobby;
+
+public enum LoginState {
+	Loading, Running, Connecting
+}

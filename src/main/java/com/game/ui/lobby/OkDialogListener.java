@@ -1,0 +1,32 @@
+package com.game.ui.lobby;
+
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class OkDialogListener extends ClickListener {
+    final LoginScreen screen;
+
+    OkDialogListener(LoginScreen loginScreen) {
+        this.screen = loginScreen;
+    }
+
+    @Override
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        if (button != 0) {
+            return false;
+        }
+        this.screen.okButton.setColor(0.8f, 0.8f, 0.8f, 1.0f);
+        return true;
+    }
+
+    @Override
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        this.screen.okButton.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+        this.screen.okButton.removeListener(this);
+        this.screen.marquee.setVisible(false);
+        this.screen.okDialog.clearActions();
+        this.screen.okDialog.addAction(Actions.parallel(Actions.scaleTo(0.0f, 0.0f, 0.4f, Interpolation.swingIn), Actions.alpha(0.0f, 0.6f, Interpolation.fade)));
+    }
+}

@@ -1,0 +1,16 @@
+package com.melsaro.ui.seat;
+
+import com.ecs.Entity;
+import com.game.ui.avatar.VisualRenderer;
+import com.valtavik.core.Visual;
+
+/**
+ * Draws the banners and boards of animation.pack above the seats.
+ */
+public class AnimationLayerB extends VisualRenderer {
+
+	@Override
+	protected boolean accepts(Entity entity, Visual visual) {
+		return visual.kind == Visual.Kind.ANIMATION && !visual.spin;
+	}
+}

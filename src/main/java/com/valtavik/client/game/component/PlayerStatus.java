@@ -1,0 +1,5 @@
+package com.valtavik.client.game.component;
+
+public enum PlayerStatus {
+	PLAYING, VIEW
+}

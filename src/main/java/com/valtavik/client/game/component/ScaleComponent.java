@@ -1,0 +1,5 @@
+package com.valtavik.client.game.component;
+
+public class ScaleComponent {
+	public float scale = 1.0f;
+}

@@ -1,0 +1,5 @@
+package com.valtavik.core;
+
+public enum ConnectionType {
+	Cable, Wireless, MobiData
+}

@@ -1,0 +1,5 @@
+package com.valtavik.core;
+
+public enum Platform {
+	Desktop, Android, iOS
+}

@@ -1,0 +1,16 @@
+package com.valtavik.core;
+
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Downloaded images by URL. The pixmaps outlive a lost GL context, so the textures can be made
+ * again from them.
+ */
+public class TextureCache {
+	public static Map<String, Pixmap> pixmaps = new HashMap<String, Pixmap>();
+	public static Map<String, Texture> textures = new HashMap<String, Texture>();
+}

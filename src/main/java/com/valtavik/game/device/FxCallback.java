@@ -1,0 +1,4 @@
+package com.valtavik.game.device;
+
+public interface FxCallback {
+}

@@ -1,0 +1,7 @@
+package com.valtavik.game.platform;
+
+public interface ResultCallback {
+	void onSuccess();
+
+	void onFailure();
+}
