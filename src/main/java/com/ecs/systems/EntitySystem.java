@@ -9,7 +9,7 @@ import com.ecs.SpriteStage;
 /**
  * A system of the world: each {@link #process()} it calls {@link #processEntity(Entity)} for every
  * entity of the world that has all the components of its family. A system built without a family
- * processes no entity and does its work in {@link #begin()} / {@link #end()}.
+ * processes no entity.
  */
 public abstract class EntitySystem {
 
@@ -69,19 +69,11 @@ public abstract class EntitySystem {
 	}
 
 	public void process() {
-		begin();
 		for (int i = 0; i < actives.size; i++) {
 			processEntity(actives.get(i));
 		}
-		end();
-	}
-
-	protected void begin() {
 	}
 
 	protected void processEntity(Entity entity) {
-	}
-
-	protected void end() {
 	}
 }

@@ -12,29 +12,29 @@ public final class ScreenLayout {
 	}
 
 	/** Easing of card and seat moves. */
-	public static Easing EASING = Easing.EaseOutCubic;
+	public static final Easing EASING = Easing.EaseOutCubic;
 
 	/** x of the bottom seat (the local player's), its hand spreading to the right. */
-	public static int BOTTOM_SEAT_X = 20;
+	public static final int BOTTOM_SEAT_X = 20;
 	/** x of the top seat, centred. */
-	public static int TOP_SEAT_X = 364;
+	public static final int TOP_SEAT_X = 364;
 	/** x of the right seat. */
-	public static int RIGHT_SEAT_X = 703;
+	public static final int RIGHT_SEAT_X = 703;
 	/** x of the right seat while it plays a hand, beside its face-down card. */
-	public static int RIGHT_PLAYING_X = 725;
+	public static final int RIGHT_PLAYING_X = 725;
 	/** x of the bottom seat when it is not the local player's. */
-	public static int sideSeatX = 430;
+	public static final int sideSeatX = 430;
 
 	/** y of the bottom seat. */
-	public static int bottomY = 385;
+	public static final int bottomY = 385;
 	/** Base y of the side seats' labels, 105 above which they are drawn. */
-	public static int baseY = 135;
+	public static final int baseY = 135;
 	/** y of the row of played cards. */
-	public static int screenTop = 170;
+	public static final int screenTop = 170;
 	/** x of the local player's hand. */
-	public static int centerRightX = 110;
+	public static final int centerRightX = 110;
 	/** x of another bottom player's hand, left of the seat. */
-	public static int centerLeftX = 350;
+	public static final int centerLeftX = 350;
 	/** x of the top player's hand, left of the seat. */
-	public static int topY = 360;
+	public static final int topY = 360;
 }

@@ -4,8 +4,8 @@ import com.valtavik.cards.binh.logic.ArrangedHand;
 import com.valtavik.cards.binh.logic.HandEvaluator;
 import com.valtavik.cards.binh.logic.HandRank;
 import com.valtavik.cards.binh.logic.SpecialHandArranger;
-import com.valtavik.cards.binh.view.factory.ActorFactory;
-import com.valtavik.cards.binh.view.hand.HandSource;
+import com.valtavik.core.ActorFactory;
+import com.melsaro.ui.seat.HandSource;
 import com.valtavik.client.game.component.CardAnimation;
 import com.valtavik.client.config.DisplayConfig;
 import com.valtavik.client.game.component.ActorGroup;
@@ -102,24 +102,24 @@ public class CardArrangeTable extends LobbyScreen {
 				// moveBy takes deltas, so target minus current position makes the seat end at an
 				// absolute spot whatever its start. The local player's own seat goes to a
 				// different bottom spot than another player shown at the bottom.
-				Tweens.moveBy(seats[seat], posComp.x, posComp.y,
+				Tweens.move(seats[seat], posComp.x, posComp.y,
 						10 - posComp.x, ScreenLayout.bottomY - posComp.y, 0.0F,
 						0.0F, 0.5F, 0.5F, Easing.EaseOutCubic,
 						Easing.EaseOutCubic);
 			} else
-				Tweens.moveBy(seats[seat], posComp.x, posComp.y,
+				Tweens.move(seats[seat], posComp.x, posComp.y,
 						430.0F - posComp.x, 385.0F	- posComp.y,
 						0.0F, 0.0F, 0.5F, 0.5F, Easing.EaseOutCubic,Easing.EaseOutCubic);
 		} else if (adjustedSeat == 1) {
-			Tweens.moveBy(seats[seat], posComp.x, posComp.y, ScreenLayout.RIGHT_SEAT_X
+			Tweens.move(seats[seat], posComp.x, posComp.y, ScreenLayout.RIGHT_SEAT_X
 					- posComp.x, 195 - posComp.y, 0.0F, 0.0F, 0.5F, 0.5F,
 					Easing.EaseOutCubic, Easing.EaseOutCubic);
 		} else if (adjustedSeat == 2) {
-			Tweens.moveBy(seats[seat], posComp.x, posComp.y, 430.0F - posComp.x, 0
+			Tweens.move(seats[seat], posComp.x, posComp.y, 430.0F - posComp.x, 0
 					- posComp.y, 0.0F, 0.0F, 0.5F, 0.5F, Easing.EaseOutCubic,
 					Easing.EaseOutCubic);
 		} else if (adjustedSeat == 3) {
-			Tweens.moveBy(seats[seat], posComp.x, posComp.y, 10 - posComp.x, 195
+			Tweens.move(seats[seat], posComp.x, posComp.y, 10 - posComp.x, 195
 					- posComp.y, 0.0F, 0.0F, 0.5F, 0.5F, Easing.EaseOutCubic,
 					Easing.EaseOutCubic);
 		}
@@ -176,28 +176,28 @@ public class CardArrangeTable extends LobbyScreen {
 		// calls never stack duplicates. The sit-down button is shown only while the local player
 		// holds no seat and activeSeat2 is negative.
 		if ((displaySeat == 0) && (cardSlots[0] == null)) {
-			cardSlots[0] = CardFactory.create(spriteStage, 370.0F, 400.0F,
+			cardSlots[0] = CardFactory.createSprite(spriteStage, 370.0F, 400.0F,
 					"ghe", ActorGroup.ACTORS_1, 0.0F);
 			cardSlots[0].addToWorld();
 			if ((mySeat < 0) && (activeSeat2 < 0)) {
 				bottomButton.setVisible(true);
 			}
 		} else if ((displaySeat == 1) && (cardSlots[1] == null)) {
-			cardSlots[1] = CardFactory.create(spriteStage, 700.0F,
+			cardSlots[1] = CardFactory.createSprite(spriteStage, 700.0F,
 					215.0F, "ghe", ActorGroup.ACTORS_1, -90.0F);
 			cardSlots[1].addToWorld();
 			if ((mySeat < 0) && (activeSeat2 < 0)) {
 				seat1Button.setVisible(true);
 			}
 		} else if ((displaySeat == 2) && (cardSlots[2] == null)) {
-			cardSlots[2] = CardFactory.create(spriteStage, 370.0F, 8.0F,
+			cardSlots[2] = CardFactory.createSprite(spriteStage, 370.0F, 8.0F,
 					"ghe", ActorGroup.ACTORS_1, 180.0F);
 			cardSlots[2].addToWorld();
 			if ((mySeat < 0) && (activeSeat2 < 0)) {
 				seat2Button.setVisible(true);
 			}
 		} else if ((displaySeat == 3) && (cardSlots[3] == null)) {
-			cardSlots[3] = CardFactory.create(spriteStage, 28.0F, 215.0F,
+			cardSlots[3] = CardFactory.createSprite(spriteStage, 28.0F, 215.0F,
 					"ghe", ActorGroup.ACTORS_1, 90.0F);
 			cardSlots[3].addToWorld();
 			if ((mySeat < 0) && (activeSeat2 < 0)) {

@@ -9,24 +9,20 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.valtavik.cards.core.effect.system.AnimationLayer;
-import com.melsaro.ui.seat.DealerLayer;
-import com.melsaro.ui.seat.EmoteLayer;
-import com.valtavik.cards.core.effect.system.NumberRenderer;
-import com.melsaro.ui.seat.TimerLayer;
-import com.melsaro.ui.seat.ToastLayer;
+import com.game.ui.avatar.ActionLayer;
+import com.game.ui.avatar.ExpirySystem;
+import com.game.ui.avatar.TimerSystem;
+import com.game.ui.avatar.NumberRenderer;
+import com.game.ui.avatar.PlayerTimerSystem;
 import com.valtavik.cards.binh.logic.SpecialHandArranger;
 import com.valtavik.cards.binh.logic.HandRank;
 import com.valtavik.cards.binh.logic.HandUtils;
-import com.valtavik.cards.core.table.system.CardActor;
-import com.valtavik.cards.core.table.system.CardBackActor;
-import com.valtavik.cards.core.table.system.ControlsActor;
-import com.valtavik.cards.core.table.system.HandSource;
-import com.valtavik.cards.core.table.system.StateFrameActor;
-import com.valtavik.cards.core.table.system.TableBackground;
-import com.valtavik.cards.core.table.system.TableFrame;
-import com.valtavik.cards.core.table.system.TableHeader;
-import com.valtavik.cards.core.table.system.TableRail;
+import com.melsaro.ui.seat.CardModule;
+import com.melsaro.ui.seat.CardFaceLayer;
+import com.melsaro.ui.seat.ControlsActor;
+import com.melsaro.ui.seat.HandSource;
+import com.game.ui.avatar.AvatarRenderer;
+import com.game.ui.avatar.FadeSystem;
 import com.valtavik.core.CardFactory;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.ScreenLayout;
@@ -38,11 +34,11 @@ import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.app.core.widget.BigNumbers;
 import com.valtavik.client.game.model.LogEntry;
 import com.b.a.a.ui.LobbyScreen;
-import com.game.ui.avatar.BackgroundLayer;
+import com.game.ui.avatar.MotionSystem;
 import com.game.ui.avatar.BackgroundRenderer;
 import com.game.ui.avatar.GameModel;
-import com.game.ui.avatar.MusicRenderer;
-import com.game.ui.avatar.ScoreRenderer;
+import com.game.ui.avatar.TweenSystem;
+import com.game.ui.avatar.ScaleSystem;
 import com.ecs.Entity;
 import com.ecs.managers.EntityGroup;
 import java.util.ArrayList;
@@ -68,14 +64,14 @@ public class CardArrangeTable extends LobbyScreen {
 	int mySeat;
 	int selectedSeat;
 	private TextureRegion backgroundRegion;
-	protected CardActor cardActor;
-	protected CardBackActor cardBackActor;
+	protected CardModule cardActor;
+	protected CardFaceLayer cardBackActor;
 	protected HandSource chipsActor;
 	protected ControlsActor controlsActor;
 	private BackgroundRenderer sceneActor;
-	private StateFrameActor stateFrameActor;
+	private AvatarRenderer stateFrameActor;
 	private GameModel gameModel;
-	private AnimationLayer animationActor;
+	private ActionLayer animationActor;
 	private NumberRenderer numbersActor;
 	private float[] cardXPositions = new float[13];
 	private boolean dealerWarned = false;
@@ -99,29 +95,25 @@ public class CardArrangeTable extends LobbyScreen {
 	private long[] seatMoney;
 
 	private void buildMessageBoard() {
-		spriteStage.addSystem(new TableBackground());
-		spriteStage.addSystem(new TableFrame());
-		spriteStage.addSystem(new TableHeader());
+		spriteStage.addSystem(new FadeSystem());
 		this.controlsActor = spriteStage.addSystem(new ControlsActor());
-		spriteStage.addSystem(new ScoreRenderer());
-		spriteStage.addSystem(new BackgroundLayer());
-		spriteStage.addSystem(new ToastLayer());
-		spriteStage.addSystem(new EmoteLayer());
-		spriteStage.addSystem(new DealerLayer());
-		spriteStage.addSystem(new TableRail());
-		spriteStage.addSystem(new TimerLayer());
+		spriteStage.addSystem(new ScaleSystem());
+		spriteStage.addSystem(new MotionSystem());
+		spriteStage.addSystem(new PlayerTimerSystem());
+		spriteStage.addSystem(new TimerSystem());
+		spriteStage.addSystem(new ExpirySystem());
 		this.chipsActor = spriteStage.addSystem(new HandSource(gameAssets.getCamera(), gameAssets.getViewport()));
-		spriteStage.addSystem(new MusicRenderer(gameAssets.getPlatformInfo()));
+		spriteStage.addSystem(new TweenSystem(gameAssets.getPlatformInfo()));
 
 		// Systems added with true are processed by drawContent itself in its layering order, while
 		// spriteStage.process() runs the rest.
-		this.cardActor = spriteStage.addSystem(new CardActor(), true);
-		cardBackActor = spriteStage.addSystem(new CardBackActor(), true);
+		this.cardActor = spriteStage.addSystem(new CardModule(), true);
+		cardBackActor = spriteStage.addSystem(new CardFaceLayer(), true);
 		sceneActor = spriteStage.addSystem(new BackgroundRenderer(), true);
-		stateFrameActor = spriteStage.addSystem(new StateFrameActor(((CasinoGame) gameAssets).getShaderManager(), gameAssets.getViewport()), true);
+		stateFrameActor = spriteStage.addSystem(new AvatarRenderer(((CasinoGame) gameAssets).getShaderManager(), gameAssets.getViewport()), true);
 		gameModel = spriteStage.addSystem(new GameModel(gameAssets.getCamera(), gameAssets.getViewport(), this));
 
-		animationActor = spriteStage.addSystem(new AnimationLayer(), true);
+		animationActor = spriteStage.addSystem(new ActionLayer(), true);
 		numbersActor = spriteStage.addSystem(new NumberRenderer(), true);
 		spriteStage.initialize();
 		// Each atlas must already be loaded in the AssetManager, which throws otherwise.
@@ -129,28 +121,28 @@ public class CardArrangeTable extends LobbyScreen {
 		this.cardActor.setAtlas(manager.get("data/casino/cards.pack", TextureAtlas.class));
 		cardBackActor.setAtlas(manager.get("data/casino/cards.pack", TextureAtlas.class));
 		sceneActor.setAtlas(manager.get("data/casino/scene.pack", TextureAtlas.class));
-		stateFrameActor.setAtlas(manager.get("data/casino/user.pack", TextureAtlas.class));
+		stateFrameActor.loadRegions(manager.get("data/casino/user.pack", TextureAtlas.class));
 		animationActor.setAtlas(manager.get("data/casino/animation.pack", TextureAtlas.class));
 		numbersActor.setAtlas(manager.get("data/casino/numbers.pack", TextureAtlas.class));
 		if (UserSession.vip) {
-			CardFactory.create(spriteStage, 100.0f, 80.0f, "table1_vip", ActorGroup.ACTORS_1, 0.0f).addToWorld();
+			CardFactory.createSprite(spriteStage, 100.0f, 80.0f, "table1_vip", ActorGroup.ACTORS_1, 0.0f).addToWorld();
 		} else {
-			CardFactory.create(spriteStage, 100.0f, 80.0f, "table1", ActorGroup.ACTORS_1, 0.0f).addToWorld();
+			CardFactory.createSprite(spriteStage, 100.0f, 80.0f, "table1", ActorGroup.ACTORS_1, 0.0f).addToWorld();
 		}
-		CardFactory.create(spriteStage, 25.0f, 5.0f, "info_back", ActorGroup.ACTORS_1, 0.0f).addToWorld();
+		CardFactory.createSprite(spriteStage, 25.0f, 5.0f, "info_back", ActorGroup.ACTORS_1, 0.0f).addToWorld();
 		// cardSlots must be allocated before this call.
 		buildTopRichBoard();
 	}
 
 	// Places the four empty chairs around the table.
 	private void buildTopRichBoard() {
-		this.cardSlots[0] = CardFactory.create(spriteStage, 370.0f, 400.0f, "ghe", ActorGroup.ACTORS_1, 0.0f);
+		this.cardSlots[0] = CardFactory.createSprite(spriteStage, 370.0f, 400.0f, "ghe", ActorGroup.ACTORS_1, 0.0f);
 		this.cardSlots[0].addToWorld();
-		this.cardSlots[1] = CardFactory.create(spriteStage, 700.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, -90.0f);
+		this.cardSlots[1] = CardFactory.createSprite(spriteStage, 700.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, -90.0f);
 		this.cardSlots[1].addToWorld();
-		this.cardSlots[2] = CardFactory.create(spriteStage, 370.0f, 8.0f, "ghe", ActorGroup.ACTORS_1, 180.0f);
+		this.cardSlots[2] = CardFactory.createSprite(spriteStage, 370.0f, 8.0f, "ghe", ActorGroup.ACTORS_1, 180.0f);
 		this.cardSlots[2].addToWorld();
-		this.cardSlots[3] = CardFactory.create(spriteStage, 28.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, 90.0f);
+		this.cardSlots[3] = CardFactory.createSprite(spriteStage, 28.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, 90.0f);
 		this.cardSlots[3].addToWorld();
 	}
 
@@ -306,25 +298,25 @@ public class CardArrangeTable extends LobbyScreen {
 				// it. The join buttons appear only when the user has no seat and has not picked
 				// one.
 				if (l == 0 && cardSlots[0] == null) {
-					this.cardSlots[0] = CardFactory.create(spriteStage, 370.0f, 400.0f, "ghe", ActorGroup.ACTORS_1, 0.0f);
+					this.cardSlots[0] = CardFactory.createSprite(spriteStage, 370.0f, 400.0f, "ghe", ActorGroup.ACTORS_1, 0.0f);
 					this.cardSlots[0].addToWorld();
 					if (mySeat < 0 && selectedSeat < 0) {
 						bottomButton.setVisible(true);
 					}
 				} else if (l == 1 && cardSlots[1] == null) {
-					this.cardSlots[1] = CardFactory.create(spriteStage, 700.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, -90.0f);
+					this.cardSlots[1] = CardFactory.createSprite(spriteStage, 700.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, -90.0f);
 					this.cardSlots[1].addToWorld();
 					if (mySeat < 0 && selectedSeat < 0) {
 						seat1Button.setVisible(true);
 					}
 				} else if (l == 2 && cardSlots[2] == null) {
-					this.cardSlots[2] = CardFactory.create(spriteStage, 370.0f, 8.0f, "ghe", ActorGroup.ACTORS_1, 180.0f);
+					this.cardSlots[2] = CardFactory.createSprite(spriteStage, 370.0f, 8.0f, "ghe", ActorGroup.ACTORS_1, 180.0f);
 					this.cardSlots[2].addToWorld();
 					if (mySeat < 0 && selectedSeat < 0) {
 						seat2Button.setVisible(true);
 					}
 				} else if (l == 3 && cardSlots[3] == null) {
-					this.cardSlots[3] = CardFactory.create(spriteStage, 28.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, 90.0f);
+					this.cardSlots[3] = CardFactory.createSprite(spriteStage, 28.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, 90.0f);
 					this.cardSlots[3].addToWorld();
 					if (mySeat < 0 && selectedSeat < 0) {
 						hitButton.setVisible(true);
@@ -659,7 +651,7 @@ public class CardArrangeTable extends LobbyScreen {
 		this.sceneActor.setBatch(batch);
 		this.sceneActor.process();
 		this.animator.draw(batch);
-		this.stateFrameActor.setBatch(batch, gameAssets.getUiBatch());
+		this.stateFrameActor.setBatches(batch, gameAssets.getUiBatch());
 		this.stateFrameActor.process();
 		batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		cardBackActor.setBatch(batch);

@@ -10,7 +10,7 @@ import com.valtavik.core.UserSession;
 import com.b.a.a.ui.LobbyScreen;
 import com.valtavik.app.core.widget.BigNumbers;
 import com.valtavik.app.display.ScreenSize;
-import com.melsaro.ui.seat.AnimationLayerA;
+import com.game.ui.avatar.ActionLayer;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -67,7 +67,7 @@ public class CardArrangeTable extends LobbyScreen {
     private Table rightTable;
     private int cardIndex;
     private List<Integer> baoCards;
-    private AnimationLayerA animationActor;
+    private ActionLayer animationActor;
     private float[] cardOffsets = new float[13];
     private boolean dealerWarned = false;
     boolean autoSortEnabled = false;

@@ -4,7 +4,7 @@ import com.ecs.Entity;
 import com.valtavik.client.game.component.SpeechBubble;
 import com.valtavik.app.core.widget.BigNumbers;
 import com.valtavik.client.game.model.LogEntry;
-import com.valtavik.game.client.control.TableController;
+import com.game.ui.avatar.GameModel;
 import com.valtavik.app.game.assets.AssetLoader;
 import com.valtavik.app.game.assets.Fonts;
 import com.valtavik.core.GameConfig;
@@ -40,7 +40,7 @@ public class CardArrangeTable extends LobbyScreen {
     private ScrollPane chatScrollPane;
     private Image background;
     private BigNumbers animator;
-    private TableController tableController;
+    private GameModel tableController;
 
     private Entity[] seats;
     private Entity[] cardSlots;

@@ -17,7 +17,7 @@ import com.valtavik.app.core.widget.SliderWidget;
 import com.valtavik.app.text.TextWrapper;
 import com.valtavik.cards.binh.logic.HandEvaluator;
 import com.valtavik.cards.binh.logic.HandRank;
-import com.valtavik.logic.cards.model.player.HandSource;
+import com.melsaro.ui.seat.HandSource;
 import com.ecs.Entity;
 import java.util.ArrayList;
 import java.util.List;

@@ -9,8 +9,8 @@ import com.valtavik.client.game.component.ActorMode;
 import com.valtavik.client.game.component.Align;
 import com.valtavik.client.game.component.Easing;
 import com.valtavik.client.game.component.PositionComponent;
-import com.valtavik.engine.scene.ecs.factory.ActorFactory;
-import com.valtavik.engine.scene.ecs.factory.TweenFactory;
+import com.valtavik.core.ActorFactory;
+import com.valtavik.core.Tweens;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -114,19 +114,19 @@ public class CardArrangeTable extends LobbyScreen {
                     // centred branch. Amounts of 1000 or more are anchored near the screen edge
                     // instead, so wider text grows inward.
                     if (Math.abs(s) < 1000) {
-                        labelEnt = ActorFactory.createLabel(spriteStage, 51, ScreenLayout.baseY + 45 + 60, time2, time1, sStr, type, 1, Align.CENTER, seat);
+                        labelEnt = ActorFactory.createText(spriteStage, 51, ScreenLayout.baseY + 45 + 60, time2, time1, sStr, type, 1, Align.CENTER, seat);
                     } else {
-                        labelEnt = ActorFactory.createLabel(spriteStage, 10, ScreenLayout.baseY + 45 + 60, time2, time1, sStr, type, 1, Align.LEFT, seat);
+                        labelEnt = ActorFactory.createText(spriteStage, 10, ScreenLayout.baseY + 45 + 60, time2, time1, sStr, type, 1, Align.LEFT, seat);
                     }
 
                     // Read the position after createLabel so the tween starts from where the
                     // factory placed the label.
                     PositionComponent pc = labelEnt.getComponent(PositionComponent.class);
-                    TweenFactory.tweenTransform(labelEnt, pc.x, pc.y, 0, -80, time1, time1, 0.2f, 0.2f,
+                    Tweens.move(labelEnt, pc.x, pc.y, 0, -80, time1, time1, 0.2f, 0.2f,
                             Easing.Linear, Easing.Linear);
                     // The fade starts at time2 - 0.5 and lasts 0.5, so the label reaches alpha 0
                     // exactly at time2. With state 0 it fades from 3.5 to 4.
-                    TweenFactory.tweenAlpha(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Easing.Linear);
+                    Tweens.fade(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Easing.Linear);
                     labelEnt.addToWorld();
                 }
                 String resultStr;
@@ -141,17 +141,17 @@ public class CardArrangeTable extends LobbyScreen {
                 // The last two timing arguments equal time2 and time1. The scale tween below
                 // starts at the same time1, so the sprite pops in from scale 0 as it appears.
                 Entity resultEnt = ActorFactory.createSprite(spriteStage, -10, 416, resultStr, 1, ActorMode.NORMAL, Layer.ACTOR_1, 3, (state + 1) * 5 - 1, state * 5 + 1, false, seat);
-                TweenFactory.tweenScale(resultEnt, 0, 1, state * 5 + 1, 1, Easing.EaseOutElastic);
+                Tweens.scale(resultEnt, 0, 1, state * 5 + 1, 1, Easing.EaseOutElastic);
                 resultEnt.addToWorld();
 			}
 			else
 			{
                 if (s != 0) {
-                    Entity labelEnt = ActorFactory.createLabel(spriteStage, ScreenLayout.BOTTOM_SEAT_X + 72 + 10.0f + 40.0f, 497, time2, time1, sStr, type, 1, Align.LEFT, seat);
+                    Entity labelEnt = ActorFactory.createText(spriteStage, ScreenLayout.BOTTOM_SEAT_X + 72 + 10.0f + 40.0f, 497, time2, time1, sStr, type, 1, Align.LEFT, seat);
                     PositionComponent pc = labelEnt.getComponent(PositionComponent.class);
-                    TweenFactory.tweenTransform(labelEnt, pc.x, pc.y, 0, -80, time1, time1, 0.2f, 0.2f,
+                    Tweens.move(labelEnt, pc.x, pc.y, 0, -80, time1, time1, 0.2f, 0.2f,
                             Easing.Linear, Easing.Linear);
-                    TweenFactory.tweenAlpha(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Easing.Linear);
+                    Tweens.fade(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Easing.Linear);
                     labelEnt.addToWorld();
                 }
                 String resultStr;
@@ -168,7 +168,7 @@ public class CardArrangeTable extends LobbyScreen {
                 }
 
                 Entity resultEnt = ActorFactory.createSprite(spriteStage, x, 406, resultStr, 1, ActorMode.NORMAL, Layer.ACTOR_1, 3, (state + 1) * 5 - 1, state * 5 + 1, false, seat);
-                TweenFactory.tweenScale(resultEnt, 0, 1, state * 5 + 1, 1, Easing.EaseOutElastic);
+                Tweens.scale(resultEnt, 0, 1, state * 5 + 1, 1, Easing.EaseOutElastic);
                 resultEnt.addToWorld();
 			}
 		}
@@ -177,17 +177,17 @@ public class CardArrangeTable extends LobbyScreen {
             if (s != 0) {
                 Entity labelEnt;
                 if (Math.abs(s) < 1000) {
-                    labelEnt = ActorFactory.createLabel(spriteStage, 739, 240, time2, time1, sStr, type, 1, Align.CENTER, seat);
+                    labelEnt = ActorFactory.createText(spriteStage, 739, 240, time2, time1, sStr, type, 1, Align.CENTER, seat);
                 } else {
                     // Anchored to ScreenSize.width - 10 with right alignment, so large amounts
                     // stay on screen on the right edge.
-                    labelEnt = ActorFactory.createLabel(spriteStage, ScreenSize.width - 10, 240, time2, time1, sStr, type, 1, Align.RIGHT, seat);
+                    labelEnt = ActorFactory.createText(spriteStage, ScreenSize.width - 10, 240, time2, time1, sStr, type, 1, Align.RIGHT, seat);
                 }
 
                 PositionComponent pc = labelEnt.getComponent(PositionComponent.class);
-                TweenFactory.tweenTransform(labelEnt, pc.x, pc.y, 0, -80, time1, time1, 0.2f, 0.2f,
+                Tweens.move(labelEnt, pc.x, pc.y, 0, -80, time1, time1, 0.2f, 0.2f,
                         Easing.Linear, Easing.Linear);
-                TweenFactory.tweenAlpha(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Easing.Linear);
+                Tweens.fade(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Easing.Linear);
                 labelEnt.addToWorld();
             }
             String resultStr;
@@ -200,17 +200,17 @@ public class CardArrangeTable extends LobbyScreen {
             }
 
             Entity resultEnt = ActorFactory.createSprite(spriteStage, 673, 216, resultStr, 1, ActorMode.NORMAL, Layer.ACTOR_1, 3, (state + 1) * 5 - 1, state * 5 + 1, false, seat);
-            TweenFactory.tweenScale(resultEnt, 0, 1, state * 5 + 1, 1, Easing.EaseOutElastic);
+            Tweens.scale(resultEnt, 0, 1, state * 5 + 1, 1, Easing.EaseOutElastic);
             resultEnt.addToWorld();
 		}
 		else if ( relativeSeat == 2 )
 		{
             if (s != 0) {
-                Entity labelEnt = ActorFactory.createLabel(spriteStage, ScreenLayout.TOP_SEAT_X + 72 + 10.0f + 40.0f, 112, time2, time1, sStr, type, 1, Align.LEFT, seat);
+                Entity labelEnt = ActorFactory.createText(spriteStage, ScreenLayout.TOP_SEAT_X + 72 + 10.0f + 40.0f, 112, time2, time1, sStr, type, 1, Align.LEFT, seat);
                 PositionComponent pc = labelEnt.getComponent(PositionComponent.class);
-                TweenFactory.tweenTransform(labelEnt, pc.x, pc.y, 0, -80, time1, time1, 0.2f, 0.2f,
+                Tweens.move(labelEnt, pc.x, pc.y, 0, -80, time1, time1, 0.2f, 0.2f,
                         Easing.Linear, Easing.Linear);
-                TweenFactory.tweenAlpha(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Easing.Linear);
+                Tweens.fade(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Easing.Linear);
                 labelEnt.addToWorld();
             }
             String resultStr;
@@ -227,7 +227,7 @@ public class CardArrangeTable extends LobbyScreen {
             }
 
             Entity resultEnt = ActorFactory.createSprite(spriteStage, x, 21, resultStr, 1, ActorMode.NORMAL, Layer.ACTOR_1, 3, (state + 1) * 5 - 1, state * 5 + 1, false, seat);
-            TweenFactory.tweenScale(resultEnt, 0, 1, state * 5 + 1, 1, Easing.EaseOutElastic);
+            Tweens.scale(resultEnt, 0, 1, state * 5 + 1, 1, Easing.EaseOutElastic);
             resultEnt.addToWorld();
 		}
 		else if ( relativeSeat == 3 )
@@ -235,15 +235,15 @@ public class CardArrangeTable extends LobbyScreen {
             if (s != 0) {
                 Entity labelEnt;
                 if (Math.abs(s) < 1000) {
-					labelEnt = ActorFactory.createLabel(spriteStage, 61, 240, time2, time1, sStr, type, 1, Align.CENTER, seat);
+					labelEnt = ActorFactory.createText(spriteStage, 61, 240, time2, time1, sStr, type, 1, Align.CENTER, seat);
                 } else {
-					labelEnt = ActorFactory.createLabel(spriteStage, 10, 240, time2, time1, sStr, type, 1, Align.LEFT, seat);
+					labelEnt = ActorFactory.createText(spriteStage, 10, 240, time2, time1, sStr, type, 1, Align.LEFT, seat);
                 }
 
                 PositionComponent pc = labelEnt.getComponent(PositionComponent.class);
-                TweenFactory.tweenTransform(labelEnt, pc.x, pc.y, 0, -80, time1, time1, 0.2f, 0.2f,
+                Tweens.move(labelEnt, pc.x, pc.y, 0, -80, time1, time1, 0.2f, 0.2f,
                         Easing.Linear, Easing.Linear);
-                TweenFactory.tweenAlpha(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Easing.Linear);
+                Tweens.fade(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Easing.Linear);
                 labelEnt.addToWorld();
             }
             String resultStr;
@@ -257,7 +257,7 @@ public class CardArrangeTable extends LobbyScreen {
 
             // time2 here is the same value as (state + 1) * 5 - 1 in the other branches.
             Entity resultEnt = ActorFactory.createSprite(spriteStage, -45, 216, resultStr, 1, ActorMode.NORMAL, Layer.ACTOR_1, 3, time2, state * 5 + 1, false, seat);
-            TweenFactory.tweenScale(resultEnt, 0, 1, state * 5 + 1, 1, Easing.EaseOutElastic);
+            Tweens.scale(resultEnt, 0, 1, state * 5 + 1, 1, Easing.EaseOutElastic);
             resultEnt.addToWorld();
 		}
 	}

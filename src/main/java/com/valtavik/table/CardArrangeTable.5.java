@@ -8,11 +8,10 @@ import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.client.game.component.Alpha;
 import com.valtavik.client.game.component.CardAnimation;
 import com.valtavik.client.game.component.Easing;
-import com.game.engine.scene.card.factory.ActorFactory;
-import com.game.engine.scene.card.factory.Tweens;
+import com.valtavik.core.ActorFactory;
+import com.valtavik.core.Tweens;
 import com.valtavik.client.game.component.Layer;
 import com.valtavik.client.game.component.ActorMode;
-import com.game.engine.scene.avatar.factory.TweenFactory;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import java.util.List;
@@ -78,7 +77,7 @@ public class CardArrangeTable extends LobbyScreen {
                 seats[equip].deleteFromWorld();
                 seats[equip] = null;
             }
-            seats[equip] = CardFactory.createCard(spriteStage, ScreenLayout.BOTTOM_SEAT_X, 385f, pid, cardName, chips, cardId, isReopen, displayName);
+            seats[equip] = CardFactory.createPlayer(spriteStage, ScreenLayout.BOTTOM_SEAT_X, 385f, pid, cardName, chips, cardId, isReopen, displayName);
             seats[equip].addToWorld();
 
             if (cardSlots[0] != null) {
@@ -92,7 +91,7 @@ public class CardArrangeTable extends LobbyScreen {
                 seats[equip].deleteFromWorld();
                 seats[equip] = null;
             }
-            seats[equip] = CardFactory.createCard(spriteStage, 703, 195, pid, cardName, chips, cardId, isReopen, displayName);
+            seats[equip] = CardFactory.createPlayer(spriteStage, 703, 195, pid, cardName, chips, cardId, isReopen, displayName);
             seats[equip].addToWorld();
 
             if (cardSlots[1] != null) {
@@ -106,7 +105,7 @@ public class CardArrangeTable extends LobbyScreen {
                 seats[equip].deleteFromWorld();
                 seats[equip] = null;
             }
-            seats[equip] = CardFactory.createCard(spriteStage, ScreenLayout.TOP_SEAT_X, 0f, pid, cardName, chips, cardId, isReopen, displayName);
+            seats[equip] = CardFactory.createPlayer(spriteStage, ScreenLayout.TOP_SEAT_X, 0f, pid, cardName, chips, cardId, isReopen, displayName);
             seats[equip].addToWorld();
 
             if (cardSlots[2] != null) {
@@ -120,7 +119,7 @@ public class CardArrangeTable extends LobbyScreen {
                 seats[equip].deleteFromWorld();
                 seats[equip] = null;
             }
-            seats[equip] = CardFactory.createCard(spriteStage, 25, 195, pid, cardName, chips, cardId, isReopen, displayName);
+            seats[equip] = CardFactory.createPlayer(spriteStage, 25, 195, pid, cardName, chips, cardId, isReopen, displayName);
             seats[equip].addToWorld();
 
             if (cardSlots[3] != null) {
@@ -152,9 +151,9 @@ public class CardArrangeTable extends LobbyScreen {
             if (index == 0) {
                 if (mySeat == i) {
                     for (int j = 0; j < avatar.size(); j++) {
-                        cards[j] = ActorFactory.createActor(spriteStage, 357, 164, avatar.get(j), -1, 0f, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
+                        cards[j] = ActorFactory.createCard(spriteStage, 357, 164, avatar.get(j), false, -1, 0f, 0.6f, CardAnimation.BAI_NGUOI_CHOI, 0);
                         // A second entity of value 52 follows the same path and timing as card j.
-                        Entity card2 = ActorFactory.createActor(spriteStage, 357, 164, 52, false, 0.1f + 0.05f * j, 0f, 0.6f, CardAnimation.BAI_NGUOI_CHOI, 0);
+                        Entity card2 = ActorFactory.createCard(spriteStage, 357, 164, 52, false, 0.1f + 0.05f * j, 0f, 0.6f, CardAnimation.BAI_NGUOI_CHOI, 0);
 
                         PositionComponent a1Pos = cards[j].getComponent(PositionComponent.class);
                         PositionComponent a2Pos = card2.getComponent(PositionComponent.class);
@@ -166,12 +165,12 @@ public class CardArrangeTable extends LobbyScreen {
 
                         // Offsets are target minus start, so the card ends at (x0[j], y0[j]). Each
                         // card starts 0.05 s after the previous one.
-                        Tweens.tween(cards[j], a1Pos.x, a1Pos.y, x0[j] - a1Pos.x, y0[j] - a1Pos.y, 0.05f * j, 0.05f * j, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                        Tweens.move(cards[j], a1Pos.x, a1Pos.y, x0[j] - a1Pos.x, y0[j] - a1Pos.y, 0.05f * j, 0.05f * j, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
                         // Alpha moves from its current value to 0.9.
-                        Tweens.tween(cards[j], a1Alpha.value, 0.9f - a1Alpha.value, 0.05f * j, 0.1f, Easing.Linear);
+                        Tweens.fade(cards[j], a1Alpha.value, 0.9f - a1Alpha.value, 0.05f * j, 0.1f, Easing.Linear);
 
-                        Tweens.tween(card2, a2Pos.x, a2Pos.y, x0[j] - a2Pos.x, y0[j] - a2Pos.y, j * 0.05f, j * 0.05f, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                        Tweens.tween(card2, a2Alpha.value, 0.9f - a2Alpha.value, j * 0.05f, 0.1f, Easing.Linear);
+                        Tweens.move(card2, a2Pos.x, a2Pos.y, x0[j] - a2Pos.x, y0[j] - a2Pos.y, j * 0.05f, j * 0.05f, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                        Tweens.fade(card2, a2Alpha.value, 0.9f - a2Alpha.value, j * 0.05f, 0.1f, Easing.Linear);
 
                         cards[j].addToWorld();
                         card2.addToWorld();
@@ -187,12 +186,12 @@ public class CardArrangeTable extends LobbyScreen {
                         else
                             delay = 0.1f + 0.08f * j;
 
-                        card1 = ActorFactory.createActor(spriteStage, 357, 164, 52, delay, 0f, 0.6f, CardAnimation.BAI_TREN_BAN, 0);
+                        card1 = ActorFactory.createCard(spriteStage, 357, 164, 52, false, delay, 0f, 0.6f, CardAnimation.BAI_TREN_BAN, 0);
                         PositionComponent pos = card1.getComponent(PositionComponent.class);
 
                         // Each card ends at (360, 385), starting 0.08 s later than the card
                         // before.
-                        Tweens.tween(card1, pos.x, pos.y, 360 - pos.x, 385 - pos.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                        Tweens.move(card1, pos.x, pos.y, 360 - pos.x, 385 - pos.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
                         card1.addToWorld();
 
                         if (delay < 0)
@@ -208,10 +207,10 @@ public class CardArrangeTable extends LobbyScreen {
                     else
                         delay = 0.1f + 0.08f * j;
 
-                    card1 = ActorFactory.createActor(spriteStage, 357, 164, 52, delay, 0f, 0.6f, CardAnimation.BAI_TREN_BAN, 0);
+                    card1 = ActorFactory.createCard(spriteStage, 357, 164, 52, false, delay, 0f, 0.6f, CardAnimation.BAI_TREN_BAN, 0);
                     PositionComponent pos = card1.getComponent(PositionComponent.class);
 
-                    Tweens.tween(card1, pos.x, pos.y, 650 - pos.x, 195 - pos.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                    Tweens.move(card1, pos.x, pos.y, 650 - pos.x, 195 - pos.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
                     card1.addToWorld();
 
                     if (delay < 0)
@@ -226,10 +225,10 @@ public class CardArrangeTable extends LobbyScreen {
                     else
                         delay = 0.1f + 0.08f * j;
 
-                    card1 = ActorFactory.createActor(spriteStage, 357, 164, 52, delay, 0f, 0.6f, CardAnimation.BAI_TREN_BAN, 0);
+                    card1 = ActorFactory.createCard(spriteStage, 357, 164, 52, false, delay, 0f, 0.6f, CardAnimation.BAI_TREN_BAN, 0);
                     PositionComponent pos = card1.getComponent(PositionComponent.class);
 
-                    Tweens.tween(card1, pos.x, pos.y, 360 - pos.x, 0 - pos.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                    Tweens.move(card1, pos.x, pos.y, 360 - pos.x, 0 - pos.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
                     card1.addToWorld();
 
                     if (delay < 0)
@@ -244,10 +243,10 @@ public class CardArrangeTable extends LobbyScreen {
                     else
                         delay = 0.1f + 0.08f * j;
 
-                    card1 = ActorFactory.createActor(spriteStage, 357, 164, 52, delay, 0f, 0.6f, CardAnimation.BAI_TREN_BAN, 0);
+                    card1 = ActorFactory.createCard(spriteStage, 357, 164, 52, false, delay, 0f, 0.6f, CardAnimation.BAI_TREN_BAN, 0);
                     PositionComponent pos = card1.getComponent(PositionComponent.class);
 
-                    Tweens.tween(card1, pos.x, pos.y, 75 - pos.x, 195 - pos.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                    Tweens.move(card1, pos.x, pos.y, 75 - pos.x, 195 - pos.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
                     card1.addToWorld();
 
                     if (delay < 0)
@@ -274,26 +273,26 @@ public class CardArrangeTable extends LobbyScreen {
             if (index == 0) {
                 // x is an anchor minus half of 178, e.g. 739 - 89 = 650 for position 1. Each y is
                 // that position's card y plus 21 (385 to 406, 195 to 216, 0 to 21).
-                Entity actor = com.game.engine.scene.avatar.factory.ActorFactory.createActor(spriteStage, (ScreenLayout.BOTTOM_SEAT_X + 36) - 178 / 2f, 406, "mb_sup_ham_minh", 1, ActorMode.NORMAL, Layer.ACTOR_1, size - turn, size, turn, false, mySeat);
+                Entity actor = ActorFactory.createSprite(spriteStage, (ScreenLayout.BOTTOM_SEAT_X + 36) - 178 / 2f, 406, "mb_sup_ham_minh", 1, ActorMode.NORMAL, Layer.ACTOR_1, size - turn, size, turn, false, mySeat);
 
-                TweenFactory.animate(actor, 8, -7, turn, 0.5f, Easing.EaseOutCubic);
+                Tweens.scale(actor, 8, -7, turn, 0.5f, Easing.EaseOutCubic);
                 actor.addToWorld();
 
             } else if (index == 1) {
-                Entity actor = com.game.engine.scene.avatar.factory.ActorFactory.createActor(spriteStage, 739 - 178 / 2f, 216, "mb_sup_ham_minh", 1, ActorMode.NORMAL, Layer.ACTOR_1, size - turn, size, turn, false, mySeat);
+                Entity actor = ActorFactory.createSprite(spriteStage, 739 - 178 / 2f, 216, "mb_sup_ham_minh", 1, ActorMode.NORMAL, Layer.ACTOR_1, size - turn, size, turn, false, mySeat);
 
-                TweenFactory.animate(actor, 8, -7, turn, 0.5f, Easing.EaseOutCubic);
+                Tweens.scale(actor, 8, -7, turn, 0.5f, Easing.EaseOutCubic);
                 actor.addToWorld();
 
             } else if (index == 2) {
-                Entity actor = com.game.engine.scene.avatar.factory.ActorFactory.createActor(spriteStage, (ScreenLayout.TOP_SEAT_X + 36) - 178 / 2f, 21, "mb_sup_ham_minh", 1, ActorMode.NORMAL, Layer.ACTOR_1, size - turn, size, turn, false, mySeat);
+                Entity actor = ActorFactory.createSprite(spriteStage, (ScreenLayout.TOP_SEAT_X + 36) - 178 / 2f, 21, "mb_sup_ham_minh", 1, ActorMode.NORMAL, Layer.ACTOR_1, size - turn, size, turn, false, mySeat);
 
-                TweenFactory.animate(actor, 8, -7, turn, 0.5f, Easing.EaseOutCubic);
+                Tweens.scale(actor, 8, -7, turn, 0.5f, Easing.EaseOutCubic);
                 actor.addToWorld();
             } else {
-                Entity actor = com.game.engine.scene.avatar.factory.ActorFactory.createActor(spriteStage, 61 - 178 / 2f, 216, "mb_sup_ham_minh", 1, ActorMode.NORMAL, Layer.ACTOR_1, size - turn, size, turn, false, mySeat);
+                Entity actor = ActorFactory.createSprite(spriteStage, 61 - 178 / 2f, 216, "mb_sup_ham_minh", 1, ActorMode.NORMAL, Layer.ACTOR_1, size - turn, size, turn, false, mySeat);
 
-                TweenFactory.animate(actor, 8, -7, turn, 0.5f, Easing.EaseOutCubic);
+                Tweens.scale(actor, 8, -7, turn, 0.5f, Easing.EaseOutCubic);
                 actor.addToWorld();
             }
         }

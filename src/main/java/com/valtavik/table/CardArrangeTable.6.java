@@ -4,12 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.client.game.component.CardAnimation;
 import com.valtavik.client.game.component.Easing;
-import com.valtavik.engine.cards.actor.system.ActorFactory;
+import com.valtavik.core.ActorFactory;
 import com.valtavik.cards.binh.logic.Combinations;
-import com.valtavik.engine.cards.actor.system.Tweens;
+import com.valtavik.core.Tweens;
 import com.valtavik.client.game.component.Align;
-import com.valtavik.engine.cards.label.system.NumberActorFactory;
-import com.valtavik.engine.cards.label.system.TweenFactory;
 import com.valtavik.cards.binh.logic.HandRank;
 import com.valtavik.core.ScreenLayout;
 import com.b.a.a.ui.LobbyScreen;
@@ -61,15 +59,15 @@ public class CardArrangeTable extends LobbyScreen {
 				Entity card = ActorFactory.createCard(spriteStage, ScreenLayout.BOTTOM_SEAT_X, ScreenLayout.bottomY, cards.get(count),
 						false, (betSpot + 1) * 5 - 0.6f, betSpot * 5, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				card.addToWorld();
-				Tweens.tweenScale(card, 0.4f, 0.20000002f, betSpot * 5, 0.3f, Easing.EaseOutCubic);
+				Tweens.scale(card, 0.4f, 0.20000002f, betSpot * 5, 0.3f, Easing.EaseOutCubic);
 				PositionComponent srcPos = card.getComponent(PositionComponent.class);
 				// The move is passed as target minus the current position. Card n lands at x 310 +
 				// 30n, or 340 + 30n on betSpot 2.
 				if (betSpot == 2)
-					Tweens.tweenMove(card, srcPos.x, srcPos.y, 340 + 30 * delay - srcPos.x,
+					Tweens.move(card, srcPos.x, srcPos.y, 340 + 30 * delay - srcPos.x,
 							290 - srcPos.y, betSpot * 5, betSpot * 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 				else
-					Tweens.tweenMove(card, srcPos.x, srcPos.y, 310 + 30 * delay - srcPos.x,
+					Tweens.move(card, srcPos.x, srcPos.y, 310 + 30 * delay - srcPos.x,
 							290 - srcPos.y, betSpot * 5, betSpot * 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 
 				// This is the second entity per card, and only this one is kept in cardActors. Its
@@ -78,13 +76,13 @@ public class CardArrangeTable extends LobbyScreen {
 				Entity cardLong = ActorFactory.createCard(spriteStage, ScreenLayout.BOTTOM_SEAT_X, 385, cards.get(count), false,
 						numGroup, 15, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				cardLong.addToWorld();
-				Tweens.tweenScale(cardLong, 0.4f, 0.20000002f, 15, 0.3f, Easing.EaseOutCubic);
+				Tweens.scale(cardLong, 0.4f, 0.20000002f, 15, 0.3f, Easing.EaseOutCubic);
 				PositionComponent srcPosL = cardLong.getComponent(PositionComponent.class);
 				if (betSpot == 2)
-					Tweens.tweenMove(cardLong, srcPosL.x, srcPosL.y, 340 + 30 * delay - srcPosL.x,
+					Tweens.move(cardLong, srcPosL.x, srcPosL.y, 340 + 30 * delay - srcPosL.x,
 							220 - srcPosL.y + 10, 15, 15, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 				else
-					Tweens.tweenMove(cardLong, srcPosL.x, srcPosL.y, 310 + 30 * delay - srcPosL.x,
+					Tweens.move(cardLong, srcPosL.x, srcPosL.y, 310 + 30 * delay - srcPosL.x,
 							290 - betSpot * 35 - srcPosL.y + 10, 15, 15, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 				// Keyed by card value, so a repeated value replaces the earlier entity.
 				cardActors.put(cards.get(count), cardLong);
@@ -93,27 +91,27 @@ public class CardArrangeTable extends LobbyScreen {
 				Entity card = ActorFactory.createCard(spriteStage, ScreenLayout.RIGHT_SEAT_X, 195, cards.get(count),
 						false, (betSpot + 1) * 5 - 0.6f, betSpot * 5, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				card.addToWorld();
-				Tweens.tweenScale(card, 0.4f, 0.20000002f, betSpot * 5, 0.3f, Easing.EaseOutCubic);
+				Tweens.scale(card, 0.4f, 0.20000002f, betSpot * 5, 0.3f, Easing.EaseOutCubic);
 				PositionComponent srcPos = card.getComponent(PositionComponent.class);
 				if (betSpot == 2)
-					Tweens.tweenMove(card, srcPos.x, srcPos.y, 580 + 30 * delay - srcPos.x,
+					Tweens.move(card, srcPos.x, srcPos.y, 580 + 30 * delay - srcPos.x,
 							195 - srcPos.y, betSpot * 5, betSpot * 5, 0.3f, 0.3f,
 							Easing.EaseOutCubic, Easing.EaseOutCubic);
 				else
-					Tweens.tweenMove(card, srcPos.x, srcPos.y, 520 + 30 * delay - srcPos.x, 195
+					Tweens.move(card, srcPos.x, srcPos.y, 520 + 30 * delay - srcPos.x, 195
 							- srcPos.y, betSpot * 5, betSpot * 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 				Entity cardLong = ActorFactory.createCard(spriteStage, 750, 195, cards.get(count), false,
 						numGroup, 15, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				cardLong.addToWorld();
-				Tweens.tweenScale(cardLong, 0.4f, 0.20000002f, 15, 0.3f, Easing.EaseOutCubic);
+				Tweens.scale(cardLong, 0.4f, 0.20000002f, 15, 0.3f, Easing.EaseOutCubic);
 				PositionComponent srcPosL = cardLong.getComponent(PositionComponent.class);
 				// Rows run the other way here: y 230, 195 and 160 for betSpot 0, 1 and 2. Row 2
 				// also starts 30 further right (550 vs 520).
 				if (betSpot == 2)
-					Tweens.tweenMove(cardLong, srcPosL.x, srcPosL.y, 580 + 30 * delay - 30 - srcPosL.x,
+					Tweens.move(cardLong, srcPosL.x, srcPosL.y, 580 + 30 * delay - 30 - srcPosL.x,
 							160 - srcPosL.y, 15, 15, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 				else
-					Tweens.tweenMove(cardLong, srcPosL.x, srcPosL.y, 520 + 30 * delay - srcPosL.x,
+					Tweens.move(cardLong, srcPosL.x, srcPosL.y, 520 + 30 * delay - srcPosL.x,
 							195 + (1 - betSpot) * 35 - srcPosL.y, 15, 15, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 				cardActors.put(cards.get(count), cardLong);
 
@@ -121,24 +119,24 @@ public class CardArrangeTable extends LobbyScreen {
 				Entity card = ActorFactory.createCard(spriteStage, ScreenLayout.TOP_SEAT_X, 0, cards.get(count),
 						false, (betSpot + 1) * 5 - 0.6f, betSpot * 5, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				card.addToWorld();
-				Tweens.tweenScale(card, 0.4f, 0.20000002f, betSpot * 5, 0.3f, Easing.EaseOutCubic);
+				Tweens.scale(card, 0.4f, 0.20000002f, betSpot * 5, 0.3f, Easing.EaseOutCubic);
 				PositionComponent srcPos = card.getComponent(PositionComponent.class);
 				if (betSpot == 2)
-					Tweens.tweenMove(card, srcPos.x, srcPos.y, 340 + 30 * delay - srcPos.x, 70 - srcPos.y, betSpot * 5, betSpot
+					Tweens.move(card, srcPos.x, srcPos.y, 340 + 30 * delay - srcPos.x, 70 - srcPos.y, betSpot * 5, betSpot
 							* 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 				else
-					Tweens.tweenMove(card, srcPos.x, srcPos.y, 310 + 30 * delay - srcPos.x, 70 - srcPos.y, betSpot * 5, betSpot
+					Tweens.move(card, srcPos.x, srcPos.y, 310 + 30 * delay - srcPos.x, 70 - srcPos.y, betSpot * 5, betSpot
 							* 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 				Entity cardLong = ActorFactory.createCard(spriteStage, ScreenLayout.TOP_SEAT_X, 0, cards.get(count), false, numGroup,
 						15, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				cardLong.addToWorld();
-				Tweens.tweenScale(cardLong, 0.4f, 0.20000002f, 15, 0.3f, Easing.EaseOutCubic);
+				Tweens.scale(cardLong, 0.4f, 0.20000002f, 15, 0.3f, Easing.EaseOutCubic);
 				PositionComponent srcPosL = cardLong.getComponent(PositionComponent.class);
 				if (betSpot == 2)
-					Tweens.tweenMove(cardLong, srcPosL.x, srcPosL.y, 340 + 30 * delay - srcPosL.x, 140 - srcPosL.y - 10, 15, 15, 0.3f, 0.3f,
+					Tweens.move(cardLong, srcPosL.x, srcPosL.y, 340 + 30 * delay - srcPosL.x, 140 - srcPosL.y - 10, 15, 15, 0.3f, 0.3f,
 							Easing.EaseOutCubic, Easing.EaseOutCubic);
 				else
-					Tweens.tweenMove(cardLong, srcPosL.x, srcPosL.y, 310 + 30 * delay - srcPosL.x, 70 + betSpot * 35 - srcPosL.y - 10, 15, 15,
+					Tweens.move(cardLong, srcPosL.x, srcPosL.y, 310 + 30 * delay - srcPosL.x, 70 + betSpot * 35 - srcPosL.y - 10, 15, 15,
 							0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 				cardActors.put(cards.get(count), cardLong);
 
@@ -146,24 +144,24 @@ public class CardArrangeTable extends LobbyScreen {
 				Entity card = ActorFactory.createCard(spriteStage, 10, 195, cards.get(count),
 						false, (betSpot + 1) * 5 - 0.6f, betSpot * 5, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				card.addToWorld();
-				Tweens.tweenScale(card, 0.4f, 0.20000002f, betSpot * 5, 0.3f, Easing.EaseOutCubic);
+				Tweens.scale(card, 0.4f, 0.20000002f, betSpot * 5, 0.3f, Easing.EaseOutCubic);
 				PositionComponent srcPos = card.getComponent(PositionComponent.class);
 				if (betSpot == 2)
-					Tweens.tweenMove(card, srcPos.x, srcPos.y, 85 + 30 * delay - srcPos.x, 195 - srcPos.y, betSpot
+					Tweens.move(card, srcPos.x, srcPos.y, 85 + 30 * delay - srcPos.x, 195 - srcPos.y, betSpot
 							* 5, betSpot * 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 				else
-					Tweens.tweenMove(card, srcPos.x, srcPos.y, 85 + 30 * delay - srcPos.x, 195 - srcPos.y, betSpot
+					Tweens.move(card, srcPos.x, srcPos.y, 85 + 30 * delay - srcPos.x, 195 - srcPos.y, betSpot
 							* 5, betSpot * 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 				Entity cardLong = ActorFactory.createCard(spriteStage, 10, 195, cards.get(count), false,
 						numGroup, 15, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				cardLong.addToWorld();
-				Tweens.tweenScale(cardLong, 0.4f, 0.20000002f, 15, 0.3f, Easing.EaseOutCubic);
+				Tweens.scale(cardLong, 0.4f, 0.20000002f, 15, 0.3f, Easing.EaseOutCubic);
 				PositionComponent srcPosL = cardLong.getComponent(PositionComponent.class);
 				if (betSpot == 2)
-					Tweens.tweenMove(cardLong, srcPosL.x, srcPosL.y, 85 + 30 * delay + 30 - srcPosL.x, 160 - srcPosL.y, 15, 15,
+					Tweens.move(cardLong, srcPosL.x, srcPosL.y, 85 + 30 * delay + 30 - srcPosL.x, 160 - srcPosL.y, 15, 15,
 							0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 				else
-					Tweens.tweenMove(cardLong, srcPosL.x, srcPosL.y, 85 + 30 * delay - srcPosL.x, 195 + 35
+					Tweens.move(cardLong, srcPosL.x, srcPosL.y, 85 + 30 * delay - srcPosL.x, 195 + 35
 							* (1 - betSpot) - srcPosL.y, 15, 15, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 				cardActors.put(cards.get(count), cardLong);
 
@@ -318,11 +316,11 @@ public class CardArrangeTable extends LobbyScreen {
 			if(delta != 0) {
 				isPlus = delta > 0 ? "+" + String.valueOf(delta) : String.valueOf(delta);
 				String color = delta >= 0 ? "yellow_number" : "dark_number";
-				Entity an = NumberActorFactory.createNumber(spriteStage, ScreenLayout.BOTTOM_SEAT_X + 72 + 10.0f, 497, totalTime, z,
+				Entity an = ActorFactory.createText(spriteStage, ScreenLayout.BOTTOM_SEAT_X + 72 + 10.0f, 497, totalTime, z,
 						isPlus, color, 1, Align.LEFT, seat);
 				PositionComponent valPos = an.getComponent(PositionComponent.class);
-				TweenFactory.tweenMove(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-				TweenFactory.tweenAlpha(an, 1, -1, totalTime - 0.5f, 0.5f, Easing.Linear);
+				Tweens.move(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+				Tweens.fade(an, 1, -1, totalTime - 0.5f, 0.5f, Easing.Linear);
 				an.addToWorld();
 			}
 			
@@ -332,12 +330,12 @@ public class CardArrangeTable extends LobbyScreen {
 				String color = delta >= 0 ? "yellow_number" : "dark_number";
 				// On the side seats, values of four or more digits are anchored at the screen edge
 				// and aligned inward instead of centered.
-				Entity an = Math.abs(delta) < 1000 ? NumberActorFactory.createNumber(spriteStage, 739, 240, totalTime, z,
-						isPlus, color, 1, Align.CENTER, seat) : NumberActorFactory.createNumber(spriteStage, ScreenSize.width - 10, 240, totalTime, z,
+				Entity an = Math.abs(delta) < 1000 ? ActorFactory.createText(spriteStage, 739, 240, totalTime, z,
+						isPlus, color, 1, Align.CENTER, seat) : ActorFactory.createText(spriteStage, ScreenSize.width - 10, 240, totalTime, z,
 								isPlus, color, 1, Align.RIGHT, seat);
 				PositionComponent valPos = an.getComponent(PositionComponent.class);
-				TweenFactory.tweenMove(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-				TweenFactory.tweenAlpha(an, 1, -1, totalTime - 0.5f, 0.5f, Easing.Linear);
+				Tweens.move(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+				Tweens.fade(an, 1, -1, totalTime - 0.5f, 0.5f, Easing.Linear);
 				an.addToWorld();
 			}
 			
@@ -345,23 +343,23 @@ public class CardArrangeTable extends LobbyScreen {
 			if(delta != 0) {
 				isPlus = delta > 0 ? "+" + String.valueOf(delta) : String.valueOf(delta);
 				String color = delta >= 0 ? "yellow_number" : "dark_number";
-				Entity an = NumberActorFactory.createNumber(spriteStage, ScreenLayout.TOP_SEAT_X + 72 + 10.0f, 112, totalTime, z,
+				Entity an = ActorFactory.createText(spriteStage, ScreenLayout.TOP_SEAT_X + 72 + 10.0f, 112, totalTime, z,
 						isPlus, color, 1, Align.LEFT, seat);
 				PositionComponent valPos = an.getComponent(PositionComponent.class);
-				TweenFactory.tweenMove(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-				TweenFactory.tweenAlpha(an, 1, -1, totalTime - 0.5f, 0.5f, Easing.Linear);
+				Tweens.move(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+				Tweens.fade(an, 1, -1, totalTime - 0.5f, 0.5f, Easing.Linear);
 				an.addToWorld();
 			}
 		} else if(placeId == 3) {
 			if(delta != 0) {
 				isPlus = delta > 0 ? "+" + String.valueOf(delta) : String.valueOf(delta);
 				String color = delta >= 0 ? "yellow_number" : "dark_number";
-				Entity an = Math.abs(delta) < 1000 ? NumberActorFactory.createNumber(spriteStage, 61, 240, totalTime, z,
-						isPlus, color, 1, Align.CENTER, seat) : NumberActorFactory.createNumber(spriteStage, 10, 240, totalTime, z,
+				Entity an = Math.abs(delta) < 1000 ? ActorFactory.createText(spriteStage, 61, 240, totalTime, z,
+						isPlus, color, 1, Align.CENTER, seat) : ActorFactory.createText(spriteStage, 10, 240, totalTime, z,
 								isPlus, color, 1, Align.LEFT, seat);
 				PositionComponent valPos = an.getComponent(PositionComponent.class);
-				TweenFactory.tweenMove(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-				TweenFactory.tweenAlpha(an, 1, -1, totalTime - 0.5f, 0.5f, Easing.Linear);
+				Tweens.move(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+				Tweens.fade(an, 1, -1, totalTime - 0.5f, 0.5f, Easing.Linear);
 				an.addToWorld();
 			}
 		}

@@ -11,8 +11,8 @@ import com.valtavik.client.game.component.ActorMode;
 import com.valtavik.client.game.component.Align;
 import com.valtavik.client.game.component.Easing;
 import com.valtavik.client.game.component.PositionComponent;
-import com.valtavik.engine.scene.actor.factory.ActorFactory;
-import com.valtavik.engine.scene.actor.factory.TweenFactory;
+import com.valtavik.core.ActorFactory;
+import com.valtavik.core.Tweens;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -107,7 +107,7 @@ public class CardArrangeTable extends LobbyScreen {
 				// The move tween starts from the position createText just set, read back from
 				// PositionComponent.
 				PositionComponent pc = entity.getComponent(PositionComponent.class);
-				TweenFactory.addMoveTween(entity, 
+				Tweens.move(entity, 
 						pc.x, pc.y, 
 						0, -80, 
 						depth, depth, 
@@ -115,7 +115,7 @@ public class CardArrangeTable extends LobbyScreen {
 						Easing.Linear, Easing.Linear);
 				// Fade begins 0.5 before timeTween and runs 0.5, so the amount has faded out by
 				// timeTween.
-				TweenFactory.addFadeTween(entity, 1, -1, timeTween - 0.5f, 0.5f, Easing.Linear);
+				Tweens.fade(entity, 1, -1, timeTween - 0.5f, 0.5f, Easing.Linear);
 				entity.addToWorld();
 			}
 			String result;
@@ -137,7 +137,7 @@ public class CardArrangeTable extends LobbyScreen {
 			if (special > 0) {
 				defTime2 += 4.5f;
 			}	
-			entity = ActorFactory.createImage(spriteStage, 
+			entity = ActorFactory.createSprite(spriteStage, 
 					x, 406, 
 					result,
 					1, ActorMode.NORMAL, Layer.ACTOR_1, 
@@ -145,12 +145,12 @@ public class CardArrangeTable extends LobbyScreen {
 			
 			// Scale arguments read as start and change: 5 and -4 settle at 1, as 8 and -7 do for
 			// the special badges. This is the same form as the fade's 1 and -1 ending at 0.
-			TweenFactory.addScaleTween(entity, 5, -4, defTime2, 0.5f, Easing.EaseOutCubic);		
+			Tweens.scale(entity, 5, -4, defTime2, 0.5f, Easing.EaseOutCubic);		
 			entity.addToWorld();
 			if (ket > 0) {
 				// light_back sits 22 left of and 64 below the result badge (leftX - 52, 342
 				// against leftX - 30, 406). It is added only for wins and uses Layer.ACTOR_2.
-				entity = ActorFactory.createImage(spriteStage, 
+				entity = ActorFactory.createSprite(spriteStage, 
 						ScreenLayout.BOTTOM_SEAT_X -52, 342, 
 						"light_back", 1, ActorMode.NORMAL, 
 						Layer.ACTOR_2, 
@@ -189,13 +189,13 @@ public class CardArrangeTable extends LobbyScreen {
 				// 178/2 is integer 89, so x is leftX - 53. The same 89 offset puts the badges at
 				// 650 for position 1 and -28 for position 3, left of the 739 and 61 centers used
 				// for small amounts.
-				entity = ActorFactory.createImage(spriteStage, 
+				entity = ActorFactory.createSprite(spriteStage, 
 						ScreenLayout.BOTTOM_SEAT_X + 36 -  178/2, 406, 
 						resultSpecial, 1, ActorMode.NORMAL, 
 						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
 			
-				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
+				Tweens.scale(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
 				entity.addToWorld();
 			} 
 			// Runs when either list has any entry, even if this seat is in neither. A seat in both
@@ -208,13 +208,13 @@ public class CardArrangeTable extends LobbyScreen {
 				if (sapSeats != null && sapSeats.contains(Integer.valueOf(seat))) {
 					resultSpecial = "mb_sap3chi_small";
 				}
-				entity = ActorFactory.createImage(spriteStage, 
+				entity = ActorFactory.createSprite(spriteStage, 
 						ScreenLayout.BOTTOM_SEAT_X + 36 -  178/2, 406, 
 						resultSpecial, 1, ActorMode.NORMAL, 
 						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
 			
-				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
+				Tweens.scale(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
 				entity.addToWorld();
 			}
 		} else if (position == 1) {
@@ -235,13 +235,13 @@ public class CardArrangeTable extends LobbyScreen {
 								1, Align.RIGHT, seat);
 				}
 				PositionComponent pc = entity.getComponent(PositionComponent.class);
-				TweenFactory.addMoveTween(entity, 
+				Tweens.move(entity, 
 						pc.x, pc.y, 
 						0, -80, 
 						depth, depth, 
 						0.2f, 0.2f, 
 						Easing.Linear, Easing.Linear);
-				TweenFactory.addFadeTween(entity, 1, -1, timeTween - 0.5f, 0.5f, Easing.Linear);
+				Tweens.fade(entity, 1, -1, timeTween - 0.5f, 0.5f, Easing.Linear);
 				entity.addToWorld();
 			}
 			String resultKetQua;
@@ -259,17 +259,17 @@ public class CardArrangeTable extends LobbyScreen {
 				defTime2 += 4.5f;
 			}
 			
-			entity = ActorFactory.createImage(spriteStage, 
+			entity = ActorFactory.createSprite(spriteStage, 
 					673, 107 + 109, 
 					resultKetQua,
 					1, ActorMode.NORMAL, Layer.ACTOR_1, 
 					timeTween - defTime2, timeTween, defTime2, false, seat);
-			TweenFactory.addScaleTween(entity, 5, -4, defTime2, 0.5f, Easing.EaseOutCubic);		
+			Tweens.scale(entity, 5, -4, defTime2, 0.5f, Easing.EaseOutCubic);		
 			entity.addToWorld();
 			if (ket > 0) {
 				// This light_back is timed by defTime, like the special badges, so it ends 4.5
 				// earlier in rounds with special results or listed seats.
-				entity = ActorFactory.createImage(spriteStage, 
+				entity = ActorFactory.createSprite(spriteStage, 
 						651, 43 + 109, 
 						"light_back", 1, ActorMode.NORMAL, 
 						Layer.ACTOR_2, 
@@ -303,12 +303,12 @@ public class CardArrangeTable extends LobbyScreen {
 				} else if (special == 12) {
 					resultSpecial = "mb__5doithong";
 				}
-				entity = ActorFactory.createImage(spriteStage, 
+				entity = ActorFactory.createSprite(spriteStage, 
 						739 - 178/2, 107 + 109, 
 						resultSpecial, 1, ActorMode.NORMAL, 
 						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
-				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
+				Tweens.scale(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
 				entity.addToWorld();
 			}
 			if ((sapSeats != null && sapSeats.size() > 0) || (supSeats != null && supSeats.size() > 0)) {
@@ -319,12 +319,12 @@ public class CardArrangeTable extends LobbyScreen {
 				if (sapSeats != null && sapSeats.contains(Integer.valueOf(seat))) {
 					resultSpecial = "mb_sap3chi_small";
 				}
-				entity = ActorFactory.createImage(spriteStage, 
+				entity = ActorFactory.createSprite(spriteStage, 
 						739 - 178/2, 107 + 109, 
 						resultSpecial, 1, ActorMode.NORMAL, 
 						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
-				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
+				Tweens.scale(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
 				entity.addToWorld();
 			}
 		} else if (position == 2) {
@@ -335,13 +335,13 @@ public class CardArrangeTable extends LobbyScreen {
 									timeTween, depth, ketTien, fontName, 
 									1, Align.LEFT, seat); 
 				PositionComponent pc = entity.getComponent(PositionComponent.class);
-				TweenFactory.addMoveTween(entity, 
+				Tweens.move(entity, 
 						pc.x, pc.y, 
 						0, -80, 
 						depth, depth, 
 						0.2f, 0.2f, 
 						Easing.Linear, Easing.Linear);
-				TweenFactory.addFadeTween(entity, 1, -1, timeTween - 0.5f, 0.5f, Easing.Linear);
+				Tweens.fade(entity, 1, -1, timeTween - 0.5f, 0.5f, Easing.Linear);
 				entity.addToWorld();
 			}
 			String resultKetQua;
@@ -361,15 +361,15 @@ public class CardArrangeTable extends LobbyScreen {
 				defTime2 += 4.5f;
 			}
 			
-			entity = ActorFactory.createImage(spriteStage, 
+			entity = ActorFactory.createSprite(spriteStage, 
 					x, 21, 
 					resultKetQua,
 					1, ActorMode.NORMAL, Layer.ACTOR_1, 
 					timeTween - defTime2, timeTween, defTime2, false, seat);
-			TweenFactory.addScaleTween(entity, 5, -4, defTime2, 0.5f, Easing.EaseOutCubic);		
+			Tweens.scale(entity, 5, -4, defTime2, 0.5f, Easing.EaseOutCubic);		
 			entity.addToWorld();
 			if (ket > 0) {
-				entity = ActorFactory.createImage(spriteStage, 
+				entity = ActorFactory.createSprite(spriteStage, 
 						ScreenLayout.TOP_SEAT_X -52, -43, 
 						"light_back", 1, ActorMode.NORMAL, 
 						Layer.ACTOR_2, 
@@ -403,13 +403,13 @@ public class CardArrangeTable extends LobbyScreen {
 				} else if (special == 12) {
 					resultSpecial = "mb__5doithong";
 				}
-				entity = ActorFactory.createImage(spriteStage, 
+				entity = ActorFactory.createSprite(spriteStage, 
 						ScreenLayout.TOP_SEAT_X + 36- 178/2, 21, 
 						resultSpecial, 1, ActorMode.NORMAL, 
 						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
 			
-				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
+				Tweens.scale(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
 				entity.addToWorld();
 			}
 			if ((sapSeats != null && sapSeats.size() > 0) || (supSeats != null && supSeats.size() > 0)) {
@@ -420,13 +420,13 @@ public class CardArrangeTable extends LobbyScreen {
 				if (sapSeats != null && sapSeats.contains(Integer.valueOf(seat))) {
 					resultSpecial = "mb_sap3chi_small";
 				}
-				entity = ActorFactory.createImage(spriteStage, 
+				entity = ActorFactory.createSprite(spriteStage, 
 						ScreenLayout.TOP_SEAT_X + 36- 178/2, 21, 
 						resultSpecial, 1, ActorMode.NORMAL, 
 						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
 			
-				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
+				Tweens.scale(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
 				entity.addToWorld();
 			}
 		}else if (position == 3) {
@@ -446,13 +446,13 @@ public class CardArrangeTable extends LobbyScreen {
 							1, Align.LEFT, seat); 
 				}
 				PositionComponent pc = entity.getComponent(PositionComponent.class);
-				TweenFactory.addMoveTween(entity, 
+				Tweens.move(entity, 
 					pc.x, pc.y, 
 					0, -80, 
 					depth, depth, 
 					0.2f, 0.2f, 
 					Easing.Linear, Easing.Linear);
-				TweenFactory.addFadeTween(entity, 1, -1, timeTween - 0.5f, 0.5f, Easing.Linear);
+				Tweens.fade(entity, 1, -1, timeTween - 0.5f, 0.5f, Easing.Linear);
 				entity.addToWorld();
 			}
 			
@@ -468,16 +468,16 @@ public class CardArrangeTable extends LobbyScreen {
 			if (special != 0 || (sapSeats != null && sapSeats.contains(seat)) || (supSeats != null && supSeats.contains(seat))) {
 				defTime2 += 4.5f;
 			}
-			entity = ActorFactory.createImage(spriteStage, 
+			entity = ActorFactory.createSprite(spriteStage, 
 					-45, 107 + 109, 
 					resultKetQua,
 					1, ActorMode.NORMAL,
 					Layer.ACTOR_1, 
 					timeTween - defTime2, timeTween, defTime2, false, seat);
-			TweenFactory.addScaleTween(entity, 5, -4, defTime2, 0.5f, Easing.EaseOutCubic);		
+			Tweens.scale(entity, 5, -4, defTime2, 0.5f, Easing.EaseOutCubic);		
 			entity.addToWorld();
 			if (ket > 0) {
-				entity = ActorFactory.createImage(spriteStage, 
+				entity = ActorFactory.createSprite(spriteStage, 
 						-27, 43 + 109, 
 						"light_back", 1, ActorMode.NORMAL, 
 						Layer.ACTOR_2, 
@@ -512,13 +512,13 @@ public class CardArrangeTable extends LobbyScreen {
 				} else if (special == 12) {
 					resultSpecial = "mb_5doithong";
 				}
-				entity = ActorFactory.createImage(spriteStage, 
+				entity = ActorFactory.createSprite(spriteStage, 
 						61 - 178/2, 107 + 109, 
 						resultSpecial, 1, ActorMode.NORMAL, 
 						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
 			
-				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
+				Tweens.scale(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
 				entity.addToWorld();
 			}
 			if ((sapSeats != null && sapSeats.size() > 0) || (supSeats != null && supSeats.size() > 0)) {
@@ -529,13 +529,13 @@ public class CardArrangeTable extends LobbyScreen {
 				if (sapSeats != null && sapSeats.contains(Integer.valueOf(seat))) {
 					resultSpecial = "mb_sap3chi_small";
 				}
-				entity = ActorFactory.createImage(spriteStage, 
+				entity = ActorFactory.createSprite(spriteStage, 
 						61 - 178/2, 107 + 109, 
 						resultSpecial, 1, ActorMode.NORMAL, 
 						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
 			
-				TweenFactory.addScaleTween(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
+				Tweens.scale(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
 				entity.addToWorld();
 			}
 		} 

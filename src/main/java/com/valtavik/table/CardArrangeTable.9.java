@@ -1,20 +1,17 @@
 package com.valtavik.table;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.valtavik.engine.cards.effects.actions.EffectFactory;
-import com.valtavik.engine.cards.effects.actions.EffectTweens;
+import com.valtavik.core.ActorFactory;
 import com.valtavik.client.game.component.Easing;
 import com.valtavik.client.game.component.Layer;
 import com.valtavik.client.game.component.ActorMode;
-import com.valtavik.engine.cards.play.actions.CardFactory;
-import com.valtavik.engine.cards.play.actions.CardTweens;
 import com.valtavik.cards.binh.logic.Combinations;
 import com.valtavik.client.game.component.CardAnimation;
 import com.valtavik.client.game.component.PositionComponent;
-import com.valtavik.engine.cards.play.hand.HandView;
+import com.melsaro.ui.seat.HandSource;
 import com.valtavik.cards.binh.logic.HandEvaluator;
 import com.valtavik.core.ScreenLayout;
-import com.valtavik.game.client.core.Tweens;
+import com.valtavik.core.Tweens;
 import com.b.a.a.ui.LobbyScreen;
 import com.ecs.Entity;
 import java.util.ArrayList;
@@ -30,7 +27,7 @@ public class CardArrangeTable extends LobbyScreen {
 	private Image background;
 	int mySeat; // vi tri ghe cua minh
 	int otherSeat; // vi tri ghe cua nguoi khac
-	protected HandView chipsActor;
+	protected HandSource chipsActor;
 
 	/**
 	 * Indexed like arrangedCards: slot i holds the x of the card at arrangedCards index i, and
@@ -82,23 +79,23 @@ public class CardArrangeTable extends LobbyScreen {
 
 				// 178 / 2 is integer division, 89. The -1 label below passes both time values 5
 				// earlier than this one.
-				Entity play = EffectFactory.create(spriteStage,
+				Entity play = ActorFactory.createSprite(spriteStage,
 						ScreenLayout.BOTTOM_SEAT_X + 36 - 178 / 2, 406,
 						imageUp,
 						1, ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time, time_start, time, false, seat);
-				EffectTweens.moveBy(play, 8, -7, time, 0.5f,
+				Tweens.scale(play, 8, -7, time, 0.5f,
 						Easing.EaseOutCubic);
 				play.addToWorld();
 			} else if (combo == -1) {
 				// The same as the combo label but with a fixed image, and both time values shifted
 				// 5 earlier.
-				Entity play = EffectFactory.create(spriteStage,
+				Entity play = ActorFactory.createSprite(spriteStage,
 						ScreenLayout.BOTTOM_SEAT_X + 36 - 178 / 2, 406,
 						"mb_binh_lung",
 						1, ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time - 5, time_start - 5, time, false, seat);
-				EffectTweens.moveBy(play, 8, -7, time, 0.5f,
+				Tweens.scale(play, 8, -7, time, 0.5f,
 						Easing.EaseOutCubic);
 				play.addToWorld();
 			}
@@ -129,19 +126,19 @@ public class CardArrangeTable extends LobbyScreen {
 					imageUp = "mb_mot_xam";
 				else if (combo == 12)
 					imageUp = "mb_5doithong";
-				Entity play = EffectFactory.create(spriteStage, 739 - 178 / 2,
+				Entity play = ActorFactory.createSprite(spriteStage, 739 - 178 / 2,
 						216, imageUp, 1,
 						ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time, time_start, time, false, seat);
-				EffectTweens.moveBy(play, 8, -7, time, 0.5f,
+				Tweens.scale(play, 8, -7, time, 0.5f,
 						Easing.EaseOutCubic);
 				play.addToWorld();
 			} else if (combo == -1) {
-				Entity play = EffectFactory.create(spriteStage, 739 - 178 / 2,
+				Entity play = ActorFactory.createSprite(spriteStage, 739 - 178 / 2,
 						216, "mb_binh_lung", 1,
 						ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time - 5, time_start - 5, time, false, seat);
-				EffectTweens.moveBy(play, 8, -7, time, 0.5f,
+				Tweens.scale(play, 8, -7, time, 0.5f,
 						Easing.EaseOutCubic);
 				play.addToWorld();
 			}
@@ -173,21 +170,21 @@ public class CardArrangeTable extends LobbyScreen {
 					imageUp = "mb_mot_xam";
 				else if (combo == 12)
 					imageUp = "mb_5doithong";
-				Entity play = EffectFactory.create(spriteStage,
+				Entity play = ActorFactory.createSprite(spriteStage,
 						ScreenLayout.TOP_SEAT_X + 36 - 178 / 2, 21,
 						imageUp,
 						1, ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time, time_start, time, false, seat);
-				EffectTweens.moveBy(play, 8, -7, time, 0.5f,
+				Tweens.scale(play, 8, -7, time, 0.5f,
 						Easing.EaseOutCubic);
 				play.addToWorld();
 			} else if (combo == -1) {
-				Entity play = EffectFactory.create(spriteStage,
+				Entity play = ActorFactory.createSprite(spriteStage,
 						ScreenLayout.TOP_SEAT_X + 36 - 178 / 2, 21,
 						"mb_binh_lung",
 						1, ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time - 5, time_start - 5, time, false, seat);
-				EffectTweens.moveBy(play, 8, -7, time, 0.5f,
+				Tweens.scale(play, 8, -7, time, 0.5f,
 						Easing.EaseOutCubic);
 				play.addToWorld();
 			}
@@ -218,21 +215,21 @@ public class CardArrangeTable extends LobbyScreen {
 					imageUp = "mb_mot_xam";
 				else if (combo == 12)
 					imageUp = "mb_5doithong";
-				Entity play = EffectFactory.create(spriteStage,
+				Entity play = ActorFactory.createSprite(spriteStage,
 						61 - 178 / 2,
 						216, imageUp, 1,
 						ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time, time_start, time, false, seat);
-				EffectTweens.moveBy(play, 8, -7, time, 0.5f,
+				Tweens.scale(play, 8, -7, time, 0.5f,
 						Easing.EaseOutCubic);
 				play.addToWorld();
 			} else if (combo == -1) {
-				Entity play = EffectFactory.create(spriteStage,
+				Entity play = ActorFactory.createSprite(spriteStage,
 						61 - 178 / 2,
 						216, "mb_binh_lung", 1,
 						ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time - 5, time_start - 5, time, false, seat);
-				EffectTweens.moveBy(play, 8, -7, time, 0.5f,
+				Tweens.scale(play, 8, -7, time, 0.5f,
 						Easing.EaseOutCubic);
 				play.addToWorld();
 			}
@@ -251,7 +248,7 @@ public class CardArrangeTable extends LobbyScreen {
 				// the cards in hand order.
 				if (arrangedCards.get(i) == matchedCards.get(j)) {
 					// huy bai tren bay,tao bai khac trong mang de tween
-					Entity card = CardFactory.create(spriteStage,
+					Entity card = ActorFactory.createCard(spriteStage,
 							cardXPositions[i],
 							y_default, arrangedCards.get(i),
 							false, layer, 0f, 0.7f,
@@ -259,7 +256,7 @@ public class CardArrangeTable extends LobbyScreen {
 							0);
 					card.addToWorld();
 					// Scales from 0.7 by about -0.1, ending near 0.6.
-					CardTweens.scale(card, 0.7f, -0.099999964f, 0f, 0.3f,
+					Tweens.scale(card, 0.7f, -0.099999964f, 0f, 0.3f,
 							Easing.EaseOutCubic);
 					PositionComponent cardPos = card
 							.getComponent(PositionComponent.class);
@@ -267,14 +264,14 @@ public class CardArrangeTable extends LobbyScreen {
 					// 2 lines up at x 340 + 30*n, y 230. Other seats line up at x 310 + 30*n, y
 					// 300 - 35*seat; seat 1's third card (n = 2) goes to 370, 265.
 					if (originSeat == 2) {
-						CardTweens.move(card, cardPos.x, cardPos.y,
+						Tweens.move(card, cardPos.x, cardPos.y,
 								340 + 30 * count_card - cardPos.x, 220
 										- cardPos.y + 10,
 								0, 0, 0.3f, 0.3f,
 								Easing.EaseOutCubic,
 								Easing.EaseOutCubic);
 					} else {
-						CardTweens.move(card, cardPos.x, cardPos.y,
+						Tweens.move(card, cardPos.x, cardPos.y,
 								310 + 30 * count_card - cardPos.x, 290
 										- (originSeat) * 35 - cardPos.y + 10,
 								0, 0, 0.3f, 0.3f,
@@ -604,7 +601,7 @@ public class CardArrangeTable extends LobbyScreen {
 								.getComponent(PositionComponent.class);
 						// The i-th selected card goes to slot i, so the slot follows the order of
 						// selectedCards, not the card's old place in the hand.
-						CardTweens.move(card, cardPos.x, cardPos.y,
+						Tweens.move(card, cardPos.x, cardPos.y,
 								chipsActor.slotX[i] - cardPos.x,
 								chipsActor.slotY[i] - cardPos.y, 0, 0, 0.08f, 0.08f,
 								Easing.Linear, Easing.Linear);

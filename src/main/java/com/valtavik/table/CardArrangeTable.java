@@ -29,15 +29,15 @@ import com.valtavik.client.game.component.CardAnimation;
 import com.valtavik.client.game.component.Alpha;
 import com.valtavik.client.game.component.Easing;
 import com.valtavik.client.game.component.ScaleComponent;
-import com.game.engine.cards.render.factory.ActorFactory;
-import com.game.engine.cards.render.factory.CardTweens;
-import com.game.engine.cards.render.sources.CardActorSource;
-import com.game.engine.cards.render.sources.CardBackSource;
-import com.game.engine.cards.render.sources.ControlsSource;
-import com.game.engine.cards.render.sources.HandSource;
-import com.game.engine.cards.render.sources.StateSource;
-import com.melsaro.ui.seat.AnimationLayerA;
-import com.melsaro.ui.seat.ButtonRenderer2;
+import com.valtavik.core.ActorFactory;
+import com.valtavik.core.Tweens;
+import com.melsaro.ui.seat.CardModule;
+import com.melsaro.ui.seat.CardFaceLayer;
+import com.melsaro.ui.seat.ControlsActor;
+import com.melsaro.ui.seat.HandSource;
+import com.game.ui.avatar.AvatarRenderer;
+import com.game.ui.avatar.ActionLayer;
+import com.game.ui.avatar.NumberRenderer;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -146,15 +146,15 @@ public class CardArrangeTable extends LobbyScreen {
     private int cardIndex;
     private TextureRegion backgroundRegion;
     private List<Integer> baoCards;
-    protected CardActorSource cardActor;
-    protected CardBackSource cardBackActor;
+    protected CardModule cardActor;
+    protected CardFaceLayer cardBackActor;
     protected HandSource chipsActor;
-    protected ControlsSource controlsActor;
+    protected ControlsActor controlsActor;
     private BackgroundRenderer sceneActor;
-    private StateSource stateF;
+    private AvatarRenderer stateF;
     private GameModel gameModel;
-    private AnimationLayerA animationActor;
-    private ButtonRenderer2 numbersActor;
+    private ActionLayer animationActor;
+    private NumberRenderer numbersActor;
     private HandEvaluator cardSorter;
     private float[] cardXPositions = new float[13];
     private float[] bankerX = new float[13];
@@ -453,7 +453,7 @@ public class CardArrangeTable extends LobbyScreen {
         for (int j = 0; j < arrangedCards.size(); j++) {
             // Player cards sit in a single row at y = 380 and scale 0.7. Only x varies, and it
             // comes from cardXPositions[j].
-            handCards[j] = ActorFactory.create(spriteStage, cardXPositions[j], 380.0f,
+            handCards[j] = ActorFactory.createCard(spriteStage, cardXPositions[j], 380.0f,
                     arrangedCards.get(j).intValue(), false, -1.0f, 0.0f, 0.7f, CardAnimation.BAI_NGUOI_CHOI, 0);
             handCards[j].addToWorld();
         }
@@ -475,8 +475,8 @@ public class CardArrangeTable extends LobbyScreen {
             }
         }
         for (int j = 0; j < arrangedCards.size(); j++) {
-            bankerHand[j] = ActorFactory.create(spriteStage, bankerX[j], bankerY[j], arrangedCards.get(j).intValue(),
-                    -1.0f, 0.0f, 0.9f, CardAnimation.BAI_NGUOI_CHOI);
+            bankerHand[j] = ActorFactory.createCard(spriteStage, bankerX[j], bankerY[j], arrangedCards.get(j).intValue(),
+                    false, -1.0f, 0.0f, 0.9f, CardAnimation.BAI_NGUOI_CHOI, 0);
             bankerHand[j].addToWorld();
         }
     }
@@ -584,7 +584,7 @@ public class CardArrangeTable extends LobbyScreen {
                                 // sprite scale is exactly 0.6. A card that has already started
                                 // growing does not get a new tween.
                                 if (card.getComponent(ScaleComponent.class).scale == 0.6f) {
-                                    CardTweens.animateScale(card, 0.6f, 0.19999999f, 0.0f, 0.2f, Easing.Linear);
+                                    Tweens.scale(card, 0.6f, 0.19999999f, 0.0f, 0.2f, Easing.Linear);
                                 }
                                 sprite.type = CardAnimation.BAI_TREN_BAN;
                                 controlsActor.dirty = true;
@@ -611,7 +611,7 @@ public class CardArrangeTable extends LobbyScreen {
                 for (int i = 0; i < pendingIds.size(); i++) {
                     Entity card = branchViews.get(pendingIds.get(i));
                     if (card != null && card.getComponent(ScaleComponent.class) != null) {
-                        CardTweens.animateScale(card, 0.8f, -0.19999999f, 0.0f, 0.2f, Easing.Linear);
+                        Tweens.scale(card, 0.8f, -0.19999999f, 0.0f, 0.2f, Easing.Linear);
                     }
                 }
                 return;

@@ -541,14 +541,14 @@ public class CardTableScreen extends LobbyScreen {
 	            }
 
 	            // Effect card
-	            resultCard = CardFactory.createCard(
+	            resultCard = CardFactory.createAnimation(
 	                    spriteStage, originX, originY, playerName, 1,
 	                    ActorMode.NORMAL, Layer.ACTOR_3, 1f, 8f);
 	            ScaleComponent resultCardScale = resultCard.getComponent(ScaleComponent.class);
 	            // The scale starts at 0 so the elastic tween grows the card from nothing to full
 	            // size.
 	            resultCardScale.scale = 0;
-	            Tweens.tweenScale(resultCard, resultCardScale.scale, 1f, 0, 1, Easing.EaseOutElastic);
+	            Tweens.scale(resultCard, resultCardScale.scale, 1f, 0, 1, Easing.EaseOutElastic);
 	            resultCard.addToWorld();
 	            
 	            
@@ -580,15 +580,15 @@ public class CardTableScreen extends LobbyScreen {
 	            	
 	            	Entity resultCard2;
 	            	Entity resultCard3;
-	            	resultCard2= CardFactory.createCard(
+	            	resultCard2= CardFactory.createAnimation(
 	            			  spriteStage, ScreenSize.width/2-96, ScreenSize.height/2-30-10, effectName, 1,
 	            			  ActorMode.NORMAL, Layer.ACTOR_3, 1f, 4f);
 	            	ScaleComponent resultCardScale2 = resultCard2.getComponent(ScaleComponent.class);
 	            	resultCardScale2.scale = 0;
-	            	Tweens.tweenScale(resultCard2, resultCardScale2.scale, 1f, 0, 1, Easing.EaseOutElastic);
+	            	Tweens.scale(resultCard2, resultCardScale2.scale, 1f, 0, 1, Easing.EaseOutElastic);
 	            	resultCard2.addToWorld();
 	            	
-	            	 resultCard3 = CardFactory.createCard(
+	            	 resultCard3 = CardFactory.createAnimation(
 	                		  spriteStage, ScreenSize.width/2-88, ScreenSize.height/2-88-10, backgroundName, 1,
 	                		  ActorMode.NORMAL, Layer.ACTOR_1, 1f, 4f);
 	                	
@@ -596,7 +596,7 @@ public class CardTableScreen extends LobbyScreen {
 	              
 	              ScaleComponent resultCardScale3 = resultCard3.getComponent(ScaleComponent.class);
 	              resultCardScale3.scale = 0;
-	              Tweens.tweenScale(resultCard3, resultCardScale3.scale, 1f, 0, 1, Easing.EaseOutElastic);
+	              Tweens.scale(resultCard3, resultCardScale3.scale, 1f, 0, 1, Easing.EaseOutElastic);
 	              resultCard3.addToWorld();
 	                
 	              
@@ -717,13 +717,13 @@ public class CardTableScreen extends LobbyScreen {
 	     	                // than centred on x 56.
 	     	                if(Math.abs(amountBeta)<1000){
 	     	                	
-	     	                	floatingText = CardFactory.createText(
+	     	                	floatingText = CardFactory.createNumber(
 		 	                            spriteStage, 56, ScreenLayout.bottomY+45, 4.5f, deltaText, numberStyle,
 		 	                            Align.CENTER);
 	     	                }
 	     	                else{
 	     	                	
-	     	                	floatingText = CardFactory.createText(
+	     	                	floatingText = CardFactory.createNumber(
 		 	                            spriteStage, 10, ScreenLayout.bottomY+45, 4.5f, deltaText, numberStyle,
 		 	                            Align.LEFT);
 	     	                }
@@ -731,9 +731,9 @@ public class CardTableScreen extends LobbyScreen {
 	     	                PositionComponent textPos = floatingText.getComponent(PositionComponent.class);
 	     	                // The text first moves by yOffset; the fade tween that follows fades
 	     	                // it out over its own timing.
-	     	                Tweens.tweenMove(floatingText, textPos.x, textPos.y, 0, yOffset, 0f, 0f, 0.2f, 0.2f,
+	     	                Tweens.move(floatingText, textPos.x, textPos.y, 0, yOffset, 0f, 0f, 0.2f, 0.2f,
 	     	                        Easing.Linear, Easing.Linear);
-	     	                Tweens.tweenFade(floatingText, 1f, -1f, 4f, 0.3f, Easing.Linear);
+	     	                Tweens.fade(floatingText, 1f, -1f, 4f, 0.3f, Easing.Linear);
 	     	                cardAngles[targetX] += 4f;
 	     	                floatingText.addToWorld();
 	     	                
@@ -773,13 +773,13 @@ public class CardTableScreen extends LobbyScreen {
 		      	                } else {
 		      	                    yOffset = -80;
 		      	                }
-		      	                Entity floatingText = CardFactory.createText(
+		      	                Entity floatingText = CardFactory.createNumber(
 		      	                        spriteStage, 466, 430, 4.5f, deltaText, numberStyle,
 		      	                        Align.CENTER);
 		      	                PositionComponent textPos = floatingText.getComponent(PositionComponent.class);
-		      	                Tweens.tweenMove(floatingText, textPos.x, textPos.y, 0, yOffset, 0f, 0f, 0.2f, 0.2f,
+		      	                Tweens.move(floatingText, textPos.x, textPos.y, 0, yOffset, 0f, 0f, 0.2f, 0.2f,
 		      	                        Easing.Linear, Easing.Linear);
-		      	                Tweens.tweenFade(floatingText, 1f, -1f, 4f, 0.3f, Easing.Linear);
+		      	                Tweens.fade(floatingText, 1f, -1f, 4f, 0.3f, Easing.Linear);
 		      	                cardAngles[targetX] += 4f;
 		      	                floatingText.addToWorld();
 		      	                
@@ -813,7 +813,7 @@ public class CardTableScreen extends LobbyScreen {
 		     	                Entity floatingText;
 		     	                
 		     	                if(Math.abs(amountBeta)<1000){
-		     	                	 floatingText = CardFactory.createText(
+		     	                	 floatingText = CardFactory.createNumber(
 		 	                            spriteStage, ScreenLayout.RIGHT_SEAT_X+36, 240, 4.5f, deltaText, numberStyle,
 		 	                            Align.CENTER);
 		     	                }
@@ -821,15 +821,15 @@ public class CardTableScreen extends LobbyScreen {
 		     	                	 // At this position, large values are anchored right-aligned
 		     	                	 // at 10 px from the screen's right edge, so the text grows
 		     	                	 // leftward.
-		     	                	 floatingText = CardFactory.createText(
+		     	                	 floatingText = CardFactory.createNumber(
 		 	                            spriteStage, ScreenSize.width-10, 240, 4.5f, deltaText, numberStyle,
 		 	                            Align.RIGHT);
 		     	                }
 		     	               
 		     	                PositionComponent textPos = floatingText.getComponent(PositionComponent.class);
-		     	                Tweens.tweenMove(floatingText, textPos.x, textPos.y, 0, yOffset, 0f, 0f, 0.2f, 0.2f,
+		     	                Tweens.move(floatingText, textPos.x, textPos.y, 0, yOffset, 0f, 0f, 0.2f, 0.2f,
 		     	                        Easing.Linear, Easing.Linear);
-		     	                Tweens.tweenFade(floatingText, 1f, -1f, 4f, 0.3f, Easing.Linear);
+		     	                Tweens.fade(floatingText, 1f, -1f, 4f, 0.3f, Easing.Linear);
 		     	                cardAngles[targetX] += 4f;
 		     	                floatingText.addToWorld();
 		     	                
@@ -861,13 +861,13 @@ public class CardTableScreen extends LobbyScreen {
 	     	                }
 	     	                // Position 2 has no wide-number branch; every value is centred on x
 	     	                // 466.
-	     	                Entity floatingText = CardFactory.createText(
+	     	                Entity floatingText = CardFactory.createNumber(
 	     	                        spriteStage, 466, 45, 4.5f, deltaText, numberStyle,
 	     	                        Align.CENTER);
 	     	                PositionComponent textPos = floatingText.getComponent(PositionComponent.class);
-	     	                Tweens.tweenMove(floatingText, textPos.x, textPos.y, 0, yOffset, 0f, 0f, 0.2f, 0.2f,
+	     	                Tweens.move(floatingText, textPos.x, textPos.y, 0, yOffset, 0f, 0f, 0.2f, 0.2f,
 	     	                        Easing.Linear, Easing.Linear);
-	     	                Tweens.tweenFade(floatingText, 1f, -1f, 4f, 0.3f, Easing.Linear);
+	     	                Tweens.fade(floatingText, 1f, -1f, 4f, 0.3f, Easing.Linear);
 	     	                cardAngles[targetX] += 4f;
 	     	                floatingText.addToWorld();
 	     	                
@@ -896,20 +896,20 @@ public class CardTableScreen extends LobbyScreen {
 	     	                Entity floatingText;
 	     	                
 	     	                if(Math.abs(amountBeta)<1000){
-	     	                	 floatingText = CardFactory.createText(
+	     	                	 floatingText = CardFactory.createNumber(
 	 	                            spriteStage, 46, 240, 4.5f, deltaText, numberStyle,
 	 	                            Align.CENTER);
 	     	                }
 	     	                else{
-	     	                	 floatingText = CardFactory.createText(
+	     	                	 floatingText = CardFactory.createNumber(
 	 	                            spriteStage, 10, 240, 4.5f, deltaText, numberStyle,
 	 	                            Align.LEFT);
 	     	                }
 	     	               
 	     	                PositionComponent textPos = floatingText.getComponent(PositionComponent.class);
-	     	                Tweens.tweenMove(floatingText, textPos.x, textPos.y, 0, yOffset, 0f, 0f, 0.2f, 0.2f,
+	     	                Tweens.move(floatingText, textPos.x, textPos.y, 0, yOffset, 0f, 0f, 0.2f, 0.2f,
 	     	                        Easing.Linear, Easing.Linear);
-	     	                Tweens.tweenFade(floatingText, 1f, -1f, 4f, 0.3f, Easing.Linear);
+	     	                Tweens.fade(floatingText, 1f, -1f, 4f, 0.3f, Easing.Linear);
 	     	                cardAngles[targetX] += 4f;
 	     	                floatingText.addToWorld();
 	     	                

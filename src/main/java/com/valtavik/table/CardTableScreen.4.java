@@ -93,13 +93,13 @@ public class CardTableScreen extends LobbyScreen {
                     // in slot 1, group 0, ends at x = 475 + 2 * 20 = 515. A group other than 0 or
                     // 1 gets no tween and leaves both counters unchanged.
                     if (group == 0) {
-                        Tweens.scaleAndMove(newCard, startPos.x, startPos.y,
+                        Tweens.move(newCard, startPos.x, startPos.y,
                                 targetX + firstMeldCounts[slot] * OVERLAP - startPos.x,
                                 targetY - startPos.y,
                                 0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                         firstMeldCounts[slot]++;
                     } else if (group == 1) {
-                        Tweens.scaleAndMove(newCard, startPos.x, startPos.y,
+                        Tweens.move(newCard, startPos.x, startPos.y,
                                 targetX + altSlotCounts[slot] * OVERLAP - startPos.x,
                                 targetY - startPos.y,
                                 0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
@@ -108,7 +108,7 @@ public class CardTableScreen extends LobbyScreen {
 
                     // Fades from the old sprite's alpha to SCALE, passed as the difference between
                     // the two.
-                    Tweens.fadeAlpha(newCard, oldAlpha.value, SCALE - oldAlpha.value, 0, 0.1f, Easing.Linear);
+                    Tweens.fade(newCard, oldAlpha.value, SCALE - oldAlpha.value, 0, 0.1f, Easing.Linear);
 
                     // The old sprite is removed before the new one is stored under the same key,
                     // so the map keeps only the replacement.
@@ -127,13 +127,13 @@ public class CardTableScreen extends LobbyScreen {
 
                     PositionComponent cardPos = card.getComponent(PositionComponent.class);
                     if (group == 0) {
-                        Tweens.scaleAndMove(card, cardPos.x, cardPos.y,
+                        Tweens.move(card, cardPos.x, cardPos.y,
                                 targetX + firstMeldCounts[slot] * OVERLAP - cardPos.x,
                                 targetY - cardPos.y,
                                 0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                         firstMeldCounts[slot]++;
                     } else if (group == 1) {
-                        Tweens.scaleAndMove(card, cardPos.x, cardPos.y,
+                        Tweens.move(card, cardPos.x, cardPos.y,
                                 targetX + altSlotCounts[slot] * OVERLAP - cardPos.x,
                                 targetY - cardPos.y,
                                 0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
@@ -153,13 +153,13 @@ public class CardTableScreen extends LobbyScreen {
 
                 PositionComponent cardPos = card.getComponent(PositionComponent.class);
                 if (group == 0) {
-                    Tweens.scaleAndMove(card, cardPos.x, cardPos.y,
+                    Tweens.move(card, cardPos.x, cardPos.y,
                             targetX + firstMeldCounts[slot] * OVERLAP - cardPos.x,
                             targetY - cardPos.y,
                             0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                     firstMeldCounts[slot]++;
                 } else if (group == 1) {
-                    Tweens.scaleAndMove(card, cardPos.x, cardPos.y,
+                    Tweens.move(card, cardPos.x, cardPos.y,
                             targetX + altSlotCounts[slot] * OVERLAP - cardPos.x,
                             targetY - cardPos.y,
                             0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
@@ -178,13 +178,13 @@ public class CardTableScreen extends LobbyScreen {
 
                 PositionComponent cardPos = card.getComponent(PositionComponent.class);
                 if (group == 0) {
-                    Tweens.scaleAndMove(card, cardPos.x, cardPos.y,
+                    Tweens.move(card, cardPos.x, cardPos.y,
                             targetX + firstMeldCounts[slot] * OVERLAP - cardPos.x,
                             targetY - cardPos.y,
                             0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                     firstMeldCounts[slot]++;
                 } else if (group == 1) {
-                    Tweens.scaleAndMove(card, cardPos.x, cardPos.y,
+                    Tweens.move(card, cardPos.x, cardPos.y,
                             targetX + altSlotCounts[slot] * OVERLAP - cardPos.x,
                             targetY - cardPos.y,
                             0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
@@ -203,13 +203,13 @@ public class CardTableScreen extends LobbyScreen {
 
                 PositionComponent cardPos = card.getComponent(PositionComponent.class);
                 if (group == 0) {
-                    Tweens.scaleAndMove(card, cardPos.x, cardPos.y,
+                    Tweens.move(card, cardPos.x, cardPos.y,
                             targetX + firstMeldCounts[slot] * OVERLAP - cardPos.x,
                             targetY - cardPos.y,
                             0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                     firstMeldCounts[slot]++;
                 } else if (group == 1) {
-                    Tweens.scaleAndMove(card, cardPos.x, cardPos.y,
+                    Tweens.move(card, cardPos.x, cardPos.y,
                             targetX + altSlotCounts[slot] * OVERLAP - cardPos.x,
                             targetY - cardPos.y,
                             0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);

@@ -396,12 +396,12 @@ public class CardTableScreen extends LobbyScreen {
                 }
             }
             if (effectSpriteName != null) {
-                Entity guiSprite = CardFactory.createSprite(spriteStage, x, y, effectSpriteName, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0f, 8.0f);
+                Entity guiSprite = CardFactory.createAnimation(spriteStage, x, y, effectSpriteName, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0f, 8.0f);
                 ScaleComponent sc = guiSprite.getComponent(ScaleComponent.class);
                 // The tween takes sc.scale as its start value, so it must be zeroed first for the
                 // sprite to grow from 0 to 1 with the elastic ease.
                 sc.scale = 0.0f;
-                Tweens.tweenScale(guiSprite, sc.scale, 1.0f, 0.0f, 1.0f, Easing.EaseOutElastic);
+                Tweens.scale(guiSprite, sc.scale, 1.0f, 0.0f, 1.0f, Easing.EaseOutElastic);
                 guiSprite.addToWorld();
             }
             // The centre banner appears only when the result belongs to the local player's own
@@ -443,26 +443,26 @@ public class CardTableScreen extends LobbyScreen {
                     x = (float)(ScreenSize.width / 2) - w / 2.0f;
                     y = (float)(ScreenSize.height / 2) - h / 2.0f - 10.0f;
                 }
-                Entity moneyText = CardFactory.createSprite(spriteStage, x, y, moneySpriteName, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0f, 4.0f);
+                Entity moneyText = CardFactory.createAnimation(spriteStage, x, y, moneySpriteName, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0f, 4.0f);
                 ScaleComponent textScale = moneyText.getComponent(ScaleComponent.class);
                 // Zeroed before the tween reads it, as for the seat effect above.
                 textScale.scale = 0.0f;
-                Tweens.tweenScale(moneyText, textScale.scale, 1.0f, 0.0f, 1.0f, Easing.EaseOutElastic);
+                Tweens.scale(moneyText, textScale.scale, 1.0f, 0.0f, 1.0f, Easing.EaseOutElastic);
                 moneyText.addToWorld();
                 // The backing sprite goes on Layer.ACTOR_1, offset from centre by 145 on both axes
                 // for "bright_back" (variant 1) and by 88 for "dark_back".
                 if (variant == 1) {
-                    Entity brightBack = CardFactory.createSprite(spriteStage, (float)(ScreenSize.width / 2 - 145), (float)(ScreenSize.height / 2 - 145), "bright_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 1.0f, 4.0f);
+                    Entity brightBack = CardFactory.createAnimation(spriteStage, (float)(ScreenSize.width / 2 - 145), (float)(ScreenSize.height / 2 - 145), "bright_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 1.0f, 4.0f);
                     ScaleComponent backScale = brightBack.getComponent(ScaleComponent.class);
                     backScale.scale = 0.0f;
-                    Tweens.tweenScale(brightBack, backScale.scale, 1.0f, 0.0f, 1.0f, Easing.EaseOutElastic);
+                    Tweens.scale(brightBack, backScale.scale, 1.0f, 0.0f, 1.0f, Easing.EaseOutElastic);
                     brightBack.addToWorld();
                 }
                 else {
-                    Entity darkBack = CardFactory.createSprite(spriteStage, (float)(ScreenSize.width / 2 - 88), (float)(ScreenSize.height / 2 - 88), "dark_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 1.0f, 4.0f);
+                    Entity darkBack = CardFactory.createAnimation(spriteStage, (float)(ScreenSize.width / 2 - 88), (float)(ScreenSize.height / 2 - 88), "dark_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 1.0f, 4.0f);
                     ScaleComponent darkScale = darkBack.getComponent(ScaleComponent.class);
                     darkScale.scale = 0.0f;
-                    Tweens.tweenScale(darkBack, darkScale.scale, 1.0f, 0.0f, 1.0f, Easing.EaseOutElastic);
+                    Tweens.scale(darkBack, darkScale.scale, 1.0f, 0.0f, 1.0f, Easing.EaseOutElastic);
                     darkBack.addToWorld();
                 }
             }
@@ -508,8 +508,8 @@ public class CardTableScreen extends LobbyScreen {
                             number = CardFactory.createNumber(spriteStage, 10.0f, ScreenLayout.bottomY + 45, 4.5f, moneyText, numberFont, Align.LEFT);
                         }
                         PositionComponent position = number.getComponent(PositionComponent.class);
-                        Tweens.tweenMove(number, position.x, position.y, 0.0f, rise, 0.0f, 0.0f, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-                        Tweens.tweenFade(number, 1.0f, -1.0f, 4.0f, 0.3f, Easing.Linear);
+                        Tweens.move(number, position.x, position.y, 0.0f, rise, 0.0f, 0.0f, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+                        Tweens.fade(number, 1.0f, -1.0f, 4.0f, 0.3f, Easing.Linear);
                         this.cardAngles[relSeat] += 4.0f;
                         number.addToWorld();
                         return;
@@ -517,8 +517,8 @@ public class CardTableScreen extends LobbyScreen {
                     float rise = this.cardAngles[relSeat] > 0.0f ? -120.0f : -80.0f;
                     Entity number = CardFactory.createNumber(spriteStage, 466.0f, 430.0f, 4.5f, moneyText, numberFont, Align.CENTER);
                     PositionComponent position = number.getComponent(PositionComponent.class);
-                    Tweens.tweenMove(number, position.x, position.y, 0.0f, rise, 0.0f, 0.0f, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-                    Tweens.tweenFade(number, 1.0f, -1.0f, 4.0f, 0.3f, Easing.Linear);
+                    Tweens.move(number, position.x, position.y, 0.0f, rise, 0.0f, 0.0f, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+                    Tweens.fade(number, 1.0f, -1.0f, 4.0f, 0.3f, Easing.Linear);
                     this.cardAngles[relSeat] += 4.0f;
                     number.addToWorld();
                     return;
@@ -535,8 +535,8 @@ public class CardTableScreen extends LobbyScreen {
                         number = CardFactory.createNumber(spriteStage, ScreenSize.width - 10, 240.0f, 4.5f, moneyText, numberFont, Align.RIGHT);
                     }
                     PositionComponent position = number.getComponent(PositionComponent.class);
-                    Tweens.tweenMove(number, position.x, position.y, 0.0f, rise, 0.0f, 0.0f, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-                    Tweens.tweenFade(number, 1.0f, -1.0f, 4.0f, 0.3f, Easing.Linear);
+                    Tweens.move(number, position.x, position.y, 0.0f, rise, 0.0f, 0.0f, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+                    Tweens.fade(number, 1.0f, -1.0f, 4.0f, 0.3f, Easing.Linear);
                     this.cardAngles[relSeat] += 4.0f;
                     number.addToWorld();
                     return;
@@ -547,8 +547,8 @@ public class CardTableScreen extends LobbyScreen {
                     // relSeat 2 has no length switch; every number is centred at 466, 45.
                     Entity number = CardFactory.createNumber(spriteStage, 466.0f, 45.0f, 4.5f, moneyText, numberFont, Align.CENTER);
                     PositionComponent position = number.getComponent(PositionComponent.class);
-                    Tweens.tweenMove(number, position.x, position.y, 0.0f, rise, 0.0f, 0.0f, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-                    Tweens.tweenFade(number, 1.0f, -1.0f, 4.0f, 0.3f, Easing.Linear);
+                    Tweens.move(number, position.x, position.y, 0.0f, rise, 0.0f, 0.0f, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+                    Tweens.fade(number, 1.0f, -1.0f, 4.0f, 0.3f, Easing.Linear);
                     this.cardAngles[relSeat] += 4.0f;
                     number.addToWorld();
                     return;
@@ -563,8 +563,8 @@ public class CardTableScreen extends LobbyScreen {
                         number = CardFactory.createNumber(spriteStage, 10.0f, 240.0f, 4.5f, moneyText, numberFont, Align.LEFT);
                     }
                     PositionComponent position = number.getComponent(PositionComponent.class);
-                    Tweens.tweenMove(number, position.x, position.y, 0.0f, rise, 0.0f, 0.0f, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-                    Tweens.tweenFade(number, 1.0f, -1.0f, 4.0f, 0.3f, Easing.Linear);
+                    Tweens.move(number, position.x, position.y, 0.0f, rise, 0.0f, 0.0f, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+                    Tweens.fade(number, 1.0f, -1.0f, 4.0f, 0.3f, Easing.Linear);
                     this.cardAngles[relSeat] += 4.0f;
                     number.addToWorld();
                     return;

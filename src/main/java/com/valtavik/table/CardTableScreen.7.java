@@ -84,7 +84,7 @@ public class CardTableScreen extends LobbyScreen {
                         // added to comboIds.
                         if (sprite != null) {
                             PositionComponent pos = sprite.getComponent(PositionComponent.class);
-                            Entity reborn = CardFactory.create(spriteStage, pos.x, pos.y,
+                            Entity reborn = CardFactory.createCard(spriteStage, pos.x, pos.y,
                                     cardIds.get(i), false, -1f, 1f, CardAnimation.BAI_DANH);
                             PositionComponent newPos = reborn.getComponent(PositionComponent.class);
                             Alpha alpha = reborn.getComponent(Alpha.class);
@@ -115,7 +115,7 @@ public class CardTableScreen extends LobbyScreen {
                 // the bottom edge (360, 385) instead of from hand sprites.
                 if (GameConfig.soundEnabled) cardSound.play();
                 for (int i = 0; i < cardIds.size(); i++) {
-                    Entity entity = CardFactory.create(spriteStage,
+                    Entity entity = CardFactory.createCard(spriteStage,
                             360f, 385f,
                             cardIds.get(i), false, -1f, 0.6f, CardAnimation.BAI_DANH);
                     PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -132,7 +132,7 @@ public class CardTableScreen extends LobbyScreen {
             // Right seat: spawns at (650, 195) and lands in a row starting at x 465, y 90.
             if (GameConfig.soundEnabled) cardSound.play();
             for (int i = 0; i < cardIds.size(); i++) {
-                Entity entity = CardFactory.create(spriteStage,
+                Entity entity = CardFactory.createCard(spriteStage,
                         650f, 195f,
                         cardIds.get(i), false, -1f, 0.6f, CardAnimation.BAI_DANH);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -148,7 +148,7 @@ public class CardTableScreen extends LobbyScreen {
             // Opposite seat: spawns at (360, 0) and lands in a row starting at x 195, y 90.
             if (GameConfig.soundEnabled) cardSound.play();
             for (int i = 0; i < cardIds.size(); i++) {
-                Entity entity = CardFactory.create(spriteStage,
+                Entity entity = CardFactory.createCard(spriteStage,
                         360f, 0f,
                         cardIds.get(i), false, -1f, 0.6f, CardAnimation.BAI_DANH);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -164,7 +164,7 @@ public class CardTableScreen extends LobbyScreen {
             // Left seat: spawns at (75, 195) and lands in a row starting at x 195, y 250.
             if (GameConfig.soundEnabled) cardSound.play();
             for (int i = 0; i < cardIds.size(); i++) {
-                Entity entity = CardFactory.create(spriteStage,
+                Entity entity = CardFactory.createCard(spriteStage,
                         75f, 195f,
                         cardIds.get(i), false, -1f, 0.6f, CardAnimation.BAI_DANH);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -212,7 +212,7 @@ public class CardTableScreen extends LobbyScreen {
                     // altSlotCounts and meldCounts3 count only drawn cards.
                     if (sprite != null) {
                         PositionComponent pos = sprite.getComponent(PositionComponent.class);
-                        Entity reborn = CardFactory.create(spriteStage, pos.x, pos.y,
+                        Entity reborn = CardFactory.createCard(spriteStage, pos.x, pos.y,
                                 card1.get(i), false, -1f, 1f, CardAnimation.BAI_PHOM);
                         PositionComponent newPos = reborn.getComponent(PositionComponent.class);
                         Alpha alpha = reborn.getComponent(Alpha.class);
@@ -233,7 +233,7 @@ public class CardTableScreen extends LobbyScreen {
                     Entity sprite = cardSprites.get(card2.get(i));
                     if (sprite != null) {
                         PositionComponent pos = sprite.getComponent(PositionComponent.class);
-                        Entity reborn = CardFactory.create(spriteStage, pos.x, pos.y,
+                        Entity reborn = CardFactory.createCard(spriteStage, pos.x, pos.y,
                                 card2.get(i), false, -1f, 1f, CardAnimation.BAI_PHOM);
                         PositionComponent newPos = reborn.getComponent(PositionComponent.class);
                         Alpha alpha = reborn.getComponent(Alpha.class);
@@ -253,7 +253,7 @@ public class CardTableScreen extends LobbyScreen {
                     Entity sprite = cardSprites.get(card3.get(i));
                     if (sprite != null) {
                         PositionComponent pos = sprite.getComponent(PositionComponent.class);
-                        Entity reborn = CardFactory.create(spriteStage, pos.x, pos.y,
+                        Entity reborn = CardFactory.createCard(spriteStage, pos.x, pos.y,
                                 card3.get(i), false, -1f, 1f, CardAnimation.BAI_PHOM);
                         PositionComponent newPos = reborn.getComponent(PositionComponent.class);
                         Alpha alpha = reborn.getComponent(Alpha.class);
@@ -274,7 +274,7 @@ public class CardTableScreen extends LobbyScreen {
                 // and the card spawns at the bottom edge (360, 385).
                 for (int i = 0; i < card1.size(); i++) {
                     removeSprite(card1.get(i));
-                    Entity entity = CardFactory.create(spriteStage,
+                    Entity entity = CardFactory.createCard(spriteStage,
                             360f, 385f,
                             card1.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                     PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -288,7 +288,7 @@ public class CardTableScreen extends LobbyScreen {
                 }
                 for (int i = 0; i < card2.size(); i++) {
                     removeSprite(card2.get(i));
-                    Entity entity = CardFactory.create(spriteStage,
+                    Entity entity = CardFactory.createCard(spriteStage,
                             360f, 385f,
                             card2.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                     PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -302,7 +302,7 @@ public class CardTableScreen extends LobbyScreen {
                 }
                 for (int i = 0; i < card3.size(); i++) {
                     removeSprite(card3.get(i));
-                    Entity entity = CardFactory.create(spriteStage,
+                    Entity entity = CardFactory.createCard(spriteStage,
                             360f, 385f,
                             card3.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                     PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -324,7 +324,7 @@ public class CardTableScreen extends LobbyScreen {
             for (int i = 0; i < card1.size(); i++) {
                 // Right seat: rows start at x 475, at y 150, 185 and 220.
                 removeSprite(card1.get(i));
-                Entity entity = CardFactory.create(spriteStage,
+                Entity entity = CardFactory.createCard(spriteStage,
                         650f, 195f,
                         card1.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -338,7 +338,7 @@ public class CardTableScreen extends LobbyScreen {
             }
             for (int i = 0; i < card2.size(); i++) {
                 removeSprite(card2.get(i));
-                Entity entity = CardFactory.create(spriteStage,
+                Entity entity = CardFactory.createCard(spriteStage,
                         650f, 195f,
                         card2.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -352,7 +352,7 @@ public class CardTableScreen extends LobbyScreen {
             }
             for (int i = 0; i < card3.size(); i++) {
                 removeSprite(card3.get(i));
-                Entity entity = CardFactory.create(spriteStage,
+                Entity entity = CardFactory.createCard(spriteStage,
                         650f, 195f,
                         card3.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -374,7 +374,7 @@ public class CardTableScreen extends LobbyScreen {
             for (int i = 0; i < card1.size(); i++) {
                 // Opposite seat: rows start at x 325, at y 75, 110 and 145.
                 removeSprite(card1.get(i));
-                Entity entity = CardFactory.create(spriteStage,
+                Entity entity = CardFactory.createCard(spriteStage,
                         360f, 0f,
                         card1.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -388,7 +388,7 @@ public class CardTableScreen extends LobbyScreen {
             }
             for (int i = 0; i < card2.size(); i++) {
                 removeSprite(card2.get(i));
-                Entity entity = CardFactory.create(spriteStage,
+                Entity entity = CardFactory.createCard(spriteStage,
                         360f, 0f,
                         card2.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -402,7 +402,7 @@ public class CardTableScreen extends LobbyScreen {
             }
             for (int i = 0; i < card3.size(); i++) {
                 removeSprite(card3.get(i));
-                Entity entity = CardFactory.create(spriteStage,
+                Entity entity = CardFactory.createCard(spriteStage,
                         360f, 0f,
                         card3.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -422,7 +422,7 @@ public class CardTableScreen extends LobbyScreen {
             for (int i = 0; i < card1.size(); i++) {
                 // Left seat: rows start at x 165, at y 150, 185 and 220.
                 removeSprite(card1.get(i));
-                Entity entity = CardFactory.create(spriteStage,
+                Entity entity = CardFactory.createCard(spriteStage,
                         75f, 195f,
                         card1.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -436,7 +436,7 @@ public class CardTableScreen extends LobbyScreen {
             }
             for (int i = 0; i < card2.size(); i++) {
                 removeSprite(card2.get(i));
-                Entity entity = CardFactory.create(spriteStage,
+                Entity entity = CardFactory.createCard(spriteStage,
                         75f, 195f,
                         card2.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -450,7 +450,7 @@ public class CardTableScreen extends LobbyScreen {
             }
             for (int i = 0; i < card3.size(); i++) {
                 removeSprite(card3.get(i));
-                Entity entity = CardFactory.create(spriteStage,
+                Entity entity = CardFactory.createCard(spriteStage,
                         75f, 195f,
                         card3.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);

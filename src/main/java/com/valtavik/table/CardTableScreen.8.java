@@ -253,10 +253,10 @@ public class CardTableScreen extends LobbyScreen {
                     if(GameConfig.soundEnabled){
                         drawSound.play();
                     }
-                    faceSprite = CardFactory.create(spriteStage, 357, 164, cardId, true, -1, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
+                    faceSprite = CardFactory.createCard(spriteStage, 357, 164, cardId, true, -1, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
                     // A second sprite with id 52 gets the same tween to the same target as the
                     // face sprite.
-                    Entity backSprite = CardFactory.create(spriteStage, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
+                    Entity backSprite = CardFactory.createCard(spriteStage, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
                     PositionComponent facePos = faceSprite.getComponent(PositionComponent.class);
                     PositionComponent backPos = backSprite.getComponent(PositionComponent.class);
                     Alpha faceAlpha = faceSprite.getComponent(Alpha.class);
@@ -265,12 +265,12 @@ public class CardTableScreen extends LobbyScreen {
                     int pileSize = board.getPileSize();
                     // Target x is the next pile slot, pileSize * 65 + 100; for example, 3 cards
                     // give 295. moveTo takes deltas, so the current position is subtracted.
-                    Tweens.moveTo(faceSprite, facePos.x, facePos.y, pileSize * 65 + 100 - facePos.x, ScreenLayout.screenTop - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                    Tweens.move(faceSprite, facePos.x, facePos.y, pileSize * 65 + 100 - facePos.x, ScreenLayout.screenTop - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                     // Fades from the current alpha up to 1.0. The second argument is the change,
                     // not the target.
-                    Tweens.fadeTo(faceSprite, faceAlpha.value, 1.0f - faceAlpha.value, 0.0f, 0.1f, Easing.Linear);
-                    Tweens.moveTo(backSprite, backPos.x, backPos.y, pileSize * 65 + 100 - backPos.x, ScreenLayout.screenTop - backPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                    Tweens.fadeTo(backSprite, backAlpha.value, 1.0f - backAlpha.value, 0.0f, 0.1f, Easing.Linear);
+                    Tweens.fade(faceSprite, faceAlpha.value, 1.0f - faceAlpha.value, 0.0f, 0.1f, Easing.Linear);
+                    Tweens.move(backSprite, backPos.x, backPos.y, pileSize * 65 + 100 - backPos.x, ScreenLayout.screenTop - backPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                    Tweens.fade(backSprite, backAlpha.value, 1.0f - backAlpha.value, 0.0f, 0.1f, Easing.Linear);
                     faceSprite.addToWorld();
                     backSprite.addToWorld();
                     cardSprites.put(cardId, faceSprite);
@@ -297,34 +297,34 @@ public class CardTableScreen extends LobbyScreen {
                 if(GameConfig.soundEnabled){
                     drawSound.play();
                 }
-                Entity faceSprite = CardFactory.create(spriteStage, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
+                Entity faceSprite = CardFactory.createCard(spriteStage, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
                 PositionComponent facePos = faceSprite.getComponent(PositionComponent.class);
-                Tweens.moveTo(faceSprite, facePos.x, facePos.y, 360.0f - facePos.x, 385.0f - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                Tweens.move(faceSprite, facePos.x, facePos.y, 360.0f - facePos.x, 385.0f - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                 faceSprite.addToWorld();
             }
         } else if (offset == 1) {
             if(GameConfig.soundEnabled){
                 drawSound.play();
             }
-            Entity faceSprite = CardFactory.create(spriteStage, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
+            Entity faceSprite = CardFactory.createCard(spriteStage, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
             PositionComponent facePos = faceSprite.getComponent(PositionComponent.class);
-            Tweens.moveTo(faceSprite, facePos.x, facePos.y, 650.0f - facePos.x, 195.0f - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+            Tweens.move(faceSprite, facePos.x, facePos.y, 650.0f - facePos.x, 195.0f - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
             faceSprite.addToWorld();
         } else if (offset == 2) {
             if(GameConfig.soundEnabled){
                 drawSound.play();
             }
-            Entity faceSprite = CardFactory.create(spriteStage, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
+            Entity faceSprite = CardFactory.createCard(spriteStage, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
             PositionComponent facePos = faceSprite.getComponent(PositionComponent.class);
-            Tweens.moveTo(faceSprite, facePos.x, facePos.y, 360.0f - facePos.x, 0.0f - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+            Tweens.move(faceSprite, facePos.x, facePos.y, 360.0f - facePos.x, 0.0f - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
             faceSprite.addToWorld();
         } else if (offset == 3) {
             if(GameConfig.soundEnabled){
                 drawSound.play();
             }
-            Entity faceSprite = CardFactory.create(spriteStage, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
+            Entity faceSprite = CardFactory.createCard(spriteStage, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
             PositionComponent facePos = faceSprite.getComponent(PositionComponent.class);
-            Tweens.moveTo(faceSprite, facePos.x, facePos.y, 75.0f - facePos.x, 195.0f - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+            Tweens.move(faceSprite, facePos.x, facePos.y, 75.0f - facePos.x, 195.0f - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
             faceSprite.addToWorld();
         }
     }
@@ -352,7 +352,7 @@ public class CardTableScreen extends LobbyScreen {
             PositionComponent flyPos = flying.getComponent(PositionComponent.class);
             if (offset == 0) {
                 if (ownSeat == seat) {
-                    flying = CardFactory.create(spriteStage, flyPos.x, flyPos.y, cardId, true, -1, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
+                    flying = CardFactory.createCard(spriteStage, flyPos.x, flyPos.y, cardId, true, -1, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
                     flyPos = flying.getComponent(PositionComponent.class);
                     Alpha flyAlpha = flying.getComponent(Alpha.class);
                     flyAlpha.mark = CardMark.MARK;
@@ -371,8 +371,8 @@ public class CardTableScreen extends LobbyScreen {
                     } else {
                         destX = pileSize * 65 + 100;
                     }
-                    Tweens.moveTo(flying, flyPos.x, flyPos.y, destX - flyPos.x, ScreenLayout.screenTop - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                    Tweens.fadeTo(flying, flyAlpha.value, 1.0f - flyAlpha.value, 0.0f, 0.1f, ScreenLayout.EASING);
+                    Tweens.move(flying, flyPos.x, flyPos.y, destX - flyPos.x, ScreenLayout.screenTop - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                    Tweens.fade(flying, flyAlpha.value, 1.0f - flyAlpha.value, 0.0f, 0.1f, ScreenLayout.EASING);
                     // The old sprite is removed before the new one is stored under the same id, so
                     // the map keeps one sprite per card.
                     removeSprite(cardId);
@@ -388,11 +388,11 @@ public class CardTableScreen extends LobbyScreen {
                     }
                     freezeTimer = 0.0f;
                 } else {
-                    flying = CardFactory.create(spriteStage, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
+                    flying = CardFactory.createCard(spriteStage, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
                     flyPos = flying.getComponent(PositionComponent.class);
                     // Face-down cards stack leftward 20 apart: with pendingCounts[0] = 2 the card
                     // lands at x 300.
-                    Tweens.moveTo(flying, flyPos.x, flyPos.y, 360 - (pendingCounts[0] + 1) * 20 - flyPos.x, 385.0f - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                    Tweens.move(flying, flyPos.x, flyPos.y, 360 - (pendingCounts[0] + 1) * 20 - flyPos.x, 385.0f - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                     removeSprite(cardId);
                     flying.addToWorld();
                     cardSprites.put(cardId, flying);
@@ -403,11 +403,11 @@ public class CardTableScreen extends LobbyScreen {
                 // empties.
                 bottomPileIds.add(cardId);
             } else if (offset == 1) {
-                flying = CardFactory.create(spriteStage, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
+                flying = CardFactory.createCard(spriteStage, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
                 flyPos = flying.getComponent(PositionComponent.class);
                 // Side seats stack upward 36 apart from y 195; for example, the second card (count
                 // 1) lands at y 123.
-                Tweens.moveTo(flying, flyPos.x, flyPos.y, 650.0f - flyPos.x, 195 - (pendingCounts[1] + 1) * 36 - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                Tweens.move(flying, flyPos.x, flyPos.y, 650.0f - flyPos.x, 195 - (pendingCounts[1] + 1) * 36 - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                 removeSprite(cardId);
                 flying.addToWorld();
                 cardSprites.put(cardId, flying);
@@ -415,9 +415,9 @@ public class CardTableScreen extends LobbyScreen {
                 chipCounts[target]--;
                 pendingIdsF.add(cardId);
             } else if (offset == 2) {
-                flying = CardFactory.create(spriteStage, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
+                flying = CardFactory.createCard(spriteStage, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
                 flyPos = flying.getComponent(PositionComponent.class);
-                Tweens.moveTo(flying, flyPos.x, flyPos.y, 360 - (pendingCounts[2] + 1) * 20 - flyPos.x, 0.0f - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING,
+                Tweens.move(flying, flyPos.x, flyPos.y, 360 - (pendingCounts[2] + 1) * 20 - flyPos.x, 0.0f - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING,
                         ScreenLayout.EASING);
                 removeSprite(cardId);
                 flying.addToWorld();
@@ -426,9 +426,9 @@ public class CardTableScreen extends LobbyScreen {
                 chipCounts[target]--;
                 pendingIdsG.add(cardId);
             } else if (offset == 3) {
-                flying = CardFactory.create(spriteStage, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
+                flying = CardFactory.createCard(spriteStage, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
                 flyPos = flying.getComponent(PositionComponent.class);
-                Tweens.moveTo(flying, flyPos.x, flyPos.y, 75.0f - flyPos.x, 195 - (pendingCounts[3] + 1) * 36 - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                Tweens.move(flying, flyPos.x, flyPos.y, 75.0f - flyPos.x, 195 - (pendingCounts[3] + 1) * 36 - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                 removeSprite(cardId);
                 flying.addToWorld();
                 cardSprites.put(cardId, flying);

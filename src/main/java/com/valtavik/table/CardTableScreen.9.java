@@ -104,10 +104,10 @@ public class CardTableScreen extends LobbyScreen {
                             Alpha ac = c.getComponent(Alpha.class);
                             Alpha ab = b.getComponent(Alpha.class);
                             pb.z = 700.0f;
-                            Tweens.tween(c, pc.x, pc.y, 100 + 65 * k - pc.x, ScreenLayout.screenTop - pc.y, k * 0.05f, k * 0.05f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                            Tweens.tween(c, ac.value, 1f - ac.value, k * 0.05f, 0.1f, Easing.Linear);
-                            Tweens.tween(b, pb.x, pb.y, 100 + 65 * k - pb.x, ScreenLayout.screenTop - pb.y, k * 0.05f, k * 0.05f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                            Tweens.tween(b, ab.value, 1f - ab.value, k * 0.05f, 0.1f, Easing.Linear);
+                            Tweens.move(c, pc.x, pc.y, 100 + 65 * k - pc.x, ScreenLayout.screenTop - pc.y, k * 0.05f, k * 0.05f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                            Tweens.fade(c, ac.value, 1f - ac.value, k * 0.05f, 0.1f, Easing.Linear);
+                            Tweens.move(b, pb.x, pb.y, 100 + 65 * k - pb.x, ScreenLayout.screenTop - pb.y, k * 0.05f, k * 0.05f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                            Tweens.fade(b, ab.value, 1f - ab.value, k * 0.05f, 0.1f, Easing.Linear);
                             c.addToWorld();
                             b.addToWorld();
                             // Sprites are keyed by card id, and discardCards and removeSprite look
@@ -126,7 +126,7 @@ public class CardTableScreen extends LobbyScreen {
                             float delay = j == 0 ? -1.0f : 0.1f + 0.08f * j;
                             Entity card2 = CardFactory.createCard(spriteStage, 357, 164, 52, false, delay, 0.6f, CardAnimation.BAI_TREN_TAY);
                             PositionComponent pc = card2.getComponent(PositionComponent.class);
-                            Tweens.tween(card2, pc.x, pc.y, 360 - pc.x, 385 - pc.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                            Tweens.move(card2, pc.x, pc.y, 360 - pc.x, 385 - pc.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                             card2.addToWorld();
                             if (delay < 0) {
                                 effectActors[slot] = card2;
@@ -138,7 +138,7 @@ public class CardTableScreen extends LobbyScreen {
                         float delay = j == 0 ? -1.0f : 0.1f + 0.08f * j;
                         Entity card2 = CardFactory.createCard(spriteStage, 357, 164, 52, false, delay, 0.6f, CardAnimation.BAI_TREN_TAY);
                         PositionComponent pc = card2.getComponent(PositionComponent.class);
-                        Tweens.tween(card2, pc.x, pc.y, 650 - pc.x, 195 - pc.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                        Tweens.move(card2, pc.x, pc.y, 650 - pc.x, 195 - pc.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                         card2.addToWorld();
                         if (delay < 0) {
                             effectActors[slot] = card2;
@@ -149,7 +149,7 @@ public class CardTableScreen extends LobbyScreen {
                         float delay = j == 0 ? -1.0f : 0.1f + 0.08f * j;
                         Entity card2 = CardFactory.createCard(spriteStage, 357, 164, 52, false, delay, 0.6f, CardAnimation.BAI_TREN_TAY);
                         PositionComponent pc = card2.getComponent(PositionComponent.class);
-                        Tweens.tween(card2, pc.x, pc.y, 360 - pc.x, 0 - pc.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                        Tweens.move(card2, pc.x, pc.y, 360 - pc.x, 0 - pc.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                         card2.addToWorld();
                         if (delay < 0) {
                             effectActors[slot] = card2;
@@ -160,7 +160,7 @@ public class CardTableScreen extends LobbyScreen {
                         float delay = j == 0 ? -1.0f : 0.1f + 0.08f * j;
                         Entity card2 = CardFactory.createCard(spriteStage, 357, 164, 52, false, delay, 0.6f, CardAnimation.BAI_TREN_TAY);
                         PositionComponent pc = card2.getComponent(PositionComponent.class);
-                        Tweens.tween(card2, pc.x, pc.y, 75 - pc.x, 195 - pc.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                        Tweens.move(card2, pc.x, pc.y, 75 - pc.x, 195 - pc.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                         card2.addToWorld();
                         if (delay < 0) {
                             effectActors[slot] = card2;
@@ -273,16 +273,16 @@ public class CardTableScreen extends LobbyScreen {
         PositionComponent pc = cardActors[handIdx].getComponent(PositionComponent.class);
         if (slot == 0) {
             if (ownSeat == handIdx) {
-                Tweens.tween(cardActors[handIdx], pc.x, pc.y, 20 - pc.x, ScreenLayout.bottomY - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
+                Tweens.move(cardActors[handIdx], pc.x, pc.y, 20 - pc.x, ScreenLayout.bottomY - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
             } else {
-                Tweens.tween(cardActors[handIdx], pc.x, pc.y, 430 - pc.x, 385 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
+                Tweens.move(cardActors[handIdx], pc.x, pc.y, 430 - pc.x, 385 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
             }
         } else if (slot == 1) {
-            Tweens.tween(cardActors[handIdx], pc.x, pc.y, ScreenLayout.RIGHT_SEAT_X - pc.x, 195 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
+            Tweens.move(cardActors[handIdx], pc.x, pc.y, ScreenLayout.RIGHT_SEAT_X - pc.x, 195 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
         } else if (slot == 2) {
-            Tweens.tween(cardActors[handIdx], pc.x, pc.y, 430 - pc.x, 0 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
+            Tweens.move(cardActors[handIdx], pc.x, pc.y, 430 - pc.x, 0 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
         } else if (slot == 3) {
-            Tweens.tween(cardActors[handIdx], pc.x, pc.y, 10 - pc.x, 195 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
+            Tweens.move(cardActors[handIdx], pc.x, pc.y, 10 - pc.x, 195 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
         }
     }
 
@@ -297,7 +297,7 @@ public class CardTableScreen extends LobbyScreen {
                 // The x target comes from the position in cardIds, 100 + 65i, not from where the
                 // card sat in the hand. Ids with no sprite are skipped but still use up an index,
                 // leaving a gap. The y distance is 0, so cards only slide sideways.
-                Tweens.tween(sprite, pc.x, pc.y, 100 + 65 * i - pc.x, 0, 0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+                Tweens.move(sprite, pc.x, pc.y, 100 + 65 * i - pc.x, 0, 0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
             }
         }
         // Runs even when no sprite was found for any id.
@@ -355,16 +355,16 @@ public class CardTableScreen extends LobbyScreen {
         PositionComponent pc = cardActors[handIdx].getComponent(PositionComponent.class);
         if (slot == 0) {
             if (ownSeat == handIdx) {
-                Tweens.tween(cardActors[handIdx], pc.x, pc.y, ScreenLayout.centerRightX - pc.x, 385 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
+                Tweens.move(cardActors[handIdx], pc.x, pc.y, ScreenLayout.centerRightX - pc.x, 385 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
             } else {
-                Tweens.tween(cardActors[handIdx], pc.x, pc.y, ScreenLayout.centerLeftX - pc.x, 385 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
+                Tweens.move(cardActors[handIdx], pc.x, pc.y, ScreenLayout.centerLeftX - pc.x, 385 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
             }
         } else if (slot == 1) {
-            Tweens.tween(cardActors[handIdx], pc.x, pc.y, 703 - pc.x, 195 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
+            Tweens.move(cardActors[handIdx], pc.x, pc.y, 703 - pc.x, 195 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
         } else if (slot == 2) {
-            Tweens.tween(cardActors[handIdx], pc.x, pc.y, ScreenLayout.topY - pc.x, 0 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
+            Tweens.move(cardActors[handIdx], pc.x, pc.y, ScreenLayout.topY - pc.x, 0 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
         } else if (slot == 3) {
-            Tweens.tween(cardActors[handIdx], pc.x, pc.y, 25 - pc.x, 195 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
+            Tweens.move(cardActors[handIdx], pc.x, pc.y, 25 - pc.x, 195 - pc.y, 0, 0, 0.5f, 0.5f, ScreenLayout.EASING, ScreenLayout.EASING);
         }
     }
 
@@ -373,7 +373,7 @@ public class CardTableScreen extends LobbyScreen {
             int cardId = cardIds.get(i);
             // Cards are placed 50 apart from x = 160, so the third one (i = 2) is at 260.
             Entity sprite = CardFactory.createCard(spriteStage, 160.0f + i * 50, 170, cardId, false, -1.0f, 0.0f, CardAnimation.BAI_DANH);
-            Tweens.tween(sprite, 0.0F, 0.75f, 1.0f, 0.1f, Easing.Linear);
+            Tweens.scale(sprite, 0.0F, 0.75f, 1.0f, 0.1f, Easing.Linear);
             sprite.addToWorld();
         }
     }

@@ -12,15 +12,15 @@ import com.valtavik.client.game.component.Easing;
 import com.valtavik.client.game.component.PlayerStatus;
 import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.client.game.component.SeatComponent;
-import com.valtavik.core.game.view.factory.SpriteFactory;
-import com.valtavik.core.game.view.factory.SpriteMover;
-import com.cymetec.games.poker.table.systems.ActionQueue;
-import com.cymetec.games.poker.table.systems.CardRenderer;
-import com.cymetec.games.poker.table.systems.ChipModule;
-import com.cymetec.games.poker.table.systems.SeatModule;
-import com.valtavik.core.game.logic.module.ActionTimer;
-import com.valtavik.core.game.logic.module.AnimationModule;
-import com.valtavik.core.game.logic.module.NumberModule;
+import com.valtavik.core.ActorFactory;
+import com.valtavik.core.Tweens;
+import com.game.ui.avatar.BackgroundRenderer;
+import com.melsaro.ui.seat.CoinLayerA;
+import com.melsaro.ui.seat.ChipModule;
+import com.game.ui.avatar.GameModel;
+import com.melsaro.ui.seat.AnimationLayerB;
+import com.melsaro.ui.seat.AnimationLayerA;
+import com.game.ui.avatar.NumberRenderer;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -53,13 +53,13 @@ public class GameTableScreen extends LobbyScreen {
     public static float END_SCALE = 0.7F;
 
     // Managers / modules
-    private SeatModule seatModule;
-    private ActionQueue actionQueue;
-    private CardRenderer coinModule;
+    private GameModel seatModule;
+    private BackgroundRenderer actionQueue;
+    private CoinLayerA coinModule;
     private ChipModule chipModule;
-    private NumberModule numberModule;
-    private AnimationModule animationModule;
-    private ActionTimer actionTimer;
+    private NumberRenderer numberModule;
+    private AnimationLayerA animationModule;
+    private AnimationLayerB actionTimer;
 
     // Seat data
     Entity[] seats;
@@ -205,7 +205,7 @@ public class GameTableScreen extends LobbyScreen {
                 if (bonusMode) {
 
                     // Deck cards that travel to the local player's spot
-                    Entity card1 = SpriteFactory.createCard(
+                    Entity card1 = ActorFactory.createCard(
                             spriteStage,
                             380.0F, 80.0F,
                             52,
@@ -219,7 +219,7 @@ public class GameTableScreen extends LobbyScreen {
                     // These deck cards are not kept in cardSprites. The 1.2 and 1.4 second values
                     // passed to them equal the delays of the face cards created below at the same
                     // spots, so change them together.
-                    Entity card2 = SpriteFactory.createCard(
+                    Entity card2 = ActorFactory.createCard(
                             spriteStage,
                             380.0F, 80.0F,
                             52,
@@ -241,7 +241,7 @@ public class GameTableScreen extends LobbyScreen {
                     PositionComponent pos2 = card2.getComponent(PositionComponent.class);
 
                     // Animate card movement toward player's seat
-                    SpriteMover.moveTo(
+                    Tweens.move(
                             card1,
                             pos1.x,
                             pos1.y,
@@ -255,7 +255,7 @@ public class GameTableScreen extends LobbyScreen {
                             Easing.EaseOutCubic);
 
                     // Second visible card target position
-                    SpriteMover.moveTo(
+                    Tweens.move(
                             card2,
                             pos2.x,
                             pos2.y,
@@ -269,7 +269,7 @@ public class GameTableScreen extends LobbyScreen {
                             Easing.EaseOutCubic);
 
                     // Local player's cards created at the seat spot
-                    cardSprites[seatIdx][0] = SpriteFactory
+                    cardSprites[seatIdx][0] = ActorFactory
                             .createCard(spriteStage, 400.0F, 336.0F,
                                     cardIds[0][0], false, -1.0F,
                                     BASE_DELAY + 2.0F * STEP + 0.1F,
@@ -277,7 +277,7 @@ public class GameTableScreen extends LobbyScreen {
 
                     // The face cards read cardIds[0] directly because this branch only runs for
                     // visual seat 0.
-                    cardSprites[seatIdx][1] = SpriteFactory
+                    cardSprites[seatIdx][1] = ActorFactory
                             .createCard(spriteStage, 440.0F, 336.0F,
                                     cardIds[0][1], false, -1.0F,
                                     BASE_DELAY + 2.0F * STEP + 0.3F,
@@ -291,14 +291,14 @@ public class GameTableScreen extends LobbyScreen {
                 // Standard dealing animation mode.
                 else {
                     // Create deck cards
-                    cardSprites[seatIdx][0] = SpriteFactory
+                    cardSprites[seatIdx][0] = ActorFactory
                             .createCard(spriteStage, 380.0F, 80.0F,
                                     52, false, -1.0F,
                                     BASE_DELAY,
                                     CARD_SCALE, CARD_SCALE,
                                     CardFace.CARD_1);
 
-                    cardSprites[seatIdx][1] = SpriteFactory
+                    cardSprites[seatIdx][1] = ActorFactory
                             .createCard(spriteStage, 380.0F, 80.0F,
                                     52, false, -1.0F,
                                     BASE_DELAY + STEP,
@@ -317,7 +317,7 @@ public class GameTableScreen extends LobbyScreen {
                             .getComponent(PositionComponent.class);
 
                     // Animate first card
-                    SpriteMover.moveTo(
+                    Tweens.move(
                             cardSprites[seatIdx][0],
                             pos1.x,
                             pos1.y,
@@ -330,7 +330,7 @@ public class GameTableScreen extends LobbyScreen {
                             Easing.EaseOutCubic);
 
                     // Animate second card with horizontal spread
-                    SpriteMover.moveTo(
+                    Tweens.move(
                             cardSprites[seatIdx][1],
                             pos2.x,
                             pos2.y,
@@ -348,14 +348,14 @@ public class GameTableScreen extends LobbyScreen {
             else {
 
                 // Create cards
-                cardSprites[seatIdx][0] = SpriteFactory
+                cardSprites[seatIdx][0] = ActorFactory
                         .createCard(spriteStage, 380.0F, 80.0F,
                                 52, false, -1.0F,
                                 BASE_DELAY,
                                 CARD_SCALE, CARD_SCALE,
                                 CardFace.CARD_1);
 
-                cardSprites[seatIdx][1] = SpriteFactory
+                cardSprites[seatIdx][1] = ActorFactory
                         .createCard(spriteStage, 380.0F, 80.0F,
                                 52, false, -1.0F,
                                 BASE_DELAY + STEP,
@@ -374,7 +374,7 @@ public class GameTableScreen extends LobbyScreen {
                         .getComponent(PositionComponent.class);
 
                 // Animate dealing to player's chair
-                SpriteMover.moveTo(
+                Tweens.move(
                         cardSprites[seatIdx][0],
                         pos1.x, pos1.y,
                         seatX[seatIdx] - pos1.x,
@@ -387,7 +387,7 @@ public class GameTableScreen extends LobbyScreen {
 
                 // The second card lands CARD_SPACING pixels right of the first and starts one STEP
                 // later.
-                SpriteMover.moveTo(
+                Tweens.move(
                         cardSprites[seatIdx][1],
                         pos2.x, pos2.y,
                         seatX[seatIdx] - pos2.x + CARD_SPACING,

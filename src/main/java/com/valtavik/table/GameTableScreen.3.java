@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.valtavik.core.GameConfig;
 import com.b.a.a.ui.LobbyScreen;
 import com.valtavik.app.display.ScreenSize;
-import com.valtavik.engine.core.actor.factory.ActorFactory;
-import com.valtavik.engine.core.actor.factory.TweenFactory;
+import com.valtavik.core.ActorFactory;
+import com.valtavik.core.Tweens;
 import com.valtavik.client.game.component.Layer;
 import com.valtavik.client.game.component.ActorMode;
 import com.valtavik.client.game.component.Easing;
@@ -18,8 +18,6 @@ import com.valtavik.client.game.component.CardMotion;
 import com.valtavik.client.game.component.CardState;
 import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.client.game.component.SeatComponent;
-import com.valtavik.engine.core.sprite.factory.SpriteFactory;
-import com.valtavik.engine.core.sprite.factory.SpriteMover;
 import com.ecs.Entity;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
@@ -401,7 +399,7 @@ public class GameTableScreen extends LobbyScreen {
 					seats[i].getComponent(SeatComponent.class).action = ActionType.DEFAULT;
 					seats[i].getComponent(SeatComponent.class).timerDuration = 0;
 				}
-				ActorFactory.createEffectImage(spriteStage, betLabelX[seatIndex] - 52, betLabelY[seatIndex] -43, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 3f, 3f, 0f, true, 0).addToWorld();
+				ActorFactory.createSprite(spriteStage, betLabelX[seatIndex] - 52, betLabelY[seatIndex] -43, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 3f, 3f, 0f, true, 0).addToWorld();
 				for (int i = 0; i < 5; i++) stackCounts[i] = 0;
 				// Counts the chips left in each seat's row of cardGrid. maxCount later delays the
 				// pot rebuild until the longest row has landed.
@@ -420,9 +418,9 @@ public class GameTableScreen extends LobbyScreen {
 						if (cardGrid[i][j] != null) {
 							PositionComponent pos = cardGrid[i][j].getComponent(PositionComponent.class);
 							CardState cardState = cardGrid[i][j].getComponent(CardState.class);
-							Entity entity = SpriteFactory.createChip(spriteStage, pos.x, pos.y, cardState.value, stackCounts[i] * chipDelayStep + chipDelay, 0f, CardMotion.FLY);
+							Entity entity = ActorFactory.createChip(spriteStage, pos.x, pos.y, cardState.value, stackCounts[i] * chipDelayStep + chipDelay, 0f, CardMotion.FLY);
 							entity.addToWorld();
-							SpriteMover.moveBy(entity, pos.x, pos.y, centerX - pos.x, centerY - pos.y - slot * chipStackOffset, slot * chipDelayStep, slot * chipDelayStep, chipDelay, chipDelay, Easing.EaseOutCubic, Easing.EaseOutCubic);
+							Tweens.move(entity, pos.x, pos.y, centerX - pos.x, centerY - pos.y - slot * chipStackOffset, slot * chipDelayStep, slot * chipDelayStep, chipDelay, chipDelay, Easing.EaseOutCubic, Easing.EaseOutCubic);
 							slot++;
 							cardGrid[i][j].deleteFromWorld();
 							cardGrid[i][j] = null;
@@ -435,7 +433,7 @@ public class GameTableScreen extends LobbyScreen {
 					for (int i = 0; i < maxChipsPerSeat; i++) if (chipStack[i] != null) {
 						PositionComponent pos = chipStack[i].getComponent(PositionComponent.class);
 						int cardValue = chipStack[i].getComponent(CardState.class).value;
-						SpriteFactory.createChip(spriteStage, pos.x, pos.y, cardValue, maxCount * chipDelayStep + chipDelay, 0f, CardMotion.STAND).addToWorld();
+						ActorFactory.createChip(spriteStage, pos.x, pos.y, cardValue, maxCount * chipDelayStep + chipDelay, 0f, CardMotion.STAND).addToWorld();
 						chipStack[i].deleteFromWorld();
 						chipStack[i] = null;
 					}
@@ -445,7 +443,7 @@ public class GameTableScreen extends LobbyScreen {
 					// Iterates from the highest index down, filling chipStack slots from 0 upward,
 					// each slot chipStackOffset lower.
 					for (int i = counts.length - 1; i >= 0; i--) if (counts[i] != 0) for (int j = 0; j < counts[i]; j++) {
-						chipStack[slot] = SpriteFactory.createChip(spriteStage, centerX, centerY - slot * chipStackOffset, chipValues[i], -1f, maxCount * chipDelayStep + chipDelay, CardMotion.STAND);
+						chipStack[slot] = ActorFactory.createChip(spriteStage, centerX, centerY - slot * chipStackOffset, chipValues[i], -1f, maxCount * chipDelayStep + chipDelay, CardMotion.STAND);
 						chipStack[slot].addToWorld();
 						slot++;
 					}
@@ -476,10 +474,10 @@ public class GameTableScreen extends LobbyScreen {
 					// Start height shrinks by one offset per chip as totalChips decrements, so
 					// chips leave from the top of the stack first, each 0.075 s after the previous
 					// one plus a 0.8 s lead.
-					Entity entity = SpriteFactory.createMovingChip(spriteStage, centerX, centerY + totalChips * chipStackOffset, chipValues[i], slot * chipDelayStep + 0.8f, 0f, CardMotion.FLY);
+					Entity entity = ActorFactory.createChip(spriteStage, centerX, centerY + totalChips * chipStackOffset, chipValues[i], slot * chipDelayStep + 0.8f, 0f, CardMotion.FLY);
 					entity.addToWorld();
 					PositionComponent pos = entity.getComponent(PositionComponent.class);
-					SpriteMover.moveBy(entity, pos.x, pos.y, betLabelX[seatIndex] + 20 - pos.x, betLabelY[seatIndex] + 35 - pos.y, slot * chipDelayStep, slot * chipDelayStep, 0.25f, 0.25f, Easing.EaseOutCubic, Easing.EaseOutCubic);
+					Tweens.move(entity, pos.x, pos.y, betLabelX[seatIndex] + 20 - pos.x, betLabelY[seatIndex] + 35 - pos.y, slot * chipDelayStep, slot * chipDelayStep, 0.25f, 0.25f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 					slot++;
 					totalChips--;
 				}
@@ -487,15 +485,15 @@ public class GameTableScreen extends LobbyScreen {
 				// The local player's position with bonusMode uses its own board and number
 				// offsets.
 				if (seatIndex == 0 && bonusMode) {
-					ActorFactory.createBoardImage(spriteStage, betLabelX[seatIndex] - 10, betLabelY[seatIndex] + 10, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 4f, 0f, false, 0).addToWorld();
-					Entity entity = ActorFactory.createNumberText(spriteStage, betLabelX[seatIndex] + 85, betLabelY[seatIndex] + 65, 4f, 0f, winText, "yellow_number", 0.6f, Align.CENTER, 0);
+					ActorFactory.createSprite(spriteStage, betLabelX[seatIndex] - 10, betLabelY[seatIndex] + 10, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 4f, 0f, false, 0).addToWorld();
+					Entity entity = ActorFactory.createText(spriteStage, betLabelX[seatIndex] + 85, betLabelY[seatIndex] + 65, 4f, 0f, winText, "yellow_number", 0.6f, Align.CENTER, 0);
 					entity.addToWorld();
-					TweenFactory.floatText(entity, 1f, -1f, 3.75f, 0.25f, Easing.Linear);
+					Tweens.fade(entity, 1f, -1f, 3.75f, 0.25f, Easing.Linear);
 				} else {
-					ActorFactory.createBoardImage(spriteStage, betLabelX[seatIndex] - 45, betLabelY[seatIndex] + 35, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 4f, 0f, false, 0).addToWorld();
-					Entity entity = ActorFactory.createNumberText(spriteStage, betLabelX[seatIndex] + 45, betLabelY[seatIndex] + 90, 4f, 0f, winText, "yellow_number", 0.6f, Align.CENTER, 0);
+					ActorFactory.createSprite(spriteStage, betLabelX[seatIndex] - 45, betLabelY[seatIndex] + 35, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 4f, 0f, false, 0).addToWorld();
+					Entity entity = ActorFactory.createText(spriteStage, betLabelX[seatIndex] + 45, betLabelY[seatIndex] + 90, 4f, 0f, winText, "yellow_number", 0.6f, Align.CENTER, 0);
 					entity.addToWorld();
-					TweenFactory.floatText(entity, 1f, -1f, 3.75f, 0.25f, Easing.Linear);
+					Tweens.fade(entity, 1f, -1f, 3.75f, 0.25f, Easing.Linear);
 				}
 				String amountText = formatAmount((long) moneyWin);
 				// An empty seat still shows the amount, with an empty name.

@@ -6,8 +6,8 @@ import com.valtavik.client.game.component.Layer;
 import com.valtavik.client.game.component.ActorMode;
 import com.valtavik.client.game.component.Align;
 import com.valtavik.client.game.component.Easing;
-import com.valtavik.engine.scene.actor.factory.ActorFactory;
-import com.valtavik.engine.scene.actor.factory.TweenFactory;
+import com.valtavik.core.ActorFactory;
+import com.valtavik.core.Tweens;
 import com.valtavik.client.game.component.ActionType;
 import com.valtavik.client.game.component.Alpha;
 import com.valtavik.client.game.component.CardFace;
@@ -15,9 +15,7 @@ import com.valtavik.client.game.component.CardMark;
 import com.valtavik.client.game.component.CardMotion;
 import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.client.game.component.SeatComponent;
-import com.valtavik.engine.scene.sprite.factory.SpriteFactory;
-import com.valtavik.engine.scene.sprite.factory.SpriteMover;
-import com.cymetec.games.poker.table.systems.CardModule;
+import com.melsaro.ui.seat.CardModule;
 import com.valtavik.core.GameConfig;
 import com.b.a.a.ui.LobbyScreen;
 import com.valtavik.app.display.ScreenSize;
@@ -171,7 +169,7 @@ public class GameTableScreen extends LobbyScreen {
 				    cardSprites[g][0].deleteFromWorld();
 				    cardSprites[g][0]=null;
 				}
-				cardSprites[g][0]=SpriteFactory.createCard(spriteStage,cardPos.x,cardPos.y,cardIds[g][0],false,-1,0,CARD_SCALE,0,CardFace.CARD_1);
+				cardSprites[g][0]=ActorFactory.createCard(spriteStage,cardPos.x,cardPos.y,cardIds[g][0],false,-1,0,CARD_SCALE,0,CardFace.CARD_1);
 				cardSprites[g][0].addToWorld();
 				cardPos=new PositionComponent();
 				if(cardSprites[g][4]!=null) {
@@ -179,7 +177,7 @@ public class GameTableScreen extends LobbyScreen {
 				    cardSprites[g][4].deleteFromWorld();
 				    cardSprites[g][4]=null;
 				}
-				cardSprites[g][4]=SpriteFactory.createCard(spriteStage,cardPos.x,cardPos.y,cardIds[g][4],false,-1,0,CARD_SCALE,0,CardFace.CARD_5);
+				cardSprites[g][4]=ActorFactory.createCard(spriteStage,cardPos.x,cardPos.y,cardIds[g][4],false,-1,0,CARD_SCALE,0,CardFace.CARD_5);
 				cardSprites[g][4].addToWorld();
 			    }
 			    else if(!bonusMode) {
@@ -195,7 +193,7 @@ public class GameTableScreen extends LobbyScreen {
 				// For the local seat, card 0 is clamped to 0..52 before it is drawn.
 				cardIds[g][0]=Math.min(52,cardIds[g][0]);
 				cardIds[g][0]=Math.max(0,cardIds[g][0]);
-				cardSprites[g][0]=SpriteFactory.createCard(spriteStage,cardPos.x,cardPos.y,cardIds[g][0],false,-1,0,CARD_SCALE,0,CardFace.CARD_1);
+				cardSprites[g][0]=ActorFactory.createCard(spriteStage,cardPos.x,cardPos.y,cardIds[g][0],false,-1,0,CARD_SCALE,0,CardFace.CARD_1);
 				cardSprites[g][0].addToWorld();
 				cardPos=new PositionComponent();
 				if(cardSprites[g][4]!=null) {
@@ -203,7 +201,7 @@ public class GameTableScreen extends LobbyScreen {
 				    cardSprites[g][4].deleteFromWorld();
 				    cardSprites[g][4]=null;
 				}
-				cardSprites[g][4]=SpriteFactory.createCard(spriteStage,cardPos.x,cardPos.y,cardIds[g][4],false,-1,0,CARD_SCALE,0,CardFace.CARD_5);
+				cardSprites[g][4]=ActorFactory.createCard(spriteStage,cardPos.x,cardPos.y,cardIds[g][4],false,-1,0,CARD_SCALE,0,CardFace.CARD_5);
 				cardSprites[g][4].addToWorld();
 			    }
 			}
@@ -270,7 +268,7 @@ public class GameTableScreen extends LobbyScreen {
 			    resultLabel.setText("  "+resultStr+"  ");
 			    resultLabel.pack();
 			    resultLabel.setPosition(ScreenSize.width/2-resultLabel.getWidth()/2,240);                            
-			    ActorFactory.createImage(spriteStage,(betLabelX[g]-52),(betLabelY[g]-43),"light_back",1,ActorMode.NORMAL,Layer.ACTOR_1,4,4,0,true,0).addToWorld();
+			    ActorFactory.createSprite(spriteStage,(betLabelX[g]-52),(betLabelY[g]-43),"light_back",1,ActorMode.NORMAL,Layer.ACTOR_1,4,4,0,true,0).addToWorld();
 			    // Integer division drops any remainder below one tableFee. For example, 250/100
 			    // chips out as 2 units. tableFee must be nonzero, or the long division throws
 			    // ArithmeticException.
@@ -292,10 +290,10 @@ public class GameTableScreen extends LobbyScreen {
 			    for(int t=0;t<ct.length;t++) {
 				if(ct[t]!=0) {
 				    for(int j=0;j<ct[t];j++) {
-					Entity sprite=SpriteFactory.createChip(spriteStage,centerX,centerY+say*chipStackOffset,chipValues[t],(gitar*chipDelayStep)+0.8f,0,CardMotion.FLY);
+					Entity sprite=ActorFactory.createChip(spriteStage,centerX,centerY+say*chipStackOffset,chipValues[t],(gitar*chipDelayStep)+0.8f,0,CardMotion.FLY);
 					sprite.addToWorld();
 					PositionComponent pos=sprite.getComponent(PositionComponent.class);
-					SpriteMover.move(sprite,pos.x,pos.y,((betLabelX[g]+20)-pos.x),((betLabelY[g]+30)-pos.y),gitar*chipDelayStep,gitar*chipDelayStep,0.25f,0.25f,Easing.EaseOutCubic,Easing.EaseOutCubic);
+					Tweens.move(sprite,pos.x,pos.y,((betLabelX[g]+20)-pos.x),((betLabelY[g]+30)-pos.y),gitar*chipDelayStep,gitar*chipDelayStep,0.25f,0.25f,Easing.EaseOutCubic,Easing.EaseOutCubic);
 					gitar=gitar+1;
 					say=say-1;
 				    }
@@ -323,7 +321,7 @@ public class GameTableScreen extends LobbyScreen {
 					if(n[t]!=0) {
 					    for(int h=0;h<n[t];h++) {
 						if(gaza<(miyokimin2-pozimin)) {
-						    Entity stack=SpriteFactory.createChip(spriteStage,centerX,centerY-maxime*chipStackOffset,chipValues[t],(gaza+1)*chipDelayStep,0,CardMotion.STAND);
+						    Entity stack=ActorFactory.createChip(spriteStage,centerX,centerY-maxime*chipStackOffset,chipValues[t],(gaza+1)*chipDelayStep,0,CardMotion.STAND);
 						    stack.addToWorld();
 						    gaza=gaza+1;
 						    maxime=maxime-1;
@@ -353,7 +351,7 @@ public class GameTableScreen extends LobbyScreen {
 				    if(n[t]!=0) {
 					for(int r=0;r<n[t];r++) {
 					    // The delay grows with poser, the number of chips that just flew out.
-					    chipStack[g5]=SpriteFactory.createChip(spriteStage,centerX,(centerY-g5*chipStackOffset),chipValues[t],-1,poser*chipDelayStep,CardMotion.STAND);
+					    chipStack[g5]=ActorFactory.createChip(spriteStage,centerX,(centerY-g5*chipStackOffset),chipValues[t],-1,poser*chipDelayStep,CardMotion.STAND);
 					    chipStack[g5].addToWorld();
 					    g5=g5+1;
 					}
@@ -365,16 +363,16 @@ public class GameTableScreen extends LobbyScreen {
 			    // The local seat in bonus mode places its win board and amount at a different
 			    // offset from every other case.
 			    if(g==0 && bonusMode) {                                
-				ActorFactory.createImage(spriteStage,(betLabelX[g]-10),(betLabelY[g]+10),"win_board",1,ActorMode.NORMAL,Layer.ACTOR_1,4,4,0,false,0).addToWorld();
+				ActorFactory.createSprite(spriteStage,(betLabelX[g]-10),(betLabelY[g]+10),"win_board",1,ActorMode.NORMAL,Layer.ACTOR_1,4,4,0,false,0).addToWorld();
 				Entity actor2=ActorFactory.createText(spriteStage,(betLabelX[g]+85),(betLabelY[g]+65),4,0,st,"yellow_number",0.6f,Align.CENTER,0);
 				actor2.addToWorld();
-				TweenFactory.animate(actor2,1,-1,3.75f,0.25f,Easing.Linear);
+				Tweens.fade(actor2,1,-1,3.75f,0.25f,Easing.Linear);
 			    }
 			    else {                                
-				ActorFactory.createImage(spriteStage,(betLabelX[g]-45),(betLabelY[g]+35),"win_board",1,ActorMode.NORMAL,Layer.ACTOR_1,4,4,0,false,0).addToWorld();
+				ActorFactory.createSprite(spriteStage,(betLabelX[g]-45),(betLabelY[g]+35),"win_board",1,ActorMode.NORMAL,Layer.ACTOR_1,4,4,0,false,0).addToWorld();
 				Entity actor2=ActorFactory.createText(spriteStage,(betLabelX[g]+45),(betLabelY[g]+90),4,0,st,"yellow_number",0.6f,Align.CENTER,0);
 				actor2.addToWorld();
-				TweenFactory.animate(actor2,1,-1,3.75f,0.25f,Easing.Linear);
+				Tweens.fade(actor2,1,-1,3.75f,0.25f,Easing.Linear);
 			    }
 
 			    // An empty pot hides the label instead of showing zero.

@@ -5,25 +5,23 @@ import com.valtavik.client.game.model.LogEntry;
 import com.b.a.a.ui.LobbyScreen;
 import com.valtavik.app.game.assets.AssetLoader;
 import com.valtavik.app.game.assets.Fonts;
-import com.valtavik.engine.ecs.common.systems.AnimationSystem;
-import com.valtavik.engine.ecs.common.systems.ExpirySystem;
-import com.valtavik.engine.ecs.common.systems.NumberRenderer;
-import com.valtavik.engine.ecs.common.systems.TimerSystem;
-import com.valtavik.engine.ecs.common.systems.TweenSystem;
-import com.valtavik.engine.ecs.poker.factory.SpriteFactory;
-import com.cymetec.games.poker.table.systems.ActionQueue;
-import com.valtavik.engine.ecs.poker.systems.BackgroundRenderer;
-import com.cymetec.games.poker.table.systems.CardModule;
-import com.cymetec.games.poker.table.systems.CardRenderer;
-import com.cymetec.games.poker.table.systems.ChipModule;
-import com.valtavik.engine.ecs.poker.systems.DealSystem;
-import com.valtavik.engine.ecs.poker.systems.PlayerStateSystem;
-import com.valtavik.engine.ecs.poker.systems.PokerLayoutSystem;
-import com.valtavik.engine.ecs.poker.systems.PokerUpdateSystem;
-import com.valtavik.engine.ecs.poker.systems.PotSystem;
-import com.cymetec.games.poker.table.systems.SeatModule;
+import com.melsaro.ui.seat.AnimationLayerA;
+import com.game.ui.avatar.ExpirySystem;
+import com.game.ui.avatar.NumberRenderer;
+import com.melsaro.ui.seat.AnimationLayerB;
+import com.game.ui.avatar.FadeSystem;
+import com.valtavik.core.ActorFactory;
+import com.game.ui.avatar.BackgroundRenderer;
+import com.game.ui.avatar.TweenSystem;
+import com.melsaro.ui.seat.CardModule;
+import com.melsaro.ui.seat.CoinLayerA;
+import com.melsaro.ui.seat.ChipModule;
+import com.game.ui.avatar.PlayerTimerSystem;
+import com.game.ui.avatar.MotionSystem;
+import com.game.ui.avatar.ScaleSystem;
+import com.game.ui.avatar.GameModel;
 import com.cymetec.games.poker.table.systems.SeatRenderer;
-import com.valtavik.engine.ecs.poker.systems.SeatStateSystem;
+import com.game.ui.avatar.TimerSystem;
 import com.ecs.Entity;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
@@ -54,14 +52,14 @@ public class GameTableScreen extends LobbyScreen {
 	 */
 	public static int maxChipsPerSeat = 12;
 	private SeatRenderer tableRenderer;
-	private SeatModule seatModule;
+	private GameModel seatModule;
 	private CardModule cardModule;
-	private ActionQueue actionQueue;
-	private CardRenderer coinModule;
+	private BackgroundRenderer actionQueue;
+	private CoinLayerA coinModule;
 	private ChipModule chipModule;
 	private NumberRenderer numberModule;
-	private AnimationSystem animationModule;
-	private TimerSystem actionTimer;
+	private AnimationLayerA animationModule;
+	private AnimationLayerB actionTimer;
 	Entity[] seats;
 	private float centerX;
 	private float centerY;
@@ -111,7 +109,7 @@ public class GameTableScreen extends LobbyScreen {
 			this.seats[targetSeat] = null;
 		}
 
-		this.seats[targetSeat] = SpriteFactory.createSeatInfo(this.spriteStage,
+		this.seats[targetSeat] = ActorFactory.createSeat(this.spriteStage,
 				this.betLabelX[relativeSeat], this.betLabelY[relativeSeat],
 				playerName, avatarUrl, wonAmount, stackAmount, targetSeat,
 				actionValue, needForce);
@@ -444,45 +442,41 @@ public class GameTableScreen extends LobbyScreen {
 	private Image cardRevealImage;
 
 	private void buildPasswordDialog() {
-		this.spriteStage.addSystem(new PokerLayoutSystem());
+		this.spriteStage.addSystem(new MotionSystem());
 
-		this.spriteStage.addSystem(new TweenSystem());
+		this.spriteStage.addSystem(new FadeSystem());
 
-		this.spriteStage.addSystem(new PokerUpdateSystem());
+		this.spriteStage.addSystem(new ScaleSystem());
 
-		this.spriteStage.addSystem(new PlayerStateSystem());
+		this.spriteStage.addSystem(new PlayerTimerSystem());
 
-		this.spriteStage.addSystem(new SeatStateSystem());
-
-		this.spriteStage.addSystem(new PotSystem());
-
-		this.spriteStage.addSystem(new DealSystem());
+		this.spriteStage.addSystem(new TimerSystem());
 
 		this.spriteStage.addSystem(new ExpirySystem());
 
-		this.spriteStage.addSystem(new BackgroundRenderer(gameAssets.getGameBatch()));
+		this.spriteStage.addSystem(new TweenSystem(gameAssets.getGameBatch()));
 
 		this.cardModule = this.spriteStage
-				.setSystem(new CardModule(), true);
+				.addSystem(new CardModule(), true);
 		this.actionQueue = this.spriteStage.addSystem(
-				new ActionQueue(), true);
+				new BackgroundRenderer(), true);
 		this.tableRenderer = this.spriteStage
 				.addSystem(new SeatRenderer(
 						((CasinoGame) this.gameAssets).getShaderManager(),
 						this.gameAssets.getViewport()), true);
 		this.seatModule = this.spriteStage
-				.addSystem(new SeatModule(this.gameAssets.getCamera(), this.gameAssets.getViewport(),
+				.addSystem(new GameModel(this.gameAssets.getCamera(), this.gameAssets.getViewport(),
 						this));
 		this.coinModule = this.spriteStage.addSystem(
-				new CardRenderer(), true);
+				new CoinLayerA(), true);
 		this.chipModule = this.spriteStage.addSystem(
 				new ChipModule(), true);
 		this.animationModule = this.spriteStage.addSystem(
-				new AnimationSystem(), true);
+				new AnimationLayerA(), true);
 		this.actionTimer = this.spriteStage
-				.setSystem(new TimerSystem(), true);
+				.addSystem(new AnimationLayerB(), true);
 		this.numberModule = this.spriteStage
-				.setSystem(new NumberRenderer(), true);
+				.addSystem(new NumberRenderer(), true);
 
 		this.spriteStage.initialize();
 
@@ -490,28 +484,28 @@ public class GameTableScreen extends LobbyScreen {
 
 		// The packs come from the same AssetManager and must already be loaded. animation.pack is
 		// shared by two systems, and so is coin.pack.
-		this.numberModule.loadAtlas(assetManager
+		this.numberModule.setAtlas(assetManager
 				.get("data/casino/numbers.pack", TextureAtlas.class));
 
-		this.animationModule.loadAtlas(assetManager
+		this.animationModule.setAtlas(assetManager
 				.get("data/casino/animation.pack", TextureAtlas.class));
 
-		this.actionTimer.loadAtlas(assetManager
+		this.actionTimer.setAtlas(assetManager
 				.get("data/casino/animation.pack", TextureAtlas.class));
 
-		this.actionQueue.loadAtlas(assetManager.get(
+		this.actionQueue.setAtlas(assetManager.get(
 				"data/casino/scene.pack", TextureAtlas.class));
 
 		this.tableRenderer.loadRegions(assetManager.get(
 				"data/casino/user.pack", TextureAtlas.class));
 
-		this.cardModule.loadAtlas(assetManager.get(
+		this.cardModule.setAtlas(assetManager.get(
 				"data/casino/cards.pack", TextureAtlas.class));
 
-		this.coinModule.loadAtlas(assetManager.get(
+		this.coinModule.setAtlas(assetManager.get(
 				"data/casino/coin.pack", TextureAtlas.class));
 
-		this.chipModule.loadAtlas(assetManager.get(
+		this.chipModule.setAtlas(assetManager.get(
 				"data/casino/coin.pack", TextureAtlas.class));
 	}
 
@@ -732,7 +726,7 @@ public class GameTableScreen extends LobbyScreen {
 			this.seats[realSeat] = null;
 		}
 
-		this.seats[realSeat] = SpriteFactory.createSeatInfo(this.spriteStage,
+		this.seats[realSeat] = ActorFactory.createSeat(this.spriteStage,
 				this.betLabelX[relativeSeat], this.betLabelY[relativeSeat],
 				playerName, avatarUrl, wonAmount, stackAmount, realSeat,
 				actionValue, needForce);

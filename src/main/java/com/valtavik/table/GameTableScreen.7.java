@@ -7,10 +7,10 @@ import com.valtavik.app.core.widget.SliderSkin;
 import com.valtavik.app.core.widget.SliderWidget;
 import com.valtavik.app.display.ScreenSize;
 import com.valtavik.client.game.component.SeatComponent;
-import com.cymetec.games.poker.table.systems.ActionQueue;
-import com.cymetec.games.poker.table.systems.CardModule;
-import com.cymetec.games.poker.table.systems.CardRenderer;
-import com.cymetec.games.poker.table.systems.ChipModule;
+import com.game.ui.avatar.BackgroundRenderer;
+import com.melsaro.ui.seat.CardModule;
+import com.melsaro.ui.seat.CoinLayerA;
+import com.melsaro.ui.seat.ChipModule;
 import com.cymetec.games.poker.table.systems.SeatRenderer;
 import com.ecs.Entity;
 import com.badlogic.gdx.Gdx;
@@ -36,10 +36,10 @@ public class GameTableScreen extends LobbyScreen {
 	public static float holdTime = 1.5F;
 	private SeatRenderer tableRenderer;
 	private CardModule cardModule;
-	private ActionQueue actionQueue;
-	private CardRenderer coinModule;
+	private BackgroundRenderer actionQueue;
+	private CoinLayerA coinModule;
 	private ChipModule chipModule;
-	private com.melsaro.ui.seat.ButtonRenderer2 numberModule;
+	private com.game.ui.avatar.NumberRenderer numberModule;
 	private com.melsaro.ui.seat.AnimationLayerA animationModule;
 	private com.melsaro.ui.seat.AnimationLayerB actionTimer;
 	Entity[] seats;
@@ -365,8 +365,8 @@ public class GameTableScreen extends LobbyScreen {
 		// Reset the tint to opaque white before each group so a colour set by the previous
 		// renderer does not carry over.
 		batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-		actionQueue.render(batch);
-		actionQueue.clear();
+		actionQueue.setBatch(batch);
+		actionQueue.process();
 		batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 		// The batch is ended around each stage draw so the stage can begin its own drawing. The
 		// method expects the batch to be begun on entry and leaves it begun on exit.
@@ -374,22 +374,22 @@ public class GameTableScreen extends LobbyScreen {
 		uiStage.draw();
 		batch.begin();
 		batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-		cardModule.render(batch);
-		cardModule.clear();
+		cardModule.setBatch(batch);
+		cardModule.process();
 		batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-		coinModule.render(batch);
-		coinModule.clear();
-		animationModule.render(batch);
-		animationModule.clear();
+		coinModule.setBatch(batch);
+		coinModule.process();
+		animationModule.setBatch(batch);
+		animationModule.process();
 		tableRenderer.setBatches(batch, gameAssets.getUiBatch());
 		tableRenderer.process();
 		batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-		chipModule.render(batch);
-		chipModule.clear();
-		actionTimer.render(batch);
-		actionTimer.clear();
-		numberModule.render(batch);
-		numberModule.clear();
+		chipModule.setBatch(batch);
+		chipModule.process();
+		actionTimer.setBatch(batch);
+		actionTimer.process();
+		numberModule.setBatch(batch);
+		numberModule.process();
 		drawPlayerNames(batch);
 		batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 		batch.end();

@@ -22,9 +22,9 @@ import com.valtavik.client.game.component.Easing;
 import com.valtavik.client.game.component.PlayerStatus;
 import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.client.game.component.SeatComponent;
-import com.valtavik.common.gfx.entity.factory.SpriteFactory;
-import com.valtavik.common.gfx.entity.factory.SpriteMover;
-import com.cymetec.games.poker.table.systems.ActionQueue;
+import com.valtavik.core.ActorFactory;
+import com.valtavik.core.Tweens;
+import com.game.ui.avatar.BackgroundRenderer;
 import com.cymetec.games.poker.table.systems.SeatRenderer;
 import com.ecs.Entity;
 import com.ecs.SpriteStage;
@@ -47,7 +47,7 @@ public class GameTableScreen extends LobbyScreen {
     public static float END_SCALE = 0.7F;
     public static float shortDelay = 0.2F;
     public static float holdTime = 1.5F;
-    private ActionQueue actionQueue;
+    private BackgroundRenderer actionQueue;
     private SeatRenderer seatRenderer;
     Entity[] seats;
     private int flipCount;
@@ -204,7 +204,7 @@ public class GameTableScreen extends LobbyScreen {
                         if (counts[denom] != 0) {
                             int copy = 0;
                             while (copy < counts[denom]) {
-                                chipStack[index] = SpriteFactory.createChip(this.spriteStage, centerX, centerY - index * chipStackOffset, chipValues[denom], -1.0f, 0.0f, CardMotion.STAND);
+                                chipStack[index] = ActorFactory.createChip(this.spriteStage, centerX, centerY - index * chipStackOffset, chipValues[denom], -1.0f, 0.0f, CardMotion.STAND);
                                 chipStack[index].addToWorld();
                                 copy++;
                                 index++;
@@ -246,7 +246,7 @@ public class GameTableScreen extends LobbyScreen {
                             if (counts[denom] != 0) {
                                 int copy = 0;
                                 while (copy < counts[denom]) {
-                                    cardGrid[seatSlot][pos] = SpriteFactory.createChip(this.spriteStage, seatX[seatSlot], seatY[seatSlot] - pos * chipStackOffset, chipValues[denom], -1.0f, 0.0f, CardMotion.STAND);
+                                    cardGrid[seatSlot][pos] = ActorFactory.createChip(this.spriteStage, seatX[seatSlot], seatY[seatSlot] - pos * chipStackOffset, chipValues[denom], -1.0f, 0.0f, CardMotion.STAND);
                                     cardGrid[seatSlot][pos].addToWorld();
                                     copy++;
                                     pos++;
@@ -276,9 +276,9 @@ public class GameTableScreen extends LobbyScreen {
                     if (cards.size() == 0) {
                         cardIds[seatSlot][0] = 52;
                         cardIds[seatSlot][1] = 52;
-                        cardSprites[seatSlot][0] = SpriteFactory.createCard(this.spriteStage, cardX[seatSlot], cardY[seatSlot], cardIds[seatSlot][0], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
+                        cardSprites[seatSlot][0] = ActorFactory.createCard(this.spriteStage, cardX[seatSlot], cardY[seatSlot], cardIds[seatSlot][0], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
                         cardSprites[seatSlot][0].addToWorld();
-                        cardSprites[seatSlot][1] = SpriteFactory.createCard(this.spriteStage, cardX[seatSlot] + CARD_SPACING, cardY[seatSlot], cardIds[seatSlot][1], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_2);
+                        cardSprites[seatSlot][1] = ActorFactory.createCard(this.spriteStage, cardX[seatSlot] + CARD_SPACING, cardY[seatSlot], cardIds[seatSlot][1], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_2);
                         cardSprites[seatSlot][1].addToWorld();
                     } else if (cards.size() != 0) {
                         cardIds[seatSlot][0] = 52;
@@ -286,10 +286,10 @@ public class GameTableScreen extends LobbyScreen {
                         // at cardX + CARD_SPACING. Example with size 3: position 0 at cardX - 44,
                         // then cardX - 22, cardX and cardX + 22.
                         if (seatSlot == 1 || seatSlot == 2) {
-                            cardSprites[seatSlot][0] = SpriteFactory.createCard(this.spriteStage, cardX[seatSlot] - ((size - 1) * CARD_SPACING), cardY[seatSlot], cardIds[seatSlot][0], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
+                            cardSprites[seatSlot][0] = ActorFactory.createCard(this.spriteStage, cardX[seatSlot] - ((size - 1) * CARD_SPACING), cardY[seatSlot], cardIds[seatSlot][0], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
                             cardSprites[seatSlot][0].addToWorld();
                         } else {
-                            cardSprites[seatSlot][0] = SpriteFactory.createCard(this.spriteStage, cardX[seatSlot], cardY[seatSlot], cardIds[seatSlot][0], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
+                            cardSprites[seatSlot][0] = ActorFactory.createCard(this.spriteStage, cardX[seatSlot], cardY[seatSlot], cardIds[seatSlot][0], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
                             cardSprites[seatSlot][0].addToWorld();
                         }
                         for (int i = 0; i < cards.size(); i++) {
@@ -307,10 +307,10 @@ public class GameTableScreen extends LobbyScreen {
                             }
                             cardIds[seatSlot][i + 1] = cards.get(i).intValue();
                             if (seatSlot == 1 || seatSlot == 2) {
-                                cardSprites[seatSlot][i + 1] = SpriteFactory.createCard(this.spriteStage, cardX[seatSlot] + ((i + 2 - size) * CARD_SPACING), cardY[seatSlot], cards.get(i).intValue(), false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, face);
+                                cardSprites[seatSlot][i + 1] = ActorFactory.createCard(this.spriteStage, cardX[seatSlot] + ((i + 2 - size) * CARD_SPACING), cardY[seatSlot], cards.get(i).intValue(), false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, face);
                                 cardSprites[seatSlot][i + 1].addToWorld();
                             } else {
-                                cardSprites[seatSlot][i + 1] = SpriteFactory.createCard(this.spriteStage, cardX[seatSlot] + ((i + 1) * CARD_SPACING), cardY[seatSlot], cards.get(i).intValue(), false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, face);
+                                cardSprites[seatSlot][i + 1] = ActorFactory.createCard(this.spriteStage, cardX[seatSlot] + ((i + 1) * CARD_SPACING), cardY[seatSlot], cards.get(i).intValue(), false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, face);
                                 cardSprites[seatSlot][i + 1].addToWorld();
                             }
                         }
@@ -419,10 +419,10 @@ public class GameTableScreen extends LobbyScreen {
                     // A single chip with value 1 flies from the bet label (offset 25, 35) to the
                     // seat stack over chipDelay. It is kept in position 0 of the slot's row. The
                     // label shows tableFee, not update_money.
-                    cardGrid[playerByte][0] = SpriteFactory.createChip(this.spriteStage, betLabelX[playerByte] + 25.0f, betLabelY[playerByte] + 35.0f, 1, -1.0f, 0.0f, CardMotion.FLY);
+                    cardGrid[playerByte][0] = ActorFactory.createChip(this.spriteStage, betLabelX[playerByte] + 25.0f, betLabelY[playerByte] + 35.0f, 1, -1.0f, 0.0f, CardMotion.FLY);
                     cardGrid[playerByte][0].addToWorld();
                     PositionComponent position = cardGrid[playerByte][0].getComponent(PositionComponent.class);
-                    SpriteMover.moveEntity(cardGrid[playerByte][0], position.x, position.y, seatX[playerByte] - position.x, seatY[playerByte] - position.y, 0.0f, 0.0f, chipDelay, chipDelay, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                    Tweens.move(cardGrid[playerByte][0], position.x, position.y, seatX[playerByte] - position.x, seatY[playerByte] - position.y, 0.0f, 0.0f, chipDelay, chipDelay, Easing.EaseOutCubic, Easing.EaseOutCubic);
                     chipLabels[playerByte].setVisible(true);
                     String text = formatAmount(tableFee);
                     chipLabels[playerByte].setText("  " + text + "  ");
@@ -488,10 +488,10 @@ public class GameTableScreen extends LobbyScreen {
                             cardSprites[playerByte][1].deleteFromWorld();
                             cardSprites[playerByte][1] = null;
                         }
-                        cardSprites[playerByte][0] = SpriteFactory.createCard(this.spriteStage, 400.0f, 336.0f, cardIds[playerByte][0], false, -1.0f, 0.0f, END_SCALE, 0.0f, CardFace.CARD_1);
+                        cardSprites[playerByte][0] = ActorFactory.createCard(this.spriteStage, 400.0f, 336.0f, cardIds[playerByte][0], false, -1.0f, 0.0f, END_SCALE, 0.0f, CardFace.CARD_1);
                         cardSprites[playerByte][0].addToWorld();
                         cardSprites[playerByte][0].getComponent(Alpha.class).value = 0.5f;
-                        cardSprites[playerByte][1] = SpriteFactory.createCard(this.spriteStage, 440.0f, 336.0f, cardIds[playerByte][1], false, -1.0f, 0.0f, END_SCALE, 0.0f, CardFace.CARD_2);
+                        cardSprites[playerByte][1] = ActorFactory.createCard(this.spriteStage, 440.0f, 336.0f, cardIds[playerByte][1], false, -1.0f, 0.0f, END_SCALE, 0.0f, CardFace.CARD_2);
                         cardSprites[playerByte][1].addToWorld();
                     } else {
                         // Outside bonusMode, only the sprite at position 1 is replaced. The sprite
@@ -500,7 +500,7 @@ public class GameTableScreen extends LobbyScreen {
                             cardSprites[playerByte][1].deleteFromWorld();
                             cardSprites[playerByte][1] = null;
                         }
-                        cardSprites[playerByte][1] = SpriteFactory.createCard(this.spriteStage, cardX[playerByte] + CARD_SPACING, cardY[playerByte], cardIds[playerByte][1], false, -1.0f, 0.0f, CARD_SCALE, 0.0f, CardFace.CARD_2);
+                        cardSprites[playerByte][1] = ActorFactory.createCard(this.spriteStage, cardX[playerByte] + CARD_SPACING, cardY[playerByte], cardIds[playerByte][1], false, -1.0f, 0.0f, CARD_SCALE, 0.0f, CardFace.CARD_2);
                         cardSprites[playerByte][1].addToWorld();
                     }
                 } else {
@@ -508,7 +508,7 @@ public class GameTableScreen extends LobbyScreen {
                         cardSprites[playerByte][1].deleteFromWorld();
                         cardSprites[playerByte][1] = null;
                     }
-                    cardSprites[playerByte][1] = SpriteFactory.createCard(this.spriteStage, cardX[playerByte] + CARD_SPACING, cardY[playerByte], cardIds[playerByte][1], false, -1.0f, 0.0f, CARD_SCALE, 0.0f, CardFace.CARD_2);
+                    cardSprites[playerByte][1] = ActorFactory.createCard(this.spriteStage, cardX[playerByte] + CARD_SPACING, cardY[playerByte], cardIds[playerByte][1], false, -1.0f, 0.0f, CARD_SCALE, 0.0f, CardFace.CARD_2);
                     cardSprites[playerByte][1].addToWorld();
                 }
             }
@@ -596,10 +596,10 @@ public class GameTableScreen extends LobbyScreen {
                         if (counts[index] != 0) {
                             int copy = 0;
                             while (copy < counts[index]) {
-                                Entity chip = SpriteFactory.createChip(this.spriteStage, betLabelX[slot] + 20.0f, betLabelY[slot] + 35.0f, chipValues[index], (remaining * chipDelayStep) + chipDelay, 0.0f, CardMotion.FLY);
+                                Entity chip = ActorFactory.createChip(this.spriteStage, betLabelX[slot] + 20.0f, betLabelY[slot] + 35.0f, chipValues[index], (remaining * chipDelayStep) + chipDelay, 0.0f, CardMotion.FLY);
                                 chip.addToWorld();
                                 PositionComponent position = chip.getComponent(PositionComponent.class);
-                                SpriteMover.moveEntity(chip, position.x, position.y, seatX[slot] - position.x, (seatY[slot] - position.y) - (stackPos * chipStackOffset), stackPos * chipDelayStep, stackPos * chipDelayStep, chipDelay, chipDelay, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                                Tweens.move(chip, position.x, position.y, seatX[slot] - position.x, (seatY[slot] - position.y) - (stackPos * chipStackOffset), stackPos * chipDelayStep, stackPos * chipDelayStep, chipDelay, chipDelay, Easing.EaseOutCubic, Easing.EaseOutCubic);
                                 copy++;
                                 stackPos++;
                                 remaining--;
@@ -615,7 +615,7 @@ public class GameTableScreen extends LobbyScreen {
                         if (extraCounts[extra] != 0) {
                             int copy = 0;
                             while (copy < extraCounts[extra]) {
-                                SpriteFactory.createChip(this.spriteStage, seatX[slot], seatY[slot] - (extraPos * chipStackOffset), chipValues[extra], (total * chipDelayStep) + chipDelay, 0.0f, CardMotion.STAND).addToWorld();
+                                ActorFactory.createChip(this.spriteStage, seatX[slot], seatY[slot] - (extraPos * chipStackOffset), chipValues[extra], (total * chipDelayStep) + chipDelay, 0.0f, CardMotion.STAND).addToWorld();
                                 copy++;
                                 extraPos++;
                             }
@@ -635,7 +635,7 @@ public class GameTableScreen extends LobbyScreen {
                         if (stackCounts[denom] != 0) {
                             int copy = 0;
                             while (copy < stackCounts[denom]) {
-                                cardGrid[slot][stackIndex] = SpriteFactory.createChip(this.spriteStage, seatX[slot], seatY[slot] - (stackIndex * chipStackOffset), chipValues[denom], -1.0f, (total * chipDelayStep) + chipDelay, CardMotion.STAND);
+                                cardGrid[slot][stackIndex] = ActorFactory.createChip(this.spriteStage, seatX[slot], seatY[slot] - (stackIndex * chipStackOffset), chipValues[denom], -1.0f, (total * chipDelayStep) + chipDelay, CardMotion.STAND);
                                 cardGrid[slot][stackIndex].addToWorld();
                                 copy++;
                                 stackIndex++;
@@ -712,13 +712,13 @@ public class GameTableScreen extends LobbyScreen {
                 // The flying sprite always carries id 52 and starts at (380, 80). A second sprite
                 // is created at the destination with an appear delay of BASE_DELAY + STEP = 0.85
                 // s, so it shows up as the flight ends.
-                Entity card = SpriteFactory.createCard(this.spriteStage, 380.0f, 80.0f, 52, false, BASE_DELAY + STEP, BASE_DELAY, CARD_SCALE, CARD_SCALE, face);
+                Entity card = ActorFactory.createCard(this.spriteStage, 380.0f, 80.0f, 52, false, BASE_DELAY + STEP, BASE_DELAY, CARD_SCALE, CARD_SCALE, face);
                 card.addToWorld();
                 if (playerByte == 0) {
                     if (bonusMode) {
                         PositionComponent position = card.getComponent(PositionComponent.class);
-                        SpriteMover.moveEntity(card, position.x, position.y, targetX - position.x, 336.0f - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                        cardSprites[playerByte][this.dealtCardCount] = SpriteFactory.createCard(this.spriteStage, targetX, 336.0f, cardId, false, -1.0f, BASE_DELAY + STEP, END_SCALE, END_SCALE, face);
+                        Tweens.move(card, position.x, position.y, targetX - position.x, 336.0f - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                        cardSprites[playerByte][this.dealtCardCount] = ActorFactory.createCard(this.spriteStage, targetX, 336.0f, cardId, false, -1.0f, BASE_DELAY + STEP, END_SCALE, END_SCALE, face);
                         cardSprites[playerByte][this.dealtCardCount].addToWorld();
                         // In the large row, the card at position 4 is drawn at half alpha.
                         if (this.dealtCardCount == 4) {
@@ -726,26 +726,26 @@ public class GameTableScreen extends LobbyScreen {
                         }
                     } else if (this.dealtCardCount != 4) {
                         PositionComponent position = card.getComponent(PositionComponent.class);
-                        SpriteMover.moveEntity(card, position.x, position.y, (cardX[playerByte] - position.x) + (this.dealtCardCount * CARD_SPACING), cardY[playerByte] - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                        Tweens.move(card, position.x, position.y, (cardX[playerByte] - position.x) + (this.dealtCardCount * CARD_SPACING), cardY[playerByte] - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
                         Entity[] cardRow = cardSprites[playerByte];
                         int column = this.dealtCardCount;
                         SpriteStage stage = this.spriteStage;
                         float startX = cardX[playerByte] + (this.dealtCardCount * CARD_SPACING);
                         float startY = cardY[playerByte];
                         float delayT = BASE_DELAY;
-                        cardRow[column] = SpriteFactory.createCard(stage, startX, startY, cardId, false, -1.0f, STEP + delayT, CARD_SCALE, 0.0f, face);
+                        cardRow[column] = ActorFactory.createCard(stage, startX, startY, cardId, false, -1.0f, STEP + delayT, CARD_SCALE, 0.0f, face);
                         cardSprites[playerByte][this.dealtCardCount].addToWorld();
                     } else {
                         PositionComponent position = card.getComponent(PositionComponent.class);
-                        SpriteMover.moveEntity(card, position.x, position.y, (cardX[playerByte] - position.x) + (this.dealtCardCount * CARD_SPACING), cardY[playerByte] - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                        cardSprites[playerByte][this.dealtCardCount] = SpriteFactory.createCard(this.spriteStage, cardX[playerByte] + (this.dealtCardCount * CARD_SPACING), cardY[playerByte], 52, false, -1.0f, BASE_DELAY + STEP, CARD_SCALE, CARD_SCALE, face);
+                        Tweens.move(card, position.x, position.y, (cardX[playerByte] - position.x) + (this.dealtCardCount * CARD_SPACING), cardY[playerByte] - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                        cardSprites[playerByte][this.dealtCardCount] = ActorFactory.createCard(this.spriteStage, cardX[playerByte] + (this.dealtCardCount * CARD_SPACING), cardY[playerByte], 52, false, -1.0f, BASE_DELAY + STEP, CARD_SCALE, CARD_SCALE, face);
                         cardSprites[playerByte][this.dealtCardCount].addToWorld();
                     }
                 } else if (playerByte == 1 || playerByte == 2) {
                     PositionComponent position = card.getComponent(PositionComponent.class);
-                    SpriteMover.moveEntity(card, position.x, position.y, (cardX[playerByte] - position.x) + CARD_SPACING, cardY[playerByte] - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                    Tweens.move(card, position.x, position.y, (cardX[playerByte] - position.x) + CARD_SPACING, cardY[playerByte] - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
                     if (this.dealtCardCount == 4) {
-                        cardSprites[playerByte][this.dealtCardCount] = SpriteFactory.createCard(this.spriteStage, cardX[playerByte] + CARD_SPACING, cardY[playerByte], 52, false, -1.0f, BASE_DELAY + STEP, CARD_SCALE, CARD_SCALE, face);
+                        cardSprites[playerByte][this.dealtCardCount] = ActorFactory.createCard(this.spriteStage, cardX[playerByte] + CARD_SPACING, cardY[playerByte], 52, false, -1.0f, BASE_DELAY + STEP, CARD_SCALE, CARD_SCALE, face);
                     } else {
                         Entity[] cardRow = cardSprites[playerByte];
                         int column = this.dealtCardCount;
@@ -753,21 +753,21 @@ public class GameTableScreen extends LobbyScreen {
                         float startX = cardX[playerByte] + CARD_SPACING;
                         float startY = cardY[playerByte];
                         float delayT = BASE_DELAY;
-                        cardRow[column] = SpriteFactory.createCard(stage, startX, startY, cardId, false, -1.0f, STEP + delayT, CARD_SCALE, 0.0f, face);
+                        cardRow[column] = ActorFactory.createCard(stage, startX, startY, cardId, false, -1.0f, STEP + delayT, CARD_SCALE, 0.0f, face);
                     }
                     cardSprites[playerByte][this.dealtCardCount].addToWorld();
                     // Seats on this side grow leftwards: shift the earlier cards one slot to the left.
                     for (int index2 = 0; index2 < this.dealtCardCount; index2++) {
                         if (cardSprites[playerByte][index2] != null) {
                             PositionComponent position2 = cardSprites[playerByte][index2].getComponent(PositionComponent.class);
-                            SpriteMover.moveEntity(cardSprites[playerByte][index2], position2.x, position2.y, -CARD_SPACING, 0.0f, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                            Tweens.move(cardSprites[playerByte][index2], position2.x, position2.y, -CARD_SPACING, 0.0f, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
                         }
                     }
                 } else {
                     PositionComponent position = card.getComponent(PositionComponent.class);
-                    SpriteMover.moveEntity(card, position.x, position.y, (cardX[playerByte] - position.x) + (this.dealtCardCount * CARD_SPACING), cardY[playerByte] - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                    Tweens.move(card, position.x, position.y, (cardX[playerByte] - position.x) + (this.dealtCardCount * CARD_SPACING), cardY[playerByte] - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
                     if (this.dealtCardCount == 4) {
-                        cardSprites[playerByte][this.dealtCardCount] = SpriteFactory.createCard(this.spriteStage, cardX[playerByte] + (this.dealtCardCount * CARD_SPACING), cardY[playerByte], 52, false, -1.0f, BASE_DELAY + STEP, CARD_SCALE, CARD_SCALE, face);
+                        cardSprites[playerByte][this.dealtCardCount] = ActorFactory.createCard(this.spriteStage, cardX[playerByte] + (this.dealtCardCount * CARD_SPACING), cardY[playerByte], 52, false, -1.0f, BASE_DELAY + STEP, CARD_SCALE, CARD_SCALE, face);
                     } else {
                         Entity[] cardRow = cardSprites[playerByte];
                         int column = this.dealtCardCount;
@@ -775,7 +775,7 @@ public class GameTableScreen extends LobbyScreen {
                         float startX = cardX[playerByte] + (this.dealtCardCount * CARD_SPACING);
                         float startY = cardY[playerByte];
                         float delayT = BASE_DELAY;
-                        cardRow[column] = SpriteFactory.createCard(stage, startX, startY, cardId, false, -1.0f, STEP + delayT, CARD_SCALE, 0.0f, face);
+                        cardRow[column] = ActorFactory.createCard(stage, startX, startY, cardId, false, -1.0f, STEP + delayT, CARD_SCALE, 0.0f, face);
                     }
                     cardSprites[playerByte][this.dealtCardCount].addToWorld();
                 }

@@ -26,9 +26,9 @@ import com.b.a.a.ui.LobbyScreen;
 import com.valtavik.client.game.model.LogEntry;
 import com.valtavik.app.core.widget.SliderWidget;
 import com.valtavik.app.display.ScreenSize;
-import com.valtavik.engine.core.render.layer.EffectLayer;
-import com.valtavik.engine.core.render.layer.NumberRenderer;
-import com.valtavik.engine.core.render.layer.TimerLayer;
+import com.melsaro.ui.seat.AnimationLayerA;
+import com.game.ui.avatar.NumberRenderer;
+import com.melsaro.ui.seat.AnimationLayerB;
 import com.valtavik.client.game.component.ActionType;
 import com.valtavik.client.game.component.CardFace;
 import com.valtavik.client.game.component.CardMotion;
@@ -37,13 +37,13 @@ import com.valtavik.client.game.component.DecorType;
 import com.valtavik.client.game.component.Easing;
 import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.client.game.component.SeatComponent;
-import com.valtavik.engine.core.world.factory.SpriteFactory;
-import com.valtavik.engine.core.world.factory.SpriteMover;
-import com.cymetec.games.poker.table.systems.ActionQueue;
-import com.cymetec.games.poker.table.systems.CardModule;
-import com.cymetec.games.poker.table.systems.CardRenderer;
-import com.cymetec.games.poker.table.systems.ChipModule;
-import com.cymetec.games.poker.table.systems.SeatModule;
+import com.valtavik.core.ActorFactory;
+import com.valtavik.core.Tweens;
+import com.game.ui.avatar.BackgroundRenderer;
+import com.melsaro.ui.seat.CardModule;
+import com.melsaro.ui.seat.CoinLayerA;
+import com.melsaro.ui.seat.ChipModule;
+import com.game.ui.avatar.GameModel;
 import com.cymetec.games.poker.table.systems.SeatRenderer;
 import com.ecs.Entity;
 
@@ -98,14 +98,14 @@ public class GameTableScreen extends LobbyScreen {
     // =========================================================
 
     private SeatRenderer tableRenderer;
-    private SeatModule seatModule;
+    private GameModel seatModule;
     private CardModule cardModule;
-    private ActionQueue actionQueue;
-    private CardRenderer coinModule;
+    private BackgroundRenderer actionQueue;
+    private CoinLayerA coinModule;
     private ChipModule chipModule;
     private NumberRenderer numberModule;
-    private EffectLayer animationModule;
-    private TimerLayer actionTimer;
+    private AnimationLayerA animationModule;
+    private AnimationLayerB actionTimer;
 
     /** Игроки за столом */
     Entity[] seats;
@@ -420,17 +420,17 @@ public class GameTableScreen extends LobbyScreen {
     private void buildTable() {
         // Only the table region name depends on the VIP flag. The chairs are the same for both.
         if (UserSession.vip) {
-            SpriteFactory.createSprite(spriteStage, 78.5f, 5.0f, 0.0f, "table_vip", DecorType.TABLE).addToWorld();
+            ActorFactory.createDecor(spriteStage, 78.5f, 5.0f, 0.0f, "table_vip", DecorType.TABLE).addToWorld();
         } else {
-            SpriteFactory.createSprite(spriteStage, 78.5f, 5.0f, 0.0f, "table", DecorType.TABLE).addToWorld();
+            ActorFactory.createDecor(spriteStage, 78.5f, 5.0f, 0.0f, "table", DecorType.TABLE).addToWorld();
         }
         // One chair per seat, five in all. The rotations mirror each other left and right (±55,
         // ±125 degrees).
-        SpriteFactory.createSprite(spriteStage, 320.0f, 345.0f, 0.0f, "chair", DecorType.CHAIR).addToWorld();
-        SpriteFactory.createSprite(spriteStage, 665.0f, 270.0f, -55.0f, "chair", DecorType.CHAIR).addToWorld();
-        SpriteFactory.createSprite(spriteStage, 660.0f, 70.0f, -125.0f, "chair", DecorType.CHAIR).addToWorld();
-        SpriteFactory.createSprite(spriteStage, 55.0f, 70.0f, 125.0f, "chair", DecorType.CHAIR).addToWorld();
-        SpriteFactory.createSprite(spriteStage, 50.0f, 270.0f, 55.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(spriteStage, 320.0f, 345.0f, 0.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(spriteStage, 665.0f, 270.0f, -55.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(spriteStage, 660.0f, 70.0f, -125.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(spriteStage, 55.0f, 70.0f, 125.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(spriteStage, 50.0f, 270.0f, 55.0f, "chair", DecorType.CHAIR).addToWorld();
     }
 
     /**
@@ -458,7 +458,7 @@ public class GameTableScreen extends LobbyScreen {
                     PositionComponent pos = cardSprites[seat][slot].getComponent(PositionComponent.class);
                     // The temporary copy is never activated. It only marks that the slot was
                     // filled, and the loop at the end destroys it.
-                    oldCards[seat][slot] = SpriteFactory.createSprite(spriteStage, pos.x, pos.y, oldIds[seat][slot], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
+                    oldCards[seat][slot] = ActorFactory.createCard(spriteStage, pos.x, pos.y, oldIds[seat][slot], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
                     cardSprites[seat][slot].deleteFromWorld();
                     cardSprites[seat][slot] = null;
                 }
@@ -471,7 +471,7 @@ public class GameTableScreen extends LobbyScreen {
                     CardState cardState = cardGrid[seat][slot].getComponent(CardState.class);
                     oldChipIds[seat][slot] = cardState.value;
                     PositionComponent pos = cardGrid[seat][slot].getComponent(PositionComponent.class);
-                    oldChips[seat][slot] = SpriteFactory.createSprite(spriteStage, pos.x, pos.y, oldChipIds[seat][slot], -1.0f, 0.0f, CardMotion.STAND);
+                    oldChips[seat][slot] = ActorFactory.createChip(spriteStage, pos.x, pos.y, oldChipIds[seat][slot], -1.0f, 0.0f, CardMotion.STAND);
                     cardGrid[seat][slot].deleteFromWorld();
                     cardGrid[seat][slot] = null;
                 }
@@ -485,7 +485,7 @@ public class GameTableScreen extends LobbyScreen {
                 // left operand. Example: seatIndex 1, currentSeat 3 gives (1 - 3 + 5) % 5 = 3.
                 int newSeat = (seatState.seatIndex - currentSeat + 5) % 5;
                 PositionComponent pos = seats[seat].getComponent(PositionComponent.class);
-                SpriteMover.moveSprite(
+                Tweens.move(
                         seats[seat], pos.x, pos.y, betLabelX[newSeat] - pos.x, betLabelY[newSeat] - pos.y, 0.0f, 0.0f, 0.4f, 0.4f,
                         Easing.EaseInQuad, Easing.EaseInQuad
                 );
@@ -529,12 +529,12 @@ public class GameTableScreen extends LobbyScreen {
                         // maxCard 4, slot 0 sits at -3 * 22 = -66 and slot 4 at +22. Other seats
                         // run from 0 to 4 * 22 = 88.
                         if (newSeat == 1 || newSeat == 2) {
-                            cardSprites[newSeat][slot] = SpriteFactory.createSprite(
+                            cardSprites[newSeat][slot] = ActorFactory.createCard(
                                     spriteStage, seatX[newSeat] + (slot + 1 - maxCard) * CARD_SPACING, seatY[newSeat],
                                     cardIds[newSeat][slot], false, -1.0f, 0.3f, CARD_SCALE, CARD_SCALE, face);
                             cardSprites[newSeat][slot].addToWorld();
                         } else {
-                            cardSprites[newSeat][slot] = SpriteFactory.createSprite(
+                            cardSprites[newSeat][slot] = ActorFactory.createCard(
                                     spriteStage, seatX[newSeat] + CARD_SPACING * slot, seatY[newSeat],
                                     cardIds[newSeat][slot], false, -1.0f, 0.3f, CARD_SCALE, CARD_SCALE, face);
                             cardSprites[newSeat][slot].addToWorld();
@@ -547,7 +547,7 @@ public class GameTableScreen extends LobbyScreen {
                     if (oldChips[mySeat][slot] != null) {
                         // Chip slot n sits n * chipStackOffset below the stack base. With the
                         // default offset of 3, slot 4 is 12 units lower.
-                        cardGrid[newSeat][slot] = SpriteFactory.createSprite(
+                        cardGrid[newSeat][slot] = ActorFactory.createChip(
                                 spriteStage, cardX[newSeat], cardY[newSeat] - slot * chipStackOffset, oldChipIds[mySeat][slot],
                                 -1.0f, 0.3f, CardMotion.STAND);
                         cardGrid[newSeat][slot].addToWorld();
@@ -665,12 +665,12 @@ public class GameTableScreen extends LobbyScreen {
                     CardState cardState = this.cardGrid[seat][slot].getComponent(CardState.class);
                     // A seat's stack is walked from the top slot down, so the top chip gets moved
                     // = 0 and no start delay.
-                    Entity flyingChip = SpriteFactory.createSprite(this.spriteStage, position.x, position.y, cardState.value, ((this.stackCounts[seat] * chipDelayStep) + chipDelay), 0.0f, CardMotion.FLY);
+                    Entity flyingChip = ActorFactory.createChip(this.spriteStage, position.x, position.y, cardState.value, ((this.stackCounts[seat] * chipDelayStep) + chipDelay), 0.0f, CardMotion.FLY);
                     flyingChip.addToWorld();
                     // With 3 chips, the first chip moved lands (3 - 0 - 1) * 3 = 6 units below the
                     // centre, starting at delay 0. The last lands on the centre at 2 * 0.075 =
                     // 0.15 s. Every flight lasts chipDelay.
-                    SpriteMover.moveSprite(flyingChip,
+                    Tweens.move(flyingChip,
                             position.x, position.y,
                             this.centerX - position.x, (this.centerY - position.y) - (((this.stackCounts[seat] - moved) - 1) * chipStackOffset),
                             moved * chipDelayStep, moved * chipDelayStep,
@@ -699,7 +699,7 @@ public class GameTableScreen extends LobbyScreen {
                 for (int denomination = oldPotChips.length - 1; denomination >= 0; denomination--) {
                     if (oldPotChips[denomination] != 0) {
                         for (int count = 0; count < oldPotChips[denomination]; count++) {
-                            SpriteFactory.createSprite(this.spriteStage, this.centerX, this.centerY - (placed * chipStackOffset),
+                            ActorFactory.createChip(this.spriteStage, this.centerX, this.centerY - (placed * chipStackOffset),
                                     this.chipValues[denomination], ((maxCount * chipDelayStep) + chipDelay), 0.0f, CardMotion.STAND).addToWorld();
                             placed++;
                         }
@@ -721,7 +721,7 @@ public class GameTableScreen extends LobbyScreen {
             for (int denomination = potChips.length - 1; denomination >= 0; denomination--) {
                 if (potChips[denomination] != 0) {
                     for (int count = 0; count < potChips[denomination]; count++) {
-                        this.chipStack[placed] = SpriteFactory.createSprite(this.spriteStage, this.centerX, this.centerY - (placed * chipStackOffset),
+                        this.chipStack[placed] = ActorFactory.createChip(this.spriteStage, this.centerX, this.centerY - (placed * chipStackOffset),
                                 this.chipValues[denomination], -1.0f, (maxCount * chipDelayStep) + chipDelay, CardMotion.STAND);
                         this.chipStack[placed].addToWorld();
                         placed++;

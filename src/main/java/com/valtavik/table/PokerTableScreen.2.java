@@ -14,11 +14,11 @@ import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.client.game.component.SeatComponent;
 import com.valtavik.client.game.component.CardState;
 import com.valtavik.client.game.component.Align;
-import com.game.engine.scene.ecs.factory.ActorFactory;
-import com.game.engine.scene.ecs.factory.TweenFactory;
-import com.game.engine.scene.ecs.system.OperationManager;
-import com.game.engine.scene.ecs.system.TableActionPanel;
-import com.game.engine.scene.ecs.system.TablePlayerHud;
+import com.valtavik.core.ActorFactory;
+import com.valtavik.core.Tweens;
+import com.game.ui.avatar.GameModel;
+import com.melsaro.ui.seat.AnimationLayerB;
+import com.melsaro.ui.seat.StatusRenderer;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -45,9 +45,9 @@ public class PokerTableScreen extends LobbyScreen {
     public static float BASE_DURATION = 0.25F;
 
     // ── 시스템 ──
-    private OperationManager operationManager;
-    private TablePlayerHud playerHud;
-    private TableActionPanel actionPanel;
+    private GameModel operationManager;
+    private StatusRenderer playerHud;
+    private AnimationLayerB actionPanel;
 
     // ── 좌석/엔티티 ──
     Entity[] seats;
@@ -172,7 +172,7 @@ public class PokerTableScreen extends LobbyScreen {
                     }
                 }
 
-                Entity light = ActorFactory.createEffect(this.spriteStage, this.seatX[idx] - 52.0F, this.seatY[idx] - 43.0F, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, true, 0);
+                Entity light = ActorFactory.createSprite(this.spriteStage, this.seatX[idx] - 52.0F, this.seatY[idx] - 43.0F, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, true, 0);
                 light.addToWorld();
 
                 for (int column = 0; column < 9; ++column) {
@@ -216,7 +216,7 @@ public class PokerTableScreen extends LobbyScreen {
                             // 0.25 tween.
                             Entity chip = ActorFactory.createChip(this.spriteStage, position.x, position.y, sprite.value, (float) this.columnCounts[column] * DELAY_FACTOR + BASE_DURATION, 0.0F, CardMotion.FLY);
                             chip.addToWorld();
-                            TweenFactory.tween(chip, position.x, position.y, this.centerX[2] - position.x, this.baseY - position.y - (float) stackIndex * CHIP_Y_OFFSET, (float) stackIndex * DELAY_FACTOR, (float) stackIndex * DELAY_FACTOR, BASE_DURATION, BASE_DURATION, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                            Tweens.move(chip, position.x, position.y, this.centerX[2] - position.x, this.baseY - position.y - (float) stackIndex * CHIP_Y_OFFSET, (float) stackIndex * DELAY_FACTOR, (float) stackIndex * DELAY_FACTOR, BASE_DURATION, BASE_DURATION, Easing.EaseOutCubic, Easing.EaseOutCubic);
                             ++stackIndex;
                             // The cell is cleared once its flying copy exists, so every bet column
                             // is empty after this loop.
@@ -321,7 +321,7 @@ public class PokerTableScreen extends LobbyScreen {
                             PositionComponent position = chip.getComponent(PositionComponent.class);
                             // Each chip flies to the winner's seat position offset by (+20, +35),
                             // staggered by DELAY_FACTOR per chip.
-                            TweenFactory.tween(chip, position.x, position.y, this.seatX[idx] + 20.0F - position.x, this.seatY[idx] + 35.0F - position.y, (float) chipIndex * DELAY_FACTOR, (float) chipIndex * DELAY_FACTOR, 0.25F, 0.25F, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                            Tweens.move(chip, position.x, position.y, this.seatX[idx] + 20.0F - position.x, this.seatY[idx] + 35.0F - position.y, (float) chipIndex * DELAY_FACTOR, (float) chipIndex * DELAY_FACTOR, 0.25F, 0.25F, Easing.EaseOutCubic, Easing.EaseOutCubic);
                             ++chipIndex;
                             --remaining;
                         }
@@ -332,15 +332,15 @@ public class PokerTableScreen extends LobbyScreen {
                 // Display position 0 during a showdown uses its own board and text offsets, and
                 // every other case shares the second set.
                 if (idx == 0 && this.showDownResult) {
-                    ActorFactory.createEffect(this.spriteStage, this.seatX[idx] - 10.0F, this.seatY[idx] + 10.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
+                    ActorFactory.createSprite(this.spriteStage, this.seatX[idx] - 10.0F, this.seatY[idx] + 10.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
                     Entity text = ActorFactory.createText(this.spriteStage, this.seatX[idx] + 85.0F, this.seatY[idx] + 65.0F, 4.0F, 0.0F, winAmountText, "yellow_number", 0.6F, Align.CENTER, 0);
                     text.addToWorld();
-                    TweenFactory.tween(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
+                    Tweens.fade(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
                 } else {
-                    ActorFactory.createEffect(this.spriteStage, this.seatX[idx] - 45.0F, this.seatY[idx] + 35.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
+                    ActorFactory.createSprite(this.spriteStage, this.seatX[idx] - 45.0F, this.seatY[idx] + 35.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
                     Entity text = ActorFactory.createText(this.spriteStage, this.seatX[idx] + 45.0F, this.seatY[idx] + 90.0F, 4.0F, 0.0F, winAmountText, "yellow_number", 0.6F, Align.CENTER, 0);
                     text.addToWorld();
-                    TweenFactory.tween(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
+                    Tweens.fade(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
                 }
 
                 this.amountLabel.setVisible(false);
@@ -484,7 +484,7 @@ public class PokerTableScreen extends LobbyScreen {
               SeatComponent seatComponent = this.seats[seatIndex].getComponent(SeatComponent.class);
               int displaySeat = (seatComponent.seatIndex - this.activeSeat + 9) % 9;
               PositionComponent seatPosition = this.seats[seatIndex].getComponent(PositionComponent.class);
-              TweenFactory.tween(this.seats[seatIndex], seatPosition.x, seatPosition.y, this.seatX[displaySeat] - seatPosition.x, this.seatY[displaySeat] - seatPosition.y, 0f, 0f, 0.4F, 0.4F, Easing.EaseInQuad, Easing.EaseInQuad);
+              Tweens.move(this.seats[seatIndex], seatPosition.x, seatPosition.y, this.seatX[displaySeat] - seatPosition.x, this.seatY[displaySeat] - seatPosition.y, 0f, 0f, 0.4F, 0.4F, Easing.EaseInQuad, Easing.EaseInQuad);
               // pairGrid is indexed by the seats array index, while chip columns use display
               // positions. Both cards must exist for either card to move.
               if (this.pairGrid[seatIndex][0] != null && this.pairGrid[seatIndex][1] != null) {
@@ -492,8 +492,8 @@ public class PokerTableScreen extends LobbyScreen {
                 PositionComponent secondCard = this.pairGrid[seatIndex][1].getComponent(PositionComponent.class);
                 float targetX = this.betX[displaySeat];
                 float targetY = this.betY[displaySeat];
-                TweenFactory.tween(this.pairGrid[seatIndex][0], firstCard.x, firstCard.y, targetX - firstCard.x, targetY - firstCard.y, 0f, 0f, 0.4F, 0.4F, Easing.Linear, Easing.Linear);
-                TweenFactory.tween(this.pairGrid[seatIndex][1], secondCard.x, secondCard.y, targetX - secondCard.x, targetY - secondCard.y, 0f, 0f, 0.4F, 0.4F, Easing.Linear, Easing.Linear);
+                Tweens.move(this.pairGrid[seatIndex][0], firstCard.x, firstCard.y, targetX - firstCard.x, targetY - firstCard.y, 0f, 0f, 0.4F, 0.4F, Easing.Linear, Easing.Linear);
+                Tweens.move(this.pairGrid[seatIndex][1], secondCard.x, secondCard.y, targetX - secondCard.x, targetY - secondCard.y, 0f, 0f, 0.4F, 0.4F, Easing.Linear, Easing.Linear);
               }
 
               int targetColumn = (seatComponent.seatIndex - this.activeSeat + 9) % 9;
@@ -528,7 +528,7 @@ public class PokerTableScreen extends LobbyScreen {
             PositionComponent dealerPosition = this.actionView.getComponent(PositionComponent.class);
             // The dealer button moves to the card anchor of the dealer's display seat.
             int dealerDisplaySeat = (this.dealerSeat - this.activeSeat + 9) % 9;
-            TweenFactory.tween(this.actionView, dealerPosition.x, dealerPosition.y, this.cardX[dealerDisplaySeat] - dealerPosition.x, this.cardY2[dealerDisplaySeat] - dealerPosition.y, 0f, 0f, 0.4F, 0.4F, Easing.EaseInQuad, Easing.EaseInQuad);
+            Tweens.move(this.actionView, dealerPosition.x, dealerPosition.y, this.cardX[dealerDisplaySeat] - dealerPosition.x, this.cardY2[dealerDisplaySeat] - dealerPosition.y, 0f, 0f, 0.4F, 0.4F, Easing.EaseInQuad, Easing.EaseInQuad);
         }
 
         // The temporary copies are removed only after every seat has been rebuilt from them.

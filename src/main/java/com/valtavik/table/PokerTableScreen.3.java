@@ -11,8 +11,8 @@ import com.valtavik.client.game.component.DecorType;
 import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.client.game.component.SeatComponent;
 import com.valtavik.client.game.component.PlayerStatus;
-import com.valtavik.engine.core.ecs.factories.ActorFactory;
-import com.valtavik.engine.core.ecs.factories.TweenFactory;
+import com.valtavik.core.ActorFactory;
+import com.valtavik.core.Tweens;
 import com.ecs.Entity;
 
 /**
@@ -115,8 +115,8 @@ public class PokerTableScreen extends com.b.a.a.ui.LobbyScreen {
 					// px right of positions1 instead of at positions2. The face-up hole cards are
 					// added after the loop.
 					if (actionPending) {
-						Entity hand1 = ActorFactory.createHandCard(spriteStage, 390.0F, 120.0F, chipOffset + currentTime, chipOffset + currentTime, CardSide.ONE);
-						Entity hand2 = ActorFactory.createHandCard(spriteStage, 390.0F, 120.0F, chipOffset + currentTime + playingSeatCount * chipSpacing, chipOffset + currentTime + playingSeatCount * chipSpacing, CardSide.TWO);
+						Entity hand1 = ActorFactory.createCardBack(spriteStage, 390.0F, 120.0F, chipOffset + currentTime, chipOffset + currentTime, CardSide.ONE);
+						Entity hand2 = ActorFactory.createCardBack(spriteStage, 390.0F, 120.0F, chipOffset + currentTime + playingSeatCount * chipSpacing, chipOffset + currentTime + playingSeatCount * chipSpacing, CardSide.TWO);
 						hand1.addToWorld(); hand2.addToWorld();
 						PositionComponent hand1Pos = hand1.getComponent(PositionComponent.class);
 						PositionComponent hand2Pos = hand2.getComponent(PositionComponent.class);
@@ -124,13 +124,13 @@ public class PokerTableScreen extends com.b.a.a.ui.LobbyScreen {
 						float targetY = positions1Y[gridOffset];
 						// The move starts one chipSpacing before the card's show delay and lasts
 						// chipSpacing, so the card arrives exactly when it is due.
-						TweenFactory.move(hand1, hand1Pos.x, hand1Pos.y,
+						Tweens.move(hand1, hand1Pos.x, hand1Pos.y,
 								targetX - hand1Pos.x, targetY - hand1Pos.y,
 								chipOffset + currentTime - chipSpacing, chipOffset + currentTime - chipSpacing, chipSpacing, chipSpacing,
 								Easing.Linear, Easing.Linear);
 						// The second-round card arrives a full round later, playingSeatCount *
 						// chipSpacing after the first one.
-						TweenFactory.move(hand2, hand2Pos.x, hand2Pos.y,
+						Tweens.move(hand2, hand2Pos.x, hand2Pos.y,
 								targetX - hand2Pos.x, targetY - hand2Pos.y,
 								chipOffset + currentTime + (playingSeatCount - 1) * chipSpacing, chipOffset + currentTime + (playingSeatCount - 1) * chipSpacing, chipSpacing, chipSpacing,
 								Easing.Linear, Easing.Linear);
@@ -138,36 +138,36 @@ public class PokerTableScreen extends com.b.a.a.ui.LobbyScreen {
 						// seat is at position 0.
 						ownDealTime = currentTime;
 					} else {
-						avatarCards[seat][0] = ActorFactory.createHandCard(spriteStage, 390.0F, 120.0F, -1F, chipOffset + currentTime, CardSide.ONE);
-						avatarCards[seat][1] = ActorFactory.createHandCard(spriteStage, 390.0F, 120.0F, -1F, chipOffset + currentTime + playingSeatCount * chipSpacing, CardSide.TWO);
+						avatarCards[seat][0] = ActorFactory.createCardBack(spriteStage, 390.0F, 120.0F, -1F, chipOffset + currentTime, CardSide.ONE);
+						avatarCards[seat][1] = ActorFactory.createCardBack(spriteStage, 390.0F, 120.0F, -1F, chipOffset + currentTime + playingSeatCount * chipSpacing, CardSide.TWO);
 						avatarCards[seat][0].addToWorld(); avatarCards[seat][1].addToWorld();
 						PositionComponent handPos1 = avatarCards[seat][0].getComponent(PositionComponent.class);
 						PositionComponent handPos2 = avatarCards[seat][1].getComponent(PositionComponent.class);
 						float targetX = positions2X[gridOffset];
 						float targetY = positions2Y[gridOffset];
-						TweenFactory.move(avatarCards[seat][0], handPos1.x, handPos1.y,
+						Tweens.move(avatarCards[seat][0], handPos1.x, handPos1.y,
 								targetX - handPos1.x, targetY - handPos1.y,
 								chipOffset + currentTime - chipSpacing, chipOffset + currentTime - chipSpacing, chipSpacing, chipSpacing,
 								Easing.Linear, Easing.Linear);
-						TweenFactory.move(avatarCards[seat][1], handPos2.x, handPos2.y,
+						Tweens.move(avatarCards[seat][1], handPos2.x, handPos2.y,
 								targetX - handPos2.x, targetY - handPos2.y,
 								chipOffset + currentTime + (playingSeatCount - 1) * chipSpacing, chipOffset + currentTime + (playingSeatCount - 1) * chipSpacing, chipSpacing, chipSpacing,
 								Easing.Linear, Easing.Linear);
 						ownDealTime = currentTime;
 					}
 				} else {
-					avatarCards[seat][0] = ActorFactory.createHandCard(spriteStage, 390.0F, 120.0F, -1F, chipOffset + currentTime, CardSide.ONE);
-					avatarCards[seat][1] = ActorFactory.createHandCard(spriteStage, 390.0F, 120.0F, -1F, chipOffset + currentTime + playingSeatCount * chipSpacing, CardSide.TWO);
+					avatarCards[seat][0] = ActorFactory.createCardBack(spriteStage, 390.0F, 120.0F, -1F, chipOffset + currentTime, CardSide.ONE);
+					avatarCards[seat][1] = ActorFactory.createCardBack(spriteStage, 390.0F, 120.0F, -1F, chipOffset + currentTime + playingSeatCount * chipSpacing, CardSide.TWO);
 					avatarCards[seat][0].addToWorld(); avatarCards[seat][1].addToWorld();
 					PositionComponent handPos1 = avatarCards[seat][0].getComponent(PositionComponent.class);
 					PositionComponent handPos2 = avatarCards[seat][1].getComponent(PositionComponent.class);
 					float targetX = positions2X[gridOffset];
 					float targetY = positions2Y[gridOffset];
-					TweenFactory.move(avatarCards[seat][0], handPos1.x, handPos1.y,
+					Tweens.move(avatarCards[seat][0], handPos1.x, handPos1.y,
 							targetX - handPos1.x, targetY - handPos1.y,
 							chipOffset + currentTime - chipSpacing, chipOffset + currentTime - chipSpacing, chipSpacing, chipSpacing,
 							Easing.Linear, Easing.Linear);
-					TweenFactory.move(avatarCards[seat][1], handPos2.x, handPos2.y,
+					Tweens.move(avatarCards[seat][1], handPos2.x, handPos2.y,
 							targetX - handPos2.x, targetY - handPos2.y,
 							chipOffset + currentTime + (playingSeatCount - 1) * chipSpacing, chipOffset + currentTime + (playingSeatCount - 1) * chipSpacing, chipSpacing, chipSpacing,
 							Easing.Linear, Easing.Linear);
@@ -264,7 +264,7 @@ public class PokerTableScreen extends com.b.a.a.ui.LobbyScreen {
 		// Only one dealer button exists at a time.
 		if (dealerButton != null) { dealerButton.deleteFromWorld(); dealerButton = null; }
 		int seatOffset = (dealerSeat - activeSeat + 9) % 9;
-		dealerButton = ActorFactory.createObject(spriteStage, dealerX[seatOffset], dealerY[seatOffset], 0.0F, "dealer", DecorType.DEALER);
+		dealerButton = ActorFactory.createDecor(spriteStage, dealerX[seatOffset], dealerY[seatOffset], 0.0F, "dealer", DecorType.DEALER);
 		dealerButton.addToWorld();
 	}
 
@@ -286,14 +286,14 @@ public class PokerTableScreen extends com.b.a.a.ui.LobbyScreen {
 
 		PositionComponent smallBlindPos = betGrid[actualSbOffset][0].getComponent(PositionComponent.class);
 		PositionComponent bigBlindPos = betGrid[actualBbOffset][0].getComponent(PositionComponent.class);
-		TweenFactory.move(betGrid[actualSbOffset][0], smallBlindPos.x, smallBlindPos.y,
+		Tweens.move(betGrid[actualSbOffset][0], smallBlindPos.x, smallBlindPos.y,
 				betX[actualSbOffset] - smallBlindPos.x, betY[actualSbOffset] - smallBlindPos.y,
 				0.25F, 0.25F,
 				baseDuration, baseDuration, Easing.EaseOutCubic, Easing.EaseOutCubic);
 
 		// Both flights last baseDuration, so the big blind chip leaves as the small blind chip
 		// lands.
-		TweenFactory.move(betGrid[actualBbOffset][0], bigBlindPos.x, bigBlindPos.y,
+		Tweens.move(betGrid[actualBbOffset][0], bigBlindPos.x, bigBlindPos.y,
 				betX[actualBbOffset] - bigBlindPos.x, betY[actualBbOffset] - bigBlindPos.y,
 				0.5F, 0.5F,
 				baseDuration, baseDuration, Easing.EaseOutCubic, Easing.EaseOutCubic);

@@ -5,7 +5,7 @@ import com.valtavik.core.GameConfig;
 import com.b.a.a.ui.LobbyScreen;
 import com.valtavik.client.game.component.CardKind;
 import com.valtavik.client.game.component.SeatComponent;
-import com.valtavik.engine.scene.poker.factory.ActorFactory;
+import com.valtavik.core.ActorFactory;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -508,11 +508,11 @@ public class PokerTableScreen extends LobbyScreen {
 				downFlopCards[i] = null;
 			}
 		}
-		Entity fc1 = ActorFactory.create(engine, cardXs[0], cardY, 52, 0.4f, 0f, cardScale, cardScale, CardKind.DOWN_FLOP_CARD);
+		Entity fc1 = ActorFactory.createCard(engine, cardXs[0], cardY, 52, 0.4f, 0f, cardScale, cardScale, CardKind.DOWN_FLOP_CARD);
 
-		Entity fc2 = ActorFactory.create(engine, cardXs[1], cardY, 52, 0.4f, 0f, cardScale, cardScale, CardKind.DOWN_FLOP_CARD);
+		Entity fc2 = ActorFactory.createCard(engine, cardXs[1], cardY, 52, 0.4f, 0f, cardScale, cardScale, CardKind.DOWN_FLOP_CARD);
 
-		Entity fc3 = ActorFactory.create(engine, cardXs[2], cardY, 52, 0.4f, 0f, cardScale, cardScale, CardKind.DOWN_FLOP_CARD);
+		Entity fc3 = ActorFactory.createCard(engine, cardXs[2], cardY, 52, 0.4f, 0f, cardScale, cardScale, CardKind.DOWN_FLOP_CARD);
 
 		fc1.addToWorld();
 		fc2.addToWorld();
@@ -525,9 +525,9 @@ public class PokerTableScreen extends LobbyScreen {
 			}
 		}
 
-		communityCardSprites[0] = ActorFactory.create(engine, cardXs[0], cardY, cardIds[0], -1f, 0.5f, cardScale, 0.4f, CardKind.FLOP_CARD);
-		communityCardSprites[1] = ActorFactory.create(engine, cardXs[1], cardY, cardIds[1], -1f, 0.5f, cardScale, 0.4f, CardKind.FLOP_CARD);
-		communityCardSprites[2] = ActorFactory.create(engine, cardXs[2], cardY, cardIds[2], -1f, 0.5f, cardScale, 0.4f, CardKind.FLOP_CARD);
+		communityCardSprites[0] = ActorFactory.createCard(engine, cardXs[0], cardY, cardIds[0], -1f, 0.5f, cardScale, 0.4f, CardKind.FLOP_CARD);
+		communityCardSprites[1] = ActorFactory.createCard(engine, cardXs[1], cardY, cardIds[1], -1f, 0.5f, cardScale, 0.4f, CardKind.FLOP_CARD);
+		communityCardSprites[2] = ActorFactory.createCard(engine, cardXs[2], cardY, cardIds[2], -1f, 0.5f, cardScale, 0.4f, CardKind.FLOP_CARD);
 
 		communityCardSprites[0].addToWorld();
 		communityCardSprites[1].addToWorld();
@@ -539,14 +539,14 @@ public class PokerTableScreen extends LobbyScreen {
 	 * river.
 	 */
 	private void showTurnCard() {
-		communityCardSprites[3] = ActorFactory.create(engine, cardXs[3], cardY, cardIds[3], -1f, 0.25f, cardScale, 0.4f,
+		communityCardSprites[3] = ActorFactory.createCard(engine, cardXs[3], cardY, cardIds[3], -1f, 0.25f, cardScale, 0.4f,
 				CardKind.TURN_CARD);
 		communityCardSprites[3].addToWorld();
 	}
 
 	private void showRiverCard() {
 
-		communityCardSprites[4] = ActorFactory.create(engine, cardXs[4], cardY, cardIds[4], -1f, 0.25f, cardScale, 0.4f,
+		communityCardSprites[4] = ActorFactory.createCard(engine, cardXs[4], cardY, cardIds[4], -1f, 0.25f, cardScale, 0.4f,
 				CardKind.RIVER_CARD);
 
 		communityCardSprites[4].addToWorld();
@@ -571,7 +571,7 @@ public class PokerTableScreen extends LobbyScreen {
 			seats[base].deleteFromWorld();
 			seats[base] = null;
 		}
-		seats[base] = ActorFactory.create(engine, seatX[vt], seatY[vt], nickname, avatarId, chips, playerName, base, position, state);
+		seats[base] = ActorFactory.createSeat(engine, seatX[vt], seatY[vt], nickname, avatarId, chips, playerName, base, position, state);
 		seats[base].addToWorld();
 	}
 
@@ -613,9 +613,9 @@ public class PokerTableScreen extends LobbyScreen {
 			}
 		}
 
-		communityCardSprites[0] = ActorFactory.create(engine, cardXs[0], cardY, cardIds[0], -1f, 0f, cardScale, 0.4f, CardKind.FLOP_CARD);
-		communityCardSprites[1] = ActorFactory.create(engine, cardXs[1], cardY, cardIds[1], -1f, 0.5f, cardScale, 0.4f, CardKind.FLOP_CARD);
-		communityCardSprites[2] = ActorFactory.create(engine, cardXs[2], cardY, cardIds[2], -1f, 1f, cardScale, 0.4f, CardKind.FLOP_CARD);
+		communityCardSprites[0] = ActorFactory.createCard(engine, cardXs[0], cardY, cardIds[0], -1f, 0f, cardScale, 0.4f, CardKind.FLOP_CARD);
+		communityCardSprites[1] = ActorFactory.createCard(engine, cardXs[1], cardY, cardIds[1], -1f, 0.5f, cardScale, 0.4f, CardKind.FLOP_CARD);
+		communityCardSprites[2] = ActorFactory.createCard(engine, cardXs[2], cardY, cardIds[2], -1f, 1f, cardScale, 0.4f, CardKind.FLOP_CARD);
 		communityCardSprites[0].addToWorld();
 		communityCardSprites[1].addToWorld();
 		communityCardSprites[2].addToWorld();

@@ -11,8 +11,8 @@ import com.valtavik.client.game.component.CardKind;
 import com.valtavik.client.game.component.CardMark;
 import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.client.game.component.SeatComponent;
-import com.valtavik.engine.factory.ActorFactory;
-import com.valtavik.engine.factory.TweenFactory;
+import com.valtavik.core.ActorFactory;
+import com.valtavik.core.Tweens;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -120,13 +120,13 @@ public class PokerTableScreen
   {
     // Slot 3 ties cardXs, cardIds and communityCardSprites together. cardIds[3] must be set before
     // this call, and the river uses slot 4 the same way.
-    communityCardSprites[3] = ActorFactory.createCommunityCard(spriteStage, cardXs[3], cardY, cardIds[3], -1.0F, 0.5F, cardScale, 0.4F, CardKind.TURN_CARD);
+    communityCardSprites[3] = ActorFactory.createCard(spriteStage, cardXs[3], cardY, cardIds[3], -1.0F, 0.5F, cardScale, 0.4F, CardKind.TURN_CARD);
     communityCardSprites[3].addToWorld();
   }
   
   private void dealRiverCard()
   {
-    communityCardSprites[4] = ActorFactory.createCommunityCard(spriteStage, cardXs[4], cardY, cardIds[4], -1.0F, 0.5F, cardScale, 0.4F, CardKind.RIVER_CARD);
+    communityCardSprites[4] = ActorFactory.createCard(spriteStage, cardXs[4], cardY, cardIds[4], -1.0F, 0.5F, cardScale, 0.4F, CardKind.RIVER_CARD);
     communityCardSprites[4].addToWorld();
   }
   
@@ -222,7 +222,7 @@ public class PokerTableScreen
             centerHint.setPosition(ScreenSize.width / 2 - centerHint.getWidth() / 2.0F, 264.0F);
             
             
-            ActorFactory.createEffectSprite(spriteStage, seatX[seatIndex] - 52.0F, seatY[seatIndex] - 43.0F, "light_back", 1, com.valtavik.client.game.component.ActorMode.NORMAL, com.valtavik.client.game.component.Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, true, 0).addToWorld();
+            ActorFactory.createSprite(spriteStage, seatX[seatIndex] - 52.0F, seatY[seatIndex] - 43.0F, "light_back", 1, com.valtavik.client.game.component.ActorMode.NORMAL, com.valtavik.client.game.component.Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, true, 0).addToWorld();
             // Bet amounts are split in chip units, so the amount must be a multiple of chipUnit or
             // the remainder is not drawn. Each count index c selects chipValues[c].
             int[] betChipCounts = splitIntoDenominations(seatBetAmounts[i] / chipUnit);
@@ -240,10 +240,10 @@ public class PokerTableScreen
               {
                 for (int j = 0; j < betChipCounts[c]; j++)
                 {
-                  Entity chip = ActorFactory.createFlyingChip(spriteStage, centerX[2], baseY + reverseIndex * chipStackOffset, chipValues[c], chipDelayIndex * animationSpeed + 0.8F, 0.0F, com.valtavik.client.game.component.CardMotion.FLY);
+                  Entity chip = ActorFactory.createChip(spriteStage, centerX[2], baseY + reverseIndex * chipStackOffset, chipValues[c], chipDelayIndex * animationSpeed + 0.8F, 0.0F, com.valtavik.client.game.component.CardMotion.FLY);
                   chip.addToWorld();
                   PositionComponent pc = chip.getComponent(PositionComponent.class);
-                  TweenFactory.tweenMove(chip, pc.x, pc.y, seatX[seatIndex] + 20.0F - pc.x, seatY[seatIndex] + 35.0F - pc.y, chipDelayIndex * animationSpeed, chipDelayIndex * animationSpeed, 0.25F, 0.25F, com.valtavik.client.game.component.Easing.EaseOutCubic, com.valtavik.client.game.component.Easing.EaseOutCubic);
+                  Tweens.move(chip, pc.x, pc.y, seatX[seatIndex] + 20.0F - pc.x, seatY[seatIndex] + 35.0F - pc.y, chipDelayIndex * animationSpeed, chipDelayIndex * animationSpeed, 0.25F, 0.25F, com.valtavik.client.game.component.Easing.EaseOutCubic, com.valtavik.client.game.component.Easing.EaseOutCubic);
                   chipDelayIndex++;
                   reverseIndex--;
                 }
@@ -273,7 +273,7 @@ public class PokerTableScreen
                     for (int j = 0; j < currentPotChips[c]; j++) {
                       if (stackIndex < currentPotTotal - oldPotTotal)
                       {
-                        ActorFactory.createStandingChip(spriteStage, centerX[2], baseY - startIndex * chipStackOffset, chipValues[c], (stackIndex + 1) * animationSpeed, 0.0F, com.valtavik.client.game.component.CardMotion.STAND).addToWorld();
+                        ActorFactory.createChip(spriteStage, centerX[2], baseY - startIndex * chipStackOffset, chipValues[c], (stackIndex + 1) * animationSpeed, 0.0F, com.valtavik.client.game.component.CardMotion.STAND).addToWorld();
                         stackIndex++;
                         startIndex--;
                       }
@@ -305,7 +305,7 @@ public class PokerTableScreen
                 if (potRemainChips[c] != 0) {
                   for (int j = 0; j < potRemainChips[c]; j++)
                   {
-                    loseChips[slotIndex] = ActorFactory.createStandingChip(spriteStage, centerX[2], baseY - slotIndex * chipStackOffset, chipValues[c], -1.0F, betTotalChips * animationSpeed, com.valtavik.client.game.component.CardMotion.STAND);
+                    loseChips[slotIndex] = ActorFactory.createChip(spriteStage, centerX[2], baseY - slotIndex * chipStackOffset, chipValues[c], -1.0F, betTotalChips * animationSpeed, com.valtavik.client.game.component.CardMotion.STAND);
                     loseChips[slotIndex].addToWorld();
                     slotIndex++;
                   }
@@ -318,17 +318,17 @@ public class PokerTableScreen
             // sprites.
             if ((seatIndex == 0) && (actionPending))
             {
-              ActorFactory.createBoardSprite(spriteStage, seatX[seatIndex] - 10.0F, seatY[seatIndex] + 10.0F, "win_board", 1, com.valtavik.client.game.component.ActorMode.NORMAL, com.valtavik.client.game.component.Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
+              ActorFactory.createSprite(spriteStage, seatX[seatIndex] - 10.0F, seatY[seatIndex] + 10.0F, "win_board", 1, com.valtavik.client.game.component.ActorMode.NORMAL, com.valtavik.client.game.component.Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
               Entity winLabel = ActorFactory.createText(spriteStage, seatX[seatIndex] + 85.0F, seatY[seatIndex] + 65.0F, 4.0F, 0.0F, winText, "yellow_number", 0.6F, com.valtavik.client.game.component.Align.CENTER, 0);
               winLabel.addToWorld();
-              TweenFactory.tweenFade(winLabel, 1.0F, -1.0F, 3.75F, 0.25F, com.valtavik.client.game.component.Easing.Linear);
+              Tweens.fade(winLabel, 1.0F, -1.0F, 3.75F, 0.25F, com.valtavik.client.game.component.Easing.Linear);
             }
             else
             {
-              ActorFactory.createBoardSprite(spriteStage, seatX[seatIndex] - 45.0F, seatY[seatIndex] + 35.0F, "win_board", 1, com.valtavik.client.game.component.ActorMode.NORMAL, com.valtavik.client.game.component.Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
+              ActorFactory.createSprite(spriteStage, seatX[seatIndex] - 45.0F, seatY[seatIndex] + 35.0F, "win_board", 1, com.valtavik.client.game.component.ActorMode.NORMAL, com.valtavik.client.game.component.Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
               Entity winLabel = ActorFactory.createText(spriteStage, seatX[seatIndex] + 45.0F, seatY[seatIndex] + 90.0F, 4.0F, 0.0F, winText, "yellow_number", 0.6F, com.valtavik.client.game.component.Align.CENTER, 0);
               winLabel.addToWorld();
-              TweenFactory.tweenFade(winLabel, 1.0F, -1.0F, 3.75F, 0.25F, com.valtavik.client.game.component.Easing.Linear);
+              Tweens.fade(winLabel, 1.0F, -1.0F, 3.75F, 0.25F, com.valtavik.client.game.component.Easing.Linear);
             }
             if (pot > 0L)
             {
@@ -343,8 +343,8 @@ public class PokerTableScreen
             }
             if ((seatIndex != 0) || (!actionPending))
             {
-              holeCardSprites[i][0] = ActorFactory.createHoleCard(spriteStage, seatX[seatIndex] - 20.0F, seatY[seatIndex] - 2.0F, betTypeTable[i][0], -1.0F, 0.0F, 0.6F, 0.3F, CardKind.HOLE_CARD1);
-              holeCardSprites[i][1] = ActorFactory.createHoleCard(spriteStage, seatX[seatIndex] + 8.0F, seatY[seatIndex] - 2.0F, betTypeTable[i][1], -1.0F, 0.0F, 0.6F, 0.3F, CardKind.HOLE_CARD2);
+              holeCardSprites[i][0] = ActorFactory.createCard(spriteStage, seatX[seatIndex] - 20.0F, seatY[seatIndex] - 2.0F, betTypeTable[i][0], -1.0F, 0.0F, 0.6F, 0.3F, CardKind.HOLE_CARD1);
+              holeCardSprites[i][1] = ActorFactory.createCard(spriteStage, seatX[seatIndex] + 8.0F, seatY[seatIndex] - 2.0F, betTypeTable[i][1], -1.0F, 0.0F, 0.6F, 0.3F, CardKind.HOLE_CARD2);
               holeCardSprites[i][0].getComponent(Alpha.class).value = 0.3F;
               holeCardSprites[i][1].getComponent(Alpha.class).value = 0.3F;
               

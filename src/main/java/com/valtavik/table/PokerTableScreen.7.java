@@ -9,7 +9,7 @@ import com.valtavik.app.game.assets.Fonts;
 import com.b.a.a.ui.LobbyScreen;
 import com.valtavik.app.display.ScreenSize;
 import com.valtavik.client.game.component.DecorType;
-import com.valtavik.engine.scene.objects.factory.ActorFactory;
+import com.valtavik.core.ActorFactory;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -114,22 +114,22 @@ public class PokerTableScreen extends LobbyScreen {
     private void buildPopupDialog() {
         // Only the table asset differs for VIP; its position stays the same.
         if (UserSession.vip) {
-            ActorFactory.create(spriteStage, 78.5f, 5.0f, 0.0f, "table_vip", DecorType.TABLE).addToWorld();
+            ActorFactory.createDecor(spriteStage, 78.5f, 5.0f, 0.0f, "table_vip", DecorType.TABLE).addToWorld();
         } else {
-            ActorFactory.create(spriteStage, 78.5f, 5.0f, 0.0f, "table", DecorType.TABLE).addToWorld();
+            ActorFactory.createDecor(spriteStage, 78.5f, 5.0f, 0.0f, "table", DecorType.TABLE).addToWorld();
         }
         // Chairs are made in the same index order as seatButtons, and seat button i sits 7.5 to 18
         // units right of and above chair i. Reorder or move both together, or the buttons drift
         // off their chairs.
-        ActorFactory.create(spriteStage, 360.0f, 345.0f, 0.0f, "chair", DecorType.CHAIR).addToWorld();
-        ActorFactory.create(spriteStage, 200.0f, 345.0f, 0.0f, "chair", DecorType.CHAIR).addToWorld();
-        ActorFactory.create(spriteStage, 30.0f, 250.0f, 70.0f, "chair", DecorType.CHAIR).addToWorld();
-        ActorFactory.create(spriteStage, 35.0f, 100.0f, 118.0f, "chair", DecorType.CHAIR).addToWorld();
-        ActorFactory.create(spriteStage, 200.0f, 0.0f, 180.0f, "chair", DecorType.CHAIR).addToWorld();
-        ActorFactory.create(spriteStage, 520.0f, 0.0f, 180.0f, "chair", DecorType.CHAIR).addToWorld();
-        ActorFactory.create(spriteStage, 680.0f, 100.0f, -120.0f, "chair", DecorType.CHAIR).addToWorld();
-        ActorFactory.create(spriteStage, 690.0f, 250.0f, -68.0f, "chair", DecorType.CHAIR).addToWorld();
-        ActorFactory.create(spriteStage, 530.0f, 345.0f, 0.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(spriteStage, 360.0f, 345.0f, 0.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(spriteStage, 200.0f, 345.0f, 0.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(spriteStage, 30.0f, 250.0f, 70.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(spriteStage, 35.0f, 100.0f, 118.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(spriteStage, 200.0f, 0.0f, 180.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(spriteStage, 520.0f, 0.0f, 180.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(spriteStage, 680.0f, 100.0f, -120.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(spriteStage, 690.0f, 250.0f, -68.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(spriteStage, 530.0f, 345.0f, 0.0f, "chair", DecorType.CHAIR).addToWorld();
     }
     /**
      * Builds the whole screen UI. The panel builders run first, then betStack gathers them, then

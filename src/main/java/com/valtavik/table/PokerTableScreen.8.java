@@ -25,31 +25,31 @@ import com.valtavik.client.game.component.SeatComponent;
 import com.melsaro.ui.seat.AnimationLayerA;
 import com.melsaro.ui.seat.AnimationLayerB;
 import com.melsaro.ui.seat.ButtonRenderer;
-import com.melsaro.ui.seat.ButtonRenderer2;
+import com.game.ui.avatar.NumberRenderer;
 import com.melsaro.ui.seat.CardFaceLayer;
 import com.melsaro.ui.seat.CoinLayerA;
-import com.melsaro.ui.seat.CoinLayerB;
-import com.melsaro.ui.seat.CounterRenderer;
+import com.melsaro.ui.seat.ChipModule;
+import com.melsaro.ui.seat.CardModule;
 import com.melsaro.ui.seat.PlayerSeat;
-import com.melsaro.ui.seat.RaiseRenderer;
-import com.melsaro.ui.seat.SeatLayer;
+import com.game.ui.avatar.BackgroundRenderer;
+import com.game.ui.avatar.GameModel;
 import com.melsaro.ui.seat.StatusRenderer;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
 public class PokerTableScreen extends LobbyScreen {
     
-    private SeatLayer seatLayer;
+    private GameModel seatLayer;
     private ButtonRenderer buttonGroup;
-    private CounterRenderer chipCounter;
-    private RaiseRenderer potView;
+    private CardModule chipCounter;
+    private BackgroundRenderer potView;
     private CardFaceLayer cardFaceLayer;
     private CoinLayerA coinLayerA;
-    private CoinLayerB chipStackView;
+    private ChipModule chipStackView;
     private AnimationLayerA animationLayerA;
     private AnimationLayerB actionView;
     private StatusRenderer hud;
-    private ButtonRenderer2 chatView;
+    private NumberRenderer chatView;
     Entity[] seats;
     private float baseY;
     int activeSeat3;
@@ -450,11 +450,11 @@ public class PokerTableScreen extends LobbyScreen {
         batch.setColor(1, 1, 1, 1);
         // Each layer renders and then processes, and the call order is the stacking order. Pot,
         // buttons and cards go under the stage, while coins, seats, HUD and bets go over it.
-        potView.render(batch);
+        potView.setBatch(batch);
         potView.process();
-        buttonGroup.render(batch);
+        buttonGroup.setBatch(batch);
         buttonGroup.process();
-        cardFaceLayer.render(batch);
+        cardFaceLayer.setBatch(batch);
         cardFaceLayer.process();
         batch.setColor(1, 1, 1, 1);
         // The stage draws with its own batch, so this batch must be drawing on entry and is ended
@@ -462,22 +462,22 @@ public class PokerTableScreen extends LobbyScreen {
         batch.end();
         uiStage.draw();
         batch.begin();
-        coinLayerA.render(batch);
+        coinLayerA.setBatch(batch);
         coinLayerA.process();
-        animationLayerA.render(batch);
+        animationLayerA.setBatch(batch);
         animationLayerA.process();
         playerSeat.setBatches(batch, gameAssets.getUiBatch());
         playerSeat.process();
-        chipCounter.render(batch);
+        chipCounter.setBatch(batch);
         chipCounter.process();
         batch.setColor(1, 1, 1, 1);
-        chipStackView.render(batch);
+        chipStackView.setBatch(batch);
         chipStackView.process();
-        hud.render(batch);
+        hud.setBatch(batch);
         hud.process();
-        actionView.render(batch);
+        actionView.setBatch(batch);
         actionView.process();
-        chatView.render(batch);
+        chatView.setBatch(batch);
         chatView.process();
         drawBets(batch);
         batch.setColor(1, 1, 1, 1);

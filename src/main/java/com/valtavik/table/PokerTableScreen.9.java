@@ -13,10 +13,10 @@ import com.valtavik.client.game.component.Easing;
 import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.client.game.component.SeatComponent;
 import com.valtavik.client.game.component.PlayerStatus;
-import com.valtavik.engine.core.ecs.factory.ActorFactory;
-import com.valtavik.engine.core.ecs.factory.TweenFactory;
-import com.valtavik.engine.core.ecs.system.RenderSystem;
-import com.valtavik.engine.core.ecs.system.TweenSystem;
+import com.valtavik.core.ActorFactory;
+import com.valtavik.core.Tweens;
+import com.melsaro.ui.seat.CardModule;
+import com.game.ui.avatar.TweenSystem;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -51,7 +51,7 @@ public class PokerTableScreen extends LobbyScreen {
     public static float flyScale = 1.2f;
     public static float baseDuration = 0.25f;
 
-    private RenderSystem renderSystem;
+    private CardModule renderSystem;
     private TweenSystem tweenSystem;
     Entity[] seats;
     private Entity dealerButton;
@@ -286,8 +286,8 @@ public class PokerTableScreen extends LobbyScreen {
                         this.seatCards[seat][1].deleteFromWorld();
                         this.seatCards[seat][1] = null;
                     }
-                    this.seatCards[seat][0] = ActorFactory.createCard(spriteStage, this.betX[seatIndex], this.betY[seatIndex], -1.0f, 0.0f, CardSide.ONE);
-                    this.seatCards[seat][1] = ActorFactory.createCard(spriteStage, this.betX[seatIndex], this.betY[seatIndex], -1.0f, 0.0f, CardSide.TWO);
+                    this.seatCards[seat][0] = ActorFactory.createCardBack(spriteStage, this.betX[seatIndex], this.betY[seatIndex], -1.0f, 0.0f, CardSide.ONE);
+                    this.seatCards[seat][1] = ActorFactory.createCardBack(spriteStage, this.betX[seatIndex], this.betY[seatIndex], -1.0f, 0.0f, CardSide.TWO);
                     this.seatCards[seat][0].addToWorld();
                     this.seatCards[seat][1].addToWorld();
                     long seatBet = playerState.getLong("bet_money");
@@ -739,14 +739,14 @@ public class PokerTableScreen extends LobbyScreen {
                                 this.seatCards[seat][1] = null;
                             }
                             int slot = (this.seats[seat].getComponent(SeatComponent.class).seatIndex - this.activeSeat + 9) % 9;
-                            Entity firstCard = ActorFactory.createCard(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.ONE);
-                            Entity secondCard = ActorFactory.createCard(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.TWO);
+                            Entity firstCard = ActorFactory.createCardBack(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.ONE);
+                            Entity secondCard = ActorFactory.createCardBack(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.TWO);
                             firstCard.addToWorld();
                             secondCard.addToWorld();
                             PositionComponent firstPos = firstCard.getComponent(PositionComponent.class);
                             PositionComponent secondPos = secondCard.getComponent(PositionComponent.class);
-                            TweenFactory.tweenPosition(firstCard, firstPos.x, firstPos.y, 390.0f - firstPos.x, 120.0f - firstPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
-                            TweenFactory.tweenPosition(secondCard, secondPos.x, secondPos.y, 390.0f - secondPos.x, 120.0f - secondPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+                            Tweens.move(firstCard, firstPos.x, firstPos.y, 390.0f - firstPos.x, 120.0f - firstPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+                            Tweens.move(secondCard, secondPos.x, secondPos.y, 390.0f - secondPos.x, 120.0f - secondPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
                         }
                         this.seats[seat].deleteFromWorld();
                         this.seats[seat] = null;
@@ -767,14 +767,14 @@ public class PokerTableScreen extends LobbyScreen {
                             this.seatCards[seat][1] = null;
                         }
                         int slot = (this.seats[seat].getComponent(SeatComponent.class).seatIndex - this.activeSeat + 9) % 9;
-                        Entity firstCard = ActorFactory.createCard(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.ONE);
-                        Entity secondCard = ActorFactory.createCard(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.TWO);
+                        Entity firstCard = ActorFactory.createCardBack(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.ONE);
+                        Entity secondCard = ActorFactory.createCardBack(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.TWO);
                         firstCard.addToWorld();
                         secondCard.addToWorld();
                         PositionComponent firstPos = firstCard.getComponent(PositionComponent.class);
                         PositionComponent secondPos = secondCard.getComponent(PositionComponent.class);
-                        TweenFactory.tweenPosition(firstCard, firstPos.x, firstPos.y, 390.0f - firstPos.x, 120.0f - firstPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
-                        TweenFactory.tweenPosition(secondCard, secondPos.x, secondPos.y, 390.0f - secondPos.x, 120.0f - secondPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+                        Tweens.move(firstCard, firstPos.x, firstPos.y, 390.0f - firstPos.x, 120.0f - firstPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+                        Tweens.move(secondCard, secondPos.x, secondPos.y, 390.0f - secondPos.x, 120.0f - secondPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
                     }
                     this.seats[seat].deleteFromWorld();
                     this.seats[seat] = null;
@@ -918,14 +918,14 @@ public class PokerTableScreen extends LobbyScreen {
                             this.seatCards[this.bettingSeat][1].deleteFromWorld();
                             this.seatCards[this.bettingSeat][1] = null;
                         }
-                        Entity firstCard = ActorFactory.createCard(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.ONE);
-                        Entity secondCard = ActorFactory.createCard(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.TWO);
+                        Entity firstCard = ActorFactory.createCardBack(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.ONE);
+                        Entity secondCard = ActorFactory.createCardBack(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.TWO);
                         firstCard.addToWorld();
                         secondCard.addToWorld();
                         PositionComponent firstPos = firstCard.getComponent(PositionComponent.class);
                         PositionComponent secondPos = secondCard.getComponent(PositionComponent.class);
-                        TweenFactory.tweenPosition(firstCard, firstPos.x, firstPos.y, 390.0f - firstPos.x, 120.0f - firstPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
-                        TweenFactory.tweenPosition(secondCard, secondPos.x, secondPos.y, 390.0f - secondPos.x, 120.0f - secondPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+                        Tweens.move(firstCard, firstPos.x, firstPos.y, 390.0f - firstPos.x, 120.0f - firstPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+                        Tweens.move(secondCard, secondPos.x, secondPos.y, 390.0f - secondPos.x, 120.0f - secondPos.y, 0.0f, 0.0f, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
                         // the local player folded: dim the own hole cards
                         if (slot == 0) {
                             if (this.myCards[0] != null) {
@@ -965,7 +965,7 @@ public class PokerTableScreen extends LobbyScreen {
                                 // not to an absolute point. Each further chip lands
                                 // chipStackOffset lower and starts 0.075 s later: chip 0 at delay
                                 // 0, chip 2 at 0.15 s, each taking 0.25 s.
-                                TweenFactory.tweenPosition(chip, chipPos.x, chipPos.y, this.betX2[slot] - chipPos.x, this.betY2[slot] - chipPos.y - stackIndex * PokerTableScreen.chipStackOffset, stackIndex * PokerTableScreen.animationSpeed, stackIndex * PokerTableScreen.animationSpeed, PokerTableScreen.baseDuration, PokerTableScreen.baseDuration, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                                Tweens.move(chip, chipPos.x, chipPos.y, this.betX2[slot] - chipPos.x, this.betY2[slot] - chipPos.y - stackIndex * PokerTableScreen.chipStackOffset, stackIndex * PokerTableScreen.animationSpeed, stackIndex * PokerTableScreen.animationSpeed, PokerTableScreen.baseDuration, PokerTableScreen.baseDuration, Easing.EaseOutCubic, Easing.EaseOutCubic);
                                 ++stackIndex;
                                 --remaining;
                             }

@@ -15,19 +15,19 @@ import com.valtavik.client.game.component.CardMotion;
 import com.valtavik.client.game.component.Easing;
 import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.client.game.component.SeatComponent;
-import com.valtavik.engine.scene.ecs.factory.ActorFactory;
-import com.valtavik.engine.scene.ecs.factory.TweenFactory;
+import com.valtavik.core.ActorFactory;
+import com.valtavik.core.Tweens;
 import com.melsaro.ui.seat.AnimationLayerA;
 import com.melsaro.ui.seat.AnimationLayerB;
 import com.melsaro.ui.seat.ButtonRenderer;
-import com.melsaro.ui.seat.ButtonRenderer2;
+import com.game.ui.avatar.NumberRenderer;
 import com.melsaro.ui.seat.CardFaceLayer;
 import com.melsaro.ui.seat.CoinLayerA;
-import com.melsaro.ui.seat.CoinLayerB;
-import com.melsaro.ui.seat.CounterRenderer;
+import com.melsaro.ui.seat.ChipModule;
+import com.melsaro.ui.seat.CardModule;
 import com.melsaro.ui.seat.PlayerSeat;
-import com.melsaro.ui.seat.RaiseRenderer;
-import com.melsaro.ui.seat.SeatLayer;
+import com.game.ui.avatar.BackgroundRenderer;
+import com.game.ui.avatar.GameModel;
 import com.melsaro.ui.seat.StatusRenderer;
 import com.ecs.Entity;
 import com.badlogic.gdx.audio.Sound;
@@ -76,17 +76,17 @@ public class PokerTableScreen extends LobbyScreen {
     public static float bettingRowY = 420.0F;
     public static float topRowY = 490.0F;
     public static float cardScale = 0.88F;
-    private SeatLayer seatLayer;
+    private GameModel seatLayer;
     private ButtonRenderer buttonGroup;
-    private CounterRenderer chipCounter;
-    private RaiseRenderer potView;
+    private CardModule chipCounter;
+    private BackgroundRenderer potView;
     private CardFaceLayer cardFaceLayer;
     private CoinLayerA coinLayerA;
-    private CoinLayerB chipStackView;
+    private ChipModule chipStackView;
     private AnimationLayerA animationLayerA;
     private AnimationLayerB actionView;
     private StatusRenderer hud;
-    private ButtonRenderer2 chatView;
+    private NumberRenderer chatView;
     Entity[] seats;
     private Entity dealerButton;
     private int mySeatState;
@@ -534,11 +534,11 @@ public class PokerTableScreen extends LobbyScreen {
                 // The flying chip lasts as long as its whole column needs. With 3 chips that is
                 // 3*0.075+0.25 = 0.475, which covers the last chip's 0.15 delay plus its 0.25
                 // flight.
-                Entity chipEntity = ActorFactory.spawn(spriteStage, position.x, position.y, chip.value, (columnCounts[j] * animationSpeed) + baseDuration, 0, CardMotion.FLY);
+                Entity chipEntity = ActorFactory.createChip(spriteStage, position.x, position.y, chip.value, (columnCounts[j] * animationSpeed) + baseDuration, 0, CardMotion.FLY);
                 chipEntity.addToWorld();
                 // Each chip lands stacked at the target: in a column of 3, slots 0, 1 and 2 end at
                 // baseY-6, baseY-3 and baseY.
-                TweenFactory.animate(chipEntity, position.x, position.y,
+                Tweens.move(chipEntity, position.x, position.y,
                         centerX[0] - position.x, baseY - position.y - (((columnCounts[j] - slot) - 1) * chipStackOffset),
                         slot * animationSpeed, slot * animationSpeed,
                         baseDuration, baseDuration, Easing.EaseOutCubic, Easing.EaseOutCubic);
@@ -576,7 +576,7 @@ public class PokerTableScreen extends LobbyScreen {
                 for (int i = 0; i < denominations[d]; i++) {
                     // Uses the same (maxCount*animationSpeed)+baseDuration timing as the new pile
                     // below, so the old pile gives way when the new one appears.
-                    ActorFactory.spawn(spriteStage, centerX[2], baseY - (stackIndex * chipStackOffset), chipValues[d],
+                    ActorFactory.createChip(spriteStage, centerX[2], baseY - (stackIndex * chipStackOffset), chipValues[d],
                             (maxCount * animationSpeed) + baseDuration, 0, CardMotion.STAND).addToWorld();
                     stackIndex++;
                 }
@@ -598,7 +598,7 @@ public class PokerTableScreen extends LobbyScreen {
             for (int i = 0; i < denominations[d]; i++) {
                 // loseChips has coinSlotCount slots, so pot/chipUnit must split into at most that
                 // many chips.
-                loseChips[stackIndex] = ActorFactory.spawn(spriteStage, centerX[2], baseY - (stackIndex * chipStackOffset), chipValues[d],
+                loseChips[stackIndex] = ActorFactory.createChip(spriteStage, centerX[2], baseY - (stackIndex * chipStackOffset), chipValues[d],
                         -1, (maxCount * animationSpeed) + baseDuration, CardMotion.STAND);
                 loseChips[stackIndex].addToWorld();
                 stackIndex++;

@@ -22,15 +22,14 @@ import com.valtavik.client.game.component.CardSide;
 import com.valtavik.client.game.component.Easing;
 import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.client.game.component.SpeechBubble;
-import com.valtavik.engine.table.actor.factory.ActorFactory;
-import com.valtavik.engine.table.actor.factory.TweenFactory;
+import com.valtavik.core.ActorFactory;
+import com.valtavik.core.Tweens;
 import com.melsaro.ui.seat.AnimationLayerA;
 import com.melsaro.ui.seat.AnimationLayerB;
-import com.melsaro.ui.seat.ButtonRenderer2;
+import com.game.ui.avatar.NumberRenderer;
 import com.melsaro.ui.seat.CardFaceLayer;
-import com.melsaro.ui.seat.DealerLayer;
-import com.melsaro.ui.seat.EmoteLayer;
-import com.melsaro.ui.seat.HudLayer;
+import com.game.ui.avatar.ExpirySystem;
+import com.game.ui.avatar.TimerSystem;
 import com.valtavik.client.game.component.ActionType;
 import com.valtavik.client.game.component.Alpha;
 import com.valtavik.client.game.component.CardFace;
@@ -39,21 +38,17 @@ import com.valtavik.client.game.component.CardState;
 import com.valtavik.client.game.component.DecorType;
 import com.valtavik.client.game.component.PlayerStatus;
 import com.valtavik.client.game.component.SeatComponent;
-import com.valtavik.engine.table.scene.factory.SpriteFactory;
-import com.valtavik.engine.table.scene.factory.SpriteMover;
-import com.cymetec.games.poker.table.systems.ActionQueue;
-import com.valtavik.engine.table.scene.system.BackgroundModule;
-import com.valtavik.engine.table.scene.system.BoardModule;
-import com.cymetec.games.poker.table.systems.CardModule;
-import com.cymetec.games.poker.table.systems.CardRenderer;
-import com.cymetec.games.poker.table.systems.ChipModule;
-import com.valtavik.engine.table.scene.system.NumberModule;
-import com.valtavik.engine.table.scene.system.PlatformModule;
-import com.valtavik.engine.table.scene.system.ScoreModule;
-import com.cymetec.games.poker.table.systems.SeatModule;
+import com.game.ui.avatar.BackgroundRenderer;
+import com.game.ui.avatar.MotionSystem;
+import com.game.ui.avatar.FadeSystem;
+import com.melsaro.ui.seat.CardModule;
+import com.melsaro.ui.seat.CoinLayerA;
+import com.melsaro.ui.seat.ChipModule;
+import com.game.ui.avatar.ScaleSystem;
+import com.game.ui.avatar.PlayerTimerSystem;
+import com.game.ui.avatar.GameModel;
 import com.cymetec.games.poker.table.systems.SeatRenderer;
-import com.valtavik.engine.table.scene.system.TextModule;
-import com.valtavik.engine.table.scene.system.TimerModule;
+import com.game.ui.avatar.TweenSystem;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.assets.AssetManager;
@@ -122,12 +117,12 @@ public class PokerTableScreen2 extends LobbyScreen {
     */
    public static float turnDelayOffset = 1.5F;
    private SeatRenderer seatRenderer;
-   private SeatModule seatModule;
+   private GameModel seatModule;
    private CardModule cardModule;
-   private ActionQueue actionQueue;
-   private CardRenderer cardRenderer;
+   private BackgroundRenderer actionQueue;
+   private CoinLayerA cardRenderer;
    private ChipModule chipModule;
-   private ButtonRenderer2 buttonRenderer;
+   private NumberRenderer buttonRenderer;
    private AnimationLayerA animationLayerA;
    private AnimationLayerB animationLayerB;
    private CardFaceLayer cardFaceLayer;
@@ -388,19 +383,19 @@ public class PokerTableScreen2 extends LobbyScreen {
     */
    private void createTableDecor() {
       if(UserSession.vipRoom) {
-         SpriteFactory.createDecor(spriteStage, 78.5F, 5.0F, 0.0F, "table_vip", DecorType.TABLE).addToWorld();
+         ActorFactory.createDecor(spriteStage, 78.5F, 5.0F, 0.0F, "table_vip", DecorType.TABLE).addToWorld();
       } else {
-         SpriteFactory.createDecor(spriteStage, 78.5F, 5.0F, 0.0F, "table", DecorType.TABLE).addToWorld();
+         ActorFactory.createDecor(spriteStage, 78.5F, 5.0F, 0.0F, "table", DecorType.TABLE).addToWorld();
       }
-      SpriteFactory.createDecor(spriteStage, 360.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
-      SpriteFactory.createDecor(spriteStage, 530.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
-      SpriteFactory.createDecor(spriteStage, 690.0F, 250.0F, -68.0F, "chair", DecorType.CHAIR).addToWorld();
-      SpriteFactory.createDecor(spriteStage, 680.0F, 100.0F, -110.0F, "chair", DecorType.CHAIR).addToWorld();
-      SpriteFactory.createDecor(spriteStage, 520.0F, 0.0F, 180.0F, "chair", DecorType.CHAIR).addToWorld();
-      SpriteFactory.createDecor(spriteStage, 200.0F, 0.0F, 180.0F, "chair", DecorType.CHAIR).addToWorld();
-      SpriteFactory.createDecor(spriteStage, 35.0F, 100.0F, 118.0F, "chair", DecorType.CHAIR).addToWorld();
-      SpriteFactory.createDecor(spriteStage, 30.0F, 250.0F, 70.0F, "chair", DecorType.CHAIR).addToWorld();
-      SpriteFactory.createDecor(spriteStage, 200.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
+      ActorFactory.createDecor(spriteStage, 360.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
+      ActorFactory.createDecor(spriteStage, 530.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
+      ActorFactory.createDecor(spriteStage, 690.0F, 250.0F, -68.0F, "chair", DecorType.CHAIR).addToWorld();
+      ActorFactory.createDecor(spriteStage, 680.0F, 100.0F, -110.0F, "chair", DecorType.CHAIR).addToWorld();
+      ActorFactory.createDecor(spriteStage, 520.0F, 0.0F, 180.0F, "chair", DecorType.CHAIR).addToWorld();
+      ActorFactory.createDecor(spriteStage, 200.0F, 0.0F, 180.0F, "chair", DecorType.CHAIR).addToWorld();
+      ActorFactory.createDecor(spriteStage, 35.0F, 100.0F, 118.0F, "chair", DecorType.CHAIR).addToWorld();
+      ActorFactory.createDecor(spriteStage, 30.0F, 250.0F, 70.0F, "chair", DecorType.CHAIR).addToWorld();
+      ActorFactory.createDecor(spriteStage, 200.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
    }
 
    // Moves players, card backs and bet chips so that the local player's seat ends up at the bottom
@@ -434,7 +429,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                // oldChipValues, not from the copies.
                oldChipValues[i][j] = betChips[i][j].getComponent(CardState.class).value;
                PositionComponent position = betChips[i][j].getComponent(PositionComponent.class);
-               oldBetChips[i][j] = SpriteFactory.createChip(spriteStage, position.x, position.y, oldChipValues[i][j], -1.0F, 0.0F, CardMotion.STAND);
+               oldBetChips[i][j] = ActorFactory.createChip(spriteStage, position.x, position.y, oldChipValues[i][j], -1.0F, 0.0F, CardMotion.STAND);
                betChips[i][j].deleteFromWorld();
                betChips[i][j] = null;
             }
@@ -451,7 +446,7 @@ public class PokerTableScreen2 extends LobbyScreen {
             PositionComponent position = players[i].getComponent(PositionComponent.class);
             // Players tween to their new slot over 0.4 s, while backs and chips are recreated at
             // the new slot at once.
-            SpriteMover.moveSprite(players[i], position.x, position.y, seatX[view] - position.x, seatY[view] - position.y, 0.0F, 0.0F, 0.4F, 0.4F,
+            Tweens.move(players[i], position.x, position.y, seatX[view] - position.x, seatY[view] - position.y, 0.0F, 0.0F, 0.4F, 0.4F,
                   Easing.EaseInQuad, Easing.EaseInQuad);
             // oldView uses viewSeat, the rotation on screen before this call. With viewSeat 0 and
             // mySeat 3, the player at seat 5 moves from slot 5 to slot 2.
@@ -466,7 +461,7 @@ public class PokerTableScreen2 extends LobbyScreen {
             boolean hasChips = false;
             for(int j = 0; j < chipStackLimit; j++) {
                if(oldBetChips[oldView][j] != null) {
-                  betChips[view][j] = SpriteFactory.createChip(spriteStage, betX[view], betY[view] - j * chipStackStep, oldChipValues[oldView][j], -1.0F, 0.0F,
+                  betChips[view][j] = ActorFactory.createChip(spriteStage, betX[view], betY[view] - j * chipStackStep, oldChipValues[oldView][j], -1.0F, 0.0F,
                         CardMotion.STAND);
                   betChips[view][j].addToWorld();
                   hasChips = true;
@@ -528,13 +523,13 @@ public class PokerTableScreen2 extends LobbyScreen {
                // Every createChip call in this file follows one rule. Chips that are not kept in
                // betChips or potChips get a positive first timing value and are never deleted
                // here. The stored ones are created with -1 and removed with deleteFromWorld.
-               Entity flying = SpriteFactory.createChip(spriteStage, position.x, position.y, chip.value, betChipCounts[i] * chipDelayStep + chipMoveTime, 0.0F,
+               Entity flying = ActorFactory.createChip(spriteStage, position.x, position.y, chip.value, betChipCounts[i] * chipDelayStep + chipMoveTime, 0.0F,
                      CardMotion.FLY);
                flying.addToWorld();
                // Chips leave from the top of the stack (j counts down), one chipDelayStep apart.
                // The first to leave lands count − moved − 1 steps off potY. In a 4-chip stack the
                // first leaver lands 3 steps out and the last one at potY.
-               SpriteMover.moveSprite(flying, position.x, position.y, potX - position.x, potY - position.y - (betChipCounts[i] - moved - 1) * chipStackStep,
+               Tweens.move(flying, position.x, position.y, potX - position.x, potY - position.y - (betChipCounts[i] - moved - 1) * chipStackStep,
                      moved * chipDelayStep, moved * chipDelayStep, chipMoveTime, chipMoveTime, Easing.EaseOutCubic, Easing.EaseOutCubic);
                moved++;
                betChips[i][j].deleteFromWorld();
@@ -557,7 +552,7 @@ public class PokerTableScreen2 extends LobbyScreen {
             for(int k = counts.length - 1; k >= 0; k--) {
                if(counts[k] != 0) {
                   for(int n = 0; n < counts[k]; n++) {
-                     SpriteFactory.createChip(spriteStage, potX, potY - stacked * chipStackStep, chipValues[k], maxCount * chipDelayStep + chipMoveTime, 0.0F,
+                     ActorFactory.createChip(spriteStage, potX, potY - stacked * chipStackStep, chipValues[k], maxCount * chipDelayStep + chipMoveTime, 0.0F,
                            CardMotion.STAND).addToWorld();
                      stacked++;
                   }
@@ -577,7 +572,7 @@ public class PokerTableScreen2 extends LobbyScreen {
          for(int k = counts.length - 1; k >= 0; k--) {
             if(counts[k] != 0) {
                for(int n = 0; n < counts[k]; n++) {
-                  potChips[stacked] = SpriteFactory.createChip(spriteStage, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
+                  potChips[stacked] = ActorFactory.createChip(spriteStage, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
                         maxCount * chipDelayStep + chipMoveTime, CardMotion.STAND);
                   potChips[stacked].addToWorld();
                   stacked++;
@@ -620,11 +615,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                      // first timing value equals the second timing value of the matching face card
                      // below. With the defaults these are 0.6 + 3 × 0.25 + 0.1 = 1.45 s, then 1.65
                      // and 1.85 s. Keep each pair equal when changing either.
-                     Entity card1 = SpriteFactory.createCard(spriteStage, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.1F, dealDelay,
+                     Entity card1 = ActorFactory.createCard(spriteStage, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.1F, dealDelay,
                            cardScale, cardScale, CardFace.CARD_1);
-                     Entity card2 = SpriteFactory.createCard(spriteStage, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.3F,
+                     Entity card2 = ActorFactory.createCard(spriteStage, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.3F,
                            dealDelay + dealInterval, cardScale, cardScale, CardFace.CARD_2);
-                     Entity card3 = SpriteFactory.createCard(spriteStage, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.5F,
+                     Entity card3 = ActorFactory.createCard(spriteStage, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.5F,
                            dealDelay + 2.0F * dealInterval, cardScale, cardScale, CardFace.CARD_3);
                      card1.addToWorld();
                      card2.addToWorld();
@@ -634,20 +629,20 @@ public class PokerTableScreen2 extends LobbyScreen {
                      PositionComponent position3 = card3.getComponent(PositionComponent.class);
                      // The −22.5 and −3 offsets and the cardSpacing steps must match the face
                      // cards below and the reveal in updateShowdown.
-                     SpriteMover.moveSprite(card1, position1.x, position1.y, seatX[0] - position1.x - 22.5F, seatY[0] - position1.y - 3.0F, dealDelay, dealDelay,
+                     Tweens.move(card1, position1.x, position1.y, seatX[0] - position1.x - 22.5F, seatY[0] - position1.y - 3.0F, dealDelay, dealDelay,
                            dealInterval, dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                     SpriteMover.moveSprite(card2, position2.x, position2.y, seatX[0] + cardSpacing - position2.x - 22.5F, seatY[0] - position2.y - 3.0F,
+                     Tweens.move(card2, position2.x, position2.y, seatX[0] + cardSpacing - position2.x - 22.5F, seatY[0] - position2.y - 3.0F,
                            dealInterval + dealDelay, dealInterval + dealDelay, dealInterval, dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                     SpriteMover.moveSprite(card3, position3.x, position3.y, seatX[0] + cardSpacing * 2 - position3.x - 22.5F, seatY[0] - position3.y - 3.0F,
+                     Tweens.move(card3, position3.x, position3.y, seatX[0] + cardSpacing * 2 - position3.x - 22.5F, seatY[0] - position3.y - 3.0F,
                            2.0F * dealInterval + dealDelay, 2.0F * dealInterval + dealDelay, dealInterval, dealInterval, Easing.EaseOutCubic,
                            Easing.EaseOutCubic);
                      // myCards must already hold this hand; the deal_card handler fills it before
                      // calling dealCards.
-                     myCardEntities[0] = SpriteFactory.createCard(spriteStage, seatX[0] - 22.5F, seatY[0] - 3.0F, myCards[0], false, -1.0F,
+                     myCardEntities[0] = ActorFactory.createCard(spriteStage, seatX[0] - 22.5F, seatY[0] - 3.0F, myCards[0], false, -1.0F,
                            dealDelay + 3.0F * dealInterval + 0.1F, cardScale, 0.3F, CardFace.CARD_1);
-                     myCardEntities[1] = SpriteFactory.createCard(spriteStage, seatX[0] + cardSpacing - 22.5F, seatY[0] - 3.0F, myCards[1], false, -1.0F,
+                     myCardEntities[1] = ActorFactory.createCard(spriteStage, seatX[0] + cardSpacing - 22.5F, seatY[0] - 3.0F, myCards[1], false, -1.0F,
                            dealDelay + 3.0F * dealInterval + 0.3F, cardScale, 0.3F, CardFace.CARD_2);
-                     myCardEntities[2] = SpriteFactory.createCard(spriteStage, seatX[0] + cardSpacing * 2 - 22.5F, seatY[0] - 3.0F, myCards[2], false, -1.0F,
+                     myCardEntities[2] = ActorFactory.createCard(spriteStage, seatX[0] + cardSpacing * 2 - 22.5F, seatY[0] - 3.0F, myCards[2], false, -1.0F,
                            dealDelay + 3.0F * dealInterval + 0.5F, cardScale, 0.3F, CardFace.CARD_3);
                      myCardEntities[0].addToWorld();
                      myCardEntities[1].addToWorld();
@@ -666,11 +661,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                      PositionComponent back3 = cardBacks[view][2].getComponent(PositionComponent.class);
                      float targetX = cardX[view];
                      float targetY = cardY[view];
-                     TweenFactory.tweenActor(cardBacks[view][0], back1.x, back1.y, targetX - back1.x, targetY - back1.y, dealDelay - dealInterval,
+                     Tweens.move(cardBacks[view][0], back1.x, back1.y, targetX - back1.x, targetY - back1.y, dealDelay - dealInterval,
                            dealDelay - dealInterval, dealInterval, dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                     TweenFactory.tweenActor(cardBacks[view][1], back2.x, back2.y, targetX - back2.x, targetY - back2.y, dealDelay, dealDelay, dealInterval,
+                     Tweens.move(cardBacks[view][1], back2.x, back2.y, targetX - back2.x, targetY - back2.y, dealDelay, dealDelay, dealInterval,
                            dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                     TweenFactory.tweenActor(cardBacks[view][2], back3.x, back3.y, targetX - back3.x, targetY - back3.y, dealDelay + dealInterval,
+                     Tweens.move(cardBacks[view][2], back3.x, back3.y, targetX - back3.x, targetY - back3.y, dealDelay + dealInterval,
                            dealDelay + dealInterval, dealInterval, dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
                   }
                } else {
@@ -687,11 +682,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                   PositionComponent back3 = cardBacks[view][2].getComponent(PositionComponent.class);
                   float targetX = cardX[view];
                   float targetY = cardY[view];
-                  TweenFactory.tweenActor(cardBacks[view][0], back1.x, back1.y, targetX - back1.x, targetY - back1.y, dealDelay - dealInterval,
+                  Tweens.move(cardBacks[view][0], back1.x, back1.y, targetX - back1.x, targetY - back1.y, dealDelay - dealInterval,
                         dealDelay - dealInterval, dealInterval, dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                  TweenFactory.tweenActor(cardBacks[view][1], back2.x, back2.y, targetX - back2.x, targetY - back2.y, dealDelay, dealDelay, dealInterval,
+                  Tweens.move(cardBacks[view][1], back2.x, back2.y, targetX - back2.x, targetY - back2.y, dealDelay, dealDelay, dealInterval,
                         dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                  TweenFactory.tweenActor(cardBacks[view][2], back3.x, back3.y, targetX - back3.x, targetY - back3.y, dealDelay + dealInterval,
+                  Tweens.move(cardBacks[view][2], back3.x, back3.y, targetX - back3.x, targetY - back3.y, dealDelay + dealInterval,
                         dealDelay + dealInterval, dealInterval, dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
                }
             }
@@ -1198,7 +1193,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                   players[i].getComponent(SeatComponent.class).timerDuration = 0.0F;
                }
             }
-            ActorFactory.createAnimation(spriteStage, seatX[view] - 52.0F, seatY[view] - 43.0F, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 3.0F,
+            ActorFactory.createSprite(spriteStage, seatX[view] - 52.0F, seatY[view] - 43.0F, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 3.0F,
                   3.0F, 0.0F, true, 0).addToWorld();
             for(int i = 0; i < 9; i++) {
                betChipCounts[i] = 0;
@@ -1226,10 +1221,10 @@ public class PokerTableScreen2 extends LobbyScreen {
                   if(betChips[i][j] != null) {
                      PositionComponent position = betChips[i][j].getComponent(PositionComponent.class);
                      CardState chip = betChips[i][j].getComponent(CardState.class);
-                     Entity flying = SpriteFactory.createChip(spriteStage, position.x, position.y, chip.value, betChipCounts[i] * chipDelayStep + chipMoveTime,
+                     Entity flying = ActorFactory.createChip(spriteStage, position.x, position.y, chip.value, betChipCounts[i] * chipDelayStep + chipMoveTime,
                            0.0F, CardMotion.FLY);
                      flying.addToWorld();
-                     SpriteMover.moveSprite(flying, position.x, position.y, potX - position.x, potY - position.y - moved * chipStackStep, moved * chipDelayStep,
+                     Tweens.move(flying, position.x, position.y, potX - position.x, potY - position.y - moved * chipStackStep, moved * chipDelayStep,
                            moved * chipDelayStep, chipMoveTime, chipMoveTime, Easing.EaseOutCubic, Easing.EaseOutCubic);
                      moved++;
                      betChips[i][j].deleteFromWorld();
@@ -1245,7 +1240,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                   if(potChips[j] != null) {
                      PositionComponent position = potChips[j].getComponent(PositionComponent.class);
                      int value = potChips[j].getComponent(CardState.class).value;
-                     SpriteFactory.createChip(spriteStage, position.x, position.y, value, maxCount * chipDelayStep + chipMoveTime, 0.0F, CardMotion.STAND)
+                     ActorFactory.createChip(spriteStage, position.x, position.y, value, maxCount * chipDelayStep + chipMoveTime, 0.0F, CardMotion.STAND)
                            .addToWorld();
                      potChips[j].deleteFromWorld();
                      potChips[j] = null;
@@ -1256,7 +1251,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                for(int k = counts.length - 1; k >= 0; k--) {
                   if(counts[k] != 0) {
                      for(int n = 0; n < counts[k]; n++) {
-                        potChips[stacked] = SpriteFactory.createChip(spriteStage, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
+                        potChips[stacked] = ActorFactory.createChip(spriteStage, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
                               maxCount * chipDelayStep + chipMoveTime, CardMotion.STAND);
                         potChips[stacked].addToWorld();
                         stacked++;
@@ -1306,11 +1301,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                         // Chips start at potY plus a remaining offset that shrinks by one step per
                         // chip. Start delays grow by chipDelayStep per chip, and each flight to
                         // the seat lasts 0.25 s.
-                        Entity chip = SpriteFactory.createPayoutChip(spriteStage, potX, potY + remaining * chipStackStep, chipValues[k],
+                        Entity chip = ActorFactory.createChip(spriteStage, potX, potY + remaining * chipStackStep, chipValues[k],
                               moved * chipDelayStep + 0.8F, 0.0F, CardMotion.FLY);
                         chip.addToWorld();
                         PositionComponent position = chip.getComponent(PositionComponent.class);
-                        SpriteMover.moveSprite(chip, position.x, position.y, seatX[view] + 20.0F - position.x, seatY[view] + 35.0F - position.y,
+                        Tweens.move(chip, position.x, position.y, seatX[view] + 20.0F - position.x, seatY[view] + 35.0F - position.y,
                               moved * chipDelayStep, moved * chipDelayStep, 0.25F, 0.25F, Easing.EaseOutCubic, Easing.EaseOutCubic);
                         moved++;
                         remaining--;
@@ -1321,19 +1316,19 @@ public class PokerTableScreen2 extends LobbyScreen {
                // The local seated winner's board and number use different offsets from any other
                // seat.
                if(view == 0 && seated) {
-                  ActorFactory.createBoard(spriteStage, seatX[view] - 10.0F, seatY[view] + 10.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1,
+                  ActorFactory.createSprite(spriteStage, seatX[view] - 10.0F, seatY[view] + 10.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1,
                         4.0F, 4.0F, 0.0F, false, 0).addToWorld();
-                  Entity text = ActorFactory.createNumberText(spriteStage, seatX[view] + 85.0F, seatY[view] + 65.0F, 4.0F, 0.0F, winText, "yellow_number",
+                  Entity text = ActorFactory.createText(spriteStage, seatX[view] + 85.0F, seatY[view] + 65.0F, 4.0F, 0.0F, winText, "yellow_number",
                         0.6F, Align.CENTER, 0);
                   text.addToWorld();
-                  TweenFactory.fadeActor(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
+                  Tweens.fade(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
                } else {
-                  ActorFactory.createBoard(spriteStage, seatX[view] - 45.0F, seatY[view] + 35.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1,
+                  ActorFactory.createSprite(spriteStage, seatX[view] - 45.0F, seatY[view] + 35.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1,
                         4.0F, 4.0F, 0.0F, false, 0).addToWorld();
-                  Entity text = ActorFactory.createNumberText(spriteStage, seatX[view] + 45.0F, seatY[view] + 90.0F, 4.0F, 0.0F, winText, "yellow_number",
+                  Entity text = ActorFactory.createText(spriteStage, seatX[view] + 45.0F, seatY[view] + 90.0F, 4.0F, 0.0F, winText, "yellow_number",
                         0.6F, Align.CENTER, 0);
                   text.addToWorld();
-                  TweenFactory.fadeActor(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
+                  Tweens.fade(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
                }
                String moneyText = formatMoney((long) foldWin);
                String name = players[foldWinnerSeat] != null ? players[foldWinnerSeat].getComponent(SeatComponent.class).name : "";
@@ -1397,11 +1392,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                   // Other seats swap their backs for face cards. View 0 is revealed only for a
                   // spectator, since a seated player's own faces already exist from dealCards.
                   if(view != 0) {
-                     Entity card1 = SpriteFactory.createCard(spriteStage, seatX[view] - 22.5F, seatY[view] - 3.0F, resultCards[i][0], false, -1.0F, 0.0F,
+                     Entity card1 = ActorFactory.createCard(spriteStage, seatX[view] - 22.5F, seatY[view] - 3.0F, resultCards[i][0], false, -1.0F, 0.0F,
                            cardScale, 0.0F, CardFace.CARD_1);
-                     Entity card2 = SpriteFactory.createCard(spriteStage, seatX[view] + cardSpacing - 22.5F, seatY[view] - 3.0F, resultCards[i][1], false,
+                     Entity card2 = ActorFactory.createCard(spriteStage, seatX[view] + cardSpacing - 22.5F, seatY[view] - 3.0F, resultCards[i][1], false,
                            -1.0F, 0.0F, cardScale, 0.0F, CardFace.CARD_2);
-                     Entity card3 = SpriteFactory.createCard(spriteStage, seatX[view] + cardSpacing * 2 - 22.5F, seatY[view] - 3.0F, resultCards[i][2], false,
+                     Entity card3 = ActorFactory.createCard(spriteStage, seatX[view] + cardSpacing * 2 - 22.5F, seatY[view] - 3.0F, resultCards[i][2], false,
                            -1.0F, 0.0F, cardScale, 0.0F, CardFace.CARD_3);
                      card1.addToWorld();
                      card2.addToWorld();
@@ -1415,11 +1410,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                      continue;
                   }
                   if(!seated) {
-                     Entity card1 = SpriteFactory.createCard(spriteStage, seatX[view] - 22.5F, seatY[view] - 3.0F, resultCards[i][0], false, -1.0F, 0.0F,
+                     Entity card1 = ActorFactory.createCard(spriteStage, seatX[view] - 22.5F, seatY[view] - 3.0F, resultCards[i][0], false, -1.0F, 0.0F,
                            cardScale, 0.0F, CardFace.CARD_1);
-                     Entity card2 = SpriteFactory.createCard(spriteStage, seatX[view] + cardSpacing - 22.5F, seatY[view] - 3.0F, resultCards[i][1], false,
+                     Entity card2 = ActorFactory.createCard(spriteStage, seatX[view] + cardSpacing - 22.5F, seatY[view] - 3.0F, resultCards[i][1], false,
                            -1.0F, 0.0F, cardScale, 0.0F, CardFace.CARD_2);
-                     Entity card3 = SpriteFactory.createCard(spriteStage, seatX[view] + cardSpacing * 2 - 22.5F, seatY[view] - 3.0F, resultCards[i][2], false,
+                     Entity card3 = ActorFactory.createCard(spriteStage, seatX[view] + cardSpacing * 2 - 22.5F, seatY[view] - 3.0F, resultCards[i][2], false,
                            -1.0F, 0.0F, cardScale, 0.0F, CardFace.CARD_3);
                      card1.addToWorld();
                      card2.addToWorld();
@@ -1458,11 +1453,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                   for(int k = 0; k < counts.length; k++) {
                      if(counts[k] != 0) {
                         for(int n = 0; n < counts[k]; n++) {
-                           Entity chip = SpriteFactory.createPayoutChip(spriteStage, potX, potY + remaining * chipStackStep, chipValues[k],
+                           Entity chip = ActorFactory.createChip(spriteStage, potX, potY + remaining * chipStackStep, chipValues[k],
                                  moved * chipDelayStep + 0.8F, 0.0F, CardMotion.FLY);
                            chip.addToWorld();
                            PositionComponent position = chip.getComponent(PositionComponent.class);
-                           SpriteMover.moveSprite(chip, position.x, position.y, seatX[view] + 20.0F - position.x, seatY[view] + 30.0F - position.y,
+                           Tweens.move(chip, position.x, position.y, seatX[view] + 20.0F - position.x, seatY[view] + 30.0F - position.y,
                                  moved * chipDelayStep, moved * chipDelayStep, 0.25F, 0.25F, Easing.EaseOutCubic, Easing.EaseOutCubic);
                            moved++;
                            remaining--;
@@ -1490,7 +1485,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                            if(allCounts[k] != 0) {
                               for(int n = 0; n < allCounts[k]; n++) {
                                  if(placed < allTotal - restTotal) {
-                                    SpriteFactory.createChip(spriteStage, potX, potY - level * chipStackStep, chipValues[k], (placed + 1) * chipDelayStep, 0.0F,
+                                    ActorFactory.createChip(spriteStage, potX, potY - level * chipStackStep, chipValues[k], (placed + 1) * chipDelayStep, 0.0F,
                                           CardMotion.STAND).addToWorld();
                                     placed++;
                                     level--;
@@ -1515,7 +1510,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                      for(int k = potCounts.length - 1; k >= 0; k--) {
                         if(potCounts[k] != 0) {
                            for(int n = 0; n < potCounts[k]; n++) {
-                              potChips[stacked] = SpriteFactory.createChip(spriteStage, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
+                              potChips[stacked] = ActorFactory.createChip(spriteStage, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
                                     total * chipDelayStep, CardMotion.STAND);
                               potChips[stacked].addToWorld();
                               stacked++;
@@ -1526,23 +1521,23 @@ public class PokerTableScreen2 extends LobbyScreen {
                   // Only the seat matching winner_id gets the light and the win board; other paid
                   // seats get only the hint line.
                   if(winnerSeat == resultSeats[i]) {
-                     ActorFactory.createAnimation(spriteStage, seatX[view] - 52.0F, seatY[view] - 43.0F, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_1,
+                     ActorFactory.createSprite(spriteStage, seatX[view] - 52.0F, seatY[view] - 43.0F, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_1,
                            4.0F, 4.0F, 0.0F, true, 0).addToWorld();
                      String winText = " + " + resultMoneyWin[i];
                      if(view == 0 && seated) {
-                        ActorFactory.createBoard(spriteStage, seatX[view] - 10.0F, seatY[view] + 10.0F, "win_board", 1, ActorMode.NORMAL,
+                        ActorFactory.createSprite(spriteStage, seatX[view] - 10.0F, seatY[view] + 10.0F, "win_board", 1, ActorMode.NORMAL,
                               Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
-                        Entity text = ActorFactory.createNumberText(spriteStage, seatX[view] + 85.0F, seatY[view] + 65.0F, 4.0F, 0.0F, winText,
+                        Entity text = ActorFactory.createText(spriteStage, seatX[view] + 85.0F, seatY[view] + 65.0F, 4.0F, 0.0F, winText,
                               "yellow_number", 0.6F, Align.CENTER, 0);
                         text.addToWorld();
-                        TweenFactory.fadeActor(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
+                        Tweens.fade(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
                      } else {
-                        ActorFactory.createBoard(spriteStage, seatX[view] - 45.0F, seatY[view] + 35.0F, "win_board", 1, ActorMode.NORMAL,
+                        ActorFactory.createSprite(spriteStage, seatX[view] - 45.0F, seatY[view] + 35.0F, "win_board", 1, ActorMode.NORMAL,
                               Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
-                        Entity text = ActorFactory.createNumberText(spriteStage, seatX[view] + 45.0F, seatY[view] + 90.0F, 4.0F, 0.0F, winText,
+                        Entity text = ActorFactory.createText(spriteStage, seatX[view] + 45.0F, seatY[view] + 90.0F, 4.0F, 0.0F, winText,
                               "yellow_number", 0.6F, Align.CENTER, 0);
                         text.addToWorld();
-                        TweenFactory.fadeActor(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
+                        Tweens.fade(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
                      }
                   }
                   // Hand type texts as in updateHandHint. Code 4 adds the points; any other code
@@ -1791,7 +1786,7 @@ public class PokerTableScreen2 extends LobbyScreen {
          players[seat].deleteFromWorld();
          players[seat] = null;
       }
-      players[seat] = SpriteFactory.createPlayer(spriteStage, seatX[view], seatY[view], nick, playerId, money, playerAvatar, seat, state, vip);
+      players[seat] = ActorFactory.createSeat(spriteStage, seatX[view], seatY[view], nick, playerId, money, playerAvatar, seat, state, vip);
       players[seat].addToWorld();
    }
 
@@ -1886,7 +1881,7 @@ public class PokerTableScreen2 extends LobbyScreen {
          players[seat].deleteFromWorld();
          players[seat] = null;
       }
-      players[seat] = SpriteFactory.createPlayer(spriteStage, seatX[view], seatY[view], nick, playerId, money, playerAvatar, seat, state, vip);
+      players[seat] = ActorFactory.createSeat(spriteStage, seatX[view], seatY[view], nick, playerId, money, playerAvatar, seat, state, vip);
       players[seat].addToWorld();
    }
 
@@ -2199,26 +2194,23 @@ public class PokerTableScreen2 extends LobbyScreen {
     * only after initialize().
     */
    private void createSystems() {
-      spriteStage.addSystem(new BackgroundModule());
-      spriteStage.addSystem(new DealerLayer());
-      spriteStage.addSystem(new EmoteLayer());
-      spriteStage.addSystem(new BoardModule());
-      spriteStage.addSystem(new NumberModule());
-      spriteStage.addSystem(new PlatformModule());
-      spriteStage.addSystem(new ScoreModule());
-      spriteStage.addSystem(new TextModule());
-      spriteStage.addSystem(new HudLayer());
-      spriteStage.addSystem(new TimerModule(gameAssets.getGameBatch()));
+      spriteStage.addSystem(new MotionSystem());
+      spriteStage.addSystem(new ExpirySystem());
+      spriteStage.addSystem(new TimerSystem());
+      spriteStage.addSystem(new FadeSystem());
+      spriteStage.addSystem(new ScaleSystem());
+      spriteStage.addSystem(new PlayerTimerSystem());
+      spriteStage.addSystem(new TweenSystem(gameAssets.getGameBatch()));
       cardModule = spriteStage.addSystem(new CardModule(), true);
-      actionQueue = spriteStage.addSystem(new ActionQueue(), true);
+      actionQueue = spriteStage.addSystem(new BackgroundRenderer(), true);
       seatRenderer = spriteStage.addSystem(new SeatRenderer(((CasinoGame) gameAssets).getShaderManager(), gameAssets.getViewport()), true);
-      seatModule = spriteStage.addSystem(new SeatModule(gameAssets.getCamera(), gameAssets.getViewport(), this));
+      seatModule = spriteStage.addSystem(new GameModel(gameAssets.getCamera(), gameAssets.getViewport(), this));
       cardFaceLayer = spriteStage.addSystem(new CardFaceLayer(), true);
-      cardRenderer = spriteStage.addSystem(new CardRenderer(), true);
+      cardRenderer = spriteStage.addSystem(new CoinLayerA(), true);
       chipModule = spriteStage.addSystem(new ChipModule(), true);
       animationLayerA = spriteStage.addSystem(new AnimationLayerA(), true);
       animationLayerB = spriteStage.addSystem(new AnimationLayerB(), true);
-      buttonRenderer = spriteStage.addSystem(new ButtonRenderer2(), true);
+      buttonRenderer = spriteStage.addSystem(new NumberRenderer(), true);
       spriteStage.initialize();
       AssetManager manager = gameAssets.getAssetManager();
       buttonRenderer.setAtlas(manager.get("data/casino/numbers.pack", TextureAtlas.class));
@@ -2898,7 +2890,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                   for(int k = counts.length - 1; k >= 0; k--) {
                      if(counts[k] != 0) {
                         for(int n = 0; n < counts[k]; n++) {
-                           betChips[seatIndex][stacked] = SpriteFactory.createChip(spriteStage, betX[seatIndex], betY[seatIndex] - stacked * chipStackStep,
+                           betChips[seatIndex][stacked] = ActorFactory.createChip(spriteStage, betX[seatIndex], betY[seatIndex] - stacked * chipStackStep,
                                  chipValues[k], -1.0F, 0.0F, CardMotion.STAND);
                            betChips[seatIndex][stacked].addToWorld();
                            stacked++;
@@ -3038,10 +3030,10 @@ public class PokerTableScreen2 extends LobbyScreen {
             if(players[seat] != null) {
                players[seat].getComponent(SeatComponent.class).money = updatedMoney;
                int view = (seat - mySeat + 9) % 9;
-               betChips[view][0] = SpriteFactory.createChip(spriteStage, seatX[view] + 25.0F, seatY[view] + 35.0F, 1, -1.0F, 0.0F, CardMotion.FLY);
+               betChips[view][0] = ActorFactory.createChip(spriteStage, seatX[view] + 25.0F, seatY[view] + 35.0F, 1, -1.0F, 0.0F, CardMotion.FLY);
                betChips[view][0].addToWorld();
                PositionComponent position = betChips[view][0].getComponent(PositionComponent.class);
-               SpriteMover.moveSprite(betChips[view][0], position.x, position.y, betX[view] - position.x, betY[view] - position.y, 0.0F, 0.0F, chipMoveTime,
+               Tweens.move(betChips[view][0], position.x, position.y, betX[view] - position.x, betY[view] - position.y, 0.0F, 0.0F, chipMoveTime,
                      chipMoveTime, Easing.EaseOutCubic, Easing.EaseOutCubic);
                betLabels[view].setVisible(true);
                String feeText = formatMoney(tableFee);
@@ -3128,11 +3120,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                for(int k = counts.length - 1; k >= 0; k--) {
                   if(counts[k] != 0) {
                      for(int n = 0; n < counts[k]; n++) {
-                        Entity chip = SpriteFactory.createChip(spriteStage, seatX[view] + 20.0F, seatY[view] + 35.0F, chipValues[k],
+                        Entity chip = ActorFactory.createChip(spriteStage, seatX[view] + 20.0F, seatY[view] + 35.0F, chipValues[k],
                               remaining * chipDelayStep + chipMoveTime, 0.0F, CardMotion.FLY);
                         chip.addToWorld();
                         PositionComponent position = chip.getComponent(PositionComponent.class);
-                        SpriteMover.moveSprite(chip, position.x, position.y, betX[view] - position.x, betY[view] - position.y - moved * chipStackStep,
+                        Tweens.move(chip, position.x, position.y, betX[view] - position.x, betY[view] - position.y - moved * chipStackStep,
                               moved * chipDelayStep, moved * chipDelayStep, chipMoveTime, chipMoveTime, Easing.EaseOutCubic, Easing.EaseOutCubic);
                         moved++;
                         remaining--;
@@ -3144,7 +3136,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                for(int k = previousCounts.length - 1; k >= 0; k--) {
                   if(previousCounts[k] != 0) {
                      for(int n = 0; n < previousCounts[k]; n++) {
-                        SpriteFactory.createChip(spriteStage, betX[view], betY[view] - stacked * chipStackStep, chipValues[k], total * chipDelayStep + chipMoveTime,
+                        ActorFactory.createChip(spriteStage, betX[view], betY[view] - stacked * chipStackStep, chipValues[k], total * chipDelayStep + chipMoveTime,
                               0.0F, CardMotion.STAND).addToWorld();
                         stacked++;
                      }
@@ -3161,7 +3153,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                for(int k = totalCounts.length - 1; k >= 0; k--) {
                   if(totalCounts[k] != 0) {
                      for(int n = 0; n < totalCounts[k]; n++) {
-                        betChips[view][placed] = SpriteFactory.createChip(spriteStage, betX[view], betY[view] - placed * chipStackStep, chipValues[k], -1.0F,
+                        betChips[view][placed] = ActorFactory.createChip(spriteStage, betX[view], betY[view] - placed * chipStackStep, chipValues[k], -1.0F,
                               total * chipDelayStep + chipMoveTime, CardMotion.STAND);
                         betChips[view][placed].addToWorld();
                         placed++;
@@ -3191,11 +3183,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                   PositionComponent position1 = back1.getComponent(PositionComponent.class);
                   PositionComponent position2 = back2.getComponent(PositionComponent.class);
                   PositionComponent position3 = back3.getComponent(PositionComponent.class);
-                  TweenFactory.tweenActor(back1, position1.x, position1.y, 390.0F - position1.x, 120.0F - position1.y, 0.0F, 0.0F, 0.3F, 0.3F,
+                  Tweens.move(back1, position1.x, position1.y, 390.0F - position1.x, 120.0F - position1.y, 0.0F, 0.0F, 0.3F, 0.3F,
                         Easing.Linear, Easing.Linear);
-                  TweenFactory.tweenActor(back2, position2.x, position2.y, 390.0F - position2.x, 120.0F - position2.y, 0.0F, 0.0F, 0.3F, 0.3F,
+                  Tweens.move(back2, position2.x, position2.y, 390.0F - position2.x, 120.0F - position2.y, 0.0F, 0.0F, 0.3F, 0.3F,
                         Easing.Linear, Easing.Linear);
-                  TweenFactory.tweenActor(back3, position3.x, position3.y, 390.0F - position3.x, 120.0F - position3.y, 0.0F, 0.0F, 0.3F, 0.3F,
+                  Tweens.move(back3, position3.x, position3.y, 390.0F - position3.x, 120.0F - position3.y, 0.0F, 0.0F, 0.3F, 0.3F,
                         Easing.Linear, Easing.Linear);
                } else {
                   for(int j = 0; j < cardsPerHand; j++) {
@@ -3383,11 +3375,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                   PositionComponent position1 = back1.getComponent(PositionComponent.class);
                   PositionComponent position2 = back2.getComponent(PositionComponent.class);
                   PositionComponent position3 = back3.getComponent(PositionComponent.class);
-                  TweenFactory.tweenActor(back1, position1.x, position1.y, 390.0F - position1.x, 120.0F - position1.y, 0.0F, 0.0F, 0.3F, 0.3F,
+                  Tweens.move(back1, position1.x, position1.y, 390.0F - position1.x, 120.0F - position1.y, 0.0F, 0.0F, 0.3F, 0.3F,
                         Easing.Linear, Easing.Linear);
-                  TweenFactory.tweenActor(back2, position2.x, position2.y, 390.0F - position2.x, 120.0F - position2.y, 0.0F, 0.0F, 0.3F, 0.3F,
+                  Tweens.move(back2, position2.x, position2.y, 390.0F - position2.x, 120.0F - position2.y, 0.0F, 0.0F, 0.3F, 0.3F,
                         Easing.Linear, Easing.Linear);
-                  TweenFactory.tweenActor(back3, position3.x, position3.y, 390.0F - position3.x, 120.0F - position3.y, 0.0F, 0.0F, 0.3F, 0.3F,
+                  Tweens.move(back3, position3.x, position3.y, 390.0F - position3.x, 120.0F - position3.y, 0.0F, 0.0F, 0.3F, 0.3F,
                         Easing.Linear, Easing.Linear);
                }
                players[seat].deleteFromWorld();
@@ -3462,11 +3454,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                PositionComponent position1 = back1.getComponent(PositionComponent.class);
                PositionComponent position2 = back2.getComponent(PositionComponent.class);
                PositionComponent position3 = back3.getComponent(PositionComponent.class);
-               TweenFactory.tweenActor(back1, position1.x, position1.y, 390.0F - position1.x, 120.0F - position1.y, 0.0F, 0.0F, 0.3F, 0.3F,
+               Tweens.move(back1, position1.x, position1.y, 390.0F - position1.x, 120.0F - position1.y, 0.0F, 0.0F, 0.3F, 0.3F,
                      Easing.Linear, Easing.Linear);
-               TweenFactory.tweenActor(back2, position2.x, position2.y, 390.0F - position2.x, 120.0F - position2.y, 0.0F, 0.0F, 0.3F, 0.3F,
+               Tweens.move(back2, position2.x, position2.y, 390.0F - position2.x, 120.0F - position2.y, 0.0F, 0.0F, 0.3F, 0.3F,
                      Easing.Linear, Easing.Linear);
-               TweenFactory.tweenActor(back3, position3.x, position3.y, 390.0F - position3.x, 120.0F - position3.y, 0.0F, 0.0F, 0.3F, 0.3F,
+               Tweens.move(back3, position3.x, position3.y, 390.0F - position3.x, 120.0F - position3.y, 0.0F, 0.0F, 0.3F, 0.3F,
                      Easing.Linear, Easing.Linear);
             }
             players[seat].deleteFromWorld();
