@@ -30,11 +30,39 @@ public final class Entity {
 		return type.cast(components.get(type));
 	}
 
+	public <T> T a(Class<T> type) {
+		return getComponent(type);
+	}
+
+	public <T> T get(Class<T> type) {
+		return getComponent(type);
+	}
+
 	/**
 	 * Hands the entity to the world's systems from the next {@link SpriteStage#process()} on.
 	 */
 	public void addToWorld() {
 		world.added(this);
+	}
+
+	public void activate() {
+		addToWorld();
+	}
+
+	public void show() {
+		addToWorld();
+	}
+
+	public void start() {
+		addToWorld();
+	}
+
+	public void d() {
+		addToWorld();
+	}
+
+	public void addToEngine() {
+		addToWorld();
 	}
 
 	/**
@@ -43,5 +71,21 @@ public final class Entity {
 	 */
 	public void deleteFromWorld() {
 		world.deleted(this);
+	}
+
+	public void remove() {
+		deleteFromWorld();
+	}
+
+	public void dispose() {
+		deleteFromWorld();
+	}
+
+	public void destroy() {
+		deleteFromWorld();
+	}
+
+	public void e() {
+		deleteFromWorld();
 	}
 }

@@ -13,10 +13,10 @@ public abstract class BaseScreen2 {
 		Loading, Running
 	}
 
-	public BaseGame gameAssets;
+	public BaseGame gameAssets, GameAssets, game;
 
 	public BaseScreen2(BaseGame game) {
-		this.gameAssets = game;
+		this.gameAssets = this.GameAssets = this.game = game;
 	}
 
 	/**

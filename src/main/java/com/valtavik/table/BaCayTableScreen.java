@@ -287,11 +287,11 @@ public class BaCayTableScreen extends LobbyScreen {
 	 */
 	private int chatLineSpacing = 30;
 	private String ownNickname = "", ownUserId = "", ownAvatar = "";
-	private AssetLoader uiPack = new AssetLoader(gameAssets,
+	private AssetLoader uiPack = new AssetLoader(GameAssets,
 			new String[]{"data/casino/ui.pack", "data/casino/lobby.pack"});
-	private AssetLoader scenePack = new AssetLoader(gameAssets,
+	private AssetLoader scenePack = new AssetLoader(GameAssets,
 			new String[]{"data/casino/scene.pack"});
-	private AssetLoader coinPack = new AssetLoader(gameAssets,
+	private AssetLoader coinPack = new AssetLoader(GameAssets,
 			new String[]{"data/casino/coin.pack"});
 
 	public BaCayTableScreen(BaseGame sizeContext) {
@@ -313,11 +313,11 @@ public class BaCayTableScreen extends LobbyScreen {
 	 */
 	private void resetTable() {
 		// Remove card actors from engine
-		for (Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("cards").iterator(); iterator.hasNext();) {
+		for (Iterator iterator = EngineContext.getManager(EntityGroup.class).getEntities("cards").iterator(); iterator.hasNext();) {
 			Entity entity = (Entity) iterator.next();
 			entity.deleteFromWorld();
 		}
-		for (Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("animation").iterator(); iterator.hasNext();) {
+		for (Iterator iterator = EngineContext.getManager(EntityGroup.class).getEntities("animation").iterator(); iterator.hasNext();) {
 			Entity entity = (Entity) iterator.next();
 			entity.deleteFromWorld();
 		}
@@ -599,14 +599,14 @@ public class BaCayTableScreen extends LobbyScreen {
 						// Every card starts at 362,172 and is tweened to the seat, with card j
 						// delayed by j * 0.05 s.
 						Entity entity = CardFactory.createCard(
-								spriteStage, 362.0F, 172.0F, 
+								EngineContext, 362.0F, 172.0F, 
 								myCards.get(j).intValue(), true, -1.0F, 
 								0.7F, CardAnimation.BAI_NGUOI_CHOI
 						);
 						
 						// Face-down card on top of the own card
 						Entity hiddenEntity = CardFactory.createCard(
-								spriteStage, 362.0F, 172.0F, 
+								EngineContext, 362.0F, 172.0F, 
 								52, false, 0.08F + 0.05F * j, 0.7F,
 								CardAnimation.BAI_NGUOI_CHOI
 						);
@@ -652,7 +652,7 @@ public class BaCayTableScreen extends LobbyScreen {
 						// Other hands get three face-down cards, fanned 20 px apart, staggered by
 						// 0.08 s, and faded to 0.5 alpha.
 						Entity cardActor = CardFactory.createCard(
-								spriteStage, 362.0F, 172.0F, 52,
+								EngineContext, 362.0F, 172.0F, 52,
 								false, -1.0F, 0.7F, CardAnimation.BAI_DANH);
 						PositionComponent positionComponent = cardActor
 								.getComponent(PositionComponent.class);
@@ -975,7 +975,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		}
 		
 		// Create effect entity
-		return CardFactory.createAnimation(spriteStage, x, y, name, 1, ActorMode.NORMAL,
+		return CardFactory.createAnimation(engineContext, x, y, name, 1, ActorMode.NORMAL,
 				Layer.ACTOR_3, 1.0F, 5.0F);
 	}
 
@@ -1037,7 +1037,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		if (reason != 3 && reason != 4) {
 			// Any reason other than 3 or 4 sends the local player back to room selection. The
 			// message switch below still runs afterwards.
-			gameAssets.changeState("ChoiceRoomState");
+			GameAssets.changeState("ChoiceRoomState");
 		} else {
 			// Spectator mode. With mySeat at -1, the seat and host checks elsewhere no longer
 			// match this client.
@@ -1065,7 +1065,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		// Reason 6 posts through the CasinoGame object rather than this screen's
 		// showToast.
 		case 6:
-			((CasinoGame)gameAssets)
+			((CasinoGame)GameAssets)
 					.addPendingMessage("Bạn bị đẩy ra khỏi bàn chơi vì kết nối mạng không ổn định!");
 			break;
 		default:
@@ -1231,7 +1231,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			
 			// Show effect at screen center
 			Entity bannerEntity = CardFactory
-					.createAnimation(spriteStage, 
+					.createAnimation(engineContext, 
 							ScreenSize.width / 2 - width / 2, 
 							ScreenSize.height / 2 - height / 2,
 							effectName, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0F, 3.0F);
@@ -1244,7 +1244,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			
 			// Background effect
 			Entity backEntity = CardFactory
-					.createAnimation(spriteStage,
+					.createAnimation(engineContext,
 							ScreenSize.width / 2 - 88,
 							ScreenSize.height / 2 - 88,
 							delta > 0L ? "light_back" : "dark_back", 1,
@@ -1309,7 +1309,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			// Position and animate text depending on player location
 			if (relativeSeat == 0) {
 				// Own seat: the number starts at y 420 and moves by -75.
-				Entity textEntity = CardFactory.createNumber(spriteStage, x, 420.0F, 
+				Entity textEntity = CardFactory.createNumber(EngineContext, x, 420.0F, 
 						3.0F, text, numberStyle, Align.CENTER);
 				
 				PositionComponent positionComp = textEntity.getComponent(PositionComponent.class);
@@ -1322,7 +1322,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			} else if (relativeSeat != 1 && relativeSeat != 2) {
 				if (relativeSeat == 3) {
 					// Opposite seat: fixed x 480, moving by +65.
-					Entity textEntity = CardFactory.createNumber(spriteStage, 480.0F, y, 
+					Entity textEntity = CardFactory.createNumber(EngineContext, 480.0F, y, 
 							3.0F, text, numberStyle, Align.CENTER);
 					
 					PositionComponent positionComp = textEntity.getComponent(PositionComponent.class);
@@ -1336,10 +1336,10 @@ public class BaCayTableScreen extends LobbyScreen {
 					// Left seats: amounts of 1000 or more are left-aligned at x 10 so long text
 					// stays on screen. Smaller amounts are centered at x 56.
 					if (Math.abs(delta) < 1000L) {
-						textEntity = CardFactory.createNumber(spriteStage, 56.0F, y, 
+						textEntity = CardFactory.createNumber(EngineContext, 56.0F, y, 
 								3.0F, text, numberStyle, Align.CENTER);
 					} else {
-						textEntity = CardFactory.createNumber(spriteStage, 10.0F, y, 
+						textEntity = CardFactory.createNumber(EngineContext, 10.0F, y, 
 								3.0F, text, numberStyle, Align.LEFT);
 					}
 					
@@ -1355,10 +1355,10 @@ public class BaCayTableScreen extends LobbyScreen {
 				// Right seats mirror the left: right-aligned 10 px from the right edge, or
 				// centered at x 746.
 				if (Math.abs(delta) < 1000L) {
-					textEntity = CardFactory.createNumber(spriteStage, 746.0F, y, 
+					textEntity = CardFactory.createNumber(EngineContext, 746.0F, y, 
 							3.0F, text, numberStyle, Align.CENTER);
 				} else {
-					textEntity = CardFactory.createNumber(spriteStage, ScreenSize.width - 10, y, 
+					textEntity = CardFactory.createNumber(engineContext, ScreenSize.width - 10, y, 
 							3.0F, text, numberStyle, Align.RIGHT);
 				}
 				
@@ -1620,27 +1620,27 @@ public class BaCayTableScreen extends LobbyScreen {
 		// Hides the empty chair at this position under the avatar.
 		setSeatVisible(relativeSeat, false);
 		if (relativeSeat == 0) {
-			seatPlayers[seat] = CardFactory.createPlayer(spriteStage, ScreenLayout.BOTTOM_SEAT_X, 385.0F, nickname, userId,
+			seatPlayers[seat] = CardFactory.createPlayer(engineContext, ScreenLayout.BOTTOM_SEAT_X, 385.0F, nickname, userId,
 					money, state, vip, avatar);
 			seatPlayers[seat].addToWorld();
 		} else if (relativeSeat == 1) {
-			seatPlayers[seat] = CardFactory.createPlayer(spriteStage, 700.0F, 295.0F, nickname, userId, money,
+			seatPlayers[seat] = CardFactory.createPlayer(EngineContext, 700.0F, 295.0F, nickname, userId, money,
 					state, vip, avatar);
 			seatPlayers[seat].addToWorld();
 		} else if (relativeSeat == 2) {
-			seatPlayers[seat] = CardFactory.createPlayer(spriteStage, 700.0F, 105.0F, nickname, userId, money,
+			seatPlayers[seat] = CardFactory.createPlayer(EngineContext, 700.0F, 105.0F, nickname, userId, money,
 					state, vip, avatar);
 			seatPlayers[seat].addToWorld();
 		} else if (relativeSeat == 3) {
-			seatPlayers[seat] = CardFactory.createPlayer(spriteStage, ScreenLayout.TOP_SEAT_X, 0.0F, nickname, userId,
+			seatPlayers[seat] = CardFactory.createPlayer(engineContext, ScreenLayout.TOP_SEAT_X, 0.0F, nickname, userId,
 					money, state, vip, avatar);
 			seatPlayers[seat].addToWorld();
 		} else if (relativeSeat == 4) {
-			seatPlayers[seat] = CardFactory.createPlayer(spriteStage, 20.0F, 105.0F, nickname, userId, money,
+			seatPlayers[seat] = CardFactory.createPlayer(EngineContext, 20.0F, 105.0F, nickname, userId, money,
 					state, vip, avatar);
 			seatPlayers[seat].addToWorld();
 		} else if (relativeSeat == 5) {
-			seatPlayers[seat] = CardFactory.createPlayer(spriteStage, 20.0F, 295.0F, nickname, userId, money,
+			seatPlayers[seat] = CardFactory.createPlayer(EngineContext, 20.0F, 295.0F, nickname, userId, money,
 					state, vip, avatar);
 			seatPlayers[seat].addToWorld();
 		}
@@ -1698,10 +1698,10 @@ public class BaCayTableScreen extends LobbyScreen {
 			// The own hand is spread 40 px at scale 0.7 and other hands 25 px at 0.5. The new
 			// face-up cards are not stored in cardActors.
 			if (relativeSeat == 0 && viewerSeat == mySeat) {
-				CardFactory.createCard(spriteStage, j * 40 + cardX, cardY, cards.get(j).intValue(), false, -1.0F,
+				CardFactory.createCard(EngineContext, j * 40 + cardX, cardY, cards.get(j).intValue(), false, -1.0F,
 						0.7F, CardAnimation.BAI_DANH).addToWorld();
 			} else {
-				CardFactory.createCard(spriteStage, j * 25 + cardX, cardY, cards.get(j).intValue(), false, -1.0F,
+				CardFactory.createCard(EngineContext, j * 25 + cardX, cardY, cards.get(j).intValue(), false, -1.0F,
 						0.5F, CardAnimation.BAI_DANH).addToWorld();
 			}
 		}
@@ -1803,8 +1803,8 @@ public class BaCayTableScreen extends LobbyScreen {
 		Rectangle scissors = new Rectangle();
 		// Clip box of the chat ticker. Lines scrolled outside it are cut off.
 		Rectangle clipBounds = new Rectangle(575.0F, 10.0F, 165.0F, 35.0F);
-		ScissorStack.calculateScissors(gameAssets.getCamera(), gameAssets.getViewport().x,
-				gameAssets.getViewport().y, gameAssets.getViewport().width, gameAssets.getViewport().height,
+		ScissorStack.calculateScissors(GameAssets.getCamera(), GameAssets.getViewport().x,
+				GameAssets.getViewport().y, GameAssets.getViewport().width, GameAssets.getViewport().height,
 				batch.getTransformMatrix(), clipBounds, scissors);
 		ScissorStack.pushScissors(scissors);
 		for (int i = 0; i < chatLinesShown.size(); i++) {
@@ -1962,7 +1962,7 @@ public class BaCayTableScreen extends LobbyScreen {
 	private void loadLoadingAssets() {
 		// AssetManager.get fails for assets that are not loaded, so these sounds must already be
 		// loaded before onBuild runs.
-		AssetManager manager = gameAssets.getAssetManager();
+		AssetManager manager = GameAssets.getAssetManager();
 		
 		// Load game sound effects
 		chiaBaiSound = manager.get("data/sound/tala/ChiaBai.mp3", Sound.class);
@@ -1981,28 +1981,28 @@ public class BaCayTableScreen extends LobbyScreen {
 
 	private void buildSmsTabs() {
 		// Initialize systems
-		spriteStage.addSystem(new MotionSystem());
-		spriteStage.addSystem(new FadeSystem());
-		spriteStage.addSystem(new TimerSystem());
-		spriteStage.addSystem(new ScaleSystem());
-		spriteStage.addSystem(new PlayerTimerSystem());
-		spriteStage.addSystem(new ExpirySystem());
-		spriteStage.addSystem(new TweenSystem(gameAssets
+		engineContext.addSystem(new MotionSystem());
+		engineContext.addSystem(new FadeSystem());
+		engineContext.addSystem(new TimerSystem());
+		engineContext.addSystem(new ScaleSystem());
+		engineContext.addSystem(new PlayerTimerSystem());
+		engineContext.addSystem(new ExpirySystem());
+		engineContext.addSystem(new TweenSystem(gameAssets
 				.getPlatformInfo()));
-		animationRenderer = spriteStage.addSystem(new ActionLayer(), true);
-		tableInputHandler = spriteStage.addSystem(new Board(gameAssets
-				.getCamera(), gameAssets.getViewport()));
-		sceneRenderer = spriteStage.addSystem(new BackgroundRenderer(), true);
-		userRenderer = spriteStage.addSystem(new AvatarRenderer(
-				((CasinoGame) gameAssets).getShaderManager(), gameAssets
+		animationRenderer = EngineContext.addSystem(new ActionLayer(), true);
+		tableInputHandler = engineContext.addSystem(new Board(gameAssets
+				.getCamera(), GameAssets.getViewport()));
+		sceneRenderer = EngineContext.addSystem(new BackgroundRenderer(), true);
+		userRenderer = EngineContext.addSystem(new AvatarRenderer(
+				((CasinoGame) GameAssets).getShaderManager(), GameAssets
 						.getViewport()), true);
-		inputHandler = spriteStage.addSystem(new GameModel(gameAssets
-				.getCamera(), gameAssets.getViewport(), this));
-		cardRenderer = spriteStage.addSystem(new CardLayer(), true);
-		numberRenderer = spriteStage.addSystem(new NumberRenderer(), true);
-		coinRenderer = spriteStage.addSystem(new CoinRenderer(), true);
-		spriteStage.initialize();
-		AssetManager manager = gameAssets.getAssetManager();
+		inputHandler = EngineContext.addSystem(new GameModel(GameAssets
+				.getCamera(), GameAssets.getViewport(), this));
+		cardRenderer = EngineContext.addSystem(new CardLayer(), true);
+		numberRenderer = engineContext.addSystem(new NumberRenderer(), true);
+		coinRenderer = EngineContext.addSystem(new CoinRenderer(), true);
+		engineContext.initialize();
+		AssetManager manager = GameAssets.getAssetManager();
 		// Atlases are handed over after start. Each must already be loaded in the AssetManager.
 		sceneRenderer.setAtlas(manager
 				.get("data/casino/scene.pack",
@@ -2024,13 +2024,13 @@ public class BaCayTableScreen extends LobbyScreen {
 				TextureAtlas.class));
 		// VIP tables use a different table sprite.
 		if (UserSession.vipRoom) {
-			CardFactory.createSprite(spriteStage, 100.0F, 80.0F, "table1_vip",
+			CardFactory.createSprite(EngineContext, 100.0F, 80.0F, "table1_vip",
 					ActorGroup.ACTORS_1, 0.0F).addToWorld();
 		} else {
-			CardFactory.createSprite(spriteStage, 100.0F, 80.0F, "table1",
+			CardFactory.createSprite(EngineContext, 100.0F, 80.0F, "table1",
 					ActorGroup.ACTORS_1, 0.0F).addToWorld();
 		}
-		CardFactory.createSprite(spriteStage, 25.0F, 5.0F, "info_back",
+		CardFactory.createSprite(EngineContext, 25.0F, 5.0F, "info_back",
 				ActorGroup.ACTORS_1, 0.0F).addToWorld();
 		// Coin regions are also indexed by name and index for the Image actors that showCoinFly
 		// creates.
@@ -2146,7 +2146,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		textFieldStyle.fontColor = Color.WHITE;
 		chatInput = new TextField("", textFieldStyle);
 		chatInput.setBounds(25.0F, 288.0F, 420.0F, 40.0F);
-		gameAssets.getNetwork().registerTextField(chatInput, 0, 0);
+		GameAssets.getNetwork().registerTextField(chatInput, 0, 0);
 		gameAssets.getNetwork().setListener(new ChatInputListener(this));
 		chatPanel.addActor(chatInput);
 		chatTable = new Table();
@@ -2413,7 +2413,7 @@ public class BaCayTableScreen extends LobbyScreen {
 	@Override
 	protected void drawContent(SpriteBatch spriteBatch) {
 		// Entity systems update before the frame is cleared and drawn.
-		spriteStage.process();
+		EngineContext.process();
 		Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
 		Gdx.gl.glClear(16640);
 		// The background is drawn across the whole window before the game viewport is set.
@@ -2426,10 +2426,10 @@ public class BaCayTableScreen extends LobbyScreen {
 		// Flush so the background is drawn with the full-window viewport before the viewport
 		// changes.
 		spriteBatch.flush();
-		Gdx.gl.glViewport((int) gameAssets.getViewport().x,
-				(int) gameAssets.getViewport().y,
-				(int) gameAssets.getViewport().width,
-				(int) gameAssets.getViewport().height);
+		Gdx.gl.glViewport((int) GameAssets.getViewport().x,
+				(int) GameAssets.getViewport().y,
+				(int) GameAssets.getViewport().width,
+				(int) GameAssets.getViewport().height);
 		spriteBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 		sceneRenderer.setBatch(spriteBatch);
 		sceneRenderer.process();
@@ -2952,7 +2952,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		showCardSeconds = -1;
 		// InputMultiplexer offers each event in this order and stops at the first processor that
 		// handles it, so dialogs take input ahead of the table and uiStage.
-		InputMultiplexer multiplexer = new InputMultiplexer(gameAssets.getNetwork(),
+		InputMultiplexer multiplexer = new InputMultiplexer(GameAssets.getNetwork(),
 				dialogStage, tableInputHandler, inputHandler, uiStage);
 		Gdx.input.setInputProcessor(multiplexer);
 	}

@@ -136,28 +136,28 @@ public class CardArrangeTable extends LobbyScreen {
 		// seatIndex and branchViews, cardSlots and labels use displaySeat. Any seatIndex other
 		// than 0, 1 or 2 clears "animation_9h".
 		if (seatIndex == 0) {
-			EntityGroup group = this.spriteStage
+			EntityGroup group = this.engineContext
 					.getManager(EntityGroup.class);
 			for (Iterator iterator = group.getEntities("animation_6h").iterator(); iterator.hasNext();) {
 				Entity e = (Entity) iterator.next();
 				e.deleteFromWorld();
 			}
 		} else if (seatIndex == 1) {
-			EntityGroup group = this.spriteStage
+			EntityGroup group = this.engineContext
 					.getManager(EntityGroup.class);
 			for (Iterator iterator = group.getEntities("animation_3h").iterator(); iterator.hasNext();) {
 				Entity e = (Entity) iterator.next();
 				e.deleteFromWorld();
 			}
 		} else if (seatIndex == 2) {
-			EntityGroup group = this.spriteStage
+			EntityGroup group = this.engineContext
 					.getManager(EntityGroup.class);
 			for (Iterator iterator = group.getEntities("animation_12h").iterator(); iterator.hasNext();) {
 				Entity e = (Entity) iterator.next();
 				e.deleteFromWorld();
 			}
 		} else {
-			EntityGroup group = this.spriteStage
+			EntityGroup group = this.engineContext
 					.getManager(EntityGroup.class);
 			for (Iterator iterator = group.getEntities("animation_9h").iterator(); iterator.hasNext();) {
 				Entity e = (Entity) iterator.next();
@@ -176,28 +176,28 @@ public class CardArrangeTable extends LobbyScreen {
 		// calls never stack duplicates. The sit-down button is shown only while the local player
 		// holds no seat and activeSeat2 is negative.
 		if ((displaySeat == 0) && (cardSlots[0] == null)) {
-			cardSlots[0] = CardFactory.createSprite(spriteStage, 370.0F, 400.0F,
+			cardSlots[0] = CardFactory.createSprite(engineContext, 370.0F, 400.0F,
 					"ghe", ActorGroup.ACTORS_1, 0.0F);
 			cardSlots[0].addToWorld();
 			if ((mySeat < 0) && (activeSeat2 < 0)) {
 				bottomButton.setVisible(true);
 			}
 		} else if ((displaySeat == 1) && (cardSlots[1] == null)) {
-			cardSlots[1] = CardFactory.createSprite(spriteStage, 700.0F,
+			cardSlots[1] = CardFactory.createSprite(engineContext, 700.0F,
 					215.0F, "ghe", ActorGroup.ACTORS_1, -90.0F);
 			cardSlots[1].addToWorld();
 			if ((mySeat < 0) && (activeSeat2 < 0)) {
 				seat1Button.setVisible(true);
 			}
 		} else if ((displaySeat == 2) && (cardSlots[2] == null)) {
-			cardSlots[2] = CardFactory.createSprite(spriteStage, 370.0F, 8.0F,
+			cardSlots[2] = CardFactory.createSprite(engineContext, 370.0F, 8.0F,
 					"ghe", ActorGroup.ACTORS_1, 180.0F);
 			cardSlots[2].addToWorld();
 			if ((mySeat < 0) && (activeSeat2 < 0)) {
 				seat2Button.setVisible(true);
 			}
 		} else if ((displaySeat == 3) && (cardSlots[3] == null)) {
-			cardSlots[3] = CardFactory.createSprite(spriteStage, 28.0F, 215.0F,
+			cardSlots[3] = CardFactory.createSprite(engineContext, 28.0F, 215.0F,
 					"ghe", ActorGroup.ACTORS_1, 90.0F);
 			cardSlots[3].addToWorld();
 			if ((mySeat < 0) && (activeSeat2 < 0)) {
@@ -449,7 +449,7 @@ public class CardArrangeTable extends LobbyScreen {
 
 			// handCards has 13 slots, so arrangedCards must not exceed 13 entries.
 			for (int i = 0; i < this.arrangedCards.size(); i++) {
-				this.handCards[i] = ActorFactory.createCard(this.spriteStage, this.cardXPositions[i], 380.0F, ((Integer) this.arrangedCards.get(i)).intValue(), false, -1.0F, 0.0F, 0.7F, CardAnimation.BAI_NGUOI_CHOI, 0);
+				this.handCards[i] = ActorFactory.createCard(this.engineContext, this.cardXPositions[i], 380.0F, ((Integer) this.arrangedCards.get(i)).intValue(), false, -1.0F, 0.0F, 0.7F, CardAnimation.BAI_NGUOI_CHOI, 0);
 				this.handCards[i].addToWorld();
 			}
 		}

@@ -155,7 +155,7 @@ public class CardArrangeTable extends LobbyScreen {
      * since get throws for an unloaded asset.
      */
     private void buildSmsTabs() {
-        AssetManager am = gameAssets.getAssetManager();
+        AssetManager am = GameAssets.getAssetManager();
         this.binhLungSound = am.get("data/sound/maubinh/BinhLung.mp3", Sound.class);
         this.chiaBaiSound = am.get("data/sound/tala/ChiaBai.mp3", Sound.class);
         this.buzzerSound = am.get("data/sound/maubinh/Start.mp3", Sound.class);
@@ -638,7 +638,7 @@ public class CardArrangeTable extends LobbyScreen {
 
         // The atlas is fetched straight from the AssetManager. It must be loaded already, because
         // get throws for assets that are not loaded.
-        Array<AtlasRegion> bigNumbersRegions = ((TextureAtlas) gameAssets
+        Array<AtlasRegion> bigNumbersRegions = ((TextureAtlas) GameAssets
                 .getAssetManager().get("data/casino/numbers.pack")).findRegions("big_numbers");
         this.animator = new BigNumbers(400f, 226f, bigNumbersRegions);
 

@@ -95,27 +95,27 @@ public class CardArrangeTable extends LobbyScreen {
 	private long[] seatMoney;
 
 	private void buildMessageBoard() {
-		spriteStage.addSystem(new FadeSystem());
-		this.controlsActor = spriteStage.addSystem(new ControlsActor());
-		spriteStage.addSystem(new ScaleSystem());
-		spriteStage.addSystem(new MotionSystem());
-		spriteStage.addSystem(new PlayerTimerSystem());
-		spriteStage.addSystem(new TimerSystem());
-		spriteStage.addSystem(new ExpirySystem());
-		this.chipsActor = spriteStage.addSystem(new HandSource(gameAssets.getCamera(), gameAssets.getViewport()));
-		spriteStage.addSystem(new TweenSystem(gameAssets.getPlatformInfo()));
+		engineContext.addSystem(new FadeSystem());
+		this.controlsActor = engineContext.addSystem(new ControlsActor());
+		engineContext.addSystem(new ScaleSystem());
+		engineContext.addSystem(new MotionSystem());
+		engineContext.addSystem(new PlayerTimerSystem());
+		engineContext.addSystem(new TimerSystem());
+		engineContext.addSystem(new ExpirySystem());
+		this.chipsActor = engineContext.addSystem(new HandSource(gameAssets.getCamera(), gameAssets.getViewport()));
+		engineContext.addSystem(new TweenSystem(gameAssets.getPlatformInfo()));
 
 		// Systems added with true are processed by drawContent itself in its layering order, while
-		// spriteStage.process() runs the rest.
-		this.cardActor = spriteStage.addSystem(new CardModule(), true);
-		cardBackActor = spriteStage.addSystem(new CardFaceLayer(), true);
-		sceneActor = spriteStage.addSystem(new BackgroundRenderer(), true);
-		stateFrameActor = spriteStage.addSystem(new AvatarRenderer(((CasinoGame) gameAssets).getShaderManager(), gameAssets.getViewport()), true);
-		gameModel = spriteStage.addSystem(new GameModel(gameAssets.getCamera(), gameAssets.getViewport(), this));
+		// engineContext.process() runs the rest.
+		this.cardActor = engineContext.addSystem(new CardModule(), true);
+		cardBackActor = engineContext.addSystem(new CardFaceLayer(), true);
+		sceneActor = engineContext.addSystem(new BackgroundRenderer(), true);
+		stateFrameActor = engineContext.addSystem(new AvatarRenderer(((CasinoGame) gameAssets).getShaderManager(), gameAssets.getViewport()), true);
+		gameModel = engineContext.addSystem(new GameModel(gameAssets.getCamera(), gameAssets.getViewport(), this));
 
-		animationActor = spriteStage.addSystem(new ActionLayer(), true);
-		numbersActor = spriteStage.addSystem(new NumberRenderer(), true);
-		spriteStage.initialize();
+		animationActor = engineContext.addSystem(new ActionLayer(), true);
+		numbersActor = engineContext.addSystem(new NumberRenderer(), true);
+		engineContext.initialize();
 		// Each atlas must already be loaded in the AssetManager, which throws otherwise.
 		AssetManager manager = gameAssets.getAssetManager();
 		this.cardActor.setAtlas(manager.get("data/casino/cards.pack", TextureAtlas.class));
@@ -125,24 +125,24 @@ public class CardArrangeTable extends LobbyScreen {
 		animationActor.setAtlas(manager.get("data/casino/animation.pack", TextureAtlas.class));
 		numbersActor.setAtlas(manager.get("data/casino/numbers.pack", TextureAtlas.class));
 		if (UserSession.vip) {
-			CardFactory.createSprite(spriteStage, 100.0f, 80.0f, "table1_vip", ActorGroup.ACTORS_1, 0.0f).addToWorld();
+			CardFactory.createSprite(engineContext, 100.0f, 80.0f, "table1_vip", ActorGroup.ACTORS_1, 0.0f).addToWorld();
 		} else {
-			CardFactory.createSprite(spriteStage, 100.0f, 80.0f, "table1", ActorGroup.ACTORS_1, 0.0f).addToWorld();
+			CardFactory.createSprite(engineContext, 100.0f, 80.0f, "table1", ActorGroup.ACTORS_1, 0.0f).addToWorld();
 		}
-		CardFactory.createSprite(spriteStage, 25.0f, 5.0f, "info_back", ActorGroup.ACTORS_1, 0.0f).addToWorld();
+		CardFactory.createSprite(engineContext, 25.0f, 5.0f, "info_back", ActorGroup.ACTORS_1, 0.0f).addToWorld();
 		// cardSlots must be allocated before this call.
 		buildTopRichBoard();
 	}
 
 	// Places the four empty chairs around the table.
 	private void buildTopRichBoard() {
-		this.cardSlots[0] = CardFactory.createSprite(spriteStage, 370.0f, 400.0f, "ghe", ActorGroup.ACTORS_1, 0.0f);
+		this.cardSlots[0] = CardFactory.createSprite(engineContext, 370.0f, 400.0f, "ghe", ActorGroup.ACTORS_1, 0.0f);
 		this.cardSlots[0].addToWorld();
-		this.cardSlots[1] = CardFactory.createSprite(spriteStage, 700.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, -90.0f);
+		this.cardSlots[1] = CardFactory.createSprite(engineContext, 700.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, -90.0f);
 		this.cardSlots[1].addToWorld();
-		this.cardSlots[2] = CardFactory.createSprite(spriteStage, 370.0f, 8.0f, "ghe", ActorGroup.ACTORS_1, 180.0f);
+		this.cardSlots[2] = CardFactory.createSprite(engineContext, 370.0f, 8.0f, "ghe", ActorGroup.ACTORS_1, 180.0f);
 		this.cardSlots[2].addToWorld();
-		this.cardSlots[3] = CardFactory.createSprite(spriteStage, 28.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, 90.0f);
+		this.cardSlots[3] = CardFactory.createSprite(engineContext, 28.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, 90.0f);
 		this.cardSlots[3].addToWorld();
 	}
 
@@ -159,7 +159,7 @@ public class CardArrangeTable extends LobbyScreen {
 		// seconds, branch 1 from 5 to 9 and branch 2 from 10 to 14. In the gaps and after 14, all
 		// four labels are hidden.
 		if (this.resultsShowing) {
-			this.accumulatedBet += spriteStage.getDelta();
+			this.accumulatedBet += engineContext.getDelta();
 			int i;
 			if (this.accumulatedBet >= 0.2d && this.accumulatedBet <= 4.0f) {
 				for (i = 0; i < 4; i++) {
@@ -202,7 +202,7 @@ public class CardArrangeTable extends LobbyScreen {
 		// once. Clearing finishPending stops it being applied again. Seats with a negative index
 		// are skipped.
 		if (this.finishTimer < this.resultAnimFrame) {
-			this.finishTimer += spriteStage.getDelta();
+			this.finishTimer += engineContext.getDelta();
 		} else if (this.finishPending) {
 			this.finishPending = false;
 			for (int i = 0; i < 4; i++) {
@@ -216,7 +216,7 @@ public class CardArrangeTable extends LobbyScreen {
 	private void buildBottomResetBoard() {
 		// Deletes every entity in the "cards_6h" group, then the banker hand, and nulls its slots
 		// so they can be refilled.
-		for (Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("cards_6h").iterator(); iterator.hasNext();) {
+		for (Iterator iterator = engineContext.getManager(EntityGroup.class).getEntities("cards_6h").iterator(); iterator.hasNext();) {
 			Entity entity = (Entity) iterator.next();
 			entity.deleteFromWorld();
 		}
@@ -298,25 +298,25 @@ public class CardArrangeTable extends LobbyScreen {
 				// it. The join buttons appear only when the user has no seat and has not picked
 				// one.
 				if (l == 0 && cardSlots[0] == null) {
-					this.cardSlots[0] = CardFactory.createSprite(spriteStage, 370.0f, 400.0f, "ghe", ActorGroup.ACTORS_1, 0.0f);
+					this.cardSlots[0] = CardFactory.createSprite(engineContext, 370.0f, 400.0f, "ghe", ActorGroup.ACTORS_1, 0.0f);
 					this.cardSlots[0].addToWorld();
 					if (mySeat < 0 && selectedSeat < 0) {
 						bottomButton.setVisible(true);
 					}
 				} else if (l == 1 && cardSlots[1] == null) {
-					this.cardSlots[1] = CardFactory.createSprite(spriteStage, 700.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, -90.0f);
+					this.cardSlots[1] = CardFactory.createSprite(engineContext, 700.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, -90.0f);
 					this.cardSlots[1].addToWorld();
 					if (mySeat < 0 && selectedSeat < 0) {
 						seat1Button.setVisible(true);
 					}
 				} else if (l == 2 && cardSlots[2] == null) {
-					this.cardSlots[2] = CardFactory.createSprite(spriteStage, 370.0f, 8.0f, "ghe", ActorGroup.ACTORS_1, 180.0f);
+					this.cardSlots[2] = CardFactory.createSprite(engineContext, 370.0f, 8.0f, "ghe", ActorGroup.ACTORS_1, 180.0f);
 					this.cardSlots[2].addToWorld();
 					if (mySeat < 0 && selectedSeat < 0) {
 						seat2Button.setVisible(true);
 					}
 				} else if (l == 3 && cardSlots[3] == null) {
-					this.cardSlots[3] = CardFactory.createSprite(spriteStage, 28.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, 90.0f);
+					this.cardSlots[3] = CardFactory.createSprite(engineContext, 28.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, 90.0f);
 					this.cardSlots[3].addToWorld();
 					if (mySeat < 0 && selectedSeat < 0) {
 						hitButton.setVisible(true);
@@ -638,7 +638,7 @@ public class CardArrangeTable extends LobbyScreen {
 	@Override
 	protected void drawContent(SpriteBatch batch) {
 		updateAnimations();
-		spriteStage.process();
+		engineContext.process();
 		// The background fills the whole window with blending off. The viewport is then narrowed
 		// to the game area for everything drawn after it.
 		Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());

@@ -387,7 +387,7 @@ public class CardArrangeTable extends LobbyScreen {
                 if (this.branchViews[i] != null) {
                     // Branch views are disposed and nulled so the next deal starts with no
                     // leftover views.
-                    branchViews[i].deleteFromWorld();
+                    branchViews[i].dispose();
                     branchViews[i] = null;
                 }
                 this.seatIndexes[i] = -1;
@@ -805,22 +805,22 @@ public class CardArrangeTable extends LobbyScreen {
                 // This client left. reason 3 and 4 keep it in the room with the seat reset, and
                 // every other code returns to room choice with a message for 0, 6 and 9.
                 if (reason == 0) {
-                    ((CasinoGame) this.gameAssets).addPendingMessage("Bạn đã bị đá khỏi phòng vì thời gian time out quá lâu");
-                    this.gameAssets.changeState("ChoiceRoomState");
+                    ((CasinoGame) this.GameAssets).addPendingMessage("Bạn đã bị đá khỏi phòng vì thời gian time out quá lâu");
+                    this.GameAssets.changeState("ChoiceRoomState");
                 }else if (reason == 4) {
                     showToast("Bạn không đủ tiền để tiếp tục chơi!");
                     resetBoard(seat);
                 }else if (reason == 3) {
                     resetBoard(seat);
                 } else if (reason == 6) {
-                    ((CasinoGame) this.gameAssets).addPendingMessage("Bạn bị đẩy ra khỏi bàn chơi vì kết nối mạng không ổn định!");
-                    this.gameAssets.changeState("ChoiceRoomState");
+                    ((CasinoGame) this.GameAssets).addPendingMessage("Bạn bị đẩy ra khỏi bàn chơi vì kết nối mạng không ổn định!");
+                    this.GameAssets.changeState("ChoiceRoomState");
                 } else if (reason == 9) {
-                    ((CasinoGame) this.gameAssets)
+                    ((CasinoGame) this.GameAssets)
                             .addPendingMessage("Bạn bị kích bởi chủ bàn" + (this.seatLabels[seat].isVisible() == true ? "!" : " vì không sẵn sàng!"));
-                    this.gameAssets.changeState("ChoiceRoomState");
+                    this.GameAssets.changeState("ChoiceRoomState");
                 } else {
-                    this.gameAssets.changeState("ChoiceRoomState");
+                    this.GameAssets.changeState("ChoiceRoomState");
                 }
             }
 

@@ -367,7 +367,7 @@ public class CardArrangeTable extends LobbyScreen {
 
     @Override
     public void loadAssets() {
-        AssetManager m = gameAssets.getAssetManager();
+        AssetManager m = game.getAssetManager();
         m.load("data/casino/cards.pack", TextureAtlas.class);
         m.load("data/casino/scene.pack", TextureAtlas.class);
         m.load("data/casino/numbers.pack", TextureAtlas.class);

@@ -367,7 +367,7 @@ public class CardArrangeTable extends LobbyScreen {
     if (this.animDelay > 0.0F) {
       // While a delay remains, nothing else happens. After it expires, flagD triggers
       // releaseSeatsSecond once, since the flag is cleared before the call.
-      this.animDelay -= this.spriteStage.getDelta();
+      this.animDelay -= this.engineContext.getDelta();
     } else if (this.flagD) {
       this.flagD = false;
       this.releaseSeatsSecond();
@@ -378,7 +378,7 @@ public class CardArrangeTable extends LobbyScreen {
   private void tickTimer() {
     if (this.alphaTimer > 0.0F) {
       float f = this.alphaTimer;
-      this.alphaTimer -= this.spriteStage.getDelta();
+      this.alphaTimer -= this.engineContext.getDelta();
       // Displayed seconds run 60/58 faster than the timer. For example, alphaTimer 29 shows 30
       // seconds.
       int seconds = (int) (this.alphaTimer * 60.0F / 58.0F);

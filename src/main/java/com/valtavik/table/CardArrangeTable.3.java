@@ -114,9 +114,9 @@ public class CardArrangeTable extends LobbyScreen {
                     // centred branch. Amounts of 1000 or more are anchored near the screen edge
                     // instead, so wider text grows inward.
                     if (Math.abs(s) < 1000) {
-                        labelEnt = ActorFactory.createText(spriteStage, 51, ScreenLayout.baseY + 45 + 60, time2, time1, sStr, type, 1, Align.CENTER, seat);
+                        labelEnt = ActorFactory.createText(engineContext, 51, ScreenLayout.baseY + 45 + 60, time2, time1, sStr, type, 1, Align.CENTER, seat);
                     } else {
-                        labelEnt = ActorFactory.createText(spriteStage, 10, ScreenLayout.baseY + 45 + 60, time2, time1, sStr, type, 1, Align.LEFT, seat);
+                        labelEnt = ActorFactory.createText(engineContext, 10, ScreenLayout.baseY + 45 + 60, time2, time1, sStr, type, 1, Align.LEFT, seat);
                     }
 
                     // Read the position after createLabel so the tween starts from where the
@@ -127,7 +127,7 @@ public class CardArrangeTable extends LobbyScreen {
                     // The fade starts at time2 - 0.5 and lasts 0.5, so the label reaches alpha 0
                     // exactly at time2. With state 0 it fades from 3.5 to 4.
                     Tweens.fade(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Easing.Linear);
-                    labelEnt.addToWorld();
+                    labelEnt.activate();
                 }
                 String resultStr;
                 if (s > 0) {
@@ -140,19 +140,19 @@ public class CardArrangeTable extends LobbyScreen {
 
                 // The last two timing arguments equal time2 and time1. The scale tween below
                 // starts at the same time1, so the sprite pops in from scale 0 as it appears.
-                Entity resultEnt = ActorFactory.createSprite(spriteStage, -10, 416, resultStr, 1, ActorMode.NORMAL, Layer.ACTOR_1, 3, (state + 1) * 5 - 1, state * 5 + 1, false, seat);
+                Entity resultEnt = ActorFactory.createSprite(engineContext, -10, 416, resultStr, 1, ActorMode.NORMAL, Layer.ACTOR_1, 3, (state + 1) * 5 - 1, state * 5 + 1, false, seat);
                 Tweens.scale(resultEnt, 0, 1, state * 5 + 1, 1, Easing.EaseOutElastic);
-                resultEnt.addToWorld();
+                resultEnt.activate();
 			}
 			else
 			{
                 if (s != 0) {
-                    Entity labelEnt = ActorFactory.createText(spriteStage, ScreenLayout.BOTTOM_SEAT_X + 72 + 10.0f + 40.0f, 497, time2, time1, sStr, type, 1, Align.LEFT, seat);
+                    Entity labelEnt = ActorFactory.createText(engineContext, ScreenLayout.BOTTOM_SEAT_X + 72 + 10.0f + 40.0f, 497, time2, time1, sStr, type, 1, Align.LEFT, seat);
                     PositionComponent pc = labelEnt.getComponent(PositionComponent.class);
                     Tweens.move(labelEnt, pc.x, pc.y, 0, -80, time1, time1, 0.2f, 0.2f,
                             Easing.Linear, Easing.Linear);
                     Tweens.fade(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Easing.Linear);
-                    labelEnt.addToWorld();
+                    labelEnt.activate();
                 }
                 String resultStr;
                 float x;
@@ -167,9 +167,9 @@ public class CardArrangeTable extends LobbyScreen {
                     x = ScreenLayout.BOTTOM_SEAT_X - 30.0f;
                 }
 
-                Entity resultEnt = ActorFactory.createSprite(spriteStage, x, 406, resultStr, 1, ActorMode.NORMAL, Layer.ACTOR_1, 3, (state + 1) * 5 - 1, state * 5 + 1, false, seat);
+                Entity resultEnt = ActorFactory.createSprite(engineContext, x, 406, resultStr, 1, ActorMode.NORMAL, Layer.ACTOR_1, 3, (state + 1) * 5 - 1, state * 5 + 1, false, seat);
                 Tweens.scale(resultEnt, 0, 1, state * 5 + 1, 1, Easing.EaseOutElastic);
-                resultEnt.addToWorld();
+                resultEnt.activate();
 			}
 		}
 		else if ( relativeSeat == 1 )
@@ -177,18 +177,18 @@ public class CardArrangeTable extends LobbyScreen {
             if (s != 0) {
                 Entity labelEnt;
                 if (Math.abs(s) < 1000) {
-                    labelEnt = ActorFactory.createText(spriteStage, 739, 240, time2, time1, sStr, type, 1, Align.CENTER, seat);
+                    labelEnt = ActorFactory.createText(engineContext, 739, 240, time2, time1, sStr, type, 1, Align.CENTER, seat);
                 } else {
                     // Anchored to ScreenSize.width - 10 with right alignment, so large amounts
                     // stay on screen on the right edge.
-                    labelEnt = ActorFactory.createText(spriteStage, ScreenSize.width - 10, 240, time2, time1, sStr, type, 1, Align.RIGHT, seat);
+                    labelEnt = ActorFactory.createText(engineContext, ScreenSize.width - 10, 240, time2, time1, sStr, type, 1, Align.RIGHT, seat);
                 }
 
                 PositionComponent pc = labelEnt.getComponent(PositionComponent.class);
                 Tweens.move(labelEnt, pc.x, pc.y, 0, -80, time1, time1, 0.2f, 0.2f,
                         Easing.Linear, Easing.Linear);
                 Tweens.fade(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Easing.Linear);
-                labelEnt.addToWorld();
+                labelEnt.activate();
             }
             String resultStr;
             if (s > 0) {
@@ -199,19 +199,19 @@ public class CardArrangeTable extends LobbyScreen {
                 resultStr = "mb_thua_small";
             }
 
-            Entity resultEnt = ActorFactory.createSprite(spriteStage, 673, 216, resultStr, 1, ActorMode.NORMAL, Layer.ACTOR_1, 3, (state + 1) * 5 - 1, state * 5 + 1, false, seat);
+            Entity resultEnt = ActorFactory.createSprite(engineContext, 673, 216, resultStr, 1, ActorMode.NORMAL, Layer.ACTOR_1, 3, (state + 1) * 5 - 1, state * 5 + 1, false, seat);
             Tweens.scale(resultEnt, 0, 1, state * 5 + 1, 1, Easing.EaseOutElastic);
-            resultEnt.addToWorld();
+            resultEnt.activate();
 		}
 		else if ( relativeSeat == 2 )
 		{
             if (s != 0) {
-                Entity labelEnt = ActorFactory.createText(spriteStage, ScreenLayout.TOP_SEAT_X + 72 + 10.0f + 40.0f, 112, time2, time1, sStr, type, 1, Align.LEFT, seat);
+                Entity labelEnt = ActorFactory.createText(engineContext, ScreenLayout.TOP_SEAT_X + 72 + 10.0f + 40.0f, 112, time2, time1, sStr, type, 1, Align.LEFT, seat);
                 PositionComponent pc = labelEnt.getComponent(PositionComponent.class);
                 Tweens.move(labelEnt, pc.x, pc.y, 0, -80, time1, time1, 0.2f, 0.2f,
                         Easing.Linear, Easing.Linear);
                 Tweens.fade(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Easing.Linear);
-                labelEnt.addToWorld();
+                labelEnt.activate();
             }
             String resultStr;
             float x;
@@ -226,25 +226,25 @@ public class CardArrangeTable extends LobbyScreen {
                 x = ScreenLayout.TOP_SEAT_X - 30.0f;
             }
 
-            Entity resultEnt = ActorFactory.createSprite(spriteStage, x, 21, resultStr, 1, ActorMode.NORMAL, Layer.ACTOR_1, 3, (state + 1) * 5 - 1, state * 5 + 1, false, seat);
+            Entity resultEnt = ActorFactory.createSprite(engineContext, x, 21, resultStr, 1, ActorMode.NORMAL, Layer.ACTOR_1, 3, (state + 1) * 5 - 1, state * 5 + 1, false, seat);
             Tweens.scale(resultEnt, 0, 1, state * 5 + 1, 1, Easing.EaseOutElastic);
-            resultEnt.addToWorld();
+            resultEnt.activate();
 		}
 		else if ( relativeSeat == 3 )
 		{
             if (s != 0) {
                 Entity labelEnt;
                 if (Math.abs(s) < 1000) {
-					labelEnt = ActorFactory.createText(spriteStage, 61, 240, time2, time1, sStr, type, 1, Align.CENTER, seat);
+					labelEnt = ActorFactory.createText(engineContext, 61, 240, time2, time1, sStr, type, 1, Align.CENTER, seat);
                 } else {
-					labelEnt = ActorFactory.createText(spriteStage, 10, 240, time2, time1, sStr, type, 1, Align.LEFT, seat);
+					labelEnt = ActorFactory.createText(engineContext, 10, 240, time2, time1, sStr, type, 1, Align.LEFT, seat);
                 }
 
                 PositionComponent pc = labelEnt.getComponent(PositionComponent.class);
                 Tweens.move(labelEnt, pc.x, pc.y, 0, -80, time1, time1, 0.2f, 0.2f,
                         Easing.Linear, Easing.Linear);
                 Tweens.fade(labelEnt, 1, -1, time2 - 0.5f, 0.5f, Easing.Linear);
-                labelEnt.addToWorld();
+                labelEnt.activate();
             }
             String resultStr;
             if (s > 0) {
@@ -256,9 +256,9 @@ public class CardArrangeTable extends LobbyScreen {
             }
 
             // time2 here is the same value as (state + 1) * 5 - 1 in the other branches.
-            Entity resultEnt = ActorFactory.createSprite(spriteStage, -45, 216, resultStr, 1, ActorMode.NORMAL, Layer.ACTOR_1, 3, time2, state * 5 + 1, false, seat);
+            Entity resultEnt = ActorFactory.createSprite(engineContext, -45, 216, resultStr, 1, ActorMode.NORMAL, Layer.ACTOR_1, 3, time2, state * 5 + 1, false, seat);
             Tweens.scale(resultEnt, 0, 1, state * 5 + 1, 1, Easing.EaseOutElastic);
-            resultEnt.addToWorld();
+            resultEnt.activate();
 		}
 	}
  

@@ -103,18 +103,18 @@ public class CardArrangeTable extends LobbyScreen {
 				Entity e;
 				final PositionComponent pos;
 
-				e = ActorFactory.createText(spriteStage, ScreenLayout.BOTTOM_SEAT_X + 72 + 20 + 40, 497, 5, 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
+				e = ActorFactory.createText(engineContext, ScreenLayout.BOTTOM_SEAT_X + 72 + 20 + 40, 497, 5, 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
 				pos = e.getComponent(PositionComponent.class);
 				Tweens.move(e, pos.x, pos.y, 0, -80, 1, 1, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
 				Tweens.fade(e, 1, -1, 4.5f, 0.5f, Easing.Linear);
-				e.addToWorld();
+				e.addToEngine();
 
-				e = ActorFactory.createSprite(spriteStage, ScreenLayout.BOTTOM_SEAT_X - 30, 406, "thang_small", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 5, 1, false, seat);
+				e = ActorFactory.createSprite(engineContext, ScreenLayout.BOTTOM_SEAT_X - 30, 406, "thang_small", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 5, 1, false, seat);
 				Tweens.scale(e, 5, -4, 1, 0.5f, Easing.EaseOutCubic);
-				e.addToWorld();
+				e.addToEngine();
 
-				e = ActorFactory.createSprite(spriteStage, ScreenLayout.BOTTOM_SEAT_X - 52, 342, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, 4f, 5, 1, true, seat);
-				e.addToWorld();
+				e = ActorFactory.createSprite(engineContext, ScreenLayout.BOTTOM_SEAT_X - 52, 342, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, 4f, 5, 1, true, seat);
+				e.addToEngine();
 
 			} else if (vt == 1) {
 				Entity e;
@@ -125,21 +125,21 @@ public class CardArrangeTable extends LobbyScreen {
 					// branch. Larger amounts are right-aligned to end 10 px from the right edge of
 					// the screen.
 					if (Math.abs(matchMoney) < 1000) {
-						e = ActorFactory.createText(spriteStage, 739, 240, 5, 1, formatMoney, colorStyle, 1, Align.CENTER, seat);
+						e = ActorFactory.createText(engineContext, 739, 240, 5, 1, formatMoney, colorStyle, 1, Align.CENTER, seat);
 					} else {
-						e = ActorFactory.createText(spriteStage, ScreenSize.width - 10, 240, 25, 16, formatMoney, colorStyle, 1, Align.RIGHT, seat);
+						e = ActorFactory.createText(engineContext, ScreenSize.width - 10, 240, 25, 16, formatMoney, colorStyle, 1, Align.RIGHT, seat);
 					}
 					pos = e.getComponent(PositionComponent.class);
 					Tweens.move(e, pos.x, pos.y, 0, -80, 1, 1, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
 					Tweens.fade(e, 1, -1, 4.5f, 0.5f, Easing.Linear);
-					e.addToWorld();
+					e.addToEngine();
 
-					e = ActorFactory.createSprite(spriteStage, 673, 216, "thang_small", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 5, 1, false, seat);
+					e = ActorFactory.createSprite(engineContext, 673, 216, "thang_small", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 5, 1, false, seat);
 					Tweens.scale(e, 5, -4, 1, 0.5f, Easing.EaseOutCubic);
-					e.addToWorld();
+					e.addToEngine();
 
-					e = ActorFactory.createSprite(spriteStage, 651, 152, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, 4f, 5, 1, true, seat);
-					e.addToWorld();
+					e = ActorFactory.createSprite(engineContext, 651, 152, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, 4f, 5, 1, true, seat);
+					e.addToEngine();
 				}
 			} else if (vt == 2) {
 				Entity e;
@@ -147,38 +147,38 @@ public class CardArrangeTable extends LobbyScreen {
 
 				// The bottom slot mirrors the top one: the label is at bottomSeatX + 132 and the
 				// sprites are at bottomSeatX - 30 and - 52.
-				e = ActorFactory.createText(spriteStage, ScreenLayout.TOP_SEAT_X + 72 + 20 + 40, 112, 5, 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
+				e = ActorFactory.createText(engineContext, ScreenLayout.TOP_SEAT_X + 72 + 20 + 40, 112, 5, 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
 				pos = e.getComponent(PositionComponent.class);
 				Tweens.move(e, pos.x, pos.y, 0, -80, 1, 1, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
 				Tweens.fade(e, 1, -1, 4.5f, 0.5f, Easing.Linear);
-				e.addToWorld();
+				e.addToEngine();
 
-				e = ActorFactory.createSprite(spriteStage, ScreenLayout.TOP_SEAT_X - 30, 21, "thang_small", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 5, 1, false, seat);
+				e = ActorFactory.createSprite(engineContext, ScreenLayout.TOP_SEAT_X - 30, 21, "thang_small", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 5, 1, false, seat);
 				Tweens.scale(e, 5, -4, 1, 0.5f, Easing.EaseOutCubic);
-				e.addToWorld();
+				e.addToEngine();
 
-				e = ActorFactory.createSprite(spriteStage, ScreenLayout.TOP_SEAT_X - 52, -43, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, 4f, 5, 1, true, seat);
-				e.addToWorld();
+				e = ActorFactory.createSprite(engineContext, ScreenLayout.TOP_SEAT_X - 52, -43, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, 4f, 5, 1, true, seat);
+				e.addToEngine();
 			} else if (vt == 3) {
 				Entity e;
 				final PositionComponent pos;
 
 				if (Math.abs(matchMoney) < 1000) {
-					e = ActorFactory.createText(spriteStage, 61, 240, 5, 1, formatMoney, colorStyle, 1, Align.CENTER, seat);
+					e = ActorFactory.createText(engineContext, 61, 240, 5, 1, formatMoney, colorStyle, 1, Align.CENTER, seat);
 				} else {
-					e = ActorFactory.createText(spriteStage, 10, 70, 5, 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
+					e = ActorFactory.createText(engineContext, 10, 70, 5, 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
 				}
 				pos = e.getComponent(PositionComponent.class);
 				Tweens.move(e, pos.x, pos.y, 0, -80, 1, 1, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
 				Tweens.fade(e, 1, -1, 4.5f, 0.5f, Easing.Linear);
-				e.addToWorld();
+				e.addToEngine();
 
-				e = ActorFactory.createSprite(spriteStage, -5, 216, "thang_small", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 5, 1, false, seat);
+				e = ActorFactory.createSprite(engineContext, -5, 216, "thang_small", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 5, 1, false, seat);
 				Tweens.scale(e, 5, -4, 1, 0.5f, Easing.EaseOutCubic);
-				e.addToWorld();
+				e.addToEngine();
 
-				e = ActorFactory.createSprite(spriteStage, -27, 152, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, 4f, 5, 1, true, seat);
-				e.addToWorld();
+				e = ActorFactory.createSprite(engineContext, -27, 152, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, 4f, 5, 1, true, seat);
+				e.addToEngine();
 			}
 		}
 	}
@@ -227,13 +227,13 @@ public class CardArrangeTable extends LobbyScreen {
 			// light_back effect is added only for positive amounts.
 			if (matchMoney != 0) {
 				// The label x is topSeatX + 132 (72 + 20 + 40).
-				e = ActorFactory.createText(spriteStage, ScreenLayout.BOTTOM_SEAT_X + 72 + 20 + 40, 497, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
+				e = ActorFactory.createText(engineContext, ScreenLayout.BOTTOM_SEAT_X + 72 + 20 + 40, 497, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
 				pos = e.getComponent(PositionComponent.class);
 				Tweens.move(e, pos.x, pos.y, 0, -80, defaultFontSize + 1, defaultFontSize + 1, scaleCardDelay, scaleCardDelay, Easing.Linear, Easing.Linear);
 				// The fade's two timing values always sum to actionFinishRotateCard, e.g. 7.5 +
 				// 0.5 = 8.
 				Tweens.fade(e, 1, -1, actionFinishRotateCard - 0.5f, 0.5f, Easing.Linear);
-				e.addToWorld();
+				e.addToEngine();
 			}
 
 			String effectMB;
@@ -250,13 +250,13 @@ public class CardArrangeTable extends LobbyScreen {
 			}
 			// Its timing arguments are chiGiua - fontsize, chiGiua and fontsize. For example,
 			// chiGiua 8 with fontsize 5 gives 3, 8 and 5.
-			e = ActorFactory.createSprite(spriteStage, posX, 406, effectMB, 1, ActorMode.NORMAL, Layer.ACTOR_1, actionFinishRotateCard - fontsize, actionFinishRotateCard, fontsize, false, seat);
+			e = ActorFactory.createSprite(engineContext, posX, 406, effectMB, 1, ActorMode.NORMAL, Layer.ACTOR_1, actionFinishRotateCard - fontsize, actionFinishRotateCard, fontsize, false, seat);
 			Tweens.scale(e, 5, -4, fontsize, 0.5f, Easing.EaseOutCubic);
-			e.addToWorld();
+			e.addToEngine();
 
 			if (matchMoney > 0) {
-				e = ActorFactory.createSprite(spriteStage, ScreenLayout.BOTTOM_SEAT_X - 52, 342, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, actionFinishRotateCard - defaultFontSize, actionFinishRotateCard, defaultFontSize, true, seat);
-				e.addToWorld();
+				e = ActorFactory.createSprite(engineContext, ScreenLayout.BOTTOM_SEAT_X - 52, 342, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, actionFinishRotateCard - defaultFontSize, actionFinishRotateCard, defaultFontSize, true, seat);
+				e.addToEngine();
 			}
 			// This block runs whenever either list is non-empty, even if this seat is in neither
 			// one. If the seat is in both lists, listChiThua's sprite replaces lstChiDanh's.
@@ -264,23 +264,23 @@ public class CardArrangeTable extends LobbyScreen {
 				String spriteName = lstChiDanh != null && lstChiDanh.contains(seat) ? "mb_sup_ham_minh" : "";
 				spriteName = listChiThua != null && listChiThua.contains(seat) ? "mb_sap3chi_small" : spriteName;
 				// 146 / 2f is float division, so the overlay's x is topSeatX - 37.
-				e = ActorFactory.createSprite(spriteStage, ScreenLayout.BOTTOM_SEAT_X + 36 - 146 / 2f, 406, spriteName, 1, ActorMode.NORMAL, Layer.ACTOR_1, fontsize - fontsize, fontsize, fontsize, false, seat);
+				e = ActorFactory.createSprite(engineContext, ScreenLayout.BOTTOM_SEAT_X + 36 - 146 / 2f, 406, spriteName, 1, ActorMode.NORMAL, Layer.ACTOR_1, fontsize - fontsize, fontsize, fontsize, false, seat);
 				Tweens.scale(e, 8, -7, fontsize, 0.5f, Easing.EaseOutCubic);
-				e.addToWorld();
+				e.addToEngine();
 			}
 		} else if (vt == 1) {
 			Entity e = null;
 			PositionComponent pos;
 			if (matchMoney != 0) {
 				if (Math.abs(matchMoney) < 1000) {
-					e = ActorFactory.createText(spriteStage, 739, 240, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.CENTER, seat);
+					e = ActorFactory.createText(engineContext, 739, 240, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.CENTER, seat);
 				} else {
-					e = ActorFactory.createText(spriteStage, ScreenSize.width - 10, 240, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.RIGHT, seat);
+					e = ActorFactory.createText(engineContext, ScreenSize.width - 10, 240, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.RIGHT, seat);
 				}
 				pos = e.getComponent(PositionComponent.class);
 				Tweens.move(e, pos.x, pos.y, 0, -80, defaultFontSize + 1, defaultFontSize + 1, scaleCardDelay, scaleCardDelay, Easing.Linear, Easing.Linear);
 				Tweens.fade(e, 1, -1, actionFinishRotateCard - 0.5f, 0.5f, Easing.Linear);
-				e.addToWorld();
+				e.addToEngine();
 			}
 
 			String effectMB = matchMoney > 0 ? "mb_thang_small" : matchMoney == 0 ? "mb_hoa_small" : "mb_thua_small";
@@ -291,32 +291,32 @@ public class CardArrangeTable extends LobbyScreen {
 			if (listChiThua != null && listChiThua.contains(seat) || lstChiDanh != null && lstChiDanh.contains(seat))
 				effectDelay += 3.5f;
 
-			e = ActorFactory.createSprite(spriteStage, 673, 216, effectMB, 1, ActorMode.NORMAL, Layer.ACTOR_1, actionFinishRotateCard - effectDelay, actionFinishRotateCard, effectDelay, false, seat);
+			e = ActorFactory.createSprite(engineContext, 673, 216, effectMB, 1, ActorMode.NORMAL, Layer.ACTOR_1, actionFinishRotateCard - effectDelay, actionFinishRotateCard, effectDelay, false, seat);
 			Tweens.scale(e, 5, -4, effectDelay, rotateCardDelay, Easing.EaseOutCubic);
-			e.addToWorld();
+			e.addToEngine();
 
 			if (matchMoney > 0) {
-				e = ActorFactory.createSprite(spriteStage, 651, 152, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, actionFinishRotateCard - defaultFontSize, actionFinishRotateCard, defaultFontSize, true, seat);
-				e.addToWorld();
+				e = ActorFactory.createSprite(engineContext, 651, 152, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, actionFinishRotateCard - defaultFontSize, actionFinishRotateCard, defaultFontSize, true, seat);
+				e.addToEngine();
 			}
 			if (listChiThua != null && listChiThua.size() > 0 || lstChiDanh != null && lstChiDanh.size() > 0) {
 				String effectName = lstChiDanh != null && lstChiDanh.contains(seat) ? "mb_sup_ham_minh" : "";
 				effectName = listChiThua != null && listChiThua.contains(seat) ? "mb_sap3chi_small" : effectName;
 				// 178 / 2f puts the overlay at x 650, which is 89 left of the label's centre at
 				// 739.
-				e = ActorFactory.createSprite(spriteStage, 739 - 178 / 2f, 216, effectName, 1, ActorMode.NORMAL, Layer.ACTOR_1, effectDelay - fontsize, effectDelay, fontsize, false, seat);
+				e = ActorFactory.createSprite(engineContext, 739 - 178 / 2f, 216, effectName, 1, ActorMode.NORMAL, Layer.ACTOR_1, effectDelay - fontsize, effectDelay, fontsize, false, seat);
 				Tweens.scale(e, 8, -7, fontsize, 0.5f, Easing.EaseOutCubic);
-				e.addToWorld();
+				e.addToEngine();
 			}
 		} else if (vt == 2) {
 			Entity e;
 			PositionComponent pos;
 			if (matchMoney != 0) {
-				e = ActorFactory.createText(spriteStage, ScreenLayout.TOP_SEAT_X + 72 + 20 + 40, 112, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
+				e = ActorFactory.createText(engineContext, ScreenLayout.TOP_SEAT_X + 72 + 20 + 40, 112, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
 				pos = e.getComponent(PositionComponent.class);
 				Tweens.move(e, pos.x, pos.y, 0, -80, defaultFontSize + 1, defaultFontSize + 1, scaleCardDelay, scaleCardDelay, Easing.Linear, Easing.Linear);
 				Tweens.fade(e, 1, -1, actionFinishRotateCard - 0.5f, 0.5f, Easing.Linear);
-				e.addToWorld();
+				e.addToEngine();
 			}
 
 			String effectMB;
@@ -335,54 +335,54 @@ public class CardArrangeTable extends LobbyScreen {
 			float effectDelay = fontsize;
 			if (listChiThua != null && listChiThua.contains(seat) || lstChiDanh != null && lstChiDanh.contains(seat))
 				effectDelay += 3.5f;
-			e = ActorFactory.createSprite(spriteStage, posX, 21, effectMB, 1, ActorMode.NORMAL, Layer.ACTOR_1, actionFinishRotateCard - effectDelay, actionFinishRotateCard, effectDelay, false, seat);
+			e = ActorFactory.createSprite(engineContext, posX, 21, effectMB, 1, ActorMode.NORMAL, Layer.ACTOR_1, actionFinishRotateCard - effectDelay, actionFinishRotateCard, effectDelay, false, seat);
 			Tweens.scale(e, 5, -4, effectDelay, 0.5f, Easing.EaseOutCubic);
-			e.addToWorld();
+			e.addToEngine();
 
 			if (matchMoney > 0) {
-				e = ActorFactory.createSprite(spriteStage, ScreenLayout.TOP_SEAT_X - 52, -43, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, actionFinishRotateCard - defaultFontSize, actionFinishRotateCard, defaultFontSize, true, seat);
-				e.addToWorld();
+				e = ActorFactory.createSprite(engineContext, ScreenLayout.TOP_SEAT_X - 52, -43, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, actionFinishRotateCard - defaultFontSize, actionFinishRotateCard, defaultFontSize, true, seat);
+				e.addToEngine();
 			}
 			if (listChiThua != null && listChiThua.size() > 0 || lstChiDanh != null && lstChiDanh.size() > 0) {
 				String spriteName = lstChiDanh != null && lstChiDanh.contains(seat) ? "mb_sup_ham_minh" : "";
 				spriteName = listChiThua != null && listChiThua.contains(seat) ? "mb_sap3chi_small" : spriteName;
-				e = ActorFactory.createSprite(spriteStage, ScreenLayout.TOP_SEAT_X + 36 - 146 / 2f, 21, spriteName, 1, ActorMode.NORMAL, Layer.ACTOR_1, effectDelay - fontsize, effectDelay, fontsize, false, seat);
+				e = ActorFactory.createSprite(engineContext, ScreenLayout.TOP_SEAT_X + 36 - 146 / 2f, 21, spriteName, 1, ActorMode.NORMAL, Layer.ACTOR_1, effectDelay - fontsize, effectDelay, fontsize, false, seat);
 				Tweens.scale(e, 8, -7, fontsize, 0.5f, Easing.EaseOutCubic);
-				e.addToWorld();
+				e.addToEngine();
 			}
 		} else if (vt == 3) {
 			Entity e = null;
 			PositionComponent pos;
 			if (matchMoney != 0) {
 				if (Math.abs(matchMoney) < 1000) {
-					e = ActorFactory.createText(spriteStage, 61, 240, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.CENTER, seat);
+					e = ActorFactory.createText(engineContext, 61, 240, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.CENTER, seat);
 				} else {
-					e = ActorFactory.createText(spriteStage, 10, 240, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
+					e = ActorFactory.createText(engineContext, 10, 240, actionFinishRotateCard, defaultFontSize + 1, formatMoney, colorStyle, 1, Align.LEFT, seat);
 				}
 				pos = e.getComponent(PositionComponent.class);
 				Tweens.move(e, pos.x, pos.y, 0, -80, defaultFontSize + 1, defaultFontSize + 1, scaleCardDelay, scaleCardDelay, Easing.Linear, Easing.Linear);
 				Tweens.fade(e, 1, -1, actionFinishRotateCard - 0.5f, 0.5f, Easing.Linear);
-				e.addToWorld();
+				e.addToEngine();
 			}
 
 			String effectMB = matchMoney > 0 ? "mb_thang_small" : matchMoney == 0 ? "mb_hoa_small" : "mb_thua_small";
 			float effectDelay = fontsize;
 			if (listChiThua != null && listChiThua.contains(seat) || lstChiDanh != null && lstChiDanh.contains(seat))
 				effectDelay += 3.5f;
-			e = ActorFactory.createSprite(spriteStage, -5, 216, effectMB, 1, ActorMode.NORMAL, Layer.ACTOR_1, actionFinishRotateCard - effectDelay, actionFinishRotateCard, effectDelay, false, seat);
+			e = ActorFactory.createSprite(engineContext, -5, 216, effectMB, 1, ActorMode.NORMAL, Layer.ACTOR_1, actionFinishRotateCard - effectDelay, actionFinishRotateCard, effectDelay, false, seat);
 			Tweens.scale(e, 5, -4, effectDelay, rotateCardDelay, Easing.EaseOutCubic);
-			e.addToWorld();
+			e.addToEngine();
 
 			if (matchMoney > 0) {
-				e = ActorFactory.createSprite(spriteStage, -27, 152, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, actionFinishRotateCard - defaultFontSize, actionFinishRotateCard, defaultFontSize, true, seat);
-				e.addToWorld();
+				e = ActorFactory.createSprite(engineContext, -27, 152, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_2, actionFinishRotateCard - defaultFontSize, actionFinishRotateCard, defaultFontSize, true, seat);
+				e.addToEngine();
 			}
 			if (listChiThua != null && listChiThua.size() > 0 || lstChiDanh != null && lstChiDanh.size() > 0) {
 				String effectName = lstChiDanh != null && lstChiDanh.contains(seat) ? "mb_sup_ham_minh" : "";
 				effectName = listChiThua != null && listChiThua.contains(seat) ? "mb_sap3chi_small" : effectName;
-				e = ActorFactory.createSprite(spriteStage, 61 - 178 / 2f, 216, effectName, 1, ActorMode.NORMAL, Layer.ACTOR_1, effectDelay - fontsize, effectDelay, fontsize, false, seat);
+				e = ActorFactory.createSprite(engineContext, 61 - 178 / 2f, 216, effectName, 1, ActorMode.NORMAL, Layer.ACTOR_1, effectDelay - fontsize, effectDelay, fontsize, false, seat);
 				Tweens.scale(e, 8, -7, fontsize, 0.5f, Easing.EaseOutCubic);
-				e.addToWorld();
+				e.addToEngine();
 			}
 		}
 

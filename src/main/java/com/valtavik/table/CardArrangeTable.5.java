@@ -74,56 +74,56 @@ public class CardArrangeTable extends LobbyScreen {
             // Removing the old entity first keeps a repeated deal from leaving a stale card in the
             // scene.
             if (seats[equip] != null) {
-                seats[equip].deleteFromWorld();
+                seats[equip].remove();
                 seats[equip] = null;
             }
-            seats[equip] = CardFactory.createPlayer(spriteStage, ScreenLayout.BOTTOM_SEAT_X, 385f, pid, cardName, chips, cardId, isReopen, displayName);
-            seats[equip].addToWorld();
+            seats[equip] = CardFactory.createPlayer(engineContext, ScreenLayout.BOTTOM_SEAT_X, 385f, pid, cardName, chips, cardId, isReopen, displayName);
+            seats[equip].start();
 
             if (cardSlots[0] != null) {
-                cardSlots[0].deleteFromWorld();
+                cardSlots[0].remove();
                 cardSlots[0] = null;
             }
             bottomButton.setVisible(false);
 
         } else if (dealIdx == 1) {
             if (seats[equip] != null) {
-                seats[equip].deleteFromWorld();
+                seats[equip].remove();
                 seats[equip] = null;
             }
-            seats[equip] = CardFactory.createPlayer(spriteStage, 703, 195, pid, cardName, chips, cardId, isReopen, displayName);
-            seats[equip].addToWorld();
+            seats[equip] = CardFactory.createPlayer(engineContext, 703, 195, pid, cardName, chips, cardId, isReopen, displayName);
+            seats[equip].start();
 
             if (cardSlots[1] != null) {
-                cardSlots[1].deleteFromWorld();
+                cardSlots[1].remove();
                 cardSlots[1] = null;
             }
             seat1Button.setVisible(false);
 
         } else if (dealIdx == 2) {
             if (seats[equip] != null) {
-                seats[equip].deleteFromWorld();
+                seats[equip].remove();
                 seats[equip] = null;
             }
-            seats[equip] = CardFactory.createPlayer(spriteStage, ScreenLayout.TOP_SEAT_X, 0f, pid, cardName, chips, cardId, isReopen, displayName);
-            seats[equip].addToWorld();
+            seats[equip] = CardFactory.createPlayer(engineContext, ScreenLayout.TOP_SEAT_X, 0f, pid, cardName, chips, cardId, isReopen, displayName);
+            seats[equip].start();
 
             if (cardSlots[2] != null) {
-                cardSlots[2].deleteFromWorld();
+                cardSlots[2].remove();
                 cardSlots[2] = null;
             }
             seat2Button.setVisible(false);
 
         } else if (dealIdx == 3) {
             if (seats[equip] != null) {
-                seats[equip].deleteFromWorld();
+                seats[equip].remove();
                 seats[equip] = null;
             }
-            seats[equip] = CardFactory.createPlayer(spriteStage, 25, 195, pid, cardName, chips, cardId, isReopen, displayName);
-            seats[equip].addToWorld();
+            seats[equip] = CardFactory.createPlayer(engineContext, 25, 195, pid, cardName, chips, cardId, isReopen, displayName);
+            seats[equip].start();
 
             if (cardSlots[3] != null) {
-                cardSlots[3].deleteFromWorld();
+                cardSlots[3].remove();
                 cardSlots[3] = null;
             }
             hitButton.setVisible(false);
@@ -151,9 +151,9 @@ public class CardArrangeTable extends LobbyScreen {
             if (index == 0) {
                 if (mySeat == i) {
                     for (int j = 0; j < avatar.size(); j++) {
-                        cards[j] = ActorFactory.createCard(spriteStage, 357, 164, avatar.get(j), false, -1, 0f, 0.6f, CardAnimation.BAI_NGUOI_CHOI, 0);
+                        cards[j] = ActorFactory.createCard(engineContext, 357, 164, avatar.get(j), false, -1, 0f, 0.6f, CardAnimation.BAI_NGUOI_CHOI, 0);
                         // A second entity of value 52 follows the same path and timing as card j.
-                        Entity card2 = ActorFactory.createCard(spriteStage, 357, 164, 52, false, 0.1f + 0.05f * j, 0f, 0.6f, CardAnimation.BAI_NGUOI_CHOI, 0);
+                        Entity card2 = ActorFactory.createCard(engineContext, 357, 164, 52, false, 0.1f + 0.05f * j, 0f, 0.6f, CardAnimation.BAI_NGUOI_CHOI, 0);
 
                         PositionComponent a1Pos = cards[j].getComponent(PositionComponent.class);
                         PositionComponent a2Pos = card2.getComponent(PositionComponent.class);
@@ -172,8 +172,8 @@ public class CardArrangeTable extends LobbyScreen {
                         Tweens.move(card2, a2Pos.x, a2Pos.y, x0[j] - a2Pos.x, y0[j] - a2Pos.y, j * 0.05f, j * 0.05f, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
                         Tweens.fade(card2, a2Alpha.value, 0.9f - a2Alpha.value, j * 0.05f, 0.1f, Easing.Linear);
 
-                        cards[j].addToWorld();
-                        card2.addToWorld();
+                        cards[j].start();
+                        card2.start();
                     }
                 } else {
                     for (int j = 0; j < 6; j++) {
@@ -186,13 +186,13 @@ public class CardArrangeTable extends LobbyScreen {
                         else
                             delay = 0.1f + 0.08f * j;
 
-                        card1 = ActorFactory.createCard(spriteStage, 357, 164, 52, false, delay, 0f, 0.6f, CardAnimation.BAI_TREN_BAN, 0);
+                        card1 = ActorFactory.createCard(engineContext, 357, 164, 52, false, delay, 0f, 0.6f, CardAnimation.BAI_TREN_BAN, 0);
                         PositionComponent pos = card1.getComponent(PositionComponent.class);
 
                         // Each card ends at (360, 385), starting 0.08 s later than the card
                         // before.
                         Tweens.move(card1, pos.x, pos.y, 360 - pos.x, 385 - pos.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                        card1.addToWorld();
+                        card1.start();
 
                         if (delay < 0)
                             cardOnTables[index] = card1;
@@ -207,11 +207,11 @@ public class CardArrangeTable extends LobbyScreen {
                     else
                         delay = 0.1f + 0.08f * j;
 
-                    card1 = ActorFactory.createCard(spriteStage, 357, 164, 52, false, delay, 0f, 0.6f, CardAnimation.BAI_TREN_BAN, 0);
+                    card1 = ActorFactory.createCard(engineContext, 357, 164, 52, false, delay, 0f, 0.6f, CardAnimation.BAI_TREN_BAN, 0);
                     PositionComponent pos = card1.getComponent(PositionComponent.class);
 
                     Tweens.move(card1, pos.x, pos.y, 650 - pos.x, 195 - pos.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                    card1.addToWorld();
+                    card1.start();
 
                     if (delay < 0)
                         cardOnTables[index] = card1;
@@ -225,11 +225,11 @@ public class CardArrangeTable extends LobbyScreen {
                     else
                         delay = 0.1f + 0.08f * j;
 
-                    card1 = ActorFactory.createCard(spriteStage, 357, 164, 52, false, delay, 0f, 0.6f, CardAnimation.BAI_TREN_BAN, 0);
+                    card1 = ActorFactory.createCard(engineContext, 357, 164, 52, false, delay, 0f, 0.6f, CardAnimation.BAI_TREN_BAN, 0);
                     PositionComponent pos = card1.getComponent(PositionComponent.class);
 
                     Tweens.move(card1, pos.x, pos.y, 360 - pos.x, 0 - pos.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                    card1.addToWorld();
+                    card1.start();
 
                     if (delay < 0)
                         cardOnTables[index] = card1;
@@ -243,11 +243,11 @@ public class CardArrangeTable extends LobbyScreen {
                     else
                         delay = 0.1f + 0.08f * j;
 
-                    card1 = ActorFactory.createCard(spriteStage, 357, 164, 52, false, delay, 0f, 0.6f, CardAnimation.BAI_TREN_BAN, 0);
+                    card1 = ActorFactory.createCard(engineContext, 357, 164, 52, false, delay, 0f, 0.6f, CardAnimation.BAI_TREN_BAN, 0);
                     PositionComponent pos = card1.getComponent(PositionComponent.class);
 
                     Tweens.move(card1, pos.x, pos.y, 75 - pos.x, 195 - pos.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                    card1.addToWorld();
+                    card1.start();
 
                     if (delay < 0)
                         cardOnTables[index] = card1;
@@ -273,27 +273,27 @@ public class CardArrangeTable extends LobbyScreen {
             if (index == 0) {
                 // x is an anchor minus half of 178, e.g. 739 - 89 = 650 for position 1. Each y is
                 // that position's card y plus 21 (385 to 406, 195 to 216, 0 to 21).
-                Entity actor = ActorFactory.createSprite(spriteStage, (ScreenLayout.BOTTOM_SEAT_X + 36) - 178 / 2f, 406, "mb_sup_ham_minh", 1, ActorMode.NORMAL, Layer.ACTOR_1, size - turn, size, turn, false, mySeat);
+                Entity actor = ActorFactory.createSprite(engineContext, (ScreenLayout.BOTTOM_SEAT_X + 36) - 178 / 2f, 406, "mb_sup_ham_minh", 1, ActorMode.NORMAL, Layer.ACTOR_1, size - turn, size, turn, false, mySeat);
 
                 Tweens.scale(actor, 8, -7, turn, 0.5f, Easing.EaseOutCubic);
-                actor.addToWorld();
+                actor.start();
 
             } else if (index == 1) {
-                Entity actor = ActorFactory.createSprite(spriteStage, 739 - 178 / 2f, 216, "mb_sup_ham_minh", 1, ActorMode.NORMAL, Layer.ACTOR_1, size - turn, size, turn, false, mySeat);
+                Entity actor = ActorFactory.createSprite(engineContext, 739 - 178 / 2f, 216, "mb_sup_ham_minh", 1, ActorMode.NORMAL, Layer.ACTOR_1, size - turn, size, turn, false, mySeat);
 
                 Tweens.scale(actor, 8, -7, turn, 0.5f, Easing.EaseOutCubic);
-                actor.addToWorld();
+                actor.start();
 
             } else if (index == 2) {
-                Entity actor = ActorFactory.createSprite(spriteStage, (ScreenLayout.TOP_SEAT_X + 36) - 178 / 2f, 21, "mb_sup_ham_minh", 1, ActorMode.NORMAL, Layer.ACTOR_1, size - turn, size, turn, false, mySeat);
+                Entity actor = ActorFactory.createSprite(engineContext, (ScreenLayout.TOP_SEAT_X + 36) - 178 / 2f, 21, "mb_sup_ham_minh", 1, ActorMode.NORMAL, Layer.ACTOR_1, size - turn, size, turn, false, mySeat);
 
                 Tweens.scale(actor, 8, -7, turn, 0.5f, Easing.EaseOutCubic);
-                actor.addToWorld();
+                actor.start();
             } else {
-                Entity actor = ActorFactory.createSprite(spriteStage, 61 - 178 / 2f, 216, "mb_sup_ham_minh", 1, ActorMode.NORMAL, Layer.ACTOR_1, size - turn, size, turn, false, mySeat);
+                Entity actor = ActorFactory.createSprite(engineContext, 61 - 178 / 2f, 216, "mb_sup_ham_minh", 1, ActorMode.NORMAL, Layer.ACTOR_1, size - turn, size, turn, false, mySeat);
 
                 Tweens.scale(actor, 8, -7, turn, 0.5f, Easing.EaseOutCubic);
-                actor.addToWorld();
+                actor.start();
             }
         }
     }

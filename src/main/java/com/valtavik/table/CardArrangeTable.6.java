@@ -56,7 +56,7 @@ public class CardArrangeTable extends LobbyScreen {
 		for (int count = 0; count < cards.size(); count++) {
 			delay++;
 			if (seat == 0) {
-				Entity card = ActorFactory.createCard(spriteStage, ScreenLayout.BOTTOM_SEAT_X, ScreenLayout.bottomY, cards.get(count),
+				Entity card = ActorFactory.createCard(engineContext, ScreenLayout.BOTTOM_SEAT_X, ScreenLayout.bottomY, cards.get(count),
 						false, (betSpot + 1) * 5 - 0.6f, betSpot * 5, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				card.addToWorld();
 				Tweens.scale(card, 0.4f, 0.20000002f, betSpot * 5, 0.3f, Easing.EaseOutCubic);
@@ -73,7 +73,7 @@ public class CardArrangeTable extends LobbyScreen {
 				// This is the second entity per card, and only this one is kept in cardActors. Its
 				// rows sit 35 apart by betSpot: for seat 0, betSpot 0 ends at y 300, 1 at 265 and
 				// 2 at 230 (220 + 10).
-				Entity cardLong = ActorFactory.createCard(spriteStage, ScreenLayout.BOTTOM_SEAT_X, 385, cards.get(count), false,
+				Entity cardLong = ActorFactory.createCard(engineContext, ScreenLayout.BOTTOM_SEAT_X, 385, cards.get(count), false,
 						numGroup, 15, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				cardLong.addToWorld();
 				Tweens.scale(cardLong, 0.4f, 0.20000002f, 15, 0.3f, Easing.EaseOutCubic);
@@ -88,7 +88,7 @@ public class CardArrangeTable extends LobbyScreen {
 				cardActors.put(cards.get(count), cardLong);
 				
 			} else if (seat == 1) {
-				Entity card = ActorFactory.createCard(spriteStage, ScreenLayout.RIGHT_SEAT_X, 195, cards.get(count),
+				Entity card = ActorFactory.createCard(engineContext, ScreenLayout.RIGHT_SEAT_X, 195, cards.get(count),
 						false, (betSpot + 1) * 5 - 0.6f, betSpot * 5, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				card.addToWorld();
 				Tweens.scale(card, 0.4f, 0.20000002f, betSpot * 5, 0.3f, Easing.EaseOutCubic);
@@ -100,7 +100,7 @@ public class CardArrangeTable extends LobbyScreen {
 				else
 					Tweens.move(card, srcPos.x, srcPos.y, 520 + 30 * delay - srcPos.x, 195
 							- srcPos.y, betSpot * 5, betSpot * 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
-				Entity cardLong = ActorFactory.createCard(spriteStage, 750, 195, cards.get(count), false,
+				Entity cardLong = ActorFactory.createCard(EngineContext, 750, 195, cards.get(count), false,
 						numGroup, 15, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				cardLong.addToWorld();
 				Tweens.scale(cardLong, 0.4f, 0.20000002f, 15, 0.3f, Easing.EaseOutCubic);
@@ -116,7 +116,7 @@ public class CardArrangeTable extends LobbyScreen {
 				cardActors.put(cards.get(count), cardLong);
 
 			} else if (seat == 2) {
-				Entity card = ActorFactory.createCard(spriteStage, ScreenLayout.TOP_SEAT_X, 0, cards.get(count),
+				Entity card = ActorFactory.createCard(engineContext, ScreenLayout.TOP_SEAT_X, 0, cards.get(count),
 						false, (betSpot + 1) * 5 - 0.6f, betSpot * 5, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				card.addToWorld();
 				Tweens.scale(card, 0.4f, 0.20000002f, betSpot * 5, 0.3f, Easing.EaseOutCubic);
@@ -127,7 +127,7 @@ public class CardArrangeTable extends LobbyScreen {
 				else
 					Tweens.move(card, srcPos.x, srcPos.y, 310 + 30 * delay - srcPos.x, 70 - srcPos.y, betSpot * 5, betSpot
 							* 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
-				Entity cardLong = ActorFactory.createCard(spriteStage, ScreenLayout.TOP_SEAT_X, 0, cards.get(count), false, numGroup,
+				Entity cardLong = ActorFactory.createCard(engineContext, ScreenLayout.TOP_SEAT_X, 0, cards.get(count), false, numGroup,
 						15, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				cardLong.addToWorld();
 				Tweens.scale(cardLong, 0.4f, 0.20000002f, 15, 0.3f, Easing.EaseOutCubic);
@@ -141,7 +141,7 @@ public class CardArrangeTable extends LobbyScreen {
 				cardActors.put(cards.get(count), cardLong);
 
 			} else {
-				Entity card = ActorFactory.createCard(spriteStage, 10, 195, cards.get(count),
+				Entity card = ActorFactory.createCard(EngineContext, 10, 195, cards.get(count),
 						false, (betSpot + 1) * 5 - 0.6f, betSpot * 5, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				card.addToWorld();
 				Tweens.scale(card, 0.4f, 0.20000002f, betSpot * 5, 0.3f, Easing.EaseOutCubic);
@@ -152,7 +152,7 @@ public class CardArrangeTable extends LobbyScreen {
 				else
 					Tweens.move(card, srcPos.x, srcPos.y, 85 + 30 * delay - srcPos.x, 195 - srcPos.y, betSpot
 							* 5, betSpot * 5, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
-				Entity cardLong = ActorFactory.createCard(spriteStage, 10, 195, cards.get(count), false,
+				Entity cardLong = ActorFactory.createCard(EngineContext, 10, 195, cards.get(count), false,
 						numGroup, 15, 0.4f, CardAnimation.BAI_NGUOI_CHOI, seat);
 				cardLong.addToWorld();
 				Tweens.scale(cardLong, 0.4f, 0.20000002f, 15, 0.3f, Easing.EaseOutCubic);
@@ -316,7 +316,7 @@ public class CardArrangeTable extends LobbyScreen {
 			if(delta != 0) {
 				isPlus = delta > 0 ? "+" + String.valueOf(delta) : String.valueOf(delta);
 				String color = delta >= 0 ? "yellow_number" : "dark_number";
-				Entity an = ActorFactory.createText(spriteStage, ScreenLayout.BOTTOM_SEAT_X + 72 + 10.0f, 497, totalTime, z,
+				Entity an = ActorFactory.createText(engineContext, ScreenLayout.BOTTOM_SEAT_X + 72 + 10.0f, 497, totalTime, z,
 						isPlus, color, 1, Align.LEFT, seat);
 				PositionComponent valPos = an.getComponent(PositionComponent.class);
 				Tweens.move(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
@@ -330,8 +330,8 @@ public class CardArrangeTable extends LobbyScreen {
 				String color = delta >= 0 ? "yellow_number" : "dark_number";
 				// On the side seats, values of four or more digits are anchored at the screen edge
 				// and aligned inward instead of centered.
-				Entity an = Math.abs(delta) < 1000 ? ActorFactory.createText(spriteStage, 739, 240, totalTime, z,
-						isPlus, color, 1, Align.CENTER, seat) : ActorFactory.createText(spriteStage, ScreenSize.width - 10, 240, totalTime, z,
+				Entity an = Math.abs(delta) < 1000 ? ActorFactory.createText(engineContext, 739, 240, totalTime, z,
+						isPlus, color, 1, Align.CENTER, seat) : ActorFactory.createText(engineContext, ScreenSize.width - 10, 240, totalTime, z,
 								isPlus, color, 1, Align.RIGHT, seat);
 				PositionComponent valPos = an.getComponent(PositionComponent.class);
 				Tweens.move(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
@@ -343,7 +343,7 @@ public class CardArrangeTable extends LobbyScreen {
 			if(delta != 0) {
 				isPlus = delta > 0 ? "+" + String.valueOf(delta) : String.valueOf(delta);
 				String color = delta >= 0 ? "yellow_number" : "dark_number";
-				Entity an = ActorFactory.createText(spriteStage, ScreenLayout.TOP_SEAT_X + 72 + 10.0f, 112, totalTime, z,
+				Entity an = ActorFactory.createText(engineContext, ScreenLayout.TOP_SEAT_X + 72 + 10.0f, 112, totalTime, z,
 						isPlus, color, 1, Align.LEFT, seat);
 				PositionComponent valPos = an.getComponent(PositionComponent.class);
 				Tweens.move(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
@@ -354,8 +354,8 @@ public class CardArrangeTable extends LobbyScreen {
 			if(delta != 0) {
 				isPlus = delta > 0 ? "+" + String.valueOf(delta) : String.valueOf(delta);
 				String color = delta >= 0 ? "yellow_number" : "dark_number";
-				Entity an = Math.abs(delta) < 1000 ? ActorFactory.createText(spriteStage, 61, 240, totalTime, z,
-						isPlus, color, 1, Align.CENTER, seat) : ActorFactory.createText(spriteStage, 10, 240, totalTime, z,
+				Entity an = Math.abs(delta) < 1000 ? ActorFactory.createText(engineContext, 61, 240, totalTime, z,
+						isPlus, color, 1, Align.CENTER, seat) : ActorFactory.createText(engineContext, 10, 240, totalTime, z,
 								isPlus, color, 1, Align.LEFT, seat);
 				PositionComponent valPos = an.getComponent(PositionComponent.class);
 				Tweens.move(an, valPos.x, valPos.y, 0, -80, z, z, 0.2f, 0.2f, Easing.Linear, Easing.Linear);

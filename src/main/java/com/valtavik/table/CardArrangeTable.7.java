@@ -100,7 +100,7 @@ public class CardArrangeTable extends LobbyScreen {
 			Entity entity;
 			// A zero result shows no amount text, only the result badge.
 			if (ket != 0) {
-				entity = ActorFactory.createText(spriteStage, 
+				entity = ActorFactory.createText(EngineContext, 
 						ScreenLayout.BOTTOM_SEAT_X + 72 + 20 + 40, 497, 
 						timeTween, depth, ketTien, fontName, 
 						1, Align.LEFT, seat); 
@@ -116,7 +116,7 @@ public class CardArrangeTable extends LobbyScreen {
 				// Fade begins 0.5 before timeTween and runs 0.5, so the amount has faded out by
 				// timeTween.
 				Tweens.fade(entity, 1, -1, timeTween - 0.5f, 0.5f, Easing.Linear);
-				entity.addToWorld();
+				entity.activate();
 			}
 			String result;
 			float x;
@@ -137,7 +137,7 @@ public class CardArrangeTable extends LobbyScreen {
 			if (special > 0) {
 				defTime2 += 4.5f;
 			}	
-			entity = ActorFactory.createSprite(spriteStage, 
+			entity = ActorFactory.createSprite(engineContext, 
 					x, 406, 
 					result,
 					1, ActorMode.NORMAL, Layer.ACTOR_1, 
@@ -146,16 +146,16 @@ public class CardArrangeTable extends LobbyScreen {
 			// Scale arguments read as start and change: 5 and -4 settle at 1, as 8 and -7 do for
 			// the special badges. This is the same form as the fade's 1 and -1 ending at 0.
 			Tweens.scale(entity, 5, -4, defTime2, 0.5f, Easing.EaseOutCubic);		
-			entity.addToWorld();
+			entity.activate();
 			if (ket > 0) {
 				// light_back sits 22 left of and 64 below the result badge (leftX - 52, 342
 				// against leftX - 30, 406). It is added only for wins and uses Layer.ACTOR_2.
-				entity = ActorFactory.createSprite(spriteStage, 
+				entity = ActorFactory.createSprite(engineContext, 
 						ScreenLayout.BOTTOM_SEAT_X -52, 342, 
 						"light_back", 1, ActorMode.NORMAL, 
 						Layer.ACTOR_2, 
 						timeTween - depth, timeTween, depth, true, seat);
-				entity.addToWorld();
+				entity.activate();
 			}
 			if (special > 0) {
 				// Values outside 1 to 12 match no branch. The branch order is not numeric, but
@@ -189,14 +189,14 @@ public class CardArrangeTable extends LobbyScreen {
 				// 178/2 is integer 89, so x is leftX - 53. The same 89 offset puts the badges at
 				// 650 for position 1 and -28 for position 3, left of the 739 and 61 centers used
 				// for small amounts.
-				entity = ActorFactory.createSprite(spriteStage, 
+				entity = ActorFactory.createSprite(engineContext, 
 						ScreenLayout.BOTTOM_SEAT_X + 36 -  178/2, 406, 
 						resultSpecial, 1, ActorMode.NORMAL, 
 						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
 			
 				Tweens.scale(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
-				entity.addToWorld();
+				entity.activate();
 			} 
 			// Runs when either list has any entry, even if this seat is in neither. A seat in both
 			// lists shows the sap image because that assignment comes last.
@@ -208,14 +208,14 @@ public class CardArrangeTable extends LobbyScreen {
 				if (sapSeats != null && sapSeats.contains(Integer.valueOf(seat))) {
 					resultSpecial = "mb_sap3chi_small";
 				}
-				entity = ActorFactory.createSprite(spriteStage, 
+				entity = ActorFactory.createSprite(engineContext, 
 						ScreenLayout.BOTTOM_SEAT_X + 36 -  178/2, 406, 
 						resultSpecial, 1, ActorMode.NORMAL, 
 						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
 			
 				Tweens.scale(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
-				entity.addToWorld();
+				entity.activate();
 			}
 		} else if (position == 1) {
 			Entity entity;
@@ -224,12 +224,12 @@ public class CardArrangeTable extends LobbyScreen {
 				// right-aligned 10 px from the screen's right edge. Math.abs(Long.MIN_VALUE) stays
 				// negative, so that value takes the centered branch.
 				if (Math.abs(ket) < 1000) {
-					entity = ActorFactory.createText(spriteStage, 
+					entity = ActorFactory.createText(EngineContext, 
 										739, 115 + 125, 
 										timeTween, depth, ketTien, fontName, 
 										1, Align.CENTER, seat);
 				} else {
-					entity = ActorFactory.createText(spriteStage, 
+					entity = ActorFactory.createText(EngineContext, 
 								ScreenSize.width - 10, 115 + 125, 
 								timeTween, depth, ketTien, fontName, 
 								1, Align.RIGHT, seat);
@@ -242,7 +242,7 @@ public class CardArrangeTable extends LobbyScreen {
 						0.2f, 0.2f, 
 						Easing.Linear, Easing.Linear);
 				Tweens.fade(entity, 1, -1, timeTween - 0.5f, 0.5f, Easing.Linear);
-				entity.addToWorld();
+				entity.activate();
 			}
 			String resultKetQua;
 			if (ket > 0) {
@@ -259,22 +259,22 @@ public class CardArrangeTable extends LobbyScreen {
 				defTime2 += 4.5f;
 			}
 			
-			entity = ActorFactory.createSprite(spriteStage, 
+			entity = ActorFactory.createSprite(engineContext, 
 					673, 107 + 109, 
 					resultKetQua,
 					1, ActorMode.NORMAL, Layer.ACTOR_1, 
 					timeTween - defTime2, timeTween, defTime2, false, seat);
 			Tweens.scale(entity, 5, -4, defTime2, 0.5f, Easing.EaseOutCubic);		
-			entity.addToWorld();
+			entity.activate();
 			if (ket > 0) {
 				// This light_back is timed by defTime, like the special badges, so it ends 4.5
 				// earlier in rounds with special results or listed seats.
-				entity = ActorFactory.createSprite(spriteStage, 
+				entity = ActorFactory.createSprite(engineContext, 
 						651, 43 + 109, 
 						"light_back", 1, ActorMode.NORMAL, 
 						Layer.ACTOR_2, 
 						defTime - depth, defTime, depth, true, seat);
-				entity.addToWorld();
+				entity.activate();
 			}
 			if (special > 0) {
 				String resultSpecial = "";
@@ -303,13 +303,13 @@ public class CardArrangeTable extends LobbyScreen {
 				} else if (special == 12) {
 					resultSpecial = "mb__5doithong";
 				}
-				entity = ActorFactory.createSprite(spriteStage, 
+				entity = ActorFactory.createSprite(engineContext, 
 						739 - 178/2, 107 + 109, 
 						resultSpecial, 1, ActorMode.NORMAL, 
 						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
 				Tweens.scale(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
-				entity.addToWorld();
+				entity.activate();
 			}
 			if ((sapSeats != null && sapSeats.size() > 0) || (supSeats != null && supSeats.size() > 0)) {
 				String resultSpecial = "";
@@ -319,18 +319,18 @@ public class CardArrangeTable extends LobbyScreen {
 				if (sapSeats != null && sapSeats.contains(Integer.valueOf(seat))) {
 					resultSpecial = "mb_sap3chi_small";
 				}
-				entity = ActorFactory.createSprite(spriteStage, 
+				entity = ActorFactory.createSprite(engineContext, 
 						739 - 178/2, 107 + 109, 
 						resultSpecial, 1, ActorMode.NORMAL, 
 						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
 				Tweens.scale(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
-				entity.addToWorld();
+				entity.activate();
 			}
 		} else if (position == 2) {
 			Entity entity;
 			if (ket != 0) {
-				entity = ActorFactory.createText(spriteStage, 
+				entity = ActorFactory.createText(EngineContext, 
 									ScreenLayout.TOP_SEAT_X + 72 + 20 + 40, 112, 
 									timeTween, depth, ketTien, fontName, 
 									1, Align.LEFT, seat); 
@@ -342,7 +342,7 @@ public class CardArrangeTable extends LobbyScreen {
 						0.2f, 0.2f, 
 						Easing.Linear, Easing.Linear);
 				Tweens.fade(entity, 1, -1, timeTween - 0.5f, 0.5f, Easing.Linear);
-				entity.addToWorld();
+				entity.activate();
 			}
 			String resultKetQua;
 			float x;
@@ -361,20 +361,20 @@ public class CardArrangeTable extends LobbyScreen {
 				defTime2 += 4.5f;
 			}
 			
-			entity = ActorFactory.createSprite(spriteStage, 
+			entity = ActorFactory.createSprite(engineContext, 
 					x, 21, 
 					resultKetQua,
 					1, ActorMode.NORMAL, Layer.ACTOR_1, 
 					timeTween - defTime2, timeTween, defTime2, false, seat);
 			Tweens.scale(entity, 5, -4, defTime2, 0.5f, Easing.EaseOutCubic);		
-			entity.addToWorld();
+			entity.activate();
 			if (ket > 0) {
-				entity = ActorFactory.createSprite(spriteStage, 
+				entity = ActorFactory.createSprite(engineContext, 
 						ScreenLayout.TOP_SEAT_X -52, -43, 
 						"light_back", 1, ActorMode.NORMAL, 
 						Layer.ACTOR_2, 
 						timeTween - depth, timeTween, depth, true, seat);
-				entity.addToWorld();
+				entity.activate();
 			}
 			if (special > 0) {
 				String resultSpecial = "";
@@ -403,14 +403,14 @@ public class CardArrangeTable extends LobbyScreen {
 				} else if (special == 12) {
 					resultSpecial = "mb__5doithong";
 				}
-				entity = ActorFactory.createSprite(spriteStage, 
+				entity = ActorFactory.createSprite(engineContext, 
 						ScreenLayout.TOP_SEAT_X + 36- 178/2, 21, 
 						resultSpecial, 1, ActorMode.NORMAL, 
 						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
 			
 				Tweens.scale(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
-				entity.addToWorld();
+				entity.activate();
 			}
 			if ((sapSeats != null && sapSeats.size() > 0) || (supSeats != null && supSeats.size() > 0)) {
 				String resultSpecial = "";
@@ -420,14 +420,14 @@ public class CardArrangeTable extends LobbyScreen {
 				if (sapSeats != null && sapSeats.contains(Integer.valueOf(seat))) {
 					resultSpecial = "mb_sap3chi_small";
 				}
-				entity = ActorFactory.createSprite(spriteStage, 
+				entity = ActorFactory.createSprite(engineContext, 
 						ScreenLayout.TOP_SEAT_X + 36- 178/2, 21, 
 						resultSpecial, 1, ActorMode.NORMAL, 
 						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
 			
 				Tweens.scale(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
-				entity.addToWorld();
+				entity.activate();
 			}
 		}else if (position == 3) {
 			Entity entity;
@@ -435,12 +435,12 @@ public class CardArrangeTable extends LobbyScreen {
 				// Small amounts are centered at x 61; longer ones are left-aligned 10 px from the
 				// left edge.
 				if (Math.abs(ket) < 1000) {
-					entity = ActorFactory.createText(spriteStage, 
+					entity = ActorFactory.createText(EngineContext, 
 										61, 115 + 125, 
 										timeTween, depth, ketTien, fontName, 
 										1, Align.CENTER, seat); 
 				} else {
-					entity = ActorFactory.createText(spriteStage, 
+					entity = ActorFactory.createText(EngineContext, 
 							10,  115 + 125, 
 							timeTween, depth, ketTien, fontName, 
 							1, Align.LEFT, seat); 
@@ -453,7 +453,7 @@ public class CardArrangeTable extends LobbyScreen {
 					0.2f, 0.2f, 
 					Easing.Linear, Easing.Linear);
 				Tweens.fade(entity, 1, -1, timeTween - 0.5f, 0.5f, Easing.Linear);
-				entity.addToWorld();
+				entity.activate();
 			}
 			
 			String resultKetQua;
@@ -468,21 +468,21 @@ public class CardArrangeTable extends LobbyScreen {
 			if (special != 0 || (sapSeats != null && sapSeats.contains(seat)) || (supSeats != null && supSeats.contains(seat))) {
 				defTime2 += 4.5f;
 			}
-			entity = ActorFactory.createSprite(spriteStage, 
+			entity = ActorFactory.createSprite(engineContext, 
 					-45, 107 + 109, 
 					resultKetQua,
 					1, ActorMode.NORMAL,
 					Layer.ACTOR_1, 
 					timeTween - defTime2, timeTween, defTime2, false, seat);
 			Tweens.scale(entity, 5, -4, defTime2, 0.5f, Easing.EaseOutCubic);		
-			entity.addToWorld();
+			entity.activate();
 			if (ket > 0) {
-				entity = ActorFactory.createSprite(spriteStage, 
+				entity = ActorFactory.createSprite(engineContext, 
 						-27, 43 + 109, 
 						"light_back", 1, ActorMode.NORMAL, 
 						Layer.ACTOR_2, 
 						timeTween - depth, timeTween, depth, true, seat);
-				entity.addToWorld();
+				entity.activate();
 			}
 			
 			if (special > 0) {
@@ -512,14 +512,14 @@ public class CardArrangeTable extends LobbyScreen {
 				} else if (special == 12) {
 					resultSpecial = "mb_5doithong";
 				}
-				entity = ActorFactory.createSprite(spriteStage, 
+				entity = ActorFactory.createSprite(engineContext, 
 						61 - 178/2, 107 + 109, 
 						resultSpecial, 1, ActorMode.NORMAL, 
 						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
 			
 				Tweens.scale(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
-				entity.addToWorld();
+				entity.activate();
 			}
 			if ((sapSeats != null && sapSeats.size() > 0) || (supSeats != null && supSeats.size() > 0)) {
 				String resultSpecial = "";
@@ -529,14 +529,14 @@ public class CardArrangeTable extends LobbyScreen {
 				if (sapSeats != null && sapSeats.contains(Integer.valueOf(seat))) {
 					resultSpecial = "mb_sap3chi_small";
 				}
-				entity = ActorFactory.createSprite(spriteStage, 
+				entity = ActorFactory.createSprite(engineContext, 
 						61 - 178/2, 107 + 109, 
 						resultSpecial, 1, ActorMode.NORMAL, 
 						Layer.ACTOR_1, 
 						defTime - depth, defTime, depth, false, seat);
 			
 				Tweens.scale(entity, 8, -7, depth, 0.5f, Easing.EaseOutCubic);		
-				entity.addToWorld();
+				entity.activate();
 			}
 		} 
 	}
@@ -551,9 +551,9 @@ public class CardArrangeTable extends LobbyScreen {
 		// camera, viewport and the batch's transform.
 		Rectangle clipBounds = new Rectangle(575, 10, 165, 35);
 		ScissorStack.calculateScissors( 
-				gameAssets.getCamera(), 
-				gameAssets.getViewport().x, gameAssets.getViewport().y, 
-				gameAssets.getViewport().width, gameAssets.getViewport().height, 
+				GameAssets.getCamera(), 
+				GameAssets.getViewport().x, GameAssets.getViewport().y, 
+				GameAssets.getViewport().width, GameAssets.getViewport().height, 
 				batch.getTransformMatrix(), clipBounds, scissors);
 		ScissorStack.pushScissors(scissors);	
 

@@ -101,7 +101,7 @@ public class CardArrangeTable extends LobbyScreen {
 				// A card id listed twice in cardIds matches twice, creating two actor chains and
 				// advancing count twice; cardActors keeps only the last actor.
 				if (this.arrangedCards.get(i).intValue() == cardIds.get(j).intValue()) {
-					Entity cardAAA = ActorFactory.createCard(this.spriteStage, this.cardXPositions[i], 380.0f, this.arrangedCards.get(i).intValue(), false, (cardTransitionSpeed + 1) * 5 - 0.6f, cardTransitionSpeed * 5, 0.7f, CardAnimation.BAI_NGUOI_CHOI, 0);
+					Entity cardAAA = ActorFactory.createCard(this.engineContext, this.cardXPositions[i], 380.0f, this.arrangedCards.get(i).intValue(), false, (cardTransitionSpeed + 1) * 5 - 0.6f, cardTransitionSpeed * 5, 0.7f, CardAnimation.BAI_NGUOI_CHOI, 0);
 					cardAAA.addToWorld();
 					Tweens.scale(cardAAA, 0.7f, -0.099999964f, cardTransitionSpeed * 5, 0.3f, Easing.EaseOutCubic);
 					if (cardTransitionSpeed == 2) {
@@ -117,7 +117,7 @@ public class CardArrangeTable extends LobbyScreen {
 						posX = 310.0f;
 						posX = (((float) count) * 50.0f) + posX;
 					}
-					cardAAA = ActorFactory.createCard(this.spriteStage, posX, 290.0f, this.arrangedCards.get(i).intValue(), false, (cardTransitionSpeed + 1) * 5 - 0.3f, (cardTransitionSpeed + 1) * 5 - 0.6f, 0.8f, CardAnimation.BAI_NGUOI_CHOI, 0);
+					cardAAA = ActorFactory.createCard(this.engineContext, posX, 290.0f, this.arrangedCards.get(i).intValue(), false, (cardTransitionSpeed + 1) * 5 - 0.3f, (cardTransitionSpeed + 1) * 5 - 0.6f, 0.8f, CardAnimation.BAI_NGUOI_CHOI, 0);
 					cardAAA.addToWorld();
 					Tweens.scale(cardAAA, 0.6f, 0.099999964f, (cardTransitionSpeed + 1) * 5 - 0.6f, 0.3f, Easing.EaseOutCubic);
 					if (cardTransitionSpeed == 2) {
@@ -126,9 +126,9 @@ public class CardArrangeTable extends LobbyScreen {
 						Tweens.move(cardAAA, 310.0f + count * 50.0f, 290.0f, this.cardXPositions[i] - 310.0f - count * 50.0f, 90.0f, (cardTransitionSpeed + 1) * 5 - 0.6f, (cardTransitionSpeed + 1) * 5 - 0.6f, 0.3f, 0.3f, Easing.EaseOutCubic, Easing.EaseOutCubic);
 					}
 					if (cardTransitionSpeed != 0) {
-						ActorFactory.createCard(this.spriteStage, this.cardXPositions[i], 380.0f, this.arrangedCards.get(i).intValue(), false, cardTransitionSpeed * 5, 0.0f, 0.7f, CardAnimation.BAI_NGUOI_CHOI, 0).addToWorld();
+						ActorFactory.createCard(this.engineContext, this.cardXPositions[i], 380.0f, this.arrangedCards.get(i).intValue(), false, cardTransitionSpeed * 5, 0.0f, 0.7f, CardAnimation.BAI_NGUOI_CHOI, 0).addToWorld();
 					}
-					cardAAA = ActorFactory.createCard(this.spriteStage, this.cardXPositions[i], 380.0f, this.arrangedCards.get(i).intValue(), false, delay, 15.0f, 0.7f, CardAnimation.BAI_NGUOI_CHOI, 0);
+					cardAAA = ActorFactory.createCard(this.engineContext, this.cardXPositions[i], 380.0f, this.arrangedCards.get(i).intValue(), false, delay, 15.0f, 0.7f, CardAnimation.BAI_NGUOI_CHOI, 0);
 					cardAAA.addToWorld();
 					Tweens.scale(cardAAA, 0.7f, -0.099999964f, 15.0f, 0.3f, Easing.EaseOutCubic);
 					PositionComponent actorPosition = cardAAA.getComponent(PositionComponent.class);
@@ -147,7 +147,7 @@ public class CardArrangeTable extends LobbyScreen {
 						this.handCards[i].deleteFromWorld();
 						this.handCards[i] = null;
 					}
-					ActorFactory.createCard(this.spriteStage, this.cardXPositions[i], 380.0f, this.arrangedCards.get(i).intValue(), false, 15.0f, (cardTransitionSpeed + 1) * 5 - 0.3f, 0.7f, CardAnimation.BAI_NGUOI_CHOI, 0).addToWorld();
+					ActorFactory.createCard(this.engineContext, this.cardXPositions[i], 380.0f, this.arrangedCards.get(i).intValue(), false, 15.0f, (cardTransitionSpeed + 1) * 5 - 0.3f, 0.7f, CardAnimation.BAI_NGUOI_CHOI, 0).addToWorld();
 					// count advances only on a match, so cards pack 30 apart in the row and 50
 					// apart on the intermediate path.
 					count++;
@@ -177,7 +177,7 @@ public class CardArrangeTable extends LobbyScreen {
 			j++;
 			Entity cardActor2;
 			if (j2 == 0) {
-				cardActor2 = ActorFactory.createCard(this.spriteStage, ScreenLayout.BOTTOM_SEAT_X, 385.0f, cardList.get(i).intValue(), false, totalNumberOfCards, 0.0f, 0.4f, CardAnimation.BAI_NGUOI_CHOI, j2);
+				cardActor2 = ActorFactory.createCard(this.engineContext, ScreenLayout.BOTTOM_SEAT_X, 385.0f, cardList.get(i).intValue(), false, totalNumberOfCards, 0.0f, 0.4f, CardAnimation.BAI_NGUOI_CHOI, j2);
 				cardActor2.addToWorld();
 				Tweens.scale(cardActor2, 0.4f, 0.20000002f, 0.0f, 0.3f, Easing.EaseOutCubic);
 				PositionComponent actorPosition = cardActor2.getComponent(PositionComponent.class);
@@ -188,7 +188,7 @@ public class CardArrangeTable extends LobbyScreen {
 				}
 				this.cardActors.put(cardList.get(i), cardActor2);
 			} else if (j2 == 1) {
-				cardActor2 = ActorFactory.createCard(this.spriteStage, 750.0f, 195.0f, cardList.get(i).intValue(), false, totalNumberOfCards, 0.0f, 0.4f, CardAnimation.BAI_NGUOI_CHOI, j2);
+				cardActor2 = ActorFactory.createCard(this.engineContext, 750.0f, 195.0f, cardList.get(i).intValue(), false, totalNumberOfCards, 0.0f, 0.4f, CardAnimation.BAI_NGUOI_CHOI, j2);
 				cardActor2.addToWorld();
 				Tweens.scale(cardActor2, 0.4f, 0.20000002f, 0.0f, 0.3f, Easing.EaseOutCubic);
 				PositionComponent actorPosition2 = cardActor2.getComponent(PositionComponent.class);
@@ -199,7 +199,7 @@ public class CardArrangeTable extends LobbyScreen {
 				}
 				this.cardActors.put(cardList.get(i), cardActor2);
 			} else if (j2 == 2) {
-				cardActor2 = ActorFactory.createCard(this.spriteStage, ScreenLayout.TOP_SEAT_X, 0.0f, cardList.get(i).intValue(), false, totalNumberOfCards, 0.0f, 0.4f, CardAnimation.BAI_NGUOI_CHOI, j2);
+				cardActor2 = ActorFactory.createCard(this.engineContext, ScreenLayout.TOP_SEAT_X, 0.0f, cardList.get(i).intValue(), false, totalNumberOfCards, 0.0f, 0.4f, CardAnimation.BAI_NGUOI_CHOI, j2);
 				cardActor2.addToWorld();
 				Tweens.scale(cardActor2, 0.4f, 0.20000002f, 0.0f, 0.3f, Easing.EaseOutCubic);
 				PositionComponent actorPosition3 = cardActor2.getComponent(PositionComponent.class);
@@ -210,7 +210,7 @@ public class CardArrangeTable extends LobbyScreen {
 				}
 				this.cardActors.put(cardList.get(i), cardActor2);
 			} else {
-				cardActor2 = ActorFactory.createCard(this.spriteStage, 10.0f, 195.0f, cardList.get(i).intValue(), false, totalNumberOfCards, 0.0f, 0.4f, CardAnimation.BAI_NGUOI_CHOI, j2);
+				cardActor2 = ActorFactory.createCard(this.engineContext, 10.0f, 195.0f, cardList.get(i).intValue(), false, totalNumberOfCards, 0.0f, 0.4f, CardAnimation.BAI_NGUOI_CHOI, j2);
 				cardActor2.addToWorld();
 				Tweens.scale(cardActor2, 0.4f, 0.20000002f, 0.0f, 0.3f, Easing.EaseOutCubic);
 				PositionComponent actorPosition4 = cardActor2.getComponent(PositionComponent.class);

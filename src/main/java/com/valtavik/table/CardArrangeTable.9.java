@@ -79,25 +79,25 @@ public class CardArrangeTable extends LobbyScreen {
 
 				// 178 / 2 is integer division, 89. The -1 label below passes both time values 5
 				// earlier than this one.
-				Entity play = ActorFactory.createSprite(spriteStage,
+				Entity play = ActorFactory.createSprite(engineContext,
 						ScreenLayout.BOTTOM_SEAT_X + 36 - 178 / 2, 406,
 						imageUp,
 						1, ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time, time_start, time, false, seat);
 				Tweens.scale(play, 8, -7, time, 0.5f,
 						Easing.EaseOutCubic);
-				play.addToWorld();
+				play.activate();
 			} else if (combo == -1) {
 				// The same as the combo label but with a fixed image, and both time values shifted
 				// 5 earlier.
-				Entity play = ActorFactory.createSprite(spriteStage,
+				Entity play = ActorFactory.createSprite(engineContext,
 						ScreenLayout.BOTTOM_SEAT_X + 36 - 178 / 2, 406,
 						"mb_binh_lung",
 						1, ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time - 5, time_start - 5, time, false, seat);
 				Tweens.scale(play, 8, -7, time, 0.5f,
 						Easing.EaseOutCubic);
-				play.addToWorld();
+				play.activate();
 			}
 		} else if (localSlot == 1) {
 			if (combo > 0) {
@@ -126,21 +126,21 @@ public class CardArrangeTable extends LobbyScreen {
 					imageUp = "mb_mot_xam";
 				else if (combo == 12)
 					imageUp = "mb_5doithong";
-				Entity play = ActorFactory.createSprite(spriteStage, 739 - 178 / 2,
+				Entity play = ActorFactory.createSprite(engineContext, 739 - 178 / 2,
 						216, imageUp, 1,
 						ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time, time_start, time, false, seat);
 				Tweens.scale(play, 8, -7, time, 0.5f,
 						Easing.EaseOutCubic);
-				play.addToWorld();
+				play.activate();
 			} else if (combo == -1) {
-				Entity play = ActorFactory.createSprite(spriteStage, 739 - 178 / 2,
+				Entity play = ActorFactory.createSprite(engineContext, 739 - 178 / 2,
 						216, "mb_binh_lung", 1,
 						ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time - 5, time_start - 5, time, false, seat);
 				Tweens.scale(play, 8, -7, time, 0.5f,
 						Easing.EaseOutCubic);
-				play.addToWorld();
+				play.activate();
 			}
 
 		} else if (localSlot == 2) {
@@ -170,23 +170,23 @@ public class CardArrangeTable extends LobbyScreen {
 					imageUp = "mb_mot_xam";
 				else if (combo == 12)
 					imageUp = "mb_5doithong";
-				Entity play = ActorFactory.createSprite(spriteStage,
+				Entity play = ActorFactory.createSprite(engineContext,
 						ScreenLayout.TOP_SEAT_X + 36 - 178 / 2, 21,
 						imageUp,
 						1, ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time, time_start, time, false, seat);
 				Tweens.scale(play, 8, -7, time, 0.5f,
 						Easing.EaseOutCubic);
-				play.addToWorld();
+				play.activate();
 			} else if (combo == -1) {
-				Entity play = ActorFactory.createSprite(spriteStage,
+				Entity play = ActorFactory.createSprite(engineContext,
 						ScreenLayout.TOP_SEAT_X + 36 - 178 / 2, 21,
 						"mb_binh_lung",
 						1, ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time - 5, time_start - 5, time, false, seat);
 				Tweens.scale(play, 8, -7, time, 0.5f,
 						Easing.EaseOutCubic);
-				play.addToWorld();
+				play.activate();
 			}
 		} else if (localSlot == 3) {
 			if (combo > 0) {
@@ -215,23 +215,23 @@ public class CardArrangeTable extends LobbyScreen {
 					imageUp = "mb_mot_xam";
 				else if (combo == 12)
 					imageUp = "mb_5doithong";
-				Entity play = ActorFactory.createSprite(spriteStage,
+				Entity play = ActorFactory.createSprite(engineContext,
 						61 - 178 / 2,
 						216, imageUp, 1,
 						ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time, time_start, time, false, seat);
 				Tweens.scale(play, 8, -7, time, 0.5f,
 						Easing.EaseOutCubic);
-				play.addToWorld();
+				play.activate();
 			} else if (combo == -1) {
-				Entity play = ActorFactory.createSprite(spriteStage,
+				Entity play = ActorFactory.createSprite(engineContext,
 						61 - 178 / 2,
 						216, "mb_binh_lung", 1,
 						ActorMode.NORMAL, Layer.ACTOR_1, time_start
 								- time - 5, time_start - 5, time, false, seat);
 				Tweens.scale(play, 8, -7, time, 0.5f,
 						Easing.EaseOutCubic);
-				play.addToWorld();
+				play.activate();
 			}
 		}
 	}
@@ -248,13 +248,13 @@ public class CardArrangeTable extends LobbyScreen {
 				// the cards in hand order.
 				if (arrangedCards.get(i) == matchedCards.get(j)) {
 					// huy bai tren bay,tao bai khac trong mang de tween
-					Entity card = ActorFactory.createCard(spriteStage,
+					Entity card = ActorFactory.createCard(engineContext,
 							cardXPositions[i],
 							y_default, arrangedCards.get(i),
 							false, layer, 0f, 0.7f,
 							CardAnimation.BAI_NGUOI_CHOI,
 							0);
-					card.addToWorld();
+					card.activate();
 					// Scales from 0.7 by about -0.1, ending near 0.6.
 					Tweens.scale(card, 0.7f, -0.099999964f, 0f, 0.3f,
 							Easing.EaseOutCubic);
@@ -284,7 +284,7 @@ public class CardArrangeTable extends LobbyScreen {
 					// Clearing the slot keeps the hand index aligned with cardXPositions and makes
 					// a second match for the same index skip the destroy.
 					if (handCards[i] != null) {
-						handCards[i].deleteFromWorld();
+						handCards[i].destroy();
 						handCards[i] = null;
 					}
 					count_card++;

@@ -355,41 +355,41 @@ public class CardArrangeTable extends LobbyScreen {
      * from the arrays.
      */
     private void resetCards() {
-        com.badlogic.gdx.utils.Array cards3h = spriteStage.getManager(EntityGroup.class).getEntities("cards_3h");
-        com.badlogic.gdx.utils.Array cards6h = spriteStage.getManager(EntityGroup.class).getEntities("cards_6h");
-        com.badlogic.gdx.utils.Array cards9h = spriteStage.getManager(EntityGroup.class).getEntities("cards_9h");
-        com.badlogic.gdx.utils.Array cards12h = spriteStage.getManager(EntityGroup.class).getEntities("cards_12h");
-        com.badlogic.gdx.utils.Array cardsTouchable = spriteStage.getManager(EntityGroup.class).getEntities("cards_touchable");
-        com.badlogic.gdx.utils.Array animation3h = spriteStage.getManager(EntityGroup.class).getEntities("animation_3h");
-        com.badlogic.gdx.utils.Array animation6h = spriteStage.getManager(EntityGroup.class).getEntities("animation_6h");
-        com.badlogic.gdx.utils.Array animation9h = spriteStage.getManager(EntityGroup.class).getEntities("animation_9h");
-        com.badlogic.gdx.utils.Array animation12h = spriteStage.getManager(EntityGroup.class).getEntities("animation_12h");
+        com.badlogic.gdx.utils.Array cards3h = engineContext.getManager(EntityGroup.class).getEntities("cards_3h");
+        com.badlogic.gdx.utils.Array cards6h = engineContext.getManager(EntityGroup.class).getEntities("cards_6h");
+        com.badlogic.gdx.utils.Array cards9h = engineContext.getManager(EntityGroup.class).getEntities("cards_9h");
+        com.badlogic.gdx.utils.Array cards12h = engineContext.getManager(EntityGroup.class).getEntities("cards_12h");
+        com.badlogic.gdx.utils.Array cardsTouchable = engineContext.getManager(EntityGroup.class).getEntities("cards_touchable");
+        com.badlogic.gdx.utils.Array animation3h = engineContext.getManager(EntityGroup.class).getEntities("animation_3h");
+        com.badlogic.gdx.utils.Array animation6h = engineContext.getManager(EntityGroup.class).getEntities("animation_6h");
+        com.badlogic.gdx.utils.Array animation9h = engineContext.getManager(EntityGroup.class).getEntities("animation_9h");
+        com.badlogic.gdx.utils.Array animation12h = engineContext.getManager(EntityGroup.class).getEntities("animation_12h");
         for (Entity entity : (com.badlogic.gdx.utils.Array<Entity>) cards3h) {
-            entity.deleteFromWorld();
+            entity.dispose();
         }
         for (Entity entity : (com.badlogic.gdx.utils.Array<Entity>) cards6h) {
-            entity.deleteFromWorld();
+            entity.dispose();
         }
         for (Entity entity : (com.badlogic.gdx.utils.Array<Entity>) cards9h) {
-            entity.deleteFromWorld();
+            entity.dispose();
         }
         for (Entity entity : (com.badlogic.gdx.utils.Array<Entity>) cards12h) {
-            entity.deleteFromWorld();
+            entity.dispose();
         }
         for (Entity entity : (com.badlogic.gdx.utils.Array<Entity>) cardsTouchable) {
-            entity.deleteFromWorld();
+            entity.dispose();
         }
         for (Entity entity : (com.badlogic.gdx.utils.Array<Entity>) animation3h) {
-            entity.deleteFromWorld();
+            entity.dispose();
         }
         for (Entity entity : (com.badlogic.gdx.utils.Array<Entity>) animation6h) {
-            entity.deleteFromWorld();
+            entity.dispose();
         }
         for (Entity entity : (com.badlogic.gdx.utils.Array<Entity>) animation9h) {
-            entity.deleteFromWorld();
+            entity.dispose();
         }
         for (Entity entity : (com.badlogic.gdx.utils.Array<Entity>) animation12h) {
-            entity.deleteFromWorld();
+            entity.dispose();
         }
         for (int j = 0; j < 4; j++) {
             branchViewsArray[j] = null;
@@ -442,20 +442,20 @@ public class CardArrangeTable extends LobbyScreen {
         arrangedCards.addAll(baoCards);
         for (int j = 0; j < 13; j++) {
             if (bankerHand[j] != null) {
-                bankerHand[j].deleteFromWorld();
+                bankerHand[j].dispose();
                 bankerHand[j] = null;
             }
             if (handCards[j] != null) {
-                handCards[j].deleteFromWorld();
+                handCards[j].dispose();
                 handCards[j] = null;
             }
         }
         for (int j = 0; j < arrangedCards.size(); j++) {
             // Player cards sit in a single row at y = 380 and scale 0.7. Only x varies, and it
             // comes from cardXPositions[j].
-            handCards[j] = ActorFactory.createCard(spriteStage, cardXPositions[j], 380.0f,
+            handCards[j] = ActorFactory.createCard(engineContext, cardXPositions[j], 380.0f,
                     arrangedCards.get(j).intValue(), false, -1.0f, 0.0f, 0.7f, CardAnimation.BAI_NGUOI_CHOI, 0);
-            handCards[j].addToWorld();
+            handCards[j].activate();
         }
     }
 
@@ -466,18 +466,18 @@ public class CardArrangeTable extends LobbyScreen {
     final void rebuildBankerCards() {
         for (int j = 0; j < 13; j++) {
             if (bankerHand[j] != null) {
-                bankerHand[j].deleteFromWorld();
+                bankerHand[j].dispose();
                 bankerHand[j] = null;
             }
             if (handCards[j] != null) {
-                handCards[j].deleteFromWorld();
+                handCards[j].dispose();
                 handCards[j] = null;
             }
         }
         for (int j = 0; j < arrangedCards.size(); j++) {
-            bankerHand[j] = ActorFactory.createCard(spriteStage, bankerX[j], bankerY[j], arrangedCards.get(j).intValue(),
+            bankerHand[j] = ActorFactory.createCard(engineContext, bankerX[j], bankerY[j], arrangedCards.get(j).intValue(),
                     false, -1.0f, 0.0f, 0.9f, CardAnimation.BAI_NGUOI_CHOI, 0);
-            bankerHand[j].addToWorld();
+            bankerHand[j].activate();
         }
     }
 
@@ -502,7 +502,7 @@ public class CardArrangeTable extends LobbyScreen {
      */
     private void updateChipTimers() {
         if (chiTimerE > 0) {
-            chiTimerE -= spriteStage.getDelta();
+            chiTimerE -= engineContext.getDelta();
         } else {
             for (int i = 0; i < 4; i++) {
                 if (resultCards[i][4] != 0) {
@@ -512,7 +512,7 @@ public class CardArrangeTable extends LobbyScreen {
             }
         }
         if (branchTimer3 > 0) {
-            branchTimer3 -= spriteStage.getDelta();
+            branchTimer3 -= engineContext.getDelta();
         } else {
             for (int i = 0; i < 4; i++) {
                 if (resultCards[i][3] != 0) {
@@ -522,7 +522,7 @@ public class CardArrangeTable extends LobbyScreen {
             }
         }
         if (branchTimer0 > 0) {
-            branchTimer0 -= spriteStage.getDelta();
+            branchTimer0 -= engineContext.getDelta();
         } else {
             for (int i = 0; i < 4; i++) {
                 if (resultCards[i][0] != 0) {
@@ -532,7 +532,7 @@ public class CardArrangeTable extends LobbyScreen {
             }
         }
         if (branchTimer1 > 0) {
-            branchTimer1 -= spriteStage.getDelta();
+            branchTimer1 -= engineContext.getDelta();
         } else {
             for (int i = 0; i < 4; i++) {
                 if (resultCards[i][1] != 0) {
@@ -543,7 +543,7 @@ public class CardArrangeTable extends LobbyScreen {
         }
         // This is the last column, so returning early here skips nothing else.
         if (branchTimer2 > 0) {
-            branchTimer2 -= spriteStage.getDelta();
+            branchTimer2 -= engineContext.getDelta();
             return;
         }
         for (int i = 0; i < 4; i++) {
@@ -563,7 +563,7 @@ public class CardArrangeTable extends LobbyScreen {
         if (hasAceBonus) {
             if (!(highlightTimer > 0.0f)) {
                 if (highlightTimer > -4.0f) {
-                    highlightTimer -= spriteStage.getDelta();
+                    highlightTimer -= engineContext.getDelta();
                     // Dim every card, then bring the pending ones to the table layer
                     for (Map.Entry<Integer, Entity> entry : branchViews.entrySet()) {
                         Entity value = entry.getValue();
@@ -616,7 +616,7 @@ public class CardArrangeTable extends LobbyScreen {
                 }
                 return;
             }
-            highlightTimer -= spriteStage.getDelta();
+            highlightTimer -= engineContext.getDelta();
         }
     }
 
@@ -628,7 +628,7 @@ public class CardArrangeTable extends LobbyScreen {
     private void updateBetPhase() {
         if (dealAnimating) {
             if (dealTimer < 1.0f) {
-                dealTimer += spriteStage.getDelta();
+                dealTimer += engineContext.getDelta();
             } else if (baoType == 0) {
                 updateResultLabels();
                 disableButton(baoButton);

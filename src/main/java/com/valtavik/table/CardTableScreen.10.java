@@ -148,10 +148,10 @@ public class CardTableScreen extends LobbyScreen {
     private NumberRenderer numberLayer;
 
     /**
-     * Field initializers run after the superclass constructor, so gameAssets must already be set
+     * Field initializers run after the superclass constructor, so GameAssets must already be set
      * by then or this loader is built against null.
      */
-    private AssetLoader atlasLoader2 = new AssetLoader(gameAssets, new String[] {"data/casino/ui.pack", "data/casino/lobby.pack"});
+    private AssetLoader atlasLoader2 = new AssetLoader(GameAssets, new String[] {"data/casino/ui.pack", "data/casino/lobby.pack"});
 
     /**
      * Shows the rebet panel next to the given seat for about 3.7 seconds, placed relative to this
@@ -478,28 +478,28 @@ public class CardTableScreen extends LobbyScreen {
     }
 
     /**
-     * Registers renderers and layers with spriteStage, starts it, then feeds the atlases in.
+     * Registers renderers and layers with EngineContext, starts it, then feeds the atlases in.
      */
     private void loadLoadingAssets() {
-        spriteStage.addSystem(new ScaleSystem());
-        spriteStage.addSystem(new MotionSystem());
-        spriteStage.addSystem(new TimerSystem());
-        spriteStage.addSystem(new FadeSystem());
-        spriteStage.addSystem(new PlayerTimerSystem());
-        spriteStage.addSystem(new ExpirySystem());
-        spriteStage.addSystem(new TweenSystem(gameAssets.getPlatformInfo()));
-        board = spriteStage.addSystem(new Board(gameAssets.getCamera(), gameAssets.getViewport()));
-        backgroundLayer = spriteStage.addSystem(new BackgroundRenderer(), true);
-        handLayer = spriteStage.addSystem(new AvatarRenderer(((CasinoGame) gameAssets).getShaderManager(), gameAssets.getViewport()), true);
-        handModel = spriteStage.addSystem(new GameModel(
+        engineContext.addSystem(new ScaleSystem());
+        engineContext.addSystem(new MotionSystem());
+        engineContext.addSystem(new TimerSystem());
+        engineContext.addSystem(new FadeSystem());
+        engineContext.addSystem(new PlayerTimerSystem());
+        engineContext.addSystem(new ExpirySystem());
+        engineContext.addSystem(new TweenSystem(gameAssets.getPlatformInfo()));
+        board = engineContext.addSystem(new Board(gameAssets.getCamera(), gameAssets.getViewport()));
+        backgroundLayer = engineContext.addSystem(new BackgroundRenderer(), true);
+        handLayer = engineContext.addSystem(new AvatarRenderer(((CasinoGame) gameAssets).getShaderManager(), gameAssets.getViewport()), true);
+        handModel = engineContext.addSystem(new GameModel(
             gameAssets.getCamera(),
-            gameAssets.getViewport(),
+            GameAssets.getViewport(),
             this
         ));
-        cardLayer = spriteStage.addSystem(new CardLayer(), true);
-        actionLayer = spriteStage.addSystem(new ActionLayer(), true);
-        numberLayer = spriteStage.addSystem(new NumberRenderer(), true);
-        spriteStage.initialize();
+        cardLayer = engineContext.addSystem(new CardLayer(), true);
+        actionLayer = engineContext.addSystem(new ActionLayer(), true);
+        numberLayer = engineContext.addSystem(new NumberRenderer(), true);
+        engineContext.initialize();
         // All five timers start at -1.
         delayTimer2 = -1.0F;
         actionTimer = -1.0F;
@@ -509,7 +509,7 @@ public class CardTableScreen extends LobbyScreen {
         board.addListener(new TableRegisterListener(this));
         // AssetManager.get throws if an asset is not loaded, so every pack named here must finish
         // loading before this runs.
-        AssetManager assetManager = gameAssets.getAssetManager();
+        AssetManager assetManager = GameAssets.getAssetManager();
         backgroundLayer.setAtlas(assetManager.get("data/casino/scene.pack", TextureAtlas.class));
         handLayer.loadRegions(assetManager.get("data/casino/user.pack", TextureAtlas.class));
         cardLayer.setAtlas(assetManager.get("data/casino/cards.pack", TextureAtlas.class));
@@ -518,11 +518,11 @@ public class CardTableScreen extends LobbyScreen {
         // VIP sessions get a different table background. Position, group and rotation are the
         // same.
         if (UserSession.vip) {
-            CardFactory.createSprite(spriteStage, 100.0F, 80.0F, "table1_vip", ActorGroup.ACTORS_1, 0.0F).addToWorld();
+            CardFactory.createSprite(engineContext, 100.0F, 80.0F, "table1_vip", ActorGroup.ACTORS_1, 0.0F).addToWorld();
         } else {
-            CardFactory.createSprite(spriteStage, 100.0F, 80.0F, "table1", ActorGroup.ACTORS_1, 0.0F).addToWorld();
+            CardFactory.createSprite(engineContext, 100.0F, 80.0F, "table1", ActorGroup.ACTORS_1, 0.0F).addToWorld();
         }
-        CardFactory.createSprite(spriteStage, 25.0F, 5.0F, "info_back", ActorGroup.ACTORS_1, 0.0F).addToWorld();
+        CardFactory.createSprite(engineContext, 25.0F, 5.0F, "info_back", ActorGroup.ACTORS_1, 0.0F).addToWorld();
         // Seat actors are created last, after every layer has its atlas.
         createSeatActors();
     }
@@ -538,7 +538,7 @@ public class CardTableScreen extends LobbyScreen {
         buildAskResetDialog();
         buildLobbyUi();
         // numbers.pack must already be loaded, and it must contain "big_numbers" regions.
-        TextureAtlas am = gameAssets.getAssetManager().get("data/casino/numbers.pack");
+        TextureAtlas am = GameAssets.getAssetManager().get("data/casino/numbers.pack");
         Array<TextureAtlas.AtlasRegion> ta = am.findRegions("big_numbers");
         actionPanel = new BigNumbers(400.0F, 226.0F, ta);
     }
@@ -565,13 +565,13 @@ public class CardTableScreen extends LobbyScreen {
         betLevelLabel = new Label("Mức cược:", ls4);
         betLevelLabel.setPosition(60.0F, 10.0F);
         uiStage.addActor(betLevelLabel);
-        TextureRegion rgShowCards = atlasLoader2.getRegion("watting_text");
+        TextureRegion rgShowCards = atlasLoader2.findRegion("watting_text");
         dealerImage = new Image(rgShowCards);
         // Centred horizontally at the region's own pixel width.
         dealerImage.setPosition((float) ((ScreenSize.width - rgShowCards.getRegionWidth()) / 2), 300.0F);
         dealerImage.setVisible(false);
         uiStage.addActor(dealerImage);
-        TextureRegion rgBegin = atlasLoader2.getRegion("begin_text");
+        TextureRegion rgBegin = atlasLoader2.findRegion("begin_text");
         imgAvatar2 = new Image(rgBegin);
         imgAvatar2.setPosition((float) ((ScreenSize.width - rgBegin.getRegionWidth()) / 2), 300.0F);
         imgAvatar2.setVisible(false);
@@ -584,7 +584,7 @@ public class CardTableScreen extends LobbyScreen {
      */
     private void buildPopupDialog() {
         TextButtonStyle tbs = new TextButtonStyle();
-        TextureAtlas.AtlasRegion rbtnSeat = atlasLoader2.getRegion("seatdown");
+        TextureAtlas.AtlasRegion rbtnSeat = atlasLoader2.findRegion("seatdown");
         // Each listener name matches its spot: seatButton2 sits at the bottom, 1 on the right, 0
         // at the top and 3 on the left.
         seatButton2 = new Button(new TextureRegionDrawable(rbtnSeat), null);
@@ -607,13 +607,13 @@ public class CardTableScreen extends LobbyScreen {
         seatButton3.setVisible(false);
         seatButton3.addListener(new SeatLeftClickListener(this));
         uiStage.addActor(seatButton3);
-        TextureAtlas.AtlasRegion rbtmBar = atlasLoader2.getRegion("background_control");
+        TextureAtlas.AtlasRegion rbtmBar = atlasLoader2.findRegion("background_control");
         bottomBar = new Table();
         controlBackgroundImage = new Image(rbtmBar);
         controlBackgroundImage.setPosition(0.0F, 0.0F);
         bottomBar.setPosition(0.0F, ScreenSize.bottomBarY);
         bottomBar.addActor(controlBackgroundImage);
-        TextureAtlas.AtlasRegion rbtnStart = atlasLoader2.getRegion("button_start_up");
+        TextureAtlas.AtlasRegion rbtnStart = atlasLoader2.findRegion("button_start_up");
         startButton = new Button(new TextureRegionDrawable(rbtnStart), null);
         // Button takes its size from the drawable in the constructor, so getWidth is valid for
         // centring here.
@@ -621,7 +621,7 @@ public class CardTableScreen extends LobbyScreen {
         startButton.addListener(new StartClickListener(this));
         startButton.setVisible(false);
         uiStage.addActor(startButton);
-        TextureAtlas.AtlasRegion rbtnThangThua = atlasLoader2.getRegion("button_bocbai_up");
+        TextureAtlas.AtlasRegion rbtnThangThua = atlasLoader2.findRegion("button_bocbai_up");
         TextButtonStyle tbs2 = new TextButtonStyle();
         tbs2.font = Fonts.getButtonFont();
         tbs2.fontColor = Color.WHITE;
@@ -684,16 +684,16 @@ public class CardTableScreen extends LobbyScreen {
         disableButton(awayButton);
         awayButton.addListener(new MeldClickListener(this));
         bottomBar.addActor(awayButton);
-        TextureAtlas.AtlasRegion rbtnBoc = atlasLoader2.getRegion("button_anbai");
+        TextureAtlas.AtlasRegion rbtnBoc = atlasLoader2.findRegion("button_anbai");
         eatAllButton = new Button(new TextureRegionDrawable(rbtnBoc),
                 new TextureRegionDrawable(rbtnBoc));
         eatAllButton.setVisible(false);
         eatAllButton.addListener(new EatAllClickListener(this));
         uiStage.addActor(eatAllButton);
-        arrowImage = new Image(atlasLoader2.getRegion("arrow"));
+        arrowImage = new Image(atlasLoader2.findRegion("arrow"));
         arrowImage.setVisible(false);
         dialogStage.addActor(arrowImage);
-        arrowBlinkImage = new Image(atlasLoader2.getRegion("arrow"));
+        arrowBlinkImage = new Image(atlasLoader2.findRegion("arrow"));
         // Built from bocChoiButton's current position, so that button must be placed first.
         arrowBlinkImage.setPosition(
                 bocChoiButton.getX() + (bocChoiButton.getWidth() - arrowBlinkImage.getWidth()) / 2.0F,
@@ -716,10 +716,10 @@ public class CardTableScreen extends LobbyScreen {
         // Stage children draw in insertion order, so the bar is added after the arrows and covers
         // them where they overlap.
         dialogStage.addActor(bottomBar);
-        Image imgChatBox = new Image(atlasLoader2.getRegion("chat_box"));
+        Image imgChatBox = new Image(atlasLoader2.findRegion("chat_box"));
         imgChatBox.setPosition(570.0F, 2.0F);
         uiStage.addActor(imgChatBox);
-        TextureAtlas.AtlasRegion rbtnExit = atlasLoader2.getRegion("button_quit_up");
+        TextureAtlas.AtlasRegion rbtnExit = atlasLoader2.findRegion("button_quit_up");
         cancelButton = new Button(new TextureRegionDrawable(rbtnExit), null);
         cancelButton.setPosition(5.0F, 2.0F);
         cancelButton.addListener(new QuitClickListener(this));
@@ -781,7 +781,7 @@ public class CardTableScreen extends LobbyScreen {
         leftPointsTable.setScale(0.0F);
         leftPointsTable.setPosition(135.0F, 235.0F);
         dialogStage.addActor(leftPointsTable);
-        TextureAtlas.AtlasRegion rbtnGuiDi = atlasLoader2.getRegion("button_chat_up");
+        TextureAtlas.AtlasRegion rbtnGuiDi = atlasLoader2.findRegion("button_chat_up");
         btnRaise = new Button(new TextureRegionDrawable(rbtnGuiDi), null);
         btnRaise.setPosition(742.0F, 2.0F);
         btnRaise.addListener(new ChatClickListener(this));

@@ -149,7 +149,7 @@ public class CardTableScreen extends LobbyScreen {
 	 * Field initializers run after LobbyScreen's constructor, so this loader sees game as that
 	 * constructor left it.
 	 */
-	private AssetLoader atlasLoader2 = new AssetLoader(gameAssets, new String[]{
+	private AssetLoader atlasLoader2 = new AssetLoader(game, new String[]{
 			"data/casino/ui.pack",
 			"data/casino/lobby.pack"
 	});
@@ -161,10 +161,10 @@ public class CardTableScreen extends LobbyScreen {
 		dialogTable.setTransform(true);
 		// Places the 600-wide board 5 px from the right and bottom screen edges.
 		dialogTable.setPosition(ScreenSize.width - 600 - 5, 5);
-		Image item = new Image(atlasLoader2.getRegion("chat_board"));
+		Image item = new Image(atlasLoader2.findRegion("chat_board"));
 
 		dialogTable.addActor(item);
-		TextureAtlas.AtlasRegion texture = atlasLoader2.getRegion("x_button_up");
+		TextureAtlas.AtlasRegion texture = atlasLoader2.findRegion("x_button_up");
 
 		btnCheck = new Button(new TextureRegionDrawable(texture), null);
 		btnCheck.setPosition(585 - btnCheck.getWidth() - 5, 5);
@@ -172,7 +172,7 @@ public class CardTableScreen extends LobbyScreen {
 		dialogTable.addActor(btnCheck);
 
 
-		texture = atlasLoader2.getRegion("button_send_up");
+		texture = atlasLoader2.findRegion("button_send_up");
 		btnHint = new Button(new TextureRegionDrawable(texture), null);
 		btnHint.setPosition(585 - btnHint.getWidth() - 5, 342 - btnHint.getHeight() - 5);
 		btnHint.addListener(new ChatSendListener(this));
@@ -202,10 +202,10 @@ public class CardTableScreen extends LobbyScreen {
 	private void buildConfirmDialog() {
 		boardTable = new Table();
 		boardTable.setTransform(true);
-		Image item = new Image(atlasLoader2.getRegion("board"));
+		Image item = new Image(atlasLoader2.findRegion("board"));
 		boardTable.addActor(item);
 		boardTable.setPosition(ScreenSize.width/2 - item.getWidth()/2, ScreenSize.height/2 - item.getHeight()/2);
-		Image imgTable = new Image(atlasLoader2.getRegion("tablenew"));
+		Image imgTable = new Image(atlasLoader2.findRegion("tablenew"));
 		imgTable.setPosition(28, 80);
 		boardTable.addActor(imgTable);
 
@@ -306,7 +306,7 @@ public class CardTableScreen extends LobbyScreen {
 		totalTable.add(new Label("Tổng kết", nanLabelStyle4)).padTop(30);
 
 
-		TextureAtlas.AtlasRegion texture = atlasLoader2.getRegion("close_messenger");
+		TextureAtlas.AtlasRegion texture = atlasLoader2.findRegion("close_messenger");
 		boardCloseButton=new Button(new TextureRegionDrawable(texture), null);
 		// The close button sticks out 10 px past the board's right edge and 5 px below its bottom.
 		boardCloseButton.setPosition(boardWidth-boardCloseButton.getWidth()+10, -5);
@@ -329,7 +329,7 @@ public class CardTableScreen extends LobbyScreen {
 		optionsTable = new Table();
 		optionsTable.setTransform(true);
 		optionsTable.setPosition(5, 55);
-		Image item = new Image(atlasLoader2.getRegion("back_options_extend"));
+		Image item = new Image(atlasLoader2.findRegion("back_options_extend"));
 		optionsTable.addActor(item);
 		TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
 		textButtonStyle.font = Fonts.getButtonFont();
@@ -371,7 +371,7 @@ public class CardTableScreen extends LobbyScreen {
 		dialogStage.addActor(optionsTable);
 	}
 	private void buildMessageBoard() {
-		AssetManager assets = gameAssets.getAssetManager();
+		AssetManager assets = game.getAssetManager();
 		// AssetManager.get throws if an asset is not loaded, so every path here must be loaded
 		// before this runs.
 		dealSound = assets.get("data/sound/tala/BatDauGame.mp3", Sound.class);
@@ -486,14 +486,14 @@ public class CardTableScreen extends LobbyScreen {
 	}
 
 	private void buildPaymentBoard() {
-		Array<Entity> cardGroup = spriteStage.getManager(EntityGroup.class).getEntities("cards");
-		Array<Entity> effectGroup = spriteStage.getManager(EntityGroup.class).getEntities("animation");
+		Array<Entity> cardGroup = world.getManager(EntityGroup.class).getEntities("cards");
+		Array<Entity> effectGroup = world.getManager(EntityGroup.class).getEntities("animation");
 
 		for(Entity card: cardGroup) {
-			card.deleteFromWorld();
+			card.remove();
 		}
 		for(Entity effect: effectGroup) {
-			effect.deleteFromWorld();
+			effect.remove();
 		}
 		// The cached sprites refer to the entities just removed, so the map is emptied along with
 		// them.
@@ -675,7 +675,7 @@ public class CardTableScreen extends LobbyScreen {
 	 */
 	@Override
 	protected void drawContent(SpriteBatch batch) {
-		spriteStage.process();
+		world.process();
 		Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
 		// The background is drawn opaque, so blending is off only for it and the frame, and back
@@ -687,7 +687,7 @@ public class CardTableScreen extends LobbyScreen {
 		// The frame is drawn only while the bottom bar is below its off-screen y of
 		// ScreenSize.height and the game viewport leaves a vertical margin.
 		if(bottomBar.getY() < ScreenSize.height) {
-			if (gameAssets.getViewport().y > 0) {
+			if (game.getViewport().y > 0) {
 				frame.draw(batch, bottomBar.getX(), bottomBar.getY(), controlBg.getWidth(), controlBg.getHeight());
 			}
 		}
@@ -696,7 +696,7 @@ public class CardTableScreen extends LobbyScreen {
 		// otherwise they would be drawn with the game viewport set below.
 		batch.flush();
 
-		Gdx.gl.glViewport((int)gameAssets.getViewport().x, (int)gameAssets.getViewport().y, (int)gameAssets.getViewport().width, (int)gameAssets.getViewport().height);
+		Gdx.gl.glViewport((int)game.getViewport().x, (int)game.getViewport().y, (int)game.getViewport().width, (int)game.getViewport().height);
 
 		batch.setColor(1, 1, 1, 1);
 		// Each layer is drawn before it is updated, so a frame shows the state left by the

@@ -324,7 +324,7 @@ public class CardTableScreen extends LobbyScreen {
                 // the room list.
                 if (reason == 0) {
                     ((CasinoGame) this.gameAssets).addPendingMessage("Bạn đã bị đẩy ra khỏi bàn vì không thao tác!");
-                    this.gameAssets.changeState("ChoiceRoomState");
+                    this.GameAssets.changeState("ChoiceRoomState");
                 } else if (reason == 4) {
                     this.showToast("Bạn không đủ tiền để tiếp tục chơi!");
                     this.resetTurn(seat);
@@ -332,9 +332,9 @@ public class CardTableScreen extends LobbyScreen {
                     this.resetTurn(seat);
                 } else if (reason == 6) {
                     ((CasinoGame) this.gameAssets).addPendingMessage("Bạn bị đẩy ra khỏi bàn chơi vì kết nối mạng không ổn định!");
-                    this.gameAssets.changeState("ChoiceRoomState");
+                    this.GameAssets.changeState("ChoiceRoomState");
                 } else {
-                    this.gameAssets.changeState("ChoiceRoomState");
+                    this.GameAssets.changeState("ChoiceRoomState");
                 }
             } else {
                 int filledSeats = 0;

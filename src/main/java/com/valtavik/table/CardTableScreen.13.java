@@ -126,7 +126,7 @@ public class CardTableScreen extends LobbyScreen {
 	boolean animating=false;
 	boolean animating2=false;
 	int chatLineSpacing=30;
-	private AssetLoader assetLoader=new AssetLoader(gameAssets,new String[]{"data/casino/ui.pack","data/casino/lobby.pack"});
+	private AssetLoader assetLoader=new AssetLoader(GameAssets,new String[]{"data/casino/ui.pack","data/casino/lobby.pack"});
 
 	/**
 	 * Orders a hand of card IDs: each group found by findSameRankGroups together
@@ -504,7 +504,7 @@ public class CardTableScreen extends LobbyScreen {
 		// These are loaded once and kept across rebuilds. scene.pack must already be loaded by
 		// loadAssets.
 		if (background == null) {
-			background = gameAssets.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
+			background = GameAssets.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
 		}
 		if (frame == null) {
 			frame = assetLoader.getPatch("fit");
@@ -556,7 +556,7 @@ public class CardTableScreen extends LobbyScreen {
 	public void loadAssets() {
 		// These calls only queue the assets. They are ready only after the manager finishes
 		// loading.
-		AssetManager assetManager = gameAssets.getAssetManager();
+		AssetManager assetManager = GameAssets.getAssetManager();
 		assetManager.load("data/casino/cards.pack", TextureAtlas.class);
 		assetManager.load("data/casino/user.pack", TextureAtlas.class);
 		assetManager.load("data/casino/scene.pack", TextureAtlas.class);

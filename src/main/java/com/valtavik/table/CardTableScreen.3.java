@@ -542,14 +542,14 @@ public class CardTableScreen extends LobbyScreen {
 
 	            // Effect card
 	            resultCard = CardFactory.createAnimation(
-	                    spriteStage, originX, originY, playerName, 1,
+	                    engineContext, originX, originY, playerName, 1,
 	                    ActorMode.NORMAL, Layer.ACTOR_3, 1f, 8f);
 	            ScaleComponent resultCardScale = resultCard.getComponent(ScaleComponent.class);
 	            // The scale starts at 0 so the elastic tween grows the card from nothing to full
 	            // size.
 	            resultCardScale.scale = 0;
 	            Tweens.scale(resultCard, resultCardScale.scale, 1f, 0, 1, Easing.EaseOutElastic);
-	            resultCard.addToWorld();
+	            resultCard.activate();
 	            
 	            
 	            // Every seat except first place is dimmed to 0.2 alpha.
@@ -581,15 +581,15 @@ public class CardTableScreen extends LobbyScreen {
 	            	Entity resultCard2;
 	            	Entity resultCard3;
 	            	resultCard2= CardFactory.createAnimation(
-	            			  spriteStage, ScreenSize.width/2-96, ScreenSize.height/2-30-10, effectName, 1,
+	            			  engineContext, ScreenSize.width/2-96, ScreenSize.height/2-30-10, effectName, 1,
 	            			  ActorMode.NORMAL, Layer.ACTOR_3, 1f, 4f);
 	            	ScaleComponent resultCardScale2 = resultCard2.getComponent(ScaleComponent.class);
 	            	resultCardScale2.scale = 0;
 	            	Tweens.scale(resultCard2, resultCardScale2.scale, 1f, 0, 1, Easing.EaseOutElastic);
-	            	resultCard2.addToWorld();
+	            	resultCard2.activate();
 	            	
 	            	 resultCard3 = CardFactory.createAnimation(
-	                		  spriteStage, ScreenSize.width/2-88, ScreenSize.height/2-88-10, backgroundName, 1,
+	                		  engineContext, ScreenSize.width/2-88, ScreenSize.height/2-88-10, backgroundName, 1,
 	                		  ActorMode.NORMAL, Layer.ACTOR_1, 1f, 4f);
 	                	
 	                	
@@ -597,7 +597,7 @@ public class CardTableScreen extends LobbyScreen {
 	              ScaleComponent resultCardScale3 = resultCard3.getComponent(ScaleComponent.class);
 	              resultCardScale3.scale = 0;
 	              Tweens.scale(resultCard3, resultCardScale3.scale, 1f, 0, 1, Easing.EaseOutElastic);
-	              resultCard3.addToWorld();
+	              resultCard3.activate();
 	                
 	              
 	                
@@ -608,7 +608,7 @@ public class CardTableScreen extends LobbyScreen {
 	            // Bai tren tay cho seat tuong ung
 	            if (targetX == 1) {
 	                if (effectActors[1] != null) {
-	                    effectActors[1].deleteFromWorld();
+	                    effectActors[1].remove();
 	                    effectActors[1] = null;
 	                }
 	                float cardScale = 0.6f;
@@ -618,16 +618,16 @@ public class CardTableScreen extends LobbyScreen {
 	                int yOffset = cardCodes.size() > 6 ? 298 : 195;
 	                for (int i = 0; i < cardCodes.size(); i++) {
 	                    Entity handCard = CardFactory.createCard(
-	                            spriteStage, 650, yOffset - 36f * i,
+	                            engineContext, 650, yOffset - 36f * i,
 	                            cardCodes.get(i), false, -1f, cardScale, CardAnimation.BAI_TREN_TAY);
 	                    // Revealed hands are drawn at half alpha, the same as the other dimmed
 	                    // table cards below.
 	                    handCard.getComponent(Alpha.class).value = 0.5f;
-	                    handCard.addToWorld();
+	                    handCard.activate();
 	                }
 	            } else if (targetX == 2) {
 	                if (effectActors[2] != null) {
-	                    effectActors[2].deleteFromWorld();
+	                    effectActors[2].remove();
 	                    effectActors[2] = null;
 	                }
 	                float cardScale = 0.6f;
@@ -635,42 +635,42 @@ public class CardTableScreen extends LobbyScreen {
 	                // x 360, 335, 310, 285 and 260.
 	                for (int i = 0; i < cardCodes.size(); i++) {
 	                    Entity handCard = CardFactory.createCard(
-	                            spriteStage, 360 - 25f * i, 0f, cardCodes.get(i), false, -1f,
+	                            engineContext, 360 - 25f * i, 0f, cardCodes.get(i), false, -1f,
 	                            cardScale, CardAnimation.BAI_TREN_TAY);
 	                    handCard.getComponent(Alpha.class).value = 0.5f;
-	                    handCard.addToWorld();
+	                    handCard.activate();
 	                }
 	            } else if (targetX == 3) {
 	                if (effectActors[3] != null) {
-	                    effectActors[3].deleteFromWorld();
+	                    effectActors[3].remove();
 	                    effectActors[3] = null;
 	                }
 	                float cardScale = 0.6f;
 	                int yOffset = cardCodes.size() > 6 ? 298 : 195;
 	                for (int i = 0; i < cardCodes.size(); i++) {
 	                    Entity handCard = CardFactory.createCard(
-	                            spriteStage, 75f, yOffset - 36f * i,
+	                            engineContext, 75f, yOffset - 36f * i,
 	                            cardCodes.get(i), false, -1f, cardScale, CardAnimation.BAI_TREN_TAY);
 	                    handCard.getComponent(Alpha.class).value = 0.5f;
-	                    handCard.addToWorld();
+	                    handCard.activate();
 	                }
 	            } else if (ownSeat < 0 && targetX == 0) {
 	                if (effectActors[0] != null) {
-	                    effectActors[0].deleteFromWorld();
+	                    effectActors[0].remove();
 	                    effectActors[0] = null;
 	                }
 	                float cardScale = 0.6f;
 	                for (int i = 0; i < cardCodes.size(); i++) {
 	                    Entity handCard = CardFactory.createCard(
-	                            spriteStage, 360 - 25f * i, 385, cardCodes.get(i), false, -1f,
+	                            engineContext, 360 - 25f * i, 385, cardCodes.get(i), false, -1f,
 	                            cardScale, CardAnimation.BAI_TREN_TAY);
 	                    handCard.getComponent(Alpha.class).value = 0.5f;
-	                    handCard.addToWorld();
+	                    handCard.activate();
 	                }
 	            }
 
 	            // Lam mo moi la bai tren ban tru bai phom
-	            Array cards = spriteStage.getManager(EntityGroup.class).getEntities("cards");
+	            Array cards = engineContext.getManager(EntityGroup.class).getEntities("cards");
 	            for (int i = 0; i < cards.size; i++) {
 	                Entity handCard = (Entity) cards.get(i);
 	                
@@ -718,13 +718,13 @@ public class CardTableScreen extends LobbyScreen {
 	     	                if(Math.abs(amountBeta)<1000){
 	     	                	
 	     	                	floatingText = CardFactory.createNumber(
-		 	                            spriteStage, 56, ScreenLayout.bottomY+45, 4.5f, deltaText, numberStyle,
+		 	                            engineContext, 56, ScreenLayout.bottomY+45, 4.5f, deltaText, numberStyle,
 		 	                            Align.CENTER);
 	     	                }
 	     	                else{
 	     	                	
 	     	                	floatingText = CardFactory.createNumber(
-		 	                            spriteStage, 10, ScreenLayout.bottomY+45, 4.5f, deltaText, numberStyle,
+		 	                            engineContext, 10, ScreenLayout.bottomY+45, 4.5f, deltaText, numberStyle,
 		 	                            Align.LEFT);
 	     	                }
 	     	               
@@ -735,7 +735,7 @@ public class CardTableScreen extends LobbyScreen {
 	     	                        Easing.Linear, Easing.Linear);
 	     	                Tweens.fade(floatingText, 1f, -1f, 4f, 0.3f, Easing.Linear);
 	     	                cardAngles[targetX] += 4f;
-	     	                floatingText.addToWorld();
+	     	                floatingText.activate();
 	     	                
 	     	                // Clearing pending actions keeps a second result from stacking a new
 	     	                // fade and scale onto the one still running.
@@ -774,14 +774,14 @@ public class CardTableScreen extends LobbyScreen {
 		      	                    yOffset = -80;
 		      	                }
 		      	                Entity floatingText = CardFactory.createNumber(
-		      	                        spriteStage, 466, 430, 4.5f, deltaText, numberStyle,
+		      	                        engineContext, 466, 430, 4.5f, deltaText, numberStyle,
 		      	                        Align.CENTER);
 		      	                PositionComponent textPos = floatingText.getComponent(PositionComponent.class);
 		      	                Tweens.move(floatingText, textPos.x, textPos.y, 0, yOffset, 0f, 0f, 0.2f, 0.2f,
 		      	                        Easing.Linear, Easing.Linear);
 		      	                Tweens.fade(floatingText, 1f, -1f, 4f, 0.3f, Easing.Linear);
 		      	                cardAngles[targetX] += 4f;
-		      	                floatingText.addToWorld();
+		      	                floatingText.activate();
 		      	                
 		      	                seatTableB.clearActions();
 		      	                if(modeType>0 && modeType<100){
@@ -814,7 +814,7 @@ public class CardTableScreen extends LobbyScreen {
 		     	                
 		     	                if(Math.abs(amountBeta)<1000){
 		     	                	 floatingText = CardFactory.createNumber(
-		 	                            spriteStage, ScreenLayout.RIGHT_SEAT_X+36, 240, 4.5f, deltaText, numberStyle,
+		 	                            engineContext, ScreenLayout.RIGHT_SEAT_X+36, 240, 4.5f, deltaText, numberStyle,
 		 	                            Align.CENTER);
 		     	                }
 		     	                else{
@@ -822,7 +822,7 @@ public class CardTableScreen extends LobbyScreen {
 		     	                	 // at 10 px from the screen's right edge, so the text grows
 		     	                	 // leftward.
 		     	                	 floatingText = CardFactory.createNumber(
-		 	                            spriteStage, ScreenSize.width-10, 240, 4.5f, deltaText, numberStyle,
+		 	                            engineContext, ScreenSize.width-10, 240, 4.5f, deltaText, numberStyle,
 		 	                            Align.RIGHT);
 		     	                }
 		     	               
@@ -831,7 +831,7 @@ public class CardTableScreen extends LobbyScreen {
 		     	                        Easing.Linear, Easing.Linear);
 		     	                Tweens.fade(floatingText, 1f, -1f, 4f, 0.3f, Easing.Linear);
 		     	                cardAngles[targetX] += 4f;
-		     	                floatingText.addToWorld();
+		     	                floatingText.activate();
 		     	                
 		     	                rightPointsTable.clearActions();
 		     	                if(modeType>0 && modeType<100){
@@ -862,14 +862,14 @@ public class CardTableScreen extends LobbyScreen {
 	     	                // Position 2 has no wide-number branch; every value is centred on x
 	     	                // 466.
 	     	                Entity floatingText = CardFactory.createNumber(
-	     	                        spriteStage, 466, 45, 4.5f, deltaText, numberStyle,
+	     	                        engineContext, 466, 45, 4.5f, deltaText, numberStyle,
 	     	                        Align.CENTER);
 	     	                PositionComponent textPos = floatingText.getComponent(PositionComponent.class);
 	     	                Tweens.move(floatingText, textPos.x, textPos.y, 0, yOffset, 0f, 0f, 0.2f, 0.2f,
 	     	                        Easing.Linear, Easing.Linear);
 	     	                Tweens.fade(floatingText, 1f, -1f, 4f, 0.3f, Easing.Linear);
 	     	                cardAngles[targetX] += 4f;
-	     	                floatingText.addToWorld();
+	     	                floatingText.activate();
 	     	                
 	     	                bottomPointsTable.clearActions();
 	     	                if(modeType>0 && modeType<100){
@@ -897,12 +897,12 @@ public class CardTableScreen extends LobbyScreen {
 	     	                
 	     	                if(Math.abs(amountBeta)<1000){
 	     	                	 floatingText = CardFactory.createNumber(
-	 	                            spriteStage, 46, 240, 4.5f, deltaText, numberStyle,
+	 	                            engineContext, 46, 240, 4.5f, deltaText, numberStyle,
 	 	                            Align.CENTER);
 	     	                }
 	     	                else{
 	     	                	 floatingText = CardFactory.createNumber(
-	 	                            spriteStage, 10, 240, 4.5f, deltaText, numberStyle,
+	 	                            engineContext, 10, 240, 4.5f, deltaText, numberStyle,
 	 	                            Align.LEFT);
 	     	                }
 	     	               
@@ -911,7 +911,7 @@ public class CardTableScreen extends LobbyScreen {
 	     	                        Easing.Linear, Easing.Linear);
 	     	                Tweens.fade(floatingText, 1f, -1f, 4f, 0.3f, Easing.Linear);
 	     	                cardAngles[targetX] += 4f;
-	     	                floatingText.addToWorld();
+	     	                floatingText.activate();
 	     	                
 	     	                leftPointsTable.clearActions();
 	     	                if(modeType>0 && modeType<100){

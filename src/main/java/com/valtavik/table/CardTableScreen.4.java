@@ -82,7 +82,7 @@ public class CardTableScreen extends LobbyScreen {
                     if (oldCard == null) continue;
                     PositionComponent discardPos = oldCard.getComponent(PositionComponent.class);
 
-                    Entity newCard = CardFactory.createCard(spriteStage,
+                    Entity newCard = CardFactory.createCard(EngineContext,
                             discardPos.x, discardPos.y,
                             cardIndices.get(c), false, -1, 1.0f, CardAnimation.BAI_PHOM);
 
@@ -113,7 +113,7 @@ public class CardTableScreen extends LobbyScreen {
                     // The old sprite is removed before the new one is stored under the same key,
                     // so the map keeps only the replacement.
                     removeSprite(cardIndices.get(c).intValue());
-                    newCard.addToWorld();
+                    newCard.show();
                     // cardIndices.get returns an Integer, so this calls remove(Object) and drops
                     // the matching card value, not the element at that index.
                     discardCards.remove(cardIndices.get(c));
@@ -122,7 +122,7 @@ public class CardTableScreen extends LobbyScreen {
                     // Other player's card — create at the seat's start point and move it to the target
                     float startX = 360f;
                     float startY = 385f;
-                    Entity card = CardFactory.createCard(spriteStage,
+                    Entity card = CardFactory.createCard(EngineContext,
                             startX, startY, cardIndices.get(c), false, -1, SCALE, CardAnimation.BAI_PHOM);
 
                     PositionComponent cardPos = card.getComponent(PositionComponent.class);
@@ -140,7 +140,7 @@ public class CardTableScreen extends LobbyScreen {
                         altSlotCounts[slot]++;
                     }
 
-                    card.addToWorld();
+                    card.show();
                     cardSprites.put(cardIndices.get(c), card);
                 }
             }
@@ -148,7 +148,7 @@ public class CardTableScreen extends LobbyScreen {
             for (int c = 0; c < cardIndices.size(); c++) {
                 float startX = 650f;
                 float startY = 195f;
-                Entity card = CardFactory.createCard(spriteStage,
+                Entity card = CardFactory.createCard(EngineContext,
                         startX, startY, cardIndices.get(c), false, -1, SCALE, CardAnimation.BAI_PHOM);
 
                 PositionComponent cardPos = card.getComponent(PositionComponent.class);
@@ -166,14 +166,14 @@ public class CardTableScreen extends LobbyScreen {
                     altSlotCounts[slot]++;
                 }
 
-                card.addToWorld();
+                card.show();
                 cardSprites.put(cardIndices.get(c), card);
             }
         } else if (boardSlot == 2) {
             for (int c = 0; c < cardIndices.size(); c++) {
                 float startX = 360f;
                 float startY = 0f;
-                Entity card = CardFactory.createCard(spriteStage,
+                Entity card = CardFactory.createCard(EngineContext,
                         startX, startY, cardIndices.get(c), false, -1, SCALE, CardAnimation.BAI_PHOM);
 
                 PositionComponent cardPos = card.getComponent(PositionComponent.class);
@@ -191,14 +191,14 @@ public class CardTableScreen extends LobbyScreen {
                     altSlotCounts[slot]++;
                 }
 
-                card.addToWorld();
+                card.show();
                 cardSprites.put(cardIndices.get(c), card);
             }
         } else if (boardSlot == 3) {
             for (int c = 0; c < cardIndices.size(); c++) {
                 float startX = 75f;
                 float startY = 195f;
-                Entity card = CardFactory.createCard(spriteStage,
+                Entity card = CardFactory.createCard(EngineContext,
                         startX, startY, cardIndices.get(c), false, -1, SCALE, CardAnimation.BAI_PHOM);
 
                 PositionComponent cardPos = card.getComponent(PositionComponent.class);
@@ -216,7 +216,7 @@ public class CardTableScreen extends LobbyScreen {
                     altSlotCounts[slot]++;
                 }
 
-                card.addToWorld();
+                card.show();
                 cardSprites.put(cardIndices.get(c), card);
             }
         }

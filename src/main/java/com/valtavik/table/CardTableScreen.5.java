@@ -396,7 +396,7 @@ public class CardTableScreen extends LobbyScreen {
                 }
             }
             if (effectSpriteName != null) {
-                Entity guiSprite = CardFactory.createAnimation(spriteStage, x, y, effectSpriteName, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0f, 8.0f);
+                Entity guiSprite = CardFactory.createAnimation(engineContext, x, y, effectSpriteName, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0f, 8.0f);
                 ScaleComponent sc = guiSprite.getComponent(ScaleComponent.class);
                 // The tween takes sc.scale as its start value, so it must be zeroed first for the
                 // sprite to grow from 0 to 1 with the elastic ease.
@@ -443,7 +443,7 @@ public class CardTableScreen extends LobbyScreen {
                     x = (float)(ScreenSize.width / 2) - w / 2.0f;
                     y = (float)(ScreenSize.height / 2) - h / 2.0f - 10.0f;
                 }
-                Entity moneyText = CardFactory.createAnimation(spriteStage, x, y, moneySpriteName, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0f, 4.0f);
+                Entity moneyText = CardFactory.createAnimation(engineContext, x, y, moneySpriteName, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0f, 4.0f);
                 ScaleComponent textScale = moneyText.getComponent(ScaleComponent.class);
                 // Zeroed before the tween reads it, as for the seat effect above.
                 textScale.scale = 0.0f;
@@ -452,14 +452,14 @@ public class CardTableScreen extends LobbyScreen {
                 // The backing sprite goes on Layer.ACTOR_1, offset from centre by 145 on both axes
                 // for "bright_back" (variant 1) and by 88 for "dark_back".
                 if (variant == 1) {
-                    Entity brightBack = CardFactory.createAnimation(spriteStage, (float)(ScreenSize.width / 2 - 145), (float)(ScreenSize.height / 2 - 145), "bright_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 1.0f, 4.0f);
+                    Entity brightBack = CardFactory.createAnimation(engineContext, (float)(ScreenSize.width / 2 - 145), (float)(ScreenSize.height / 2 - 145), "bright_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 1.0f, 4.0f);
                     ScaleComponent backScale = brightBack.getComponent(ScaleComponent.class);
                     backScale.scale = 0.0f;
                     Tweens.scale(brightBack, backScale.scale, 1.0f, 0.0f, 1.0f, Easing.EaseOutElastic);
                     brightBack.addToWorld();
                 }
                 else {
-                    Entity darkBack = CardFactory.createAnimation(spriteStage, (float)(ScreenSize.width / 2 - 88), (float)(ScreenSize.height / 2 - 88), "dark_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 1.0f, 4.0f);
+                    Entity darkBack = CardFactory.createAnimation(engineContext, (float)(ScreenSize.width / 2 - 88), (float)(ScreenSize.height / 2 - 88), "dark_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 1.0f, 4.0f);
                     ScaleComponent darkScale = darkBack.getComponent(ScaleComponent.class);
                     darkScale.scale = 0.0f;
                     Tweens.scale(darkBack, darkScale.scale, 1.0f, 0.0f, 1.0f, Easing.EaseOutElastic);
@@ -467,7 +467,7 @@ public class CardTableScreen extends LobbyScreen {
                 }
             }
             // Dim every card on the table except those laid down as melds.
-            Array cards = spriteStage.getManager(EntityGroup.class).getEntities("cards");
+            Array cards = engineContext.getManager(EntityGroup.class).getEntities("cards");
             for (int i = 0; i < cards.size; ++i) {
                 Alpha alpha = ((Entity)cards.get(i)).getComponent(Alpha.class);
                 // Cards with no Alpha component are skipped.
@@ -502,10 +502,10 @@ public class CardTableScreen extends LobbyScreen {
                         // Below 1000 in magnitude the number is centred on the seat anchor; larger
                         // ones are left-aligned at x = 10 instead.
                         if (Math.abs(moneyChange) < 1000L) {
-                            number = CardFactory.createNumber(spriteStage, 56.0f, ScreenLayout.bottomY + 45, 4.5f, moneyText, numberFont, Align.CENTER);
+                            number = CardFactory.createNumber(engineContext, 56.0f, ScreenLayout.bottomY + 45, 4.5f, moneyText, numberFont, Align.CENTER);
                         }
                         else {
-                            number = CardFactory.createNumber(spriteStage, 10.0f, ScreenLayout.bottomY + 45, 4.5f, moneyText, numberFont, Align.LEFT);
+                            number = CardFactory.createNumber(engineContext, 10.0f, ScreenLayout.bottomY + 45, 4.5f, moneyText, numberFont, Align.LEFT);
                         }
                         PositionComponent position = number.getComponent(PositionComponent.class);
                         Tweens.move(number, position.x, position.y, 0.0f, rise, 0.0f, 0.0f, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
@@ -515,7 +515,7 @@ public class CardTableScreen extends LobbyScreen {
                         return;
                     }
                     float rise = this.cardAngles[relSeat] > 0.0f ? -120.0f : -80.0f;
-                    Entity number = CardFactory.createNumber(spriteStage, 466.0f, 430.0f, 4.5f, moneyText, numberFont, Align.CENTER);
+                    Entity number = CardFactory.createNumber(EngineContext, 466.0f, 430.0f, 4.5f, moneyText, numberFont, Align.CENTER);
                     PositionComponent position = number.getComponent(PositionComponent.class);
                     Tweens.move(number, position.x, position.y, 0.0f, rise, 0.0f, 0.0f, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
                     Tweens.fade(number, 1.0f, -1.0f, 4.0f, 0.3f, Easing.Linear);
@@ -527,12 +527,12 @@ public class CardTableScreen extends LobbyScreen {
                     float rise = this.cardAngles[relSeat] > 0.0f ? -120.0f : -80.0f;
                     Entity number;
                     if (Math.abs(moneyChange) < 1000L) {
-                        number = CardFactory.createNumber(spriteStage, ScreenLayout.RIGHT_SEAT_X + 36, 240.0f, 4.5f, moneyText, numberFont, Align.CENTER);
+                        number = CardFactory.createNumber(engineContext, ScreenLayout.RIGHT_SEAT_X + 36, 240.0f, 4.5f, moneyText, numberFont, Align.CENTER);
                     }
                     else {
                         // For relSeat 1, long numbers are right-aligned 10 from the right screen
                         // edge, away from the short-number anchor.
-                        number = CardFactory.createNumber(spriteStage, ScreenSize.width - 10, 240.0f, 4.5f, moneyText, numberFont, Align.RIGHT);
+                        number = CardFactory.createNumber(EngineContext, ScreenSize.width - 10, 240.0f, 4.5f, moneyText, numberFont, Align.RIGHT);
                     }
                     PositionComponent position = number.getComponent(PositionComponent.class);
                     Tweens.move(number, position.x, position.y, 0.0f, rise, 0.0f, 0.0f, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
@@ -545,7 +545,7 @@ public class CardTableScreen extends LobbyScreen {
                     // relSeat 2 moves with the opposite sign, 55 at first and 95 afterwards.
                     float rise = this.cardAngles[relSeat] > 0.0f ? 95.0f : 55.0f;
                     // relSeat 2 has no length switch; every number is centred at 466, 45.
-                    Entity number = CardFactory.createNumber(spriteStage, 466.0f, 45.0f, 4.5f, moneyText, numberFont, Align.CENTER);
+                    Entity number = CardFactory.createNumber(EngineContext, 466.0f, 45.0f, 4.5f, moneyText, numberFont, Align.CENTER);
                     PositionComponent position = number.getComponent(PositionComponent.class);
                     Tweens.move(number, position.x, position.y, 0.0f, rise, 0.0f, 0.0f, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
                     Tweens.fade(number, 1.0f, -1.0f, 4.0f, 0.3f, Easing.Linear);
@@ -557,10 +557,10 @@ public class CardTableScreen extends LobbyScreen {
                     float rise = this.cardAngles[relSeat] > 0.0f ? -120.0f : -80.0f;
                     Entity number;
                     if (Math.abs(moneyChange) < 1000L) {
-                        number = CardFactory.createNumber(spriteStage, 46.0f, 240.0f, 4.5f, moneyText, numberFont, Align.CENTER);
+                        number = CardFactory.createNumber(EngineContext, 46.0f, 240.0f, 4.5f, moneyText, numberFont, Align.CENTER);
                     }
                     else {
-                        number = CardFactory.createNumber(spriteStage, 10.0f, 240.0f, 4.5f, moneyText, numberFont, Align.LEFT);
+                        number = CardFactory.createNumber(EngineContext, 10.0f, 240.0f, 4.5f, moneyText, numberFont, Align.LEFT);
                     }
                     PositionComponent position = number.getComponent(PositionComponent.class);
                     Tweens.move(number, position.x, position.y, 0.0f, rise, 0.0f, 0.0f, 0.2f, 0.2f, Easing.Linear, Easing.Linear);

@@ -115,12 +115,12 @@ public class CardTableScreen extends LobbyScreen {
                 // Values of 1000 or more are anchored to the screen edge with left alignment, so
                 // the longer text grows inward instead of being centred on the seat.
                 if (Math.abs(change) < 1000) {
-                    cardNumber = CardFactory.createNumber(spriteStage,
+                    cardNumber = CardFactory.createNumber(engineContext,
                             56.0f,
                             ScreenLayout.bottomY + 45, 2.5f,
                             changeText, changeFont, Align.CENTER);
                 } else {
-                    cardNumber = CardFactory.createNumber(spriteStage, 10.0f,
+                    cardNumber = CardFactory.createNumber(engineContext, 10.0f,
                             ScreenLayout.bottomY + 45, 2.5f,
                             changeText, changeFont, Align.LEFT);
                 }
@@ -135,7 +135,7 @@ public class CardTableScreen extends LobbyScreen {
             } else {
 
                 float moveUp = (cardAngles[neSeat2] > 0) ? -120.0f : -80.0f;
-                Entity cardNumber = CardFactory.createNumber(spriteStage,
+                Entity cardNumber = CardFactory.createNumber(engineContext,
                         466.0f, 430.0f,
                         2.5f, changeText, changeFont, Align.CENTER);
 
@@ -155,12 +155,12 @@ public class CardTableScreen extends LobbyScreen {
             // Large values are right-aligned 10 units from the right edge, so the text extends
             // back into the screen.
             if (Math.abs(change) < 1000) {
-                cardNumber = CardFactory.createNumber(spriteStage,
+                cardNumber = CardFactory.createNumber(engineContext,
                     ScreenLayout.RIGHT_PLAYING_X + 36,
                     240.0f, 2.5f,
                     changeText, changeFont, Align.CENTER);
             } else {
-                cardNumber = CardFactory.createNumber(spriteStage,
+                cardNumber = CardFactory.createNumber(engineContext,
                     ScreenSize.width - 10,
                     240.0f, 2.5f,
                     changeText, changeFont, Align.RIGHT);
@@ -179,7 +179,7 @@ public class CardTableScreen extends LobbyScreen {
             // Screen y grows downward here: the top seat sits near y 0 and the bottom near 385. So
             // only the top seat's number moves by a positive offset, toward the table centre.
             float moveDown = (cardAngles[neSeat2] > 0) ? 95.0f : 55.0f;
-            Entity cardNumber = CardFactory.createNumber(spriteStage,
+            Entity cardNumber = CardFactory.createNumber(engineContext,
                     466.0f, 45.0f,
                     2.5f, changeText, changeFont, Align.CENTER);
 
@@ -195,12 +195,12 @@ public class CardTableScreen extends LobbyScreen {
             float moveUp = (cardAngles[neSeat2] > 0) ? -120.0f : -80.0f;
             Entity cardNumber;
             if (Math.abs(change) < 1000) {
-                cardNumber = CardFactory.createNumber(spriteStage,
+                cardNumber = CardFactory.createNumber(engineContext,
                         46.0f, 240.0f,
                         2.5f, changeText, changeFont, Align.CENTER);
             } else {
                 // Large values start 10 units from the left edge and extend right.
-                cardNumber = CardFactory.createNumber(spriteStage,
+                cardNumber = CardFactory.createNumber(engineContext,
                         10.0f, 240.0f,
                         2.5f, changeText, changeFont, Align.LEFT);
             }
@@ -243,7 +243,7 @@ public class CardTableScreen extends LobbyScreen {
                     ncp.x = sx;
                     ncp.y = sy;
                     if (effectActors[0] == null) {
-                        effectActors[0] = CardFactory.createCard(spriteStage, 0, 0, 52, false, -1.0f, 0.6f, CardAnimation.BAI_TREN_TAY);
+                        effectActors[0] = CardFactory.createCard(engineContext, 0, 0, 52, false, -1.0f, 0.6f, CardAnimation.BAI_TREN_TAY);
                         effectActors[0].addToWorld();
                     }
                     PositionComponent ecp = effectActors[0].getComponent(PositionComponent.class);
@@ -255,7 +255,7 @@ public class CardTableScreen extends LobbyScreen {
                 // Cards step 20 units apart. Example: three discards at the bottom land at x 465,
                 // 485 and 505.
                 for (int i = 0; i < thrown.size(); i++) {
-                    Entity stc = CardFactory.createCard(spriteStage, i * 20 + 465, tp, thrown.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_DANH);
+                    Entity stc = CardFactory.createCard(engineContext, i * 20 + 465, tp, thrown.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_DANH);
                     stc.addToWorld();
                     cardSprites.put(thrown.get(i), stc);
                 }
@@ -266,7 +266,7 @@ public class CardTableScreen extends LobbyScreen {
                 int ch = (meld1.size() > 0 && meld2.size() > 0 && meld3.size() > 0) ? 200 : 235;
                 int td = 325;
                 for (int i = 0; i < meld1.size(); i++) {
-                    Entity stc = CardFactory.createCard(spriteStage, i * 20 + td, ch, meld1.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
+                    Entity stc = CardFactory.createCard(engineContext, i * 20 + td, ch, meld1.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
                     stc.addToWorld();
                     cardSprites.put(meld1.get(i), stc);
                 }
@@ -274,7 +274,7 @@ public class CardTableScreen extends LobbyScreen {
                 firstMeldCounts[0] = meld1.size();
 
                 for (int i = 0; i < meld2.size(); i++) {
-                    Entity stc = CardFactory.createCard(spriteStage, i * 20 + td, ch, meld2.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
+                    Entity stc = CardFactory.createCard(engineContext, i * 20 + td, ch, meld2.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
                     stc.addToWorld();
                     cardSprites.put(meld2.get(i), stc);
                 }
@@ -282,7 +282,7 @@ public class CardTableScreen extends LobbyScreen {
                 altSlotCounts[0] = meld2.size();
 
                 for (int i = 0; i < meld3.size(); i++) {
-                    Entity stc = CardFactory.createCard(spriteStage, i * 20 + td, ch, meld3.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
+                    Entity stc = CardFactory.createCard(engineContext, i * 20 + td, ch, meld3.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
                     stc.addToWorld();
                     cardSprites.put(meld3.get(i), stc);
                 }
@@ -295,7 +295,7 @@ public class CardTableScreen extends LobbyScreen {
                     for (int i = 0; i < hand.size(); i++) {
                         // The hand fans leftward from x 360: the first card is at 340, the second
                         // at 320.
-                        Entity stc = CardFactory.createCard(spriteStage, bp - (i + 1) * 20, 385.0f, hand.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_TREN_TAY);
+                        Entity stc = CardFactory.createCard(engineContext, bp - (i + 1) * 20, 385.0f, hand.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_TREN_TAY);
                         stc.addToWorld();
                         cardSprites.put(hand.get(i), stc);
                     }
@@ -310,7 +310,7 @@ public class CardTableScreen extends LobbyScreen {
                     ncp.x = sx;
                     ncp.y = sy;
                     if (effectActors[1] == null) {
-                        effectActors[1] = CardFactory.createCard(spriteStage, 0, 0, 52, false, -1.0f, 0.6f, CardAnimation.BAI_TREN_TAY);
+                        effectActors[1] = CardFactory.createCard(engineContext, 0, 0, 52, false, -1.0f, 0.6f, CardAnimation.BAI_TREN_TAY);
                         effectActors[1].addToWorld();
                     }
                     PositionComponent ecp = effectActors[1].getComponent(PositionComponent.class);
@@ -320,7 +320,7 @@ public class CardTableScreen extends LobbyScreen {
 
                 int bp = 465;
                 for (int i = 0; i < thrown.size(); i++) {
-                    Entity stc = CardFactory.createCard(spriteStage, i * 20 + bp, 90.0f, thrown.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_DANH);
+                    Entity stc = CardFactory.createCard(engineContext, i * 20 + bp, 90.0f, thrown.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_DANH);
                     stc.addToWorld();
                     cardSprites.put(thrown.get(i), stc);
                 }
@@ -329,7 +329,7 @@ public class CardTableScreen extends LobbyScreen {
                 int ix = 650;
                 for (int i = 0; i < hand.size(); i++) {
                     // Side-seat hands stack upward, 36 units apart: y 159, 123, 87, and so on.
-                    Entity stc = CardFactory.createCard(spriteStage, ix, 195 - (i + 1) * 36, hand.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_AN);
+                    Entity stc = CardFactory.createCard(engineContext, ix, 195 - (i + 1) * 36, hand.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_AN);
                     stc.addToWorld();
                     cardSprites.put(hand.get(i), stc);
                 }
@@ -337,21 +337,21 @@ public class CardTableScreen extends LobbyScreen {
 
                 int td = 475;
                 for (int i = 0; i < meld1.size(); i++) {
-                    Entity stc = CardFactory.createCard(spriteStage, i * 20 + td, 150.0f, meld1.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
+                    Entity stc = CardFactory.createCard(engineContext, i * 20 + td, 150.0f, meld1.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
                     stc.addToWorld();
                     cardSprites.put(meld1.get(i), stc);
                 }
                 firstMeldCounts[1] = meld1.size();
 
                 for (int i = 0; i < meld2.size(); i++) {
-                    Entity stc = CardFactory.createCard(spriteStage, i * 20 + td, 185.0f, meld2.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
+                    Entity stc = CardFactory.createCard(engineContext, i * 20 + td, 185.0f, meld2.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
                     stc.addToWorld();
                     cardSprites.put(meld2.get(i), stc);
                 }
                 altSlotCounts[1] = meld2.size();
 
                 for (int i = 0; i < meld3.size(); i++) {
-                    Entity stc = CardFactory.createCard(spriteStage, i * 20 + td, 220.0f, meld3.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
+                    Entity stc = CardFactory.createCard(engineContext, i * 20 + td, 220.0f, meld3.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
                     stc.addToWorld();
                     cardSprites.put(meld3.get(i), stc);
                 }
@@ -365,7 +365,7 @@ public class CardTableScreen extends LobbyScreen {
                     ncp.x = sx;
                     ncp.y = sy;
                     if (effectActors[2] == null) {
-                        effectActors[2] = CardFactory.createCard(spriteStage, 0, 0, 52, false, -1.0f, 0.6f, CardAnimation.BAI_TREN_TAY);
+                        effectActors[2] = CardFactory.createCard(engineContext, 0, 0, 52, false, -1.0f, 0.6f, CardAnimation.BAI_TREN_TAY);
                         effectActors[2].addToWorld();
                     }
                     PositionComponent ecp = effectActors[2].getComponent(PositionComponent.class);
@@ -375,7 +375,7 @@ public class CardTableScreen extends LobbyScreen {
 
                 int ix = 195;
                 for (int i = 0; i < thrown.size(); i++) {
-                    Entity stc = CardFactory.createCard(spriteStage, i * 20 + ix, 90.0f, thrown.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_DANH);
+                    Entity stc = CardFactory.createCard(engineContext, i * 20 + ix, 90.0f, thrown.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_DANH);
                     stc.addToWorld();
                     cardSprites.put(thrown.get(i), stc);
                 }
@@ -383,7 +383,7 @@ public class CardTableScreen extends LobbyScreen {
 
                 int bp = 360;
                 for (int i = 0; i < hand.size(); i++) {
-                    Entity stc = CardFactory.createCard(spriteStage, bp - (i + 1) * 20, 0.0f, hand.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_AN);
+                    Entity stc = CardFactory.createCard(engineContext, bp - (i + 1) * 20, 0.0f, hand.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_AN);
                     stc.addToWorld();
                     cardSprites.put(hand.get(i), stc);
                 }
@@ -391,21 +391,21 @@ public class CardTableScreen extends LobbyScreen {
 
                 int td = 325;
                 for (int i = 0; i < meld1.size(); i++) {
-                    Entity stc = CardFactory.createCard(spriteStage, i * 20 + td, 75.0f, meld1.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
+                    Entity stc = CardFactory.createCard(engineContext, i * 20 + td, 75.0f, meld1.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
                     stc.addToWorld();
                     cardSprites.put(meld1.get(i), stc);
                 }
                 firstMeldCounts[2] = meld1.size();
 
                 for (int i = 0; i < meld2.size(); i++) {
-                    Entity stc = CardFactory.createCard(spriteStage, i * 20 + td, 110.0f, meld2.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
+                    Entity stc = CardFactory.createCard(engineContext, i * 20 + td, 110.0f, meld2.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
                     stc.addToWorld();
                     cardSprites.put(meld2.get(i), stc);
                 }
                 altSlotCounts[2] = meld2.size();
 
                 for (int i = 0; i < meld3.size(); i++) {
-                    Entity stc = CardFactory.createCard(spriteStage, i * 20 + td, 145.0f, meld3.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
+                    Entity stc = CardFactory.createCard(engineContext, i * 20 + td, 145.0f, meld3.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
                     stc.addToWorld();
                     cardSprites.put(meld3.get(i), stc);
                 }
@@ -419,7 +419,7 @@ public class CardTableScreen extends LobbyScreen {
                     ncp.x = sx;
                     ncp.y = sy;
                     if (effectActors[3] == null) {
-                        effectActors[3] = CardFactory.createCard(spriteStage, 0, 0, 52, false, -1.0f, 0.6f, CardAnimation.BAI_TREN_TAY);
+                        effectActors[3] = CardFactory.createCard(engineContext, 0, 0, 52, false, -1.0f, 0.6f, CardAnimation.BAI_TREN_TAY);
                         effectActors[3].addToWorld();
                     }
                     PositionComponent ecp = effectActors[3].getComponent(PositionComponent.class);
@@ -429,7 +429,7 @@ public class CardTableScreen extends LobbyScreen {
 
                 int ix = 195;
                 for (int i = 0; i < thrown.size(); i++) {
-                    Entity stc = CardFactory.createCard(spriteStage, i * 20 + ix, 250.0f, thrown.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_DANH);
+                    Entity stc = CardFactory.createCard(engineContext, i * 20 + ix, 250.0f, thrown.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_DANH);
                     stc.addToWorld();
                     cardSprites.put(thrown.get(i), stc);
                 }
@@ -437,7 +437,7 @@ public class CardTableScreen extends LobbyScreen {
 
                 int ty = 75;
                 for (int i = 0; i < hand.size(); i++) {
-                    Entity stc = CardFactory.createCard(spriteStage, ty, 195 - (i + 1) * 36, hand.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_AN);
+                    Entity stc = CardFactory.createCard(engineContext, ty, 195 - (i + 1) * 36, hand.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_AN);
                     stc.addToWorld();
                     cardSprites.put(hand.get(i), stc);
                 }
@@ -445,21 +445,21 @@ public class CardTableScreen extends LobbyScreen {
 
                 int td = 165;
                 for (int i = 0; i < meld1.size(); i++) {
-                    Entity stc = CardFactory.createCard(spriteStage, i * 20 + td, 165.0f, meld1.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
+                    Entity stc = CardFactory.createCard(engineContext, i * 20 + td, 165.0f, meld1.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
                     stc.addToWorld();
                     cardSprites.put(meld1.get(i), stc);
                 }
                 firstMeldCounts[3] = meld1.size();
 
                 for (int i = 0; i < meld2.size(); i++) {
-                    Entity stc = CardFactory.createCard(spriteStage, i * 20 + td, 185.0f, meld2.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
+                    Entity stc = CardFactory.createCard(engineContext, i * 20 + td, 185.0f, meld2.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
                     stc.addToWorld();
                     cardSprites.put(meld2.get(i), stc);
                 }
                 altSlotCounts[3] = meld2.size();
 
                 for (int i = 0; i < meld3.size(); i++) {
-                    Entity stc = CardFactory.createCard(spriteStage, i * 20 + td, 220.0f, meld3.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
+                    Entity stc = CardFactory.createCard(engineContext, i * 20 + td, 220.0f, meld3.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
                     stc.addToWorld();
                     cardSprites.put(meld3.get(i), stc);
                 }
@@ -535,7 +535,7 @@ public class CardTableScreen extends LobbyScreen {
             // Any previous entity at this seat is removed from the world first, so only one player
             // entity exists per seat.
             if (cardActors[position] != null) cardActors[position].deleteFromWorld();
-            cardActors[position] = CardFactory.createPlayer(spriteStage,
+            cardActors[position] = CardFactory.createPlayer(engineContext,
                 ScreenLayout.BOTTOM_SEAT_X, 385.0f,
                 name, money, localChips, avatar, connected, msg);
             cardActors[position].addToWorld();
@@ -550,7 +550,7 @@ public class CardTableScreen extends LobbyScreen {
         } else if (neSeat == 1) {
 
             if (cardActors[position] != null) cardActors[position].deleteFromWorld();
-            cardActors[position] = CardFactory.createPlayer(spriteStage,
+            cardActors[position] = CardFactory.createPlayer(engineContext,
                     703.0f,
                     195.0f,
                     name, money, localChips, avatar, connected, msg);
@@ -565,7 +565,7 @@ public class CardTableScreen extends LobbyScreen {
         } else if (neSeat == 2) {
 
             if (cardActors[position] != null) cardActors[position].deleteFromWorld();
-            cardActors[position] = CardFactory.createPlayer(spriteStage,
+            cardActors[position] = CardFactory.createPlayer(engineContext,
                 ScreenLayout.TOP_SEAT_X, 0.0f,
                 name, money, localChips, avatar, connected, msg);
             cardActors[position].addToWorld();
@@ -579,7 +579,7 @@ public class CardTableScreen extends LobbyScreen {
         } else if (neSeat == 3) {
 
             if (cardActors[position] != null) cardActors[position].deleteFromWorld();
-            cardActors[position] = CardFactory.createPlayer(spriteStage,
+            cardActors[position] = CardFactory.createPlayer(engineContext,
                     10.0f + 15.0f, 195.0f,
                     name, money, localChips, avatar, connected, msg);
             cardActors[position].addToWorld();

@@ -84,7 +84,7 @@ public class CardTableScreen extends LobbyScreen {
                         // added to comboIds.
                         if (sprite != null) {
                             PositionComponent pos = sprite.getComponent(PositionComponent.class);
-                            Entity reborn = CardFactory.createCard(spriteStage, pos.x, pos.y,
+                            Entity reborn = CardFactory.createCard(engineContext, pos.x, pos.y,
                                     cardIds.get(i), false, -1f, 1f, CardAnimation.BAI_DANH);
                             PositionComponent newPos = reborn.getComponent(PositionComponent.class);
                             Alpha alpha = reborn.getComponent(Alpha.class);
@@ -100,7 +100,7 @@ public class CardTableScreen extends LobbyScreen {
                             // Removed only after its position was read into the new sprite.
                             removeSprite(cardIds.get(i));
                             discardCards.remove((Object) cardIds.get(i));
-                            reborn.addToWorld();
+                            reborn.show();
                             cardSprites.put((int) cardIds.get(i), reborn);
                             comboIds.add((int) cardIds.get(i));
                             // Incremented after the target is computed, so each following card
@@ -115,7 +115,7 @@ public class CardTableScreen extends LobbyScreen {
                 // the bottom edge (360, 385) instead of from hand sprites.
                 if (GameConfig.soundEnabled) cardSound.play();
                 for (int i = 0; i < cardIds.size(); i++) {
-                    Entity entity = CardFactory.createCard(spriteStage,
+                    Entity entity = CardFactory.createCard(engineContext,
                             360f, 385f,
                             cardIds.get(i), false, -1f, 0.6f, CardAnimation.BAI_DANH);
                     PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -123,7 +123,7 @@ public class CardTableScreen extends LobbyScreen {
                             playedCounts[0] * 20 + 465 - pos.x,
                             250f - pos.y,
                             0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                    entity.addToWorld();
+                    entity.show();
                     cardSprites.put((int) cardIds.get(i), entity);
                     playedCounts[0]++;
                 }
@@ -132,7 +132,7 @@ public class CardTableScreen extends LobbyScreen {
             // Right seat: spawns at (650, 195) and lands in a row starting at x 465, y 90.
             if (GameConfig.soundEnabled) cardSound.play();
             for (int i = 0; i < cardIds.size(); i++) {
-                Entity entity = CardFactory.createCard(spriteStage,
+                Entity entity = CardFactory.createCard(engineContext,
                         650f, 195f,
                         cardIds.get(i), false, -1f, 0.6f, CardAnimation.BAI_DANH);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -140,7 +140,7 @@ public class CardTableScreen extends LobbyScreen {
                         playedCounts[1] * 20 + 465 - pos.x,
                         90f - pos.y,
                         0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                entity.addToWorld();
+                entity.show();
                 cardSprites.put((int) cardIds.get(i), entity);
                 playedCounts[1]++;
             }
@@ -148,7 +148,7 @@ public class CardTableScreen extends LobbyScreen {
             // Opposite seat: spawns at (360, 0) and lands in a row starting at x 195, y 90.
             if (GameConfig.soundEnabled) cardSound.play();
             for (int i = 0; i < cardIds.size(); i++) {
-                Entity entity = CardFactory.createCard(spriteStage,
+                Entity entity = CardFactory.createCard(engineContext,
                         360f, 0f,
                         cardIds.get(i), false, -1f, 0.6f, CardAnimation.BAI_DANH);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -156,7 +156,7 @@ public class CardTableScreen extends LobbyScreen {
                         playedCounts[2] * 20 + 195 - pos.x,
                         90f - pos.y,
                         0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                entity.addToWorld();
+                entity.show();
                 cardSprites.put((int) cardIds.get(i), entity);
                 playedCounts[2]++;
             }
@@ -164,7 +164,7 @@ public class CardTableScreen extends LobbyScreen {
             // Left seat: spawns at (75, 195) and lands in a row starting at x 195, y 250.
             if (GameConfig.soundEnabled) cardSound.play();
             for (int i = 0; i < cardIds.size(); i++) {
-                Entity entity = CardFactory.createCard(spriteStage,
+                Entity entity = CardFactory.createCard(engineContext,
                         75f, 195f,
                         cardIds.get(i), false, -1f, 0.6f, CardAnimation.BAI_DANH);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -172,7 +172,7 @@ public class CardTableScreen extends LobbyScreen {
                         playedCounts[3] * 20 + 195 - pos.x,
                         250f - pos.y,
                         0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                entity.addToWorld();
+                entity.show();
                 cardSprites.put((int) cardIds.get(i), entity);
                 playedCounts[3]++;
             }
@@ -212,7 +212,7 @@ public class CardTableScreen extends LobbyScreen {
                     // altSlotCounts and meldCounts3 count only drawn cards.
                     if (sprite != null) {
                         PositionComponent pos = sprite.getComponent(PositionComponent.class);
-                        Entity reborn = CardFactory.createCard(spriteStage, pos.x, pos.y,
+                        Entity reborn = CardFactory.createCard(engineContext, pos.x, pos.y,
                                 card1.get(i), false, -1f, 1f, CardAnimation.BAI_PHOM);
                         PositionComponent newPos = reborn.getComponent(PositionComponent.class);
                         Alpha alpha = reborn.getComponent(Alpha.class);
@@ -224,7 +224,7 @@ public class CardTableScreen extends LobbyScreen {
                         // Removed after its position has been copied into the new sprite.
                         removeSprite(card1.get(i));
                         discardCards.remove((Object) card1.get(i));
-                        reborn.addToWorld();
+                        reborn.show();
                         cardSprites.put(card1.get(i), reborn);
                         firstMeldCounts[0]++;
                     }
@@ -233,7 +233,7 @@ public class CardTableScreen extends LobbyScreen {
                     Entity sprite = cardSprites.get(card2.get(i));
                     if (sprite != null) {
                         PositionComponent pos = sprite.getComponent(PositionComponent.class);
-                        Entity reborn = CardFactory.createCard(spriteStage, pos.x, pos.y,
+                        Entity reborn = CardFactory.createCard(engineContext, pos.x, pos.y,
                                 card2.get(i), false, -1f, 1f, CardAnimation.BAI_PHOM);
                         PositionComponent newPos = reborn.getComponent(PositionComponent.class);
                         Alpha alpha = reborn.getComponent(Alpha.class);
@@ -244,7 +244,7 @@ public class CardTableScreen extends LobbyScreen {
                         Tweens.fade(reborn, alpha.value, 0.6f - alpha.value, 0, 0.1f, Easing.Linear);
                         removeSprite(card2.get(i));
                         discardCards.remove((Object) card2.get(i));
-                        reborn.addToWorld();
+                        reborn.show();
                         cardSprites.put(card2.get(i), reborn);
                         altSlotCounts[0]++;
                     }
@@ -253,7 +253,7 @@ public class CardTableScreen extends LobbyScreen {
                     Entity sprite = cardSprites.get(card3.get(i));
                     if (sprite != null) {
                         PositionComponent pos = sprite.getComponent(PositionComponent.class);
-                        Entity reborn = CardFactory.createCard(spriteStage, pos.x, pos.y,
+                        Entity reborn = CardFactory.createCard(engineContext, pos.x, pos.y,
                                 card3.get(i), false, -1f, 1f, CardAnimation.BAI_PHOM);
                         PositionComponent newPos = reborn.getComponent(PositionComponent.class);
                         Alpha alpha = reborn.getComponent(Alpha.class);
@@ -264,7 +264,7 @@ public class CardTableScreen extends LobbyScreen {
                         Tweens.fade(reborn, alpha.value, 0.6f - alpha.value, 0, 0.1f, Easing.Linear);
                         removeSprite(card3.get(i));
                         discardCards.remove((Object) card3.get(i));
-                        reborn.addToWorld();
+                        reborn.show();
                         cardSprites.put(card3.get(i), reborn);
                         meldCounts3[0]++;
                     }
@@ -274,7 +274,7 @@ public class CardTableScreen extends LobbyScreen {
                 // and the card spawns at the bottom edge (360, 385).
                 for (int i = 0; i < card1.size(); i++) {
                     removeSprite(card1.get(i));
-                    Entity entity = CardFactory.createCard(spriteStage,
+                    Entity entity = CardFactory.createCard(engineContext,
                             360f, 385f,
                             card1.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                     PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -282,13 +282,13 @@ public class CardTableScreen extends LobbyScreen {
                             i * 20 + 325 - pos.x,
                             baseY - pos.y,
                             0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                    entity.addToWorld();
+                    entity.show();
                     cardSprites.put(card1.get(i), entity);
                     firstMeldCounts[0]++;
                 }
                 for (int i = 0; i < card2.size(); i++) {
                     removeSprite(card2.get(i));
-                    Entity entity = CardFactory.createCard(spriteStage,
+                    Entity entity = CardFactory.createCard(engineContext,
                             360f, 385f,
                             card2.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                     PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -296,13 +296,13 @@ public class CardTableScreen extends LobbyScreen {
                             i * 20 + 325 - pos.x,
                             baseY + 35 - pos.y,
                             0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                    entity.addToWorld();
+                    entity.show();
                     cardSprites.put(card2.get(i), entity);
                     altSlotCounts[0]++;
                 }
                 for (int i = 0; i < card3.size(); i++) {
                     removeSprite(card3.get(i));
-                    Entity entity = CardFactory.createCard(spriteStage,
+                    Entity entity = CardFactory.createCard(engineContext,
                             360f, 385f,
                             card3.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                     PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -310,7 +310,7 @@ public class CardTableScreen extends LobbyScreen {
                             i * 20 + 325 - pos.x,
                             baseY + 70 - pos.y,
                             0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                    entity.addToWorld();
+                    entity.show();
                     cardSprites.put(card3.get(i), entity);
                     meldCounts3[0]++;
                 }
@@ -324,7 +324,7 @@ public class CardTableScreen extends LobbyScreen {
             for (int i = 0; i < card1.size(); i++) {
                 // Right seat: rows start at x 475, at y 150, 185 and 220.
                 removeSprite(card1.get(i));
-                Entity entity = CardFactory.createCard(spriteStage,
+                Entity entity = CardFactory.createCard(engineContext,
                         650f, 195f,
                         card1.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -332,13 +332,13 @@ public class CardTableScreen extends LobbyScreen {
                         i * 20 + 475 - pos.x,
                         150f - pos.y,
                         0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                entity.addToWorld();
+                entity.show();
                 cardSprites.put(card1.get(i), entity);
                 firstMeldCounts[1]++;
             }
             for (int i = 0; i < card2.size(); i++) {
                 removeSprite(card2.get(i));
-                Entity entity = CardFactory.createCard(spriteStage,
+                Entity entity = CardFactory.createCard(engineContext,
                         650f, 195f,
                         card2.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -346,13 +346,13 @@ public class CardTableScreen extends LobbyScreen {
                         i * 20 + 475 - pos.x,
                         185f - pos.y,
                         0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                entity.addToWorld();
+                entity.show();
                 cardSprites.put(card2.get(i), entity);
                 altSlotCounts[1]++;
             }
             for (int i = 0; i < card3.size(); i++) {
                 removeSprite(card3.get(i));
-                Entity entity = CardFactory.createCard(spriteStage,
+                Entity entity = CardFactory.createCard(engineContext,
                         650f, 195f,
                         card3.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -360,7 +360,7 @@ public class CardTableScreen extends LobbyScreen {
                         i * 20 + 475 - pos.x,
                         220f - pos.y,
                         0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                entity.addToWorld();
+                entity.show();
                 cardSprites.put(card3.get(i), entity);
                 meldCounts3[1]++;
             }
@@ -374,7 +374,7 @@ public class CardTableScreen extends LobbyScreen {
             for (int i = 0; i < card1.size(); i++) {
                 // Opposite seat: rows start at x 325, at y 75, 110 and 145.
                 removeSprite(card1.get(i));
-                Entity entity = CardFactory.createCard(spriteStage,
+                Entity entity = CardFactory.createCard(engineContext,
                         360f, 0f,
                         card1.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -382,13 +382,13 @@ public class CardTableScreen extends LobbyScreen {
                         i * 20 + 325 - pos.x,
                         75f - pos.y,
                         0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                entity.addToWorld();
+                entity.show();
                 cardSprites.put(card1.get(i), entity);
                 firstMeldCounts[2]++;
             }
             for (int i = 0; i < card2.size(); i++) {
                 removeSprite(card2.get(i));
-                Entity entity = CardFactory.createCard(spriteStage,
+                Entity entity = CardFactory.createCard(engineContext,
                         360f, 0f,
                         card2.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -396,13 +396,13 @@ public class CardTableScreen extends LobbyScreen {
                         i * 20 + 325 - pos.x,
                         110f - pos.y,
                         0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                entity.addToWorld();
+                entity.show();
                 cardSprites.put(card2.get(i), entity);
                 altSlotCounts[2]++;
             }
             for (int i = 0; i < card3.size(); i++) {
                 removeSprite(card3.get(i));
-                Entity entity = CardFactory.createCard(spriteStage,
+                Entity entity = CardFactory.createCard(engineContext,
                         360f, 0f,
                         card3.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -410,7 +410,7 @@ public class CardTableScreen extends LobbyScreen {
                         i * 20 + 325 - pos.x,
                         145f - pos.y,
                         0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                entity.addToWorld();
+                entity.show();
                 cardSprites.put(card3.get(i), entity);
                 meldCounts3[2]++;
             }
@@ -422,7 +422,7 @@ public class CardTableScreen extends LobbyScreen {
             for (int i = 0; i < card1.size(); i++) {
                 // Left seat: rows start at x 165, at y 150, 185 and 220.
                 removeSprite(card1.get(i));
-                Entity entity = CardFactory.createCard(spriteStage,
+                Entity entity = CardFactory.createCard(engineContext,
                         75f, 195f,
                         card1.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -430,13 +430,13 @@ public class CardTableScreen extends LobbyScreen {
                         i * 20 + 165 - pos.x,
                         150f - pos.y,
                         0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                entity.addToWorld();
+                entity.show();
                 cardSprites.put(card1.get(i), entity);
                 firstMeldCounts[3]++;
             }
             for (int i = 0; i < card2.size(); i++) {
                 removeSprite(card2.get(i));
-                Entity entity = CardFactory.createCard(spriteStage,
+                Entity entity = CardFactory.createCard(engineContext,
                         75f, 195f,
                         card2.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -444,13 +444,13 @@ public class CardTableScreen extends LobbyScreen {
                         i * 20 + 165 - pos.x,
                         185f - pos.y,
                         0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                entity.addToWorld();
+                entity.show();
                 cardSprites.put(card2.get(i), entity);
                 altSlotCounts[3]++;
             }
             for (int i = 0; i < card3.size(); i++) {
                 removeSprite(card3.get(i));
-                Entity entity = CardFactory.createCard(spriteStage,
+                Entity entity = CardFactory.createCard(engineContext,
                         75f, 195f,
                         card3.get(i), false, -1f, 0.6f, CardAnimation.BAI_PHOM);
                 PositionComponent pos = entity.getComponent(PositionComponent.class);
@@ -458,7 +458,7 @@ public class CardTableScreen extends LobbyScreen {
                         i * 20 + 165 - pos.x,
                         220f - pos.y,
                         0, 0, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                entity.addToWorld();
+                entity.show();
                 cardSprites.put(card3.get(i), entity);
                 meldCounts3[3]++;
             }

@@ -253,14 +253,14 @@ public class CardTableScreen extends LobbyScreen {
                     if(GameConfig.soundEnabled){
                         drawSound.play();
                     }
-                    faceSprite = CardFactory.createCard(spriteStage, 357, 164, cardId, true, -1, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
+                    faceSprite = CardFactory.createCard(engineContext, 357, 164, cardId, true, -1, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
                     // A second sprite with id 52 gets the same tween to the same target as the
                     // face sprite.
-                    Entity backSprite = CardFactory.createCard(spriteStage, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
-                    PositionComponent facePos = faceSprite.getComponent(PositionComponent.class);
-                    PositionComponent backPos = backSprite.getComponent(PositionComponent.class);
-                    Alpha faceAlpha = faceSprite.getComponent(Alpha.class);
-                    Alpha backAlpha = backSprite.getComponent(Alpha.class);
+                    Entity backSprite = CardFactory.createCard(engineContext, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
+                    PositionComponent facePos = faceSprite.get(PositionComponent.class);
+                    PositionComponent backPos = backSprite.get(PositionComponent.class);
+                    Alpha faceAlpha = faceSprite.get(Alpha.class);
+                    Alpha backAlpha = backSprite.get(Alpha.class);
                     backPos.z = 700;
                     int pileSize = board.getPileSize();
                     // Target x is the next pile slot, pileSize * 65 + 100; for example, 3 cards
@@ -271,8 +271,8 @@ public class CardTableScreen extends LobbyScreen {
                     Tweens.fade(faceSprite, faceAlpha.value, 1.0f - faceAlpha.value, 0.0f, 0.1f, Easing.Linear);
                     Tweens.move(backSprite, backPos.x, backPos.y, pileSize * 65 + 100 - backPos.x, ScreenLayout.screenTop - backPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                     Tweens.fade(backSprite, backAlpha.value, 1.0f - backAlpha.value, 0.0f, 0.1f, Easing.Linear);
-                    faceSprite.addToWorld();
-                    backSprite.addToWorld();
+                    faceSprite.activate();
+                    backSprite.activate();
                     cardSprites.put(cardId, faceSprite);
                     discardCards.add(cardId);
                     firstPlayed.add(cardId);
@@ -297,35 +297,35 @@ public class CardTableScreen extends LobbyScreen {
                 if(GameConfig.soundEnabled){
                     drawSound.play();
                 }
-                Entity faceSprite = CardFactory.createCard(spriteStage, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
-                PositionComponent facePos = faceSprite.getComponent(PositionComponent.class);
+                Entity faceSprite = CardFactory.createCard(engineContext, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
+                PositionComponent facePos = faceSprite.get(PositionComponent.class);
                 Tweens.move(faceSprite, facePos.x, facePos.y, 360.0f - facePos.x, 385.0f - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                faceSprite.addToWorld();
+                faceSprite.activate();
             }
         } else if (offset == 1) {
             if(GameConfig.soundEnabled){
                 drawSound.play();
             }
-            Entity faceSprite = CardFactory.createCard(spriteStage, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
-            PositionComponent facePos = faceSprite.getComponent(PositionComponent.class);
+            Entity faceSprite = CardFactory.createCard(engineContext, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
+            PositionComponent facePos = faceSprite.get(PositionComponent.class);
             Tweens.move(faceSprite, facePos.x, facePos.y, 650.0f - facePos.x, 195.0f - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-            faceSprite.addToWorld();
+            faceSprite.activate();
         } else if (offset == 2) {
             if(GameConfig.soundEnabled){
                 drawSound.play();
             }
-            Entity faceSprite = CardFactory.createCard(spriteStage, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
-            PositionComponent facePos = faceSprite.getComponent(PositionComponent.class);
+            Entity faceSprite = CardFactory.createCard(engineContext, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
+            PositionComponent facePos = faceSprite.get(PositionComponent.class);
             Tweens.move(faceSprite, facePos.x, facePos.y, 360.0f - facePos.x, 0.0f - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-            faceSprite.addToWorld();
+            faceSprite.activate();
         } else if (offset == 3) {
             if(GameConfig.soundEnabled){
                 drawSound.play();
             }
-            Entity faceSprite = CardFactory.createCard(spriteStage, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
-            PositionComponent facePos = faceSprite.getComponent(PositionComponent.class);
+            Entity faceSprite = CardFactory.createCard(engineContext, 357, 164, 52, false, 0.1f, 0.6f, CardAnimation.BAI_TREN_TAY);
+            PositionComponent facePos = faceSprite.get(PositionComponent.class);
             Tweens.move(faceSprite, facePos.x, facePos.y, 75.0f - facePos.x, 195.0f - facePos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-            faceSprite.addToWorld();
+            faceSprite.activate();
         }
     }
 
@@ -349,12 +349,12 @@ public class CardTableScreen extends LobbyScreen {
         }
         Entity flying = cardSprites.get(cardId);
         if (flying != null) {
-            PositionComponent flyPos = flying.getComponent(PositionComponent.class);
+            PositionComponent flyPos = flying.get(PositionComponent.class);
             if (offset == 0) {
                 if (ownSeat == seat) {
-                    flying = CardFactory.createCard(spriteStage, flyPos.x, flyPos.y, cardId, true, -1, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
-                    flyPos = flying.getComponent(PositionComponent.class);
-                    Alpha flyAlpha = flying.getComponent(Alpha.class);
+                    flying = CardFactory.createCard(engineContext, flyPos.x, flyPos.y, cardId, true, -1, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
+                    flyPos = flying.get(PositionComponent.class);
+                    Alpha flyAlpha = flying.get(Alpha.class);
                     flyAlpha.mark = CardMark.MARK;
                     flyPos.z = 700;
                     int pileSize = board.getPileSize();
@@ -364,7 +364,7 @@ public class CardTableScreen extends LobbyScreen {
                     if (hintCards.size() > 0) {
                         Entity hintFly = cardSprites.get(hintCards.get(0));
                         if (hintFly != null) {
-                            destX = hintFly.getComponent(PositionComponent.class).x;
+                            destX = hintFly.get(PositionComponent.class).x;
                         } else {
                             destX = pileSize * 65 + 100;
                         }
@@ -376,7 +376,7 @@ public class CardTableScreen extends LobbyScreen {
                     // The old sprite is removed before the new one is stored under the same id, so
                     // the map keeps one sprite per card.
                     removeSprite(cardId);
-                    flying.addToWorld();
+                    flying.activate();
                     cardSprites.put(cardId, flying);
                     discardCards.add(cardId);
                     beatenCards.add(cardId);
@@ -388,13 +388,13 @@ public class CardTableScreen extends LobbyScreen {
                     }
                     freezeTimer = 0.0f;
                 } else {
-                    flying = CardFactory.createCard(spriteStage, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
-                    flyPos = flying.getComponent(PositionComponent.class);
+                    flying = CardFactory.createCard(engineContext, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
+                    flyPos = flying.get(PositionComponent.class);
                     // Face-down cards stack leftward 20 apart: with pendingCounts[0] = 2 the card
                     // lands at x 300.
                     Tweens.move(flying, flyPos.x, flyPos.y, 360 - (pendingCounts[0] + 1) * 20 - flyPos.x, 385.0f - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                     removeSprite(cardId);
-                    flying.addToWorld();
+                    flying.activate();
                     cardSprites.put(cardId, flying);
                     pendingCounts[0]++;
                     chipCounts[target]--;
@@ -403,34 +403,34 @@ public class CardTableScreen extends LobbyScreen {
                 // empties.
                 bottomPileIds.add(cardId);
             } else if (offset == 1) {
-                flying = CardFactory.createCard(spriteStage, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
-                flyPos = flying.getComponent(PositionComponent.class);
+                flying = CardFactory.createCard(engineContext, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
+                flyPos = flying.get(PositionComponent.class);
                 // Side seats stack upward 36 apart from y 195; for example, the second card (count
                 // 1) lands at y 123.
                 Tweens.move(flying, flyPos.x, flyPos.y, 650.0f - flyPos.x, 195 - (pendingCounts[1] + 1) * 36 - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                 removeSprite(cardId);
-                flying.addToWorld();
+                flying.activate();
                 cardSprites.put(cardId, flying);
                 pendingCounts[1]++;
                 chipCounts[target]--;
                 pendingIdsF.add(cardId);
             } else if (offset == 2) {
-                flying = CardFactory.createCard(spriteStage, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
-                flyPos = flying.getComponent(PositionComponent.class);
+                flying = CardFactory.createCard(engineContext, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
+                flyPos = flying.get(PositionComponent.class);
                 Tweens.move(flying, flyPos.x, flyPos.y, 360 - (pendingCounts[2] + 1) * 20 - flyPos.x, 0.0f - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING,
                         ScreenLayout.EASING);
                 removeSprite(cardId);
-                flying.addToWorld();
+                flying.activate();
                 cardSprites.put(cardId, flying);
                 pendingCounts[2]++;
                 chipCounts[target]--;
                 pendingIdsG.add(cardId);
             } else if (offset == 3) {
-                flying = CardFactory.createCard(spriteStage, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
-                flyPos = flying.getComponent(PositionComponent.class);
+                flying = CardFactory.createCard(engineContext, flyPos.x, flyPos.y, cardId, false, -1, 0.6f, CardAnimation.BAI_AN);
+                flyPos = flying.get(PositionComponent.class);
                 Tweens.move(flying, flyPos.x, flyPos.y, 75.0f - flyPos.x, 195 - (pendingCounts[3] + 1) * 36 - flyPos.y, 0.0f, 0.0f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                 removeSprite(cardId);
-                flying.addToWorld();
+                flying.activate();
                 cardSprites.put(cardId, flying);
                 pendingCounts[3]++;
                 chipCounts[target]--;
@@ -508,19 +508,19 @@ public class CardTableScreen extends LobbyScreen {
         // cardActors is indexed by absolute seat, while effectActors and playerHands use the
         // relative position.
         if (cardActors[seat] != null) {
-            cardActors[seat].deleteFromWorld();
+            cardActors[seat].dispose();
             cardActors[seat] = null;
         }
 
         if (effectActors[turnOffset] != null) {
-            effectActors[turnOffset].deleteFromWorld();
+            effectActors[turnOffset].dispose();
             effectActors[turnOffset] = null;
         }
         // The empty-chair sprite is created only once per position. Rotations 0, -90, 180 and 90
         // turn it toward the table.
         if (turnOffset == 0 && playerHands[0] == null) {
-            playerHands[0] = CardFactory.createSprite(spriteStage, 370.0f, 400.0f, "ghe", ActorGroup.ACTORS_1, 0.0f);
-            playerHands[0].addToWorld();
+            playerHands[0] = CardFactory.createSprite(engineContext, 370.0f, 400.0f, "ghe", ActorGroup.ACTORS_1, 0.0f);
+            playerHands[0].activate();
             // The local player's own bottom-pile sprites are kept.
             if (ownSeat != seat) {
                 for (int i = 0; i < bottomPileIds.size(); i++) {
@@ -535,8 +535,8 @@ public class CardTableScreen extends LobbyScreen {
                 seatButton0.setVisible(true);
             }
         } else if (turnOffset == 1 && playerHands[1] == null) {
-            playerHands[1] = CardFactory.createSprite(spriteStage, 700.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, -90.0f);
-            playerHands[1].addToWorld();
+            playerHands[1] = CardFactory.createSprite(engineContext, 700.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, -90.0f);
+            playerHands[1].activate();
             for (int i = 0; i < pendingIdsF.size(); i++) {
                 removeSprite(pendingIdsF.get(i));
             }
@@ -544,8 +544,8 @@ public class CardTableScreen extends LobbyScreen {
                 seatButton1.setVisible(true);
             }
         } else if (turnOffset == 2 && playerHands[2] == null) {
-            playerHands[2] = CardFactory.createSprite(spriteStage, 370.0f, 8.0f, "ghe", ActorGroup.ACTORS_1, 180.0f);
-            playerHands[2].addToWorld();
+            playerHands[2] = CardFactory.createSprite(engineContext, 370.0f, 8.0f, "ghe", ActorGroup.ACTORS_1, 180.0f);
+            playerHands[2].activate();
             for (int i = 0; i < pendingIdsG.size(); i++) {
                 removeSprite(pendingIdsG.get(i));
             }
@@ -553,8 +553,8 @@ public class CardTableScreen extends LobbyScreen {
                 seatButton2.setVisible(true);
             }
         } else if (turnOffset == 3 && playerHands[3] == null) {
-            playerHands[3] = CardFactory.createSprite(spriteStage, 28.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, 90.0f);
-            playerHands[3].addToWorld();
+            playerHands[3] = CardFactory.createSprite(engineContext, 28.0f, 215.0f, "ghe", ActorGroup.ACTORS_1, 90.0f);
+            playerHands[3].activate();
             for (int i = 0; i < chipIds.size(); i++) {
                 removeSprite(chipIds.get(i));
             }

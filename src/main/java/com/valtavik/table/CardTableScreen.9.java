@@ -97,8 +97,8 @@ public class CardTableScreen extends LobbyScreen {
                         // 0.05k s. Tween targets are passed as distances from the current
                         // position.
                         for (int k = 0; k < heldCards.size(); k++) {
-                            Entity c = CardFactory.createCard(spriteStage, 357, 164, heldCards.get(k), true, -1.0f, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
-                            Entity b = CardFactory.createCard(spriteStage, 357, 164, 52, false, 0.1f + 0.05f * k, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
+                            Entity c = CardFactory.createCard(engineContext, 357, 164, heldCards.get(k), true, -1.0f, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
+                            Entity b = CardFactory.createCard(engineContext, 357, 164, 52, false, 0.1f + 0.05f * k, 0.6f, CardAnimation.BAI_NGUOI_CHOI);
                             PositionComponent pc = c.getComponent(PositionComponent.class);
                             PositionComponent pb = b.getComponent(PositionComponent.class);
                             Alpha ac = c.getComponent(Alpha.class);
@@ -108,8 +108,8 @@ public class CardTableScreen extends LobbyScreen {
                             Tweens.fade(c, ac.value, 1f - ac.value, k * 0.05f, 0.1f, Easing.Linear);
                             Tweens.move(b, pb.x, pb.y, 100 + 65 * k - pb.x, ScreenLayout.screenTop - pb.y, k * 0.05f, k * 0.05f, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
                             Tweens.fade(b, ab.value, 1f - ab.value, k * 0.05f, 0.1f, Easing.Linear);
-                            c.addToWorld();
-                            b.addToWorld();
+                            c.start();
+                            b.start();
                             // Sprites are keyed by card id, and discardCards and removeSprite look
                             // them up by that id. A repeated id in heldCards replaces the earlier
                             // entry, so the earlier sprite can no longer be found by id. In a
@@ -124,10 +124,10 @@ public class CardTableScreen extends LobbyScreen {
                             // 0.34, 0.42 and 0.50. Only that first entity is kept, in
                             // effectActors, indexed by screen slot rather than by seat.
                             float delay = j == 0 ? -1.0f : 0.1f + 0.08f * j;
-                            Entity card2 = CardFactory.createCard(spriteStage, 357, 164, 52, false, delay, 0.6f, CardAnimation.BAI_TREN_TAY);
+                            Entity card2 = CardFactory.createCard(engineContext, 357, 164, 52, false, delay, 0.6f, CardAnimation.BAI_TREN_TAY);
                             PositionComponent pc = card2.getComponent(PositionComponent.class);
                             Tweens.move(card2, pc.x, pc.y, 360 - pc.x, 385 - pc.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                            card2.addToWorld();
+                            card2.start();
                             if (delay < 0) {
                                 effectActors[slot] = card2;
                             }
@@ -136,10 +136,10 @@ public class CardTableScreen extends LobbyScreen {
                 } else if (slot == 1) {
                     for (int j = 0; j < 6; j++) {
                         float delay = j == 0 ? -1.0f : 0.1f + 0.08f * j;
-                        Entity card2 = CardFactory.createCard(spriteStage, 357, 164, 52, false, delay, 0.6f, CardAnimation.BAI_TREN_TAY);
+                        Entity card2 = CardFactory.createCard(engineContext, 357, 164, 52, false, delay, 0.6f, CardAnimation.BAI_TREN_TAY);
                         PositionComponent pc = card2.getComponent(PositionComponent.class);
                         Tweens.move(card2, pc.x, pc.y, 650 - pc.x, 195 - pc.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                        card2.addToWorld();
+                        card2.start();
                         if (delay < 0) {
                             effectActors[slot] = card2;
                         }
@@ -147,10 +147,10 @@ public class CardTableScreen extends LobbyScreen {
                 } else if (slot == 2) {
                     for (int j = 0; j < 6; j++) {
                         float delay = j == 0 ? -1.0f : 0.1f + 0.08f * j;
-                        Entity card2 = CardFactory.createCard(spriteStage, 357, 164, 52, false, delay, 0.6f, CardAnimation.BAI_TREN_TAY);
+                        Entity card2 = CardFactory.createCard(engineContext, 357, 164, 52, false, delay, 0.6f, CardAnimation.BAI_TREN_TAY);
                         PositionComponent pc = card2.getComponent(PositionComponent.class);
                         Tweens.move(card2, pc.x, pc.y, 360 - pc.x, 0 - pc.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                        card2.addToWorld();
+                        card2.start();
                         if (delay < 0) {
                             effectActors[slot] = card2;
                         }
@@ -158,10 +158,10 @@ public class CardTableScreen extends LobbyScreen {
                 } else if (slot == 3) {
                     for (int j = 0; j < 6; j++) {
                         float delay = j == 0 ? -1.0f : 0.1f + 0.08f * j;
-                        Entity card2 = CardFactory.createCard(spriteStage, 357, 164, 52, false, delay, 0.6f, CardAnimation.BAI_TREN_TAY);
+                        Entity card2 = CardFactory.createCard(engineContext, 357, 164, 52, false, delay, 0.6f, CardAnimation.BAI_TREN_TAY);
                         PositionComponent pc = card2.getComponent(PositionComponent.class);
                         Tweens.move(card2, pc.x, pc.y, 75 - pc.x, 195 - pc.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-                        card2.addToWorld();
+                        card2.start();
                         if (delay < 0) {
                             effectActors[slot] = card2;
                         }
@@ -372,9 +372,9 @@ public class CardTableScreen extends LobbyScreen {
         for (int i = 0; i < cardIds.size(); i++) {
             int cardId = cardIds.get(i);
             // Cards are placed 50 apart from x = 160, so the third one (i = 2) is at 260.
-            Entity sprite = CardFactory.createCard(spriteStage, 160.0f + i * 50, 170, cardId, false, -1.0f, 0.0f, CardAnimation.BAI_DANH);
+            Entity sprite = CardFactory.createCard(engineContext, 160.0f + i * 50, 170, cardId, false, -1.0f, 0.0f, CardAnimation.BAI_DANH);
             Tweens.scale(sprite, 0.0F, 0.75f, 1.0f, 0.1f, Easing.Linear);
-            sprite.addToWorld();
+            sprite.start();
         }
     }
 
@@ -437,7 +437,7 @@ public class CardTableScreen extends LobbyScreen {
                 Entity sprite = entry.getValue();
                 Alpha alpha = sprite.getComponent(Alpha.class);
                 if (alpha != null && alpha.type == CardAnimation.BAI_NGUOI_CHOI) {
-                    sprite.deleteFromWorld();
+                    sprite.dispose();
                     iter.remove();
                 }
             }
@@ -542,7 +542,7 @@ public class CardTableScreen extends LobbyScreen {
      */
     private void removeSprite(int cardId) {
         if (cardSprites.get(cardId) != null) {
-            cardSprites.get(cardId).deleteFromWorld();
+            cardSprites.get(cardId).dispose();
             cardSprites.remove(Integer.valueOf(cardId));
         }
     }

@@ -215,13 +215,13 @@ public class CardTableScreen extends LobbyScreen {
     private void createSeatActors() {
         // Fixed hand positions with rotations 0, -90, 180 and 90 for viewer slots 0 to 3.
         // updateSeatActors repeats these values, so both places change together.
-        playerHands[0] = CardFactory.createSprite(spriteStage, 370, 400, "ghe", ActorGroup.ACTORS_1, 0);
+        playerHands[0] = CardFactory.createSprite(EngineContext, 370, 400, "ghe", ActorGroup.ACTORS_1, 0);
         playerHands[0].addToWorld();
-        playerHands[1] = CardFactory.createSprite(spriteStage, 700, 215, "ghe", ActorGroup.ACTORS_1, -90);
+        playerHands[1] = CardFactory.createSprite(EngineContext, 700, 215, "ghe", ActorGroup.ACTORS_1, -90);
         playerHands[1].addToWorld();
-        playerHands[2] = CardFactory.createSprite(spriteStage, 370, 8, "ghe", ActorGroup.ACTORS_1, 180);
+        playerHands[2] = CardFactory.createSprite(EngineContext, 370, 8, "ghe", ActorGroup.ACTORS_1, 180);
         playerHands[2].addToWorld();
-        playerHands[3] = CardFactory.createSprite(spriteStage, 28, 215, "ghe", ActorGroup.ACTORS_1, 90);
+        playerHands[3] = CardFactory.createSprite(EngineContext, 28, 215, "ghe", ActorGroup.ACTORS_1, 90);
         playerHands[3].addToWorld();
     }
 
@@ -240,20 +240,20 @@ public class CardTableScreen extends LobbyScreen {
                 // The null check keeps one hand sprite per viewer slot. Coordinates and rotations
                 // must match createSeatActors.
                 if (viewerSeat == 0 && playerHands[0] == null) {
-                    playerHands[0] = CardFactory.createSprite(spriteStage, 370, 400, "ghe", ActorGroup.ACTORS_1, 0);
+                    playerHands[0] = CardFactory.createSprite(EngineContext, 370, 400, "ghe", ActorGroup.ACTORS_1, 0);
                     playerHands[0].addToWorld();
                     // Seat buttons appear only while ownSeat and turnSeat are both negative.
                     if (ownSeat < 0 && turnSeat < 0) seatButton0.setVisible(true);
                 } else if (viewerSeat == 1 && playerHands[1] == null) {
-                    playerHands[1] = CardFactory.createSprite(spriteStage, 700, 215, "ghe", ActorGroup.ACTORS_1, -90);
+                    playerHands[1] = CardFactory.createSprite(EngineContext, 700, 215, "ghe", ActorGroup.ACTORS_1, -90);
                     playerHands[1].addToWorld();
                     if (ownSeat < 0 && turnSeat < 0) seatButton1.setVisible(true);
                 } else if (viewerSeat == 2 && playerHands[2] == null) {
-                    playerHands[2] = CardFactory.createSprite(spriteStage, 370, 8, "ghe", ActorGroup.ACTORS_1, 180);
+                    playerHands[2] = CardFactory.createSprite(EngineContext, 370, 8, "ghe", ActorGroup.ACTORS_1, 180);
                     playerHands[2].addToWorld();
                     if (ownSeat < 0 && turnSeat < 0) seatButton2.setVisible(true);
                 } else if (viewerSeat == 3 && playerHands[3] == null) {
-                    playerHands[3] = CardFactory.createSprite(spriteStage, 28, 215, "ghe", ActorGroup.ACTORS_1, 90);
+                    playerHands[3] = CardFactory.createSprite(EngineContext, 28, 215, "ghe", ActorGroup.ACTORS_1, 90);
                     playerHands[3].addToWorld();
                     if (ownSeat < 0 && turnSeat < 0) seatButton3.setVisible(true);
                 }
@@ -276,7 +276,7 @@ public class CardTableScreen extends LobbyScreen {
                         if (player.status == PlayerStatus.PLAYING) {
                             position.x = ScreenLayout.RIGHT_PLAYING_X;
                             position.y = 195;
-                            effectActors[1] = CardFactory.createCard(spriteStage, 650.0F, 195.0F, 52, false, -1.0F, 0.6f, CardAnimation.BAI_TREN_TAY);
+                            effectActors[1] = CardFactory.createCard(EngineContext, 650.0F, 195.0F, 52, false, -1.0F, 0.6f, CardAnimation.BAI_TREN_TAY);
                             effectActors[1].addToWorld();
                         }
                     }
@@ -287,7 +287,7 @@ public class CardTableScreen extends LobbyScreen {
                         if (player.status == PlayerStatus.PLAYING) {
                             position.x = 430;
                             position.y = 0;
-                            effectActors[2] = CardFactory.createCard(spriteStage, 360.0F, 0.0F, 52, false, -1.0F, 0.6f, CardAnimation.BAI_TREN_TAY);
+                            effectActors[2] = CardFactory.createCard(EngineContext, 360.0F, 0.0F, 52, false, -1.0F, 0.6f, CardAnimation.BAI_TREN_TAY);
                             effectActors[2].addToWorld();
                         }
                     }
@@ -298,7 +298,7 @@ public class CardTableScreen extends LobbyScreen {
                         if (player.status == PlayerStatus.PLAYING) {
                             position.x = 10;
                             position.y = 195;
-                            effectActors[3] = CardFactory.createCard(spriteStage, 75.0F, 195.0F, 52, false, -1.0F, 0.6f, CardAnimation.BAI_TREN_TAY);
+                            effectActors[3] = CardFactory.createCard(EngineContext, 75.0F, 195.0F, 52, false, -1.0F, 0.6f, CardAnimation.BAI_TREN_TAY);
                             effectActors[3].addToWorld();
                         }
                     }

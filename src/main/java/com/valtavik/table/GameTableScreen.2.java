@@ -206,7 +206,7 @@ public class GameTableScreen extends LobbyScreen {
 
                     // Deck cards that travel to the local player's spot
                     Entity card1 = ActorFactory.createCard(
-                            spriteStage,
+                            EngineContext,
                             380.0F, 80.0F,
                             52,
                             false,
@@ -220,7 +220,7 @@ public class GameTableScreen extends LobbyScreen {
                     // passed to them equal the delays of the face cards created below at the same
                     // spots, so change them together.
                     Entity card2 = ActorFactory.createCard(
-                            spriteStage,
+                            EngineContext,
                             380.0F, 80.0F,
                             52,
                             false,
@@ -231,8 +231,8 @@ public class GameTableScreen extends LobbyScreen {
                             CardFace.CARD_2);
 
                     // Activate cards so animations will work
-                    card1.addToWorld();
-                    card2.addToWorld();
+                    card1.activate();
+                    card2.activate();
 
                     // Load card starting positions
                     PositionComponent pos1 = card1.getComponent(PositionComponent.class);
@@ -270,7 +270,7 @@ public class GameTableScreen extends LobbyScreen {
 
                     // Local player's cards created at the seat spot
                     cardSprites[seatIdx][0] = ActorFactory
-                            .createCard(spriteStage, 400.0F, 336.0F,
+                            .createCard(EngineContext, 400.0F, 336.0F,
                                     cardIds[0][0], false, -1.0F,
                                     BASE_DELAY + 2.0F * STEP + 0.1F,
                                     END_SCALE, 0.0F, CardFace.CARD_1);
@@ -278,36 +278,36 @@ public class GameTableScreen extends LobbyScreen {
                     // The face cards read cardIds[0] directly because this branch only runs for
                     // visual seat 0.
                     cardSprites[seatIdx][1] = ActorFactory
-                            .createCard(spriteStage, 440.0F, 336.0F,
+                            .createCard(EngineContext, 440.0F, 336.0F,
                                     cardIds[0][1], false, -1.0F,
                                     BASE_DELAY + 2.0F * STEP + 0.3F,
                                     END_SCALE, 0.0F, CardFace.CARD_2);
 
                     // Activate final seat sprites
-                    cardSprites[seatIdx][0].addToWorld();
-                    cardSprites[seatIdx][1].addToWorld();
+                    cardSprites[seatIdx][0].activate();
+                    cardSprites[seatIdx][1].activate();
 
                 }
                 // Standard dealing animation mode.
                 else {
                     // Create deck cards
                     cardSprites[seatIdx][0] = ActorFactory
-                            .createCard(spriteStage, 380.0F, 80.0F,
+                            .createCard(EngineContext, 380.0F, 80.0F,
                                     52, false, -1.0F,
                                     BASE_DELAY,
                                     CARD_SCALE, CARD_SCALE,
                                     CardFace.CARD_1);
 
                     cardSprites[seatIdx][1] = ActorFactory
-                            .createCard(spriteStage, 380.0F, 80.0F,
+                            .createCard(EngineContext, 380.0F, 80.0F,
                                     52, false, -1.0F,
                                     BASE_DELAY + STEP,
                                     CARD_SCALE, CARD_SCALE,
                                     CardFace.CARD_2);
 
                     // Activate cards
-                    cardSprites[seatIdx][0].addToWorld();
-                    cardSprites[seatIdx][1].addToWorld();
+                    cardSprites[seatIdx][0].activate();
+                    cardSprites[seatIdx][1].activate();
 
                     // Load starting and target positions
                     PositionComponent pos1 = cardSprites[seatIdx][0]
@@ -349,22 +349,22 @@ public class GameTableScreen extends LobbyScreen {
 
                 // Create cards
                 cardSprites[seatIdx][0] = ActorFactory
-                        .createCard(spriteStage, 380.0F, 80.0F,
+                        .createCard(EngineContext, 380.0F, 80.0F,
                                 52, false, -1.0F,
                                 BASE_DELAY,
                                 CARD_SCALE, CARD_SCALE,
                                 CardFace.CARD_1);
 
                 cardSprites[seatIdx][1] = ActorFactory
-                        .createCard(spriteStage, 380.0F, 80.0F,
+                        .createCard(EngineContext, 380.0F, 80.0F,
                                 52, false, -1.0F,
                                 BASE_DELAY + STEP,
                                 CARD_SCALE, CARD_SCALE,
                                 CardFace.CARD_2);
 
                 // Activate sprites
-                cardSprites[seatIdx][0].addToWorld();
-                cardSprites[seatIdx][1].addToWorld();
+                cardSprites[seatIdx][0].activate();
+                cardSprites[seatIdx][1].activate();
 
                 // Load positions
                 PositionComponent pos1 = cardSprites[seatIdx][0]
@@ -432,10 +432,10 @@ public class GameTableScreen extends LobbyScreen {
         // play, and the frame after that ends dealing.
         if (dealTime > dealTimeLimit) {
             // Initial startup delay
-            dealTime -= spriteStage.getDelta();
+            dealTime -= engineContext.getDelta();
         } else if (dealTime > 0.0F) {
             // Active dealing
-            dealTime -= spriteStage.getDelta();
+            dealTime -= engineContext.getDelta();
 
             // Play deal sound once per STEP interval
             if ((int) (dealTime / STEP) != (int) (lastDealTime / STEP)) {
@@ -590,7 +590,7 @@ public class GameTableScreen extends LobbyScreen {
             // betTurnActive is cleared before endBetTurn, so endBetTurn runs once per turn.
             if (resultTimer > 0.0F) {
                 // Wait until the timer runs out
-                resultTimer -= spriteStage.getDelta();
+                resultTimer -= engineContext.getDelta();
                 holdPending = true;
 
             } else {
@@ -615,7 +615,7 @@ public class GameTableScreen extends LobbyScreen {
                     socketClient.sendRequest("game.turn_time_out", object, false);
                 } else {
                     if (timeoutDelay > 0.0F) {
-                        timeoutDelay -= spriteStage.getDelta();
+                        timeoutDelay -= engineContext.getDelta();
                     } else {
                         seats[activeSeatIndex].getComponent(SeatComponent.class).timerDuration = 0.0F;
                     }
@@ -632,7 +632,7 @@ public class GameTableScreen extends LobbyScreen {
         // While the delay runs nothing else happens. Even the frame that takes it to zero returns,
         // so the reveal comes one frame later.
         if (flipDelay > 0.0F) {
-            flipDelay -= spriteStage.getDelta();
+            flipDelay -= engineContext.getDelta();
             return;
         }
 

@@ -392,14 +392,14 @@ public class GameTableScreen extends LobbyScreen {
 			// Exact float checks are safe here because each checked value is set directly. The
 			// first frame subtracts delta at once, so this branch runs only once.
 			if (animTimer == 3f) {
-				animTimer -= spriteStage.getDelta();
+				animTimer -= world.getDelta();
 				// Folded seats keep their state; every other seat has its turn display reset.
 				for (int i = 0; i < 5; i++) if (seats[i] != null && seats[i].getComponent(SeatComponent.class).action != ActionType.FOLD) {
 					seats[i].getComponent(SeatComponent.class).actionTimer = 0f;
 					seats[i].getComponent(SeatComponent.class).action = ActionType.DEFAULT;
 					seats[i].getComponent(SeatComponent.class).timerDuration = 0;
 				}
-				ActorFactory.createSprite(spriteStage, betLabelX[seatIndex] - 52, betLabelY[seatIndex] -43, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 3f, 3f, 0f, true, 0).addToWorld();
+				ActorFactory.createSprite(engineContext, betLabelX[seatIndex] - 52, betLabelY[seatIndex] -43, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 3f, 3f, 0f, true, 0).addToWorld();
 				for (int i = 0; i < 5; i++) stackCounts[i] = 0;
 				// Counts the chips left in each seat's row of cardGrid. maxCount later delays the
 				// pot rebuild until the longest row has landed.
@@ -418,7 +418,7 @@ public class GameTableScreen extends LobbyScreen {
 						if (cardGrid[i][j] != null) {
 							PositionComponent pos = cardGrid[i][j].getComponent(PositionComponent.class);
 							CardState cardState = cardGrid[i][j].getComponent(CardState.class);
-							Entity entity = ActorFactory.createChip(spriteStage, pos.x, pos.y, cardState.value, stackCounts[i] * chipDelayStep + chipDelay, 0f, CardMotion.FLY);
+							Entity entity = ActorFactory.createChip(engineContext, pos.x, pos.y, cardState.value, stackCounts[i] * chipDelayStep + chipDelay, 0f, CardMotion.FLY);
 							entity.addToWorld();
 							Tweens.move(entity, pos.x, pos.y, centerX - pos.x, centerY - pos.y - slot * chipStackOffset, slot * chipDelayStep, slot * chipDelayStep, chipDelay, chipDelay, Easing.EaseOutCubic, Easing.EaseOutCubic);
 							slot++;
@@ -433,7 +433,7 @@ public class GameTableScreen extends LobbyScreen {
 					for (int i = 0; i < maxChipsPerSeat; i++) if (chipStack[i] != null) {
 						PositionComponent pos = chipStack[i].getComponent(PositionComponent.class);
 						int cardValue = chipStack[i].getComponent(CardState.class).value;
-						ActorFactory.createChip(spriteStage, pos.x, pos.y, cardValue, maxCount * chipDelayStep + chipDelay, 0f, CardMotion.STAND).addToWorld();
+						ActorFactory.createChip(engineContext, pos.x, pos.y, cardValue, maxCount * chipDelayStep + chipDelay, 0f, CardMotion.STAND).addToWorld();
 						chipStack[i].deleteFromWorld();
 						chipStack[i] = null;
 					}
@@ -443,7 +443,7 @@ public class GameTableScreen extends LobbyScreen {
 					// Iterates from the highest index down, filling chipStack slots from 0 upward,
 					// each slot chipStackOffset lower.
 					for (int i = counts.length - 1; i >= 0; i--) if (counts[i] != 0) for (int j = 0; j < counts[i]; j++) {
-						chipStack[slot] = ActorFactory.createChip(spriteStage, centerX, centerY - slot * chipStackOffset, chipValues[i], -1f, maxCount * chipDelayStep + chipDelay, CardMotion.STAND);
+						chipStack[slot] = ActorFactory.createChip(engineContext, centerX, centerY - slot * chipStackOffset, chipValues[i], -1f, maxCount * chipDelayStep + chipDelay, CardMotion.STAND);
 						chipStack[slot].addToWorld();
 						slot++;
 					}
@@ -455,11 +455,11 @@ public class GameTableScreen extends LobbyScreen {
 				potLabel.pack();
 				potLabel.setPosition(centerX - potLabel.getWidth() / 2f + 12, centerY + 28);
 			} else if (animTimer > 1.1f) {
-				animTimer -= spriteStage.getDelta();
+				animTimer -= world.getDelta();
 			} else if (animTimer > 1f) {
 				animTimer = 1f;
 			} else if (animTimer == 1f) {
-				animTimer -= spriteStage.getDelta();
+				animTimer -= world.getDelta();
 				if (GameConfig.soundEnabled)chipsSound.play();
 				for (int i = 0; i < maxChipsPerSeat; i++)if (chipStack[i] != null) {
 					chipStack[i].deleteFromWorld();
@@ -474,7 +474,7 @@ public class GameTableScreen extends LobbyScreen {
 					// Start height shrinks by one offset per chip as totalChips decrements, so
 					// chips leave from the top of the stack first, each 0.075 s after the previous
 					// one plus a 0.8 s lead.
-					Entity entity = ActorFactory.createChip(spriteStage, centerX, centerY + totalChips * chipStackOffset, chipValues[i], slot * chipDelayStep + 0.8f, 0f, CardMotion.FLY);
+					Entity entity = ActorFactory.createChip(engineContext, centerX, centerY + totalChips * chipStackOffset, chipValues[i], slot * chipDelayStep + 0.8f, 0f, CardMotion.FLY);
 					entity.addToWorld();
 					PositionComponent pos = entity.getComponent(PositionComponent.class);
 					Tweens.move(entity, pos.x, pos.y, betLabelX[seatIndex] + 20 - pos.x, betLabelY[seatIndex] + 35 - pos.y, slot * chipDelayStep, slot * chipDelayStep, 0.25f, 0.25f, Easing.EaseOutCubic, Easing.EaseOutCubic);
@@ -485,13 +485,13 @@ public class GameTableScreen extends LobbyScreen {
 				// The local player's position with bonusMode uses its own board and number
 				// offsets.
 				if (seatIndex == 0 && bonusMode) {
-					ActorFactory.createSprite(spriteStage, betLabelX[seatIndex] - 10, betLabelY[seatIndex] + 10, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 4f, 0f, false, 0).addToWorld();
-					Entity entity = ActorFactory.createText(spriteStage, betLabelX[seatIndex] + 85, betLabelY[seatIndex] + 65, 4f, 0f, winText, "yellow_number", 0.6f, Align.CENTER, 0);
+					ActorFactory.createSprite(engineContext, betLabelX[seatIndex] - 10, betLabelY[seatIndex] + 10, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 4f, 0f, false, 0).addToWorld();
+					Entity entity = ActorFactory.createText(engineContext, betLabelX[seatIndex] + 85, betLabelY[seatIndex] + 65, 4f, 0f, winText, "yellow_number", 0.6f, Align.CENTER, 0);
 					entity.addToWorld();
 					Tweens.fade(entity, 1f, -1f, 3.75f, 0.25f, Easing.Linear);
 				} else {
-					ActorFactory.createSprite(spriteStage, betLabelX[seatIndex] - 45, betLabelY[seatIndex] + 35, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 4f, 0f, false, 0).addToWorld();
-					Entity entity = ActorFactory.createText(spriteStage, betLabelX[seatIndex] + 45, betLabelY[seatIndex] + 90, 4f, 0f, winText, "yellow_number", 0.6f, Align.CENTER, 0);
+					ActorFactory.createSprite(engineContext, betLabelX[seatIndex] - 45, betLabelY[seatIndex] + 35, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4f, 4f, 0f, false, 0).addToWorld();
+					Entity entity = ActorFactory.createText(engineContext, betLabelX[seatIndex] + 45, betLabelY[seatIndex] + 90, 4f, 0f, winText, "yellow_number", 0.6f, Align.CENTER, 0);
 					entity.addToWorld();
 					Tweens.fade(entity, 1f, -1f, 3.75f, 0.25f, Easing.Linear);
 				}
@@ -505,7 +505,7 @@ public class GameTableScreen extends LobbyScreen {
 				resultLabel.setPosition(ScreenSize.width / 2 - resultLabel.getWidth() / 2f, 240);
 				potLabel.setVisible(false);
 			} else if (animTimer > 0f) {
-				animTimer -= spriteStage.getDelta();
+				animTimer -= world.getDelta();
 			} else {
 				animating2 = false;
 				// The balance changes only after the whole sequence ends, so it matches the chips

@@ -131,7 +131,7 @@ public class GameTableScreen extends LobbyScreen {
 	    // Pot label and card reveals appear only after the countdown reaches zero.
 	    if(finishMatchActive) {
 		if(countdown>0) {
-		    countdown-=spriteStage.getDelta();
+		    countdown-=engineContext.getDelta();
 		}            
 		else {
 		    finishMatchActive=false;
@@ -166,19 +166,19 @@ public class GameTableScreen extends LobbyScreen {
 				// the same place. With no old sprite, a default PositionComponent is used.
 				if(cardSprites[g][0]!=null) {
 				    cardPos=cardSprites[g][0].getComponent(PositionComponent.class);
-				    cardSprites[g][0].deleteFromWorld();
+				    cardSprites[g][0].e();
 				    cardSprites[g][0]=null;
 				}
-				cardSprites[g][0]=ActorFactory.createCard(spriteStage,cardPos.x,cardPos.y,cardIds[g][0],false,-1,0,CARD_SCALE,0,CardFace.CARD_1);
-				cardSprites[g][0].addToWorld();
+				cardSprites[g][0]=ActorFactory.createCard(engineContext,cardPos.x,cardPos.y,cardIds[g][0],false,-1,0,CARD_SCALE,0,CardFace.CARD_1);
+				cardSprites[g][0].d();
 				cardPos=new PositionComponent();
 				if(cardSprites[g][4]!=null) {
 				    cardPos=cardSprites[g][4].getComponent(PositionComponent.class);
-				    cardSprites[g][4].deleteFromWorld();
+				    cardSprites[g][4].e();
 				    cardSprites[g][4]=null;
 				}
-				cardSprites[g][4]=ActorFactory.createCard(spriteStage,cardPos.x,cardPos.y,cardIds[g][4],false,-1,0,CARD_SCALE,0,CardFace.CARD_5);
-				cardSprites[g][4].addToWorld();
+				cardSprites[g][4]=ActorFactory.createCard(engineContext,cardPos.x,cardPos.y,cardIds[g][4],false,-1,0,CARD_SCALE,0,CardFace.CARD_5);
+				cardSprites[g][4].d();
 			    }
 			    else if(!bonusMode) {
 				cardIds[g][4]=cardValues[t][4];
@@ -187,22 +187,22 @@ public class GameTableScreen extends LobbyScreen {
 				cardPos=new PositionComponent();
 				if(cardSprites[g][0]!=null) {
 				    cardPos=cardSprites[g][0].getComponent(PositionComponent.class);
-				    cardSprites[g][0].deleteFromWorld();
+				    cardSprites[g][0].e();
 				    cardSprites[g][0]=null;
 				}
 				// For the local seat, card 0 is clamped to 0..52 before it is drawn.
 				cardIds[g][0]=Math.min(52,cardIds[g][0]);
 				cardIds[g][0]=Math.max(0,cardIds[g][0]);
-				cardSprites[g][0]=ActorFactory.createCard(spriteStage,cardPos.x,cardPos.y,cardIds[g][0],false,-1,0,CARD_SCALE,0,CardFace.CARD_1);
-				cardSprites[g][0].addToWorld();
+				cardSprites[g][0]=ActorFactory.createCard(engineContext,cardPos.x,cardPos.y,cardIds[g][0],false,-1,0,CARD_SCALE,0,CardFace.CARD_1);
+				cardSprites[g][0].d();
 				cardPos=new PositionComponent();
 				if(cardSprites[g][4]!=null) {
 				    cardPos=cardSprites[g][4].getComponent(PositionComponent.class);
-				    cardSprites[g][4].deleteFromWorld();
+				    cardSprites[g][4].e();
 				    cardSprites[g][4]=null;
 				}
-				cardSprites[g][4]=ActorFactory.createCard(spriteStage,cardPos.x,cardPos.y,cardIds[g][4],false,-1,0,CARD_SCALE,0,CardFace.CARD_5);
-				cardSprites[g][4].addToWorld();
+				cardSprites[g][4]=ActorFactory.createCard(engineContext,cardPos.x,cardPos.y,cardIds[g][4],false,-1,0,CARD_SCALE,0,CardFace.CARD_5);
+				cardSprites[g][4].d();
 			    }
 			}
 		    }
@@ -213,10 +213,10 @@ public class GameTableScreen extends LobbyScreen {
 		    int g=(resultSeats[i]-currentSeat+5)%5;                    
 		    // Wait phase: the timer only counts down, and nothing is shown.
 		    if(delayTimers[i]>4) {
-			delayTimers[i]-=spriteStage.getDelta();
+			delayTimers[i]-=engineContext.getDelta();
 		    }
 		    else if(delayTimers[i]>0) {
-			delayTimers[i]-=spriteStage.getDelta();
+			delayTimers[i]-=engineContext.getDelta();
 
 			// flipped[i] makes the payout block run once per slot, on the first frame of the
 			// payout phase.
@@ -268,7 +268,7 @@ public class GameTableScreen extends LobbyScreen {
 			    resultLabel.setText("  "+resultStr+"  ");
 			    resultLabel.pack();
 			    resultLabel.setPosition(ScreenSize.width/2-resultLabel.getWidth()/2,240);                            
-			    ActorFactory.createSprite(spriteStage,(betLabelX[g]-52),(betLabelY[g]-43),"light_back",1,ActorMode.NORMAL,Layer.ACTOR_1,4,4,0,true,0).addToWorld();
+			    ActorFactory.createSprite(engineContext,(betLabelX[g]-52),(betLabelY[g]-43),"light_back",1,ActorMode.NORMAL,Layer.ACTOR_1,4,4,0,true,0).addToWorld();
 			    // Integer division drops any remainder below one tableFee. For example, 250/100
 			    // chips out as 2 units. tableFee must be nonzero, or the long division throws
 			    // ArithmeticException.
@@ -290,8 +290,8 @@ public class GameTableScreen extends LobbyScreen {
 			    for(int t=0;t<ct.length;t++) {
 				if(ct[t]!=0) {
 				    for(int j=0;j<ct[t];j++) {
-					Entity sprite=ActorFactory.createChip(spriteStage,centerX,centerY+say*chipStackOffset,chipValues[t],(gitar*chipDelayStep)+0.8f,0,CardMotion.FLY);
-					sprite.addToWorld();
+					Entity sprite=ActorFactory.createChip(engineContext,centerX,centerY+say*chipStackOffset,chipValues[t],(gitar*chipDelayStep)+0.8f,0,CardMotion.FLY);
+					sprite.d();
 					PositionComponent pos=sprite.getComponent(PositionComponent.class);
 					Tweens.move(sprite,pos.x,pos.y,((betLabelX[g]+20)-pos.x),((betLabelY[g]+30)-pos.y),gitar*chipDelayStep,gitar*chipDelayStep,0.25f,0.25f,Easing.EaseOutCubic,Easing.EaseOutCubic);
 					gitar=gitar+1;
@@ -321,8 +321,8 @@ public class GameTableScreen extends LobbyScreen {
 					if(n[t]!=0) {
 					    for(int h=0;h<n[t];h++) {
 						if(gaza<(miyokimin2-pozimin)) {
-						    Entity stack=ActorFactory.createChip(spriteStage,centerX,centerY-maxime*chipStackOffset,chipValues[t],(gaza+1)*chipDelayStep,0,CardMotion.STAND);
-						    stack.addToWorld();
+						    Entity stack=ActorFactory.createChip(engineContext,centerX,centerY-maxime*chipStackOffset,chipValues[t],(gaza+1)*chipDelayStep,0,CardMotion.STAND);
+						    stack.d();
 						    gaza=gaza+1;
 						    maxime=maxime-1;
 						}
@@ -338,7 +338,7 @@ public class GameTableScreen extends LobbyScreen {
 			    // Only the first maxChipsPerSeat entries of the pot stack are removed here.
 			    for(int t=0;t<maxChipsPerSeat;t++) {
 				if(chipStack[t]!=null) { 
-				    chipStack[t].deleteFromWorld();
+				    chipStack[t].e();
 				    chipStack[t]=null;
 				}
 			    }
@@ -351,8 +351,8 @@ public class GameTableScreen extends LobbyScreen {
 				    if(n[t]!=0) {
 					for(int r=0;r<n[t];r++) {
 					    // The delay grows with poser, the number of chips that just flew out.
-					    chipStack[g5]=ActorFactory.createChip(spriteStage,centerX,(centerY-g5*chipStackOffset),chipValues[t],-1,poser*chipDelayStep,CardMotion.STAND);
-					    chipStack[g5].addToWorld();
+					    chipStack[g5]=ActorFactory.createChip(engineContext,centerX,(centerY-g5*chipStackOffset),chipValues[t],-1,poser*chipDelayStep,CardMotion.STAND);
+					    chipStack[g5].d();
 					    g5=g5+1;
 					}
 				    }
@@ -363,15 +363,15 @@ public class GameTableScreen extends LobbyScreen {
 			    // The local seat in bonus mode places its win board and amount at a different
 			    // offset from every other case.
 			    if(g==0 && bonusMode) {                                
-				ActorFactory.createSprite(spriteStage,(betLabelX[g]-10),(betLabelY[g]+10),"win_board",1,ActorMode.NORMAL,Layer.ACTOR_1,4,4,0,false,0).addToWorld();
-				Entity actor2=ActorFactory.createText(spriteStage,(betLabelX[g]+85),(betLabelY[g]+65),4,0,st,"yellow_number",0.6f,Align.CENTER,0);
-				actor2.addToWorld();
+				ActorFactory.createSprite(engineContext,(betLabelX[g]-10),(betLabelY[g]+10),"win_board",1,ActorMode.NORMAL,Layer.ACTOR_1,4,4,0,false,0).addToWorld();
+				Entity actor2=ActorFactory.createText(world,(betLabelX[g]+85),(betLabelY[g]+65),4,0,st,"yellow_number",0.6f,Align.CENTER,0);
+				actor2.d();
 				Tweens.fade(actor2,1,-1,3.75f,0.25f,Easing.Linear);
 			    }
 			    else {                                
-				ActorFactory.createSprite(spriteStage,(betLabelX[g]-45),(betLabelY[g]+35),"win_board",1,ActorMode.NORMAL,Layer.ACTOR_1,4,4,0,false,0).addToWorld();
-				Entity actor2=ActorFactory.createText(spriteStage,(betLabelX[g]+45),(betLabelY[g]+90),4,0,st,"yellow_number",0.6f,Align.CENTER,0);
-				actor2.addToWorld();
+				ActorFactory.createSprite(engineContext,(betLabelX[g]-45),(betLabelY[g]+35),"win_board",1,ActorMode.NORMAL,Layer.ACTOR_1,4,4,0,false,0).addToWorld();
+				Entity actor2=ActorFactory.createText(world,(betLabelX[g]+45),(betLabelY[g]+90),4,0,st,"yellow_number",0.6f,Align.CENTER,0);
+				actor2.d();
 				Tweens.fade(actor2,1,-1,3.75f,0.25f,Easing.Linear);
 			    }
 
@@ -517,17 +517,17 @@ public class GameTableScreen extends LobbyScreen {
 	private void clearCards() {
 	    // Every entity in the "cards", "coin" and "animation_6h" groups is removed, whether or not
 	    // it is still referenced below.
-	    for(Iterator it=spriteStage.getManager(EntityGroup.class).getEntities("cards").iterator();it.hasNext();) {    
+	    for(Iterator it=engineContext.getManager(EntityGroup.class).getEntities("cards").iterator();it.hasNext();) {    
 		Entity ent=(Entity)it.next();
-		ent.deleteFromWorld();
+		ent.e();
 	    }
-	    for(Iterator it=spriteStage.getManager(EntityGroup.class).getEntities("coin").iterator();it.hasNext();) {    
+	    for(Iterator it=engineContext.getManager(EntityGroup.class).getEntities("coin").iterator();it.hasNext();) {    
 		Entity ent=(Entity)it.next();
-		ent.deleteFromWorld();
+		ent.e();
 	    }
-	    for(Iterator it=spriteStage.getManager(EntityGroup.class).getEntities("animation_6h").iterator();it.hasNext();) {
+	    for(Iterator it=engineContext.getManager(EntityGroup.class).getEntities("animation_6h").iterator();it.hasNext();) {
 		Entity ent=(Entity)it.next();
-		ent.deleteFromWorld();
+		ent.e();
 	    }
 
 	    for(int i=0;i<5;i++) {

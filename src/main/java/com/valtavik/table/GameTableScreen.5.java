@@ -109,7 +109,7 @@ public class GameTableScreen extends LobbyScreen {
 			this.seats[targetSeat] = null;
 		}
 
-		this.seats[targetSeat] = ActorFactory.createSeat(this.spriteStage,
+		this.seats[targetSeat] = ActorFactory.createSeat(this.engineContext,
 				this.betLabelX[relativeSeat], this.betLabelY[relativeSeat],
 				playerName, avatarUrl, wonAmount, stackAmount, targetSeat,
 				actionValue, needForce);
@@ -214,7 +214,7 @@ public class GameTableScreen extends LobbyScreen {
 		// The background region and nine-patch are looked up only once and then kept across later
 		// calls.
 		if (this.backgroundRegion == null) {
-			TextureAtlas backgroundAtlas = gameAssets.getAssetManager().get(
+			TextureAtlas backgroundAtlas = GameAssets.getAssetManager().get(
 					"data/casino/scene.pack", TextureAtlas.class);
 			this.backgroundRegion = backgroundAtlas.findRegion("background");
 		}
@@ -419,7 +419,7 @@ public class GameTableScreen extends LobbyScreen {
 	private Table actionPanel;
 
 	private void buildSmsTabs() {
-		AssetManager assetManager = gameAssets.getAssetManager();
+		AssetManager assetManager = GameAssets.getAssetManager();
 
 		// AssetManager.get throws if the file has not finished loading, so these sounds must be
 		// loaded before this runs.
@@ -442,45 +442,45 @@ public class GameTableScreen extends LobbyScreen {
 	private Image cardRevealImage;
 
 	private void buildPasswordDialog() {
-		this.spriteStage.addSystem(new MotionSystem());
+		this.engineContext.addSystem(new MotionSystem());
 
-		this.spriteStage.addSystem(new FadeSystem());
+		this.engineContext.addSystem(new FadeSystem());
 
-		this.spriteStage.addSystem(new ScaleSystem());
+		this.engineContext.addSystem(new ScaleSystem());
 
-		this.spriteStage.addSystem(new PlayerTimerSystem());
+		this.engineContext.addSystem(new PlayerTimerSystem());
 
-		this.spriteStage.addSystem(new TimerSystem());
+		this.engineContext.addSystem(new TimerSystem());
 
-		this.spriteStage.addSystem(new ExpirySystem());
+		this.EngineContext.addSystem(new ExpirySystem());
 
-		this.spriteStage.addSystem(new TweenSystem(gameAssets.getGameBatch()));
+		this.engineContext.addSystem(new TweenSystem(gameAssets.getGameBatch()));
 
-		this.cardModule = this.spriteStage
+		this.cardModule = this.EngineContext
 				.addSystem(new CardModule(), true);
-		this.actionQueue = this.spriteStage.addSystem(
+		this.actionQueue = this.engineContext.addSystem(
 				new BackgroundRenderer(), true);
-		this.tableRenderer = this.spriteStage
+		this.tableRenderer = this.EngineContext
 				.addSystem(new SeatRenderer(
-						((CasinoGame) this.gameAssets).getShaderManager(),
-						this.gameAssets.getViewport()), true);
-		this.seatModule = this.spriteStage
+						((CasinoGame) this.GameAssets).getShaderManager(),
+						this.GameAssets.getViewport()), true);
+		this.seatModule = this.EngineContext
 				.addSystem(new GameModel(this.gameAssets.getCamera(), this.gameAssets.getViewport(),
 						this));
-		this.coinModule = this.spriteStage.addSystem(
+		this.coinModule = this.engineContext.addSystem(
 				new CoinLayerA(), true);
-		this.chipModule = this.spriteStage.addSystem(
+		this.chipModule = this.engineContext.addSystem(
 				new ChipModule(), true);
-		this.animationModule = this.spriteStage.addSystem(
+		this.animationModule = this.engineContext.addSystem(
 				new AnimationLayerA(), true);
-		this.actionTimer = this.spriteStage
+		this.actionTimer = this.EngineContext
 				.addSystem(new AnimationLayerB(), true);
-		this.numberModule = this.spriteStage
+		this.numberModule = this.EngineContext
 				.addSystem(new NumberRenderer(), true);
 
-		this.spriteStage.initialize();
+		this.EngineContext.initialize();
 
-		AssetManager assetManager = this.gameAssets.getAssetManager();
+		AssetManager assetManager = this.GameAssets.getAssetManager();
 
 		// The packs come from the same AssetManager and must already be loaded. animation.pack is
 		// shared by two systems, and so is coin.pack.
@@ -621,11 +621,11 @@ public class GameTableScreen extends LobbyScreen {
 		Rectangle clip = new Rectangle(575.0F, 10.0F, 165.0F, 35.0F);
 		com.badlogic.gdx.scenes.scene2d.utils.ScissorStack
 				.calculateScissors(
-						this.gameAssets.getCamera(),
-						this.gameAssets.getViewport().x,
-						this.gameAssets.getViewport().y,
-						this.gameAssets.getViewport().width,
-						this.gameAssets.getViewport().height,
+						this.GameAssets.getCamera(),
+						this.GameAssets.getViewport().x,
+						this.GameAssets.getViewport().y,
+						this.GameAssets.getViewport().width,
+						this.GameAssets.getViewport().height,
 						batch.getTransformMatrix(),
 						clip,
 						scissor);
@@ -726,7 +726,7 @@ public class GameTableScreen extends LobbyScreen {
 			this.seats[realSeat] = null;
 		}
 
-		this.seats[realSeat] = ActorFactory.createSeat(this.spriteStage,
+		this.seats[realSeat] = ActorFactory.createSeat(this.engineContext,
 				this.betLabelX[relativeSeat], this.betLabelY[relativeSeat],
 				playerName, avatarUrl, wonAmount, stackAmount, realSeat,
 				actionValue, needForce);

@@ -336,7 +336,7 @@ public class GameTableScreen extends LobbyScreen {
 	@Override
 	protected void drawContent(SpriteBatch batch) {
 		updateAll();
-		spriteStage.process();
+		engineContext.process();
 		// The background fills the whole screen; everything else is drawn inside the game viewport.
 		Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		// The background is drawn with blending off, so its alpha is ignored. Blending must be

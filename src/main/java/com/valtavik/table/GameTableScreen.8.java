@@ -189,7 +189,7 @@ public class GameTableScreen extends LobbyScreen {
                 if (elapsedTime > 0L) {
                     for (int index = 0; index < maxChipsPerSeat; index++) {
                         if (chipStack[index] != null) {
-                            chipStack[index].deleteFromWorld();
+                            chipStack[index].remove();
                             chipStack[index] = null;
                         }
                     }
@@ -204,8 +204,8 @@ public class GameTableScreen extends LobbyScreen {
                         if (counts[denom] != 0) {
                             int copy = 0;
                             while (copy < counts[denom]) {
-                                chipStack[index] = ActorFactory.createChip(this.spriteStage, centerX, centerY - index * chipStackOffset, chipValues[denom], -1.0f, 0.0f, CardMotion.STAND);
-                                chipStack[index].addToWorld();
+                                chipStack[index] = ActorFactory.createChip(this.engineContext, centerX, centerY - index * chipStackOffset, chipValues[denom], -1.0f, 0.0f, CardMotion.STAND);
+                                chipStack[index].activate();
                                 copy++;
                                 index++;
                             }
@@ -236,7 +236,7 @@ public class GameTableScreen extends LobbyScreen {
                         // from bet_money, so chips are never drawn twice.
                         for (int pos = 0; pos < maxChipsPerSeat; pos++) {
                             if (cardGrid[seatSlot][pos] != null) {
-                                cardGrid[seatSlot][pos].deleteFromWorld();
+                                cardGrid[seatSlot][pos].remove();
                                 cardGrid[seatSlot][pos] = null;
                             }
                         }
@@ -246,8 +246,8 @@ public class GameTableScreen extends LobbyScreen {
                             if (counts[denom] != 0) {
                                 int copy = 0;
                                 while (copy < counts[denom]) {
-                                    cardGrid[seatSlot][pos] = ActorFactory.createChip(this.spriteStage, seatX[seatSlot], seatY[seatSlot] - pos * chipStackOffset, chipValues[denom], -1.0f, 0.0f, CardMotion.STAND);
-                                    cardGrid[seatSlot][pos].addToWorld();
+                                    cardGrid[seatSlot][pos] = ActorFactory.createChip(this.engineContext, seatX[seatSlot], seatY[seatSlot] - pos * chipStackOffset, chipValues[denom], -1.0f, 0.0f, CardMotion.STAND);
+                                    cardGrid[seatSlot][pos].activate();
                                     copy++;
                                     pos++;
                                 }
@@ -276,21 +276,21 @@ public class GameTableScreen extends LobbyScreen {
                     if (cards.size() == 0) {
                         cardIds[seatSlot][0] = 52;
                         cardIds[seatSlot][1] = 52;
-                        cardSprites[seatSlot][0] = ActorFactory.createCard(this.spriteStage, cardX[seatSlot], cardY[seatSlot], cardIds[seatSlot][0], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
-                        cardSprites[seatSlot][0].addToWorld();
-                        cardSprites[seatSlot][1] = ActorFactory.createCard(this.spriteStage, cardX[seatSlot] + CARD_SPACING, cardY[seatSlot], cardIds[seatSlot][1], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_2);
-                        cardSprites[seatSlot][1].addToWorld();
+                        cardSprites[seatSlot][0] = ActorFactory.createCard(this.engineContext, cardX[seatSlot], cardY[seatSlot], cardIds[seatSlot][0], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
+                        cardSprites[seatSlot][0].activate();
+                        cardSprites[seatSlot][1] = ActorFactory.createCard(this.engineContext, cardX[seatSlot] + CARD_SPACING, cardY[seatSlot], cardIds[seatSlot][1], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_2);
+                        cardSprites[seatSlot][1].activate();
                     } else if (cards.size() != 0) {
                         cardIds[seatSlot][0] = 52;
                         // Slots 1 and 2 lay their cards leftwards, so the last card always lands
                         // at cardX + CARD_SPACING. Example with size 3: position 0 at cardX - 44,
                         // then cardX - 22, cardX and cardX + 22.
                         if (seatSlot == 1 || seatSlot == 2) {
-                            cardSprites[seatSlot][0] = ActorFactory.createCard(this.spriteStage, cardX[seatSlot] - ((size - 1) * CARD_SPACING), cardY[seatSlot], cardIds[seatSlot][0], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
-                            cardSprites[seatSlot][0].addToWorld();
+                            cardSprites[seatSlot][0] = ActorFactory.createCard(this.engineContext, cardX[seatSlot] - ((size - 1) * CARD_SPACING), cardY[seatSlot], cardIds[seatSlot][0], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
+                            cardSprites[seatSlot][0].activate();
                         } else {
-                            cardSprites[seatSlot][0] = ActorFactory.createCard(this.spriteStage, cardX[seatSlot], cardY[seatSlot], cardIds[seatSlot][0], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
-                            cardSprites[seatSlot][0].addToWorld();
+                            cardSprites[seatSlot][0] = ActorFactory.createCard(this.engineContext, cardX[seatSlot], cardY[seatSlot], cardIds[seatSlot][0], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
+                            cardSprites[seatSlot][0].activate();
                         }
                         for (int i = 0; i < cards.size(); i++) {
                             CardFace face;
@@ -307,11 +307,11 @@ public class GameTableScreen extends LobbyScreen {
                             }
                             cardIds[seatSlot][i + 1] = cards.get(i).intValue();
                             if (seatSlot == 1 || seatSlot == 2) {
-                                cardSprites[seatSlot][i + 1] = ActorFactory.createCard(this.spriteStage, cardX[seatSlot] + ((i + 2 - size) * CARD_SPACING), cardY[seatSlot], cards.get(i).intValue(), false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, face);
-                                cardSprites[seatSlot][i + 1].addToWorld();
+                                cardSprites[seatSlot][i + 1] = ActorFactory.createCard(this.engineContext, cardX[seatSlot] + ((i + 2 - size) * CARD_SPACING), cardY[seatSlot], cards.get(i).intValue(), false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, face);
+                                cardSprites[seatSlot][i + 1].activate();
                             } else {
-                                cardSprites[seatSlot][i + 1] = ActorFactory.createCard(this.spriteStage, cardX[seatSlot] + ((i + 1) * CARD_SPACING), cardY[seatSlot], cards.get(i).intValue(), false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, face);
-                                cardSprites[seatSlot][i + 1].addToWorld();
+                                cardSprites[seatSlot][i + 1] = ActorFactory.createCard(this.engineContext, cardX[seatSlot] + ((i + 1) * CARD_SPACING), cardY[seatSlot], cards.get(i).intValue(), false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, face);
+                                cardSprites[seatSlot][i + 1].activate();
                             }
                         }
                     }
@@ -419,8 +419,8 @@ public class GameTableScreen extends LobbyScreen {
                     // A single chip with value 1 flies from the bet label (offset 25, 35) to the
                     // seat stack over chipDelay. It is kept in position 0 of the slot's row. The
                     // label shows tableFee, not update_money.
-                    cardGrid[playerByte][0] = ActorFactory.createChip(this.spriteStage, betLabelX[playerByte] + 25.0f, betLabelY[playerByte] + 35.0f, 1, -1.0f, 0.0f, CardMotion.FLY);
-                    cardGrid[playerByte][0].addToWorld();
+                    cardGrid[playerByte][0] = ActorFactory.createChip(this.engineContext, betLabelX[playerByte] + 25.0f, betLabelY[playerByte] + 35.0f, 1, -1.0f, 0.0f, CardMotion.FLY);
+                    cardGrid[playerByte][0].activate();
                     PositionComponent position = cardGrid[playerByte][0].getComponent(PositionComponent.class);
                     Tweens.move(cardGrid[playerByte][0], position.x, position.y, seatX[playerByte] - position.x, seatY[playerByte] - position.y, 0.0f, 0.0f, chipDelay, chipDelay, Easing.EaseOutCubic, Easing.EaseOutCubic);
                     chipLabels[playerByte].setVisible(true);
@@ -481,35 +481,35 @@ public class GameTableScreen extends LobbyScreen {
                 if (playerByte == 0) {
                     if (bonusMode) {
                         if (cardSprites[playerByte][0] != null) {
-                            cardSprites[playerByte][0].deleteFromWorld();
+                            cardSprites[playerByte][0].remove();
                             cardSprites[playerByte][0] = null;
                         }
                         if (cardSprites[playerByte][1] != null) {
-                            cardSprites[playerByte][1].deleteFromWorld();
+                            cardSprites[playerByte][1].remove();
                             cardSprites[playerByte][1] = null;
                         }
-                        cardSprites[playerByte][0] = ActorFactory.createCard(this.spriteStage, 400.0f, 336.0f, cardIds[playerByte][0], false, -1.0f, 0.0f, END_SCALE, 0.0f, CardFace.CARD_1);
-                        cardSprites[playerByte][0].addToWorld();
+                        cardSprites[playerByte][0] = ActorFactory.createCard(this.engineContext, 400.0f, 336.0f, cardIds[playerByte][0], false, -1.0f, 0.0f, END_SCALE, 0.0f, CardFace.CARD_1);
+                        cardSprites[playerByte][0].activate();
                         cardSprites[playerByte][0].getComponent(Alpha.class).value = 0.5f;
-                        cardSprites[playerByte][1] = ActorFactory.createCard(this.spriteStage, 440.0f, 336.0f, cardIds[playerByte][1], false, -1.0f, 0.0f, END_SCALE, 0.0f, CardFace.CARD_2);
-                        cardSprites[playerByte][1].addToWorld();
+                        cardSprites[playerByte][1] = ActorFactory.createCard(this.engineContext, 440.0f, 336.0f, cardIds[playerByte][1], false, -1.0f, 0.0f, END_SCALE, 0.0f, CardFace.CARD_2);
+                        cardSprites[playerByte][1].activate();
                     } else {
                         // Outside bonusMode, only the sprite at position 1 is replaced. The sprite
                         // at position 0 is left as it was.
                         if (cardSprites[playerByte][1] != null) {
-                            cardSprites[playerByte][1].deleteFromWorld();
+                            cardSprites[playerByte][1].remove();
                             cardSprites[playerByte][1] = null;
                         }
-                        cardSprites[playerByte][1] = ActorFactory.createCard(this.spriteStage, cardX[playerByte] + CARD_SPACING, cardY[playerByte], cardIds[playerByte][1], false, -1.0f, 0.0f, CARD_SCALE, 0.0f, CardFace.CARD_2);
-                        cardSprites[playerByte][1].addToWorld();
+                        cardSprites[playerByte][1] = ActorFactory.createCard(this.engineContext, cardX[playerByte] + CARD_SPACING, cardY[playerByte], cardIds[playerByte][1], false, -1.0f, 0.0f, CARD_SCALE, 0.0f, CardFace.CARD_2);
+                        cardSprites[playerByte][1].activate();
                     }
                 } else {
                     if (cardSprites[playerByte][1] != null) {
-                        cardSprites[playerByte][1].deleteFromWorld();
+                        cardSprites[playerByte][1].remove();
                         cardSprites[playerByte][1] = null;
                     }
-                    cardSprites[playerByte][1] = ActorFactory.createCard(this.spriteStage, cardX[playerByte] + CARD_SPACING, cardY[playerByte], cardIds[playerByte][1], false, -1.0f, 0.0f, CARD_SCALE, 0.0f, CardFace.CARD_2);
-                    cardSprites[playerByte][1].addToWorld();
+                    cardSprites[playerByte][1] = ActorFactory.createCard(this.engineContext, cardX[playerByte] + CARD_SPACING, cardY[playerByte], cardIds[playerByte][1], false, -1.0f, 0.0f, CARD_SCALE, 0.0f, CardFace.CARD_2);
+                    cardSprites[playerByte][1].activate();
                 }
             }
         } else if (eventName.equals("bet_turn")) {
@@ -596,8 +596,8 @@ public class GameTableScreen extends LobbyScreen {
                         if (counts[index] != 0) {
                             int copy = 0;
                             while (copy < counts[index]) {
-                                Entity chip = ActorFactory.createChip(this.spriteStage, betLabelX[slot] + 20.0f, betLabelY[slot] + 35.0f, chipValues[index], (remaining * chipDelayStep) + chipDelay, 0.0f, CardMotion.FLY);
-                                chip.addToWorld();
+                                Entity chip = ActorFactory.createChip(this.engineContext, betLabelX[slot] + 20.0f, betLabelY[slot] + 35.0f, chipValues[index], (remaining * chipDelayStep) + chipDelay, 0.0f, CardMotion.FLY);
+                                chip.activate();
                                 PositionComponent position = chip.getComponent(PositionComponent.class);
                                 Tweens.move(chip, position.x, position.y, seatX[slot] - position.x, (seatY[slot] - position.y) - (stackPos * chipStackOffset), stackPos * chipDelayStep, stackPos * chipDelayStep, chipDelay, chipDelay, Easing.EaseOutCubic, Easing.EaseOutCubic);
                                 copy++;
@@ -615,7 +615,7 @@ public class GameTableScreen extends LobbyScreen {
                         if (extraCounts[extra] != 0) {
                             int copy = 0;
                             while (copy < extraCounts[extra]) {
-                                ActorFactory.createChip(this.spriteStage, seatX[slot], seatY[slot] - (extraPos * chipStackOffset), chipValues[extra], (total * chipDelayStep) + chipDelay, 0.0f, CardMotion.STAND).addToWorld();
+                                ActorFactory.createChip(this.engineContext, seatX[slot], seatY[slot] - (extraPos * chipStackOffset), chipValues[extra], (total * chipDelayStep) + chipDelay, 0.0f, CardMotion.STAND).addToWorld();
                                 copy++;
                                 extraPos++;
                             }
@@ -625,7 +625,7 @@ public class GameTableScreen extends LobbyScreen {
                     // uses the same delay as the standing chips.
                     for (int pos = 0; pos < maxChipsPerSeat; pos++) {
                         if (cardGrid[slot][pos] != null) {
-                            cardGrid[slot][pos].deleteFromWorld();
+                            cardGrid[slot][pos].remove();
                             cardGrid[slot][pos] = null;
                         }
                     }
@@ -635,8 +635,8 @@ public class GameTableScreen extends LobbyScreen {
                         if (stackCounts[denom] != 0) {
                             int copy = 0;
                             while (copy < stackCounts[denom]) {
-                                cardGrid[slot][stackIndex] = ActorFactory.createChip(this.spriteStage, seatX[slot], seatY[slot] - (stackIndex * chipStackOffset), chipValues[denom], -1.0f, (total * chipDelayStep) + chipDelay, CardMotion.STAND);
-                                cardGrid[slot][stackIndex].addToWorld();
+                                cardGrid[slot][stackIndex] = ActorFactory.createChip(this.engineContext, seatX[slot], seatY[slot] - (stackIndex * chipStackOffset), chipValues[denom], -1.0f, (total * chipDelayStep) + chipDelay, CardMotion.STAND);
+                                cardGrid[slot][stackIndex].activate();
                                 copy++;
                                 stackIndex++;
                             }
@@ -712,14 +712,14 @@ public class GameTableScreen extends LobbyScreen {
                 // The flying sprite always carries id 52 and starts at (380, 80). A second sprite
                 // is created at the destination with an appear delay of BASE_DELAY + STEP = 0.85
                 // s, so it shows up as the flight ends.
-                Entity card = ActorFactory.createCard(this.spriteStage, 380.0f, 80.0f, 52, false, BASE_DELAY + STEP, BASE_DELAY, CARD_SCALE, CARD_SCALE, face);
-                card.addToWorld();
+                Entity card = ActorFactory.createCard(this.engineContext, 380.0f, 80.0f, 52, false, BASE_DELAY + STEP, BASE_DELAY, CARD_SCALE, CARD_SCALE, face);
+                card.activate();
                 if (playerByte == 0) {
                     if (bonusMode) {
                         PositionComponent position = card.getComponent(PositionComponent.class);
                         Tweens.move(card, position.x, position.y, targetX - position.x, 336.0f - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                        cardSprites[playerByte][this.dealtCardCount] = ActorFactory.createCard(this.spriteStage, targetX, 336.0f, cardId, false, -1.0f, BASE_DELAY + STEP, END_SCALE, END_SCALE, face);
-                        cardSprites[playerByte][this.dealtCardCount].addToWorld();
+                        cardSprites[playerByte][this.dealtCardCount] = ActorFactory.createCard(this.engineContext, targetX, 336.0f, cardId, false, -1.0f, BASE_DELAY + STEP, END_SCALE, END_SCALE, face);
+                        cardSprites[playerByte][this.dealtCardCount].activate();
                         // In the large row, the card at position 4 is drawn at half alpha.
                         if (this.dealtCardCount == 4) {
                             cardSprites[playerByte][this.dealtCardCount].getComponent(Alpha.class).value = 0.5f;
@@ -729,33 +729,33 @@ public class GameTableScreen extends LobbyScreen {
                         Tweens.move(card, position.x, position.y, (cardX[playerByte] - position.x) + (this.dealtCardCount * CARD_SPACING), cardY[playerByte] - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
                         Entity[] cardRow = cardSprites[playerByte];
                         int column = this.dealtCardCount;
-                        SpriteStage stage = this.spriteStage;
+                        SpriteStage stage = this.engineContext;
                         float startX = cardX[playerByte] + (this.dealtCardCount * CARD_SPACING);
                         float startY = cardY[playerByte];
                         float delayT = BASE_DELAY;
                         cardRow[column] = ActorFactory.createCard(stage, startX, startY, cardId, false, -1.0f, STEP + delayT, CARD_SCALE, 0.0f, face);
-                        cardSprites[playerByte][this.dealtCardCount].addToWorld();
+                        cardSprites[playerByte][this.dealtCardCount].activate();
                     } else {
                         PositionComponent position = card.getComponent(PositionComponent.class);
                         Tweens.move(card, position.x, position.y, (cardX[playerByte] - position.x) + (this.dealtCardCount * CARD_SPACING), cardY[playerByte] - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                        cardSprites[playerByte][this.dealtCardCount] = ActorFactory.createCard(this.spriteStage, cardX[playerByte] + (this.dealtCardCount * CARD_SPACING), cardY[playerByte], 52, false, -1.0f, BASE_DELAY + STEP, CARD_SCALE, CARD_SCALE, face);
-                        cardSprites[playerByte][this.dealtCardCount].addToWorld();
+                        cardSprites[playerByte][this.dealtCardCount] = ActorFactory.createCard(this.engineContext, cardX[playerByte] + (this.dealtCardCount * CARD_SPACING), cardY[playerByte], 52, false, -1.0f, BASE_DELAY + STEP, CARD_SCALE, CARD_SCALE, face);
+                        cardSprites[playerByte][this.dealtCardCount].activate();
                     }
                 } else if (playerByte == 1 || playerByte == 2) {
                     PositionComponent position = card.getComponent(PositionComponent.class);
                     Tweens.move(card, position.x, position.y, (cardX[playerByte] - position.x) + CARD_SPACING, cardY[playerByte] - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
                     if (this.dealtCardCount == 4) {
-                        cardSprites[playerByte][this.dealtCardCount] = ActorFactory.createCard(this.spriteStage, cardX[playerByte] + CARD_SPACING, cardY[playerByte], 52, false, -1.0f, BASE_DELAY + STEP, CARD_SCALE, CARD_SCALE, face);
+                        cardSprites[playerByte][this.dealtCardCount] = ActorFactory.createCard(this.engineContext, cardX[playerByte] + CARD_SPACING, cardY[playerByte], 52, false, -1.0f, BASE_DELAY + STEP, CARD_SCALE, CARD_SCALE, face);
                     } else {
                         Entity[] cardRow = cardSprites[playerByte];
                         int column = this.dealtCardCount;
-                        SpriteStage stage = this.spriteStage;
+                        SpriteStage stage = this.engineContext;
                         float startX = cardX[playerByte] + CARD_SPACING;
                         float startY = cardY[playerByte];
                         float delayT = BASE_DELAY;
                         cardRow[column] = ActorFactory.createCard(stage, startX, startY, cardId, false, -1.0f, STEP + delayT, CARD_SCALE, 0.0f, face);
                     }
-                    cardSprites[playerByte][this.dealtCardCount].addToWorld();
+                    cardSprites[playerByte][this.dealtCardCount].activate();
                     // Seats on this side grow leftwards: shift the earlier cards one slot to the left.
                     for (int index2 = 0; index2 < this.dealtCardCount; index2++) {
                         if (cardSprites[playerByte][index2] != null) {
@@ -767,17 +767,17 @@ public class GameTableScreen extends LobbyScreen {
                     PositionComponent position = card.getComponent(PositionComponent.class);
                     Tweens.move(card, position.x, position.y, (cardX[playerByte] - position.x) + (this.dealtCardCount * CARD_SPACING), cardY[playerByte] - position.y, BASE_DELAY, BASE_DELAY, STEP, STEP, Easing.EaseOutCubic, Easing.EaseOutCubic);
                     if (this.dealtCardCount == 4) {
-                        cardSprites[playerByte][this.dealtCardCount] = ActorFactory.createCard(this.spriteStage, cardX[playerByte] + (this.dealtCardCount * CARD_SPACING), cardY[playerByte], 52, false, -1.0f, BASE_DELAY + STEP, CARD_SCALE, CARD_SCALE, face);
+                        cardSprites[playerByte][this.dealtCardCount] = ActorFactory.createCard(this.engineContext, cardX[playerByte] + (this.dealtCardCount * CARD_SPACING), cardY[playerByte], 52, false, -1.0f, BASE_DELAY + STEP, CARD_SCALE, CARD_SCALE, face);
                     } else {
                         Entity[] cardRow = cardSprites[playerByte];
                         int column = this.dealtCardCount;
-                        SpriteStage stage = this.spriteStage;
+                        SpriteStage stage = this.engineContext;
                         float startX = cardX[playerByte] + (this.dealtCardCount * CARD_SPACING);
                         float startY = cardY[playerByte];
                         float delayT = BASE_DELAY;
                         cardRow[column] = ActorFactory.createCard(stage, startX, startY, cardId, false, -1.0f, STEP + delayT, CARD_SCALE, 0.0f, face);
                     }
-                    cardSprites[playerByte][this.dealtCardCount].addToWorld();
+                    cardSprites[playerByte][this.dealtCardCount].activate();
                 }
             }
             // Both timers restart with every opened card.
@@ -928,7 +928,7 @@ public class GameTableScreen extends LobbyScreen {
                         seatButtons[index].setDisabled(false);
                         seatButtons[index].setVisible(true);
                     }
-                    seats[seat].deleteFromWorld();
+                    seats[seat].remove();
                     seats[seat] = null;
                     for (int index = 0; index < 5; index++) {
                         if (seats[index] != null) {
@@ -946,7 +946,7 @@ public class GameTableScreen extends LobbyScreen {
                         seatButtons[index].setDisabled(false);
                         seatButtons[index].setVisible(true);
                     }
-                    seats[seat].deleteFromWorld();
+                    seats[seat].remove();
                     seats[seat] = null;
                     for (int index = 0; index < 5; index++) {
                         if (seats[index] != null) {
@@ -956,7 +956,7 @@ public class GameTableScreen extends LobbyScreen {
                         }
                     }
                 } else {
-                    seats[seat].deleteFromWorld();
+                    seats[seat].remove();
                     seats[seat] = null;
                 }
             }
@@ -975,12 +975,12 @@ public class GameTableScreen extends LobbyScreen {
                     if (seats[seat].getComponent(SeatComponent.class).status == PlayerStatus.PLAYING) {
                         for (int index2 = 0; index2 < 5; index2++) {
                             if (cardSprites[playerByte][index2] != null) {
-                                cardSprites[playerByte][index2].deleteFromWorld();
+                                cardSprites[playerByte][index2].remove();
                                 cardSprites[playerByte][index2] = null;
                             }
                         }
                     }
-                    seats[seat].deleteFromWorld();
+                    seats[seat].remove();
                     seats[seat] = null;
                     for (int index2 = 0; index2 < 5; index2++) {
                         if (seats[index2] != null) {
@@ -997,7 +997,7 @@ public class GameTableScreen extends LobbyScreen {
                         seatButtons[index].setDisabled(false);
                         seatButtons[index].setVisible(true);
                     }
-                    seats[seat].deleteFromWorld();
+                    seats[seat].remove();
                     seats[seat] = null;
                     for (int index = 0; index < 5; index++) {
                         if (seats[index] != null) {
@@ -1009,7 +1009,7 @@ public class GameTableScreen extends LobbyScreen {
                     // The local row is cleared no matter what the local seat's status was.
                     for (int index = 0; index < 5; index++) {
                         if (cardSprites[0][index] != null) {
-                            cardSprites[0][index].deleteFromWorld();
+                            cardSprites[0][index].remove();
                             cardSprites[0][index] = null;
                         }
                     }
@@ -1020,24 +1020,24 @@ public class GameTableScreen extends LobbyScreen {
                         resetRound(seat);
                         showToast("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n \u0111\u1ec3 ti\u1ebfp t\u1ee5c ch\u01a1i!");
                     } else if (reason == 6) {
-                        ((CasinoGame) gameAssets).addPendingMessage("B\u1ea1n b\u1ecb \u0111\u1ea9y ra kh\u1ecfi b\u00e0n ch\u01a1i v\u00ec k\u1ebft n\u1ed1i m\u1ea1ng kh\u00f4ng \u1ed5n \u0111\u1ecbnh!");
-                        gameAssets.changeState("ChoiceRoomState");
+                        ((CasinoGame) game).addPendingMessage("B\u1ea1n b\u1ecb \u0111\u1ea9y ra kh\u1ecfi b\u00e0n ch\u01a1i v\u00ec k\u1ebft n\u1ed1i m\u1ea1ng kh\u00f4ng \u1ed5n \u0111\u1ecbnh!");
+                        game.changeState("ChoiceRoomState");
                     } else if (reason == 3) {
                         resetRound(seat);
                     } else {
-                        gameAssets.changeState("ChoiceRoomState");
+                        game.changeState("ChoiceRoomState");
                     }
                 } else {
                     playerByte = (seats[seat].getComponent(SeatComponent.class).seatIndex - currentSeat + 5) % 5;
                     if (seats[seat].getComponent(SeatComponent.class).status == PlayerStatus.PLAYING) {
                         for (int index = 0; index < 5; index++) {
                             if (cardSprites[playerByte][index] != null) {
-                                cardSprites[playerByte][index].deleteFromWorld();
+                                cardSprites[playerByte][index].remove();
                                 cardSprites[playerByte][index] = null;
                             }
                         }
                     }
-                    seats[seat].deleteFromWorld();
+                    seats[seat].remove();
                     seats[seat] = null;
                 }
             }

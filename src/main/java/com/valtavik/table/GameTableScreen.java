@@ -321,7 +321,7 @@ public class GameTableScreen extends LobbyScreen {
      */
     public GameTableScreen(BaseGame assets) {
         super(assets);
-        this.atlas = new AssetLoader(gameAssets, new String[]{
+        this.atlas = new AssetLoader(GameAssets, new String[]{
                 "data/casino/ui.pack",
                 "data/casino/cards.pack",
                 "data/casino/ui.pack"
@@ -420,17 +420,17 @@ public class GameTableScreen extends LobbyScreen {
     private void buildTable() {
         // Only the table region name depends on the VIP flag. The chairs are the same for both.
         if (UserSession.vip) {
-            ActorFactory.createDecor(spriteStage, 78.5f, 5.0f, 0.0f, "table_vip", DecorType.TABLE).addToWorld();
+            ActorFactory.createDecor(engineContext, 78.5f, 5.0f, 0.0f, "table_vip", DecorType.TABLE).addToWorld();
         } else {
-            ActorFactory.createDecor(spriteStage, 78.5f, 5.0f, 0.0f, "table", DecorType.TABLE).addToWorld();
+            ActorFactory.createDecor(engineContext, 78.5f, 5.0f, 0.0f, "table", DecorType.TABLE).addToWorld();
         }
         // One chair per seat, five in all. The rotations mirror each other left and right (±55,
         // ±125 degrees).
-        ActorFactory.createDecor(spriteStage, 320.0f, 345.0f, 0.0f, "chair", DecorType.CHAIR).addToWorld();
-        ActorFactory.createDecor(spriteStage, 665.0f, 270.0f, -55.0f, "chair", DecorType.CHAIR).addToWorld();
-        ActorFactory.createDecor(spriteStage, 660.0f, 70.0f, -125.0f, "chair", DecorType.CHAIR).addToWorld();
-        ActorFactory.createDecor(spriteStage, 55.0f, 70.0f, 125.0f, "chair", DecorType.CHAIR).addToWorld();
-        ActorFactory.createDecor(spriteStage, 50.0f, 270.0f, 55.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(engineContext, 320.0f, 345.0f, 0.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(engineContext, 665.0f, 270.0f, -55.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(engineContext, 660.0f, 70.0f, -125.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(engineContext, 55.0f, 70.0f, 125.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(engineContext, 50.0f, 270.0f, 55.0f, "chair", DecorType.CHAIR).addToWorld();
     }
 
     /**
@@ -458,8 +458,8 @@ public class GameTableScreen extends LobbyScreen {
                     PositionComponent pos = cardSprites[seat][slot].getComponent(PositionComponent.class);
                     // The temporary copy is never activated. It only marks that the slot was
                     // filled, and the loop at the end destroys it.
-                    oldCards[seat][slot] = ActorFactory.createCard(spriteStage, pos.x, pos.y, oldIds[seat][slot], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
-                    cardSprites[seat][slot].deleteFromWorld();
+                    oldCards[seat][slot] = ActorFactory.createCard(engineContext, pos.x, pos.y, oldIds[seat][slot], false, -1.0f, 0.0f, CARD_SCALE, CARD_SCALE, CardFace.CARD_1);
+                    cardSprites[seat][slot].destroy();
                     cardSprites[seat][slot] = null;
                 }
             }
@@ -471,8 +471,8 @@ public class GameTableScreen extends LobbyScreen {
                     CardState cardState = cardGrid[seat][slot].getComponent(CardState.class);
                     oldChipIds[seat][slot] = cardState.value;
                     PositionComponent pos = cardGrid[seat][slot].getComponent(PositionComponent.class);
-                    oldChips[seat][slot] = ActorFactory.createChip(spriteStage, pos.x, pos.y, oldChipIds[seat][slot], -1.0f, 0.0f, CardMotion.STAND);
-                    cardGrid[seat][slot].deleteFromWorld();
+                    oldChips[seat][slot] = ActorFactory.createChip(engineContext, pos.x, pos.y, oldChipIds[seat][slot], -1.0f, 0.0f, CardMotion.STAND);
+                    cardGrid[seat][slot].destroy();
                     cardGrid[seat][slot] = null;
                 }
             }
@@ -530,14 +530,14 @@ public class GameTableScreen extends LobbyScreen {
                         // run from 0 to 4 * 22 = 88.
                         if (newSeat == 1 || newSeat == 2) {
                             cardSprites[newSeat][slot] = ActorFactory.createCard(
-                                    spriteStage, seatX[newSeat] + (slot + 1 - maxCard) * CARD_SPACING, seatY[newSeat],
+                                    EngineContext, seatX[newSeat] + (slot + 1 - maxCard) * CARD_SPACING, seatY[newSeat],
                                     cardIds[newSeat][slot], false, -1.0f, 0.3f, CARD_SCALE, CARD_SCALE, face);
-                            cardSprites[newSeat][slot].addToWorld();
+                            cardSprites[newSeat][slot].activate();
                         } else {
                             cardSprites[newSeat][slot] = ActorFactory.createCard(
-                                    spriteStage, seatX[newSeat] + CARD_SPACING * slot, seatY[newSeat],
+                                    EngineContext, seatX[newSeat] + CARD_SPACING * slot, seatY[newSeat],
                                     cardIds[newSeat][slot], false, -1.0f, 0.3f, CARD_SCALE, CARD_SCALE, face);
-                            cardSprites[newSeat][slot].addToWorld();
+                            cardSprites[newSeat][slot].activate();
                         }
                     }
                 }
@@ -548,9 +548,9 @@ public class GameTableScreen extends LobbyScreen {
                         // Chip slot n sits n * chipStackOffset below the stack base. With the
                         // default offset of 3, slot 4 is 12 units lower.
                         cardGrid[newSeat][slot] = ActorFactory.createChip(
-                                spriteStage, cardX[newSeat], cardY[newSeat] - slot * chipStackOffset, oldChipIds[mySeat][slot],
+                                EngineContext, cardX[newSeat], cardY[newSeat] - slot * chipStackOffset, oldChipIds[mySeat][slot],
                                 -1.0f, 0.3f, CardMotion.STAND);
-                        cardGrid[newSeat][slot].addToWorld();
+                        cardGrid[newSeat][slot].activate();
                         hasChip = true;
                     }
                 }
@@ -575,7 +575,7 @@ public class GameTableScreen extends LobbyScreen {
         for (int seat = 0; seat < 5; seat++) {
             for (int slot = 0; slot < cardSlots; slot++) {
                 if (oldCards[seat][slot] != null) {
-                    oldCards[seat][slot].deleteFromWorld();
+                    oldCards[seat][slot].destroy();
                     oldCards[seat][slot] = null;
                 }
             }
@@ -584,7 +584,7 @@ public class GameTableScreen extends LobbyScreen {
         for (int seat = 0; seat < 5; seat++) {
             for (int slot = 0; slot < maxChipsPerSeat; slot++) {
                 if (oldChips[seat][slot] != null) {
-                    oldChips[seat][slot].deleteFromWorld();
+                    oldChips[seat][slot].destroy();
                     oldChips[seat][slot] = null;
                 }
             }
@@ -610,11 +610,11 @@ public class GameTableScreen extends LobbyScreen {
         }
         // The first part of the pause, down to 0.5 s, only counts down.
         if (resetTimer > 0.5f) {
-            resetTimer -= spriteStage.getDelta();
+            resetTimer -= EngineContext.getDelta();
             return;
         }
         if (resetTimer > 0.0f) {
-            resetTimer -= spriteStage.getDelta();
+            resetTimer -= EngineContext.getDelta();
             // hasChips is cleared right after collecting, so collectBets runs once even though
             // this branch repeats for up to 0.5 s.
             if (hasChips) {
@@ -665,8 +665,8 @@ public class GameTableScreen extends LobbyScreen {
                     CardState cardState = this.cardGrid[seat][slot].getComponent(CardState.class);
                     // A seat's stack is walked from the top slot down, so the top chip gets moved
                     // = 0 and no start delay.
-                    Entity flyingChip = ActorFactory.createChip(this.spriteStage, position.x, position.y, cardState.value, ((this.stackCounts[seat] * chipDelayStep) + chipDelay), 0.0f, CardMotion.FLY);
-                    flyingChip.addToWorld();
+                    Entity flyingChip = ActorFactory.createChip(this.engineContext, position.x, position.y, cardState.value, ((this.stackCounts[seat] * chipDelayStep) + chipDelay), 0.0f, CardMotion.FLY);
+                    flyingChip.activate();
                     // With 3 chips, the first chip moved lands (3 - 0 - 1) * 3 = 6 units below the
                     // centre, starting at delay 0. The last lands on the centre at 2 * 0.075 =
                     // 0.15 s. Every flight lasts chipDelay.
@@ -677,7 +677,7 @@ public class GameTableScreen extends LobbyScreen {
                             chipDelay, chipDelay,
                             Easing.EaseOutCubic, Easing.EaseOutCubic);
                     moved++;
-                    this.cardGrid[seat][slot].deleteFromWorld();
+                    this.cardGrid[seat][slot].destroy();
                     this.cardGrid[seat][slot] = null;
                 }
             }
@@ -699,8 +699,8 @@ public class GameTableScreen extends LobbyScreen {
                 for (int denomination = oldPotChips.length - 1; denomination >= 0; denomination--) {
                     if (oldPotChips[denomination] != 0) {
                         for (int count = 0; count < oldPotChips[denomination]; count++) {
-                            ActorFactory.createChip(this.spriteStage, this.centerX, this.centerY - (placed * chipStackOffset),
-                                    this.chipValues[denomination], ((maxCount * chipDelayStep) + chipDelay), 0.0f, CardMotion.STAND).addToWorld();
+                            ActorFactory.createChip(this.engineContext, this.centerX, this.centerY - (placed * chipStackOffset),
+                                    this.chipValues[denomination], ((maxCount * chipDelayStep) + chipDelay), 0.0f, CardMotion.STAND).activate();
                             placed++;
                         }
                     }
@@ -710,7 +710,7 @@ public class GameTableScreen extends LobbyScreen {
             // array.
             for (int i = 0; i < maxChipsPerSeat; i++) {
                 if (this.chipStack[i] != null) {
-                    this.chipStack[i].deleteFromWorld();
+                    this.chipStack[i].destroy();
                     this.chipStack[i] = null;
                 }
             }
@@ -721,9 +721,9 @@ public class GameTableScreen extends LobbyScreen {
             for (int denomination = potChips.length - 1; denomination >= 0; denomination--) {
                 if (potChips[denomination] != 0) {
                     for (int count = 0; count < potChips[denomination]; count++) {
-                        this.chipStack[placed] = ActorFactory.createChip(this.spriteStage, this.centerX, this.centerY - (placed * chipStackOffset),
+                        this.chipStack[placed] = ActorFactory.createChip(this.engineContext, this.centerX, this.centerY - (placed * chipStackOffset),
                                 this.chipValues[denomination], -1.0f, (maxCount * chipDelayStep) + chipDelay, CardMotion.STAND);
-                        this.chipStack[placed].addToWorld();
+                        this.chipStack[placed].activate();
                         placed++;
                     }
                 }

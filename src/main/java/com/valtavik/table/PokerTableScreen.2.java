@@ -160,7 +160,7 @@ public class PokerTableScreen extends LobbyScreen {
 
                 // Decrementing first means the next frame no longer sees 3, so this gather block
                 // runs only once.
-                this.foldTimer = this.foldTimer - this.spriteStage.getDelta();
+                this.foldTimer = this.foldTimer - this.engineContext.getDelta();
 
                 for (int seat = 0; seat < 9; ++seat) {
                     // Folded seats keep their state, and every other occupied seat has its action
@@ -172,8 +172,8 @@ public class PokerTableScreen extends LobbyScreen {
                     }
                 }
 
-                Entity light = ActorFactory.createSprite(this.spriteStage, this.seatX[idx] - 52.0F, this.seatY[idx] - 43.0F, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, true, 0);
-                light.addToWorld();
+                Entity light = ActorFactory.createSprite(this.engineContext, this.seatX[idx] - 52.0F, this.seatY[idx] - 43.0F, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, true, 0);
+                light.start();
 
                 for (int column = 0; column < 9; ++column) {
                     this.columnCounts[column] = 0;
@@ -214,13 +214,13 @@ public class PokerTableScreen extends LobbyScreen {
                             // This value grows with the column size. Four chips give 4 × 0.075 +
                             // 0.25 = 0.55, which covers the last chip's 3 × 0.075 delay plus its
                             // 0.25 tween.
-                            Entity chip = ActorFactory.createChip(this.spriteStage, position.x, position.y, sprite.value, (float) this.columnCounts[column] * DELAY_FACTOR + BASE_DURATION, 0.0F, CardMotion.FLY);
-                            chip.addToWorld();
+                            Entity chip = ActorFactory.createChip(this.engineContext, position.x, position.y, sprite.value, (float) this.columnCounts[column] * DELAY_FACTOR + BASE_DURATION, 0.0F, CardMotion.FLY);
+                            chip.start();
                             Tweens.move(chip, position.x, position.y, this.centerX[2] - position.x, this.baseY - position.y - (float) stackIndex * CHIP_Y_OFFSET, (float) stackIndex * DELAY_FACTOR, (float) stackIndex * DELAY_FACTOR, BASE_DURATION, BASE_DURATION, Easing.EaseOutCubic, Easing.EaseOutCubic);
                             ++stackIndex;
                             // The cell is cleared once its flying copy exists, so every bet column
                             // is empty after this loop.
-                            this.cellGrid[column][row].deleteFromWorld();
+                            this.cellGrid[column][row].remove();
                             this.cellGrid[column][row] = null;
                         }
                     }
@@ -235,9 +235,9 @@ public class PokerTableScreen extends LobbyScreen {
                             int regionId = this.loseChips[chipIndex].getComponent(CardState.class).value;
                             // This uses the same maxCount × DELAY_FACTOR + BASE_DURATION as the
                             // new pile below. A tallest column of 5 gives 0.625.
-                            Entity chip = ActorFactory.createChip(this.spriteStage, position.x, position.y, regionId, (float) maxCount * DELAY_FACTOR + BASE_DURATION, 0.0F, CardMotion.STAND);
-                            chip.addToWorld();
-                            this.loseChips[chipIndex].deleteFromWorld();
+                            Entity chip = ActorFactory.createChip(this.engineContext, position.x, position.y, regionId, (float) maxCount * DELAY_FACTOR + BASE_DURATION, 0.0F, CardMotion.STAND);
+                            chip.start();
+                            this.loseChips[chipIndex].remove();
                             this.loseChips[chipIndex] = null;
                         }
                     }
@@ -251,8 +251,8 @@ public class PokerTableScreen extends LobbyScreen {
                     for (int denomination = denominations.length - 1; denomination >= 0; --denomination) {
                         if (denominations[denomination] != 0) {
                             for (int count = 0; count < denominations[denomination]; ++count) {
-                                this.loseChips[chipIndex] = ActorFactory.createChip(this.spriteStage, this.centerX[2], this.baseY - (float) chipIndex * CHIP_Y_OFFSET, this.chipValues[denomination], -1.0F, (float) maxCount * DELAY_FACTOR + BASE_DURATION, CardMotion.STAND);
-                                this.loseChips[chipIndex].addToWorld();
+                                this.loseChips[chipIndex] = ActorFactory.createChip(this.engineContext, this.centerX[2], this.baseY - (float) chipIndex * CHIP_Y_OFFSET, this.chipValues[denomination], -1.0F, (float) maxCount * DELAY_FACTOR + BASE_DURATION, CardMotion.STAND);
+                                this.loseChips[chipIndex].start();
                                 ++chipIndex;
                             }
                         }
@@ -271,7 +271,7 @@ public class PokerTableScreen extends LobbyScreen {
                 // seat bet labels, here around centerX[2].
                 this.amountLabel.setPosition(this.centerX[2] - this.amountLabel.getWidth() / 2.0F + 12.0F, this.baseY + 28.0F);
             } else if (this.foldTimer > 1.1f) {
-                this.foldTimer = this.foldTimer - this.spriteStage.getDelta();
+                this.foldTimer = this.foldTimer - this.engineContext.getDelta();
             } else if (this.foldTimer > 1f) {
                 // Any value in (1, 1.1] snaps to exactly 1. This lets the equality test below
                 // start the payout on one frame, whatever the frame delta is.
@@ -279,7 +279,7 @@ public class PokerTableScreen extends LobbyScreen {
             } else if (this.foldTimer == 1f) {
                 // This is the same one-shot decrement as the gather phase, so the payout runs on a
                 // single frame.
-                this.foldTimer = this.foldTimer - this.spriteStage.getDelta();
+                this.foldTimer = this.foldTimer - this.engineContext.getDelta();
 
                 if (GameConfig.soundEnabled) {
                     this.chipSound.play();
@@ -287,7 +287,7 @@ public class PokerTableScreen extends LobbyScreen {
 
                 for (int chipIndex = 0; chipIndex < MAX_STACK; ++chipIndex) {
                     if (this.loseChips[chipIndex] != null) {
-                        this.loseChips[chipIndex].deleteFromWorld();
+                        this.loseChips[chipIndex].remove();
                         this.loseChips[chipIndex] = null;
                     }
                 }
@@ -316,8 +316,8 @@ public class PokerTableScreen extends LobbyScreen {
                 for (int denomination = 0; denomination < denominations.length; ++denomination) {
                     if (denominations[denomination] != 0) {
                         for (int count = 0; count < denominations[denomination]; ++count) {
-                            Entity chip = ActorFactory.createChip(this.spriteStage, this.centerX[2], this.baseY + (float) remaining * CHIP_Y_OFFSET, this.chipValues[denomination], (float) chipIndex * DELAY_FACTOR + 0.8F, 0.0F, CardMotion.FLY);
-                            chip.addToWorld();
+                            Entity chip = ActorFactory.createChip(this.engineContext, this.centerX[2], this.baseY + (float) remaining * CHIP_Y_OFFSET, this.chipValues[denomination], (float) chipIndex * DELAY_FACTOR + 0.8F, 0.0F, CardMotion.FLY);
+                            chip.start();
                             PositionComponent position = chip.getComponent(PositionComponent.class);
                             // Each chip flies to the winner's seat position offset by (+20, +35),
                             // staggered by DELAY_FACTOR per chip.
@@ -332,14 +332,14 @@ public class PokerTableScreen extends LobbyScreen {
                 // Display position 0 during a showdown uses its own board and text offsets, and
                 // every other case shares the second set.
                 if (idx == 0 && this.showDownResult) {
-                    ActorFactory.createSprite(this.spriteStage, this.seatX[idx] - 10.0F, this.seatY[idx] + 10.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
-                    Entity text = ActorFactory.createText(this.spriteStage, this.seatX[idx] + 85.0F, this.seatY[idx] + 65.0F, 4.0F, 0.0F, winAmountText, "yellow_number", 0.6F, Align.CENTER, 0);
-                    text.addToWorld();
+                    ActorFactory.createSprite(this.engineContext, this.seatX[idx] - 10.0F, this.seatY[idx] + 10.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
+                    Entity text = ActorFactory.createText(this.engineContext, this.seatX[idx] + 85.0F, this.seatY[idx] + 65.0F, 4.0F, 0.0F, winAmountText, "yellow_number", 0.6F, Align.CENTER, 0);
+                    text.start();
                     Tweens.fade(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
                 } else {
-                    ActorFactory.createSprite(this.spriteStage, this.seatX[idx] - 45.0F, this.seatY[idx] + 35.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
-                    Entity text = ActorFactory.createText(this.spriteStage, this.seatX[idx] + 45.0F, this.seatY[idx] + 90.0F, 4.0F, 0.0F, winAmountText, "yellow_number", 0.6F, Align.CENTER, 0);
-                    text.addToWorld();
+                    ActorFactory.createSprite(this.engineContext, this.seatX[idx] - 45.0F, this.seatY[idx] + 35.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
+                    Entity text = ActorFactory.createText(this.engineContext, this.seatX[idx] + 45.0F, this.seatY[idx] + 90.0F, 4.0F, 0.0F, winAmountText, "yellow_number", 0.6F, Align.CENTER, 0);
+                    text.start();
                     Tweens.fade(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
                 }
 
@@ -347,7 +347,7 @@ public class PokerTableScreen extends LobbyScreen {
             } else {
 
                 if (this.foldTimer > 0.0F) {
-                    this.foldTimer = this.foldTimer - this.spriteStage.getDelta();
+                    this.foldTimer = this.foldTimer - this.engineContext.getDelta();
                 } else {
 
                     // Clearing allInPending stops the phases, so foldUpdateMoney is handed to the
@@ -472,8 +472,8 @@ public class PokerTableScreen extends LobbyScreen {
               if (this.cellGrid[column][row] != null) {
                  regionIds[column][row] = this.cellGrid[column][row].getComponent(CardState.class).value;
                  PositionComponent position = this.cellGrid[column][row].getComponent(PositionComponent.class);
-                 tempChips[column][row] = ActorFactory.createChip(this.spriteStage, position.x, position.y, regionIds[column][row], -1.0F, 0.0F, CardMotion.STAND);
-                 this.cellGrid[column][row].deleteFromWorld();
+                 tempChips[column][row] = ActorFactory.createChip(this.engineContext, position.x, position.y, regionIds[column][row], -1.0F, 0.0F, CardMotion.STAND);
+                 this.cellGrid[column][row].remove();
                  this.cellGrid[column][row] = null;
               }
            }
@@ -507,8 +507,8 @@ public class PokerTableScreen extends LobbyScreen {
                 if (tempChips[sourceColumn][stackRow] != null) {
                     // Chips are rebuilt directly at the final position with 0.4, the same value as
                     // the 0.4 s seat tweens.
-                    this.cellGrid[targetColumn][stackRow] = ActorFactory.createChip(this.spriteStage, this.betX2[targetColumn], this.betY2[targetColumn] - (float)stackRow * CHIP_Y_OFFSET, regionIds[sourceColumn][stackRow], -1.0F, 0.4F, CardMotion.STAND);
-                    this.cellGrid[targetColumn][stackRow].addToWorld();
+                    this.cellGrid[targetColumn][stackRow] = ActorFactory.createChip(this.engineContext, this.betX2[targetColumn], this.betY2[targetColumn] - (float)stackRow * CHIP_Y_OFFSET, regionIds[sourceColumn][stackRow], -1.0F, 0.4F, CardMotion.STAND);
+                    this.cellGrid[targetColumn][stackRow].start();
                     hasChips = true;
                 }
               }
@@ -535,7 +535,7 @@ public class PokerTableScreen extends LobbyScreen {
         for (column = 0; column < 9; ++column) {
            for (row = 0; row < MAX_STACK; ++row) {
               if (tempChips[column][row] != null) {
-                  tempChips[column][row].deleteFromWorld();
+                  tempChips[column][row].remove();
                   tempChips[column][row] = null;
               }
            }

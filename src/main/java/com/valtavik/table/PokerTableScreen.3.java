@@ -115,9 +115,9 @@ public class PokerTableScreen extends com.b.a.a.ui.LobbyScreen {
 					// px right of positions1 instead of at positions2. The face-up hole cards are
 					// added after the loop.
 					if (actionPending) {
-						Entity hand1 = ActorFactory.createCardBack(spriteStage, 390.0F, 120.0F, chipOffset + currentTime, chipOffset + currentTime, CardSide.ONE);
-						Entity hand2 = ActorFactory.createCardBack(spriteStage, 390.0F, 120.0F, chipOffset + currentTime + playingSeatCount * chipSpacing, chipOffset + currentTime + playingSeatCount * chipSpacing, CardSide.TWO);
-						hand1.addToWorld(); hand2.addToWorld();
+						Entity hand1 = ActorFactory.createCardBack(engineContext, 390.0F, 120.0F, chipOffset + currentTime, chipOffset + currentTime, CardSide.ONE);
+						Entity hand2 = ActorFactory.createCardBack(engineContext, 390.0F, 120.0F, chipOffset + currentTime + playingSeatCount * chipSpacing, chipOffset + currentTime + playingSeatCount * chipSpacing, CardSide.TWO);
+						hand1.show(); hand2.show();
 						PositionComponent hand1Pos = hand1.getComponent(PositionComponent.class);
 						PositionComponent hand2Pos = hand2.getComponent(PositionComponent.class);
 						float targetX = positions1X[gridOffset] + 30.0F;
@@ -138,9 +138,9 @@ public class PokerTableScreen extends com.b.a.a.ui.LobbyScreen {
 						// seat is at position 0.
 						ownDealTime = currentTime;
 					} else {
-						avatarCards[seat][0] = ActorFactory.createCardBack(spriteStage, 390.0F, 120.0F, -1F, chipOffset + currentTime, CardSide.ONE);
-						avatarCards[seat][1] = ActorFactory.createCardBack(spriteStage, 390.0F, 120.0F, -1F, chipOffset + currentTime + playingSeatCount * chipSpacing, CardSide.TWO);
-						avatarCards[seat][0].addToWorld(); avatarCards[seat][1].addToWorld();
+						avatarCards[seat][0] = ActorFactory.createCardBack(engineContext, 390.0F, 120.0F, -1F, chipOffset + currentTime, CardSide.ONE);
+						avatarCards[seat][1] = ActorFactory.createCardBack(engineContext, 390.0F, 120.0F, -1F, chipOffset + currentTime + playingSeatCount * chipSpacing, CardSide.TWO);
+						avatarCards[seat][0].show(); avatarCards[seat][1].show();
 						PositionComponent handPos1 = avatarCards[seat][0].getComponent(PositionComponent.class);
 						PositionComponent handPos2 = avatarCards[seat][1].getComponent(PositionComponent.class);
 						float targetX = positions2X[gridOffset];
@@ -156,9 +156,9 @@ public class PokerTableScreen extends com.b.a.a.ui.LobbyScreen {
 						ownDealTime = currentTime;
 					}
 				} else {
-					avatarCards[seat][0] = ActorFactory.createCardBack(spriteStage, 390.0F, 120.0F, -1F, chipOffset + currentTime, CardSide.ONE);
-					avatarCards[seat][1] = ActorFactory.createCardBack(spriteStage, 390.0F, 120.0F, -1F, chipOffset + currentTime + playingSeatCount * chipSpacing, CardSide.TWO);
-					avatarCards[seat][0].addToWorld(); avatarCards[seat][1].addToWorld();
+					avatarCards[seat][0] = ActorFactory.createCardBack(engineContext, 390.0F, 120.0F, -1F, chipOffset + currentTime, CardSide.ONE);
+					avatarCards[seat][1] = ActorFactory.createCardBack(engineContext, 390.0F, 120.0F, -1F, chipOffset + currentTime + playingSeatCount * chipSpacing, CardSide.TWO);
+					avatarCards[seat][0].show(); avatarCards[seat][1].show();
 					PositionComponent handPos1 = avatarCards[seat][0].getComponent(PositionComponent.class);
 					PositionComponent handPos2 = avatarCards[seat][1].getComponent(PositionComponent.class);
 					float targetX = positions2X[gridOffset];
@@ -177,19 +177,19 @@ public class PokerTableScreen extends com.b.a.a.ui.LobbyScreen {
 		if (actionPending) {
 			// Each face-up card appears one chipSpacing after its flying card lands and is already
 			// fully flipped. _betAmounts needs at least two entries.
-			holeCards[0] = ActorFactory.createCard(spriteStage, 432.0F, 330.0F, _betAmounts[0], -1F, chipOffset + ownDealTime + chipSpacing, cardScale, 0.4F, CardKind.HOLE_CARD1);
-			holeCards[1] = ActorFactory.createCard(spriteStage, 455.0F, 330.0F, _betAmounts[1], -1F, chipOffset + ownDealTime + (playingSeatCount + 1) * chipSpacing, cardScale, 0.4F, CardKind.HOLE_CARD2);
+			holeCards[0] = ActorFactory.createCard(engineContext, 432.0F, 330.0F, _betAmounts[0], -1F, chipOffset + ownDealTime + chipSpacing, cardScale, 0.4F, CardKind.HOLE_CARD1);
+			holeCards[1] = ActorFactory.createCard(engineContext, 455.0F, 330.0F, _betAmounts[1], -1F, chipOffset + ownDealTime + (playingSeatCount + 1) * chipSpacing, cardScale, 0.4F, CardKind.HOLE_CARD2);
 			holeCards[0].getComponent(Alpha.class).value = 1.0F;
 			holeCards[1].getComponent(Alpha.class).value = 1.0F;
-			holeCards[0].addToWorld();
-			holeCards[1].addToWorld();
+			holeCards[0].show();
+			holeCards[1].show();
 		}
 		// Three face-down flop cards, all with the same id, start 0.2 s before the deal ends and
 		// follow 0.3 s apart. With 4 playing seats they appear at 1.5, 1.8 and 2.1 s.
-		downFlopCards[0] = ActorFactory.createCard(spriteStage, communityCardX[0], communityCardY, 52, -1F, playingSeatCount * 2 * chipSpacing + chipOffset - 0.2F, cardScale, 0.4F, CardKind.DOWN_FLOP_CARD);
-		downFlopCards[1] = ActorFactory.createCard(spriteStage, communityCardX[1], communityCardY, 52, -1F, playingSeatCount * 2 * chipSpacing + chipOffset + 0.1F, cardScale, 0.4F, CardKind.DOWN_FLOP_CARD);
-		downFlopCards[2] = ActorFactory.createCard(spriteStage, communityCardX[2], communityCardY, 52, -1F, playingSeatCount * 2 * chipSpacing + chipOffset + 0.4F, cardScale, 0.4F, CardKind.DOWN_FLOP_CARD);
-		downFlopCards[0].addToWorld(); downFlopCards[1].addToWorld(); downFlopCards[2].addToWorld();
+		downFlopCards[0] = ActorFactory.createCard(engineContext, communityCardX[0], communityCardY, 52, -1F, playingSeatCount * 2 * chipSpacing + chipOffset - 0.2F, cardScale, 0.4F, CardKind.DOWN_FLOP_CARD);
+		downFlopCards[1] = ActorFactory.createCard(engineContext, communityCardX[1], communityCardY, 52, -1F, playingSeatCount * 2 * chipSpacing + chipOffset + 0.1F, cardScale, 0.4F, CardKind.DOWN_FLOP_CARD);
+		downFlopCards[2] = ActorFactory.createCard(engineContext, communityCardX[2], communityCardY, 52, -1F, playingSeatCount * 2 * chipSpacing + chipOffset + 0.4F, cardScale, 0.4F, CardKind.DOWN_FLOP_CARD);
+		downFlopCards[0].show(); downFlopCards[1].show(); downFlopCards[2].show();
 	}
 
 	/** 翻牌前显示背面底牌（3张） */
@@ -198,13 +198,13 @@ public class PokerTableScreen extends com.b.a.a.ui.LobbyScreen {
 		for (int i = 0; i < downFlopCards.length; i++) {
 			// Disposing and nulling first means a repeated call never leaves a second set on the
 			// table.
-			if (downFlopCards[i] != null) { downFlopCards[i].deleteFromWorld(); downFlopCards[i] = null; }
+			if (downFlopCards[i] != null) { downFlopCards[i].dispose(); downFlopCards[i] = null; }
 		}
 		// Delay 0 shows the card at once, without a deal animation.
-		downFlopCards[0] = ActorFactory.createCard(spriteStage, communityCardX[0], communityCardY, 52, -1F, 0F, cardScale, cardScale, CardKind.DOWN_FLOP_CARD);
-		downFlopCards[1] = ActorFactory.createCard(spriteStage, communityCardX[1], communityCardY, 52, -1F, 0F, cardScale, cardScale, CardKind.DOWN_FLOP_CARD);
-		downFlopCards[2] = ActorFactory.createCard(spriteStage, communityCardX[2], communityCardY, 52, -1F, 0F, cardScale, cardScale, CardKind.DOWN_FLOP_CARD);
-		downFlopCards[0].addToWorld(); downFlopCards[1].addToWorld(); downFlopCards[2].addToWorld();
+		downFlopCards[0] = ActorFactory.createCard(engineContext, communityCardX[0], communityCardY, 52, -1F, 0F, cardScale, cardScale, CardKind.DOWN_FLOP_CARD);
+		downFlopCards[1] = ActorFactory.createCard(engineContext, communityCardX[1], communityCardY, 52, -1F, 0F, cardScale, cardScale, CardKind.DOWN_FLOP_CARD);
+		downFlopCards[2] = ActorFactory.createCard(engineContext, communityCardX[2], communityCardY, 52, -1F, 0F, cardScale, cardScale, CardKind.DOWN_FLOP_CARD);
+		downFlopCards[0].show(); downFlopCards[1].show(); downFlopCards[2].show();
 	}
 
 	/** 发放翻牌（3张公共牌正面） */
@@ -213,59 +213,59 @@ public class PokerTableScreen extends com.b.a.a.ui.LobbyScreen {
 		for (int i = 0; i < downFlopCards.length; i++) {
 			// The face-down placeholders sit on the flop spots, so they are removed before the
 			// face-up cards are created. cardIds needs at least three entries.
-			if (downFlopCards[i] != null) { downFlopCards[i].deleteFromWorld(); downFlopCards[i] = null; }
+			if (downFlopCards[i] != null) { downFlopCards[i].dispose(); downFlopCards[i] = null; }
 		}
-		communityCardSprites[0] = ActorFactory.createCard(spriteStage, communityCardX[0], communityCardY, cardIds[0], -1F, 0F, cardScale, cardScale, CardKind.FLOP_CARD);
-		communityCardSprites[1] = ActorFactory.createCard(spriteStage, communityCardX[1], communityCardY, cardIds[1], -1F, 0F, cardScale, cardScale, CardKind.FLOP_CARD);
-		communityCardSprites[2] = ActorFactory.createCard(spriteStage, communityCardX[2], communityCardY, cardIds[2], -1F, 0F, cardScale, cardScale, CardKind.FLOP_CARD);
-		communityCardSprites[0].addToWorld();
-		communityCardSprites[1].addToWorld();
-		communityCardSprites[2].addToWorld();
+		communityCardSprites[0] = ActorFactory.createCard(engineContext, communityCardX[0], communityCardY, cardIds[0], -1F, 0F, cardScale, cardScale, CardKind.FLOP_CARD);
+		communityCardSprites[1] = ActorFactory.createCard(engineContext, communityCardX[1], communityCardY, cardIds[1], -1F, 0F, cardScale, cardScale, CardKind.FLOP_CARD);
+		communityCardSprites[2] = ActorFactory.createCard(engineContext, communityCardX[2], communityCardY, cardIds[2], -1F, 0F, cardScale, cardScale, CardKind.FLOP_CARD);
+		communityCardSprites[0].show();
+		communityCardSprites[1].show();
+		communityCardSprites[2].show();
 	}
 
 	/** 发放转牌（第4张公共牌） */
 	private void dealTurn() {
 		// 清除底牌
 		for (int i = 0; i < downFlopCards.length; i++) {
-			if (downFlopCards[i] != null) { downFlopCards[i].deleteFromWorld(); downFlopCards[i] = null; }
+			if (downFlopCards[i] != null) { downFlopCards[i].dispose(); downFlopCards[i] = null; }
 		}
 		// The flop is rebuilt as well, so this works without a prior dealFlop. cardIds needs four
 		// entries.
-		communityCardSprites[0] = ActorFactory.createCard(spriteStage, communityCardX[0], communityCardY, cardIds[0], -1F, 0F, cardScale, cardScale, CardKind.FLOP_CARD);
-		communityCardSprites[1] = ActorFactory.createCard(spriteStage, communityCardX[1], communityCardY, cardIds[1], -1F, 0F, cardScale, cardScale, CardKind.FLOP_CARD);
-		communityCardSprites[2] = ActorFactory.createCard(spriteStage, communityCardX[2], communityCardY, cardIds[2], -1F, 0F, cardScale, cardScale, CardKind.FLOP_CARD);
-		communityCardSprites[0].addToWorld();
-		communityCardSprites[1].addToWorld();
-		communityCardSprites[2].addToWorld();
-		communityCardSprites[3] = ActorFactory.createCard(spriteStage, communityCardX[3], communityCardY, cardIds[3], -1F, 0F, cardScale, cardScale, CardKind.TURN_CARD);
-		communityCardSprites[3].addToWorld();
+		communityCardSprites[0] = ActorFactory.createCard(engineContext, communityCardX[0], communityCardY, cardIds[0], -1F, 0F, cardScale, cardScale, CardKind.FLOP_CARD);
+		communityCardSprites[1] = ActorFactory.createCard(engineContext, communityCardX[1], communityCardY, cardIds[1], -1F, 0F, cardScale, cardScale, CardKind.FLOP_CARD);
+		communityCardSprites[2] = ActorFactory.createCard(engineContext, communityCardX[2], communityCardY, cardIds[2], -1F, 0F, cardScale, cardScale, CardKind.FLOP_CARD);
+		communityCardSprites[0].show();
+		communityCardSprites[1].show();
+		communityCardSprites[2].show();
+		communityCardSprites[3] = ActorFactory.createCard(engineContext, communityCardX[3], communityCardY, cardIds[3], -1F, 0F, cardScale, cardScale, CardKind.TURN_CARD);
+		communityCardSprites[3].show();
 	}
 
 	/** 发放河牌（第5张公共牌） */
 	private void dealRiver() {
 		// 清除底牌
 		for (int i = 0; i < downFlopCards.length; i++) {
-			if (downFlopCards[i] != null) { downFlopCards[i].deleteFromWorld(); downFlopCards[i] = null; }
+			if (downFlopCards[i] != null) { downFlopCards[i].dispose(); downFlopCards[i] = null; }
 		}
 		// All five cards are rebuilt here. cardIds needs five entries.
-		communityCardSprites[0] = ActorFactory.createCard(spriteStage, communityCardX[0], communityCardY, cardIds[0], -1F, 0F, cardScale, cardScale, CardKind.FLOP_CARD);
-		communityCardSprites[1] = ActorFactory.createCard(spriteStage, communityCardX[1], communityCardY, cardIds[1], -1F, 0F, cardScale, cardScale, CardKind.FLOP_CARD);
-		communityCardSprites[2] = ActorFactory.createCard(spriteStage, communityCardX[2], communityCardY, cardIds[2], -1F, 0F, cardScale, cardScale, CardKind.FLOP_CARD);
-		communityCardSprites[0].addToWorld();
-		communityCardSprites[1].addToWorld();
-		communityCardSprites[2].addToWorld();
-		communityCardSprites[3] = ActorFactory.createCard(spriteStage, communityCardX[3], communityCardY, cardIds[3], -1F, 0F, cardScale, cardScale, CardKind.TURN_CARD);
-		communityCardSprites[3].addToWorld();
-		communityCardSprites[4] = ActorFactory.createCard(spriteStage, communityCardX[4], communityCardY, cardIds[4], -1F, 0F, cardScale, cardScale, CardKind.RIVER_CARD);
-		communityCardSprites[4].addToWorld();
+		communityCardSprites[0] = ActorFactory.createCard(engineContext, communityCardX[0], communityCardY, cardIds[0], -1F, 0F, cardScale, cardScale, CardKind.FLOP_CARD);
+		communityCardSprites[1] = ActorFactory.createCard(engineContext, communityCardX[1], communityCardY, cardIds[1], -1F, 0F, cardScale, cardScale, CardKind.FLOP_CARD);
+		communityCardSprites[2] = ActorFactory.createCard(engineContext, communityCardX[2], communityCardY, cardIds[2], -1F, 0F, cardScale, cardScale, CardKind.FLOP_CARD);
+		communityCardSprites[0].show();
+		communityCardSprites[1].show();
+		communityCardSprites[2].show();
+		communityCardSprites[3] = ActorFactory.createCard(engineContext, communityCardX[3], communityCardY, cardIds[3], -1F, 0F, cardScale, cardScale, CardKind.TURN_CARD);
+		communityCardSprites[3].show();
+		communityCardSprites[4] = ActorFactory.createCard(engineContext, communityCardX[4], communityCardY, cardIds[4], -1F, 0F, cardScale, cardScale, CardKind.RIVER_CARD);
+		communityCardSprites[4].show();
 	}
 
 	private void placeDealer() {
 		// Only one dealer button exists at a time.
-		if (dealerButton != null) { dealerButton.deleteFromWorld(); dealerButton = null; }
+		if (dealerButton != null) { dealerButton.dispose(); dealerButton = null; }
 		int seatOffset = (dealerSeat - activeSeat + 9) % 9;
-		dealerButton = ActorFactory.createDecor(spriteStage, dealerX[seatOffset], dealerY[seatOffset], 0.0F, "dealer", DecorType.DEALER);
-		dealerButton.addToWorld();
+		dealerButton = ActorFactory.createDecor(engineContext, dealerX[seatOffset], dealerY[seatOffset], 0.0F, "dealer", DecorType.DEALER);
+		dealerButton.show();
 	}
 
 	/**
@@ -279,10 +279,10 @@ public class PokerTableScreen extends com.b.a.a.ui.LobbyScreen {
 		// The show delays of 0.25 and 0.5 s match the tween start times below, so each chip
 		// appears just as it starts flying. Each chip starts 35 px off the seat's positions1 point
 		// on both axes.
-		betGrid[actualSbOffset][0] = ActorFactory.createChip(spriteStage, positions1X[actualSbOffset] + 35.0F, positions1Y[actualSbOffset] + 35.0F, 1, -1F, 0.25F, CardMotion.FLY);
-		betGrid[actualBbOffset][0] = ActorFactory.createChip(spriteStage, positions1X[actualBbOffset] + 35.0F, positions1Y[actualBbOffset] + 35.0F, 2, -1F, 0.5F, CardMotion.FLY);
-		betGrid[actualSbOffset][0].addToWorld();
-		betGrid[actualBbOffset][0].addToWorld();
+		betGrid[actualSbOffset][0] = ActorFactory.createChip(engineContext, positions1X[actualSbOffset] + 35.0F, positions1Y[actualSbOffset] + 35.0F, 1, -1F, 0.25F, CardMotion.FLY);
+		betGrid[actualBbOffset][0] = ActorFactory.createChip(engineContext, positions1X[actualBbOffset] + 35.0F, positions1Y[actualBbOffset] + 35.0F, 2, -1F, 0.5F, CardMotion.FLY);
+		betGrid[actualSbOffset][0].show();
+		betGrid[actualBbOffset][0].show();
 
 		PositionComponent smallBlindPos = betGrid[actualSbOffset][0].getComponent(PositionComponent.class);
 		PositionComponent bigBlindPos = betGrid[actualBbOffset][0].getComponent(PositionComponent.class);

@@ -127,7 +127,7 @@ public class PokerTableScreen extends LobbyScreen {
 
 		// A negative activeSeat2 means no seat is timed, and nothing below runs.
 		if (this.activeSeat2 >= 0 && seats[this.activeSeat2] != null) {
-			SeatComponent component = seats[this.activeSeat2].getComponent(SeatComponent.class);
+			SeatComponent component = seats[this.activeSeat2].get(SeatComponent.class);
 
 			if (isAllIn) {
 				isAllIn = false;
@@ -141,7 +141,7 @@ public class PokerTableScreen extends LobbyScreen {
 		}
 
 		if (this.activeSeat2 >= 0 && seats[this.activeSeat2] != null) {
-			SeatComponent component = seats[this.activeSeat2].getComponent(SeatComponent.class);
+			SeatComponent component = seats[this.activeSeat2].get(SeatComponent.class);
 			// Buttons and auto actions are handled only when the timed seat's index equals
 			// activeSeat and an action is pending.
 			if (component.seatIndex == activeSeat && actionPending) {
@@ -504,7 +504,7 @@ public class PokerTableScreen extends LobbyScreen {
 		// repeated calls leave no stale cards.
 		for (int i = 0; i < downFlopCards.length; i++) {
 			if (downFlopCards[i] != null) {
-				downFlopCards[i].deleteFromWorld();
+				downFlopCards[i].dispose();
 				downFlopCards[i] = null;
 			}
 		}
@@ -514,13 +514,13 @@ public class PokerTableScreen extends LobbyScreen {
 
 		Entity fc3 = ActorFactory.createCard(engine, cardXs[2], cardY, 52, 0.4f, 0f, cardScale, cardScale, CardKind.DOWN_FLOP_CARD);
 
-		fc1.addToWorld();
-		fc2.addToWorld();
-		fc3.addToWorld();
+		fc1.activate();
+		fc2.activate();
+		fc3.activate();
 
 		for (int i = 0; i < communityCardSprites.length; i++) {
 			if (communityCardSprites[i] != null) {
-				communityCardSprites[i].deleteFromWorld();
+				communityCardSprites[i].dispose();
 				communityCardSprites[i] = null;
 			}
 		}
@@ -529,9 +529,9 @@ public class PokerTableScreen extends LobbyScreen {
 		communityCardSprites[1] = ActorFactory.createCard(engine, cardXs[1], cardY, cardIds[1], -1f, 0.5f, cardScale, 0.4f, CardKind.FLOP_CARD);
 		communityCardSprites[2] = ActorFactory.createCard(engine, cardXs[2], cardY, cardIds[2], -1f, 0.5f, cardScale, 0.4f, CardKind.FLOP_CARD);
 
-		communityCardSprites[0].addToWorld();
-		communityCardSprites[1].addToWorld();
-		communityCardSprites[2].addToWorld();
+		communityCardSprites[0].activate();
+		communityCardSprites[1].activate();
+		communityCardSprites[2].activate();
 	}
 
 	/**
@@ -541,7 +541,7 @@ public class PokerTableScreen extends LobbyScreen {
 	private void showTurnCard() {
 		communityCardSprites[3] = ActorFactory.createCard(engine, cardXs[3], cardY, cardIds[3], -1f, 0.25f, cardScale, 0.4f,
 				CardKind.TURN_CARD);
-		communityCardSprites[3].addToWorld();
+		communityCardSprites[3].activate();
 	}
 
 	private void showRiverCard() {
@@ -549,7 +549,7 @@ public class PokerTableScreen extends LobbyScreen {
 		communityCardSprites[4] = ActorFactory.createCard(engine, cardXs[4], cardY, cardIds[4], -1f, 0.25f, cardScale, 0.4f,
 				CardKind.RIVER_CARD);
 
-		communityCardSprites[4].addToWorld();
+		communityCardSprites[4].activate();
 
 	}
 
@@ -568,11 +568,11 @@ public class PokerTableScreen extends LobbyScreen {
 
 		// Disposes the previous entity first so a seat never holds two.
 		if (seats[base] != null) {
-			seats[base].deleteFromWorld();
+			seats[base].dispose();
 			seats[base] = null;
 		}
 		seats[base] = ActorFactory.createSeat(engine, seatX[vt], seatY[vt], nickname, avatarId, chips, playerName, base, position, state);
-		seats[base].addToWorld();
+		seats[base].activate();
 	}
 
 	/**
@@ -602,13 +602,13 @@ public class PokerTableScreen extends LobbyScreen {
 	private void showFlopCardsInstant() {
 		for (int i = 0; i < downFlopCards.length; i++) {
 			if (downFlopCards[i] != null) {
-				downFlopCards[i].deleteFromWorld();
+				downFlopCards[i].dispose();
 				downFlopCards[i] = null;
 			}
 		}
 		for (int i = 0; i < communityCardSprites.length; i++) {
 			if (communityCardSprites[i] != null) {
-				communityCardSprites[i].deleteFromWorld();
+				communityCardSprites[i].dispose();
 				communityCardSprites[i] = null;
 			}
 		}
@@ -616,9 +616,9 @@ public class PokerTableScreen extends LobbyScreen {
 		communityCardSprites[0] = ActorFactory.createCard(engine, cardXs[0], cardY, cardIds[0], -1f, 0f, cardScale, 0.4f, CardKind.FLOP_CARD);
 		communityCardSprites[1] = ActorFactory.createCard(engine, cardXs[1], cardY, cardIds[1], -1f, 0.5f, cardScale, 0.4f, CardKind.FLOP_CARD);
 		communityCardSprites[2] = ActorFactory.createCard(engine, cardXs[2], cardY, cardIds[2], -1f, 1f, cardScale, 0.4f, CardKind.FLOP_CARD);
-		communityCardSprites[0].addToWorld();
-		communityCardSprites[1].addToWorld();
-		communityCardSprites[2].addToWorld();
+		communityCardSprites[0].activate();
+		communityCardSprites[1].activate();
+		communityCardSprites[2].activate();
 
 	}
 

@@ -120,14 +120,14 @@ public class PokerTableScreen
   {
     // Slot 3 ties cardXs, cardIds and communityCardSprites together. cardIds[3] must be set before
     // this call, and the river uses slot 4 the same way.
-    communityCardSprites[3] = ActorFactory.createCard(spriteStage, cardXs[3], cardY, cardIds[3], -1.0F, 0.5F, cardScale, 0.4F, CardKind.TURN_CARD);
-    communityCardSprites[3].addToWorld();
+    communityCardSprites[3] = ActorFactory.createCard(engineContext, cardXs[3], cardY, cardIds[3], -1.0F, 0.5F, cardScale, 0.4F, CardKind.TURN_CARD);
+    communityCardSprites[3].activate();
   }
   
   private void dealRiverCard()
   {
-    communityCardSprites[4] = ActorFactory.createCard(spriteStage, cardXs[4], cardY, cardIds[4], -1.0F, 0.5F, cardScale, 0.4F, CardKind.RIVER_CARD);
-    communityCardSprites[4].addToWorld();
+    communityCardSprites[4] = ActorFactory.createCard(engineContext, cardXs[4], cardY, cardIds[4], -1.0F, 0.5F, cardScale, 0.4F, CardKind.RIVER_CARD);
+    communityCardSprites[4].activate();
   }
   
   private void updateAnimations()
@@ -150,7 +150,7 @@ public class PokerTableScreen
     // once per showWinner.
     if (showWinner) {
       if (chipAnimTimer > 0.0F) {
-        chipAnimTimer -= spriteStage.getDelta();
+        chipAnimTimer -= EngineContext.getDelta();
       } else {
         showWinner = false;
         String formatted = formatAmount(pot);
@@ -173,10 +173,10 @@ public class PokerTableScreen
         // seat index relative to activeSeat
         int seatIndex = (seatAnimSeat[i] - activeSeat + 9) % 9;
         if (seatAnimTimers[i] > 4.0F) {
-          seatAnimTimers[i] -= spriteStage.getDelta();
+          seatAnimTimers[i] -= EngineContext.getDelta();
         } else if (seatAnimTimers[i] > 0.0F)
         {
-          seatAnimTimers[i] -= spriteStage.getDelta();
+          seatAnimTimers[i] -= EngineContext.getDelta();
           // seatOccupied acts as a one-shot latch, so the reveal below runs on only the first
           // frame of the play phase, however many frames follow.
           if (seatOccupied[i])
@@ -198,12 +198,12 @@ public class PokerTableScreen
             }
             if (pairGrid[seatAnimSeat[i]][0] != null)
             {
-              pairGrid[seatAnimSeat[i]][0].deleteFromWorld();
+              pairGrid[seatAnimSeat[i]][0].remove();
               pairGrid[seatAnimSeat[i]][0] = null;
             }
             if (pairGrid[seatAnimSeat[i]][1] != null)
             {
-              pairGrid[seatAnimSeat[i]][1].deleteFromWorld();
+              pairGrid[seatAnimSeat[i]][1].remove();
               pairGrid[seatAnimSeat[i]][1] = null;
             }
             if (GameConfig.soundEnabled) {
@@ -222,7 +222,7 @@ public class PokerTableScreen
             centerHint.setPosition(ScreenSize.width / 2 - centerHint.getWidth() / 2.0F, 264.0F);
             
             
-            ActorFactory.createSprite(spriteStage, seatX[seatIndex] - 52.0F, seatY[seatIndex] - 43.0F, "light_back", 1, com.valtavik.client.game.component.ActorMode.NORMAL, com.valtavik.client.game.component.Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, true, 0).addToWorld();
+            ActorFactory.createSprite(engineContext, seatX[seatIndex] - 52.0F, seatY[seatIndex] - 43.0F, "light_back", 1, com.valtavik.client.game.component.ActorMode.NORMAL, com.valtavik.client.game.component.Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, true, 0).addToWorld();
             // Bet amounts are split in chip units, so the amount must be a multiple of chipUnit or
             // the remainder is not drawn. Each count index c selects chipValues[c].
             int[] betChipCounts = splitIntoDenominations(seatBetAmounts[i] / chipUnit);
@@ -240,8 +240,8 @@ public class PokerTableScreen
               {
                 for (int j = 0; j < betChipCounts[c]; j++)
                 {
-                  Entity chip = ActorFactory.createChip(spriteStage, centerX[2], baseY + reverseIndex * chipStackOffset, chipValues[c], chipDelayIndex * animationSpeed + 0.8F, 0.0F, com.valtavik.client.game.component.CardMotion.FLY);
-                  chip.addToWorld();
+                  Entity chip = ActorFactory.createChip(engineContext, centerX[2], baseY + reverseIndex * chipStackOffset, chipValues[c], chipDelayIndex * animationSpeed + 0.8F, 0.0F, com.valtavik.client.game.component.CardMotion.FLY);
+                  chip.activate();
                   PositionComponent pc = chip.getComponent(PositionComponent.class);
                   Tweens.move(chip, pc.x, pc.y, seatX[seatIndex] + 20.0F - pc.x, seatY[seatIndex] + 35.0F - pc.y, chipDelayIndex * animationSpeed, chipDelayIndex * animationSpeed, 0.25F, 0.25F, com.valtavik.client.game.component.Easing.EaseOutCubic, com.valtavik.client.game.component.Easing.EaseOutCubic);
                   chipDelayIndex++;
@@ -273,7 +273,7 @@ public class PokerTableScreen
                     for (int j = 0; j < currentPotChips[c]; j++) {
                       if (stackIndex < currentPotTotal - oldPotTotal)
                       {
-                        ActorFactory.createChip(spriteStage, centerX[2], baseY - startIndex * chipStackOffset, chipValues[c], (stackIndex + 1) * animationSpeed, 0.0F, com.valtavik.client.game.component.CardMotion.STAND).addToWorld();
+                        ActorFactory.createChip(engineContext, centerX[2], baseY - startIndex * chipStackOffset, chipValues[c], (stackIndex + 1) * animationSpeed, 0.0F, com.valtavik.client.game.component.CardMotion.STAND).addToWorld();
                         stackIndex++;
                         startIndex--;
                       }
@@ -290,7 +290,7 @@ public class PokerTableScreen
             for (int s = 0; s < coinSlotCount; s++) {
               if (loseChips[s] != null)
               {
-                loseChips[s].deleteFromWorld();
+                loseChips[s].remove();
                 loseChips[s] = null;
               }
             }
@@ -305,8 +305,8 @@ public class PokerTableScreen
                 if (potRemainChips[c] != 0) {
                   for (int j = 0; j < potRemainChips[c]; j++)
                   {
-                    loseChips[slotIndex] = ActorFactory.createChip(spriteStage, centerX[2], baseY - slotIndex * chipStackOffset, chipValues[c], -1.0F, betTotalChips * animationSpeed, com.valtavik.client.game.component.CardMotion.STAND);
-                    loseChips[slotIndex].addToWorld();
+                    loseChips[slotIndex] = ActorFactory.createChip(engineContext, centerX[2], baseY - slotIndex * chipStackOffset, chipValues[c], -1.0F, betTotalChips * animationSpeed, com.valtavik.client.game.component.CardMotion.STAND);
+                    loseChips[slotIndex].activate();
                     slotIndex++;
                   }
                 }
@@ -318,16 +318,16 @@ public class PokerTableScreen
             // sprites.
             if ((seatIndex == 0) && (actionPending))
             {
-              ActorFactory.createSprite(spriteStage, seatX[seatIndex] - 10.0F, seatY[seatIndex] + 10.0F, "win_board", 1, com.valtavik.client.game.component.ActorMode.NORMAL, com.valtavik.client.game.component.Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
-              Entity winLabel = ActorFactory.createText(spriteStage, seatX[seatIndex] + 85.0F, seatY[seatIndex] + 65.0F, 4.0F, 0.0F, winText, "yellow_number", 0.6F, com.valtavik.client.game.component.Align.CENTER, 0);
-              winLabel.addToWorld();
+              ActorFactory.createSprite(engineContext, seatX[seatIndex] - 10.0F, seatY[seatIndex] + 10.0F, "win_board", 1, com.valtavik.client.game.component.ActorMode.NORMAL, com.valtavik.client.game.component.Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
+              Entity winLabel = ActorFactory.createText(engineContext, seatX[seatIndex] + 85.0F, seatY[seatIndex] + 65.0F, 4.0F, 0.0F, winText, "yellow_number", 0.6F, com.valtavik.client.game.component.Align.CENTER, 0);
+              winLabel.activate();
               Tweens.fade(winLabel, 1.0F, -1.0F, 3.75F, 0.25F, com.valtavik.client.game.component.Easing.Linear);
             }
             else
             {
-              ActorFactory.createSprite(spriteStage, seatX[seatIndex] - 45.0F, seatY[seatIndex] + 35.0F, "win_board", 1, com.valtavik.client.game.component.ActorMode.NORMAL, com.valtavik.client.game.component.Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
-              Entity winLabel = ActorFactory.createText(spriteStage, seatX[seatIndex] + 45.0F, seatY[seatIndex] + 90.0F, 4.0F, 0.0F, winText, "yellow_number", 0.6F, com.valtavik.client.game.component.Align.CENTER, 0);
-              winLabel.addToWorld();
+              ActorFactory.createSprite(engineContext, seatX[seatIndex] - 45.0F, seatY[seatIndex] + 35.0F, "win_board", 1, com.valtavik.client.game.component.ActorMode.NORMAL, com.valtavik.client.game.component.Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
+              Entity winLabel = ActorFactory.createText(engineContext, seatX[seatIndex] + 45.0F, seatY[seatIndex] + 90.0F, 4.0F, 0.0F, winText, "yellow_number", 0.6F, com.valtavik.client.game.component.Align.CENTER, 0);
+              winLabel.activate();
               Tweens.fade(winLabel, 1.0F, -1.0F, 3.75F, 0.25F, com.valtavik.client.game.component.Easing.Linear);
             }
             if (pot > 0L)
@@ -343,13 +343,13 @@ public class PokerTableScreen
             }
             if ((seatIndex != 0) || (!actionPending))
             {
-              holeCardSprites[i][0] = ActorFactory.createCard(spriteStage, seatX[seatIndex] - 20.0F, seatY[seatIndex] - 2.0F, betTypeTable[i][0], -1.0F, 0.0F, 0.6F, 0.3F, CardKind.HOLE_CARD1);
-              holeCardSprites[i][1] = ActorFactory.createCard(spriteStage, seatX[seatIndex] + 8.0F, seatY[seatIndex] - 2.0F, betTypeTable[i][1], -1.0F, 0.0F, 0.6F, 0.3F, CardKind.HOLE_CARD2);
+              holeCardSprites[i][0] = ActorFactory.createCard(engineContext, seatX[seatIndex] - 20.0F, seatY[seatIndex] - 2.0F, betTypeTable[i][0], -1.0F, 0.0F, 0.6F, 0.3F, CardKind.HOLE_CARD1);
+              holeCardSprites[i][1] = ActorFactory.createCard(engineContext, seatX[seatIndex] + 8.0F, seatY[seatIndex] - 2.0F, betTypeTable[i][1], -1.0F, 0.0F, 0.6F, 0.3F, CardKind.HOLE_CARD2);
               holeCardSprites[i][0].getComponent(Alpha.class).value = 0.3F;
               holeCardSprites[i][1].getComponent(Alpha.class).value = 0.3F;
               
-              holeCardSprites[i][0].addToWorld();
-              holeCardSprites[i][1].addToWorld();
+              holeCardSprites[i][0].activate();
+              holeCardSprites[i][1].activate();
               // Every card listed in betCountTable[i] is brightened. Only the first
               // seatCardCounts[i] entries get a mark, so seatCardCounts[i] must not exceed
               // betCountTable[i].length.
@@ -484,29 +484,29 @@ public class PokerTableScreen
    */
   private void removeDealingSprites()
   {
-    Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("cards_dealing").iterator();
+    Iterator iterator = EngineContext.getManager(EntityGroup.class).getEntities("cards_dealing").iterator();
     while (iterator.hasNext())
     {
       Entity sprite = (Entity)iterator.next();
-      sprite.deleteFromWorld();
+      sprite.remove();
     }
-    iterator = spriteStage.getManager(EntityGroup.class).getEntities("cards").iterator();
+    iterator = EngineContext.getManager(EntityGroup.class).getEntities("cards").iterator();
     while (iterator.hasNext())
     {
       Entity sprite = (Entity)iterator.next();
-      sprite.deleteFromWorld();
+      sprite.remove();
     }
-    iterator = spriteStage.getManager(EntityGroup.class).getEntities("coin").iterator();
+    iterator = EngineContext.getManager(EntityGroup.class).getEntities("coin").iterator();
     while (iterator.hasNext())
     {
       Entity sprite = (Entity)iterator.next();
-      sprite.deleteFromWorld();
+      sprite.remove();
     }
-    iterator = spriteStage.getManager(EntityGroup.class).getEntities("animation_6h").iterator();
+    iterator = EngineContext.getManager(EntityGroup.class).getEntities("animation_6h").iterator();
     while (iterator.hasNext())
     {
       Entity sprite = (Entity)iterator.next();
-      sprite.deleteFromWorld();
+      sprite.remove();
     }
     // Matches the reset done on finishFlag, but here it also clears folded seats.
     for (int i = 0; i < 9; i++) {
@@ -519,7 +519,7 @@ public class PokerTableScreen
     }
     if (dealerButton != null)
     {
-      dealerButton.deleteFromWorld();
+      dealerButton.remove();
       dealerButton = null;
     }
     for (int i = 0; i < chairImages.length; i++) {

@@ -206,7 +206,7 @@ public class PokerTableScreen extends LobbyScreen
 		}
 		// Example of the screen slot: seat 2 with activeSeat 5 lands in slot (2 - 5 + 9) % 9 = 6.
 		// The +9 keeps the result non-negative for seats 0 to 8.
-		seats[seat] = ActorFactory.createSeat(spriteStage, seatX[i], seatY[i], name, avatar, chips, status, seat, state, self);
+		seats[seat] = ActorFactory.createSeat(engineContext, seatX[i], seatY[i], name, avatar, chips, status, seat, state, self);
 		seats[seat].addToWorld();
 	}
 	
@@ -565,27 +565,27 @@ public class PokerTableScreen extends LobbyScreen
 	
 	private void buildPasswordDialog()
 	{
-		spriteStage.addSystem(new ExpirySystem());
-		spriteStage.addSystem(new FadeSystem());
-		spriteStage.addSystem(new MotionSystem());
-		spriteStage.addSystem(new ScaleSystem());
-		spriteStage.addSystem(new TimerSystem());
-		spriteStage.addSystem(new PlayerTimerSystem());
-		spriteStage.addSystem(new TweenSystem(gameAssets.getGameBatch()));
-		buttonGroup = spriteStage.addSystem(new ButtonRenderer(), true);
-		chipCounter = spriteStage.addSystem(new CardModule(), true);
-		potView = spriteStage.addSystem(new BackgroundRenderer(), true);
-		playerSeat = spriteStage.addSystem(new PlayerSeat(((CasinoGame)gameAssets).getShaderManager(), gameAssets.getViewport()), true);
-		seatLayer = spriteStage.addSystem(new GameModel(gameAssets.getCamera(), gameAssets.getViewport(), this));
-		cardFaceLayer = spriteStage.addSystem(new CardFaceLayer(), true);
-		coinLayerA = spriteStage.addSystem(new CoinLayerA(), true);
-		chipStackView = spriteStage.addSystem(new ChipModule(), true);
-		animationLayerA = spriteStage.addSystem(new AnimationLayerA(), true);
-		actionView = spriteStage.addSystem(new AnimationLayerB(), true);
-		hud = spriteStage.addSystem(new StatusRenderer(), true);
-		chatView = spriteStage.addSystem(new NumberRenderer(), true);
+		engineContext.addSystem(new ExpirySystem());
+		engineContext.addSystem(new FadeSystem());
+		engineContext.addSystem(new MotionSystem());
+		engineContext.addSystem(new ScaleSystem());
+		engineContext.addSystem(new TimerSystem());
+		engineContext.addSystem(new PlayerTimerSystem());
+		engineContext.addSystem(new TweenSystem(gameAssets.getGameBatch()));
+		buttonGroup = engineContext.addSystem(new ButtonRenderer(), true);
+		chipCounter = engineContext.addSystem(new CardModule(), true);
+		potView = engineContext.addSystem(new BackgroundRenderer(), true);
+		playerSeat = engineContext.addSystem(new PlayerSeat(((CasinoGame)gameAssets).getShaderManager(), gameAssets.getViewport()), true);
+		seatLayer = engineContext.addSystem(new GameModel(gameAssets.getCamera(), gameAssets.getViewport(), this));
+		cardFaceLayer = engineContext.addSystem(new CardFaceLayer(), true);
+		coinLayerA = engineContext.addSystem(new CoinLayerA(), true);
+		chipStackView = engineContext.addSystem(new ChipModule(), true);
+		animationLayerA = engineContext.addSystem(new AnimationLayerA(), true);
+		actionView = engineContext.addSystem(new AnimationLayerB(), true);
+		hud = engineContext.addSystem(new StatusRenderer(), true);
+		chatView = engineContext.addSystem(new NumberRenderer(), true);
 		// Systems are added before initialize, and their atlases are set only after it.
-		spriteStage.initialize();
+		engineContext.initialize();
 		AssetManager assetManager = gameAssets.getAssetManager();
 		// Every atlas must already be loaded in the AssetManager, or get throws.
 		chatView.setAtlas(assetManager.get("data/casino/numbers.pack", TextureAtlas.class));

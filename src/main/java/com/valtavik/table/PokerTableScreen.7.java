@@ -114,22 +114,22 @@ public class PokerTableScreen extends LobbyScreen {
     private void buildPopupDialog() {
         // Only the table asset differs for VIP; its position stays the same.
         if (UserSession.vip) {
-            ActorFactory.createDecor(spriteStage, 78.5f, 5.0f, 0.0f, "table_vip", DecorType.TABLE).addToWorld();
+            ActorFactory.createDecor(engineContext, 78.5f, 5.0f, 0.0f, "table_vip", DecorType.TABLE).addToWorld();
         } else {
-            ActorFactory.createDecor(spriteStage, 78.5f, 5.0f, 0.0f, "table", DecorType.TABLE).addToWorld();
+            ActorFactory.createDecor(engineContext, 78.5f, 5.0f, 0.0f, "table", DecorType.TABLE).addToWorld();
         }
         // Chairs are made in the same index order as seatButtons, and seat button i sits 7.5 to 18
         // units right of and above chair i. Reorder or move both together, or the buttons drift
         // off their chairs.
-        ActorFactory.createDecor(spriteStage, 360.0f, 345.0f, 0.0f, "chair", DecorType.CHAIR).addToWorld();
-        ActorFactory.createDecor(spriteStage, 200.0f, 345.0f, 0.0f, "chair", DecorType.CHAIR).addToWorld();
-        ActorFactory.createDecor(spriteStage, 30.0f, 250.0f, 70.0f, "chair", DecorType.CHAIR).addToWorld();
-        ActorFactory.createDecor(spriteStage, 35.0f, 100.0f, 118.0f, "chair", DecorType.CHAIR).addToWorld();
-        ActorFactory.createDecor(spriteStage, 200.0f, 0.0f, 180.0f, "chair", DecorType.CHAIR).addToWorld();
-        ActorFactory.createDecor(spriteStage, 520.0f, 0.0f, 180.0f, "chair", DecorType.CHAIR).addToWorld();
-        ActorFactory.createDecor(spriteStage, 680.0f, 100.0f, -120.0f, "chair", DecorType.CHAIR).addToWorld();
-        ActorFactory.createDecor(spriteStage, 690.0f, 250.0f, -68.0f, "chair", DecorType.CHAIR).addToWorld();
-        ActorFactory.createDecor(spriteStage, 530.0f, 345.0f, 0.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(engineContext, 360.0f, 345.0f, 0.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(engineContext, 200.0f, 345.0f, 0.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(engineContext, 30.0f, 250.0f, 70.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(engineContext, 35.0f, 100.0f, 118.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(engineContext, 200.0f, 0.0f, 180.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(engineContext, 520.0f, 0.0f, 180.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(engineContext, 680.0f, 100.0f, -120.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(engineContext, 690.0f, 250.0f, -68.0f, "chair", DecorType.CHAIR).addToWorld();
+        ActorFactory.createDecor(engineContext, 530.0f, 345.0f, 0.0f, "chair", DecorType.CHAIR).addToWorld();
     }
     /**
      * Builds the whole screen UI. The panel builders run first, then betStack gathers them, then
@@ -178,16 +178,16 @@ public class PokerTableScreen extends LobbyScreen {
         uiStage.addActor(chipTable);
         // This local shadows the field of the same name. The field keeps the control background
         // made in buildConfirmDialog.
-        Image backgroundImage = new Image(assetLoader.getRegion("chat_box"));
+        Image backgroundImage = new Image(assetLoader.findRegion("chat_box"));
         backgroundImage.setPosition(620.0f, 2.0f);
         backgroundImage.setWidth(170.0f);
         uiStage.addActor(backgroundImage);
-        TextureAtlas.AtlasRegion region = assetLoader.getRegion("button_chat_up");
+        TextureAtlas.AtlasRegion region = assetLoader.findRegion("button_chat_up");
         chatButton = new Button(new TextureRegionDrawable(region));
         chatButton.setPosition(742.0f, 2.0f);
         chatButton.addListener(new OpenChatListener(this));
         uiStage.addActor(chatButton);
-        TextureAtlas.AtlasRegion region2 = assetLoader.getRegion("info_back");
+        TextureAtlas.AtlasRegion region2 = assetLoader.findRegion("info_back");
         Image image = new Image(new TextureRegionDrawable(region2));
         image.setPosition(24.0f, 6.0f);
         uiStage.addActor(image);
@@ -200,16 +200,16 @@ public class PokerTableScreen extends LobbyScreen {
         // Places the chat board 605 units left of the right screen edge; on an 800-wide screen x
         // is 195.
         actionTable.setPosition(ScreenSize.width - 600 - 5, 5.0f);
-        Image image2 = new Image(assetLoader.getRegion("chat_board"));
+        Image image2 = new Image(assetLoader.findRegion("chat_board"));
         actionTable.addActor(image2);
-        TextureAtlas.AtlasRegion region4 = assetLoader.getRegion("x_button_up");
+        TextureAtlas.AtlasRegion region4 = assetLoader.findRegion("x_button_up");
         Button button = new Button(new TextureRegionDrawable(region4));
         // The close button's right edge ends 5 units left of x 585 within the board, so a 40-wide
         // button lands at x 540.
         button.setPosition(585 - button.getWidth() - 5, 5.0f);
         button.addListener(new CloseChatListener(this, button));
         actionTable.addActor(button);
-        TextureAtlas.AtlasRegion region5 = assetLoader.getRegion("button_send_up");
+        TextureAtlas.AtlasRegion region5 = assetLoader.findRegion("button_send_up");
         Button button2 = new Button(new TextureRegionDrawable(region5));
         // The send button takes the same right margin and its top edge sits 5 units below y 342,
         // so a 40-high button lands at y 297.
@@ -237,7 +237,7 @@ public class PokerTableScreen extends LobbyScreen {
         infoTable = new Table();
         infoTable.setTransform(true);
         infoTable.setPosition(5.0f, 55.0f);
-        Image image3 = new Image(assetLoader.getRegion("back_options_extend"));
+        Image image3 = new Image(assetLoader.findRegion("back_options_extend"));
         infoTable.addActor(image3);
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
         buttonStyle.font = Fonts.getDefaultFont();
@@ -303,8 +303,8 @@ public class PokerTableScreen extends LobbyScreen {
         betButton.setBounds(480.0f, topRowY, 160.0f, 60.0f);
         betButton.getLabelCell().padBottom(10.0f);
         betButton.addListener(new RaiseOnlyListener(this));
-        TextureAtlas.AtlasRegion region = assetLoader.getRegion("checkbox_button_on");
-        TextureAtlas.AtlasRegion region2 = assetLoader.getRegion("checkbox_button_off");
+        TextureAtlas.AtlasRegion region = assetLoader.findRegion("checkbox_button_on");
+        TextureAtlas.AtlasRegion region2 = assetLoader.findRegion("checkbox_button_off");
         CheckBox.CheckBoxStyle style = new CheckBox.CheckBoxStyle();
         style.checkboxOn = new TextureRegionDrawable(region);
         style.checkboxOff = new TextureRegionDrawable(region2);
@@ -335,7 +335,7 @@ public class PokerTableScreen extends LobbyScreen {
         callAnyCheckBox.getLabelCell().padBottom(10.0f);
         callAnyCheckBox.getImageCell().padBottom(10.0f);
         callAnyCheckBox.addListener(new CallAnyListener(this));
-        TextureAtlas.AtlasRegion region3 = assetLoader.getRegion("background_control");
+        TextureAtlas.AtlasRegion region3 = assetLoader.findRegion("background_control");
         backgroundImage = new Image(new TextureRegionDrawable(region3));
         backgroundImage.setVisible(false);
         // Pins the control background to the top of the screen: y is the screen height minus the
@@ -360,13 +360,13 @@ public class PokerTableScreen extends LobbyScreen {
         // state.
         dimAllActionButtons();
         dimCheckboxes();
-        TextureAtlas.AtlasRegion region5 = assetLoader.getRegion("exchange_button_up");
-        TextureAtlas.AtlasRegion region6 = assetLoader.getRegion("exchange_button_down");
+        TextureAtlas.AtlasRegion region5 = assetLoader.findRegion("exchange_button_up");
+        TextureAtlas.AtlasRegion region6 = assetLoader.findRegion("exchange_button_down");
         bettingButton = new Button(new TextureRegionDrawable(region5), new TextureRegionDrawable(region6));
         bettingButton.setPosition(320.0f, 388.0f);
         bettingButton.addListener(new ExchangeListener(this));
         bettingButton.setVisible(false);
-        TextureAtlas.AtlasRegion region7 = assetLoader.getRegion("button_quit_up");
+        TextureAtlas.AtlasRegion region7 = assetLoader.findRegion("button_quit_up");
         Button button = new Button(new TextureRegionDrawable(region7));
         button.setPosition(5.0f, 2.0f);
         button.addListener(new QuitListener(this));
@@ -379,8 +379,8 @@ public class PokerTableScreen extends LobbyScreen {
     private Table buildInviteDialog() {
         int i = 0;
         Table table = new Table();
-        TextureAtlas.AtlasRegion region = assetLoader.getRegion("seatdown");
-        TextureAtlas.AtlasRegion region2 = assetLoader.getRegion("seatdown");
+        TextureAtlas.AtlasRegion region = assetLoader.findRegion("seatdown");
+        TextureAtlas.AtlasRegion region2 = assetLoader.findRegion("seatdown");
         // seatButtons must already hold at least nine slots. This method only fills indexes 0 to
         // 8, and the loop below adds every entry, so a shorter array throws and a null entry fails
         // in addActor.
@@ -422,7 +422,7 @@ public class PokerTableScreen extends LobbyScreen {
     private void buildMessageBoard() {
         balanceTable = new Table();
         balanceTable.setSize(ScreenSize.width, ScreenSize.height);
-        TextureRegion region = assetLoader.getRegion("join_board");
+        TextureRegion region = assetLoader.findRegion("join_board");
         Image backgroundImage = new Image(new TextureRegionDrawable(region));
         // Centres the board: x = screenWidth/2 - regionWidth/2. An 800x480 screen with a 400x200
         // region gives (200, 140).

@@ -85,19 +85,19 @@ public class PokerTableScreen extends LobbyScreen {
     private void buildTopRichBoard() {
         actionTable2 = new Table();
         actionTable2.setSize(ScreenSize.width, ScreenSize.height);
-        TextureAtlas.AtlasRegion okRegion = assetLoader.getRegion("button_ok_up");
+        TextureAtlas.AtlasRegion okRegion = assetLoader.findRegion("button_ok_up");
         okButton = new Button(new TextureRegionDrawable(okRegion));
         // OK sits 50 px right of centre, and cancel mirrors it by subtracting its own width plus
         // 50, so the pair stays symmetric for any button size.
         okButton.setPosition(ScreenSize.width / 2f + 50f, 320f);
         okButton.addListener(new OkClickListener(this));
-        TextureAtlas.AtlasRegion cancelRegion = assetLoader.getRegion("button_no_up");
+        TextureAtlas.AtlasRegion cancelRegion = assetLoader.findRegion("button_no_up");
         cancelButton = new Button(new TextureRegionDrawable(cancelRegion));
         cancelButton.setPosition(ScreenSize.width / 2f - cancelButton.getWidth() - 50f, 320f);
         cancelButton.addListener(new CancelClickListener(this));
         actionTable2.addActor(okButton);
         actionTable2.addActor(cancelButton);
-        TextureAtlas.AtlasRegion bgRegion = assetLoader.getRegion("hprogressbar_background");
+        TextureAtlas.AtlasRegion bgRegion = assetLoader.findRegion("hprogressbar_background");
         NinePatch knobPatch = assetLoader.getPatch("hslider_knob");
         SliderSkin sliderSkin = new SliderSkin(new TextureRegionDrawable(bgRegion), new NinePatchDrawable(knobPatch));
         // The progress widget and the Slider share one spot and one 0..1 range with a 0.01 step.
@@ -109,8 +109,8 @@ public class PokerTableScreen extends LobbyScreen {
         joinRaiseSlider.setPosition(ScreenSize.width / 2f - 150f, 155f);
         joinRaiseSlider.setValue(0.5f);
         actionTable2.addActor(joinRaiseSlider);
-        TextureAtlas.AtlasRegion sliderBgRegion = assetLoader.getRegion("join_background");
-        TextureAtlas.AtlasRegion sliderKnobRegion = assetLoader.getRegion("join_board_slider_knob");
+        TextureAtlas.AtlasRegion sliderBgRegion = assetLoader.findRegion("join_background");
+        TextureAtlas.AtlasRegion sliderKnobRegion = assetLoader.findRegion("join_board_slider_knob");
         joinSliderStyle = new Slider.SliderStyle();
         joinSliderStyle.background = new TextureRegionDrawable(sliderBgRegion);
         joinSliderStyle.knob = new TextureRegionDrawable(sliderKnobRegion);
@@ -130,10 +130,10 @@ public class PokerTableScreen extends LobbyScreen {
         join10KLabel = new Label("10K", joinLabelStyle);
         join10KLabel.setPosition(ScreenSize.width / 2f - 20f, 180f);
         join10KLabel.setColor(1f, 1f, 0.5f, 1f);
-        TextureAtlas.AtlasRegion moneyUserRegion = assetLoader.getRegion("image_money_user");
+        TextureAtlas.AtlasRegion moneyUserRegion = assetLoader.findRegion("image_money_user");
         Image moneyUserImage = new Image(new TextureRegionDrawable(moneyUserRegion));
         moneyUserImage.setPosition(ScreenSize.width / 2f - 90f, 140f);
-        TextureAtlas.AtlasRegion jointGameRegion = assetLoader.getRegion("joint_game");
+        TextureAtlas.AtlasRegion jointGameRegion = assetLoader.findRegion("joint_game");
         Image jointGameImage = new Image(new TextureRegionDrawable(jointGameRegion));
         jointGameImage.setPosition(ScreenSize.width / 2f - 75f, 55f);
         joinMoneyLabel = new Label("10.27K ", joinLabelStyle);
@@ -219,7 +219,7 @@ public class PokerTableScreen extends LobbyScreen {
     private void buildPaymentBoard() {
         actionTable3 = new Table();
         actionTable3.setSize(ScreenSize.width, ScreenSize.height);
-        TextureAtlas.AtlasRegion boardBgRegion = assetLoader.getRegion("raise_board_background");
+        TextureAtlas.AtlasRegion boardBgRegion = assetLoader.findRegion("raise_board_background");
         chipSliderImage = new Image(new TextureRegionDrawable(boardBgRegion));
         // Keeps the region's own tint and only lowers alpha to 0.9, so the table shows slightly
         // through the board.
@@ -229,7 +229,7 @@ public class PokerTableScreen extends LobbyScreen {
         chipSliderImage.setPosition(ScreenSize.width - chipSliderImage.getWidth(), 40f);
         chipSliderImage.addListener(new RaiseImageClickListener(this));
         actionTable3.addActor(chipSliderImage);
-        TextureAtlas.AtlasRegion vbgRegion = assetLoader.getRegion("vprogressbar_background");
+        TextureAtlas.AtlasRegion vbgRegion = assetLoader.findRegion("vprogressbar_background");
         NinePatch vknobPatch = assetLoader.getPatch("vslider_knob");
         SliderSkin vsliderSkin = new SliderSkin(new TextureRegionDrawable(vbgRegion), new NinePatchDrawable(vknobPatch));
         chipSliderSkin = new SliderWidget(0f, 1f, 0.01f, true, vsliderSkin);
@@ -238,8 +238,8 @@ public class PokerTableScreen extends LobbyScreen {
         chipSliderSkin.setPosition(ScreenSize.width - 140f, 60f);
         chipSliderSkin.setValue(0.5f);
         actionTable3.addActor(chipSliderSkin);
-        TextureAtlas.AtlasRegion vbgRegion2 = assetLoader.getRegion("raise_background");
-        TextureAtlas.AtlasRegion vknobRegion = assetLoader.getRegion("raise_board_slider_knob");
+        TextureAtlas.AtlasRegion vbgRegion2 = assetLoader.findRegion("raise_background");
+        TextureAtlas.AtlasRegion vknobRegion = assetLoader.findRegion("raise_board_slider_knob");
         chipSliderStyle = new Slider.SliderStyle();
         chipSliderStyle.background = new TextureRegionDrawable(vbgRegion2);
         chipSliderStyle.knob = new TextureRegionDrawable(vknobRegion);
@@ -288,27 +288,27 @@ public class PokerTableScreen extends LobbyScreen {
     private void buildExchangeBoard() {
         bettingTable = new Table();
         bettingTable.setSize(ScreenSize.width, ScreenSize.height);
-        TextureAtlas.AtlasRegion boardRegion = assetLoader.getRegion("exchange_board");
+        TextureAtlas.AtlasRegion boardRegion = assetLoader.findRegion("exchange_board");
         Image boardImage = new Image(new TextureRegionDrawable(boardRegion));
         // Centred on both axes using the image's own size, so a different board region needs no
         // new offsets.
         boardImage.setPosition(ScreenSize.width / 2f - boardImage.getWidth() / 2f,
                 ScreenSize.height / 2f - boardImage.getHeight() / 2f);
         bettingTable.addActor(boardImage);
-        TextureAtlas.AtlasRegion moneyRegion = assetLoader.getRegion("exchange_money");
+        TextureAtlas.AtlasRegion moneyRegion = assetLoader.findRegion("exchange_money");
         Image moneyImage = new Image(new TextureRegionDrawable(moneyRegion));
         moneyImage.setPosition(ScreenSize.width / 2f - moneyImage.getWidth() / 2f, 85f);
         bettingTable.addActor(moneyImage);
-        TextureAtlas.AtlasRegion yesRegion = assetLoader.getRegion("button_yes_up");
+        TextureAtlas.AtlasRegion yesRegion = assetLoader.findRegion("button_yes_up");
         Button yesButton = new Button(new TextureRegionDrawable(yesRegion));
         yesButton.setPosition(ScreenSize.width / 2f + 50f, 320f);
         // Each listener gets its own button as well as the screen.
         yesButton.addListener(new ExchangeYesClickListener(this, yesButton));
-        TextureAtlas.AtlasRegion noRegion = assetLoader.getRegion("button_no_up");
+        TextureAtlas.AtlasRegion noRegion = assetLoader.findRegion("button_no_up");
         Button noButton = new Button(new TextureRegionDrawable(noRegion));
         noButton.setPosition(ScreenSize.width / 2f - noButton.getWidth() - 50f, 320f);
         noButton.addListener(new ExchangeNoClickListener(this, noButton));
-        TextureAtlas.AtlasRegion bgRegion = assetLoader.getRegion("hprogressbar_background");
+        TextureAtlas.AtlasRegion bgRegion = assetLoader.findRegion("hprogressbar_background");
         NinePatch knobPatch = assetLoader.getPatch("hslider_knob");
         SliderSkin sliderSkin = new SliderSkin(new TextureRegionDrawable(bgRegion), new NinePatchDrawable(knobPatch));
         betSliderSkin = new SliderWidget(0f, 1f, 0.01f, false, sliderSkin);
@@ -317,8 +317,8 @@ public class PokerTableScreen extends LobbyScreen {
         betSliderSkin.setPosition(ScreenSize.width / 2f - 135f, 180f);
         betSliderSkin.setValue(0.5f);
         bettingTable.addActor(betSliderSkin);
-        TextureAtlas.AtlasRegion sliderBgRegion = assetLoader.getRegion("join_background");
-        TextureAtlas.AtlasRegion sliderKnobRegion = assetLoader.getRegion("join_board_slider_knob");
+        TextureAtlas.AtlasRegion sliderBgRegion = assetLoader.findRegion("join_background");
+        TextureAtlas.AtlasRegion sliderKnobRegion = assetLoader.findRegion("join_board_slider_knob");
         betSliderStyle = new Slider.SliderStyle();
         betSliderStyle.background = new TextureRegionDrawable(sliderBgRegion);
         betSliderStyle.knob = new TextureRegionDrawable(sliderKnobRegion);
@@ -341,7 +341,7 @@ public class PokerTableScreen extends LobbyScreen {
         bettingTable.addActor(exchange40Label);
         bettingTable.addActor(exchange2KLabel);
         bettingTable.addActor(exchange1KLabel);
-        TextureAtlas.AtlasRegion totalRegion = assetLoader.getRegion("money_total_exchange");
+        TextureAtlas.AtlasRegion totalRegion = assetLoader.findRegion("money_total_exchange");
         Image totalLabelImage = new Image(new TextureRegionDrawable(totalRegion));
         totalLabelImage.setPosition(ScreenSize.width / 2f - 120f, 170f);
         bettingTable.addActor(totalLabelImage);
@@ -437,7 +437,7 @@ public class PokerTableScreen extends LobbyScreen {
         batch.draw(backgroundRegion, 0f, 0f);
         // The patch is only needed when the game viewport is offset vertically, that is when there
         // are bars above and below it to fill.
-        if (backgroundImage.isVisible() && gameAssets.getViewport().y > 0f) {
+        if (backgroundImage.isVisible() && game.getViewport().y > 0f) {
             backgroundPatch.draw(batch, backgroundImage.getX(), backgroundImage.getY(),
                     backgroundImage.getWidth(), backgroundImage.getHeight());
         }
@@ -445,8 +445,8 @@ public class PokerTableScreen extends LobbyScreen {
         // Flushes queued background draws while the full-window viewport is still set; without
         // this they would be rendered with the game viewport set next.
         batch.flush();
-        Gdx.gl.glViewport((int) gameAssets.getViewport().x, (int) gameAssets.getViewport().y,
-                (int) gameAssets.getViewport().width, (int) gameAssets.getViewport().height);
+        Gdx.gl.glViewport((int) game.getViewport().x, (int) game.getViewport().y,
+                (int) game.getViewport().width, (int) game.getViewport().height);
         batch.setColor(1, 1, 1, 1);
         // Each layer renders and then processes, and the call order is the stacking order. Pot,
         // buttons and cards go under the stage, while coins, seats, HUD and bets go over it.

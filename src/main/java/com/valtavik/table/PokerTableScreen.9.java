@@ -218,7 +218,7 @@ public class PokerTableScreen extends LobbyScreen {
                     for (int k = chipCounts.length - 1; k >= 0; --k) {
                         if (chipCounts[k] != 0) {
                             for (int l = 0; l < chipCounts[k]; ++l) {
-                                this.potChips[chipSlotIdx] = ActorFactory.createChip(spriteStage, this.centerX[2], this.baseY - chipSlotIdx * chipStackOffset, this.chipValues[k], -1.0f, 0.0f, CardMotion.STAND);
+                                this.potChips[chipSlotIdx] = ActorFactory.createChip(engineContext, this.centerX[2], this.baseY - chipSlotIdx * chipStackOffset, this.chipValues[k], -1.0f, 0.0f, CardMotion.STAND);
                                 this.potChips[chipSlotIdx].addToWorld();
                                 ++chipSlotIdx;
                             }
@@ -286,8 +286,8 @@ public class PokerTableScreen extends LobbyScreen {
                         this.seatCards[seat][1].deleteFromWorld();
                         this.seatCards[seat][1] = null;
                     }
-                    this.seatCards[seat][0] = ActorFactory.createCardBack(spriteStage, this.betX[seatIndex], this.betY[seatIndex], -1.0f, 0.0f, CardSide.ONE);
-                    this.seatCards[seat][1] = ActorFactory.createCardBack(spriteStage, this.betX[seatIndex], this.betY[seatIndex], -1.0f, 0.0f, CardSide.TWO);
+                    this.seatCards[seat][0] = ActorFactory.createCardBack(engineContext, this.betX[seatIndex], this.betY[seatIndex], -1.0f, 0.0f, CardSide.ONE);
+                    this.seatCards[seat][1] = ActorFactory.createCardBack(engineContext, this.betX[seatIndex], this.betY[seatIndex], -1.0f, 0.0f, CardSide.TWO);
                     this.seatCards[seat][0].addToWorld();
                     this.seatCards[seat][1].addToWorld();
                     long seatBet = playerState.getLong("bet_money");
@@ -303,7 +303,7 @@ public class PokerTableScreen extends LobbyScreen {
                         for (int k = chipCounts.length - 1; k >= 0; --k) {
                             if (chipCounts[k] != 0) {
                                 for (int l = 0; l < chipCounts[k]; ++l) {
-                                    this.betChips[seatIndex][stackIndex] = ActorFactory.createChip(spriteStage, this.betX2[seatIndex], this.betY2[seatIndex] - stackIndex * chipStackOffset, this.chipValues[k], -1.0f, 0.0f, CardMotion.STAND);
+                                    this.betChips[seatIndex][stackIndex] = ActorFactory.createChip(engineContext, this.betX2[seatIndex], this.betY2[seatIndex] - stackIndex * chipStackOffset, this.chipValues[k], -1.0f, 0.0f, CardMotion.STAND);
                                     this.betChips[seatIndex][stackIndex].addToWorld();
                                     ++stackIndex;
                                 }
@@ -715,14 +715,14 @@ public class PokerTableScreen extends LobbyScreen {
                             this.showToast("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n \u0111\u1ec3 ti\u1ebfp t\u1ee5c ch\u01a1i!");
                         }
                         else if (reason == 6) {
-                            ((CasinoGame) this.gameAssets).addPendingMessage("B\u1ea1n b\u1ecb \u0111\u1ea9y ra kh\u1ecfi b\u00e0n ch\u01a1i v\u00ec k\u1ebft n\u1ed1i m\u1ea1ng kh\u00f4ng \u1ed5n \u0111\u1ecbnh!");
-                            this.gameAssets.changeState("ChoiceRoomState");
+                            ((CasinoGame) this.game).addPendingMessage("B\u1ea1n b\u1ecb \u0111\u1ea9y ra kh\u1ecfi b\u00e0n ch\u01a1i v\u00ec k\u1ebft n\u1ed1i m\u1ea1ng kh\u00f4ng \u1ed5n \u0111\u1ecbnh!");
+                            this.game.changeState("ChoiceRoomState");
                         }
                         else if (reason == 3) {
                             this.handleOwnLeave(seat);
                         }
                         else {
-                            this.gameAssets.changeState("ChoiceRoomState");
+                            this.game.changeState("ChoiceRoomState");
                         }
                     }
                     else {
@@ -739,8 +739,8 @@ public class PokerTableScreen extends LobbyScreen {
                                 this.seatCards[seat][1] = null;
                             }
                             int slot = (this.seats[seat].getComponent(SeatComponent.class).seatIndex - this.activeSeat + 9) % 9;
-                            Entity firstCard = ActorFactory.createCardBack(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.ONE);
-                            Entity secondCard = ActorFactory.createCardBack(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.TWO);
+                            Entity firstCard = ActorFactory.createCardBack(engineContext, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.ONE);
+                            Entity secondCard = ActorFactory.createCardBack(engineContext, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.TWO);
                             firstCard.addToWorld();
                             secondCard.addToWorld();
                             PositionComponent firstPos = firstCard.getComponent(PositionComponent.class);
@@ -767,8 +767,8 @@ public class PokerTableScreen extends LobbyScreen {
                             this.seatCards[seat][1] = null;
                         }
                         int slot = (this.seats[seat].getComponent(SeatComponent.class).seatIndex - this.activeSeat + 9) % 9;
-                        Entity firstCard = ActorFactory.createCardBack(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.ONE);
-                        Entity secondCard = ActorFactory.createCardBack(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.TWO);
+                        Entity firstCard = ActorFactory.createCardBack(engineContext, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.ONE);
+                        Entity secondCard = ActorFactory.createCardBack(engineContext, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.TWO);
                         firstCard.addToWorld();
                         secondCard.addToWorld();
                         PositionComponent firstPos = firstCard.getComponent(PositionComponent.class);
@@ -918,8 +918,8 @@ public class PokerTableScreen extends LobbyScreen {
                             this.seatCards[this.bettingSeat][1].deleteFromWorld();
                             this.seatCards[this.bettingSeat][1] = null;
                         }
-                        Entity firstCard = ActorFactory.createCardBack(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.ONE);
-                        Entity secondCard = ActorFactory.createCardBack(spriteStage, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.TWO);
+                        Entity firstCard = ActorFactory.createCardBack(engineContext, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.ONE);
+                        Entity secondCard = ActorFactory.createCardBack(engineContext, this.betX[slot], this.betY[slot], 0.12f, 0.0f, CardSide.TWO);
                         firstCard.addToWorld();
                         secondCard.addToWorld();
                         PositionComponent firstPos = firstCard.getComponent(PositionComponent.class);
@@ -958,7 +958,7 @@ public class PokerTableScreen extends LobbyScreen {
                                 // The third float counts down with remaining. For 3 chips the
                                 // values are 0.475, 0.4 and 0.325 (remaining * 0.075 + 0.25), so
                                 // the first chip created gets the largest value.
-                                Entity chip = ActorFactory.createChip(spriteStage, this.seatX[slot] + 20.0f, this.seatY[slot] + 35.0f, this.chipValues[k], remaining * PokerTableScreen.animationSpeed + PokerTableScreen.baseDuration, 0.0f, CardMotion.FLY);
+                                Entity chip = ActorFactory.createChip(engineContext, this.seatX[slot] + 20.0f, this.seatY[slot] + 35.0f, this.chipValues[k], remaining * PokerTableScreen.animationSpeed + PokerTableScreen.baseDuration, 0.0f, CardMotion.FLY);
                                 chip.addToWorld();
                                 PositionComponent chipPos = chip.getComponent(PositionComponent.class);
                                 // The tween moves by a delta (target minus the current position),
@@ -981,7 +981,7 @@ public class PokerTableScreen extends LobbyScreen {
                     for (int j = previousCounts.length - 1; j >= 0; --j) {
                         if (previousCounts[j] != 0) {
                             for (int n = 0; n < previousCounts[j]; ++n) {
-                                ActorFactory.createChip(spriteStage, this.betX2[slot], this.betY2[slot] - previousIndex * PokerTableScreen.chipStackOffset, this.chipValues[j], chipTotal * PokerTableScreen.animationSpeed + PokerTableScreen.baseDuration, 0.0f, CardMotion.STAND).addToWorld();
+                                ActorFactory.createChip(engineContext, this.betX2[slot], this.betY2[slot] - previousIndex * PokerTableScreen.chipStackOffset, this.chipValues[j], chipTotal * PokerTableScreen.animationSpeed + PokerTableScreen.baseDuration, 0.0f, CardMotion.STAND).addToWorld();
                                 ++previousIndex;
                             }
                         }
@@ -1004,7 +1004,7 @@ public class PokerTableScreen extends LobbyScreen {
                                 // their second float, the same figure the redrawn previous-bet
                                 // chips get as their first. With 3 flying chips that is 3 * 0.075
                                 // + 0.25 = 0.475.
-                                this.betChips[slot][totalIndex] = ActorFactory.createChip(spriteStage, this.betX2[slot], this.betY2[slot] - totalIndex * PokerTableScreen.chipStackOffset, this.chipValues[j], -1.0f, chipTotal * PokerTableScreen.animationSpeed + PokerTableScreen.baseDuration, CardMotion.STAND);
+                                this.betChips[slot][totalIndex] = ActorFactory.createChip(engineContext, this.betX2[slot], this.betY2[slot] - totalIndex * PokerTableScreen.chipStackOffset, this.chipValues[j], -1.0f, chipTotal * PokerTableScreen.animationSpeed + PokerTableScreen.baseDuration, CardMotion.STAND);
                                 this.betChips[slot][totalIndex].addToWorld();
                                 ++totalIndex;
                             }

@@ -342,7 +342,7 @@ public class PokerTableScreen extends LobbyScreen {
         hasWinner = false;
         seatLabels = new Label[9];
         rowSpacing = 30;
-        assetLoader = new AssetLoader(gameAssets, new String[]{"data/casino/ui.pack"});
+        assetLoader = new AssetLoader(GameAssets, new String[]{"data/casino/ui.pack"});
     }
 
     // --- Re-enables the auto-action checkboxes and moves the action controls back to their rows ---
@@ -400,9 +400,9 @@ public class PokerTableScreen extends LobbyScreen {
             // Two phases: while chatAlpha is above chatOffsetY it counts down silently, and below
             // it every frame is compared with the previous frame's value.
             if (chatAlpha > chatOffsetY) {
-                chatAlpha -= spriteStage.getDelta();
+                chatAlpha -= engineContext.getDelta();
             } else if (chatAlpha > 0) {
-                chatAlpha -= spriteStage.getDelta();
+                chatAlpha -= engineContext.getDelta();
                 // The tick fires when the integer bucket changes. With spacing 0.15, going from
                 // 0.31 to 0.29 moves from bucket 2 to 1. A last step below 0 truncates to bucket
                 // 0, so it adds no tick.
@@ -424,7 +424,7 @@ public class PokerTableScreen extends LobbyScreen {
         // The reveal waits for actionTimer to run out, and clearing actionPending2 makes it happen
         // once.
         if (actionTimer > 0) {
-            actionTimer -= spriteStage.getDelta();
+            actionTimer -= engineContext.getDelta();
         } else if (actionPending2) {
             actionPending2 = false;
             // Every mark is cleared first so cards marked by an earlier result do not stay marked.
@@ -475,10 +475,10 @@ public class PokerTableScreen extends LobbyScreen {
             // once, and at 0 or below the settle ends. Starting at 0.5, the first 0.3 of countdown
             // waits and the sweep plays in the last 0.2.
             if (hintTimer > 0.2f) {
-                hintTimer -= spriteStage.getDelta();
+                hintTimer -= engineContext.getDelta();
                 return;
             } else if (hintTimer > 0) {
-                hintTimer -= spriteStage.getDelta();
+                hintTimer -= engineContext.getDelta();
 
                 // Clearing the flag keeps settleBets from running again on the remaining frames of
                 // the window.
@@ -534,8 +534,8 @@ public class PokerTableScreen extends LobbyScreen {
                 // The flying chip lasts as long as its whole column needs. With 3 chips that is
                 // 3*0.075+0.25 = 0.475, which covers the last chip's 0.15 delay plus its 0.25
                 // flight.
-                Entity chipEntity = ActorFactory.createChip(spriteStage, position.x, position.y, chip.value, (columnCounts[j] * animationSpeed) + baseDuration, 0, CardMotion.FLY);
-                chipEntity.addToWorld();
+                Entity chipEntity = ActorFactory.createChip(engineContext, position.x, position.y, chip.value, (columnCounts[j] * animationSpeed) + baseDuration, 0, CardMotion.FLY);
+                chipEntity.activate();
                 // Each chip lands stacked at the target: in a column of 3, slots 0, 1 and 2 end at
                 // baseY-6, baseY-3 and baseY.
                 Tweens.move(chipEntity, position.x, position.y,
@@ -546,7 +546,7 @@ public class PokerTableScreen extends LobbyScreen {
 
                 // The grid chip is destroyed only after the flying copy has read its position and
                 // value.
-                cellGrid[j][k].deleteFromWorld();
+                cellGrid[j][k].destroy();
                 cellGrid[j][k] = null;
             }
         }
@@ -576,7 +576,7 @@ public class PokerTableScreen extends LobbyScreen {
                 for (int i = 0; i < denominations[d]; i++) {
                     // Uses the same (maxCount*animationSpeed)+baseDuration timing as the new pile
                     // below, so the old pile gives way when the new one appears.
-                    ActorFactory.createChip(spriteStage, centerX[2], baseY - (stackIndex * chipStackOffset), chipValues[d],
+                    ActorFactory.createChip(engineContext, centerX[2], baseY - (stackIndex * chipStackOffset), chipValues[d],
                             (maxCount * animationSpeed) + baseDuration, 0, CardMotion.STAND).addToWorld();
                     stackIndex++;
                 }
@@ -587,7 +587,7 @@ public class PokerTableScreen extends LobbyScreen {
         for (int j = 0; j < coinSlotCount; j++) {
             // Old pile entities are destroyed before their slots are reused.
             if (loseChips[j] != null) {
-                loseChips[j].deleteFromWorld();
+                loseChips[j].destroy();
                 loseChips[j] = null;
             }
         }
@@ -598,9 +598,9 @@ public class PokerTableScreen extends LobbyScreen {
             for (int i = 0; i < denominations[d]; i++) {
                 // loseChips has coinSlotCount slots, so pot/chipUnit must split into at most that
                 // many chips.
-                loseChips[stackIndex] = ActorFactory.createChip(spriteStage, centerX[2], baseY - (stackIndex * chipStackOffset), chipValues[d],
+                loseChips[stackIndex] = ActorFactory.createChip(engineContext, centerX[2], baseY - (stackIndex * chipStackOffset), chipValues[d],
                         -1, (maxCount * animationSpeed) + baseDuration, CardMotion.STAND);
-                loseChips[stackIndex].addToWorld();
+                loseChips[stackIndex].activate();
                 stackIndex++;
             }
         }
@@ -617,7 +617,7 @@ public class PokerTableScreen extends LobbyScreen {
         // runs once.
         if (betTurnFlag) {
             if (resultTimer > 0) {
-                resultTimer -= spriteStage.getDelta();
+                resultTimer -= engineContext.getDelta();
                 isAllIn = true;
             } else {
                 betTurnFlag = false;
@@ -642,7 +642,7 @@ public class PokerTableScreen extends LobbyScreen {
 
                 } else {
                     if (seatScale > 0) {
-                        seatScale -= spriteStage.getDelta();
+                        seatScale -= engineContext.getDelta();
                     } else {
                         seats[activeSeat2].getComponent(SeatComponent.class).timerDuration = 0;
                     }

@@ -367,7 +367,7 @@ public class PokerTableScreen2 extends LobbyScreen {
       lastBetMoney = 0L;
       callAmount = 0L;
       chatLineHeight = 30;
-      uiAtlas = new AssetLoader(gameAssets, new String[]{"data/casino/ui.pack", "data/casino/cards.pack", "data/casino/ui.pack"});
+      uiAtlas = new AssetLoader(GameAssets, new String[]{"data/casino/ui.pack", "data/casino/cards.pack", "data/casino/ui.pack"});
    }
 
    private void setupInput() {
@@ -383,19 +383,19 @@ public class PokerTableScreen2 extends LobbyScreen {
     */
    private void createTableDecor() {
       if(UserSession.vipRoom) {
-         ActorFactory.createDecor(spriteStage, 78.5F, 5.0F, 0.0F, "table_vip", DecorType.TABLE).addToWorld();
+         ActorFactory.createDecor(engineContext, 78.5F, 5.0F, 0.0F, "table_vip", DecorType.TABLE).addToWorld();
       } else {
-         ActorFactory.createDecor(spriteStage, 78.5F, 5.0F, 0.0F, "table", DecorType.TABLE).addToWorld();
+         ActorFactory.createDecor(engineContext, 78.5F, 5.0F, 0.0F, "table", DecorType.TABLE).addToWorld();
       }
-      ActorFactory.createDecor(spriteStage, 360.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
-      ActorFactory.createDecor(spriteStage, 530.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
-      ActorFactory.createDecor(spriteStage, 690.0F, 250.0F, -68.0F, "chair", DecorType.CHAIR).addToWorld();
-      ActorFactory.createDecor(spriteStage, 680.0F, 100.0F, -110.0F, "chair", DecorType.CHAIR).addToWorld();
-      ActorFactory.createDecor(spriteStage, 520.0F, 0.0F, 180.0F, "chair", DecorType.CHAIR).addToWorld();
-      ActorFactory.createDecor(spriteStage, 200.0F, 0.0F, 180.0F, "chair", DecorType.CHAIR).addToWorld();
-      ActorFactory.createDecor(spriteStage, 35.0F, 100.0F, 118.0F, "chair", DecorType.CHAIR).addToWorld();
-      ActorFactory.createDecor(spriteStage, 30.0F, 250.0F, 70.0F, "chair", DecorType.CHAIR).addToWorld();
-      ActorFactory.createDecor(spriteStage, 200.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
+      ActorFactory.createDecor(engineContext, 360.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
+      ActorFactory.createDecor(engineContext, 530.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
+      ActorFactory.createDecor(engineContext, 690.0F, 250.0F, -68.0F, "chair", DecorType.CHAIR).addToWorld();
+      ActorFactory.createDecor(engineContext, 680.0F, 100.0F, -110.0F, "chair", DecorType.CHAIR).addToWorld();
+      ActorFactory.createDecor(engineContext, 520.0F, 0.0F, 180.0F, "chair", DecorType.CHAIR).addToWorld();
+      ActorFactory.createDecor(engineContext, 200.0F, 0.0F, 180.0F, "chair", DecorType.CHAIR).addToWorld();
+      ActorFactory.createDecor(engineContext, 35.0F, 100.0F, 118.0F, "chair", DecorType.CHAIR).addToWorld();
+      ActorFactory.createDecor(engineContext, 30.0F, 250.0F, 70.0F, "chair", DecorType.CHAIR).addToWorld();
+      ActorFactory.createDecor(engineContext, 200.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
    }
 
    // Moves players, card backs and bet chips so that the local player's seat ends up at the bottom
@@ -416,7 +416,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                PositionComponent position = cardBacks[i][j].getComponent(PositionComponent.class);
                // The copy is never added to the world here. It only marks the slot and keeps the
                // position, and it is deleted at the end.
-               oldCardBacks[i][j] = ActorFactory.createCardBack(spriteStage, position.x, position.y, -1.0F, 0.0F, CardSide.ONE);
+               oldCardBacks[i][j] = ActorFactory.createCardBack(EngineContext, position.x, position.y, -1.0F, 0.0F, CardSide.ONE);
                cardBacks[i][j].deleteFromWorld();
                cardBacks[i][j] = null;
             }
@@ -429,7 +429,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                // oldChipValues, not from the copies.
                oldChipValues[i][j] = betChips[i][j].getComponent(CardState.class).value;
                PositionComponent position = betChips[i][j].getComponent(PositionComponent.class);
-               oldBetChips[i][j] = ActorFactory.createChip(spriteStage, position.x, position.y, oldChipValues[i][j], -1.0F, 0.0F, CardMotion.STAND);
+               oldBetChips[i][j] = ActorFactory.createChip(engineContext, position.x, position.y, oldChipValues[i][j], -1.0F, 0.0F, CardMotion.STAND);
                betChips[i][j].deleteFromWorld();
                betChips[i][j] = null;
             }
@@ -454,14 +454,14 @@ public class PokerTableScreen2 extends LobbyScreen {
             for(int j = 0; j < 3; j++) {
                CardSide side = j == 0 ? CardSide.ONE : j == 1 ? CardSide.TWO : CardSide.THREE;
                if(oldCardBacks[oldView][j] != null) {
-                  cardBacks[view][j] = ActorFactory.createCardBack(spriteStage, cardX[view], cardY[view], -1.0F, 0.0F, side);
+                  cardBacks[view][j] = ActorFactory.createCardBack(EngineContext, cardX[view], cardY[view], -1.0F, 0.0F, side);
                   cardBacks[view][j].addToWorld();
                }
             }
             boolean hasChips = false;
             for(int j = 0; j < chipStackLimit; j++) {
                if(oldBetChips[oldView][j] != null) {
-                  betChips[view][j] = ActorFactory.createChip(spriteStage, betX[view], betY[view] - j * chipStackStep, oldChipValues[oldView][j], -1.0F, 0.0F,
+                  betChips[view][j] = ActorFactory.createChip(engineContext, betX[view], betY[view] - j * chipStackStep, oldChipValues[oldView][j], -1.0F, 0.0F,
                         CardMotion.STAND);
                   betChips[view][j].addToWorld();
                   hasChips = true;
@@ -523,7 +523,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                // Every createChip call in this file follows one rule. Chips that are not kept in
                // betChips or potChips get a positive first timing value and are never deleted
                // here. The stored ones are created with -1 and removed with deleteFromWorld.
-               Entity flying = ActorFactory.createChip(spriteStage, position.x, position.y, chip.value, betChipCounts[i] * chipDelayStep + chipMoveTime, 0.0F,
+               Entity flying = ActorFactory.createChip(engineContext, position.x, position.y, chip.value, betChipCounts[i] * chipDelayStep + chipMoveTime, 0.0F,
                      CardMotion.FLY);
                flying.addToWorld();
                // Chips leave from the top of the stack (j counts down), one chipDelayStep apart.
@@ -552,7 +552,7 @@ public class PokerTableScreen2 extends LobbyScreen {
             for(int k = counts.length - 1; k >= 0; k--) {
                if(counts[k] != 0) {
                   for(int n = 0; n < counts[k]; n++) {
-                     ActorFactory.createChip(spriteStage, potX, potY - stacked * chipStackStep, chipValues[k], maxCount * chipDelayStep + chipMoveTime, 0.0F,
+                     ActorFactory.createChip(engineContext, potX, potY - stacked * chipStackStep, chipValues[k], maxCount * chipDelayStep + chipMoveTime, 0.0F,
                            CardMotion.STAND).addToWorld();
                      stacked++;
                   }
@@ -572,7 +572,7 @@ public class PokerTableScreen2 extends LobbyScreen {
          for(int k = counts.length - 1; k >= 0; k--) {
             if(counts[k] != 0) {
                for(int n = 0; n < counts[k]; n++) {
-                  potChips[stacked] = ActorFactory.createChip(spriteStage, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
+                  potChips[stacked] = ActorFactory.createChip(engineContext, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
                         maxCount * chipDelayStep + chipMoveTime, CardMotion.STAND);
                   potChips[stacked].addToWorld();
                   stacked++;
@@ -615,11 +615,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                      // first timing value equals the second timing value of the matching face card
                      // below. With the defaults these are 0.6 + 3 × 0.25 + 0.1 = 1.45 s, then 1.65
                      // and 1.85 s. Keep each pair equal when changing either.
-                     Entity card1 = ActorFactory.createCard(spriteStage, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.1F, dealDelay,
+                     Entity card1 = ActorFactory.createCard(engineContext, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.1F, dealDelay,
                            cardScale, cardScale, CardFace.CARD_1);
-                     Entity card2 = ActorFactory.createCard(spriteStage, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.3F,
+                     Entity card2 = ActorFactory.createCard(engineContext, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.3F,
                            dealDelay + dealInterval, cardScale, cardScale, CardFace.CARD_2);
-                     Entity card3 = ActorFactory.createCard(spriteStage, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.5F,
+                     Entity card3 = ActorFactory.createCard(engineContext, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.5F,
                            dealDelay + 2.0F * dealInterval, cardScale, cardScale, CardFace.CARD_3);
                      card1.addToWorld();
                      card2.addToWorld();
@@ -638,11 +638,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                            Easing.EaseOutCubic);
                      // myCards must already hold this hand; the deal_card handler fills it before
                      // calling dealCards.
-                     myCardEntities[0] = ActorFactory.createCard(spriteStage, seatX[0] - 22.5F, seatY[0] - 3.0F, myCards[0], false, -1.0F,
+                     myCardEntities[0] = ActorFactory.createCard(engineContext, seatX[0] - 22.5F, seatY[0] - 3.0F, myCards[0], false, -1.0F,
                            dealDelay + 3.0F * dealInterval + 0.1F, cardScale, 0.3F, CardFace.CARD_1);
-                     myCardEntities[1] = ActorFactory.createCard(spriteStage, seatX[0] + cardSpacing - 22.5F, seatY[0] - 3.0F, myCards[1], false, -1.0F,
+                     myCardEntities[1] = ActorFactory.createCard(engineContext, seatX[0] + cardSpacing - 22.5F, seatY[0] - 3.0F, myCards[1], false, -1.0F,
                            dealDelay + 3.0F * dealInterval + 0.3F, cardScale, 0.3F, CardFace.CARD_2);
-                     myCardEntities[2] = ActorFactory.createCard(spriteStage, seatX[0] + cardSpacing * 2 - 22.5F, seatY[0] - 3.0F, myCards[2], false, -1.0F,
+                     myCardEntities[2] = ActorFactory.createCard(engineContext, seatX[0] + cardSpacing * 2 - 22.5F, seatY[0] - 3.0F, myCards[2], false, -1.0F,
                            dealDelay + 3.0F * dealInterval + 0.5F, cardScale, 0.3F, CardFace.CARD_3);
                      myCardEntities[0].addToWorld();
                      myCardEntities[1].addToWorld();
@@ -650,9 +650,9 @@ public class PokerTableScreen2 extends LobbyScreen {
                   } else {
                      // A spectator's view slot 0 is a seat like any other, so it gets backs
                      // instead of faces.
-                     cardBacks[view][0] = ActorFactory.createCardBack(spriteStage, 380.0F, 80.0F, -1.0F, dealDelay, CardSide.ONE);
-                     cardBacks[view][1] = ActorFactory.createCardBack(spriteStage, 380.0F, 80.0F, -1.0F, dealDelay + dealInterval, CardSide.TWO);
-                     cardBacks[view][2] = ActorFactory.createCardBack(spriteStage, 380.0F, 80.0F, -1.0F, dealDelay + 2.0F * dealInterval, CardSide.THREE);
+                     cardBacks[view][0] = ActorFactory.createCardBack(EngineContext, 380.0F, 80.0F, -1.0F, dealDelay, CardSide.ONE);
+                     cardBacks[view][1] = ActorFactory.createCardBack(EngineContext, 380.0F, 80.0F, -1.0F, dealDelay + dealInterval, CardSide.TWO);
+                     cardBacks[view][2] = ActorFactory.createCardBack(EngineContext, 380.0F, 80.0F, -1.0F, dealDelay + 2.0F * dealInterval, CardSide.THREE);
                      cardBacks[view][0].addToWorld();
                      cardBacks[view][1].addToWorld();
                      cardBacks[view][2].addToWorld();
@@ -671,9 +671,9 @@ public class PokerTableScreen2 extends LobbyScreen {
                } else {
                   // Backs are kept in cardBacks by view slot so that rotateSeats, folds, leaves
                   // and the showdown reveal can find and remove them.
-                  cardBacks[view][0] = ActorFactory.createCardBack(spriteStage, 380.0F, 80.0F, -1.0F, dealDelay, CardSide.ONE);
-                  cardBacks[view][1] = ActorFactory.createCardBack(spriteStage, 380.0F, 80.0F, -1.0F, dealDelay + dealInterval, CardSide.TWO);
-                  cardBacks[view][2] = ActorFactory.createCardBack(spriteStage, 380.0F, 80.0F, -1.0F, dealDelay + 2.0F * dealInterval, CardSide.THREE);
+                  cardBacks[view][0] = ActorFactory.createCardBack(EngineContext, 380.0F, 80.0F, -1.0F, dealDelay, CardSide.ONE);
+                  cardBacks[view][1] = ActorFactory.createCardBack(EngineContext, 380.0F, 80.0F, -1.0F, dealDelay + dealInterval, CardSide.TWO);
+                  cardBacks[view][2] = ActorFactory.createCardBack(EngineContext, 380.0F, 80.0F, -1.0F, dealDelay + 2.0F * dealInterval, CardSide.THREE);
                   cardBacks[view][0].addToWorld();
                   cardBacks[view][1].addToWorld();
                   cardBacks[view][2].addToWorld();
@@ -716,7 +716,7 @@ public class PokerTableScreen2 extends LobbyScreen {
    private void updateHandHint() {
       if(handHintPending) {
          if(handHintDelay > 0.0F) {
-            handHintDelay -= spriteStage.getDelta();
+            handHintDelay -= EngineContext.getDelta();
          } else {
             handHintDelay = 0.0F;
             handHintPending = false;
@@ -746,9 +746,9 @@ public class PokerTableScreen2 extends LobbyScreen {
    private void updateDealSound() {
       if(dealing) {
          if(dealTimer > dealSoundEnd) {
-            dealTimer -= spriteStage.getDelta();
+            dealTimer -= EngineContext.getDelta();
          } else if(dealTimer > 0.0F) {
-            dealTimer -= spriteStage.getDelta();
+            dealTimer -= EngineContext.getDelta();
             // With the defaults the first check compares int(1.1 / 0.25) = 4, the starting value,
             // with int(0.49 / 0.25) = 1. So a sound plays as soon as this branch is entered.
             if((int) (dealTimer / dealInterval) != (int) (dealLastTimer / dealInterval) && GameConfig.soundEnabled) {
@@ -846,7 +846,7 @@ public class PokerTableScreen2 extends LobbyScreen {
    private void updateTurn() {
       if(turnPending) {
          if(turnDelay > 0.0F) {
-            turnDelay -= spriteStage.getDelta();
+            turnDelay -= EngineContext.getDelta();
             turnDelayed = true;
          } else {
             turnPending = false;
@@ -861,7 +861,7 @@ public class PokerTableScreen2 extends LobbyScreen {
             SFSObject object = new SFSObject();
             socketClient.sendRequest("game.turn_time_out", object, false);
          } else if(timeoutResendDelay > 0.0F) {
-            timeoutResendDelay -= spriteStage.getDelta();
+            timeoutResendDelay -= EngineContext.getDelta();
          } else {
             players[turnSeat].getComponent(SeatComponent.class).timerDuration = 0.0F;
          }
@@ -1182,7 +1182,7 @@ public class PokerTableScreen2 extends LobbyScreen {
          // Runs on the first frame only. Decrementing at once moves the timer off 3.0, so this
          // block never runs twice.
          if(foldFinishTimer == 3.0F) {
-            foldFinishTimer -= spriteStage.getDelta();
+            foldFinishTimer -= EngineContext.getDelta();
             hintLabel.setVisible(false);
             for(int i = 0; i < 9; i++) {
                // Folded seats keep their action label; every other seat's label and countdown are
@@ -1193,7 +1193,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                   players[i].getComponent(SeatComponent.class).timerDuration = 0.0F;
                }
             }
-            ActorFactory.createSprite(spriteStage, seatX[view] - 52.0F, seatY[view] - 43.0F, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 3.0F,
+            ActorFactory.createSprite(engineContext, seatX[view] - 52.0F, seatY[view] - 43.0F, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 3.0F,
                   3.0F, 0.0F, true, 0).addToWorld();
             for(int i = 0; i < 9; i++) {
                betChipCounts[i] = 0;
@@ -1221,7 +1221,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                   if(betChips[i][j] != null) {
                      PositionComponent position = betChips[i][j].getComponent(PositionComponent.class);
                      CardState chip = betChips[i][j].getComponent(CardState.class);
-                     Entity flying = ActorFactory.createChip(spriteStage, position.x, position.y, chip.value, betChipCounts[i] * chipDelayStep + chipMoveTime,
+                     Entity flying = ActorFactory.createChip(engineContext, position.x, position.y, chip.value, betChipCounts[i] * chipDelayStep + chipMoveTime,
                            0.0F, CardMotion.FLY);
                      flying.addToWorld();
                      Tweens.move(flying, position.x, position.y, potX - position.x, potY - position.y - moved * chipStackStep, moved * chipDelayStep,
@@ -1240,7 +1240,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                   if(potChips[j] != null) {
                      PositionComponent position = potChips[j].getComponent(PositionComponent.class);
                      int value = potChips[j].getComponent(CardState.class).value;
-                     ActorFactory.createChip(spriteStage, position.x, position.y, value, maxCount * chipDelayStep + chipMoveTime, 0.0F, CardMotion.STAND)
+                     ActorFactory.createChip(engineContext, position.x, position.y, value, maxCount * chipDelayStep + chipMoveTime, 0.0F, CardMotion.STAND)
                            .addToWorld();
                      potChips[j].deleteFromWorld();
                      potChips[j] = null;
@@ -1251,7 +1251,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                for(int k = counts.length - 1; k >= 0; k--) {
                   if(counts[k] != 0) {
                      for(int n = 0; n < counts[k]; n++) {
-                        potChips[stacked] = ActorFactory.createChip(spriteStage, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
+                        potChips[stacked] = ActorFactory.createChip(engineContext, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
                               maxCount * chipDelayStep + chipMoveTime, CardMotion.STAND);
                         potChips[stacked].addToWorld();
                         stacked++;
@@ -1271,13 +1271,13 @@ public class PokerTableScreen2 extends LobbyScreen {
          }
          // Clamping to exactly 1.0 is what lets the payout test below fire, and fire once.
          if(foldFinishTimer > 1.1F) {
-            foldFinishTimer -= spriteStage.getDelta();
+            foldFinishTimer -= EngineContext.getDelta();
          } else if(foldFinishTimer > 1.0F) {
             foldFinishTimer = 1.0F;
          } else {
             // Payout frame. Decrementing first moves the timer off 1.0, so this runs once.
             if(foldFinishTimer == 1.0F) {
-               foldFinishTimer -= spriteStage.getDelta();
+               foldFinishTimer -= EngineContext.getDelta();
                if(GameConfig.soundEnabled) {
                   chipsSound.play();
                }
@@ -1301,7 +1301,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                         // Chips start at potY plus a remaining offset that shrinks by one step per
                         // chip. Start delays grow by chipDelayStep per chip, and each flight to
                         // the seat lasts 0.25 s.
-                        Entity chip = ActorFactory.createChip(spriteStage, potX, potY + remaining * chipStackStep, chipValues[k],
+                        Entity chip = ActorFactory.createChip(engineContext, potX, potY + remaining * chipStackStep, chipValues[k],
                               moved * chipDelayStep + 0.8F, 0.0F, CardMotion.FLY);
                         chip.addToWorld();
                         PositionComponent position = chip.getComponent(PositionComponent.class);
@@ -1316,16 +1316,16 @@ public class PokerTableScreen2 extends LobbyScreen {
                // The local seated winner's board and number use different offsets from any other
                // seat.
                if(view == 0 && seated) {
-                  ActorFactory.createSprite(spriteStage, seatX[view] - 10.0F, seatY[view] + 10.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1,
+                  ActorFactory.createSprite(engineContext, seatX[view] - 10.0F, seatY[view] + 10.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1,
                         4.0F, 4.0F, 0.0F, false, 0).addToWorld();
-                  Entity text = ActorFactory.createText(spriteStage, seatX[view] + 85.0F, seatY[view] + 65.0F, 4.0F, 0.0F, winText, "yellow_number",
+                  Entity text = ActorFactory.createText(engineContext, seatX[view] + 85.0F, seatY[view] + 65.0F, 4.0F, 0.0F, winText, "yellow_number",
                         0.6F, Align.CENTER, 0);
                   text.addToWorld();
                   Tweens.fade(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
                } else {
-                  ActorFactory.createSprite(spriteStage, seatX[view] - 45.0F, seatY[view] + 35.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1,
+                  ActorFactory.createSprite(engineContext, seatX[view] - 45.0F, seatY[view] + 35.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1,
                         4.0F, 4.0F, 0.0F, false, 0).addToWorld();
-                  Entity text = ActorFactory.createText(spriteStage, seatX[view] + 45.0F, seatY[view] + 90.0F, 4.0F, 0.0F, winText, "yellow_number",
+                  Entity text = ActorFactory.createText(engineContext, seatX[view] + 45.0F, seatY[view] + 90.0F, 4.0F, 0.0F, winText, "yellow_number",
                         0.6F, Align.CENTER, 0);
                   text.addToWorld();
                   Tweens.fade(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
@@ -1343,7 +1343,7 @@ public class PokerTableScreen2 extends LobbyScreen {
             // Last second of the sequence. The server's update_money is written only here, one
             // second after the payout.
             if(foldFinishTimer > 0.0F) {
-               foldFinishTimer -= spriteStage.getDelta();
+               foldFinishTimer -= EngineContext.getDelta();
             } else {
                foldFinishing = false;
                if(players[foldWinnerSeat] != null) {
@@ -1376,7 +1376,7 @@ public class PokerTableScreen2 extends LobbyScreen {
       }
       if(showdownPending) {
          if(showdownDelay > 0.0F) {
-            showdownDelay -= spriteStage.getDelta();
+            showdownDelay -= EngineContext.getDelta();
          } else {
             showdownPending = false;
             String potText = formatMoney(pot);
@@ -1392,11 +1392,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                   // Other seats swap their backs for face cards. View 0 is revealed only for a
                   // spectator, since a seated player's own faces already exist from dealCards.
                   if(view != 0) {
-                     Entity card1 = ActorFactory.createCard(spriteStage, seatX[view] - 22.5F, seatY[view] - 3.0F, resultCards[i][0], false, -1.0F, 0.0F,
+                     Entity card1 = ActorFactory.createCard(engineContext, seatX[view] - 22.5F, seatY[view] - 3.0F, resultCards[i][0], false, -1.0F, 0.0F,
                            cardScale, 0.0F, CardFace.CARD_1);
-                     Entity card2 = ActorFactory.createCard(spriteStage, seatX[view] + cardSpacing - 22.5F, seatY[view] - 3.0F, resultCards[i][1], false,
+                     Entity card2 = ActorFactory.createCard(engineContext, seatX[view] + cardSpacing - 22.5F, seatY[view] - 3.0F, resultCards[i][1], false,
                            -1.0F, 0.0F, cardScale, 0.0F, CardFace.CARD_2);
-                     Entity card3 = ActorFactory.createCard(spriteStage, seatX[view] + cardSpacing * 2 - 22.5F, seatY[view] - 3.0F, resultCards[i][2], false,
+                     Entity card3 = ActorFactory.createCard(engineContext, seatX[view] + cardSpacing * 2 - 22.5F, seatY[view] - 3.0F, resultCards[i][2], false,
                            -1.0F, 0.0F, cardScale, 0.0F, CardFace.CARD_3);
                      card1.addToWorld();
                      card2.addToWorld();
@@ -1410,11 +1410,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                      continue;
                   }
                   if(!seated) {
-                     Entity card1 = ActorFactory.createCard(spriteStage, seatX[view] - 22.5F, seatY[view] - 3.0F, resultCards[i][0], false, -1.0F, 0.0F,
+                     Entity card1 = ActorFactory.createCard(engineContext, seatX[view] - 22.5F, seatY[view] - 3.0F, resultCards[i][0], false, -1.0F, 0.0F,
                            cardScale, 0.0F, CardFace.CARD_1);
-                     Entity card2 = ActorFactory.createCard(spriteStage, seatX[view] + cardSpacing - 22.5F, seatY[view] - 3.0F, resultCards[i][1], false,
+                     Entity card2 = ActorFactory.createCard(engineContext, seatX[view] + cardSpacing - 22.5F, seatY[view] - 3.0F, resultCards[i][1], false,
                            -1.0F, 0.0F, cardScale, 0.0F, CardFace.CARD_2);
-                     Entity card3 = ActorFactory.createCard(spriteStage, seatX[view] + cardSpacing * 2 - 22.5F, seatY[view] - 3.0F, resultCards[i][2], false,
+                     Entity card3 = ActorFactory.createCard(engineContext, seatX[view] + cardSpacing * 2 - 22.5F, seatY[view] - 3.0F, resultCards[i][2], false,
                            -1.0F, 0.0F, cardScale, 0.0F, CardFace.CARD_3);
                      card1.addToWorld();
                      card2.addToWorld();
@@ -1434,9 +1434,9 @@ public class PokerTableScreen2 extends LobbyScreen {
          if(resultActive[i]) {
             int view = (resultSeats[i] - mySeat + 9) % 9;
             if(resultTimers[i] > 4.0F) {
-               resultTimers[i] -= spriteStage.getDelta();
+               resultTimers[i] -= EngineContext.getDelta();
             } else if(resultTimers[i] > 0.0F) {
-               resultTimers[i] -= spriteStage.getDelta();
+               resultTimers[i] -= EngineContext.getDelta();
                // resultPayoutPending makes the payout run once, on the first frame below 4.
                if(resultPayoutPending[i]) {
                   resultPayoutPending[i] = false;
@@ -1453,7 +1453,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                   for(int k = 0; k < counts.length; k++) {
                      if(counts[k] != 0) {
                         for(int n = 0; n < counts[k]; n++) {
-                           Entity chip = ActorFactory.createChip(spriteStage, potX, potY + remaining * chipStackStep, chipValues[k],
+                           Entity chip = ActorFactory.createChip(engineContext, potX, potY + remaining * chipStackStep, chipValues[k],
                                  moved * chipDelayStep + 0.8F, 0.0F, CardMotion.FLY);
                            chip.addToWorld();
                            PositionComponent position = chip.getComponent(PositionComponent.class);
@@ -1485,7 +1485,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                            if(allCounts[k] != 0) {
                               for(int n = 0; n < allCounts[k]; n++) {
                                  if(placed < allTotal - restTotal) {
-                                    ActorFactory.createChip(spriteStage, potX, potY - level * chipStackStep, chipValues[k], (placed + 1) * chipDelayStep, 0.0F,
+                                    ActorFactory.createChip(engineContext, potX, potY - level * chipStackStep, chipValues[k], (placed + 1) * chipDelayStep, 0.0F,
                                           CardMotion.STAND).addToWorld();
                                     placed++;
                                     level--;
@@ -1510,7 +1510,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                      for(int k = potCounts.length - 1; k >= 0; k--) {
                         if(potCounts[k] != 0) {
                            for(int n = 0; n < potCounts[k]; n++) {
-                              potChips[stacked] = ActorFactory.createChip(spriteStage, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
+                              potChips[stacked] = ActorFactory.createChip(engineContext, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
                                     total * chipDelayStep, CardMotion.STAND);
                               potChips[stacked].addToWorld();
                               stacked++;
@@ -1521,20 +1521,20 @@ public class PokerTableScreen2 extends LobbyScreen {
                   // Only the seat matching winner_id gets the light and the win board; other paid
                   // seats get only the hint line.
                   if(winnerSeat == resultSeats[i]) {
-                     ActorFactory.createSprite(spriteStage, seatX[view] - 52.0F, seatY[view] - 43.0F, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_1,
+                     ActorFactory.createSprite(engineContext, seatX[view] - 52.0F, seatY[view] - 43.0F, "light_back", 1, ActorMode.NORMAL, Layer.ACTOR_1,
                            4.0F, 4.0F, 0.0F, true, 0).addToWorld();
                      String winText = " + " + resultMoneyWin[i];
                      if(view == 0 && seated) {
-                        ActorFactory.createSprite(spriteStage, seatX[view] - 10.0F, seatY[view] + 10.0F, "win_board", 1, ActorMode.NORMAL,
+                        ActorFactory.createSprite(engineContext, seatX[view] - 10.0F, seatY[view] + 10.0F, "win_board", 1, ActorMode.NORMAL,
                               Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
-                        Entity text = ActorFactory.createText(spriteStage, seatX[view] + 85.0F, seatY[view] + 65.0F, 4.0F, 0.0F, winText,
+                        Entity text = ActorFactory.createText(engineContext, seatX[view] + 85.0F, seatY[view] + 65.0F, 4.0F, 0.0F, winText,
                               "yellow_number", 0.6F, Align.CENTER, 0);
                         text.addToWorld();
                         Tweens.fade(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
                      } else {
-                        ActorFactory.createSprite(spriteStage, seatX[view] - 45.0F, seatY[view] + 35.0F, "win_board", 1, ActorMode.NORMAL,
+                        ActorFactory.createSprite(engineContext, seatX[view] - 45.0F, seatY[view] + 35.0F, "win_board", 1, ActorMode.NORMAL,
                               Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
-                        Entity text = ActorFactory.createText(spriteStage, seatX[view] + 45.0F, seatY[view] + 90.0F, 4.0F, 0.0F, winText,
+                        Entity text = ActorFactory.createText(engineContext, seatX[view] + 45.0F, seatY[view] + 90.0F, 4.0F, 0.0F, winText,
                               "yellow_number", 0.6F, Align.CENTER, 0);
                         text.addToWorld();
                         Tweens.fade(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
@@ -1678,19 +1678,19 @@ public class PokerTableScreen2 extends LobbyScreen {
    private void clearEntities() {
       // Entities are removed by group name; anything outside these groups, such as the players,
       // stays.
-      for(Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("cards").iterator(); iterator.hasNext();) {
+      for(Iterator iterator = engineContext.getManager(EntityGroup.class).getEntities("cards").iterator(); iterator.hasNext();) {
          Entity entity = (Entity) iterator.next();
          entity.deleteFromWorld();
       }
-      for(Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("cards_dealing").iterator(); iterator.hasNext();) {
+      for(Iterator iterator = engineContext.getManager(EntityGroup.class).getEntities("cards_dealing").iterator(); iterator.hasNext();) {
          Entity entity = (Entity) iterator.next();
          entity.deleteFromWorld();
       }
-      for(Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("coin").iterator(); iterator.hasNext();) {
+      for(Iterator iterator = engineContext.getManager(EntityGroup.class).getEntities("coin").iterator(); iterator.hasNext();) {
          Entity entity = (Entity) iterator.next();
          entity.deleteFromWorld();
       }
-      for(Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("animation_6h").iterator(); iterator.hasNext();) {
+      for(Iterator iterator = engineContext.getManager(EntityGroup.class).getEntities("animation_6h").iterator(); iterator.hasNext();) {
          Entity entity = (Entity) iterator.next();
          entity.deleteFromWorld();
       }
@@ -1786,7 +1786,7 @@ public class PokerTableScreen2 extends LobbyScreen {
          players[seat].deleteFromWorld();
          players[seat] = null;
       }
-      players[seat] = ActorFactory.createSeat(spriteStage, seatX[view], seatY[view], nick, playerId, money, playerAvatar, seat, state, vip);
+      players[seat] = ActorFactory.createSeat(engineContext, seatX[view], seatY[view], nick, playerId, money, playerAvatar, seat, state, vip);
       players[seat].addToWorld();
    }
 
@@ -1851,8 +1851,8 @@ public class PokerTableScreen2 extends LobbyScreen {
       batch.flush();
       Rectangle scissors = new Rectangle();
       Rectangle clipBounds = new Rectangle(620.0F, 10.0F, 110.0F, 35.0F);
-      ScissorStack.calculateScissors(gameAssets.getCamera(), gameAssets.getViewport().x, gameAssets.getViewport().y, gameAssets.getViewport().width,
-            gameAssets.getViewport().height, batch.getTransformMatrix(), clipBounds, scissors);
+      ScissorStack.calculateScissors(GameAssets.getCamera(), GameAssets.getViewport().x, GameAssets.getViewport().y, GameAssets.getViewport().width,
+            GameAssets.getViewport().height, batch.getTransformMatrix(), clipBounds, scissors);
       ScissorStack.pushScissors(scissors);
       for(int i = 0; i < chatTicker.size(); i++) {
          chatFont.setColor(0.007843138F, 0.7921569F, 0.6901961F, 1.0F);
@@ -1881,7 +1881,7 @@ public class PokerTableScreen2 extends LobbyScreen {
          players[seat].deleteFromWorld();
          players[seat] = null;
       }
-      players[seat] = ActorFactory.createSeat(spriteStage, seatX[view], seatY[view], nick, playerId, money, playerAvatar, seat, state, vip);
+      players[seat] = ActorFactory.createSeat(engineContext, seatX[view], seatY[view], nick, playerId, money, playerAvatar, seat, state, vip);
       players[seat].addToWorld();
    }
 
@@ -2074,7 +2074,7 @@ public class PokerTableScreen2 extends LobbyScreen {
       viewSeat = 0;
       playing = false;
       if(background == null) {
-         background = gameAssets.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
+         background = GameAssets.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
       }
       if(controlPatch == null) {
          controlPatch = uiAtlas.getPatch("fit");
@@ -2180,7 +2180,7 @@ public class PokerTableScreen2 extends LobbyScreen {
    }
 
    private void loadSounds() {
-      AssetManager manager = gameAssets.getAssetManager();
+      AssetManager manager = GameAssets.getAssetManager();
       chipsSound = manager.get("data/sfx/poker_move_chips.mp3", Sound.class);
       newCardSound = manager.get("data/sfx/poker_new_card.mp3", Sound.class);
       foldSound = manager.get("data/sfx/poker_player_fold.mp3", Sound.class);
@@ -2190,29 +2190,29 @@ public class PokerTableScreen2 extends LobbyScreen {
 
    /**
     * Systems added with true are passive in Artemis. The world's process() skips them, and draw()
-    * calls each by hand in layer order; the others run in spriteStage.process(). Atlases are set
+    * calls each by hand in layer order; the others run in EngineContext.process(). Atlases are set
     * only after initialize().
     */
    private void createSystems() {
-      spriteStage.addSystem(new MotionSystem());
-      spriteStage.addSystem(new ExpirySystem());
-      spriteStage.addSystem(new TimerSystem());
-      spriteStage.addSystem(new FadeSystem());
-      spriteStage.addSystem(new ScaleSystem());
-      spriteStage.addSystem(new PlayerTimerSystem());
-      spriteStage.addSystem(new TweenSystem(gameAssets.getGameBatch()));
-      cardModule = spriteStage.addSystem(new CardModule(), true);
-      actionQueue = spriteStage.addSystem(new BackgroundRenderer(), true);
-      seatRenderer = spriteStage.addSystem(new SeatRenderer(((CasinoGame) gameAssets).getShaderManager(), gameAssets.getViewport()), true);
-      seatModule = spriteStage.addSystem(new GameModel(gameAssets.getCamera(), gameAssets.getViewport(), this));
-      cardFaceLayer = spriteStage.addSystem(new CardFaceLayer(), true);
-      cardRenderer = spriteStage.addSystem(new CoinLayerA(), true);
-      chipModule = spriteStage.addSystem(new ChipModule(), true);
-      animationLayerA = spriteStage.addSystem(new AnimationLayerA(), true);
-      animationLayerB = spriteStage.addSystem(new AnimationLayerB(), true);
-      buttonRenderer = spriteStage.addSystem(new NumberRenderer(), true);
-      spriteStage.initialize();
-      AssetManager manager = gameAssets.getAssetManager();
+      engineContext.addSystem(new MotionSystem());
+      engineContext.addSystem(new ExpirySystem());
+      engineContext.addSystem(new TimerSystem());
+      engineContext.addSystem(new FadeSystem());
+      engineContext.addSystem(new ScaleSystem());
+      engineContext.addSystem(new PlayerTimerSystem());
+      engineContext.addSystem(new TweenSystem(gameAssets.getGameBatch()));
+      cardModule = engineContext.addSystem(new CardModule(), true);
+      actionQueue = engineContext.addSystem(new BackgroundRenderer(), true);
+      seatRenderer = engineContext.addSystem(new SeatRenderer(((CasinoGame) gameAssets).getShaderManager(), gameAssets.getViewport()), true);
+      seatModule = engineContext.addSystem(new GameModel(gameAssets.getCamera(), gameAssets.getViewport(), this));
+      cardFaceLayer = engineContext.addSystem(new CardFaceLayer(), true);
+      cardRenderer = engineContext.addSystem(new CoinLayerA(), true);
+      chipModule = engineContext.addSystem(new ChipModule(), true);
+      animationLayerA = engineContext.addSystem(new AnimationLayerA(), true);
+      animationLayerB = engineContext.addSystem(new AnimationLayerB(), true);
+      buttonRenderer = engineContext.addSystem(new NumberRenderer(), true);
+      EngineContext.initialize();
+      AssetManager manager = GameAssets.getAssetManager();
       buttonRenderer.setAtlas(manager.get("data/casino/numbers.pack", TextureAtlas.class));
       animationLayerA.setAtlas(manager.get("data/casino/animation.pack", TextureAtlas.class));
       animationLayerB.setAtlas(manager.get("data/casino/animation.pack", TextureAtlas.class));
@@ -2777,7 +2777,7 @@ public class PokerTableScreen2 extends LobbyScreen {
    @Override
    protected void drawContent(SpriteBatch batch) {
       updateTable();
-      spriteStage.process();
+      EngineContext.process();
       // The background and control patch are drawn over the whole window, outside the game
       // viewport, and blending is off only for them.
       Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
@@ -2785,15 +2785,15 @@ public class PokerTableScreen2 extends LobbyScreen {
       batch.draw(background, 0.0F, 0.0F);
       // The control strip is stretched over the control background's bounds only when the game
       // viewport has a vertical offset.
-      if(controlBackground.isVisible() && gameAssets.getViewport().y > 0.0F) {
+      if(controlBackground.isVisible() && GameAssets.getViewport().y > 0.0F) {
          controlPatch.draw(batch, controlBackground.getX(), controlBackground.getY(), controlBackground.getWidth(), controlBackground.getHeight());
       }
       batch.enableBlending();
       // Flush before changing the GL viewport, or the pending background would be drawn with the
       // new one.
       batch.flush();
-      Gdx.gl.glViewport((int) gameAssets.getViewport().x, (int) gameAssets.getViewport().y, (int) gameAssets.getViewport().width,
-            (int) gameAssets.getViewport().height);
+      Gdx.gl.glViewport((int) GameAssets.getViewport().x, (int) GameAssets.getViewport().y, (int) GameAssets.getViewport().width,
+            (int) GameAssets.getViewport().height);
       batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       actionQueue.setBatch(batch);
       actionQueue.process();
@@ -2890,7 +2890,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                   for(int k = counts.length - 1; k >= 0; k--) {
                      if(counts[k] != 0) {
                         for(int n = 0; n < counts[k]; n++) {
-                           betChips[seatIndex][stacked] = ActorFactory.createChip(spriteStage, betX[seatIndex], betY[seatIndex] - stacked * chipStackStep,
+                           betChips[seatIndex][stacked] = ActorFactory.createChip(engineContext, betX[seatIndex], betY[seatIndex] - stacked * chipStackStep,
                                  chipValues[k], -1.0F, 0.0F, CardMotion.STAND);
                            betChips[seatIndex][stacked].addToWorld();
                            stacked++;
@@ -2905,9 +2905,9 @@ public class PokerTableScreen2 extends LobbyScreen {
                }
                if(players[seat].getComponent(SeatComponent.class).status == PlayerStatus.PLAYING
                      && players[seat].getComponent(SeatComponent.class).action != ActionType.FOLD) {
-                  cardBacks[seatIndex][0] = ActorFactory.createCardBack(spriteStage, cardX[seatIndex], cardY[seatIndex], -1.0F, 0.0F, CardSide.ONE);
-                  cardBacks[seatIndex][1] = ActorFactory.createCardBack(spriteStage, cardX[seatIndex], cardY[seatIndex], -1.0F, 0.0F, CardSide.TWO);
-                  cardBacks[seatIndex][2] = ActorFactory.createCardBack(spriteStage, cardX[seatIndex], cardY[seatIndex], -1.0F, 0.0F, CardSide.THREE);
+                  cardBacks[seatIndex][0] = ActorFactory.createCardBack(EngineContext, cardX[seatIndex], cardY[seatIndex], -1.0F, 0.0F, CardSide.ONE);
+                  cardBacks[seatIndex][1] = ActorFactory.createCardBack(EngineContext, cardX[seatIndex], cardY[seatIndex], -1.0F, 0.0F, CardSide.TWO);
+                  cardBacks[seatIndex][2] = ActorFactory.createCardBack(EngineContext, cardX[seatIndex], cardY[seatIndex], -1.0F, 0.0F, CardSide.THREE);
                   cardBacks[seatIndex][0].addToWorld();
                   cardBacks[seatIndex][1].addToWorld();
                   cardBacks[seatIndex][2].addToWorld();
@@ -3030,7 +3030,7 @@ public class PokerTableScreen2 extends LobbyScreen {
             if(players[seat] != null) {
                players[seat].getComponent(SeatComponent.class).money = updatedMoney;
                int view = (seat - mySeat + 9) % 9;
-               betChips[view][0] = ActorFactory.createChip(spriteStage, seatX[view] + 25.0F, seatY[view] + 35.0F, 1, -1.0F, 0.0F, CardMotion.FLY);
+               betChips[view][0] = ActorFactory.createChip(engineContext, seatX[view] + 25.0F, seatY[view] + 35.0F, 1, -1.0F, 0.0F, CardMotion.FLY);
                betChips[view][0].addToWorld();
                PositionComponent position = betChips[view][0].getComponent(PositionComponent.class);
                Tweens.move(betChips[view][0], position.x, position.y, betX[view] - position.x, betY[view] - position.y, 0.0F, 0.0F, chipMoveTime,
@@ -3120,7 +3120,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                for(int k = counts.length - 1; k >= 0; k--) {
                   if(counts[k] != 0) {
                      for(int n = 0; n < counts[k]; n++) {
-                        Entity chip = ActorFactory.createChip(spriteStage, seatX[view] + 20.0F, seatY[view] + 35.0F, chipValues[k],
+                        Entity chip = ActorFactory.createChip(engineContext, seatX[view] + 20.0F, seatY[view] + 35.0F, chipValues[k],
                               remaining * chipDelayStep + chipMoveTime, 0.0F, CardMotion.FLY);
                         chip.addToWorld();
                         PositionComponent position = chip.getComponent(PositionComponent.class);
@@ -3136,7 +3136,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                for(int k = previousCounts.length - 1; k >= 0; k--) {
                   if(previousCounts[k] != 0) {
                      for(int n = 0; n < previousCounts[k]; n++) {
-                        ActorFactory.createChip(spriteStage, betX[view], betY[view] - stacked * chipStackStep, chipValues[k], total * chipDelayStep + chipMoveTime,
+                        ActorFactory.createChip(engineContext, betX[view], betY[view] - stacked * chipStackStep, chipValues[k], total * chipDelayStep + chipMoveTime,
                               0.0F, CardMotion.STAND).addToWorld();
                         stacked++;
                      }
@@ -3153,7 +3153,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                for(int k = totalCounts.length - 1; k >= 0; k--) {
                   if(totalCounts[k] != 0) {
                      for(int n = 0; n < totalCounts[k]; n++) {
-                        betChips[view][placed] = ActorFactory.createChip(spriteStage, betX[view], betY[view] - placed * chipStackStep, chipValues[k], -1.0F,
+                        betChips[view][placed] = ActorFactory.createChip(engineContext, betX[view], betY[view] - placed * chipStackStep, chipValues[k], -1.0F,
                               total * chipDelayStep + chipMoveTime, CardMotion.STAND);
                         betChips[view][placed].addToWorld();
                         placed++;
@@ -3174,9 +3174,9 @@ public class PokerTableScreen2 extends LobbyScreen {
                         cardBacks[foldView][j] = null;
                      }
                   }
-                  Entity back1 = ActorFactory.createCardBack(spriteStage, cardX[foldView], cardY[foldView], 0.12F, 0.0F, CardSide.ONE);
-                  Entity back2 = ActorFactory.createCardBack(spriteStage, cardX[foldView], cardY[foldView], 0.12F, 0.0F, CardSide.TWO);
-                  Entity back3 = ActorFactory.createCardBack(spriteStage, cardX[foldView], cardY[foldView], 0.12F, 0.0F, CardSide.THREE);
+                  Entity back1 = ActorFactory.createCardBack(EngineContext, cardX[foldView], cardY[foldView], 0.12F, 0.0F, CardSide.ONE);
+                  Entity back2 = ActorFactory.createCardBack(EngineContext, cardX[foldView], cardY[foldView], 0.12F, 0.0F, CardSide.TWO);
+                  Entity back3 = ActorFactory.createCardBack(EngineContext, cardX[foldView], cardY[foldView], 0.12F, 0.0F, CardSide.THREE);
                   back1.addToWorld();
                   back2.addToWorld();
                   back3.addToWorld();
@@ -3366,9 +3366,9 @@ public class PokerTableScreen2 extends LobbyScreen {
                         cardBacks[view][j] = null;
                      }
                   }
-                  Entity back1 = ActorFactory.createCardBack(spriteStage, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.ONE);
-                  Entity back2 = ActorFactory.createCardBack(spriteStage, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.TWO);
-                  Entity back3 = ActorFactory.createCardBack(spriteStage, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.THREE);
+                  Entity back1 = ActorFactory.createCardBack(EngineContext, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.ONE);
+                  Entity back2 = ActorFactory.createCardBack(EngineContext, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.TWO);
+                  Entity back3 = ActorFactory.createCardBack(EngineContext, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.THREE);
                   back1.addToWorld();
                   back2.addToWorld();
                   back3.addToWorld();
@@ -3425,16 +3425,16 @@ public class PokerTableScreen2 extends LobbyScreen {
                   return;
                }
                if(reason == 6) {
-                  ((CasinoGame) gameAssets)
+                  ((CasinoGame) GameAssets)
                         .addPendingMessage("B\u1ea1n b\u1ecb \u0111\u1ea9y ra kh\u1ecfi b\u00e0n ch\u01a1i v\u00ec k\u1ebft n\u1ed1i m\u1ea1ng kh\u00f4ng \u1ed5n \u0111\u1ecbnh!");
-                  gameAssets.changeState("ChoiceRoomState");
+                  GameAssets.changeState("ChoiceRoomState");
                   return;
                }
                if(reason == 3) {
                   resetView(seat);
                   return;
                }
-               gameAssets.changeState("ChoiceRoomState");
+               GameAssets.changeState("ChoiceRoomState");
                return;
             }
             int view = (players[seat].getComponent(SeatComponent.class).seatIndex - mySeat + 9) % 9;
@@ -3445,9 +3445,9 @@ public class PokerTableScreen2 extends LobbyScreen {
                      cardBacks[view][j] = null;
                   }
                }
-               Entity back1 = ActorFactory.createCardBack(spriteStage, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.ONE);
-               Entity back2 = ActorFactory.createCardBack(spriteStage, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.TWO);
-               Entity back3 = ActorFactory.createCardBack(spriteStage, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.THREE);
+               Entity back1 = ActorFactory.createCardBack(EngineContext, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.ONE);
+               Entity back2 = ActorFactory.createCardBack(EngineContext, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.TWO);
+               Entity back3 = ActorFactory.createCardBack(EngineContext, cardX[view], cardY[view], 0.12F, 0.0F, CardSide.THREE);
                back1.addToWorld();
                back2.addToWorld();
                back3.addToWorld();
@@ -3611,7 +3611,7 @@ public class PokerTableScreen2 extends LobbyScreen {
     */
    @Override
    public void loadAssets() {
-      AssetManager manager = gameAssets.getAssetManager();
+      AssetManager manager = GameAssets.getAssetManager();
       manager.load("data/casino/cards.pack", TextureAtlas.class);
       manager.load("data/casino/scene.pack", TextureAtlas.class);
       manager.load("data/casino/user.pack", TextureAtlas.class);

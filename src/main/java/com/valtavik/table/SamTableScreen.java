@@ -241,7 +241,7 @@ public class SamTableScreen extends LobbyScreen {
 		// This screen's own atlas covers two packs, which loadAssets queues through atlas.load().
 		super(screenSize);
 		// Atlas riêng của màn chơi
-		atlas = new AssetLoader(this.gameAssets, new String[]{"data/casino/ui.pack", "data/casino/lobby.pack"});
+		atlas = new AssetLoader(this.GameAssets, new String[]{"data/casino/ui.pack", "data/casino/lobby.pack"});
 	}
 
 	//Hiển thị lại các vị trí ghế ngồi, mỗi khi người chơi ngồi vào ghế hoặc bắt đầu ván mới thì phải reset lại vị trí
@@ -320,7 +320,7 @@ public class SamTableScreen extends LobbyScreen {
 	//Vẽ các nút hành động (đánh bài, bỏ lượt)------------------
 	private void createActionButtons() {
 		// Background
-		controlBackground = new Image(this.atlas.getRegion("background_control"));
+		controlBackground = new Image(this.atlas.findRegion("background_control"));
 		controlBackground.setVisible(false);
 		controlBackground.setPosition(0, ScreenSize.height - controlBackground.getHeight());
 		uiStage.addActor(this.controlBackground);
@@ -497,15 +497,15 @@ public class SamTableScreen extends LobbyScreen {
 
 	private void createResultTable() {
 		this.resultTable = new Table();
-		Image background = new Image(this.atlas.getRegion("board"));
+		Image background = new Image(this.atlas.findRegion("board"));
 		this.resultTable.addActor(background);
 
-		Image containTable = new Image(this.atlas.getRegion("tablenew2"));
+		Image containTable = new Image(this.atlas.findRegion("tablenew2"));
 		containTable.setPosition(28, 80);
 		this.resultTable.addActor(containTable);
 
 
-		TextureAtlas.AtlasRegion closeImg = this.atlas.getRegion("close_messenger");
+		TextureAtlas.AtlasRegion closeImg = this.atlas.findRegion("close_messenger");
 		this.closeResultButton = new Button(new TextureRegionDrawable(closeImg), null);
 		this.closeResultButton.setPosition(background.getWidth() - this.closeResultButton.getWidth() + 10, -5);
 		this.closeResultButton.addListener(new CloseResultListener(this));
@@ -608,10 +608,10 @@ public class SamTableScreen extends LobbyScreen {
 		this.timerTable = new Table();
 		this.timerTable.setTransform(true);
 
-		this.timerBackground = new Image(this.atlas.getRegion("background_choose_card"));
+		this.timerBackground = new Image(this.atlas.findRegion("background_choose_card"));
 		this.timerBackground.setScale(1.667f, 0.65f);
-		this.timerNen = new Image(this.atlas.getRegion("nentime"));
-		this.timerImage = new Image(this.atlas.getRegion("time"));
+		this.timerNen = new Image(this.atlas.findRegion("nentime"));
+		this.timerImage = new Image(this.atlas.findRegion("time"));
 
 		Label.LabelStyle labelStyle = new Label.LabelStyle();
 		labelStyle.font = Fonts.getButtonFont();
@@ -709,7 +709,7 @@ public class SamTableScreen extends LobbyScreen {
 			rx = 0;
 		}
 
-		return CardFactory.createAnimation(this.spriteStage, rx, ry, name, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 5);
+		return CardFactory.createAnimation(this.engineContext, rx, ry, name, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 5);
 	}
 
 	private String truncateText(String name, BitmapFont font, float width) {
@@ -925,7 +925,7 @@ public class SamTableScreen extends LobbyScreen {
 					removePlayedCard(handCards.get(i));
 				}
 			} else {
-				gameAssets.changeState("ChoiceRoomState");
+				GameAssets.changeState("ChoiceRoomState");
 			}
 
 			switch (code) {
@@ -982,9 +982,9 @@ public class SamTableScreen extends LobbyScreen {
 		if (playerPosition == 0) {
 			Entity moneyText;
 			if (baseSeat == turnSeat) {
-				moneyText = CardFactory.createNumber(this.spriteStage, 46, 420, 3, text, color, Align.CENTER);
+				moneyText = CardFactory.createNumber(this.engineContext, 46, 420, 3, text, color, Align.CENTER);
 			} else {
-				moneyText = CardFactory.createNumber(this.spriteStage, 480, 435, 3, text, color, Align.CENTER);
+				moneyText = CardFactory.createNumber(this.engineContext, 480, 435, 3, text, color, Align.CENTER);
 			}
 
 			PositionComponent moneyTextPosition = moneyText.getComponent(PositionComponent.class);
@@ -997,9 +997,9 @@ public class SamTableScreen extends LobbyScreen {
 			// At the side positions, amounts of 1000 or more are aligned to the screen edge so the
 			// text stays on screen.
 			if (addMoney < 1000) {
-				moneyText = CardFactory.createNumber(this.spriteStage, 746, 240, 3, text, color, Align.CENTER);
+				moneyText = CardFactory.createNumber(this.engineContext, 746, 240, 3, text, color, Align.CENTER);
 			} else {
-				moneyText = CardFactory.createNumber(this.spriteStage, ScreenSize.width - 10, 240, 3, text, color, Align.RIGHT);
+				moneyText = CardFactory.createNumber(this.engineContext, ScreenSize.width - 10, 240, 3, text, color, Align.RIGHT);
 			}
 
 			PositionComponent moneyTextPosition = moneyText.getComponent(PositionComponent.class);
@@ -1008,7 +1008,7 @@ public class SamTableScreen extends LobbyScreen {
 			Tweens.fade(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
 			moneyText.addToWorld();
 		} else if (playerPosition == 2) {
-			Entity moneyText = CardFactory.createNumber(this.spriteStage, 480, 43, 3, text, color, Align.CENTER);
+			Entity moneyText = CardFactory.createNumber(this.engineContext, 480, 43, 3, text, color, Align.CENTER);
 			PositionComponent moneyTextPosition = moneyText.getComponent(PositionComponent.class);
 			Tweens.move(moneyText, moneyTextPosition.x, moneyTextPosition.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear,
 					Easing.Linear);
@@ -1017,9 +1017,9 @@ public class SamTableScreen extends LobbyScreen {
 		} else if (playerPosition == 3) {
 			Entity moneyText;
 			if (addMoney < 1000) {
-				moneyText = CardFactory.createNumber(this.spriteStage, 56, 240, 3, text, color, Align.CENTER);
+				moneyText = CardFactory.createNumber(this.engineContext, 56, 240, 3, text, color, Align.CENTER);
 			} else {
-				moneyText = CardFactory.createNumber(this.spriteStage, 10, 240, 3, text, color, Align.LEFT);
+				moneyText = CardFactory.createNumber(this.engineContext, 10, 240, 3, text, color, Align.LEFT);
 			}
 			PositionComponent moneyTextPosition = moneyText.getComponent(PositionComponent.class);
 			Tweens.move(moneyText, moneyTextPosition.x, moneyTextPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
@@ -1087,7 +1087,7 @@ public class SamTableScreen extends LobbyScreen {
 				w = 329;
 			}
 
-			Entity bigTag = CardFactory.createAnimation(this.spriteStage, ScreenSize.width / 2 - w / 2, ScreenSize.height / 2 - h / 2, tag, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 3);
+			Entity bigTag = CardFactory.createAnimation(this.engineContext, ScreenSize.width / 2 - w / 2, ScreenSize.height / 2 - h / 2, tag, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 3);
 			ScaleComponent bigScale = bigTag.getComponent(ScaleComponent.class);
 			bigScale.scale = 0;
 			Tweens.scale(bigTag, bigScale.scale, 1, 0, 1, Easing.EaseOutElastic);
@@ -1095,7 +1095,7 @@ public class SamTableScreen extends LobbyScreen {
 			this.effectActors.add(bigTag);
 
 
-			Entity tatlat = CardFactory.createAnimation(this.spriteStage, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, (money > 0) ? "light_back" : "dark_back", 1, ActorMode.NORMAL,
+			Entity tatlat = CardFactory.createAnimation(this.engineContext, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, (money > 0) ? "light_back" : "dark_back", 1, ActorMode.NORMAL,
 					Layer.ACTOR_1, 1, 3);
 			ScaleComponent backScale = tatlat.getComponent(ScaleComponent.class);
 			backScale.scale = 0;
@@ -1108,7 +1108,7 @@ public class SamTableScreen extends LobbyScreen {
 		if (handCards.size() > 0 && userId != turnSeat) {
 			if (playerPosition == 0 && turnSeat == -1) {
 				for (int i = 0; i < handCards.size(); i++) {
-					Entity c = CardFactory.createCard(this.spriteStage, 340, 425, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.engineContext, 340, 425, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					Tweens.move(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, 425 - cardPosition.y - 37, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
@@ -1118,7 +1118,7 @@ public class SamTableScreen extends LobbyScreen {
 				}
 			} else if (playerPosition == 1) {
 				for (int i = 0; i < handCards.size(); i++) {
-					Entity c = CardFactory.createCard(this.spriteStage, 650, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.engineContext, 650, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					// Side seats lay cards vertically 25 px apart, centred for up to 13 cards.
 					// With 5 cards the first lands at y = (13 - 5) * 20 / 2 + 50 = 130.
@@ -1129,7 +1129,7 @@ public class SamTableScreen extends LobbyScreen {
 				}
 			} else if (playerPosition == 2) {
 				for (int i = 0; i < handCards.size(); i++) {
-					Entity c = CardFactory.createCard(this.spriteStage, 340, 5, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.engineContext, 340, 5, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					Tweens.move(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, -4 - cardPosition.y, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
@@ -1138,7 +1138,7 @@ public class SamTableScreen extends LobbyScreen {
 				}
 			} else if (playerPosition == 3) {
 				for (int i = 0; i < handCards.size(); i++) {
-					Entity c = CardFactory.createCard(this.spriteStage, 60, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.engineContext, 60, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					Tweens.move(c, cardPosition.x, cardPosition.y, 90 - cardPosition.x,
 							(13 - handCards.size()) * 20 / 2 + 50 - cardPosition.y + (i) * 25, 0, 0, 0.1f,
@@ -1225,7 +1225,7 @@ public class SamTableScreen extends LobbyScreen {
 		}
 
 
-		Entity t = CardFactory.createAnimation(this.spriteStage, rx, ry, id, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 4);
+		Entity t = CardFactory.createAnimation(this.engineContext, rx, ry, id, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 4);
 		ScaleComponent tagScale = t.getComponent(ScaleComponent.class);
 		tagScale.scale = 0;
 		// Winning special results above 3 use a half-size small tag.
@@ -1259,14 +1259,14 @@ public class SamTableScreen extends LobbyScreen {
 			}
 
 
-			Entity bigTag = CardFactory.createAnimation(this.spriteStage, ScreenSize.width / 2 - w / 2, ScreenSize.height / 2 - 100, id, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 4);
+			Entity bigTag = CardFactory.createAnimation(this.engineContext, ScreenSize.width / 2 - w / 2, ScreenSize.height / 2 - 100, id, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 4);
 			ScaleComponent bigScale = bigTag.getComponent(ScaleComponent.class);
 			bigScale.scale = 0;
 			Tweens.scale(bigTag, bigScale.scale, 1, 0, 1, Easing.EaseOutElastic);
 			bigTag.addToWorld();
 			this.effectActors.add(bigTag);
 
-			Entity tatlat = CardFactory.createAnimation(this.spriteStage, ScreenSize.width / 2 - 175 + 87, ScreenSize.height / 2 - 100 - 45, (money > 0) ? "light_back" : "dark_back", 1, ActorMode.NORMAL,
+			Entity tatlat = CardFactory.createAnimation(this.engineContext, ScreenSize.width / 2 - 175 + 87, ScreenSize.height / 2 - 100 - 45, (money > 0) ? "light_back" : "dark_back", 1, ActorMode.NORMAL,
 					Layer.ACTOR_1, 1, 4);
 			ScaleComponent backScale = tatlat.getComponent(ScaleComponent.class);
 			backScale.scale = 0;
@@ -1276,7 +1276,7 @@ public class SamTableScreen extends LobbyScreen {
 
 		// The special set fans out at y 220 around the screen centre, fading in from alpha 0.
 		for (int j = 0; j < handCards.size(); j++) {
-			Entity c = CardFactory.createCard(this.spriteStage, 362, 172, handCards.get(j), false, -1, 0.7f, CardAnimation.BAI_DANH);
+			Entity c = CardFactory.createCard(this.engineContext, 362, 172, handCards.get(j), false, -1, 0.7f, CardAnimation.BAI_DANH);
 			PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 			Alpha alpha = c.getComponent(Alpha.class);
 			alpha.value = 0;
@@ -1373,14 +1373,14 @@ public class SamTableScreen extends LobbyScreen {
 				}
 			}
 
-			Entity bigTag = CardFactory.createAnimation(this.spriteStage, ScreenSize.width / 2 - h / 2, ScreenSize.height / 2 - x / 2, id, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 3);
+			Entity bigTag = CardFactory.createAnimation(this.engineContext, ScreenSize.width / 2 - h / 2, ScreenSize.height / 2 - x / 2, id, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 3);
 			ScaleComponent bigScale = bigTag.getComponent(ScaleComponent.class);
 			bigScale.scale = 0;
 			Tweens.scale(bigTag, bigScale.scale, 1, 0, 1, Easing.EaseOutElastic);
 			bigTag.addToWorld();
 			this.effectActors.add(bigTag);
 
-			Entity tatlat = CardFactory.createAnimation(this.spriteStage, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, (money > 0) ? "light_back" : "dark_back", 1, ActorMode.NORMAL,
+			Entity tatlat = CardFactory.createAnimation(this.engineContext, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, (money > 0) ? "light_back" : "dark_back", 1, ActorMode.NORMAL,
 					Layer.ACTOR_1, 1, 3);
 			ScaleComponent backScale = tatlat.getComponent(ScaleComponent.class);
 			backScale.scale = 0;
@@ -1391,7 +1391,7 @@ public class SamTableScreen extends LobbyScreen {
 		if (handCards.size() > 0 && userId != turnSeat) {
 			if (playerPosition == 0) {
 				for (int k = 0; k < handCards.size(); k++) {
-					Entity c = CardFactory.createCard(this.spriteStage, 340, 425, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.engineContext, 340, 425, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					Tweens.move(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (k * 20) - cardPosition.x, 425 - cardPosition.y - 37, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
@@ -1400,7 +1400,7 @@ public class SamTableScreen extends LobbyScreen {
 				}
 			} else if (playerPosition == 1) {
 				for (int k = 0; k < handCards.size(); k++) {
-					Entity c = CardFactory.createCard(this.spriteStage, 650, 180, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.engineContext, 650, 180, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					Tweens.move(c, cardPosition.x, cardPosition.y, 630 - cardPosition.x,
 							(13 - handCards.size()) * 20 / 2 + 50 - cardPosition.y + (k) * 25, 0, 0, 0.1f,
@@ -1409,7 +1409,7 @@ public class SamTableScreen extends LobbyScreen {
 				}
 			} else if (playerPosition == 2) {
 				for (int i = 0; i < handCards.size(); i++) {
-					Entity c = CardFactory.createCard(this.spriteStage, 340, 5, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.engineContext, 340, 5, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					Tweens.move(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, -4 - cardPosition.y, 0, 0, 0.2f, 0.2f,
 							Easing.Linear, Easing.Linear);
@@ -1418,7 +1418,7 @@ public class SamTableScreen extends LobbyScreen {
 				}
 			} else if (playerPosition == 3) {
 				for (int i = 0; i < handCards.size(); i++) {
-					Entity c = CardFactory.createCard(this.spriteStage, 60, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.engineContext, 60, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					Tweens.move(c, cardPosition.x, cardPosition.y, 90 - cardPosition.x,
 							(13 - handCards.size()) * 20 / 2 + 50 - cardPosition.y + (i) * 25, 0, 0, 0.1f,
@@ -1446,12 +1446,12 @@ public class SamTableScreen extends LobbyScreen {
 				Entity moneyText;
 				if (turnSeat == baseSeat) {
 					if (Math.abs(money) < 1000) {
-						moneyText = CardFactory.createNumber(this.spriteStage, 46, 420, 3, moneyTextContent, color, Align.CENTER);
+						moneyText = CardFactory.createNumber(this.engineContext, 46, 420, 3, moneyTextContent, color, Align.CENTER);
 					} else {
-						moneyText = CardFactory.createNumber(this.spriteStage, 10, 420, 3, moneyTextContent, color, Align.LEFT);
+						moneyText = CardFactory.createNumber(this.engineContext, 10, 420, 3, moneyTextContent, color, Align.LEFT);
 					}
 				} else {
-					moneyText = CardFactory.createNumber(this.spriteStage, 480, 420, 3, moneyTextContent, color, Align.CENTER);
+					moneyText = CardFactory.createNumber(this.engineContext, 480, 420, 3, moneyTextContent, color, Align.CENTER);
 				}
 
 				PositionComponent tdPosition = moneyText.getComponent(PositionComponent.class);
@@ -1465,9 +1465,9 @@ public class SamTableScreen extends LobbyScreen {
 			} else if (playerPosition == 1) {
 				Entity moneyText;
 				if (Math.abs(money) < 1000) {
-					moneyText = CardFactory.createNumber(this.spriteStage, 746, 240, 3, moneyTextContent, color, Align.CENTER);
+					moneyText = CardFactory.createNumber(this.engineContext, 746, 240, 3, moneyTextContent, color, Align.CENTER);
 				} else {
-					moneyText = CardFactory.createNumber(this.spriteStage, ScreenSize.width - 10, 240, 3, moneyTextContent, color, Align.RIGHT);
+					moneyText = CardFactory.createNumber(this.engineContext, ScreenSize.width - 10, 240, 3, moneyTextContent, color, Align.RIGHT);
 				}
 				PositionComponent tdPosition = moneyText.getComponent(PositionComponent.class);
 				Tweens.move(moneyText, tdPosition.x, tdPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
@@ -1475,7 +1475,7 @@ public class SamTableScreen extends LobbyScreen {
 				Tweens.fade(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
 				moneyText.addToWorld();
 			} else if (playerPosition == 2) {
-				Entity moneyText = CardFactory.createNumber(this.spriteStage, 480, 43, 3, moneyTextContent, color, Align.CENTER);
+				Entity moneyText = CardFactory.createNumber(this.engineContext, 480, 43, 3, moneyTextContent, color, Align.CENTER);
 				PositionComponent tdPosition = moneyText.getComponent(PositionComponent.class);
 				Tweens.move(moneyText, tdPosition.x, tdPosition.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear,
 						Easing.Linear);
@@ -1484,9 +1484,9 @@ public class SamTableScreen extends LobbyScreen {
 			} else if (playerPosition == 3) {
 				Entity moneyText;
 				if (Math.abs(money) < 1000) {
-					moneyText = CardFactory.createNumber(this.spriteStage, 56, 240, 3, moneyTextContent, color, Align.CENTER);
+					moneyText = CardFactory.createNumber(this.engineContext, 56, 240, 3, moneyTextContent, color, Align.CENTER);
 				} else {
-					moneyText = CardFactory.createNumber(this.spriteStage, 10, 240, 3, moneyTextContent, color, Align.LEFT);
+					moneyText = CardFactory.createNumber(this.engineContext, 10, 240, 3, moneyTextContent, color, Align.LEFT);
 				}
 				PositionComponent tdPosition = moneyText.getComponent(PositionComponent.class);
 				Tweens.move(moneyText, tdPosition.x, tdPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
@@ -1638,16 +1638,16 @@ public class SamTableScreen extends LobbyScreen {
 		}
 
 		if (playerPositionPos == 0) {
-			seatActors[userId] = CardFactory.createPlayer(this.spriteStage, ScreenLayout.BOTTOM_SEAT_X, 380, playerName, id, money, state, isVip, szAvatar);
+			seatActors[userId] = CardFactory.createPlayer(this.engineContext, ScreenLayout.BOTTOM_SEAT_X, 380, playerName, id, money, state, isVip, szAvatar);
 			seatActors[userId].addToWorld();
 		} else if (playerPositionPos == 1) {
-			seatActors[userId] = CardFactory.createPlayer(this.spriteStage, 710, 200, playerName, id, money, state, isVip, szAvatar);
+			seatActors[userId] = CardFactory.createPlayer(this.engineContext, 710, 200, playerName, id, money, state, isVip, szAvatar);
 			seatActors[userId].addToWorld();
 		} else if (playerPositionPos == 2) {
-			seatActors[userId] = CardFactory.createPlayer(this.spriteStage, ScreenLayout.TOP_SEAT_X, 0, playerName, id, money, state, isVip, szAvatar);
+			seatActors[userId] = CardFactory.createPlayer(this.engineContext, ScreenLayout.TOP_SEAT_X, 0, playerName, id, money, state, isVip, szAvatar);
 			seatActors[userId].addToWorld();
 		} else if (playerPositionPos == 3) {
-			seatActors[userId] = CardFactory.createPlayer(this.spriteStage, 20, 200, playerName, id, money, state, isVip, szAvatar);
+			seatActors[userId] = CardFactory.createPlayer(this.engineContext, 20, 200, playerName, id, money, state, isVip, szAvatar);
 			seatActors[userId].addToWorld();
 		}
 	}
@@ -1673,7 +1673,7 @@ public class SamTableScreen extends LobbyScreen {
 					Entity cardEntity = cardActorsByValue.get(cardValues.get(i));
 					if (cardEntity != null) {
 						PositionComponent cardEntityPosition = cardEntity.getComponent(PositionComponent.class);
-						Entity playedCard = CardFactory.createCard(this.spriteStage, cardEntityPosition.x, cardEntityPosition.y, cardValues.get(i), false, -1, 1, CardAnimation.BAI_DANH);
+						Entity playedCard = CardFactory.createCard(this.engineContext, cardEntityPosition.x, cardEntityPosition.y, cardValues.get(i), false, -1, 1, CardAnimation.BAI_DANH);
 						PositionComponent playedPosition = playedCard.getComponent(PositionComponent.class);
 						Alpha alpha = playedCard.getComponent(Alpha.class);
 						// Played cards line up 20 px apart. At position 0 with placedCounts 3, the
@@ -1698,7 +1698,7 @@ public class SamTableScreen extends LobbyScreen {
 					seatCountLabels[playerPositionPos].setPosition(368, 425);
 				}
 				for (int i = 0; i < cardValues.size(); i++) {
-					Entity playedCard = CardFactory.createCard(this.spriteStage, 340, 425, cardValues.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
+					Entity playedCard = CardFactory.createCard(this.engineContext, 340, 425, cardValues.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
 					PositionComponent playedPosition = playedCard.getComponent(PositionComponent.class);
 					Tweens.move(playedCard, playedPosition.x, playedPosition.y, placedCounts[0] * 20 + 310 - playedPosition.x, 250 - playedPosition.y, 0, 0, 0.08f, 0.08f,
 							ScreenLayout.EASING, ScreenLayout.EASING);
@@ -1714,7 +1714,7 @@ public class SamTableScreen extends LobbyScreen {
 				seatCountLabels[playerPositionPos].setPosition(642, 230);
 			}
 			for (int i = 0; i < cardValues.size(); i++) {
-				Entity playedCard = CardFactory.createCard(this.spriteStage, 630, 195, cardValues.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
+				Entity playedCard = CardFactory.createCard(this.engineContext, 630, 195, cardValues.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
 				PositionComponent playedPosition = playedCard.getComponent(PositionComponent.class);
 				Tweens.move(playedCard, playedPosition.x, playedPosition.y, placedCounts[1] * 20 + 410 - playedPosition.x, 195 - playedPosition.y, 0, 0, 0.08f, 0.08f,
 						ScreenLayout.EASING, ScreenLayout.EASING);
@@ -1729,7 +1729,7 @@ public class SamTableScreen extends LobbyScreen {
 				seatCountLabels[playerPositionPos].setPosition(368, 30);
 			}
 			for (int i = 0; i < cardValues.size(); i++) {
-				Entity playedCard = CardFactory.createCard(this.spriteStage, 340, 0, cardValues.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
+				Entity playedCard = CardFactory.createCard(this.engineContext, 340, 0, cardValues.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
 				PositionComponent playedPosition = playedCard.getComponent(PositionComponent.class);
 				Tweens.move(playedCard, playedPosition.x, playedPosition.y, placedCounts[2] * 20 + 305 - playedPosition.x, 125 - playedPosition.y, 0, 0, 0.08f, 0.08f,
 						ScreenLayout.EASING, ScreenLayout.EASING);
@@ -1744,7 +1744,7 @@ public class SamTableScreen extends LobbyScreen {
 				seatCountLabels[playerPositionPos].setPosition(135, 230);
 			}
 			for (int i = 0; i < cardValues.size(); i++) {
-				Entity playedCard = CardFactory.createCard(this.spriteStage, 95, 195, cardValues.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
+				Entity playedCard = CardFactory.createCard(this.engineContext, 95, 195, cardValues.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
 				PositionComponent playedPosition = playedCard.getComponent(PositionComponent.class);
 				Tweens.move(playedCard, playedPosition.x, playedPosition.y, placedCounts[3] * 20 + 180 - playedPosition.x, 195 - playedPosition.y, 0, 0, 0.08f, 0.08f,
 						ScreenLayout.EASING, ScreenLayout.EASING);
@@ -1974,14 +1974,14 @@ public class SamTableScreen extends LobbyScreen {
 				x = 149;
 			}
 
-			Entity bigTag = CardFactory.createAnimation(this.spriteStage, ScreenSize.width / 2 - x / 2, ScreenSize.height / 2 - y / 2, text, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 3);
+			Entity bigTag = CardFactory.createAnimation(this.engineContext, ScreenSize.width / 2 - x / 2, ScreenSize.height / 2 - y / 2, text, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 3);
 			ScaleComponent bigScale = bigTag.getComponent(ScaleComponent.class);
 			bigScale.scale = 0;
 			Tweens.scale(bigTag, bigScale.scale, 1, 0, 1, Easing.EaseOutElastic);
 			bigTag.addToWorld();
 			this.effectActors.add(bigTag);
 
-			Entity tatlat = CardFactory.createAnimation(this.spriteStage, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, (money > 0) ? "light_back" : "dark_back", 1, ActorMode.NORMAL,
+			Entity tatlat = CardFactory.createAnimation(this.engineContext, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, (money > 0) ? "light_back" : "dark_back", 1, ActorMode.NORMAL,
 					Layer.ACTOR_1, 1, 3);
 			ScaleComponent backScale = tatlat.getComponent(ScaleComponent.class);
 			backScale.scale = 0;
@@ -1993,7 +1993,7 @@ public class SamTableScreen extends LobbyScreen {
 		if (handCards.size() > 0 && userId != turnSeat) {
 			if (playerPosition == 0) {
 				for (int k = 0; k < handCards.size(); k++) {
-					Entity c = CardFactory.createCard(this.spriteStage, 340, 425, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.engineContext, 340, 425, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					Tweens.move(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (k * 20) - cardPosition.x, 425 - cardPosition.y - 37, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
@@ -2002,7 +2002,7 @@ public class SamTableScreen extends LobbyScreen {
 				}
 			} else if (playerPosition == 1) {
 				for (int k = 0; k < handCards.size(); k++) {
-					Entity c = CardFactory.createCard(this.spriteStage, 650, 180, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.engineContext, 650, 180, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					Tweens.move(c, cardPosition.x, cardPosition.y, 630 - cardPosition.x,
 							(13 - handCards.size()) * 20 / 2 + 50 - cardPosition.y + (k) * 25, 0, 0, 0.1f,
@@ -2011,7 +2011,7 @@ public class SamTableScreen extends LobbyScreen {
 				}
 			} else if (playerPosition == 2) {
 				for (int i = 0; i < handCards.size(); i++) {
-					Entity c = CardFactory.createCard(this.spriteStage, 340, 5, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.engineContext, 340, 5, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					Tweens.move(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, -4 - cardPosition.y, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
@@ -2020,7 +2020,7 @@ public class SamTableScreen extends LobbyScreen {
 				}
 			} else if (playerPosition == 3) {
 				for (int i = 0; i < handCards.size(); i++) {
-					Entity c = CardFactory.createCard(this.spriteStage, 60, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+					Entity c = CardFactory.createCard(this.engineContext, 60, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					Tweens.move(c, cardPosition.x, cardPosition.y, 90 - cardPosition.x,
 							(13 - handCards.size()) * 20 / 2 + 50 - cardPosition.y + (i) * 25, 0, 0, 0.1f,
@@ -2039,7 +2039,7 @@ public class SamTableScreen extends LobbyScreen {
 		Rectangle scissors = new Rectangle();
 		// Clip box of the ticker in game coordinates: 165 x 35 starting at (575, 10).
 		Rectangle clipBounds = new Rectangle(575, 10, 165, 35);
-		ScissorStack.calculateScissors(gameAssets.getCamera(), gameAssets.getViewport().x, gameAssets.getViewport().y, gameAssets.getViewport().width, gameAssets.getViewport().height,
+		ScissorStack.calculateScissors(GameAssets.getCamera(), GameAssets.getViewport().x, GameAssets.getViewport().y, GameAssets.getViewport().width, GameAssets.getViewport().height,
 				batch.getTransformMatrix(), clipBounds, scissors);
 		ScissorStack.pushScissors(scissors);
 		for (int i = 0; i < tickerEntries.size(); i++) {
@@ -2193,13 +2193,13 @@ public class SamTableScreen extends LobbyScreen {
 	// Đặt ghế trống tại vị trí tương đối
 	private void ensureSeatChair(int position) {
 		if (position == 0 && seatChairs[0] == null) {
-			seatChairs[0] = CardFactory.createSprite(this.spriteStage, 370, 400, "ghe", ActorGroup.ACTORS_1, 0);
+			seatChairs[0] = CardFactory.createSprite(this.engineContext, 370, 400, "ghe", ActorGroup.ACTORS_1, 0);
 		} else if (position == 1 && seatChairs[1] == null) {
-			seatChairs[1] = CardFactory.createSprite(this.spriteStage, 700, 215, "ghe", ActorGroup.ACTORS_1, -90);
+			seatChairs[1] = CardFactory.createSprite(this.engineContext, 700, 215, "ghe", ActorGroup.ACTORS_1, -90);
 		} else if (position == 2 && seatChairs[2] == null) {
-			seatChairs[2] = CardFactory.createSprite(this.spriteStage, 370, 8, "ghe", ActorGroup.ACTORS_1, 180);
+			seatChairs[2] = CardFactory.createSprite(this.engineContext, 370, 8, "ghe", ActorGroup.ACTORS_1, 180);
 		} else if (position == 3 && seatChairs[3] == null) {
-			seatChairs[3] = CardFactory.createSprite(this.spriteStage, 28, 215, "ghe", ActorGroup.ACTORS_1, 90);
+			seatChairs[3] = CardFactory.createSprite(this.engineContext, 28, 215, "ghe", ActorGroup.ACTORS_1, 90);
 		}
 		// position must be 0..3. An existing chair is added to the world again rather than
 		// recreated.
@@ -2246,9 +2246,9 @@ public class SamTableScreen extends LobbyScreen {
 				seatCountLabels[pos].setText("10");
 				if (pos == 0) {
 					for (int i = 0; i < cards.size(); i++) {
-						Entity card = CardFactory.createCard(this.spriteStage, 357, 164, cards.get(i), true, -1, 0.7f,
+						Entity card = CardFactory.createCard(this.engineContext, 357, 164, cards.get(i), true, -1, 0.7f,
 								CardAnimation.BAI_NGUOI_CHOI);
-						Entity back = CardFactory.createCard(this.spriteStage, 357, 164, 52, false, 0.1f + 0.05f * i, 0.7f,
+						Entity back = CardFactory.createCard(this.engineContext, 357, 164, 52, false, 0.1f + 0.05f * i, 0.7f,
 								CardAnimation.BAI_NGUOI_CHOI);
 						PositionComponent cardPosition = card.getComponent(PositionComponent.class);
 						PositionComponent backPosition = back.getComponent(PositionComponent.class);
@@ -2278,7 +2278,7 @@ public class SamTableScreen extends LobbyScreen {
 						} else {
 							delay = 0.5f + 0.08f * i;
 						}
-						Entity back = CardFactory.createCard(this.spriteStage, 357, 164, 52, false, delay, 0.7f, CardAnimation.BAI_TREN_TAY);
+						Entity back = CardFactory.createCard(this.engineContext, 357, 164, 52, false, delay, 0.7f, CardAnimation.BAI_TREN_TAY);
 						PositionComponent backPosition = back.getComponent(PositionComponent.class);
 						Tweens.move(back, backPosition.x, backPosition.y, 605 - backPosition.x, 185 - backPosition.y, 0.08f * i, 0.08f * i, 0.1f,
 								0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
@@ -2303,7 +2303,7 @@ public class SamTableScreen extends LobbyScreen {
 						} else {
 							delay = 0.5f + 0.08f * i;
 						}
-						Entity back = CardFactory.createCard(this.spriteStage, 357, 164, 52, false, delay, 0.7f, CardAnimation.BAI_TREN_TAY);
+						Entity back = CardFactory.createCard(this.engineContext, 357, 164, 52, false, delay, 0.7f, CardAnimation.BAI_TREN_TAY);
 						PositionComponent backPosition = back.getComponent(PositionComponent.class);
 						Tweens.move(back, backPosition.x, backPosition.y, 330 - backPosition.x, -10 - backPosition.y, 0.08f * i, 0.08f * i, 0.1f,
 								0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
@@ -2324,7 +2324,7 @@ public class SamTableScreen extends LobbyScreen {
 						} else {
 							delay = 0.5f + 0.08f * i;
 						}
-						Entity back = CardFactory.createCard(this.spriteStage, 357, 164, 52, false, delay, 0.7f, CardAnimation.BAI_TREN_TAY);
+						Entity back = CardFactory.createCard(this.engineContext, 357, 164, 52, false, delay, 0.7f, CardAnimation.BAI_TREN_TAY);
 						PositionComponent backPosition = back.getComponent(PositionComponent.class);
 						Tweens.move(back, backPosition.x, backPosition.y, 98 - backPosition.x, 185 - backPosition.y, 0.08f * i, 0.08f * i, 0.1f, 0.1f,
 								ScreenLayout.EASING, ScreenLayout.EASING);
@@ -2692,7 +2692,7 @@ public class SamTableScreen extends LobbyScreen {
 			seatCountLabels[playerPosition].setVisible(true);
 			// One back card stands for the whole hand. For 0 cards none is drawn, and the label is
 			// not shown here.
-			Entity back = CardFactory.createCard(this.spriteStage, x, y, 52, false, 0, 0.7f, CardAnimation.BAI_TREN_TAY);
+			Entity back = CardFactory.createCard(this.engineContext, x, y, 52, false, 0, 0.7f, CardAnimation.BAI_TREN_TAY);
 			back.addToWorld();
 			seatCardActors[playerPosition] = back;
 		}
@@ -2935,7 +2935,7 @@ public class SamTableScreen extends LobbyScreen {
 	private void loadSounds() {
 		// The sounds must already be in the AssetManager, since get() throws for assets that are
 		// not loaded.
-		AssetManager manager = gameAssets.getAssetManager();
+		AssetManager manager = GameAssets.getAssetManager();
 		dealCardsSound = manager.get("data/sound/tala/ChiaBai.mp3", Sound.class);
 		playSound = manager.get("data/sound/tala/DanhBai.mp3", Sound.class);
 		startSound = manager.get("data/sound/tala/BatDauGame.mp3", Sound.class);
@@ -2949,25 +2949,25 @@ public class SamTableScreen extends LobbyScreen {
 	}
 
 	private void initSystems() {
-		spriteStage.addSystem(new MotionSystem());
-		spriteStage.addSystem(new FadeSystem());
-		spriteStage.addSystem(new ScaleSystem());
-		spriteStage.addSystem(new PlayerTimerSystem());
-		spriteStage.addSystem(new ExpirySystem());
-		spriteStage.addSystem(new TimerSystem());
-		spriteStage.addSystem(new TweenSystem(gameAssets.getGameBatch()));
-		animationSystem = spriteStage.addSystem(new ActionLayer(), true);
-		handController = spriteStage.addSystem(new Board(gameAssets.getCamera(), gameAssets.getViewport()));
-		sceneSystem = spriteStage.addSystem(new BackgroundRenderer(), true);
-		avatarSystem = spriteStage.addSystem(new AvatarRenderer(((CasinoGame) gameAssets).getShaderManager(), gameAssets.getViewport()), true);
-		tableInput = spriteStage.addSystem(new GameModel(gameAssets.getCamera(), gameAssets.getViewport(), this));
-		cardSystem = spriteStage.addSystem(new CardLayer(), true);
-		numberSystem = spriteStage.addSystem(new NumberRenderer(), true);
+		engineContext.addSystem(new MotionSystem());
+		engineContext.addSystem(new FadeSystem());
+		engineContext.addSystem(new ScaleSystem());
+		engineContext.addSystem(new PlayerTimerSystem());
+		engineContext.addSystem(new ExpirySystem());
+		engineContext.addSystem(new TimerSystem());
+		engineContext.addSystem(new TweenSystem(gameAssets.getGameBatch()));
+		animationSystem = engineContext.addSystem(new ActionLayer(), true);
+		handController = engineContext.addSystem(new Board(gameAssets.getCamera(), gameAssets.getViewport()));
+		sceneSystem = engineContext.addSystem(new BackgroundRenderer(), true);
+		avatarSystem = engineContext.addSystem(new AvatarRenderer(((CasinoGame) gameAssets).getShaderManager(), gameAssets.getViewport()), true);
+		tableInput = engineContext.addSystem(new GameModel(gameAssets.getCamera(), gameAssets.getViewport(), this));
+		cardSystem = engineContext.addSystem(new CardLayer(), true);
+		numberSystem = engineContext.addSystem(new NumberRenderer(), true);
 		handController.setEnabled(true);
 		handController.setChoiceMode(ChoiceMode.MULTIPLE_CHOICE);
-		spriteStage.initialize();
-		AssetManager manager = gameAssets.getAssetManager();
-		// Renderers get their atlases after spriteStage.initialize().
+		engineContext.initialize();
+		AssetManager manager = GameAssets.getAssetManager();
+		// Renderers get their atlases after engineContext.initialize().
 		sceneSystem.setAtlas(manager.get("data/casino/scene.pack", TextureAtlas.class));
 		avatarSystem.loadRegions(manager.get("data/casino/user.pack", TextureAtlas.class));
 		cardSystem.setAtlas(manager.get("data/casino/cards.pack", TextureAtlas.class));
@@ -2975,11 +2975,11 @@ public class SamTableScreen extends LobbyScreen {
 		numberSystem.setAtlas(manager.get("data/casino/numbers.pack", TextureAtlas.class));
 		// The table sprite depends on UserSession.vipRoom.
 		if (UserSession.vipRoom) {
-			CardFactory.createSprite(this.spriteStage, 100, 80, "table1_vip", ActorGroup.ACTORS_1, 0).addToWorld();
+			CardFactory.createSprite(this.engineContext, 100, 80, "table1_vip", ActorGroup.ACTORS_1, 0).addToWorld();
 		} else {
-			CardFactory.createSprite(this.spriteStage, 100, 80, "table1", ActorGroup.ACTORS_1, 0).addToWorld();
+			CardFactory.createSprite(this.engineContext, 100, 80, "table1", ActorGroup.ACTORS_1, 0).addToWorld();
 		}
-		CardFactory.createSprite(this.spriteStage, 25, 5, "info_back", ActorGroup.ACTORS_1, 0).addToWorld();
+		CardFactory.createSprite(this.engineContext, 25, 5, "info_back", ActorGroup.ACTORS_1, 0).addToWorld();
 	}
 
 	private void buildUi() {
@@ -2996,7 +2996,7 @@ public class SamTableScreen extends LobbyScreen {
 		waitingLabel = new Label("Đang xem...", watchStyle);
 		waitingLabel.setPosition(10, 450);
 		uiStage.addActor(waitingLabel);
-		TextureAtlas.AtlasRegion quitRegion = atlas.getRegion("button_quit_up");
+		TextureAtlas.AtlasRegion quitRegion = atlas.findRegion("button_quit_up");
 		quitButton = new Button(new TextureRegionDrawable(quitRegion), null);
 		quitButton.setPosition(5, 2);
 		quitButton.addListener(new QuitButtonListener(this));
@@ -3005,11 +3005,11 @@ public class SamTableScreen extends LobbyScreen {
 		// controlBackground's y.
 		createActionButtons();
 		createReportButtons();
-		beginText = new Image(atlas.getRegion("begin_text"));
+		beginText = new Image(atlas.findRegion("begin_text"));
 		beginText.setVisible(false);
 		beginText.setPosition(ScreenSize.width / 2 - 153, ScreenSize.height / 2 - 17 + 80);
 		dialogStage.addActor(beginText);
-		TextureAtlas.AtlasRegion startRegion = atlas.getRegion("button_start_up");
+		TextureAtlas.AtlasRegion startRegion = atlas.findRegion("button_start_up");
 		startButton = new Button(new TextureRegionDrawable(startRegion), null);
 		startButton.setPosition(ScreenSize.width / 2 - startButton.getWidth() / 2, ScreenSize.height / 2 - startButton.getHeight() / 2 - 20);
 		startButton.addListener(new StartButtonListener(this));
@@ -3036,7 +3036,7 @@ public class SamTableScreen extends LobbyScreen {
 		createReportSamNotice();
 		createCancelNotices();
 		createTimerTable();
-		arrowImage = new Image(atlas.getRegion("arrow"));
+		arrowImage = new Image(atlas.findRegion("arrow"));
 		arrowImage.setVisible(false);
 		dialogStage.addActor(arrowImage);
 		createResultTable();
@@ -3054,11 +3054,11 @@ public class SamTableScreen extends LobbyScreen {
 
 	private void clearTable() {
 		// Deletes every entity in the cards and animation groups. Seats and chairs remain.
-		for (Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("cards").iterator(); iterator.hasNext();) {
+		for (Iterator iterator = engineContext.getManager(EntityGroup.class).getEntities("cards").iterator(); iterator.hasNext();) {
 			Entity card = (Entity) iterator.next();
 			card.deleteFromWorld();
 		}
-		for (Iterator iterator1 = spriteStage.getManager(EntityGroup.class).getEntities("animation").iterator(); iterator1.hasNext();) {
+		for (Iterator iterator1 = engineContext.getManager(EntityGroup.class).getEntities("animation").iterator(); iterator1.hasNext();) {
 			Entity animation = (Entity) iterator1.next();
 			animation.deleteFromWorld();
 		}
@@ -3127,7 +3127,7 @@ public class SamTableScreen extends LobbyScreen {
 	private void createMenu() {
 		TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
 		menuTable = new Table();
-		menuBackground = new Image(atlas.getRegion("back_options_extend"));
+		menuBackground = new Image(atlas.findRegion("back_options_extend"));
 		menuBackground.setVisible(true);
 		menuBackground.setPosition(5, 55);
 		menuTable.addActor(menuBackground);
@@ -3163,10 +3163,10 @@ public class SamTableScreen extends LobbyScreen {
 	}
 
 	private void createChat() {
-		Image chatBox = new Image(atlas.getRegion("chat_box"));
+		Image chatBox = new Image(atlas.findRegion("chat_box"));
 		chatBox.setPosition(570, 2);
 		uiStage.addActor(chatBox);
-		TextureAtlas.AtlasRegion chatRegion = atlas.getRegion("button_chat_up");
+		TextureAtlas.AtlasRegion chatRegion = atlas.findRegion("button_chat_up");
 		chatButton = new Button(new TextureRegionDrawable(chatRegion), null);
 		chatButton.setPosition(742, 2);
 		chatButton.addListener(new OpenChatListener(this));
@@ -3175,14 +3175,14 @@ public class SamTableScreen extends LobbyScreen {
 		chatTable.setTransform(true);
 		// The panel is scaled up from 0 around (560, 10), near the chat button.
 		chatTable.setPosition(ScreenSize.width - 600 - 5, 5);
-		Image chatBoard = new Image(atlas.getRegion("chat_board"));
+		Image chatBoard = new Image(atlas.findRegion("chat_board"));
 		chatTable.addActor(chatBoard);
-		TextureAtlas.AtlasRegion closeRegion = atlas.getRegion("x_button_up");
+		TextureAtlas.AtlasRegion closeRegion = atlas.findRegion("x_button_up");
 		closeChatButton = new Button(new TextureRegionDrawable(closeRegion), null);
 		closeChatButton.setPosition(585 - closeChatButton.getWidth() - 5, 5);
 		closeChatButton.addListener(new CloseChatListener(this));
 		chatTable.addActor(closeChatButton);
-		TextureAtlas.AtlasRegion sendRegion = atlas.getRegion("button_send_up");
+		TextureAtlas.AtlasRegion sendRegion = atlas.findRegion("button_send_up");
 		sendChatButton = new Button(new TextureRegionDrawable(sendRegion), null);
 		sendChatButton.setPosition(585 - sendChatButton.getWidth() - 5, 342 - sendChatButton.getHeight() - 5);
 		sendChatButton.addListener(new SendChatListener(this));
@@ -3226,7 +3226,7 @@ public class SamTableScreen extends LobbyScreen {
 	}
 
 	private void createSeatButtons() {
-		TextureAtlas.AtlasRegion seatRegion = atlas.getRegion("seatdown");
+		TextureAtlas.AtlasRegion seatRegion = atlas.findRegion("seatdown");
 		if (seatButtons[0] == null) {
 			for (int i = 0; i < SEATS_TOTAL; i++) {
 				seatButtons[i] = new Button(new TextureRegionDrawable(seatRegion), new TextureRegionDrawable(seatRegion));
@@ -3267,7 +3267,7 @@ public class SamTableScreen extends LobbyScreen {
 
 	@Override
 	protected void drawContent(SpriteBatch batch) {
-		spriteStage.process();
+		engineContext.process();
 		Gdx.gl.glClearColor(0, 0, 0, 0);
 		// 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT.
 		Gdx.gl.glClear(16640);
@@ -3279,12 +3279,12 @@ public class SamTableScreen extends LobbyScreen {
 		batch.draw(backgroundRegion, 0, 0);
 		// Fills the control bar through the nine-patch only when the game viewport is offset
 		// vertically inside the window.
-		if (controlBackground.isVisible() && gameAssets.getViewport().y > 0) {
+		if (controlBackground.isVisible() && GameAssets.getViewport().y > 0) {
 			controlPatch.draw(batch, controlBackground.getX(), controlBackground.getY(), controlBackground.getWidth(), controlBackground.getHeight());
 		}
 		batch.enableBlending();
 		batch.flush();
-		Gdx.gl.glViewport((int) gameAssets.getViewport().x, (int) gameAssets.getViewport().y, (int) gameAssets.getViewport().width, (int) gameAssets.getViewport().height);
+		Gdx.gl.glViewport((int) GameAssets.getViewport().x, (int) GameAssets.getViewport().y, (int) GameAssets.getViewport().width, (int) GameAssets.getViewport().height);
 		batch.setColor(1, 1, 1, 1);
 		sceneSystem.setBatch(batch);
 		sceneSystem.process();
@@ -3813,7 +3813,7 @@ public class SamTableScreen extends LobbyScreen {
 		chatHistory = new Vector<>();
 		font = Fonts.getChatFont();
 		if (backgroundRegion == null) {
-			backgroundRegion = gameAssets.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
+			backgroundRegion = GameAssets.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
 		}
 		if (controlPatch == null) {
 			controlPatch = atlas.getPatch("fit");
@@ -3855,7 +3855,7 @@ public class SamTableScreen extends LobbyScreen {
 	public void loadAssets() {
 		// Queues the atlases that initSystems and initialize read. They are usable only after the
 		// manager finishes.
-		AssetManager manager = gameAssets.getAssetManager();
+		AssetManager manager = GameAssets.getAssetManager();
 		manager.load("data/casino/cards.pack", TextureAtlas.class);
 		manager.load("data/casino/user.pack", TextureAtlas.class);
 		manager.load("data/casino/scene.pack", TextureAtlas.class);

@@ -874,7 +874,7 @@ public class SlotGameState extends LobbyScreen {
 
 	@Override
 	protected void onReady() {
-		gameAssets.changeState("LobbyState");
+		game.changeState("LobbyState");
 	}
 
 	/**
@@ -1142,8 +1142,8 @@ public class SlotGameState extends LobbyScreen {
 		batch.enableBlending();
 		batch.flush();
 
-		Gdx.gl.glViewport((int) gameAssets.getViewport().x, (int) gameAssets.getViewport().y, (int) gameAssets.getViewport().width,
-				(int) gameAssets.getViewport().height);
+		Gdx.gl.glViewport((int) game.getViewport().x, (int) game.getViewport().y, (int) game.getViewport().width,
+				(int) game.getViewport().height);
 		batch.setColor(1, 1, 1, 1);
 		batch.draw(background, 0, 0);
 		// The batch is ended before each stage draws and begun again at the end, because the

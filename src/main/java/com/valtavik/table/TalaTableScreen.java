@@ -239,7 +239,7 @@ public class TalaTableScreen extends LobbyScreen
         lastDealTime = -1L;
         resultIndex = -1;
         sortedCards = new ArrayList<Integer>();
-        assetLoader = new AssetLoader(gameAssets, new String[] {
+        assetLoader = new AssetLoader(GameAssets, new String[] {
             "data/casino/ui.pack", "data/casino/lobby.pack"
         });
     }
@@ -744,45 +744,45 @@ public class TalaTableScreen extends LobbyScreen
         {
             Entity entity;
             if(dealerSeat == mySeat)
-                entity = CardFactory.createNumber(spriteStage, 46F, 420F, 3F, s, s1, Align.CENTER);
+                entity = CardFactory.createNumber(EngineContext, 46F, 420F, 3F, s, s1, Align.CENTER);
             else
-                entity = CardFactory.createNumber(spriteStage, 480F, 435F, 3F, s, s1, Align.CENTER);
+                entity = CardFactory.createNumber(EngineContext, 480F, 435F, 3F, s, s1, Align.CENTER);
             PositionComponent position = entity.getComponent(PositionComponent.class);
             Tweens.move(entity, position.x, position.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
             Tweens.fade(entity, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
-            entity.addToWorld();
+            entity.show();
         } else
         if(j == 1)
         {
             Entity entity1;
             if(l1 < 1000L)
-                entity1 = CardFactory.createNumber(spriteStage, 746F, 240F, 3F, s, s1, Align.CENTER);
+                entity1 = CardFactory.createNumber(EngineContext, 746F, 240F, 3F, s, s1, Align.CENTER);
             else
-                entity1 = CardFactory.createNumber(spriteStage, ScreenSize.width - 10, 240F, 3F, s, s1, Align.RIGHT);
+                entity1 = CardFactory.createNumber(EngineContext, ScreenSize.width - 10, 240F, 3F, s, s1, Align.RIGHT);
             PositionComponent position1 = entity1.getComponent(PositionComponent.class);
             Tweens.move(entity1, position1.x, position1.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
             Tweens.fade(entity1, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
-            entity1.addToWorld();
+            entity1.show();
         } else
         if(j == 2)
         {
-            Entity entity2 = CardFactory.createNumber(spriteStage, 480F, 43F, 3F, s, s1, Align.CENTER);
+            Entity entity2 = CardFactory.createNumber(EngineContext, 480F, 43F, 3F, s, s1, Align.CENTER);
             PositionComponent position2 = entity2.getComponent(PositionComponent.class);
             Tweens.move(entity2, position2.x, position2.y, 0.0F, 55F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
             Tweens.fade(entity2, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
-            entity2.addToWorld();
+            entity2.show();
         } else
         if(j == 3)
         {
             Entity entity3;
             if(l1 < 1000L)
-                entity3 = CardFactory.createNumber(spriteStage, 56F, 240F, 3F, s, s1, Align.CENTER);
+                entity3 = CardFactory.createNumber(EngineContext, 56F, 240F, 3F, s, s1, Align.CENTER);
             else
-                entity3 = CardFactory.createNumber(spriteStage, 10F, 240F, 3F, s, s1, Align.LEFT);
+                entity3 = CardFactory.createNumber(EngineContext, 10F, 240F, 3F, s, s1, Align.LEFT);
             PositionComponent position3 = entity3.getComponent(PositionComponent.class);
             Tweens.move(entity3, position3.x, position3.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
             Tweens.fade(entity3, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
-            entity3.addToWorld();
+            entity3.show();
         }
     }
 
@@ -797,7 +797,7 @@ public class TalaTableScreen extends LobbyScreen
         seatCountLabels[k].setVisible(false);
         if(seatCountdowns[k] != null)
         {
-            seatCountdowns[k].deleteFromWorld();
+            seatCountdowns[k].destroy();
             seatCountdowns[k] = null;
         }
         setSeatTimer(i, 0);
@@ -864,11 +864,11 @@ public class TalaTableScreen extends LobbyScreen
             s = "thuatrang_small";
         }
         // The loss banner is shifted 10 px right; every other banner is shifted 20 px down.
-        Entity entity = CardFactory.createAnimation(spriteStage, (s.equals("thuatrang_small") ? 10 : 0) + f, f1 - (!s.equals("thuatrang_small") ? 20 : 0), s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0F, 4F);
+        Entity entity = CardFactory.createAnimation(engineContext, (s.equals("thuatrang_small") ? 10 : 0) + f, f1 - (!s.equals("thuatrang_small") ? 20 : 0), s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0F, 4F);
         ScaleComponent scalecomponent = entity.getComponent(ScaleComponent.class);
         scalecomponent.scale = 0.0F;
         Tweens.scale(entity, scalecomponent.scale, 0.9F, 0.0F, 1.0F, Easing.EaseOutElastic);
-        entity.addToWorld();
+        entity.show();
         effectActors.add(entity);
         showMoneyDelta(k, l, l > 0L ? (new StringBuilder("+")).append(String.valueOf(l)).toString() : String.valueOf(l));
         // Only the local player at position 0 also gets a large centred banner over a light or
@@ -901,17 +901,17 @@ public class TalaTableScreen extends LobbyScreen
             {
                 s = "thuatrang_big";
             }
-            Entity entity1 = CardFactory.createAnimation(spriteStage, ScreenSize.width / 2 - 175, ScreenSize.height / 2 - 100, s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0F, 4F);
+            Entity entity1 = CardFactory.createAnimation(engineContext, ScreenSize.width / 2 - 175, ScreenSize.height / 2 - 100, s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0F, 4F);
             ScaleComponent scalecomponent1 = entity1.getComponent(ScaleComponent.class);
             scalecomponent1.scale = 0.0F;
             Tweens.scale(entity1, scalecomponent1.scale, 1.0F, 0.0F, 1.0F, Easing.EaseOutElastic);
-            entity1.addToWorld();
+            entity1.show();
             effectActors.add(entity1);
-            Entity entity2 = CardFactory.createAnimation(spriteStage, (ScreenSize.width / 2 - 175) + 87, (ScreenSize.height / 2 - 100) - 45, l > 0L ? "light_back" : "dark_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 1.0F, 4F);
+            Entity entity2 = CardFactory.createAnimation(engineContext, (ScreenSize.width / 2 - 175) + 87, (ScreenSize.height / 2 - 100) - 45, l > 0L ? "light_back" : "dark_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 1.0F, 4F);
             ScaleComponent scalecomponent2 = entity2.getComponent(ScaleComponent.class);
             scalecomponent2.scale = 0.0F;
             Tweens.scale(entity2, scalecomponent2.scale, 1.0F, 0.0F, 1.0F, Easing.EaseOutElastic);
-            entity2.addToWorld();
+            entity2.show();
         }
     }
 
@@ -929,7 +929,7 @@ public class TalaTableScreen extends LobbyScreen
         seatCountLabels[k].setVisible(false);
         if(seatCountdowns[k] != null)
         {
-            seatCountdowns[k].deleteFromWorld();
+            seatCountdowns[k].destroy();
             seatCountdowns[k] = null;
         }
         setSeatTimer(i, 0);
@@ -992,11 +992,11 @@ public class TalaTableScreen extends LobbyScreen
         if(seatActors[i] != null && l < 0L)
             seatActors[i].getComponent(AlphaComponent.class).alpha = 0.2F;
         // Win and plain-loss banners are shifted 22 px left; the heavier loss banner is not.
-        Entity entity = CardFactory.createAnimation(spriteStage, f - (!s.equals("thang_small") && !s.equals("thua_small") ? 0 : 22), f1, s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0F, 5F);
+        Entity entity = CardFactory.createAnimation(engineContext, f - (!s.equals("thang_small") && !s.equals("thua_small") ? 0 : 22), f1, s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0F, 5F);
         ScaleComponent scalecomponent = entity.getComponent(ScaleComponent.class);
         scalecomponent.scale = 0.0F;
         Tweens.scale(entity, scalecomponent.scale, 0.9F, 0.0F, 1.0F, Easing.EaseOutElastic);
-        entity.addToWorld();
+        entity.show();
         effectActors.add(entity);
         showMoneyDelta(k, l, l > 0L ? (new StringBuilder("+")).append(String.valueOf(l)).toString() : String.valueOf(l));
         int j1 = 0;
@@ -1027,17 +1027,17 @@ public class TalaTableScreen extends LobbyScreen
             {
                 i1 = 0;
             }
-            Entity entity1 = CardFactory.createAnimation(spriteStage, ScreenSize.width / 2 - j1 / 2, ScreenSize.height / 2 - i1 / 2, s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0F, 3F);
+            Entity entity1 = CardFactory.createAnimation(engineContext, ScreenSize.width / 2 - j1 / 2, ScreenSize.height / 2 - i1 / 2, s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0F, 3F);
             ScaleComponent scalecomponent1 = entity1.getComponent(ScaleComponent.class);
             scalecomponent1.scale = 0.0F;
             Tweens.scale(entity1, scalecomponent1.scale, 1.0F, 0.0F, 1.0F, Easing.EaseOutElastic);
-            entity1.addToWorld();
+            entity1.show();
             effectActors.add(entity1);
-            Entity entity2 = CardFactory.createAnimation(spriteStage, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, l > 0L ? "light_back" : "dark_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 1.0F, 3F);
+            Entity entity2 = CardFactory.createAnimation(engineContext, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, l > 0L ? "light_back" : "dark_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 1.0F, 3F);
             ScaleComponent scalecomponent2 = entity2.getComponent(ScaleComponent.class);
             scalecomponent2.scale = 0.0F;
             Tweens.scale(entity2, scalecomponent2.scale, 1.0F, 0.0F, 1.0F, Easing.EaseOutElastic);
-            entity2.addToWorld();
+            entity2.show();
         }
         // Other seats' remaining cards fan out by position. Positions 0 and 2 use a row stepping
         // 20 px left from width / 2 + 5. Positions 1 and 3 use a column stepping 25 px up from (13
@@ -1048,11 +1048,11 @@ public class TalaTableScreen extends LobbyScreen
             {
                 for(int k1 = 0; k1 < list.size(); k1++)
                 {
-                    Entity entity3 = CardFactory.createCard(spriteStage, 340F, 425F, list.get(k1).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
+                    Entity entity3 = CardFactory.createCard(EngineContext, 340F, 425F, list.get(k1).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
                     PositionComponent position = entity3.getComponent(PositionComponent.class);
                     Tweens.move(entity3, position.x, position.y, ScreenSize.width / 2 + 5 - k1 * 20 - position.x, 425F - position.y - 37F, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
                     Tweens.move(seatActors[i], position.x, position.y, ScreenSize.width / 2 + 80 - position.x, 0.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-                    entity3.addToWorld();
+                    entity3.show();
                 }
 
             } else
@@ -1060,10 +1060,10 @@ public class TalaTableScreen extends LobbyScreen
             {
                 for(int l1_ = 0; l1_ < list.size(); l1_++)
                 {
-                    Entity entity4 = CardFactory.createCard(spriteStage, 650F, 180F, list.get(l1_).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
+                    Entity entity4 = CardFactory.createCard(EngineContext, 650F, 180F, list.get(l1_).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
                     PositionComponent position1 = entity4.getComponent(PositionComponent.class);
                     Tweens.move(entity4, position1.x, position1.y, 630F - position1.x, (13 - list.size()) * 20 / 2 + 50 - position1.y + l1_ * 25, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
-                    entity4.addToWorld();
+                    entity4.show();
                 }
 
             } else
@@ -1071,11 +1071,11 @@ public class TalaTableScreen extends LobbyScreen
             {
                 for(int i2 = 0; i2 < list.size(); i2++)
                 {
-                    Entity entity5 = CardFactory.createCard(spriteStage, 340F, 5F, list.get(i2).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
+                    Entity entity5 = CardFactory.createCard(EngineContext, 340F, 5F, list.get(i2).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
                     PositionComponent position2 = entity5.getComponent(PositionComponent.class);
                     Tweens.move(entity5, position2.x, position2.y, ScreenSize.width / 2 + 5 - i2 * 20 - position2.x, -4F - position2.y, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
                     Tweens.move(seatActors[i], position2.x, position2.y, ScreenSize.width / 2 + 80 - position2.x, 0.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-                    entity5.addToWorld();
+                    entity5.show();
                 }
 
             } else
@@ -1083,10 +1083,10 @@ public class TalaTableScreen extends LobbyScreen
             {
                 for(int j2 = 0; j2 < list.size(); j2++)
                 {
-                    Entity entity6 = CardFactory.createCard(spriteStage, 60F, 180F, list.get(j2).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
+                    Entity entity6 = CardFactory.createCard(EngineContext, 60F, 180F, list.get(j2).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
                     PositionComponent position3 = entity6.getComponent(PositionComponent.class);
                     Tweens.move(entity6, position3.x, position3.y, 90F - position3.x, (13 - list.size()) * 20 / 2 + 50 - position3.y + j2 * 25, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
-                    entity6.addToWorld();
+                    entity6.show();
                 }
 
             }
@@ -1111,52 +1111,52 @@ public class TalaTableScreen extends LobbyScreen
             if(mySeat == dealerSeat)
             {
                 if(Math.abs(l) < 1000L)
-                    entity = CardFactory.createNumber(spriteStage, 46F, 420F, 3F, s, s2, Align.CENTER);
+                    entity = CardFactory.createNumber(EngineContext, 46F, 420F, 3F, s, s2, Align.CENTER);
                 else
-                    entity = CardFactory.createNumber(spriteStage, 10F, 420F, 3F, s, s2, Align.LEFT);
+                    entity = CardFactory.createNumber(EngineContext, 10F, 420F, 3F, s, s2, Align.LEFT);
             } else
             {
-                entity = CardFactory.createNumber(spriteStage, 480F, 420F, 3F, s, s2, Align.CENTER);
+                entity = CardFactory.createNumber(EngineContext, 480F, 420F, 3F, s, s2, Align.CENTER);
             }
             PositionComponent position = entity.getComponent(PositionComponent.class);
             if(position != null && entity != null)
             {
                 Tweens.move(entity, position.x, position.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
                 Tweens.fade(entity, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
-                entity.addToWorld();
+                entity.show();
             }
         } else
         if(i == 1)
         {
             Entity entity1;
             if(Math.abs(l) < 1000L)
-                entity1 = CardFactory.createNumber(spriteStage, 746F, 240F, 3F, s, s2, Align.CENTER);
+                entity1 = CardFactory.createNumber(EngineContext, 746F, 240F, 3F, s, s2, Align.CENTER);
             else
-                entity1 = CardFactory.createNumber(spriteStage, ScreenSize.width - 10, 240F, 3F, s, s2, Align.RIGHT);
+                entity1 = CardFactory.createNumber(EngineContext, ScreenSize.width - 10, 240F, 3F, s, s2, Align.RIGHT);
             PositionComponent position1 = entity1.getComponent(PositionComponent.class);
             Tweens.move(entity1, position1.x, position1.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
             Tweens.fade(entity1, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
-            entity1.addToWorld();
+            entity1.show();
         } else
         if(i == 2)
         {
-            Entity entity2 = CardFactory.createNumber(spriteStage, 480F, 43F, 3F, s, s2, Align.CENTER);
+            Entity entity2 = CardFactory.createNumber(EngineContext, 480F, 43F, 3F, s, s2, Align.CENTER);
             PositionComponent position2 = entity2.getComponent(PositionComponent.class);
             Tweens.move(entity2, position2.x, position2.y, 0.0F, 55F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
             Tweens.fade(entity2, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
-            entity2.addToWorld();
+            entity2.show();
         } else
         if(i == 3)
         {
             Entity entity3;
             if(Math.abs(l) < 1000L)
-                entity3 = CardFactory.createNumber(spriteStage, 56F, 240F, 3F, s, s2, Align.CENTER);
+                entity3 = CardFactory.createNumber(EngineContext, 56F, 240F, 3F, s, s2, Align.CENTER);
             else
-                entity3 = CardFactory.createNumber(spriteStage, 10F, 240F, 3F, s, s2, Align.LEFT);
+                entity3 = CardFactory.createNumber(EngineContext, 10F, 240F, 3F, s, s2, Align.LEFT);
             PositionComponent position3 = entity3.getComponent(PositionComponent.class);
             Tweens.move(entity3, position3.x, position3.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
             Tweens.fade(entity3, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
-            entity3.addToWorld();
+            entity3.show();
         }
     }
 
@@ -1293,28 +1293,28 @@ public class TalaTableScreen extends LobbyScreen
         int k = (i - dealerSeat + 4) % 4;
         if(seatActors[i] != null)
         {
-            seatActors[i].deleteFromWorld();
+            seatActors[i].destroy();
             seatActors[i] = null;
         }
         if(k == 0)
         {
-            seatActors[i] = CardFactory.createPlayer(spriteStage, ScreenLayout.BOTTOM_SEAT_X, 380F, s, s1, l, j, flag, s2);
-            seatActors[i].addToWorld();
+            seatActors[i] = CardFactory.createPlayer(engineContext, ScreenLayout.BOTTOM_SEAT_X, 380F, s, s1, l, j, flag, s2);
+            seatActors[i].show();
         } else
         if(k == 1)
         {
-            seatActors[i] = CardFactory.createPlayer(spriteStage, 710F, 200F, s, s1, l, j, flag, s2);
-            seatActors[i].addToWorld();
+            seatActors[i] = CardFactory.createPlayer(EngineContext, 710F, 200F, s, s1, l, j, flag, s2);
+            seatActors[i].show();
         } else
         if(k == 2)
         {
-            seatActors[i] = CardFactory.createPlayer(spriteStage, ScreenLayout.TOP_SEAT_X, 0.0F, s, s1, l, j, flag, s2);
-            seatActors[i].addToWorld();
+            seatActors[i] = CardFactory.createPlayer(engineContext, ScreenLayout.TOP_SEAT_X, 0.0F, s, s1, l, j, flag, s2);
+            seatActors[i].show();
         } else
         if(k == 3)
         {
-            seatActors[i] = CardFactory.createPlayer(spriteStage, 20F, 200F, s, s1, l, j, flag, s2);
-            seatActors[i].addToWorld();
+            seatActors[i] = CardFactory.createPlayer(EngineContext, 20F, 200F, s, s1, l, j, flag, s2);
+            seatActors[i].show();
         }
     }
 
@@ -1342,8 +1342,8 @@ public class TalaTableScreen extends LobbyScreen
             {
                 for(int l = 0; l < list.size(); l++)
                 {
-                    Entity entity = CardFactory.createCard(spriteStage, 357F, 164F, list.get(l).intValue(), true, -1F, 0.7F, CardAnimation.BAI_NGUOI_CHOI);
-                    Entity entity1 = CardFactory.createCard(spriteStage, 357F, 164F, 52, false, 0.1F + 0.05F * (float)l, 0.7F, CardAnimation.BAI_NGUOI_CHOI);
+                    Entity entity = CardFactory.createCard(EngineContext, 357F, 164F, list.get(l).intValue(), true, -1F, 0.7F, CardAnimation.BAI_NGUOI_CHOI);
+                    Entity entity1 = CardFactory.createCard(EngineContext, 357F, 164F, 52, false, 0.1F + 0.05F * (float)l, 0.7F, CardAnimation.BAI_NGUOI_CHOI);
                     PositionComponent position = entity.getComponent(PositionComponent.class);
                     PositionComponent position3 = entity1.getComponent(PositionComponent.class);
                     Alpha alpha = entity.getComponent(Alpha.class);
@@ -1353,8 +1353,8 @@ public class TalaTableScreen extends LobbyScreen
                     Tweens.fade(entity, alpha.value, 1.0F - alpha.value, (float)l * 0.05F, 0.1F, Easing.Linear);
                     Tweens.move(entity1, position3.x, position3.y, (float)(l * 50 + 100) - position3.x, 320F - position3.y, (float)l * 0.05F, (float)l * 0.05F, 0.1F, 0.1F, ScreenLayout.EASING, ScreenLayout.EASING);
                     Tweens.fade(entity1, alpha2.value, 1.0F - alpha2.value, (float)l * 0.05F, 0.1F, ScreenLayout.EASING);
-                    entity.addToWorld();
-                    entity1.addToWorld();
+                    entity.show();
+                    entity1.show();
                     handActors.put(list.get(l), entity);
                 }
 
@@ -1369,10 +1369,10 @@ public class TalaTableScreen extends LobbyScreen
                         f = -1F;
                     else
                         f = 0.5F + 0.08F * (float)i1;
-                    Entity entity2 = CardFactory.createCard(spriteStage, 357F, 164F, 52, false, f, 0.7F, CardAnimation.BAI_TREN_TAY);
+                    Entity entity2 = CardFactory.createCard(EngineContext, 357F, 164F, 52, false, f, 0.7F, CardAnimation.BAI_TREN_TAY);
                     PositionComponent position1 = entity2.getComponent(PositionComponent.class);
                     Tweens.move(entity2, position1.x, position1.y, 605F - position1.x, 185F - position1.y, 0.08F * (float)i1, 0.08F * (float)i1, 0.1F, 0.1F, ScreenLayout.EASING, ScreenLayout.EASING);
-                    entity2.addToWorld();
+                    entity2.show();
                     if(f < 0.0F)
                         seatCountdowns[j] = entity2;
                 }
@@ -1389,10 +1389,10 @@ public class TalaTableScreen extends LobbyScreen
                         f1 = -1F;
                     else
                         f1 = 0.5F + 0.08F * (float)j1;
-                    Entity entity3 = CardFactory.createCard(spriteStage, 357F, 164F, 52, false, f1, 0.7F, CardAnimation.BAI_TREN_TAY);
+                    Entity entity3 = CardFactory.createCard(EngineContext, 357F, 164F, 52, false, f1, 0.7F, CardAnimation.BAI_TREN_TAY);
                     PositionComponent position2 = entity3.getComponent(PositionComponent.class);
                     Tweens.move(entity3, position2.x, position2.y, 330F - position2.x, -10F - position2.y, 0.08F * (float)j1, 0.08F * (float)j1, 0.1F, 0.1F, ScreenLayout.EASING, ScreenLayout.EASING);
-                    entity3.addToWorld();
+                    entity3.show();
                     if(f1 < 0.0F)
                         seatCountdowns[j] = entity3;
                 }
@@ -1409,10 +1409,10 @@ public class TalaTableScreen extends LobbyScreen
                         f2 = -1F;
                     else
                         f2 = 0.5F + 0.08F * (float)k1;
-                    Entity entity4 = CardFactory.createCard(spriteStage, 357F, 164F, 52, false, f2, 0.7F, CardAnimation.BAI_TREN_TAY);
+                    Entity entity4 = CardFactory.createCard(EngineContext, 357F, 164F, 52, false, f2, 0.7F, CardAnimation.BAI_TREN_TAY);
                     PositionComponent position4 = entity4.getComponent(PositionComponent.class);
                     Tweens.move(entity4, position4.x, position4.y, 98F - position4.x, 185F - position4.y, 0.08F * (float)k1, 0.08F * (float)k1, 0.1F, 0.1F, ScreenLayout.EASING, ScreenLayout.EASING);
-                    entity4.addToWorld();
+                    entity4.show();
                     if(f2 < 0.0F)
                         seatCountdowns[j] = entity4;
                 }
@@ -1454,13 +1454,13 @@ public class TalaTableScreen extends LobbyScreen
                     if(entity3 != null)
                     {
                         PositionComponent position1 = entity3.getComponent(PositionComponent.class);
-                        Entity entity4 = CardFactory.createCard(spriteStage, position1.x, position1.y, list.get(j1).intValue(), false, -1F, 1.0F, CardAnimation.BAI_DANH);
+                        Entity entity4 = CardFactory.createCard(EngineContext, position1.x, position1.y, list.get(j1).intValue(), false, -1F, 1.0F, CardAnimation.BAI_DANH);
                         PositionComponent position2 = entity4.getComponent(PositionComponent.class);
                         Alpha alpha2 = entity4.getComponent(Alpha.class);
                         Tweens.move(entity4, position2.x, position2.y, (float)(discardCounts[0] * 20 + 310) - position2.x, 250F - position2.y, 0.0F, 0.0F, 0.08F, 0.08F, ScreenLayout.EASING, ScreenLayout.EASING);
                         Tweens.fade(entity4, alpha2.value, 0.6F - alpha2.value, 0.0F, 0.08F, ScreenLayout.EASING);
                         removeHandCard(list.get(j1).intValue());
-                        entity4.addToWorld();
+                        entity4.show();
                         tableCardActors.put(list.get(j1), entity4);
                         discardCounts[0]++;
                         // remove gets an Integer, so it removes by value, not by index.
@@ -1478,10 +1478,10 @@ public class TalaTableScreen extends LobbyScreen
                     seatCountLabels[j].setPosition(368F, 425F);
                 for(int i1 = 0; i1 < list.size(); i1++)
                 {
-                    Entity entity2 = CardFactory.createCard(spriteStage, 340F, 425F, list.get(i1).intValue(), false, -1F, 0.6F, CardAnimation.BAI_DANH);
+                    Entity entity2 = CardFactory.createCard(EngineContext, 340F, 425F, list.get(i1).intValue(), false, -1F, 0.6F, CardAnimation.BAI_DANH);
                     PositionComponent position = entity2.getComponent(PositionComponent.class);
                     Tweens.move(entity2, position.x, position.y, (float)(discardCounts[0] * 20 + 310) - position.x, 250F - position.y, 0.0F, 0.0F, 0.08F, 0.08F, ScreenLayout.EASING, ScreenLayout.EASING);
-                    entity2.addToWorld();
+                    entity2.show();
                     tableCardActors.put(list.get(i1), entity2);
                     discardCounts[0]++;
                 }
@@ -1496,10 +1496,10 @@ public class TalaTableScreen extends LobbyScreen
                 seatCountLabels[j].setPosition(642F, 230F);
             for(int k1 = 0; k1 < list.size(); k1++)
             {
-                Entity entity5 = CardFactory.createCard(spriteStage, 630F, 195F, list.get(k1).intValue(), false, -1F, 0.6F, CardAnimation.BAI_DANH);
+                Entity entity5 = CardFactory.createCard(EngineContext, 630F, 195F, list.get(k1).intValue(), false, -1F, 0.6F, CardAnimation.BAI_DANH);
                 PositionComponent position3 = entity5.getComponent(PositionComponent.class);
                 Tweens.move(entity5, position3.x, position3.y, (float)(discardCounts[1] * 20 + 410) - position3.x, 195F - position3.y, 0.0F, 0.0F, 0.08F, 0.08F, ScreenLayout.EASING, ScreenLayout.EASING);
-                entity5.addToWorld();
+                entity5.show();
                 tableCardActors.put(list.get(k1), entity5);
                 discardCounts[1]++;
             }
@@ -1513,10 +1513,10 @@ public class TalaTableScreen extends LobbyScreen
                 seatCountLabels[j].setPosition(368F, 30F);
             for(int l1 = 0; l1 < list.size(); l1++)
             {
-                Entity entity6 = CardFactory.createCard(spriteStage, 340F, 0.0F, list.get(l1).intValue(), false, -1F, 0.6F, CardAnimation.BAI_DANH);
+                Entity entity6 = CardFactory.createCard(EngineContext, 340F, 0.0F, list.get(l1).intValue(), false, -1F, 0.6F, CardAnimation.BAI_DANH);
                 PositionComponent position4 = entity6.getComponent(PositionComponent.class);
                 Tweens.move(entity6, position4.x, position4.y, (float)(discardCounts[2] * 20 + 305) - position4.x, 125F - position4.y, 0.0F, 0.0F, 0.08F, 0.08F, ScreenLayout.EASING, ScreenLayout.EASING);
-                entity6.addToWorld();
+                entity6.show();
                 tableCardActors.put(list.get(l1), entity6);
                 discardCounts[2]++;
             }
@@ -1530,10 +1530,10 @@ public class TalaTableScreen extends LobbyScreen
                 seatCountLabels[j].setPosition(135F, 230F);
             for(int i2 = 0; i2 < list.size(); i2++)
             {
-                Entity entity7 = CardFactory.createCard(spriteStage, 95F, 195F, list.get(i2).intValue(), false, -1F, 0.6F, CardAnimation.BAI_DANH);
+                Entity entity7 = CardFactory.createCard(EngineContext, 95F, 195F, list.get(i2).intValue(), false, -1F, 0.6F, CardAnimation.BAI_DANH);
                 PositionComponent position5 = entity7.getComponent(PositionComponent.class);
                 Tweens.move(entity7, position5.x, position5.y, (float)(discardCounts[3] * 20 + 180) - position5.x, 195F - position5.y, 0.0F, 0.0F, 0.08F, 0.08F, ScreenLayout.EASING, ScreenLayout.EASING);
-                entity7.addToWorld();
+                entity7.show();
                 tableCardActors.put(list.get(i2), entity7);
                 discardCounts[3]++;
             }
@@ -1546,7 +1546,7 @@ public class TalaTableScreen extends LobbyScreen
             seatCountLabels[j].setVisible(false);
             if(seatCountdowns[j] != null)
             {
-                seatCountdowns[j].deleteFromWorld();
+                seatCountdowns[j].destroy();
                 seatCountdowns[j] = null;
             }
             if(i == mySeat)
@@ -1715,7 +1715,7 @@ public class TalaTableScreen extends LobbyScreen
         Rectangle rectangle1 = new Rectangle(575F, 10F, 165F, 35F);
         // Converts the 165 x 35 box at (575, 10) from world to screen coordinates through the
         // letterboxed viewport.
-        ScissorStack.calculateScissors(gameAssets.getCamera(), gameAssets.getViewport().x, gameAssets.getViewport().y, gameAssets.getViewport().width, gameAssets.getViewport().height, spritebatch.getTransformMatrix(), rectangle1, rectangle);
+        ScissorStack.calculateScissors(GameAssets.getCamera(), GameAssets.getViewport().x, GameAssets.getViewport().y, GameAssets.getViewport().width, GameAssets.getViewport().height, spritebatch.getTransformMatrix(), rectangle1, rectangle);
         ScissorStack.pushScissors(rectangle);
         for(int i = 0; i < chatHistory.size(); i++)
         {
@@ -1744,13 +1744,13 @@ public class TalaTableScreen extends LobbyScreen
     {
         for(int i = 0; i < list.size(); i++)
         {
-            Entity entity = CardFactory.createCard(spriteStage, 357F, 164F, list.get(i).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
+            Entity entity = CardFactory.createCard(EngineContext, 357F, 164F, list.get(i).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
             PositionComponent position = entity.getComponent(PositionComponent.class);
             Alpha alpha = entity.getComponent(Alpha.class);
             alpha.value = 0.0F;
             Tweens.move(entity, position.x, position.y, ScreenSize.width / 2 - list.size() * 20 + i * 35 - position.x, 220F - position.y, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
             Tweens.fade(entity, alpha.value, 1.0F - alpha.value, 0.0F, 0.2F, ScreenLayout.EASING);
-            entity.addToWorld();
+            entity.show();
         }
     }
 
@@ -1878,12 +1878,12 @@ public class TalaTableScreen extends LobbyScreen
         int j = (i - dealerSeat + 4) % 4;
         if(seatActors[i] != null)
         {
-            seatActors[i].deleteFromWorld();
+            seatActors[i].destroy();
             seatActors[i] = null;
             addChair(j);
             if(seatCountdowns[j] != null)
             {
-                seatCountdowns[j].deleteFromWorld();
+                seatCountdowns[j].destroy();
                 seatCountdowns[j] = null;
                 seatCountLabels[j].setVisible(false);
             }
@@ -1903,7 +1903,7 @@ public class TalaTableScreen extends LobbyScreen
         seatCountLabels[k].setText((new StringBuilder()).append(j).toString());
         if(chairActors[k] != null)
         {
-            chairActors[k].deleteFromWorld();
+            chairActors[k].destroy();
             chairActors[k] = null;
         }
         int l;
@@ -1954,8 +1954,8 @@ public class TalaTableScreen extends LobbyScreen
         if(j > 0)
         {
             seatCountLabels[k].setVisible(true);
-            Entity entity = CardFactory.createCard(spriteStage, i1, l, 52, false, 0.0F, 0.7F, CardAnimation.BAI_TREN_TAY);
-            entity.addToWorld();
+            Entity entity = CardFactory.createCard(EngineContext, i1, l, 52, false, 0.0F, 0.7F, CardAnimation.BAI_TREN_TAY);
+            entity.show();
             seatCountdowns[k] = entity;
         }
     }
@@ -2436,7 +2436,7 @@ public class TalaTableScreen extends LobbyScreen
     {
         if(handActors.get(i) != null)
         {
-            handActors.get(i).deleteFromWorld();
+            handActors.get(i).destroy();
             handActors.remove(Integer.valueOf(i));
         }
     }
@@ -2598,23 +2598,23 @@ public class TalaTableScreen extends LobbyScreen
     {
         if(i == 0 && chairActors[0] == null)
         {
-            chairActors[0] = CardFactory.createSprite(spriteStage, 370F, 400F, "ghe", ActorGroup.ACTORS_1, 0.0F);
-            chairActors[0].addToWorld();
+            chairActors[0] = CardFactory.createSprite(EngineContext, 370F, 400F, "ghe", ActorGroup.ACTORS_1, 0.0F);
+            chairActors[0].show();
         } else
         if(i == 1 && chairActors[1] == null)
         {
-            chairActors[1] = CardFactory.createSprite(spriteStage, 700F, 215F, "ghe", ActorGroup.ACTORS_1, -90F);
-            chairActors[1].addToWorld();
+            chairActors[1] = CardFactory.createSprite(EngineContext, 700F, 215F, "ghe", ActorGroup.ACTORS_1, -90F);
+            chairActors[1].show();
         } else
         if(i == 2 && chairActors[2] == null)
         {
-            chairActors[2] = CardFactory.createSprite(spriteStage, 370F, 8F, "ghe", ActorGroup.ACTORS_1, 180F);
-            chairActors[2].addToWorld();
+            chairActors[2] = CardFactory.createSprite(EngineContext, 370F, 8F, "ghe", ActorGroup.ACTORS_1, 180F);
+            chairActors[2].show();
         } else
         if(i == 3 && chairActors[3] == null)
         {
-            chairActors[3] = CardFactory.createSprite(spriteStage, 28F, 215F, "ghe", ActorGroup.ACTORS_1, 90F);
-            chairActors[3].addToWorld();
+            chairActors[3] = CardFactory.createSprite(EngineContext, 28F, 215F, "ghe", ActorGroup.ACTORS_1, 90F);
+            chairActors[3].show();
         }
     }
 
@@ -2662,7 +2662,7 @@ public class TalaTableScreen extends LobbyScreen
      */
     private void buildSmsTabs()
     {
-        AssetManager assetmanager = gameAssets.getAssetManager();
+        AssetManager assetmanager = GameAssets.getAssetManager();
         dealSound = assetmanager.get("data/sound/tala/ChiaBai.mp3", Sound.class);
         playCardSound = assetmanager.get("data/sound/tala/DanhBai.mp3", Sound.class);
         startSound = assetmanager.get("data/sound/tala/BatDauGame.mp3", Sound.class);
@@ -2681,34 +2681,34 @@ public class TalaTableScreen extends LobbyScreen
      */
     private void buildPasswordDialog()
     {
-        spriteStage.addSystem(new MotionSystem());
-        spriteStage.addSystem(new FadeSystem());
-        spriteStage.addSystem(new TimerSystem());
-        spriteStage.addSystem(new ScaleSystem());
-        spriteStage.addSystem(new PlayerTimerSystem());
-        spriteStage.addSystem(new ExpirySystem());
-        spriteStage.addSystem(new TweenSystem(gameAssets.getPlatformInfo()));
-        animationRenderer = spriteStage.addSystem(new ActionLayer(), true);
-        cardSelector = spriteStage.addSystem(new Board(gameAssets.getCamera(), gameAssets.getViewport()));
-        backgroundRenderer = spriteStage.addSystem(new BackgroundRenderer(), true);
-        userRenderer = spriteStage.addSystem(new AvatarRenderer(((CasinoGame)gameAssets).getShaderManager(), gameAssets.getViewport()), true);
-        inputHandler = spriteStage.addSystem(new GameModel(gameAssets.getCamera(), gameAssets.getViewport(), this));
-        cardRenderer = spriteStage.addSystem(new CardLayer(), true);
-        numberRenderer = spriteStage.addSystem(new NumberRenderer(), true);
+        engineContext.addSystem(new MotionSystem());
+        engineContext.addSystem(new FadeSystem());
+        engineContext.addSystem(new TimerSystem());
+        engineContext.addSystem(new ScaleSystem());
+        engineContext.addSystem(new PlayerTimerSystem());
+        engineContext.addSystem(new ExpirySystem());
+        engineContext.addSystem(new TweenSystem(gameAssets.getPlatformInfo()));
+        animationRenderer = engineContext.addSystem(new ActionLayer(), true);
+        cardSelector = engineContext.addSystem(new Board(gameAssets.getCamera(), gameAssets.getViewport()));
+        backgroundRenderer = engineContext.addSystem(new BackgroundRenderer(), true);
+        userRenderer = engineContext.addSystem(new AvatarRenderer(((CasinoGame)gameAssets).getShaderManager(), gameAssets.getViewport()), true);
+        inputHandler = engineContext.addSystem(new GameModel(gameAssets.getCamera(), gameAssets.getViewport(), this));
+        cardRenderer = engineContext.addSystem(new CardLayer(), true);
+        numberRenderer = engineContext.addSystem(new NumberRenderer(), true);
         cardSelector.setChoiceMode(ChoiceMode.MULTIPLE_CHOICE);
         cardSelector.setEnabled(true);
-        spriteStage.initialize();
-        AssetManager assetmanager = gameAssets.getAssetManager();
+        engineContext.initialize();
+        AssetManager assetmanager = GameAssets.getAssetManager();
         backgroundRenderer.setAtlas(assetmanager.get("data/casino/scene.pack", TextureAtlas.class));
         userRenderer.loadRegions(assetmanager.get("data/casino/user.pack", TextureAtlas.class));
         cardRenderer.setAtlas(assetmanager.get("data/casino/cards.pack", TextureAtlas.class));
         animationRenderer.setAtlas(assetmanager.get("data/casino/animation.pack", TextureAtlas.class));
         numberRenderer.setAtlas(assetmanager.get("data/casino/numbers.pack", TextureAtlas.class));
         if(UserSession.vipRoom)
-            CardFactory.createSprite(spriteStage, 100F, 80F, "table1_vip", ActorGroup.ACTORS_1, 0.0F).addToWorld();
+            CardFactory.createSprite(EngineContext, 100F, 80F, "table1_vip", ActorGroup.ACTORS_1, 0.0F).show();
         else
-            CardFactory.createSprite(spriteStage, 100F, 80F, "table1", ActorGroup.ACTORS_1, 0.0F).addToWorld();
-        CardFactory.createSprite(spriteStage, 25F, 5F, "info_back", ActorGroup.ACTORS_1, 0.0F).addToWorld();
+            CardFactory.createSprite(EngineContext, 100F, 80F, "table1", ActorGroup.ACTORS_1, 0.0F).show();
+        CardFactory.createSprite(EngineContext, 25F, 5F, "info_back", ActorGroup.ACTORS_1, 0.0F).show();
     }
 
     /**
@@ -2874,7 +2874,7 @@ public class TalaTableScreen extends LobbyScreen
                 seatActors[i].getComponent(AlphaComponent.class).alpha = 1.0F;
             if(seatCountdowns[i] != null)
             {
-                seatCountdowns[i].deleteFromWorld();
+                seatCountdowns[i].destroy();
                 seatCountdowns[i] = null;
             }
         }
@@ -2905,11 +2905,11 @@ public class TalaTableScreen extends LobbyScreen
      */
     private void resetTable()
     {
-        Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("cards").iterator();
+        Iterator iterator = engineContext.getManager(EntityGroup.class).getEntities("cards").iterator();
         while(iterator.hasNext())
         {
             Entity entity = (Entity)iterator.next();
-            entity.deleteFromWorld();
+            entity.destroy();
         }
 
         handActors.clear();
@@ -2926,11 +2926,11 @@ public class TalaTableScreen extends LobbyScreen
         for(int j = 0; j < 13; j++)
             discardCounts[j] = 0;
 
-        Iterator iterator1 = spriteStage.getManager(EntityGroup.class).getEntities("animation").iterator();
+        Iterator iterator1 = engineContext.getManager(EntityGroup.class).getEntities("animation").iterator();
         while(iterator1.hasNext())
         {
             Entity entity1 = (Entity)iterator1.next();
-            entity1.deleteFromWorld();
+            entity1.destroy();
         }
 
         effectActors.clear();
@@ -3023,7 +3023,7 @@ public class TalaTableScreen extends LobbyScreen
                 PositionComponent position1 = seatActors[j].getComponent(PositionComponent.class);
                 if(chairActors[k] != null)
                 {
-                    chairActors[k].deleteFromWorld();
+                    chairActors[k].destroy();
                     chairActors[k] = null;
                 }
             }
@@ -3095,7 +3095,7 @@ public class TalaTableScreen extends LobbyScreen
     @Override
     protected void drawContent(SpriteBatch spritebatch)
     {
-        spriteStage.process();
+        engineContext.process();
         Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
         // 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT.
         Gdx.gl.glClear(16640);
@@ -3104,11 +3104,11 @@ public class TalaTableScreen extends LobbyScreen
         spritebatch.draw(background, 0.0F, 0.0F);
         // The frame behind the controls is drawn only when the viewport is letterboxed vertically
         // (y > 0).
-        if(controlBackground.isVisible() && gameAssets.getViewport().y > 0.0F)
+        if(controlBackground.isVisible() && GameAssets.getViewport().y > 0.0F)
             frame.draw(spritebatch, controlBackground.getX(), controlBackground.getY(), controlBackground.getWidth(), controlBackground.getHeight());
         spritebatch.enableBlending();
         spritebatch.flush();
-        Gdx.gl.glViewport((int)gameAssets.getViewport().x, (int)gameAssets.getViewport().y, (int)gameAssets.getViewport().width, (int)gameAssets.getViewport().height);
+        Gdx.gl.glViewport((int)GameAssets.getViewport().x, (int)GameAssets.getViewport().y, (int)GameAssets.getViewport().width, (int)GameAssets.getViewport().height);
         spritebatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         backgroundRenderer.setBatch(spritebatch);
         backgroundRenderer.process();
@@ -3267,7 +3267,7 @@ public class TalaTableScreen extends LobbyScreen
                     int i4 = (j3 - dealerSeat + 4) % 4;
                     if(seatActors[j3] != null && chairActors[i4] != null)
                     {
-                        chairActors[i4].deleteFromWorld();
+                        chairActors[i4].destroy();
                         chairActors[i4] = null;
                     }
                 }
@@ -3293,7 +3293,7 @@ public class TalaTableScreen extends LobbyScreen
             setSeatButtonDisabled(seatButtons[k5]);
             if(chairActors[j8] != null)
             {
-                chairActors[j8].deleteFromWorld();
+                chairActors[j8].destroy();
                 chairActors[j8] = null;
             }
         } else
@@ -3491,7 +3491,7 @@ public class TalaTableScreen extends LobbyScreen
                 Iterator<Map.Entry<Integer, Entity>> iterator1 = tableCardActors.entrySet().iterator();
                 while(iterator1.hasNext())
                 {
-                    iterator1.next().getValue().deleteFromWorld();
+                    iterator1.next().getValue().destroy();
                     iterator1.remove();
                 }
 
@@ -3571,13 +3571,13 @@ public class TalaTableScreen extends LobbyScreen
                 Iterator<Map.Entry<Integer, Entity>> iterator = handActors.entrySet().iterator();
                 while(iterator.hasNext())
                 {
-                    iterator.next().getValue().deleteFromWorld();
+                    iterator.next().getValue().destroy();
                     iterator.remove();
                 }
                 Iterator<Map.Entry<Integer, Entity>> iterator2 = tableCardActors.entrySet().iterator();
                 while(iterator2.hasNext())
                 {
-                    iterator2.next().getValue().deleteFromWorld();
+                    iterator2.next().getValue().destroy();
                     iterator2.remove();
                 }
                 for(int l13 = 0; l13 < 4; l13++)
@@ -3585,7 +3585,7 @@ public class TalaTableScreen extends LobbyScreen
                     seatCountLabels[l13].setVisible(false);
                     if(seatCountdowns[l13] != null)
                     {
-                        seatCountdowns[l13].deleteFromWorld();
+                        seatCountdowns[l13].destroy();
                         seatCountdowns[l13] = null;
                     }
                     if(seatActors[l13] != null)
@@ -3764,7 +3764,7 @@ public class TalaTableScreen extends LobbyScreen
         chatVisible = new Vector<LogEntry>();
         font = Fonts.getChatFont();
         if(background == null)
-            background = gameAssets.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
+            background = GameAssets.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
         if(frame == null)
             frame = assetLoader.getPatch("fit");
         buildPasswordDialog();
@@ -3806,7 +3806,7 @@ public class TalaTableScreen extends LobbyScreen
     @Override
     public void loadAssets()
     {
-        AssetManager assetmanager = gameAssets.getAssetManager();
+        AssetManager assetmanager = GameAssets.getAssetManager();
         assetmanager.load("data/casino/cards.pack", TextureAtlas.class);
         assetmanager.load("data/casino/user.pack", TextureAtlas.class);
         assetmanager.load("data/casino/scene.pack", TextureAtlas.class);

@@ -182,7 +182,7 @@ public class TalaTableScreen2 extends LobbyScreen
     super(app);
     // Only these two atlases go through atlases; the other packs are loaded into the AssetManager
     // in loadAssets.
-    atlases = new AssetLoader(gameAssets, new String[] {
+    atlases = new AssetLoader(game, new String[] {
       "data/casino/ui.pack",
       "data/casino/lobby.pack"
     });
@@ -281,15 +281,15 @@ public class TalaTableScreen2 extends LobbyScreen
   {
     resultTable = new Table();
 
-    Image backResult = new Image(atlases.getRegion("board"));
+    Image backResult = new Image(atlases.findRegion("board"));
 
     resultTable.addActor(backResult);
 
-    Image resultBoard = new Image(atlases.getRegion("tablenew2"));
+    Image resultBoard = new Image(atlases.findRegion("tablenew2"));
     resultBoard.setPosition(28, 80);
     resultTable.addActor(resultBoard);
 
-    AtlasRegion crossButton = atlases.getRegion("close_messenger");
+    AtlasRegion crossButton = atlases.findRegion("close_messenger");
 
     resultCloseButton = new Button(new TextureRegionDrawable(crossButton), null);
     resultCloseButton.setPosition(backResult.getWidth() - resultCloseButton.getWidth() + 10, -5);
@@ -429,7 +429,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
     menuTable = new Table();
 
-    backOptionsImage = new Image(atlases.getRegion("back_options_extend"));
+    backOptionsImage = new Image(atlases.findRegion("back_options_extend"));
     backOptionsImage.setVisible(true);
     backOptionsImage.setPosition(5, 55);
 
@@ -790,7 +790,7 @@ public class TalaTableScreen2 extends LobbyScreen
   {
     if (players[seat] != null)
     {
-      PlayerComponent pih = players[seat].getComponent(PlayerComponent.class);
+      PlayerComponent pih = players[seat].a(PlayerComponent.class);
 
       if (pih != null)
       {
@@ -861,19 +861,19 @@ public class TalaTableScreen2 extends LobbyScreen
       {
         if (baseSeat == mySeat)
         {
-          en = CardFactory.createNumber(spriteStage, 46, 420, 3, s, s2, Align.CENTER);
+          en = CardFactory.createNumber(world, 46, 420, 3, s, s2, Align.CENTER);
         }
         else
         {
-          en = CardFactory.createNumber(spriteStage, 480, 435, 3, s, s2, Align.CENTER);
+          en = CardFactory.createNumber(world, 480, 435, 3, s, s2, Align.CENTER);
         }
 
-        PositionComponent h = en.getComponent(PositionComponent.class);
+        PositionComponent h = en.a(PositionComponent.class);
 
         Tweens.move(en, h.x, h.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
         Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
 
-        en.addToWorld();
+        en.d();
       }
       else if (playerSeat == 1)
       {
@@ -881,45 +881,45 @@ public class TalaTableScreen2 extends LobbyScreen
         // from the edge.
         if (change < 1000)
         {
-          en = CardFactory.createNumber(spriteStage, 746, 240, 3, s, s2, Align.CENTER);
+          en = CardFactory.createNumber(world, 746, 240, 3, s, s2, Align.CENTER);
         }
         else
         {
-          en = CardFactory.createNumber(spriteStage, ScreenSize.width - 10, 240, 3, s, s2, Align.RIGHT);
+          en = CardFactory.createNumber(world, ScreenSize.width - 10, 240, 3, s, s2, Align.RIGHT);
         }
 
-        PositionComponent h = en.getComponent(PositionComponent.class);
+        PositionComponent h = en.a(PositionComponent.class);
         Tweens.move(en, h.x, h.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
         Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
 
-        en.addToWorld();
+        en.d();
       }
       else if (playerSeat == 2)
       {
-        en = CardFactory.createNumber(spriteStage, 480, 43, 3, s, s2, Align.CENTER);
+        en = CardFactory.createNumber(world, 480, 43, 3, s, s2, Align.CENTER);
 
-        PositionComponent h = en.getComponent(PositionComponent.class);
+        PositionComponent h = en.a(PositionComponent.class);
         Tweens.move(en, h.x, h.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
         Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
 
-        en.addToWorld();
+        en.d();
       }
       else if (playerSeat == 3)
       {
         if (change < 1000)
         {
-          en = CardFactory.createNumber(spriteStage, 56, 240, 3, s, s2, Align.CENTER);
+          en = CardFactory.createNumber(world, 56, 240, 3, s, s2, Align.CENTER);
         }
         else
         {
-          en = CardFactory.createNumber(spriteStage, 10, 240, 3, s, s2, Align.LEFT);
+          en = CardFactory.createNumber(world, 10, 240, 3, s, s2, Align.LEFT);
         }
 
-        PositionComponent h = en.getComponent(PositionComponent.class);
+        PositionComponent h = en.a(PositionComponent.class);
         Tweens.move(en, h.x, h.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
         Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
 
-        en.addToWorld();
+        en.d();
       }
     }
   }
@@ -940,7 +940,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
     if (seatHandCards[playerSeat] != null)
     {
-      seatHandCards[playerSeat].deleteFromWorld();
+      seatHandCards[playerSeat].e();
       seatHandCards[playerSeat] = null;
     }
 
@@ -951,7 +951,7 @@ public class TalaTableScreen2 extends LobbyScreen
     {
       if (change < 0)
       {
-        AlphaComponent alp = players[seat].getComponent(AlphaComponent.class);
+        AlphaComponent alp = players[seat].a(AlphaComponent.class);
         alp.alpha = 0.2f;
       }
     }
@@ -1037,13 +1037,13 @@ public class TalaTableScreen2 extends LobbyScreen
 
     // In this method h is the x coordinate and t the y coordinate. The loss banner is shifted 10
     // along x; the other banners are shifted 20 down on y.
-    Entity bubEntity = CardFactory.createAnimation(spriteStage, (s.equals("thuatrang_small") ? 10 : 0) + h, t - (!s.equals("thuatrang_small") ? 20 : 0), s, 1,
+    Entity bubEntity = CardFactory.createAnimation(engineContext, (s.equals("thuatrang_small") ? 10 : 0) + h, t - (!s.equals("thuatrang_small") ? 20 : 0), s, 1,
         ActorMode.NORMAL, Layer.ACTOR_3, 1, 4);
 
-    ScaleComponent sih = bubEntity.getComponent(ScaleComponent.class);
+    ScaleComponent sih = bubEntity.a(ScaleComponent.class);
     sih.scale = 0;
     Tweens.scale(bubEntity, sih.scale, 0.9f, 0, 1, Easing.EaseOutElastic);
-    bubEntity.addToWorld();
+    bubEntity.d();
     effects.add(bubEntity);
 
     String s2 = "";
@@ -1096,22 +1096,22 @@ public class TalaTableScreen2 extends LobbyScreen
         s = "thuatrang_big";
       }
 
-      bubEntity = CardFactory.createAnimation(spriteStage, ScreenSize.width / 2 - 175, ScreenSize.height / 2 - 100, s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 4);
+      bubEntity = CardFactory.createAnimation(engineContext, ScreenSize.width / 2 - 175, ScreenSize.height / 2 - 100, s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 4);
 
-      sih = bubEntity.getComponent(ScaleComponent.class);
+      sih = bubEntity.a(ScaleComponent.class);
       sih.scale = 0;
       Tweens.scale(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
-      bubEntity.addToWorld();
+      bubEntity.d();
 
       effects.add(bubEntity);
 
-      bubEntity = CardFactory.createAnimation(spriteStage, ScreenSize.width / 2 - 175 + 87, ScreenSize.height / 2 - 100 - 45, change > 0 ? "light_back" : "dark_back", 1,
+      bubEntity = CardFactory.createAnimation(engineContext, ScreenSize.width / 2 - 175 + 87, ScreenSize.height / 2 - 100 - 45, change > 0 ? "light_back" : "dark_back", 1,
           ActorMode.NORMAL, Layer.ACTOR_1, 1, 4);
 
-      sih = bubEntity.getComponent(ScaleComponent.class);
+      sih = bubEntity.a(ScaleComponent.class);
       sih.scale = 0;
       Tweens.scale(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
-      bubEntity.addToWorld();
+      bubEntity.d();
     }
   }
 
@@ -1130,7 +1130,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
     if (seatHandCards[playerSeat] != null)
     {
-      seatHandCards[playerSeat].deleteFromWorld();
+      seatHandCards[playerSeat].e();
       seatHandCards[playerSeat] = null;
     }
 
@@ -1275,18 +1275,18 @@ public class TalaTableScreen2 extends LobbyScreen
     {
       if (change < 0)
       {
-        AlphaComponent alp = players[seat].getComponent(AlphaComponent.class);
+        AlphaComponent alp = players[seat].a(AlphaComponent.class);
 
         alp.alpha = 0.2f;
       }
     }
 
-    Entity bubEntity = CardFactory.createAnimation(spriteStage, t, h, s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 5);
+    Entity bubEntity = CardFactory.createAnimation(engineContext, t, h, s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 5);
 
-    ScaleComponent sih = bubEntity.getComponent(ScaleComponent.class);
+    ScaleComponent sih = bubEntity.a(ScaleComponent.class);
     sih.scale = 0;
     Tweens.scale(bubEntity, sih.scale, 0.9f, 0, 1, Easing.EaseOutElastic);
-    bubEntity.addToWorld();
+    bubEntity.d();
     effects.add(bubEntity);
 
     String s2 = "";
@@ -1347,23 +1347,23 @@ public class TalaTableScreen2 extends LobbyScreen
         y = 71;
       }
 
-      bubEntity = CardFactory.createAnimation(spriteStage, ScreenSize.width / 2 - x / 2, ScreenSize.height / 2 - y / 2, s, 1, ActorMode.NORMAL, Layer.ACTOR_3,
+      bubEntity = CardFactory.createAnimation(engineContext, ScreenSize.width / 2 - x / 2, ScreenSize.height / 2 - y / 2, s, 1, ActorMode.NORMAL, Layer.ACTOR_3,
           1, 3);
 
-      sih = bubEntity.getComponent(ScaleComponent.class);
+      sih = bubEntity.a(ScaleComponent.class);
       sih.scale = 0;
       Tweens.scale(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
-      bubEntity.addToWorld();
+      bubEntity.d();
 
       effects.add(bubEntity);
 
-      bubEntity = CardFactory.createAnimation(spriteStage, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, change > 0 ? "light_back" : "dark_back", 1,
+      bubEntity = CardFactory.createAnimation(engineContext, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, change > 0 ? "light_back" : "dark_back", 1,
           ActorMode.NORMAL, Layer.ACTOR_1, 1, 3);
 
-      sih = bubEntity.getComponent(ScaleComponent.class);
+      sih = bubEntity.a(ScaleComponent.class);
       sih.scale = 0;
       Tweens.scale(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
-      bubEntity.addToWorld();
+      bubEntity.d();
     }
 
     // The local player's own cards are not redrawn here.
@@ -1373,14 +1373,14 @@ public class TalaTableScreen2 extends LobbyScreen
       {
         for (int i = 0; i < cards.size(); i++)
         {
-          Entity ch = CardFactory.createCard(spriteStage, 340, 425, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
-          PositionComponent position = ch.getComponent(PositionComponent.class);
+          Entity ch = CardFactory.createCard(world, 340, 425, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+          PositionComponent position = ch.a(PositionComponent.class);
 
           Tweens.move(ch, position.x, position.y, ScreenSize.width / 2 + 5 - i * 20 - position.x, 425 - position.y - 37, 0, 0,
               0.1f, 0.1f, Easing.Linear, Easing.Linear);
           Tweens.move(players[seat], position.x, position.y, ScreenSize.width / 2 + 80 - position.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
 
-          ch.addToWorld();
+          ch.d();
         }
 
         return;
@@ -1390,9 +1390,9 @@ public class TalaTableScreen2 extends LobbyScreen
       {
         for (int i = 0; i < cards.size(); i++)
         {
-          Entity ch = CardFactory.createCard(spriteStage, 650, 180, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+          Entity ch = CardFactory.createCard(world, 650, 180, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 
-          PositionComponent position = ch.getComponent(PositionComponent.class);
+          PositionComponent position = ch.a(PositionComponent.class);
 
           // Side slots stack the remaining cards in a column centred on the count: (13 - n) * 20 /
           // 2 + 50 + i * 25. For example, n = 5 puts the first card at y 130, with each next card
@@ -1400,34 +1400,34 @@ public class TalaTableScreen2 extends LobbyScreen
           Tweens.move(ch, position.x, position.y, 630 - position.x, (13 - cards.size()) * 20 / 2 + 50 - position.y + i * 25, 0, 0, 0.1f,
               0.1f, Easing.Linear, Easing.Linear);
 
-          ch.addToWorld();
+          ch.d();
         }
       }
       else if (playerSeat == 2)
       {
         for (int i = 0; i < cards.size(); i++)
         {
-          Entity ch = CardFactory.createCard(spriteStage, 340, 5, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+          Entity ch = CardFactory.createCard(world, 340, 5, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 
-          PositionComponent position = ch.getComponent(PositionComponent.class);
+          PositionComponent position = ch.a(PositionComponent.class);
 
           Tweens.move(ch, position.x, position.y, ScreenSize.width / 2 + 5 - i * 20 - position.x, -4 - position.y, 0, 0, 0.1f,
               0.1f, Easing.Linear, Easing.Linear);
           Tweens.move(players[seat], position.x, position.y, ScreenSize.width / 2 + 80 - position.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-          ch.addToWorld();
+          ch.d();
         }
       }
       else if (playerSeat == 3)
       {
         for (int i = 0; i < cards.size(); i++)
         {
-          Entity ch = CardFactory.createCard(spriteStage, 60, 180, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+          Entity ch = CardFactory.createCard(world, 60, 180, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 
-          PositionComponent position = ch.getComponent(PositionComponent.class);
+          PositionComponent position = ch.a(PositionComponent.class);
 
           Tweens.move(ch, position.x, position.y, 90 - position.x, (13 - cards.size()) * 20 / 2 + 50 - position.y + i * 25, 0, 0, 0.1f,
               0.1f, Easing.Linear, Easing.Linear);
-          ch.addToWorld();
+          ch.d();
         }
       }
     }
@@ -1458,25 +1458,25 @@ public class TalaTableScreen2 extends LobbyScreen
       {
         if (Math.abs(value) < 1000)
         {
-          en = CardFactory.createNumber(spriteStage, 46, 420, 3, s, s2, Align.CENTER);
+          en = CardFactory.createNumber(world, 46, 420, 3, s, s2, Align.CENTER);
         }
         else
         {
-          en = CardFactory.createNumber(spriteStage, 10, 420, 3, s, s2, Align.LEFT);
+          en = CardFactory.createNumber(world, 10, 420, 3, s, s2, Align.LEFT);
         }
       }
       else
       {
-        en = CardFactory.createNumber(spriteStage, 480, 420, 3, s, s2, Align.CENTER);
+        en = CardFactory.createNumber(world, 480, 420, 3, s, s2, Align.CENTER);
       }
 
-      PositionComponent that = en.getComponent(PositionComponent.class);
+      PositionComponent that = en.a(PositionComponent.class);
 
       if (that != null && en != null)
       {
         Tweens.move(en, that.x, that.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
         Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
-        en.addToWorld();
+        en.d();
       }
     }
     else if (playerSeat == 1)
@@ -1485,27 +1485,27 @@ public class TalaTableScreen2 extends LobbyScreen
 
       if (Math.abs(value) < 1000)
       {
-        en = CardFactory.createNumber(spriteStage, 746, 240, 3, s, s2, Align.CENTER);
+        en = CardFactory.createNumber(world, 746, 240, 3, s, s2, Align.CENTER);
       }
       else
       {
-        en = CardFactory.createNumber(spriteStage, ScreenSize.width - 10, 240, 3, s, s2, Align.RIGHT);
+        en = CardFactory.createNumber(world, ScreenSize.width - 10, 240, 3, s, s2, Align.RIGHT);
       }
 
-      PositionComponent that = en.getComponent(PositionComponent.class);
+      PositionComponent that = en.a(PositionComponent.class);
 
       Tweens.move(en, that.x, that.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
       Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
-      en.addToWorld();
+      en.d();
     }
     else if (playerSeat == 2)
     {
-      Entity en = CardFactory.createNumber(spriteStage, 480, 43, 3, s, s2, Align.CENTER);
-      PositionComponent that = en.getComponent(PositionComponent.class);
+      Entity en = CardFactory.createNumber(world, 480, 43, 3, s, s2, Align.CENTER);
+      PositionComponent that = en.a(PositionComponent.class);
 
       Tweens.move(en, that.x, that.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
       Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
-      en.addToWorld();
+      en.d();
     }
     else if (playerSeat == 3)
     {
@@ -1513,18 +1513,18 @@ public class TalaTableScreen2 extends LobbyScreen
 
       if (Math.abs(value) < 1000)
       {
-        en = CardFactory.createNumber(spriteStage, 56, 240, 3, s, s2, Align.CENTER);
+        en = CardFactory.createNumber(world, 56, 240, 3, s, s2, Align.CENTER);
       }
       else
       {
-        en = CardFactory.createNumber(spriteStage, 10, 240, 3, s, s2, Align.LEFT);
+        en = CardFactory.createNumber(world, 10, 240, 3, s, s2, Align.LEFT);
       }
 
-      PositionComponent that = en.getComponent(PositionComponent.class);
+      PositionComponent that = en.a(PositionComponent.class);
 
       Tweens.move(en, that.x, that.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
       Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
-      en.addToWorld();
+      en.d();
     }
   }
 
@@ -1545,7 +1545,7 @@ public class TalaTableScreen2 extends LobbyScreen
       return;
     }
 
-    if (players[seat].getComponent(PositionComponent.class) == null)
+    if (players[seat].a(PositionComponent.class) == null)
     {
       return;
     }
@@ -1553,13 +1553,13 @@ public class TalaTableScreen2 extends LobbyScreen
     // For slot 2 the bubble goes at avatar y + 100; the other slots use y - 20.
     if (playerSeat == 2)
     {
-      t = players[seat].getComponent(PositionComponent.class).x + 8;
-      h = players[seat].getComponent(PositionComponent.class).y + 100;
+      t = players[seat].a(PositionComponent.class).x + 8;
+      h = players[seat].a(PositionComponent.class).y + 100;
     }
     else
     {
-      t = players[seat].getComponent(PositionComponent.class).x + 8;
-      h = players[seat].getComponent(PositionComponent.class).y - 20;
+      t = players[seat].a(PositionComponent.class).x + 8;
+      h = players[seat].a(PositionComponent.class).y - 20;
     }
 
     if (speech.equals("THUA CÓNG"))
@@ -1581,17 +1581,17 @@ public class TalaTableScreen2 extends LobbyScreen
 
     // The flag on the previous host is cleared before hostSeat is overwritten, so this order
     // matters. A previous value of -1 is skipped.
-    if (this.hostSeat >= 0 && players[this.hostSeat] != null && players[this.hostSeat].getComponent(PlayerComponent.class) != null)
+    if (this.hostSeat >= 0 && players[this.hostSeat] != null && players[this.hostSeat].a(PlayerComponent.class) != null)
     {
-      players[this.hostSeat].getComponent(PlayerComponent.class).isHost = false;
+      players[this.hostSeat].a(PlayerComponent.class).isHost = false;
     }
 
     this.hostSeat = hostSeat;
 
     // The new seat is used as an array index without a range check, so it must be 0..3.
-    if (players[this.hostSeat] != null && players[this.hostSeat].getComponent(PlayerComponent.class) != null)
+    if (players[this.hostSeat] != null && players[this.hostSeat].a(PlayerComponent.class) != null)
     {
-      players[this.hostSeat].getComponent(PlayerComponent.class).isHost = true;
+      players[this.hostSeat].a(PlayerComponent.class).isHost = true;
     }
 
     // Becoming host outside a match resets the board and stops the countdown shown to non-hosts.
@@ -1771,33 +1771,33 @@ public class TalaTableScreen2 extends LobbyScreen
 
     if (players[seat] != null)
     {
-      players[seat].deleteFromWorld();
+      players[seat].e();
       players[seat] = null;
     }
 
     if (playerSeat == 0)
     {
-      players[seat] = CardFactory.createPlayer(spriteStage, ScreenLayout.BOTTOM_SEAT_X, 380, nick, userId, money, state, isVip, avatar);
+      players[seat] = CardFactory.createPlayer(engineContext, ScreenLayout.BOTTOM_SEAT_X, 380, nick, userId, money, state, isVip, avatar);
 
-      players[seat].addToWorld();
+      players[seat].d();
     }
     else if (playerSeat == 1)
     {
-      players[seat] = CardFactory.createPlayer(spriteStage, 710, 200, nick, userId, money, state, isVip, avatar);
+      players[seat] = CardFactory.createPlayer(world, 710, 200, nick, userId, money, state, isVip, avatar);
 
-      players[seat].addToWorld();
+      players[seat].d();
     }
     else if (playerSeat == 2)
     {
-      players[seat] = CardFactory.createPlayer(spriteStage, ScreenLayout.TOP_SEAT_X, 0, nick, userId, money, state, isVip, avatar);
+      players[seat] = CardFactory.createPlayer(engineContext, ScreenLayout.TOP_SEAT_X, 0, nick, userId, money, state, isVip, avatar);
 
-      players[seat].addToWorld();
+      players[seat].d();
     }
     else if (playerSeat == 3)
     {
-      players[seat] = CardFactory.createPlayer(spriteStage, 20, 200, nick, userId, money, state, isVip, avatar);
+      players[seat] = CardFactory.createPlayer(world, 20, 200, nick, userId, money, state, isVip, avatar);
 
-      players[seat].addToWorld();
+      players[seat].d();
     }
   }
 
@@ -1829,14 +1829,14 @@ public class TalaTableScreen2 extends LobbyScreen
         {
           for (int j = 0; j < cards.size(); j++)
           {
-            Entity g = CardFactory.createCard(spriteStage, 357, 164, cards.get(j), true, -1, 0.7f, CardAnimation.BAI_NGUOI_CHOI);
+            Entity g = CardFactory.createCard(world, 357, 164, cards.get(j), true, -1, 0.7f, CardAnimation.BAI_NGUOI_CHOI);
 
-            Entity backg = CardFactory.createCard(spriteStage, 357, 164, 52, false, 0.1f + 0.05f * j, 0.7f, CardAnimation.BAI_NGUOI_CHOI); // Fake back card for fadeIn effect
+            Entity backg = CardFactory.createCard(world, 357, 164, 52, false, 0.1f + 0.05f * j, 0.7f, CardAnimation.BAI_NGUOI_CHOI); // Fake back card for fadeIn effect
 
-            PositionComponent position = g.getComponent(PositionComponent.class);
-            PositionComponent position2 = backg.getComponent(PositionComponent.class);
-            Alpha f = g.getComponent(Alpha.class);
-            Alpha f2 = backg.getComponent(Alpha.class);
+            PositionComponent position = g.a(PositionComponent.class);
+            PositionComponent position2 = backg.a(PositionComponent.class);
+            Alpha f = g.a(Alpha.class);
+            Alpha f2 = backg.a(Alpha.class);
 
             position2.z = 700;
 
@@ -1851,8 +1851,8 @@ public class TalaTableScreen2 extends LobbyScreen
 
             Tweens.fade(backg, f2.value, 1 - f2.value, j * 0.05f, 0.1f, ScreenLayout.EASING);
 
-            g.addToWorld();
-            backg.addToWorld();
+            g.d();
+            backg.d();
 
             pendingSeatMap.put(cards.get(j), g);
           }
@@ -1862,12 +1862,12 @@ public class TalaTableScreen2 extends LobbyScreen
           for (int j = 0; j < 6; j++)
           {
             float f = j != 0 ? 0.5f + 0.08f * j : -1;
-            Entity g = CardFactory.createCard(spriteStage, 357, 164, 52, false, f, 0.7f, CardAnimation.BAI_TREN_TAY);
+            Entity g = CardFactory.createCard(world, 357, 164, 52, false, f, 0.7f, CardAnimation.BAI_TREN_TAY);
 
-            PositionComponent position = g.getComponent(PositionComponent.class);
+            PositionComponent position = g.a(PositionComponent.class);
 
             Tweens.move(g, position.x, position.y, 605 - position.x, 185 - position.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-            g.addToWorld();
+            g.d();
 
             // Only the card created with -1 is kept in seatHandCards for later removal; the other
             // five are not tracked.
@@ -1885,12 +1885,12 @@ public class TalaTableScreen2 extends LobbyScreen
           for (int j = 0; j < 6; j++)
           {
             float f = j != 0 ? 0.5f + 0.08f * j : -1;
-            Entity g = CardFactory.createCard(spriteStage, 357, 164, 52, false, f, 0.7f, CardAnimation.BAI_TREN_TAY);
+            Entity g = CardFactory.createCard(world, 357, 164, 52, false, f, 0.7f, CardAnimation.BAI_TREN_TAY);
 
-            PositionComponent position = g.getComponent(PositionComponent.class);
+            PositionComponent position = g.a(PositionComponent.class);
 
             Tweens.move(g, position.x, position.y, 330 - position.x, -10 - position.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-            g.addToWorld();
+            g.d();
 
             if (f < 0)
             {
@@ -1906,12 +1906,12 @@ public class TalaTableScreen2 extends LobbyScreen
           for (int j = 0; j < 6; j++)
           {
             float f = j != 0 ? 0.5f + 0.08f * j : -1;
-            Entity g = CardFactory.createCard(spriteStage, 357, 164, 52, false, f, 0.7f, CardAnimation.BAI_TREN_TAY);
+            Entity g = CardFactory.createCard(world, 357, 164, 52, false, f, 0.7f, CardAnimation.BAI_TREN_TAY);
 
-            PositionComponent position = g.getComponent(PositionComponent.class);
+            PositionComponent position = g.a(PositionComponent.class);
 
             Tweens.move(g, position.x, position.y, 98 - position.x, 185 - position.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-            g.addToWorld();
+            g.d();
 
             if (f < 0)
             {
@@ -1934,7 +1934,7 @@ public class TalaTableScreen2 extends LobbyScreen
   {
     for (Map.Entry<Integer, Entity> entry : playedCardMap.entrySet())
     {
-      Alpha alphaComponent = entry.getValue().getComponent(Alpha.class);
+      Alpha alphaComponent = entry.getValue().a(Alpha.class);
 
       if (alphaComponent != null)
       {
@@ -1964,13 +1964,13 @@ public class TalaTableScreen2 extends LobbyScreen
 
         for (int i = 0; i < cards.size(); i++)
         {
-          Entity ch = CardFactory.createCard(spriteStage, 340, 425, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
+          Entity ch = CardFactory.createCard(world, 340, 425, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
 
-          PositionComponent position = ch.getComponent(PositionComponent.class);
+          PositionComponent position = ch.a(PositionComponent.class);
 
           Tweens.move(ch, position.x, position.y, playedCounts[0] * 20 + 310 - position.x, 250 - position.y, 0, 0, 0.08f,
               0.08f, ScreenLayout.EASING, ScreenLayout.EASING);
-          ch.addToWorld();
+          ch.d();
 
           playedCardMap.put(cards.get(i), ch);
           ++playedCounts[0];
@@ -1986,17 +1986,17 @@ public class TalaTableScreen2 extends LobbyScreen
 
           if (pendingCard != null)
           {
-            PositionComponent position0 = pendingCard.getComponent(PositionComponent.class);
-            Entity ch = CardFactory.createCard(spriteStage, position0.x, position0.y, cards.get(i), false, -1, 1f, CardAnimation.BAI_DANH);
-            PositionComponent position = ch.getComponent(PositionComponent.class);
-            Alpha alpha = ch.getComponent(Alpha.class);
+            PositionComponent position0 = pendingCard.a(PositionComponent.class);
+            Entity ch = CardFactory.createCard(world, position0.x, position0.y, cards.get(i), false, -1, 1f, CardAnimation.BAI_DANH);
+            PositionComponent position = ch.a(PositionComponent.class);
+            Alpha alpha = ch.a(Alpha.class);
 
             Tweens.move(ch, position.x, position.y, playedCounts[0] * 20 + 310 - position.x, 250 - position.y, 0, 0, 0.08f,
                 0.08f, ScreenLayout.EASING, ScreenLayout.EASING);
             Tweens.fade(ch, alpha.value, 0.6f - alpha.value, 0, 0.08f, ScreenLayout.EASING);
 
             removeCardActor(cards.get(i));
-            ch.addToWorld();
+            ch.d();
 
             playedCardMap.put(cards.get(i), ch);
             ++playedCounts[0];
@@ -2018,12 +2018,12 @@ public class TalaTableScreen2 extends LobbyScreen
 
       for (int i = 0; i < cards.size(); i++)
       {
-        Entity ch = CardFactory.createCard(spriteStage, 630, 195, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
-        PositionComponent position = ch.getComponent(PositionComponent.class);
+        Entity ch = CardFactory.createCard(world, 630, 195, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
+        PositionComponent position = ch.a(PositionComponent.class);
 
         Tweens.move(ch, position.x, position.y, playedCounts[1] * 20 + 410 - position.x, 195 - position.y, 0, 0, 0.08f, 0.08f,
             ScreenLayout.EASING, ScreenLayout.EASING);
-        ch.addToWorld();
+        ch.d();
 
         playedCardMap.put(cards.get(i), ch);
         ++playedCounts[1];
@@ -2041,12 +2041,12 @@ public class TalaTableScreen2 extends LobbyScreen
 
       for (int i = 0; i < cards.size(); i++)
       {
-        Entity ch = CardFactory.createCard(spriteStage, 340, 0, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
-        PositionComponent position = ch.getComponent(PositionComponent.class);
+        Entity ch = CardFactory.createCard(world, 340, 0, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
+        PositionComponent position = ch.a(PositionComponent.class);
 
         Tweens.move(ch, position.x, position.y, playedCounts[2] * 20 + 305 - position.x, 125 - position.y, 0, 0, 0.08f, 0.08f,
             ScreenLayout.EASING, ScreenLayout.EASING);
-        ch.addToWorld();
+        ch.d();
 
         playedCardMap.put(cards.get(i), ch);
         ++playedCounts[2];
@@ -2064,12 +2064,12 @@ public class TalaTableScreen2 extends LobbyScreen
 
       for (int i = 0; i < cards.size(); i++)
       {
-        Entity ch = CardFactory.createCard(spriteStage, 95, 195, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
-        PositionComponent position = ch.getComponent(PositionComponent.class);
+        Entity ch = CardFactory.createCard(world, 95, 195, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
+        PositionComponent position = ch.a(PositionComponent.class);
 
         Tweens.move(ch, position.x, position.y, playedCounts[3] * 20 + 180 - position.x, 195 - position.y, 0, 0, 0.08f, 0.08f, ScreenLayout.EASING,
             ScreenLayout.EASING);
-        ch.addToWorld();
+        ch.d();
 
         playedCardMap.put(cards.get(i), ch);
         ++playedCounts[3];
@@ -2084,13 +2084,13 @@ public class TalaTableScreen2 extends LobbyScreen
 
       if (seatHandCards[playerSeat] != null)
       {
-        seatHandCards[playerSeat].deleteFromWorld();
+        seatHandCards[playerSeat].e();
         seatHandCards[playerSeat] = null;
       }
 
       if (turn == mySeat)
       {
-        PositionComponent position = players[turn].getComponent(PositionComponent.class);
+        PositionComponent position = players[turn].a(PositionComponent.class);
 
         Tweens.move(players[turn], position.x, position.y, ScreenSize.width / 2 - 36 - position.x, 0, 0, 0, 0.08f, 0.08f, Easing.Linear
             , Easing.Linear);
@@ -2291,7 +2291,7 @@ public class TalaTableScreen2 extends LobbyScreen
   {
     if (players[seat] != null)
     {
-      PlayerComponent player = players[seat].getComponent(PlayerComponent.class);
+      PlayerComponent player = players[seat].a(PlayerComponent.class);
 
       if (player != null)
       {
@@ -2310,7 +2310,7 @@ public class TalaTableScreen2 extends LobbyScreen
     {
       if (players[seat] != null)
       {
-        PlayerComponent player = players[seat].getComponent(PlayerComponent.class);
+        PlayerComponent player = players[seat].a(PlayerComponent.class);
 
         if (player != null)
         {
@@ -2327,7 +2327,7 @@ public class TalaTableScreen2 extends LobbyScreen
     {
       if (players[mySeat] != null)
       {
-        PlayerComponent player = players[mySeat].getComponent(PlayerComponent.class);
+        PlayerComponent player = players[mySeat].a(PlayerComponent.class);
 
         if (player != null)
         {
@@ -2344,7 +2344,7 @@ public class TalaTableScreen2 extends LobbyScreen
   @Override
   protected void drawContent(SpriteBatch sp)
   {
-    spriteStage.process();
+    engineContext.process();
 
     // The background and the control-bar patch are drawn with the viewport covering the whole
     // window. Only after the flush is the viewport narrowed to the game viewport for the rest of
@@ -2357,7 +2357,7 @@ public class TalaTableScreen2 extends LobbyScreen
     sp.disableBlending();
     sp.draw(background, 0, 0);
 
-    if (controlBar.isVisible() && gameAssets.getViewport().y > 0)
+    if (controlBar.isVisible() && game.getViewport().y > 0)
     {
       fitPatch.draw(sp, controlBar.getX(), controlBar.getY(), controlBar.getWidth(), controlBar.getHeight());
     }
@@ -2367,7 +2367,7 @@ public class TalaTableScreen2 extends LobbyScreen
     // drawn through the game viewport.
     sp.flush();
 
-    Gdx.gl.glViewport((int)gameAssets.getViewport().x, (int)gameAssets.getViewport().y, (int)gameAssets.getViewport().width, (int)gameAssets.getViewport().height);
+    Gdx.gl.glViewport((int)game.getViewport().x, (int)game.getViewport().y, (int)game.getViewport().width, (int)game.getViewport().height);
 
     sp.setColor(1f, 1f, 1f, 1f);
 
@@ -2514,7 +2514,7 @@ public class TalaTableScreen2 extends LobbyScreen
       {
         if (players[hostSeat] != null)
         {
-          players[hostSeat].getComponent(PlayerComponent.class).isHost = true;
+          players[hostSeat].a(PlayerComponent.class).isHost = true;
         }
       }
     }
@@ -2591,7 +2591,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
         if (players[hostSeat] != null)
         {
-          players[hostSeat].getComponent(PlayerComponent.class).isHost = true;
+          players[hostSeat].a(PlayerComponent.class).isHost = true;
         }
 
         if (!isPlaying && mySeat >= 0 && mySeat == hostSeat)
@@ -2613,7 +2613,7 @@ public class TalaTableScreen2 extends LobbyScreen
           {
             if (seatChairs[playerSeat] != null)
             {
-              seatChairs[playerSeat].deleteFromWorld();
+              seatChairs[playerSeat].e();
               seatChairs[playerSeat] = null;
             }
           }
@@ -2646,7 +2646,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
       if (seatChairs[seat] != null)
       {
-        seatChairs[seat].deleteFromWorld();
+        seatChairs[seat].e();
         seatChairs[seat] = null;
       }
     }
@@ -2919,7 +2919,7 @@ public class TalaTableScreen2 extends LobbyScreen
       while (iterator.hasNext())
       {
         Map.Entry<Integer, Entity> entry = iterator.next();
-        entry.getValue().deleteFromWorld();
+        entry.getValue().e();
         iterator.remove();
       }
 
@@ -2992,7 +2992,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
         if (seat >= 0 && players[seat] != null)
         {
-          fillResultRow(players[seat].getComponent(PlayerComponent.class), seat, changeInTable, cardRemains.size(), pairs, threePairs, fours, false, note, hRank);
+          fillResultRow(players[seat].a(PlayerComponent.class), seat, changeInTable, cardRemains.size(), pairs, threePairs, fours, false, note, hRank);
         }
       }
 
@@ -3053,7 +3053,7 @@ public class TalaTableScreen2 extends LobbyScreen
           // For a special finish, the result row shows rank 1 for a gain and -1 otherwise.
           int playerRank = c > 0 ? 1 : -1;
 
-          fillResultRow(players[seat].getComponent(PlayerComponent.class), seat, changeInTable, remains.size(), pairs, threePairs, fours, false, "", playerRank);
+          fillResultRow(players[seat].a(PlayerComponent.class), seat, changeInTable, remains.size(), pairs, threePairs, fours, false, "", playerRank);
         }
 
         resultTable.clearActions();
@@ -3076,7 +3076,7 @@ public class TalaTableScreen2 extends LobbyScreen
       while (iterator.hasNext())
       {
         Map.Entry<Integer, Entity> entry = iterator.next();
-        entry.getValue().deleteFromWorld();
+        entry.getValue().e();
         iterator.remove();
       }
 
@@ -3085,7 +3085,7 @@ public class TalaTableScreen2 extends LobbyScreen
       while (iterator.hasNext())
       {
         Map.Entry<Integer, Entity> entry = iterator.next();
-        entry.getValue().deleteFromWorld();
+        entry.getValue().e();
         iterator.remove();
       }
 
@@ -3095,7 +3095,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
         if (seatHandCards[i] != null)
         {
-          seatHandCards[i].deleteFromWorld();
+          seatHandCards[i].e();
           seatHandCards[i] = null;
         }
 
@@ -3126,7 +3126,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
       if (players[seat] != null)
       {
-        PositionComponent position = players[seat].getComponent(PositionComponent.class);
+        PositionComponent position = players[seat].a(PositionComponent.class);
 
         if (position != null)
         {
@@ -3148,7 +3148,7 @@ public class TalaTableScreen2 extends LobbyScreen
     // through the camera and the game viewport.
     Rectangle clipBounds = new Rectangle(575, 10, 165, 35);
 
-    ScissorStack.calculateScissors(gameAssets.getCamera(), gameAssets.getViewport().x, gameAssets.getViewport().y, gameAssets.getViewport().width, gameAssets.getViewport().height, sp.getTransformMatrix(), clipBounds, scissors);
+    ScissorStack.calculateScissors(game.getCamera(), game.getViewport().x, game.getViewport().y, game.getViewport().width, game.getViewport().height, sp.getTransformMatrix(), clipBounds, scissors);
     ScissorStack.pushScissors(scissors);
 
     for (int i = 0; i < chatLines.size(); i++)
@@ -3210,9 +3210,9 @@ public class TalaTableScreen2 extends LobbyScreen
   {
     for (int i = 0; i < cards.size(); i++)
     {
-      Entity ch = CardFactory.createCard(spriteStage, 357, 164, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
-      PositionComponent position = ch.getComponent(PositionComponent.class);
-      Alpha alphaComponent = ch.getComponent(Alpha.class);
+      Entity ch = CardFactory.createCard(world, 357, 164, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
+      PositionComponent position = ch.a(PositionComponent.class);
+      Alpha alphaComponent = ch.a(Alpha.class);
 
       alphaComponent.value = 0;
 
@@ -3220,7 +3220,7 @@ public class TalaTableScreen2 extends LobbyScreen
           , 0.2f, Easing.Linear, Easing.Linear);
       Tweens.fade(ch, alphaComponent.value, 1 - alphaComponent.value, 0, 0.2f, ScreenLayout.EASING);
 
-      ch.addToWorld();
+      ch.d();
     }
   }
 
@@ -3390,7 +3390,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
     if (seatChairs[playerSeat] != null)
     {
-      seatChairs[playerSeat].deleteFromWorld();
+      seatChairs[playerSeat].e();
       seatChairs[playerSeat] = null;
     }
 
@@ -3457,8 +3457,8 @@ public class TalaTableScreen2 extends LobbyScreen
     if (value > 0)
     {
       seatCountLabels[playerSeat].setVisible(true);
-      Entity ch = CardFactory.createCard(spriteStage, x, y, 52, false, 0, 0.7f, CardAnimation.BAI_TREN_TAY);
-      ch.addToWorld();
+      Entity ch = CardFactory.createCard(world, x, y, 52, false, 0, 0.7f, CardAnimation.BAI_TREN_TAY);
+      ch.d();
       seatHandCards[playerSeat] = ch;
     }
   }
@@ -3881,7 +3881,7 @@ public class TalaTableScreen2 extends LobbyScreen
    */
   private void initSeatButtons(boolean visible)
   {
-    AtlasRegion textureRegion = atlases.getRegion("seatdown");
+    AtlasRegion textureRegion = atlases.findRegion("seatdown");
 
     if (seatButtons[0] == null)
     {
@@ -3962,13 +3962,13 @@ public class TalaTableScreen2 extends LobbyScreen
 
     if (players[seat] != null)
     {
-      players[seat].deleteFromWorld();
+      players[seat].e();
       players[seat] = null;
       showChair(playerSeat);
 
       if (seatHandCards[playerSeat] != null)
       {
-        seatHandCards[playerSeat].deleteFromWorld();
+        seatHandCards[playerSeat].e();
         seatHandCards[playerSeat] = null;
         seatCountLabels[playerSeat].setVisible(false);
       }
@@ -4016,7 +4016,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
     if (players[seat] != null)
     {
-      PositionComponent pos = players[seat].getComponent(PositionComponent.class);
+      PositionComponent pos = players[seat].a(PositionComponent.class);
 
       if (playerSeat == 0)
       {
@@ -4088,7 +4088,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
     if (players[seat] != null)
     {
-      PositionComponent position = players[seat].getComponent(PositionComponent.class);
+      PositionComponent position = players[seat].a(PositionComponent.class);
 
       if (playerSeat == 0)
       {
@@ -4105,7 +4105,7 @@ public class TalaTableScreen2 extends LobbyScreen
   {
     if (pendingSeatMap.get(value) != null)
     {
-      pendingSeatMap.get(value).deleteFromWorld();
+      pendingSeatMap.get(value).e();
       pendingSeatMap.remove(Integer.valueOf(value));
     }
   }
@@ -4240,23 +4240,23 @@ public class TalaTableScreen2 extends LobbyScreen
   {
     if (seat == 0 && seatChairs[0] == null)
     {
-      seatChairs[0] = CardFactory.createSprite(spriteStage, 370, 400, "ghe", ActorGroup.ACTORS_1, 0);
-      seatChairs[0].addToWorld();
+      seatChairs[0] = CardFactory.createSprite(engineContext, 370, 400, "ghe", ActorGroup.ACTORS_1, 0);
+      seatChairs[0].d();
     }
     else if (seat == 1 && seatChairs[1] == null)
     {
-      seatChairs[1] = CardFactory.createSprite(spriteStage, 700, 215, "ghe", ActorGroup.ACTORS_1, -90);
-      seatChairs[1].addToWorld();
+      seatChairs[1] = CardFactory.createSprite(engineContext, 700, 215, "ghe", ActorGroup.ACTORS_1, -90);
+      seatChairs[1].d();
     }
     else if (seat == 2 && seatChairs[2] == null)
     {
-      seatChairs[2] = CardFactory.createSprite(spriteStage, 370, 8, "ghe", ActorGroup.ACTORS_1, 180);
-      seatChairs[2].addToWorld();
+      seatChairs[2] = CardFactory.createSprite(engineContext, 370, 8, "ghe", ActorGroup.ACTORS_1, 180);
+      seatChairs[2].d();
     }
     else if (seat == 3 && seatChairs[3] == null)
     {
-      seatChairs[3] = CardFactory.createSprite(spriteStage, 28, 215, "ghe", ActorGroup.ACTORS_1, 90);
-      seatChairs[3].addToWorld();
+      seatChairs[3] = CardFactory.createSprite(engineContext, 28, 215, "ghe", ActorGroup.ACTORS_1, 90);
+      seatChairs[3].d();
     }
   }
 
@@ -4270,20 +4270,20 @@ public class TalaTableScreen2 extends LobbyScreen
       return;
     }
 
-    if (players[turn].getComponent(PositionComponent.class) == null)
+    if (players[turn].a(PositionComponent.class) == null)
     {
       return;
     }
 
     if (playerSeat == 2)
     {
-      t = players[turn].getComponent(PositionComponent.class).x + 8;
-      h = players[turn].getComponent(PositionComponent.class).y + 100;
+      t = players[turn].a(PositionComponent.class).x + 8;
+      h = players[turn].a(PositionComponent.class).y + 100;
     }
     else
     {
-      t = players[turn].getComponent(PositionComponent.class).x + 8;
-      h = players[turn].getComponent(PositionComponent.class).y - 20;
+      t = players[turn].a(PositionComponent.class).x + 8;
+      h = players[turn].a(PositionComponent.class).y - 20;
     }
 
     skipBanner.setPosition(t, h);
@@ -4324,7 +4324,7 @@ public class TalaTableScreen2 extends LobbyScreen
    */
   private void loadSounds()
   {
-    AssetManager assetManager = gameAssets.getAssetManager();
+    AssetManager assetManager = game.getAssetManager();
 
     dealSound = assetManager.get("data/sound/tala/ChiaBai.mp3", Sound.class);
 
@@ -4347,27 +4347,27 @@ public class TalaTableScreen2 extends LobbyScreen
 
   private void initWorld()
   {
-    spriteStage.addSystem(new MotionSystem());
-    spriteStage.addSystem(new FadeSystem());
-    spriteStage.addSystem(new TimerSystem());
-    spriteStage.addSystem(new ScaleSystem());
-    spriteStage.addSystem(new PlayerTimerSystem());
-    spriteStage.addSystem(new ExpirySystem());
-    spriteStage.addSystem(new TweenSystem(gameAssets.getPlatformInfo()));
-    effectRenderer = spriteStage.addSystem(new ActionLayer(), true);
-    cardSelector = spriteStage.addSystem(new Board(gameAssets.getCamera(), gameAssets.getViewport()));
-    sceneRenderer = spriteStage.addSystem(new BackgroundRenderer(), true);
-    userRenderer = spriteStage.addSystem(new AvatarRenderer(((CasinoGame) gameAssets).getShaderManager(), gameAssets.getViewport()), true);
-    tableInput = spriteStage.addSystem(new GameModel(gameAssets.getCamera(), gameAssets.getViewport(), this));
-    cardRenderer = spriteStage.addSystem(new CardLayer(), true);
-    numberRenderer = spriteStage.addSystem(new NumberRenderer(), true);
+    engineContext.addSystem(new MotionSystem());
+    engineContext.addSystem(new FadeSystem());
+    engineContext.addSystem(new TimerSystem());
+    engineContext.addSystem(new ScaleSystem());
+    engineContext.addSystem(new PlayerTimerSystem());
+    engineContext.addSystem(new ExpirySystem());
+    engineContext.addSystem(new TweenSystem(gameAssets.getPlatformInfo()));
+    effectRenderer = engineContext.addSystem(new ActionLayer(), true);
+    cardSelector = engineContext.addSystem(new Board(gameAssets.getCamera(), gameAssets.getViewport()));
+    sceneRenderer = engineContext.addSystem(new BackgroundRenderer(), true);
+    userRenderer = engineContext.addSystem(new AvatarRenderer(((CasinoGame) gameAssets).getShaderManager(), gameAssets.getViewport()), true);
+    tableInput = engineContext.addSystem(new GameModel(gameAssets.getCamera(), gameAssets.getViewport(), this));
+    cardRenderer = engineContext.addSystem(new CardLayer(), true);
+    numberRenderer = engineContext.addSystem(new NumberRenderer(), true);
 
     cardSelector.setChoiceMode(ChoiceMode.MULTIPLE_CHOICE);
     cardSelector.setEnabled(true);
 
-    spriteStage.initialize();
+    engineContext.initialize();
 
-    AssetManager assets = gameAssets.getAssetManager();
+    AssetManager assets = game.getAssetManager();
 
     sceneRenderer.setAtlas(assets.get("data/casino/scene.pack", TextureAtlas.class));
     userRenderer.loadRegions(assets.get("data/casino/user.pack", TextureAtlas.class));
@@ -4377,19 +4377,19 @@ public class TalaTableScreen2 extends LobbyScreen
 
     if (UserSession.vipRoom)
     {
-      CardFactory.createSprite(spriteStage, 100, 80, "table1_vip", ActorGroup.ACTORS_1, 0).addToWorld();
+      CardFactory.createSprite(engineContext, 100, 80, "table1_vip", ActorGroup.ACTORS_1, 0).addToWorld();
     }
     else
     {
-      CardFactory.createSprite(spriteStage, 100, 80, "table1", ActorGroup.ACTORS_1, 0).addToWorld();
+      CardFactory.createSprite(engineContext, 100, 80, "table1", ActorGroup.ACTORS_1, 0).addToWorld();
     }
 
-    CardFactory.createSprite(spriteStage, 25, 5, "info_back", ActorGroup.ACTORS_1, 0).addToWorld();
+    CardFactory.createSprite(engineContext, 25, 5, "info_back", ActorGroup.ACTORS_1, 0).addToWorld();
   }
 
   private void initUi()
   {
-    AtlasRegion pressedPlacement = atlases.getRegion("button_start_up");
+    AtlasRegion pressedPlacement = atlases.findRegion("button_start_up");
 
     LabelStyle tableIDStyle = new LabelStyle(Fonts.getTitleFont(), Colors.titleColor);
     Label tableID = new Label("TLMN", tableIDStyle);
@@ -4405,7 +4405,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
     uiStage.addActor(startButton);
 
-    controlBar = new Image(atlases.getRegion("background_control"));
+    controlBar = new Image(atlases.findRegion("background_control"));
     controlBar.setVisible(false);
     controlBar.setPosition(0, ScreenSize.height - controlBar.getHeight());
 
@@ -4455,17 +4455,17 @@ public class TalaTableScreen2 extends LobbyScreen
 
     setSeatCountVisible(false);
 
-    arrow = new Image(atlases.getRegion("arrow"));
+    arrow = new Image(atlases.findRegion("arrow"));
     arrow.setVisible(false);
     dialogStage.addActor(arrow);
 
-    beginImage = new Image(atlases.getRegion("begin_text"));
+    beginImage = new Image(atlases.findRegion("begin_text"));
     beginImage.setVisible(false);
     beginImage.setPosition(ScreenSize.width / 2 - 153, ScreenSize.height / 2 - 17 + 80);
 
     dialogStage.addActor(beginImage);
 
-    AtlasRegion overview = atlases.getRegion("button_quit_up");
+    AtlasRegion overview = atlases.findRegion("button_quit_up");
 
     quitButton = new Button(new TextureRegionDrawable(overview), null);
     quitButton.setPosition(5, 2);
@@ -4516,12 +4516,12 @@ public class TalaTableScreen2 extends LobbyScreen
 
     initResultTable();
 
-    Image chatImage = new Image(atlases.getRegion("chat_box"));
+    Image chatImage = new Image(atlases.findRegion("chat_box"));
     chatImage.setPosition(570, 2);
 
     uiStage.addActor(chatImage);
 
-    AtlasRegion iconRegion = atlases.getRegion("button_chat_up");
+    AtlasRegion iconRegion = atlases.findRegion("button_chat_up");
 
     chatButton = new Button(new TextureRegionDrawable(iconRegion), null);
     chatButton.setPosition(742, 2);
@@ -4533,17 +4533,17 @@ public class TalaTableScreen2 extends LobbyScreen
     chatPanel.setTransform(true);
     chatPanel.setPosition(ScreenSize.width - 600 - 5, 5);
 
-    Image bg = new Image(atlases.getRegion("chat_board"));
+    Image bg = new Image(atlases.findRegion("chat_board"));
     chatPanel.addActor(bg);
 
-    iconRegion = atlases.getRegion("x_button_up");
+    iconRegion = atlases.findRegion("x_button_up");
     chatCloseButton = new Button(new TextureRegionDrawable(iconRegion), null);
     chatCloseButton.setPosition(585 - chatCloseButton.getWidth() - 5, 5);
     chatCloseButton.addListener(new ChatCloseListener(this));
 
     chatPanel.addActor(chatCloseButton);
 
-    iconRegion = atlases.getRegion("button_send_up");
+    iconRegion = atlases.findRegion("button_send_up");
     chatSendButton = new Button(new TextureRegionDrawable(iconRegion), null);
     chatSendButton.setPosition(585 - chatSendButton.getWidth() - 5, 342 - chatSendButton.getHeight() - 5);
     chatSendButton.addListener(new ChatSendListener(this));
@@ -4602,12 +4602,12 @@ public class TalaTableScreen2 extends LobbyScreen
 
       if (players[i] != null)
       {
-        players[i].getComponent(AlphaComponent.class).alpha = 1;
+        players[i].a(AlphaComponent.class).alpha = 1;
       }
 
       if (seatHandCards[i] != null)
       {
-        seatHandCards[i].deleteFromWorld();
+        seatHandCards[i].e();
         seatHandCards[i] = null;
       }
     }
@@ -4637,10 +4637,10 @@ public class TalaTableScreen2 extends LobbyScreen
 
   private void clearTable()
   {
-    for (Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("cards").iterator(); iterator.hasNext();)
+    for (Iterator iterator = engineContext.getManager(EntityGroup.class).getEntities("cards").iterator(); iterator.hasNext();)
     {
       Entity entity = (Entity) iterator.next();
-      entity.deleteFromWorld();
+      entity.e();
     }
 
     pendingSeatMap.clear();
@@ -4656,7 +4656,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
       if (players[i] != null)
       {
-        players[i].getComponent(PlayerComponent.class).status = PlayerStatus.PLAYING;
+        players[i].a(PlayerComponent.class).status = PlayerStatus.PLAYING;
       }
     }
 
@@ -4665,10 +4665,10 @@ public class TalaTableScreen2 extends LobbyScreen
       playedCounts[i] = 0;
     }
 
-    for (Iterator iterator = spriteStage.getManager(EntityGroup.class).getEntities("animation").iterator(); iterator.hasNext();)
+    for (Iterator iterator = engineContext.getManager(EntityGroup.class).getEntities("animation").iterator(); iterator.hasNext();)
     {
       Entity entity = (Entity) iterator.next();
-      entity.deleteFromWorld();
+      entity.e();
     }
 
     effects.clear();
@@ -4745,7 +4745,7 @@ public class TalaTableScreen2 extends LobbyScreen
     {
       if (players[i] != null)
       {
-        PositionComponent position = players[i].getComponent(PositionComponent.class);
+        PositionComponent position = players[i].a(PositionComponent.class);
         int playerSeat = (i - baseSeat + 4) % 4;
 
         if (playerSeat == 0)
@@ -4769,11 +4769,11 @@ public class TalaTableScreen2 extends LobbyScreen
           position.y = 200;
         }
 
-        position = players[i].getComponent(PositionComponent.class);
+        position = players[i].a(PositionComponent.class);
 
         if (seatChairs[playerSeat] != null)
         {
-          seatChairs[playerSeat].deleteFromWorld();
+          seatChairs[playerSeat].e();
           seatChairs[playerSeat] = null;
         }
       }
@@ -4878,7 +4878,7 @@ public class TalaTableScreen2 extends LobbyScreen
     {
       if (mySeat == fightTurn && players[mySeat] != null)
       {
-        PlayerComponent player = players[mySeat].getComponent(PlayerComponent.class);
+        PlayerComponent player = players[mySeat].a(PlayerComponent.class);
 
         // The timeout is sent once. awaitingTimeout is armed by setTurnTimer or fight_turn and is
         // cleared here before sending.
@@ -4990,7 +4990,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
     if (background == null)
     {
-      background = gameAssets.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
+      background = game.getAssetManager().get("data/casino/scene.pack", TextureAtlas.class).findRegion("background");
     }
 
     if (fitPatch == null)
@@ -5031,7 +5031,7 @@ public class TalaTableScreen2 extends LobbyScreen
   @Override
   public void loadAssets()
   {
-    AssetManager assets = gameAssets.getAssetManager();
+    AssetManager assets = game.getAssetManager();
 
     assets.load("data/casino/cards.pack", TextureAtlas.class);
     assets.load("data/casino/user.pack", TextureAtlas.class);

@@ -84,7 +84,7 @@ public class LobbyScreen extends BaseScreen {
 	 // ham update Sms
 	 private void  buildSmsList(){
 		
-		 SmsInfo[] players = ((CasinoGame)gameAssets).getPlayers();
+		 SmsInfo[] players = ((CasinoGame)GameAssets).getPlayers();
 		 // With no player data the method returns before the key is updated, so a later call with
 		 // data will still rebuild.
 		 if (players == null)
@@ -341,7 +341,7 @@ public class LobbyScreen extends BaseScreen {
 			 lbtitle.setPosition(icon.getX() + icon.getWidth() +20, icon.getY() + icon.getHeight()/2);
 			  avatarGroup.addActor(lbtitle);
 			
-			 TextureAtlas atlas =  gameAssets.getAssetManager().get("data/casino/ui.pack",TextureAtlas.class);
+			 TextureAtlas atlas =  GameAssets.getAssetManager().get("data/casino/ui.pack",TextureAtlas.class);
 			 TextureRegion regionBar = atlas.findRegion("level_foreground");
 			 TextureRegion regionBar2 = atlas.findRegion("level_background");
 			 
@@ -578,7 +578,7 @@ public class LobbyScreen extends BaseScreen {
 		 Rectangle scissors = new Rectangle();
 		 // The clip is inset 5 px on each side of the ad banner.
 		 Rectangle clipBounds = new Rectangle(adImage.getX() + 5, adImage.getY(), adImage.getWidth() - 10, adImage.getHeight());
-		 ScissorStack.calculateScissors(gameAssets.getCamera(), gameAssets.getViewport().x, gameAssets.getViewport().y, gameAssets.getViewport().width, gameAssets.getViewport().height, batch.getTransformMatrix(), clipBounds, scissors);
+		 ScissorStack.calculateScissors(GameAssets.getCamera(), GameAssets.getViewport().x, GameAssets.getViewport().y, GameAssets.getViewport().width, GameAssets.getViewport().height, batch.getTransformMatrix(), clipBounds, scissors);
 		 ScissorStack.pushScissors(scissors);
 		 contentFont.setColor(Color.WHITE);
 		 contentFont.draw(batch, scrollText, scrollX, scrollY);

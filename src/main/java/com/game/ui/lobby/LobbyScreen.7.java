@@ -372,7 +372,7 @@ public class LobbyScreen extends BaseScreen {
                     cardListTable.addActor(card);
                     cardListTable.setVisible(false);
                 }
-                ((CasinoGame) gameAssets).requestPurchaseOffers(googleKey, id);
+                ((CasinoGame) GameAssets).requestPurchaseOffers(googleKey, id);
             } else if (command.equals("verify_purchase")) {
                 boolean success = response.getBool("is_success");
                 if (success) {

@@ -304,7 +304,7 @@ public class LobbyScreen2 extends BaseScreen {
         // sees half-built widgets. The spinner turns 500 degrees per second.
         if (mailService == ScreenState.Loading) {
             spinnerSprite.rotate(500.0F * delta);
-            if (gameAssets.getAssetManager().update()) {
+            if (game.getAssetManager().update()) {
                 onAssetsLoaded();
                 mailService = ScreenState.Running;
             }
@@ -438,7 +438,7 @@ public class LobbyScreen2 extends BaseScreen {
 
     @Override
     protected void render() {
-        SpriteBatch gameBatch = gameAssets.getGameBatch();
+        SpriteBatch gameBatch = game.getGameBatch();
         gameBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         // While loading, only the frame and spinner are drawn; the lobby widgets may not exist
         // yet.
@@ -459,11 +459,11 @@ public class LobbyScreen2 extends BaseScreen {
         // Each entry restarts asset loading and the timers. columnSpacing runs from 0 while
         // rowSpacing stays stopped until the interval ends.
         mailService = ScreenState.Loading;
-        gameConnection = ((CasinoGame) gameAssets).getServer();
-        gameSession = ((CasinoGame) gameAssets).getAnalyticsTracker();
-        messageHandler = ((CasinoGame) gameAssets).getMessageHandler();
-        messageQueue = ((CasinoGame) gameAssets).getSceneManager();
-        avatarLoader = ((CasinoGame) gameAssets).getEventHandler();
+        gameConnection = ((CasinoGame) game).getServer();
+        gameSession = ((CasinoGame) game).getAnalyticsTracker();
+        messageHandler = ((CasinoGame) game).getMessageHandler();
+        messageQueue = ((CasinoGame) game).getSceneManager();
+        avatarLoader = ((CasinoGame) game).getEventHandler();
         columnSpacing = 0.0F;
         rowSpacing = -1.0F;
         sessionKey = UserSession.sessionKey;

@@ -139,7 +139,7 @@ public class LobbyScreen2 extends BaseScreen {
 			// shrink the board's children.
 			composePanel.setTransform(true);
 			composePanel.addListener(new FriendBoardTouchListener(this));
-			Image backg = new Image(assets.getRegion("board_background"));
+			Image backg = new Image(assets.findRegion("board_background"));
 			composePanel.addActor(backg);
 			// Centres the board on screen and raises it 5 px. For an 800x480 screen and a 580x400
 			// background this gives x 110, y 45.
@@ -155,13 +155,13 @@ public class LobbyScreen2 extends BaseScreen {
 					(backg.getWidth() - headingLabel.getWidth()) / 2, 15);
 			composePanel.addActor(headingLabel);
 			friendCloseButton = new Button(new TextureRegionDrawable(
-					assets.getRegion("close_board")), null);
+					assets.findRegion("close_board")), null);
 			friendCloseButton.setPosition(540, 0);
 			friendCloseButton.addListener(new FriendCloseListener(this));
 			composePanel.addActor(friendCloseButton);
 			TextButtonStyle style = new TextButtonStyle();
-			style.up = new TextureRegionDrawable(assets.getRegion("small_tab_unselect"));
-			style.checked = new TextureRegionDrawable(assets.getRegion("small_tab_select"));
+			style.up = new TextureRegionDrawable(assets.findRegion("small_tab_unselect"));
+			style.checked = new TextureRegionDrawable(assets.findRegion("small_tab_select"));
 			style.font = tabFont;
 			style.fontColor = Color.WHITE;
 			friendsTab = new TextButton("Bạn bè", style);
@@ -176,10 +176,10 @@ public class LobbyScreen2 extends BaseScreen {
 			messagesTab.addListener(new MessagesTabListener(this));
 			composePanel.addActor(messagesTab);
 			new ButtonGroup<>(friendsTab, messagesTab);
-			Image edit = new Image(assets.getRegion("friend_search_edit"));
+			Image edit = new Image(assets.findRegion("friend_search_edit"));
 			edit.setPosition(345, 65);
 			composePanel.addActor(edit);
-			Image magn = new Image(assets.getRegion("friend_search_icon"));
+			Image magn = new Image(assets.findRegion("friend_search_icon"));
 			magn.setPosition(350, 70);
 			composePanel.addActor(magn);
 			TextFieldStyle style3 = new TextFieldStyle();
@@ -218,10 +218,10 @@ public class LobbyScreen2 extends BaseScreen {
 			friendContainer.setPosition(270, 1);
 			friendContainer.setVisible(false);
 			friendsContainer.addActor(friendContainer);
-			Image friendContentBkg = new Image(assets.getRegion("friend_content"));
+			Image friendContentBkg = new Image(assets.findRegion("friend_content"));
 			friendContainer.addActor(friendContentBkg);
-			onlineIcon = new TextureRegionDrawable(assets.getRegion("online"));
-			offlineIcon = new TextureRegionDrawable(assets.getRegion("offline"));
+			onlineIcon = new TextureRegionDrawable(assets.findRegion("online"));
+			offlineIcon = new TextureRegionDrawable(assets.findRegion("offline"));
 			friendAvatars = new ArrayList<Image>();
 			friendButtons = new ArrayList<Button>();
 			friendNameLabel = new Label("Name", new LabelStyle(mediumFont, 
@@ -230,12 +230,12 @@ public class LobbyScreen2 extends BaseScreen {
 			friendNameLabel.setPosition(130, 50);
 			friendContainer.addActor(friendNameLabel);
 			sendMessageButton = new Button(new TextureRegionDrawable(
-					assets.getRegion("send_massage")), null);
+					assets.findRegion("send_massage")), null);
 			sendMessageButton.setPosition(30, 160);
 			sendMessageButton.addListener(new SendMessageListener(this));
 			friendContainer.addActor(sendMessageButton);
 			removeFriendButton = new Button(new TextureRegionDrawable(
-					assets.getRegion("remove_friend")), null);
+					assets.findRegion("remove_friend")), null);
 			removeFriendButton.setPosition(170, 160);
 			removeFriendButton.addListener(new RemoveFriendListener(this));
 			friendContainer.addActor(removeFriendButton);
@@ -261,24 +261,24 @@ public class LobbyScreen2 extends BaseScreen {
 			mailDetailPanel = new Table();
 			mailDetailPanel.setPosition(10, 0);
 			mailDetailPanel.setVisible(false);
-			Image mailDetailBkg = new Image(assets.getRegion("content_mail"));
+			Image mailDetailBkg = new Image(assets.findRegion("content_mail"));
 			mailDetailBkg.setPosition(0, 8);
 			mailDetailPanel.addActor(mailDetailBkg);
 			messageContainer.addActor(mailDetailPanel);
 			mailCloseButton = new Button(new TextureRegionDrawable(
-					assets.getRegion("close_messenger")), null);
+					assets.findRegion("close_messenger")), null);
 			mailCloseButton.setPosition(425, 0);
 			mailCloseButton.addListener(new MessengerCloseListener(this));
 			mailDetailPanel.addActor(mailCloseButton);
 			deleteButton = new Button(new TextureRegionDrawable(
-					assets.getRegion("button_delete_up")), null);
+					assets.findRegion("button_delete_up")), null);
 			// The delete and reply buttons sit 5 px to the right of the mail background, outside
 			// its edge.
 			deleteButton.setPosition(mailDetailBkg.getWidth() + 5, 200);
 			deleteButton.addListener(new DeleteMessageListener(this));
 			mailDetailPanel.addActor(deleteButton);
 			replyButton = new Button(new TextureRegionDrawable(
-					assets.getRegion("button_reply_up")), null);
+					assets.findRegion("button_reply_up")), null);
 			replyButton.setPosition(mailDetailBkg.getWidth() + 5, 250);
 			replyButton.addListener(new ReplyMessageListener(this));
 			mailDetailPanel.addActor(replyButton);
@@ -295,7 +295,7 @@ public class LobbyScreen2 extends BaseScreen {
 			mailComposePanel.setPosition(5, 100);
 			mailComposePanel.setVisible(false);
 			composePanel.addActor(mailComposePanel);
-			Image mailBkg = new Image(assets.getRegion("background_friend_mail"));
+			Image mailBkg = new Image(assets.findRegion("background_friend_mail"));
 			mailBkg.setPosition(45, 10);
 			mailComposePanel.addActor(mailBkg);
 			TextFieldStyle style4 = new TextFieldStyle();
@@ -308,14 +308,14 @@ public class LobbyScreen2 extends BaseScreen {
 			mailContentField.addListener(new MailComposeListener(this));
 			mailComposePanel.addActor(mailContentField);
 			noButton = new Button(new TextureRegionDrawable(
-					assets.getRegion("button_no_up")), null);
+					assets.findRegion("button_no_up")), null);
 			// The no and ok buttons sit 5 px past the far edge of the mail background, whatever
 			// its size.
 			noButton.setPosition(100, mailBkg.getY() + mailBkg.getHeight() + 5);
 			noButton.addListener(new NoButtonListener(this));
 			mailComposePanel.addActor(noButton);
 			okButton3 = new Button(new TextureRegionDrawable(
-					assets.getRegion("button_ok_up")), null);
+					assets.findRegion("button_ok_up")), null);
 			okButton3.setPosition(340, mailBkg.getY() + mailBkg.getHeight() + 5);
 			okButton3.addListener(new OkButtonListener(this));
 			mailComposePanel.addActor(okButton3);
@@ -340,22 +340,22 @@ public class LobbyScreen2 extends BaseScreen {
 			transferBoard = new Table();
 			transferBoard.addListener(new TransferBoardTouchListener(this));
 			transferBoard.setTransform(true);
-			Image backg = new Image(assets.getRegion("board_background"));
+			Image backg = new Image(assets.findRegion("board_background"));
 			transferBoard.addActor(backg);
 			transferBoard.setPosition(
 					(ScreenSize.width - backg.getWidth()) / 2f, 
 					(ScreenSize.height - backg.getHeight()) / 2f + 5);
 			transferBoard.setOrigin(backg.getWidth() / 2, backg.getHeight() / 2);
 			transferCloseButton = new Button(new TextureRegionDrawable(
-					assets.getRegion("close_board")), null);
+					assets.findRegion("close_board")), null);
 			transferCloseButton.setPosition(540, 0);
 			transferCloseButton.addListener(new TransferCloseListener(
 					this));
 			transferBoard.addActor(transferCloseButton);
 			TextButtonStyle style = new TextButtonStyle();
-			style.checked = new TextureRegionDrawable(assets.getRegion("small_tab_select"));
-			style.down = new TextureRegionDrawable(assets.getRegion("small_tab_select"));
-			style.up = new TextureRegionDrawable(assets.getRegion("small_tab_unselect"));
+			style.checked = new TextureRegionDrawable(assets.findRegion("small_tab_select"));
+			style.down = new TextureRegionDrawable(assets.findRegion("small_tab_select"));
+			style.up = new TextureRegionDrawable(assets.findRegion("small_tab_unselect"));
 			style.font = tabFont;
 			style.fontColor = Color.WHITE;
 			transferTab = new TextButton("Chuyển xu", style);
@@ -381,7 +381,7 @@ public class LobbyScreen2 extends BaseScreen {
 			transferHintLabel.setVisible(false);
 			transferContainer.addActor(transferHintLabel);
 			transferForm = new Table();
-			TextureRegion background = assets.getRegion("edittext");
+			TextureRegion background = assets.findRegion("edittext");
 			TextFieldStyle tfstyle = new TextFieldStyle();
 			tfstyle.font = labelFont;
 			tfstyle.fontColor = Color.WHITE;
@@ -392,7 +392,7 @@ public class LobbyScreen2 extends BaseScreen {
 			// Only desktop gets a cursor drawable. On other platforms the style has none, so the
 			// fields draw no cursor.
 			if (CasinoGame.platform == Platform.Desktop) {
-				tfstyle.cursor = new TextureRegionDrawable(assets.getRegion("cursor"));
+				tfstyle.cursor = new TextureRegionDrawable(assets.findRegion("cursor"));
 			}
 			CheckBoxStyle cStyle = new CheckBoxStyle(new TextureRegionDrawable(assets.getRegion("remember password_up")), new TextureRegionDrawable(assets.getRegion("remember password_down")), Fonts.getBodyFont(), Color.WHITE);
 			CheckBox checkBox = new CheckBox(" Sử dụng ID", cStyle);
@@ -406,7 +406,7 @@ public class LobbyScreen2 extends BaseScreen {
 			recipientField.setOnscreenKeyboard(gameAssets.getNetwork());
 			recipientField.addListener(new RecipientListener(this));
 			transferForm.addActor(recipientField);
-			AtlasRegion progressBarBg = assets.getRegion("hprogressbar_background");
+			AtlasRegion progressBarBg = assets.findRegion("hprogressbar_background");
 			NinePatch progressBarFg = assets.getPatch("hslider_knob");
 			SliderSkin sliderBackground = new SliderSkin(
 					new TextureRegionDrawable(progressBarBg), 
@@ -420,8 +420,8 @@ public class LobbyScreen2 extends BaseScreen {
 			// session-based values once the slider is touchable.
 			amountBar.setValue(0.5f);
 			transferForm.addActor(amountBar);
-			AtlasRegion amountBarBkg = assets.getRegion("join_background");
-			AtlasRegion knob = assets.getRegion("coin_transfer_knob");
+			AtlasRegion amountBarBkg = assets.findRegion("join_background");
+			AtlasRegion knob = assets.findRegion("coin_transfer_knob");
 			SliderStyle style3 = new SliderStyle();
 			style3.background = new TextureRegionDrawable(amountBarBkg);
 			style3.knob = new TextureRegionDrawable(knob);
@@ -450,7 +450,7 @@ public class LobbyScreen2 extends BaseScreen {
 			transferContentField.addListener(new TransferContentListener(this));
 			transferContainer.addActor(transferForm);
 			ButtonStyle style4 = new ButtonStyle();
-			style4.up = new TextureRegionDrawable(assets.getRegion("button_send_up"));
+			style4.up = new TextureRegionDrawable(assets.findRegion("button_send_up"));
 			sendButton = new Button(style4);
 			sendButton.setPosition(backg.getWidth() / 2 - 
 					sendButton.getWidth() / 2, 240);
@@ -536,14 +536,14 @@ public class LobbyScreen2 extends BaseScreen {
 			passwordBoard = new Table();
 			passwordBoard.addListener(new PasswordBoardTouchListener(this));
 			passwordBoard.setTransform(true);
-			Image backg = new Image(assets.getRegion("board_background"));
+			Image backg = new Image(assets.findRegion("board_background"));
 			passwordBoard.addActor(backg);
 			passwordBoard.setPosition(
 					(ScreenSize.width - backg.getWidth()) / 2f, 
 					(ScreenSize.height - backg.getHeight()) / 2f + 5);
 			passwordBoard.setOrigin(backg.getWidth() / 2, backg.getHeight() / 2);
 			passwordCloseButton = new Button(new TextureRegionDrawable(
-					assets.getRegion("close_board")), null);
+					assets.findRegion("close_board")), null);
 			passwordCloseButton.setPosition(540, 0);
 			passwordCloseButton.addListener(new PasswordCloseListener(
 					this));
@@ -554,14 +554,14 @@ public class LobbyScreen2 extends BaseScreen {
 					(backg.getWidth() - headingLabel.getWidth()) / 2, 
 					500 - 475);
 			passwordBoard.addActor(headingLabel);
-			TextureRegion background = assets.getRegion("edittext");
+			TextureRegion background = assets.findRegion("edittext");
 			TextFieldStyle tfstyle = new TextFieldStyle();
 			tfstyle.font = labelFont;
 			tfstyle.fontColor = Color.WHITE;
 			tfstyle.background = new TextureRegionDrawable(background);
 			tfstyle.background.setLeftWidth(10);
 			if (CasinoGame.platform == Platform.Desktop) {
-				tfstyle.cursor = new TextureRegionDrawable(assets.getRegion("cursor"));
+				tfstyle.cursor = new TextureRegionDrawable(assets.findRegion("cursor"));
 			}
 			oldPasswordField = new TextField("", tfstyle);
 			oldPasswordField.setPosition(backg.getWidth() / 2 - 
@@ -602,7 +602,7 @@ public class LobbyScreen2 extends BaseScreen {
 					ConfirmNewPasswordListener(this));
 			passwordBoard.addActor(confirmPasswordField);
 			passwordOkButton = new Button(new TextureRegionDrawable(
-					assets.getRegion("button_ok_up")), null);
+					assets.findRegion("button_ok_up")), null);
 			// The OK button is centred on the board and follows the last field, so moving
 			// oldPasswordField moves the whole column.
 			passwordOkButton.setPosition(backg.getWidth() / 2 - 

@@ -547,7 +547,7 @@ public class LobbyScreen2 extends BaseScreen {
 	 */
 	private void buildDialogs() {
 
-		AssetManager am = gameAssets.getAssetManager();
+		AssetManager am = GameAssets.getAssetManager();
 
 		if (!am.isLoaded("data/casino/loading.pack", TextureAtlas.class)) {
 			am.load("data/casino/loading.pack", TextureAtlas.class);
@@ -611,8 +611,8 @@ public class LobbyScreen2 extends BaseScreen {
 		spriteBatch.enableBlending();
 		spriteBatch.flush();
 
-		Gdx.gl.glViewport((int) gameAssets.getViewport().x, (int) gameAssets.getViewport().y,
-				(int) gameAssets.getViewport().width, (int) gameAssets.getViewport().height);
+		Gdx.gl.glViewport((int) GameAssets.getViewport().x, (int) GameAssets.getViewport().y,
+				(int) GameAssets.getViewport().width, (int) GameAssets.getViewport().height);
 
 		// The overlay stage drives its own batch, so this one must be ended around it.
 		spriteBatch.end();
@@ -645,8 +645,8 @@ public class LobbyScreen2 extends BaseScreen {
 		this.gameBoard.render(spriteBatch);
 		spriteBatch.flush();
 
-		Gdx.gl.glViewport((int) gameAssets.getViewport().x, (int) gameAssets.getViewport().y,
-				(int) gameAssets.getViewport().width, (int) gameAssets.getViewport().height);
+		Gdx.gl.glViewport((int) GameAssets.getViewport().x, (int) GameAssets.getViewport().y,
+				(int) GameAssets.getViewport().width, (int) GameAssets.getViewport().height);
 
 		spriteBatch.draw(this.avatarBoundRegion, this.frameX
 				+ this.avatarImage2.getWidth() / 2f

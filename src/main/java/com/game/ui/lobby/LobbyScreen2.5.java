@@ -566,7 +566,7 @@ public class LobbyScreen2 extends BaseScreen {
                     smsInfoArray_2[i] = new SmsInfo(networkType, smsNumber,
                             smsValue, exchangeRate, syntax);
                 }
-                ((CasinoGame) gameAssets).setPlayers(smsInfoArray_2, highValueIds);
+                ((CasinoGame) GameAssets).setPlayers(smsInfoArray_2, highValueIds);
             }
             updateSmsInfo();
         } else if (type.equals("get_user_message")) {
@@ -685,7 +685,7 @@ public class LobbyScreen2 extends BaseScreen {
                 // A card whose fee entry is empty is skipped, but its index still counts toward
                 // the grid position, so its slot stays empty.
                 if (feeParts[i].length() > 0) {
-                    Image cardBg = new Image(assets.getRegion("card_iap"));
+                    Image cardBg = new Image(assets.findRegion("card_iap"));
                     IapCard card = new IapCard(exchangeParts[i],
                             cardBg, Long.parseLong(feeParts[i]), Long.parseLong(productParts[i]));
                     // Cards are laid out three per row, 200 px apart horizontally and 165 px apart
@@ -700,7 +700,7 @@ public class LobbyScreen2 extends BaseScreen {
                     iapPanel.setVisible(false);
                 }
             }
-            ((CasinoGame) gameAssets).requestPurchaseOffers(publicKey, exchangeParts);
+            ((CasinoGame) GameAssets).requestPurchaseOffers(publicKey, exchangeParts);
         } else if (type.equals("verify_purchase")) {
             String ranking;
             if (data.getBool("is_success").booleanValue()) {
@@ -831,17 +831,17 @@ public class LobbyScreen2 extends BaseScreen {
 
                 for (int i = topRich.size() - 1; i >= 0; i--) {
                     ISFSObject user = topRich.getSFSObject(i);
-                    Image background = new Image(assets.getRegion("toptab2"));
+                    Image background = new Image(assets.findRegion("toptab2"));
                     Image badge;
                     // The first three entries get their own badge image; the rest share top4.
                     if (i == 0) {
-                        badge = new Image(assets.getRegion("top1"));
+                        badge = new Image(assets.findRegion("top1"));
                     } else if (i == 1) {
-                        badge = new Image(assets.getRegion("top2"));
+                        badge = new Image(assets.findRegion("top2"));
                     } else if (i == 2) {
-                        badge = new Image(assets.getRegion("top3"));
+                        badge = new Image(assets.findRegion("top3"));
                     } else {
-                        badge = new Image(assets.getRegion("top4"));
+                        badge = new Image(assets.findRegion("top4"));
                     }
 
                     Image avatar = new Image(avatarDrawable);
@@ -887,8 +887,8 @@ public class LobbyScreen2 extends BaseScreen {
 
                 for (int i = topReset.size() - 1; i >= 0; i--) {
                     ISFSObject user = topReset.getSFSObject(i);
-                    Image background = new Image(assets.getRegion("mail_bar"));
-                    Image badge = new Image(assets.getRegion("top1"));
+                    Image background = new Image(assets.findRegion("mail_bar"));
+                    Image badge = new Image(assets.findRegion("top1"));
                     Image avatar = new Image(avatarDrawable);
                     Label nameLabel = new Label(user.getUtfString("fb_name"), nameStyle);
                     Label countLabel = new Label(
@@ -1128,11 +1128,11 @@ public class LobbyScreen2 extends BaseScreen {
             // Unchecked tabs show their text at 30% opacity; checked tabs use the accent colour.
             dialogButtonStyle.fontColor = new Color(1.0F, 1.0F, 1.0F, 0.3F);
             dialogButtonStyle.checked = new TextureRegionDrawable(
-                    assets.getRegion("tab_notify_up"));
+                    assets.findRegion("tab_notify_up"));
             dialogButtonStyle.down = new TextureRegionDrawable(
-                    assets.getRegion("tab_notify_up"));
+                    assets.findRegion("tab_notify_up"));
             dialogButtonStyle.up = new TextureRegionDrawable(
-                    assets.getRegion("tab_notify_down"));
+                    assets.findRegion("tab_notify_down"));
             dialogButtonStyle.checkedFontColor = Colors.accent;
             TextButton dialogButton = new TextButton(ranking,
                     dialogButtonStyle);
@@ -1165,9 +1165,9 @@ public class LobbyScreen2 extends BaseScreen {
         } else if (type.equals("get_list_friend")) {
             ButtonStyle friendButtonStyle = new ButtonStyle();
             friendButtonStyle.up = new TextureRegionDrawable(
-                    assets.getRegion("friend_item_up"));
+                    assets.findRegion("friend_item_up"));
             friendButtonStyle.checked = new TextureRegionDrawable(
-                    assets.getRegion("friend_item_checked"));
+                    assets.findRegion("friend_item_checked"));
             // A fresh group is created per response, so only one friend is checked at a time
             // within the new list.
             ButtonGroup<Button> friendButtonGroup = new ButtonGroup<Button>();

@@ -309,8 +309,8 @@ public class LobbyScreen2 extends BaseScreen {
         // under the frame edges.
         Rectangle rectangle3 = new Rectangle(adImage.getX() + 5.0f, adImage.getY(), adImage.getWidth() - 10.0f,
                 adImage.getHeight());
-        ScissorStack.calculateScissors(gameAssets.getCamera(), gameAssets.getViewport().x, gameAssets.getViewport().y,
-                gameAssets.getViewport().width, gameAssets.getViewport().height, batch.getTransformMatrix(),
+        ScissorStack.calculateScissors(GameAssets.getCamera(), GameAssets.getViewport().x, GameAssets.getViewport().y,
+                GameAssets.getViewport().width, GameAssets.getViewport().height, batch.getTransformMatrix(),
                 rectangle3, rectangle2);
         ScissorStack.pushScissors(rectangle2);
         mediumFont.setColor(Color.WHITE);

@@ -110,17 +110,17 @@ public class LobbyScreen2 extends BaseScreen {
     private void buildIconMenu() {
 
         if (effectRenderer == null) {
-            TextureRegion talaIcon = assets.getRegion("icon-tala");
-            TextureRegion pokerIcon = assets.getRegion("icon-poker");
-            TextureRegion tldlIcon = assets.getRegion("icon-tldl");
-            TextureRegion bacayIcon = assets.getRegion("icon-bacay");
-            TextureRegion xitoIcon = assets.getRegion("icon-xito");
-            TextureRegion liengIcon = assets.getRegion("icon-lieng");
-            TextureRegion samIcon = assets.getRegion("icon-sam");
-            TextureRegion maubinhIcon = assets.getRegion("icon-maubinh");
-            AtlasRegion tlmnIcon = assets.getRegion("icon-tlmn");
-            TextureRegion slotMachineIcon = assets.getRegion("icon-slotmachine");
-            TextureRegion xengIcon = assets.getRegion("icon-xeng");
+            TextureRegion talaIcon = assets.findRegion("icon-tala");
+            TextureRegion pokerIcon = assets.findRegion("icon-poker");
+            TextureRegion tldlIcon = assets.findRegion("icon-tldl");
+            TextureRegion bacayIcon = assets.findRegion("icon-bacay");
+            TextureRegion xitoIcon = assets.findRegion("icon-xito");
+            TextureRegion liengIcon = assets.findRegion("icon-lieng");
+            TextureRegion samIcon = assets.findRegion("icon-sam");
+            TextureRegion maubinhIcon = assets.findRegion("icon-maubinh");
+            AtlasRegion tlmnIcon = assets.findRegion("icon-tlmn");
+            TextureRegion slotMachineIcon = assets.findRegion("icon-slotmachine");
+            TextureRegion xengIcon = assets.findRegion("icon-xeng");
 
             // The board offsets are taken from the tala icon alone, so every icon is assumed to
             // have the same size.
@@ -197,14 +197,14 @@ public class LobbyScreen2 extends BaseScreen {
             // size at once.
             settingsDialog.setTransform(true);
 
-            Image dialogBg = new Image(assets.getRegion("setting_background"));
+            Image dialogBg = new Image(assets.findRegion("setting_background"));
             settingsDialog.addActor(dialogBg);
             settingsDialog.setPosition(ScreenSize.width / 2 - dialogBg.getWidth() / 2, ScreenSize.height / 2 - dialogBg.getHeight() / 2 + 5);
             // The origin is set at the centre of the background so that scaling grows and shrinks
             // the dialog around its middle.
             settingsDialog.setOrigin(dialogBg.getWidth() / 2, dialogBg.getHeight() / 2);
 
-            settingsCloseButton = new Button(new TextureRegionDrawable(assets.getRegion("close_board")), null);
+            settingsCloseButton = new Button(new TextureRegionDrawable(assets.findRegion("close_board")), null);
             // The close button is placed 10 px past the right edge and 5 px below the bottom, so
             // it overhangs the dialog's corner.
             settingsCloseButton.setPosition((dialogBg.getWidth() - settingsCloseButton.getWidth()) + 10, -5);
@@ -225,8 +225,8 @@ public class LobbyScreen2 extends BaseScreen {
             // All three checkboxes share this one style instance, so changing it affects every
             // toggle in the dialog.
             CheckBox.CheckBoxStyle checkBoxStyle = new CheckBox.CheckBoxStyle(
-                    new TextureRegionDrawable(assets.getRegion("button_off")),
-                    new TextureRegionDrawable(assets.getRegion("button_on")),
+                    new TextureRegionDrawable(assets.findRegion("button_off")),
+                    new TextureRegionDrawable(assets.findRegion("button_on")),
                     labelFont, Color.WHITE);
 
             vibrateCheckBox = new CheckBox("", checkBoxStyle);
@@ -273,12 +273,12 @@ public class LobbyScreen2 extends BaseScreen {
             boardDialog.setTransform(true);
             boardDialog.addListener(new BoardInputListener(this));
 
-            Image dialogBg = new Image(assets.getRegion("board_background"));
+            Image dialogBg = new Image(assets.findRegion("board_background"));
             boardDialog.addActor(dialogBg);
             boardDialog.setPosition((ScreenSize.width - dialogBg.getWidth()) / 2, (ScreenSize.height - dialogBg.getHeight()) / 2 + 5);
             boardDialog.setOrigin(dialogBg.getWidth() / 2, dialogBg.getHeight() / 2);
 
-            boardCloseButton = new Button(new TextureRegionDrawable(assets.getRegion("close_board")), null);
+            boardCloseButton = new Button(new TextureRegionDrawable(assets.findRegion("close_board")), null);
             boardCloseButton.setPosition(530, -5);
             boardCloseButton.addListener(new BoardCloseButtonListener(this));
             boardDialog.addActor(boardCloseButton);
@@ -302,9 +302,9 @@ public class LobbyScreen2 extends BaseScreen {
             TextButton.TextButtonStyle tabStyle = new TextButton.TextButtonStyle();
             tabStyle.font = Fonts.getTabFont();
             tabStyle.fontColor = new Color(1.0f, 1.0f, 1.0f, 0.3f);
-            tabStyle.checked = new TextureRegionDrawable(assets.getRegion("small_tab_select"));
-            tabStyle.down = new TextureRegionDrawable(assets.getRegion("small_tab_select"));
-            tabStyle.up = new TextureRegionDrawable(assets.getRegion("small_tab_unselect"));
+            tabStyle.checked = new TextureRegionDrawable(assets.findRegion("small_tab_select"));
+            tabStyle.down = new TextureRegionDrawable(assets.findRegion("small_tab_select"));
+            tabStyle.up = new TextureRegionDrawable(assets.findRegion("small_tab_unselect"));
             tabStyle.checkedFontColor = Colors.highlight;
 
             boardTab1 = new TextButton("TIN NHẮN", tabStyle);
@@ -315,9 +315,9 @@ public class LobbyScreen2 extends BaseScreen {
             TextButton.TextButtonStyle tabStyle2 = new TextButton.TextButtonStyle();
             tabStyle2.font = Fonts.getTabFont();
             tabStyle2.fontColor = new Color(1.0f, 1.0f, 1.0f, 0.3f);
-            tabStyle2.checked = new TextureRegionDrawable(assets.getRegion("small_tab_select"));
-            tabStyle2.down = new TextureRegionDrawable(assets.getRegion("small_tab_select"));
-            tabStyle2.up = new TextureRegionDrawable(assets.getRegion("small_tab_unselect"));
+            tabStyle2.checked = new TextureRegionDrawable(assets.findRegion("small_tab_select"));
+            tabStyle2.down = new TextureRegionDrawable(assets.findRegion("small_tab_select"));
+            tabStyle2.up = new TextureRegionDrawable(assets.findRegion("small_tab_unselect"));
             tabStyle2.checkedFontColor = Colors.highlight;
 
             boardTab2 = new TextButton("TIN HỆ THỐNG", tabStyle2);
@@ -337,7 +337,7 @@ public class LobbyScreen2 extends BaseScreen {
             // built at scale 0, so it draws nothing until its scale is raised.
             messengerDialog.setTransform(true);
 
-            Image mailBg = new Image(assets.getRegion("content_mail"));
+            Image mailBg = new Image(assets.findRegion("content_mail"));
             mailBg.setPosition(0, 2);
             messengerDialog.addActor(mailBg);
 
@@ -345,7 +345,7 @@ public class LobbyScreen2 extends BaseScreen {
             messengerDialog.setScale(0.0f);
             messengerDialog.setOrigin(mailBg.getWidth() / 2, mailBg.getHeight() / 2);
 
-            messengerCloseButton = new Button(new TextureRegionDrawable(assets.getRegion("close_messenger")), null);
+            messengerCloseButton = new Button(new TextureRegionDrawable(assets.findRegion("close_messenger")), null);
             messengerCloseButton.setPosition((mailBg.getWidth() - messengerCloseButton.getWidth()) + 10, -10);
             messengerCloseButton.addListener(new MessengerCloseButtonListener(this));
             messengerDialog.addActor(messengerCloseButton);

@@ -144,7 +144,7 @@ public class LobbyScreen2 extends BaseScreen {
             // Without transform the table ignores its own scale when drawing its children, so the
             // board could not grow from scale 0.
             this.userInfoBoard.setTransform(true);
-            AtlasRegion bgAtlasRegion = this.assets.getRegion("user_info_back");
+            AtlasRegion bgAtlasRegion = this.assets.findRegion("user_info_back");
             Image boardBg = new Image(bgAtlasRegion);
             this.userInfoBoard.addActor(boardBg);
             // Centres the background on screen and lifts it 15 up. For example, a 1280-wide screen
@@ -153,7 +153,7 @@ public class LobbyScreen2 extends BaseScreen {
             // Scale around the background's centre, so the board grows out of its middle rather
             // than from the bottom-left corner.
             this.userInfoBoard.setOrigin(boardBg.getWidth() / 2.0F, boardBg.getHeight() / 2.0F);
-            AtlasRegion atlasRegion = this.assets.getRegion("close_board");
+            AtlasRegion atlasRegion = this.assets.findRegion("close_board");
             this.closeUserInfoButton = new Button(new TextureRegionDrawable(atlasRegion), null);
             this.closeUserInfoButton.setPosition(715.0F, -5.0F);
             this.closeUserInfoButton.addListener(new CloseUserInfoButtonListener(this));
@@ -178,7 +178,7 @@ public class LobbyScreen2 extends BaseScreen {
             this.moneyLabel = new Label("", new LabelStyle(Fonts.getMoneyFont(), Colors.muted));
             this.moneyLabel.setPosition(160.0F, 140.0F);
             this.userInfoBoard.addActor(this.moneyLabel);
-            AtlasRegion topRichIcon = this.assets.getRegion("top_daigia");
+            AtlasRegion topRichIcon = this.assets.findRegion("top_daigia");
             this.topRichButton = new Button(new TextureRegionDrawable(topRichIcon), null);
             this.topRichButton.setPosition(20.0F, 210.0F);
             this.topRichButton.addListener(new TopRichButtonListener(this));
@@ -189,7 +189,7 @@ public class LobbyScreen2 extends BaseScreen {
             // gives x 25.
             this.topRichLabel.setPosition(this.topRichButton.getX() + this.topRichButton.getWidth() / 2.0F - this.topRichLabel.getWidth() / 2.0F, this.topRichButton.getY() + this.topRichButton.getHeight() + 2.0F);
             this.userInfoBoard.addActor(this.topRichLabel);
-            AtlasRegion topProdIcon = this.assets.getRegion("top_phasan");
+            AtlasRegion topProdIcon = this.assets.findRegion("top_phasan");
             this.topProductionButton = new Button(new TextureRegionDrawable(topProdIcon), null);
             this.topProductionButton.setPosition(95.0F, 210.0F);
             this.topProductionButton.addListener(new TopProductionButtonListener(this));
@@ -197,7 +197,7 @@ public class LobbyScreen2 extends BaseScreen {
             this.topProductionLabel = new Label("Top ph\u00e1 s\u1ea3n", new LabelStyle(Fonts.getCaptionFont(), Colors.muted));
             this.topProductionLabel.setPosition(this.topProductionButton.getX() + this.topProductionButton.getWidth() / 2.0F - this.topProductionLabel.getWidth() / 2.0F, this.topProductionButton.getY() + this.topProductionButton.getHeight() + 2.0F);
             this.userInfoBoard.addActor(this.topProductionLabel);
-            AtlasRegion mailIcon = this.assets.getRegion("mail");
+            AtlasRegion mailIcon = this.assets.findRegion("mail");
             this.mailButton = new Button(new TextureRegionDrawable(mailIcon), null);
             this.mailButton.setPosition(170.0F, 210.0F);
             this.mailButton.addListener(new MailButtonListener(this));
@@ -205,7 +205,7 @@ public class LobbyScreen2 extends BaseScreen {
             this.mailLabel = new Label("H\u1ed9p th\u01b0", new LabelStyle(Fonts.getCaptionFont(), Colors.muted));
             this.mailLabel.setPosition(this.mailButton.getX() + this.mailButton.getWidth() / 2.0F - this.mailLabel.getWidth() / 2.0F, this.mailButton.getY() + this.mailButton.getHeight() + 2.0F);
             this.userInfoBoard.addActor(this.mailLabel);
-            AtlasRegion history_deal = this.assets.getRegion("icon_history_deal");
+            AtlasRegion history_deal = this.assets.findRegion("icon_history_deal");
             this.historyButton = new Button(new TextureRegionDrawable(history_deal), null);
             this.historyButton.setPosition(20.0F, 295.0F);
             this.historyButton.addListener(new HistoryButtonListener(this));
@@ -213,7 +213,7 @@ public class LobbyScreen2 extends BaseScreen {
             this.historyLabel = new Label("L\u1ecbch s\u1eed GD", new LabelStyle(Fonts.getCaptionFont(), Colors.muted));
             this.historyLabel.setPosition(this.historyButton.getX() + this.historyButton.getWidth() / 2.0F - this.historyLabel.getWidth() / 2.0F, this.historyButton.getY() + this.historyButton.getHeight() + 2.0F);
             this.userInfoBoard.addActor(this.historyLabel);
-            AtlasRegion changePassword = this.assets.getRegion("icon_change_password");
+            AtlasRegion changePassword = this.assets.findRegion("icon_change_password");
             this.changePasswordButton = new Button(new TextureRegionDrawable(changePassword), null);
             this.changePasswordButton.setPosition(95.0F, 295.0F);
             this.changePasswordButton.addListener(new ChangePasswordButtonListener(this));
@@ -221,11 +221,11 @@ public class LobbyScreen2 extends BaseScreen {
             this.changePasswordLabel = new Label("\u0110\u1ed5i MK", new LabelStyle(Fonts.getCaptionFont(), Colors.muted));
             this.changePasswordLabel.setPosition(this.changePasswordButton.getX() + this.changePasswordButton.getWidth() / 2.0F - this.changePasswordLabel.getWidth() / 2.0F, this.changePasswordButton.getY() + this.changePasswordButton.getHeight() + 2.0F);
             this.userInfoBoard.addActor(this.changePasswordLabel);
-            AtlasRegion icon_friend = this.assets.getRegion("icon_friend");
+            AtlasRegion icon_friend = this.assets.findRegion("icon_friend");
             this.friendButton = new Button(new TextureRegionDrawable(icon_friend), null);
             this.friendButton.addListener(new FriendButtonListener(this));
             this.friendLabel = new Label("B\u1ea1n b\u00e8", new LabelStyle(Fonts.getCaptionFont(), Colors.muted));
-            AtlasRegion icon_transfer_coin = this.assets.getRegion("icon_transfer_coin");
+            AtlasRegion icon_transfer_coin = this.assets.findRegion("icon_transfer_coin");
             this.transferButton = new Button(new TextureRegionDrawable(icon_transfer_coin), null);
             this.transferButton.addListener(new TransferButtonListener(this));
             this.transferLabel = new Label("Chuy\u1ec3n xu", new LabelStyle(Fonts.getCaptionFont(), Colors.muted));
@@ -238,12 +238,12 @@ public class LobbyScreen2 extends BaseScreen {
             this.avatarImage.setPosition(40.0F, 97.0F);
             this.avatarImage.addListener(new AvatarImageListener(this));
             this.userInfoBoard.addActor(this.avatarImage);
-            this.samImage = new Image(this.assets.getRegion("vip"));
+            this.samImage = new Image(this.assets.findRegion("vip"));
             // Pins the VIP badge to the avatar's lower right. The right edges are aligned, then
             // the badge is shifted 5 further right and 10 below the avatar.
             this.samImage.setPosition((this.avatarImage.getX() + this.avatarImage.getWidth()) - this.samImage.getWidth() + 5.0F, this.avatarImage.getY() - 10.0F);
             this.userInfoBoard.addActor(this.samImage);
-            this.settingButton = new Button(new TextureRegionDrawable(this.assets.getRegion("setting_ava")), null);
+            this.settingButton = new Button(new TextureRegionDrawable(this.assets.findRegion("setting_ava")), null);
             this.settingButton.setPosition(80.0F, 85.0F);
             this.settingButton.addListener(new SettingButtonListener(this));
             this.userInfoBoard.addActor(this.settingButton);
@@ -329,19 +329,19 @@ public class LobbyScreen2 extends BaseScreen {
             this.historyBoard = new Table();
             this.historyBoard.setTransform(true);
             this.historyBoard.addListener(new HistoryBoardListener(this));
-            Image boardBg = new Image(assets.getRegion("board_background"));
+            Image boardBg = new Image(assets.findRegion("board_background"));
             this.historyBoard.addActor(boardBg);
             // Same centring as the other boards, lifted 5.
             this.historyBoard.setPosition((ScreenSize.width - boardBg.getWidth()) / 2.0F, (ScreenSize.height - boardBg.getHeight()) / 2.0F + 5.0F);
             this.historyBoard.setOrigin(boardBg.getWidth() / 2.0F, boardBg.getHeight() / 2.0F);
-            this.closeHistoryButton = new Button(new TextureRegionDrawable(assets.getRegion("close_board")), null);
+            this.closeHistoryButton = new Button(new TextureRegionDrawable(assets.findRegion("close_board")), null);
             this.closeHistoryButton.setPosition(540.0F, 0.0F);
             this.closeHistoryButton.addListener(new HistoryCloseListener(this));
             this.historyBoard.addActor(this.closeHistoryButton);
             TextButtonStyle textButtonStyle = new TextButtonStyle();
             textButtonStyle.font = Fonts.getLargeTabFont();
             textButtonStyle.fontColor = Colors.accent;
-            textButtonStyle.up = new TextureRegionDrawable(assets.getRegion("small_tab_select"));
+            textButtonStyle.up = new TextureRegionDrawable(assets.findRegion("small_tab_select"));
             this.depositTabButton = new TextButton("N\u1ea0P TI\u1ec0N", textButtonStyle);
             this.depositTabButton.setPosition(30.0F, 0.0F);
             this.depositTabButton.setChecked(true);
@@ -379,11 +379,11 @@ public class LobbyScreen2 extends BaseScreen {
             this.rulesBoard = new Table();
             this.rulesBoard.addListener(new RulesBoardListener(this));
             this.rulesBoard.setTransform(true);
-            Image bigBg = new Image(assets.getRegion("bigbg"));
+            Image bigBg = new Image(assets.findRegion("bigbg"));
             this.rulesBoard.addActor(bigBg);
             this.rulesBoard.setPosition((ScreenSize.width - bigBg.getWidth()) / 2.0F, (ScreenSize.height - bigBg.getHeight()) / 2.0F + 20.0F);
             this.rulesBoard.setOrigin(bigBg.getWidth() / 2.0F, bigBg.getHeight() / 2.0F);
-            this.closeRulesButton = new Button(new TextureRegionDrawable(assets.getRegion("close_board")), null);
+            this.closeRulesButton = new Button(new TextureRegionDrawable(assets.findRegion("close_board")), null);
             // The close button's right edge ends 10 past the background's right edge, and it sits
             // 5 below the bottom.
             this.closeRulesButton.setPosition(bigBg.getWidth() - this.closeRulesButton.getWidth() + 10.0F, -5.0F);
@@ -395,9 +395,9 @@ public class LobbyScreen2 extends BaseScreen {
             // checked tab switches to the highlight colour and the selected tab image.
             textButtonStyle.fontColor = new Color(1.0F, 1.0F, 1.0F, 0.3F);
             textButtonStyle.checkedFontColor = Colors.accent;
-            textButtonStyle.up = new TextureRegionDrawable(assets.getRegion("large_tab_unselect"));
-            textButtonStyle.down = new TextureRegionDrawable(assets.getRegion("large_tab_select"));
-            textButtonStyle.checked = new TextureRegionDrawable(assets.getRegion("large_tab_select"));
+            textButtonStyle.up = new TextureRegionDrawable(assets.findRegion("large_tab_unselect"));
+            textButtonStyle.down = new TextureRegionDrawable(assets.findRegion("large_tab_select"));
+            textButtonStyle.checked = new TextureRegionDrawable(assets.findRegion("large_tab_select"));
             this.rulesTabButton = new TextButton("LU\u1eacT CH\u01a0I", textButtonStyle);
             this.rulesTabButton.addListener(new RulesTabListener(this));
             this.rulesTabButton.setPosition(30, 8);
@@ -418,14 +418,14 @@ public class LobbyScreen2 extends BaseScreen {
             this.rulesTable = new Table();
             LabelStyle labelStyle = new LabelStyle(Fonts.getBodyFont(), Color.WHITE);
             this.rulesInnerPanel = new Table();
-            Image innerBg = new Image(assets.getRegion("bigInnerbg2"));
+            Image innerBg = new Image(assets.findRegion("bigInnerbg2"));
             this.rulesInnerPanel.addActor(innerBg);
             // Centres the inner panel horizontally and leaves 35 between its top and the top of
             // the big background.
             this.rulesInnerPanel.setPosition((bigBg.getWidth() - innerBg.getWidth()) / 2.0F, bigBg.getHeight() - innerBg.getHeight() - 35.0F);
-            this.arrowImage = new Image(assets.getRegion("arrowRule"));
-            Image rightArrow = new Image(assets.getRegion("next_btn"));
-            Image leftArrow = new Image(assets.getRegion("next_btn"));
+            this.arrowImage = new Image(assets.findRegion("arrowRule"));
+            Image rightArrow = new Image(assets.findRegion("next_btn"));
+            Image leftArrow = new Image(assets.findRegion("next_btn"));
             // Mirrors the same next_btn region for the left arrow. With the origin at 0,0 the flip
             // happens around its left edge, so the image draws to the left of x 20.
             leftArrow.setScaleX(-1.0F);
@@ -444,23 +444,23 @@ public class LobbyScreen2 extends BaseScreen {
             gameTypeScrollPane.setScrollingDisabled(false, true);
             gameTypeScrollPane.addListener(new CarouselListener(this, gameTypeScrollPane, leftArrow, rightArrow));
             this.rulesInnerPanel.addActor(gameTypeScrollPane);
-            this.mauBinhButton = new Button(new TextureRegionDrawable(assets.getRegion("icon-maubinh")));
+            this.mauBinhButton = new Button(new TextureRegionDrawable(assets.findRegion("icon-maubinh")));
             this.mauBinhButton.addListener(new MauBinhButtonListener(this));
-            this.samButton = new Button(new TextureRegionDrawable(assets.getRegion("icon-sam")));
+            this.samButton = new Button(new TextureRegionDrawable(assets.findRegion("icon-sam")));
             this.samButton.addListener(new SamButtonListener(this));
-            this.liengButton = new Button(new TextureRegionDrawable(assets.getRegion("icon-lieng")));
+            this.liengButton = new Button(new TextureRegionDrawable(assets.findRegion("icon-lieng")));
             this.liengButton.addListener(new LiengButtonListener(this));
-            this.xitoButton = new Button(new TextureRegionDrawable(assets.getRegion("icon-xito")));
+            this.xitoButton = new Button(new TextureRegionDrawable(assets.findRegion("icon-xito")));
             this.xitoButton.addListener(new XitoButtonListener(this));
-            this.baCayButton = new Button(new TextureRegionDrawable(assets.getRegion("icon-bacay")));
+            this.baCayButton = new Button(new TextureRegionDrawable(assets.findRegion("icon-bacay")));
             this.baCayButton.addListener(new BaCayButtonListener(this));
-            this.tldlButton = new Button(new TextureRegionDrawable(assets.getRegion("icon-tldl")));
+            this.tldlButton = new Button(new TextureRegionDrawable(assets.findRegion("icon-tldl")));
             this.tldlButton.addListener(new TlDlButtonListener(this));
-            this.pokerButton = new Button(new TextureRegionDrawable(assets.getRegion("icon-poker")));
+            this.pokerButton = new Button(new TextureRegionDrawable(assets.findRegion("icon-poker")));
             this.pokerButton.addListener(new PokerButtonListener(this));
-            this.talaButton = new Button(new TextureRegionDrawable(assets.getRegion("icon-tala")));
+            this.talaButton = new Button(new TextureRegionDrawable(assets.findRegion("icon-tala")));
             this.talaButton.addListener(new TalaButtonListener(this));
-            this.tlmnButton = new Button(new TextureRegionDrawable(assets.getRegion("icon-tlmn")));
+            this.tlmnButton = new Button(new TextureRegionDrawable(assets.findRegion("icon-tlmn")));
             this.tlmnButton.addListener(new TlmnButtonListener(this));
             // No button here is checked yet, so the group checks the first one added (talaButton)
             // to meet its default minimum of one. Reordering this list changes the initial
@@ -479,7 +479,7 @@ public class LobbyScreen2 extends BaseScreen {
             rulesScrollPane.setScrollingDisabled(true, false);
             this.rulesInnerPanel.addActor(rulesScrollPane);
             this.termsPanel = new Table();
-            Image termsBg = new Image(assets.getRegion("bigInnerbg"));
+            Image termsBg = new Image(assets.findRegion("bigInnerbg"));
             this.termsPanel.addActor(termsBg);
             this.termsPanel.setPosition((bigBg.getWidth() - termsBg.getWidth()) / 2.0F, bigBg.getHeight() - termsBg.getHeight() - 35.0F);
             this.termsTextLabel = new Label(Strings.getTerms(), labelStyle);
@@ -494,7 +494,7 @@ public class LobbyScreen2 extends BaseScreen {
             this.termsPanel.setVisible(false);
             this.rulesBoard.addActor(this.termsPanel);
             this.feedbackPanel = new Table();
-            Image feedbackBg = new Image(assets.getRegion("background_comments"));
+            Image feedbackBg = new Image(assets.findRegion("background_comments"));
             this.feedbackPanel.addActor(feedbackBg);
             this.feedbackPanel.setPosition((bigBg.getWidth() - feedbackBg.getWidth()) / 2.0F, bigBg.getHeight() - feedbackBg.getHeight() - 35.0F);
             TextFieldStyle textFieldStyle = new TextFieldStyle();
@@ -516,7 +516,7 @@ public class LobbyScreen2 extends BaseScreen {
             this.contentArea.setOnscreenKeyboard(gameAssets.getNetwork());
             this.contentArea.addListener(new ContentFieldListener(this));
             this.feedbackPanel.addActor(this.contentArea);
-            this.okButton2 = new Button(new TextureRegionDrawable(assets.getRegion("button_ok_up")), null);
+            this.okButton2 = new Button(new TextureRegionDrawable(assets.findRegion("button_ok_up")), null);
             this.okButton2.setPosition(bigBg.getWidth() / 2.0F - this.okButton2.getWidth() / 2.0F, 270.0F);
             this.okButton2.addListener(new OkButtonListener(this));
             this.feedbackPanel.addActor(this.okButton2);

@@ -404,7 +404,7 @@ public class LobbyScreen2 extends BaseScreen {
 		// Set before any asset or stage work, so the flag is already true while initUi runs.
 		GameSession.sessionReady = true;
 		mailService = ScreenState.Loading;
-		assetLoader = new AssetLoader(gameAssets,
+		assetLoader = new AssetLoader(GameAssets,
 				new String[]{"data/casino/lobby.pack", "data/casino/ui.pack", "data/casino/user.pack"});
 		assetManager = screenSize.getAssetManager();
 		// Fixed virtual size, fitted to the window. Updating with the real window size right away
@@ -414,8 +414,8 @@ public class LobbyScreen2 extends BaseScreen {
 		viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		// Both stages share this viewport and the game's batch, so their coordinates line up and
 		// one projection serves both.
-		uiStage = new Stage(viewport, gameAssets.getGameBatch());
-		effectStage = new Stage(viewport, gameAssets.getGameBatch());
+		uiStage = new Stage(viewport, GameAssets.getGameBatch());
+		effectStage = new Stage(viewport, GameAssets.getGameBatch());
 		// The input multiplexer asks its processors in list order. Inserting at index 1 keeps
 		// whatever sits at index 0 first and puts the UI stage ahead of processors added later.
 		// The effect stage is appended, so it only sees input that nothing before it handled.
@@ -424,11 +424,11 @@ public class LobbyScreen2 extends BaseScreen {
 		// Holds its own String copy of the session user name, taken once at construction.
 		taiKhoan = new String(UserSession.userName);
 		// The shared game object must be a CasinoGame, or this cast throws ClassCastException.
-		gameListener = ((CasinoGame) gameAssets).getGameListener();
+		gameListener = ((CasinoGame) GameAssets).getGameListener();
 		// shapeRenderer is still null while initUi runs, so nothing reached from initUi may draw
 		// with it.
 		initUi();
-		shapeRenderer = gameAssets.getShapeRenderer();
+		shapeRenderer = GameAssets.getShapeRenderer();
 	}
 
 	// Title label on a 9-patch background, added hidden (scale 0)
@@ -464,7 +464,7 @@ public class LobbyScreen2 extends BaseScreen {
 			// act on touches aimed at the OK button too.
 			messageTable.addCaptureListener(new OkDialogCaptureListener(this));
 
-			Image okDialogBg = new Image(assetLoader.getRegion("dialog"));
+			Image okDialogBg = new Image(assetLoader.findRegion("dialog"));
 			// From here on, screenWidth and screenHeight hold the dialog background's size, not
 			// the screen's.
 			screenWidth = okDialogBg.getWidth();
@@ -476,7 +476,7 @@ public class LobbyScreen2 extends BaseScreen {
 			// A centered origin makes scale animations grow and shrink from the dialog's middle.
 			messageTable.setOrigin(screenWidth / 2.0f, screenHeight / 2.0f);
 
-			AtlasRegion okButtonRegion = assetLoader.getRegion("button_ok_up");
+			AtlasRegion okButtonRegion = assetLoader.findRegion("button_ok_up");
 			closeButton = new Button(new TextureRegionDrawable(okButtonRegion), null);
 			// Horizontally centered, with its far edge 20 units in from the background's height
 			// edge.
@@ -508,7 +508,7 @@ public class LobbyScreen2 extends BaseScreen {
 			messageDialog.setTransform(true);
 			messageDialog.addListener(new MessageDialogListener(this));
 
-			Image dialogBg = new Image(assetLoader.getRegion("dialog"));
+			Image dialogBg = new Image(assetLoader.findRegion("dialog"));
 			messageDialog.addActor(dialogBg);
 			messageDialog.setPosition((ScreenSize.width - dialogBg.getWidth()) / 2.0f, (ScreenSize.height - dialogBg.getHeight()) / 2.0f);
 			messageDialog.setOrigin(dialogBg.getWidth() / 2.0f, dialogBg.getHeight() / 2.0f);
@@ -516,7 +516,7 @@ public class LobbyScreen2 extends BaseScreen {
 			errorLabel = new Label("", new LabelStyle(tabFont, Color.WHITE));
 			messageDialog.addActor(errorLabel);
 
-			messageCloseButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_ok_up")), null);
+			messageCloseButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("button_ok_up")), null);
 			messageCloseButton.setPosition((dialogBg.getWidth() - messageCloseButton.getWidth()) / 2.0f, dialogBg.getHeight() - messageCloseButton.getHeight() - 10.0f);
 			messageCloseButton.addListener(new MessageOkListener(this));
 			messageDialog.addActor(messageCloseButton);
@@ -536,7 +536,7 @@ public class LobbyScreen2 extends BaseScreen {
 			mailPanel = new Table();
 			mailPanel.setTransform(true);
 
-			Image dialogBg = new Image(assetLoader.getRegion("dialog"));
+			Image dialogBg = new Image(assetLoader.findRegion("dialog"));
 			mailPanel.addActor(dialogBg);
 			mailPanel.setOrigin(dialogBg.getWidth() / 2.0f, dialogBg.getHeight() / 2.0f);
 			mailPanel.setPosition((ScreenSize.width - dialogBg.getWidth()) / 2.0f, (ScreenSize.height - dialogBg.getHeight()) / 2.0f);
@@ -548,14 +548,14 @@ public class LobbyScreen2 extends BaseScreen {
 			promptLabel.setPosition((dialogBg.getWidth() - promptLabel.getWidth()) / 2.0f, 40.0f);
 			mailPanel.addActor(promptLabel);
 
-			purchaseYesButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_yes_up")), null);
+			purchaseYesButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("button_yes_up")), null);
 			// Yes sits 40 units in from the right edge, and No (below) sits 40 from the left, both
 			// at 180.
 			purchaseYesButton.setPosition(dialogBg.getWidth() - purchaseYesButton.getWidth() - 40.0f, 180.0f);
 			purchaseYesButton.addListener(new PurchaseYesListener(this));
 			mailPanel.addActor(purchaseYesButton);
 
-			purchaseNoButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_no_up")), null);
+			purchaseNoButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("button_no_up")), null);
 			purchaseNoButton.setPosition(40.0f, 180.0f);
 			purchaseNoButton.addListener(new PurchaseNoListener(this));
 			mailPanel.addActor(purchaseNoButton);
@@ -572,7 +572,7 @@ public class LobbyScreen2 extends BaseScreen {
 			exitDialog.setTransform(true);
 			exitDialog.addListener(new ExitDialogListener(this));
 
-			Image dialogBg = new Image(assetLoader.getRegion("dialog"));
+			Image dialogBg = new Image(assetLoader.findRegion("dialog"));
 			exitDialog.addActor(dialogBg);
 			exitDialog.setPosition((ScreenSize.width - dialogBg.getWidth()) / 2.0f, (ScreenSize.height - dialogBg.getHeight()) / 2.0f);
 			exitDialog.setOrigin(dialogBg.getWidth() / 2.0f, dialogBg.getHeight() / 2.0f);
@@ -581,13 +581,13 @@ public class LobbyScreen2 extends BaseScreen {
 			exitPrompt.setPosition((dialogBg.getWidth() - exitPrompt.getWidth()) / 2.0f, 70.0f);
 			exitDialog.addActor(exitPrompt);
 
-			exitYesButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_yes_up")), null);
+			exitYesButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("button_yes_up")), null);
 			// Fixed positions, the same ones the notice dialog uses for its yes and no buttons.
 			exitYesButton.setPosition(212.0f, 186.0f);
 			exitYesButton.addListener(new ExitYesListener(this));
 			exitDialog.addActor(exitYesButton);
 
-			exitNoButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_no_up")), null);
+			exitNoButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("button_no_up")), null);
 			exitNoButton.setPosition(40.0f, 186.0f);
 			exitNoButton.addListener(new ExitNoListener(this));
 			exitDialog.addActor(exitNoButton);
@@ -606,7 +606,7 @@ public class LobbyScreen2 extends BaseScreen {
 			// bottom-left corner.
 			accountMenu.setPosition(15.0f, 60.0f);
 
-			Image optionsBg = new Image(assetLoader.getRegion("back_options"));
+			Image optionsBg = new Image(assetLoader.findRegion("back_options"));
 			accountMenu.addActor(optionsBg);
 
 			TextButtonStyle smallTextStyle = new TextButtonStyle();
@@ -643,7 +643,7 @@ public class LobbyScreen2 extends BaseScreen {
 			// board do.
 			messagesListPanel.addCaptureListener(new ShareDialogCaptureListener(this));
 
-			Image boardBg = new Image(assetLoader.getRegion("board_background"));
+			Image boardBg = new Image(assetLoader.findRegion("board_background"));
 			messagesListPanel.addActor(boardBg);
 			messagesListPanel.setPosition((ScreenSize.width - boardBg.getWidth()) / 2.0f, (ScreenSize.height - boardBg.getHeight()) / 2.0f);
 			messagesListPanel.setOrigin(boardBg.getWidth() / 2.0f, boardBg.getHeight() / 2.0f);
@@ -651,7 +651,7 @@ public class LobbyScreen2 extends BaseScreen {
 			boardWidth = boardBg.getWidth();
 			boardHeight = boardBg.getHeight();
 
-			shareCloseButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("close_messenger")), null);
+			shareCloseButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("close_messenger")), null);
 			// Hangs 10 units past the right edge and 5 past the near edge of the board.
 			shareCloseButton.setPosition(boardBg.getWidth() - shareCloseButton.getWidth() + 10.0f, -5.0f);
 			shareCloseButton.addListener(new CloseMessengerListener(this));
@@ -660,25 +660,25 @@ public class LobbyScreen2 extends BaseScreen {
 			freeChipLabel = new Label("", new LabelStyle(tabFont, Color.WHITE));
 			messagesListPanel.addActor(freeChipLabel);
 
-			shareBonusButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("share_button")), null);
+			shareBonusButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("share_button")), null);
 			// This centered position at 150 is only a first placement. The like, invite and rate
 			// positions below are computed from it before this button is moved into its row.
 			shareBonusButton.setPosition((boardBg.getWidth() - shareBonusButton.getWidth()) / 2.0f, 150.0f);
 			shareBonusButton.addListener(new ShareListener(this));
 
-			likeBonusButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("like_button")), null);
+			likeBonusButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("like_button")), null);
 			likeBonusButton.setPosition(shareBonusButton.getX() - 10.0f - likeBonusButton.getWidth(), shareBonusButton.getY());
 			likeBonusButton.addListener(new LikeListener(this));
 
-			inviteBonusButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("invite_fb_button")), null);
+			inviteBonusButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("invite_fb_button")), null);
 			inviteBonusButton.setPosition(shareBonusButton.getX() - 10.0f - inviteBonusButton.getWidth(), shareBonusButton.getY());
 			inviteBonusButton.addListener(new InviteListener(this));
 
-			rateBonusButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("rate_button")), null);
+			rateBonusButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("rate_button")), null);
 			rateBonusButton.setPosition(shareBonusButton.getX() + shareBonusButton.getWidth() + 10.0f, shareBonusButton.getY());
 			rateBonusButton.addListener(new RateListener(this));
 
-			downBonusButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("down_button")), null);
+			downBonusButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("down_button")), null);
 			downBonusButton.setPosition(shareBonusButton.getX(), shareBonusButton.getY() + shareBonusButton.getHeight() + 5.0f);
 			downBonusButton.addListener(new DownListener(this));
 
@@ -696,7 +696,7 @@ public class LobbyScreen2 extends BaseScreen {
 
 			// This group is the "Like Fanpage" row, and it carries likeBonusButton and levelLabel.
 			Group rateRow = new Group();
-			Image rateRowBg = new Image(new TextureRegionDrawable(assetLoader.getRegion("tab_sms_on")));
+			Image rateRowBg = new Image(new TextureRegionDrawable(assetLoader.findRegion("tab_sms_on")));
 			rateRow.addActor(rateRowBg);
 			rateRow.addActor(likeBonusButton);
 			// Re-positioned relative to its row: 20 units from the row's right edge and vertically
@@ -711,7 +711,7 @@ public class LobbyScreen2 extends BaseScreen {
 
 			// This group is the Facebook share row, and it carries shareBonusButton and rankLabel.
 			Group likeRow = new Group();
-			Image likeRowBg = new Image(new TextureRegionDrawable(assetLoader.getRegion("tab_sms_on")));
+			Image likeRowBg = new Image(new TextureRegionDrawable(assetLoader.findRegion("tab_sms_on")));
 			likeRow.addActor(likeRowBg);
 			likeRow.addActor(shareBonusButton);
 			shareBonusButton.setPosition(likeRowBg.getWidth() - shareBonusButton.getWidth() - 20.0f, likeRowBg.getHeight() / 2.0f - shareBonusButton.getHeight() / 2.0f);
@@ -724,7 +724,7 @@ public class LobbyScreen2 extends BaseScreen {
 
 			// This group is the invite row, and it carries inviteBonusButton and goldLabel.
 			Group inviteRow = new Group();
-			Image inviteRowBg = new Image(new TextureRegionDrawable(assetLoader.getRegion("tab_sms_on")));
+			Image inviteRowBg = new Image(new TextureRegionDrawable(assetLoader.findRegion("tab_sms_on")));
 			inviteRow.addActor(inviteRowBg);
 			inviteRow.addActor(inviteBonusButton);
 			inviteBonusButton.setPosition(inviteRowBg.getWidth() - inviteBonusButton.getWidth() - 20.0f, inviteRowBg.getHeight() / 2.0f - inviteBonusButton.getHeight() / 2.0f);
@@ -769,7 +769,7 @@ public class LobbyScreen2 extends BaseScreen {
 			// Capture listener, so it sees touches before the yes and no buttons do.
 			noticeDialog.addCaptureListener(new NoticeDialogCaptureListener(this));
 
-			Image dialogBg = new Image(assetLoader.getRegion("dialog"));
+			Image dialogBg = new Image(assetLoader.findRegion("dialog"));
 			noticeDialog.addActor(dialogBg);
 			noticeDialog.setPosition((ScreenSize.width - dialogBg.getWidth()) / 2.0f, (ScreenSize.height - dialogBg.getHeight()) / 2.0f);
 			noticeDialog.setOrigin(dialogBg.getWidth() / 2.0f, dialogBg.getHeight() / 2.0f);
@@ -777,12 +777,12 @@ public class LobbyScreen2 extends BaseScreen {
 			noticeLabel = new Label("", new LabelStyle(tabFont, Color.WHITE));
 			noticeDialog.addActor(noticeLabel);
 
-			noticeYesButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_yes_up")), null);
+			noticeYesButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("button_yes_up")), null);
 			// Same coordinates as the exit dialog's yes and no buttons.
 			noticeYesButton.setPosition(212.0f, 186.0f);
 			noticeDialog.addActor(noticeYesButton);
 
-			noticeNoButton = new Button(new TextureRegionDrawable(assetLoader.getRegion("button_no_up")), null);
+			noticeNoButton = new Button(new TextureRegionDrawable(assetLoader.findRegion("button_no_up")), null);
 			noticeNoButton.setPosition(40.0f, 186.0f);
 			noticeNoButton.addListener(new NoticeNoListener(this));
 			noticeDialog.addActor(noticeNoButton);

@@ -634,18 +634,18 @@ public class LoginScreen extends BaseScreen {
 		this.stage.clear();
 		this.stage.addListener(new StageClickListener(this));
 		if (this.backgroundRegion == null) {
-			this.backgroundRegion = this.resources.getRegion("background");
+			this.backgroundRegion = this.resources.findRegion("background");
 		}
 
 		if (this.logoImage == null) {
-			this.logoImage = new Image(this.resources.getRegion("logo"));
+			this.logoImage = new Image(this.resources.findRegion("logo"));
 			this.logoImage.setPosition((ScreenSize.width - this.logoImage.getWidth()) / 2.0F, 30.0F);
 		}
 
 		this.stage.addActor(this.logoImage);
 		this.font = Fonts.getDefaultFont();
 		if (this.hotlineButton == null) {
-			this.hotlineButton = new Button(new TextureRegionDrawable(this.resources.getRegion("number_hotline_button")),
+			this.hotlineButton = new Button(new TextureRegionDrawable(this.resources.findRegion("number_hotline_button")),
 					null);
 			this.hotlineButton.setTransform(true);
 			this.hotlineButton.setOrigin(this.hotlineButton.getWidth() / 2.0F, this.hotlineButton.getHeight() / 2.0F);
@@ -670,14 +670,14 @@ public class LoginScreen extends BaseScreen {
 		TextureRegion fieldRegion;
 		TextFieldStyle fieldStyle;
 		if (this.usernameField == null) {
-			fieldRegion = this.resources.getRegion("edittext");
+			fieldRegion = this.resources.findRegion("edittext");
 			fieldStyle = new TextFieldStyle();
 			fieldStyle.font = this.font;
 			fieldStyle.fontColor = Color.WHITE;
 			fieldStyle.background = new TextureRegionDrawable(fieldRegion);
 			fieldStyle.background.setLeftWidth(10.0F);
 			if (CasinoGame.platform == Platform.Desktop) {
-				fieldStyle.cursor = new TextureRegionDrawable(this.resources.getRegion("cursor"));
+				fieldStyle.cursor = new TextureRegionDrawable(this.resources.findRegion("cursor"));
 			}
 
 			this.usernameField = new TextField(this.username, fieldStyle);
@@ -692,14 +692,14 @@ public class LoginScreen extends BaseScreen {
 
 		this.formTable.addActor(this.usernameField);
 		if (this.passwordField == null) {
-			fieldRegion = this.resources.getRegion("edittext");
+			fieldRegion = this.resources.findRegion("edittext");
 			fieldStyle = new TextFieldStyle();
 			fieldStyle.font = this.font;
 			fieldStyle.fontColor = Color.WHITE;
 			fieldStyle.background = new TextureRegionDrawable(fieldRegion);
 			fieldStyle.background.setLeftWidth(10.0F);
 			if (CasinoGame.platform == Platform.Desktop) {
-				fieldStyle.cursor = new TextureRegionDrawable(this.resources.getRegion("cursor"));
+				fieldStyle.cursor = new TextureRegionDrawable(this.resources.findRegion("cursor"));
 			}
 
 			this.passwordField = new TextField(this.password, fieldStyle);
@@ -726,8 +726,8 @@ public class LoginScreen extends BaseScreen {
 		this.stage.addActor(this.loginTable);
 		AtlasRegion buttonRegion;
 		if (this.rememberCheckBox == null) {
-			final AtlasRegion uncheckedRegion = this.resources.getRegion("remember password_up");
-			final AtlasRegion checkedRegion = this.resources.getRegion("remember password_down");
+			final AtlasRegion uncheckedRegion = this.resources.findRegion("remember password_up");
+			final AtlasRegion checkedRegion = this.resources.findRegion("remember password_down");
 			final CheckBoxStyle checkBoxStyle = new CheckBoxStyle();
 			checkBoxStyle.up = new TextureRegionDrawable(uncheckedRegion);
 			checkBoxStyle.checked = new TextureRegionDrawable(checkedRegion);
@@ -747,7 +747,7 @@ public class LoginScreen extends BaseScreen {
 
 		this.loginTable.addActor(this.rememberLabel);
 		if (this.loginButton == null) {
-			buttonRegion = this.resources.getRegion("button_login");
+			buttonRegion = this.resources.findRegion("button_login");
 			this.loginButton = new Button(new TextureRegionDrawable(buttonRegion), null);
 			this.loginButton.setPosition(200.0F, 160.0F);
 			this.loginButton.setOrigin(this.loginButton.getWidth() / 2.0F, this.loginButton.getHeight() / 2.0F);
@@ -760,7 +760,7 @@ public class LoginScreen extends BaseScreen {
 		this.loginButton.getColor().a = 1.0F;
 		this.loginTable.addActor(this.loginButton);
 		if (this.cancelLoginButton == null) {
-			this.cancelLoginButton = new Button(new TextureRegionDrawable(this.resources.getRegion("button_register_cancel")),
+			this.cancelLoginButton = new Button(new TextureRegionDrawable(this.resources.findRegion("button_register_cancel")),
 					null);
 			this.cancelLoginButton.setTransform(true);
 			this.cancelLoginButton.setOrigin(this.cancelLoginButton.getWidth() / 2.0F,
@@ -773,7 +773,7 @@ public class LoginScreen extends BaseScreen {
 		this.cancelLoginButton.setScale(1.0F);
 		this.loginTable.addActor(this.cancelLoginButton);
 		if (this.forgetPassButton == null) {
-			this.forgetPassButton = new Button(new TextureRegionDrawable(this.resources.getRegion("forgetpass_button")), null);
+			this.forgetPassButton = new Button(new TextureRegionDrawable(this.resources.findRegion("forgetpass_button")), null);
 			this.forgetPassButton.setPosition(405.0F, 10.0F);
 			this.forgetPassButton.setOrigin(this.forgetPassButton.getWidth() / 2.0F,
 					this.forgetPassButton.getHeight() / 2.0F);
@@ -793,7 +793,7 @@ public class LoginScreen extends BaseScreen {
 		this.registerTable.setVisible(false);
 		this.stage.addActor(this.registerTable);
 		if (this.registerButton == null) {
-			buttonRegion = this.resources.getRegion("button_register");
+			buttonRegion = this.resources.findRegion("button_register");
 			this.registerButton = new Button(new TextureRegionDrawable(buttonRegion), null);
 			this.registerButton.setTransform(true);
 			this.registerButton.setOrigin(this.registerButton.getWidth() / 2.0F, this.registerButton.getHeight() / 2.0F);
@@ -806,7 +806,7 @@ public class LoginScreen extends BaseScreen {
 		this.registerButton.getColor().a = 1.0F;
 		this.registerTable.addActor(this.registerButton);
 		if (this.cancelRegisterButton == null) {
-			buttonRegion = this.resources.getRegion("button_register_cancel");
+			buttonRegion = this.resources.findRegion("button_register_cancel");
 			this.cancelRegisterButton = new Button(new TextureRegionDrawable(buttonRegion), null);
 			this.cancelRegisterButton.setTransform(true);
 			this.cancelRegisterButton.setOrigin(this.cancelRegisterButton.getWidth() / 2.0F,
@@ -819,14 +819,14 @@ public class LoginScreen extends BaseScreen {
 		this.cancelRegisterButton.setScale(1.0F);
 		this.registerTable.addActor(this.cancelRegisterButton);
 		if (this.confirmPasswordField == null) {
-			fieldRegion = this.resources.getRegion("edittext");
+			fieldRegion = this.resources.findRegion("edittext");
 			fieldStyle = new TextFieldStyle();
 			fieldStyle.font = this.font;
 			fieldStyle.fontColor = Color.WHITE;
 			fieldStyle.background = new TextureRegionDrawable(fieldRegion);
 			fieldStyle.background.setLeftWidth(10.0F);
 			if (CasinoGame.platform == Platform.Desktop) {
-				fieldStyle.cursor = new TextureRegionDrawable(this.resources.getRegion("cursor"));
+				fieldStyle.cursor = new TextureRegionDrawable(this.resources.findRegion("cursor"));
 			}
 
 			this.confirmPasswordField = new TextField("", fieldStyle);
@@ -851,7 +851,7 @@ public class LoginScreen extends BaseScreen {
 		this.menuTable.setVisible(true);
 		this.stage.addActor(this.menuTable);
 		if (this.quickLoginButton == null) {
-			this.quickLoginButton = new Button(new TextureRegionDrawable(this.resources.getRegion("quick_login_menu")), null);
+			this.quickLoginButton = new Button(new TextureRegionDrawable(this.resources.findRegion("quick_login_menu")), null);
 			this.quickLoginButton.setTransform(true);
 			this.quickLoginButton.setOrigin(this.quickLoginButton.getWidth() / 2.0F, this.quickLoginButton.getHeight() / 2.0F);
 			this.quickLoginButton.setPosition(this.menuPosition.x, this.menuPosition.y - 80.0F - this.menuSpacing);
@@ -863,7 +863,7 @@ public class LoginScreen extends BaseScreen {
 		this.quickLoginButton.getColor().a = 1.0F;
 		this.menuTable.addActor(this.quickLoginButton);
 		if (this.loginMenuButton == null) {
-			this.loginMenuButton = new Button(new TextureRegionDrawable(this.resources.getRegion("button_login")), null);
+			this.loginMenuButton = new Button(new TextureRegionDrawable(this.resources.findRegion("button_login")), null);
 			this.loginMenuButton.setTransform(true);
 			this.loginMenuButton.setOrigin(this.loginMenuButton.getWidth() / 2.0F, this.loginMenuButton.getHeight() / 2.0F);
 			this.loginMenuButton.setPosition(this.menuPosition.x + this.quickLoginButton.getWidth() + this.menuSpacing,
@@ -875,7 +875,7 @@ public class LoginScreen extends BaseScreen {
 		this.loginMenuButton.setScale(1.0F);
 		this.menuTable.addActor(this.loginMenuButton);
 		if (this.facebookButton == null) {
-			this.facebookButton = new Button(new TextureRegionDrawable(this.resources.getRegion("button_facebook_menu")),
+			this.facebookButton = new Button(new TextureRegionDrawable(this.resources.findRegion("button_facebook_menu")),
 					null);
 			this.facebookButton.setTransform(true);
 			this.facebookButton.setOrigin(this.facebookButton.getWidth() / 2.0F, this.facebookButton.getHeight() / 2.0F);
@@ -890,7 +890,7 @@ public class LoginScreen extends BaseScreen {
 		this.facebookButton.getColor().a = 1.0F;
 		this.menuTable.addActor(this.facebookButton);
 		if (this.registerMenuButton == null) {
-			this.registerMenuButton = new Button(new TextureRegionDrawable(this.resources.getRegion("button_register")),
+			this.registerMenuButton = new Button(new TextureRegionDrawable(this.resources.findRegion("button_register")),
 					null);
 			this.registerMenuButton.setTransform(true);
 			this.registerMenuButton.setOrigin(this.registerMenuButton.getWidth() / 2.0F,
@@ -917,7 +917,7 @@ public class LoginScreen extends BaseScreen {
 			this.confirmDialog = new Table();
 			this.confirmDialog.setTransform(true);
 			this.confirmDialog.addListener(new HotlineDialogListener(this));
-			final Image dialogImage = new Image(this.resources.getRegion("dialog"));
+			final Image dialogImage = new Image(this.resources.findRegion("dialog"));
 			this.confirmDialog.addActor(dialogImage);
 			this.dialogWidth = dialogImage.getWidth();
 			this.confirmDialog.setPosition((ScreenSize.width - this.dialogWidth) / 2.0F,
@@ -925,13 +925,13 @@ public class LoginScreen extends BaseScreen {
 			this.confirmDialog.setOrigin(dialogImage.getWidth() / 2.0F, dialogImage.getHeight() / 2.0F);
 			this.confirmMessage = new Label("", new LabelStyle(Fonts.getTitleFont(), Color.WHITE));
 			this.confirmDialog.addActor(this.confirmMessage);
-			final TextureRegion yesRegion = this.resources.getRegion("button_yes_up");
+			final TextureRegion yesRegion = this.resources.findRegion("button_yes_up");
 			this.confirmYesButton = new Button(new TextureRegionDrawable(yesRegion), null);
 			this.confirmYesButton.setPosition(
 					this.dialogWidth - yesRegion.getRegionWidth() - 40.0F, 185.0F);
 			this.confirmYesButton.addListener(new YesDialogListener(this));
 			this.confirmDialog.addActor(this.confirmYesButton);
-			final AtlasRegion noRegion = this.resources.getRegion("button_no_up");
+			final AtlasRegion noRegion = this.resources.findRegion("button_no_up");
 			this.confirmNoButton = new Button(new TextureRegionDrawable(noRegion), null);
 			this.confirmNoButton.setPosition(40.0F, 185.0F);
 			this.confirmNoButton.addListener(new NoDialogListener(this));
@@ -945,14 +945,14 @@ public class LoginScreen extends BaseScreen {
 			this.phoneDialog = new Table();
 			this.phoneDialog.setTransform(true);
 			this.phoneDialog.addListener(new PhoneDialogListener(this));
-			final Image dialogImage = new Image(this.resources.getRegion("dialog"));
+			final Image dialogImage = new Image(this.resources.findRegion("dialog"));
 			this.phoneDialog.addActor(dialogImage);
 			this.phoneDialog.setPosition((ScreenSize.width - dialogImage.getWidth()) / 2.0F,
 					(ScreenSize.height - dialogImage.getHeight()) / 2.0F);
 			this.phoneDialog.setOrigin(dialogImage.getWidth() / 2.0F, dialogImage.getHeight() / 2.0F);
 			this.phoneMessage = new Label("", new LabelStyle(Fonts.getSmallFont(), Color.WHITE));
 			this.phoneDialog.addActor(this.phoneMessage);
-			final Image phoneNumberImage = new Image(this.resources.getRegion("phone_number"));
+			final Image phoneNumberImage = new Image(this.resources.findRegion("phone_number"));
 			phoneNumberImage.setPosition(38.0F, 130.0F);
 			this.phoneDialog.addActor(phoneNumberImage);
 			final TextFieldStyle phoneFieldStyle = new TextFieldStyle();
@@ -966,13 +966,13 @@ public class LoginScreen extends BaseScreen {
 			this.phoneUsernameField.setOnscreenKeyboard(this.gameAssets.getNetwork());
 			this.phoneUsernameField.addListener(new PhoneFieldListener(this));
 			this.phoneDialog.addActor(this.phoneUsernameField);
-			final TextureRegion yesRegion = this.resources.getRegion("button_yes_up");
+			final TextureRegion yesRegion = this.resources.findRegion("button_yes_up");
 			this.phoneYesButton = new Button(new TextureRegionDrawable(yesRegion), null);
 			this.phoneYesButton.setPosition(
 					dialogImage.getWidth() - yesRegion.getRegionWidth() - 40.0F, 185.0F);
 			this.phoneYesButton.addListener(new PhoneYesListener(this));
 			this.phoneDialog.addActor(this.phoneYesButton);
-			final AtlasRegion noRegion = this.resources.getRegion("button_no_up");
+			final AtlasRegion noRegion = this.resources.findRegion("button_no_up");
 			this.phoneNoButton = new Button(new TextureRegionDrawable(noRegion), null);
 			this.phoneNoButton.setPosition(40.0F, 185.0F);
 			this.phoneNoButton.addListener(new PhoneNoListener(this));
@@ -986,14 +986,14 @@ public class LoginScreen extends BaseScreen {
 			this.maintenanceDialog = new Table();
 			this.maintenanceDialog.setTransform(true);
 			this.maintenanceDialog.addListener(new MaintenanceDialogListener(this));
-			final Image dialogImage = new Image(this.resources.getRegion("dialog"));
+			final Image dialogImage = new Image(this.resources.findRegion("dialog"));
 			this.maintenanceDialog.addActor(dialogImage);
 			this.maintenanceDialog.setPosition((ScreenSize.width - dialogImage.getWidth()) / 2.0F,
 					(ScreenSize.height - dialogImage.getHeight()) / 2.0F);
 			this.maintenanceDialog.setOrigin(dialogImage.getWidth() / 2.0F, dialogImage.getHeight() / 2.0F);
 			this.toastLabel = new Label("", new LabelStyle(Fonts.getTitleFont(), Color.WHITE));
 			this.maintenanceDialog.addActor(this.toastLabel);
-			this.maintenanceOkButton = new Button(new TextureRegionDrawable(this.resources.getRegion("button_ok_up")), null);
+			this.maintenanceOkButton = new Button(new TextureRegionDrawable(this.resources.findRegion("button_ok_up")), null);
 			this.maintenanceOkButton.setPosition((dialogImage.getWidth() - this.maintenanceOkButton.getWidth()) / 2.0F,
 					dialogImage.getHeight() - 20.0F - this.maintenanceOkButton.getHeight());
 			this.maintenanceOkButton.addListener(new MaintenanceOkListener(this));
@@ -1020,14 +1020,14 @@ public class LoginScreen extends BaseScreen {
 			this.okDialog = new Table();
 			this.okDialog.setTransform(true);
 			this.okDialog.addListener(new OkDialogTableListener(this));
-			final Image dialogImage = new Image(this.resources.getRegion("dialog"));
+			final Image dialogImage = new Image(this.resources.findRegion("dialog"));
 			this.okDialog.addActor(dialogImage);
 			this.okDialog.setPosition((ScreenSize.width - dialogImage.getWidth()) / 2.0F,
 					(ScreenSize.height - dialogImage.getHeight()) / 2.0F);
 			this.okDialog.setOrigin(dialogImage.getWidth() / 2.0F, dialogImage.getHeight() / 2.0F);
 			this.okMessage = new Label("", new LabelStyle(Fonts.getTitleFont(), Color.WHITE));
 			this.okDialog.addActor(this.okMessage);
-			this.okButton = new Button(new TextureRegionDrawable(this.resources.getRegion("button_ok_up")), null);
+			this.okButton = new Button(new TextureRegionDrawable(this.resources.findRegion("button_ok_up")), null);
 			this.okButton.setPosition((dialogImage.getWidth() - this.okButton.getWidth()) / 2.0F,
 					dialogImage.getHeight() - 20.0F - this.okButton.getHeight());
 			this.okDialog.addActor(this.okButton);

@@ -150,7 +150,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 	List<Button> userButtons;
 	List<Button> adminButtons;
 	private List<Button> smsPrimaryButtons;
-	public SpriteStage spriteStage;
+	public SpriteStage engineContext, EngineContext, world;
 	ScrollPanel personalMessageScroll;
 	private ScrollPanel contentScrollPanel;
 	ScrollPanel topRichScroll;
@@ -1584,7 +1584,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 	}
 
 	public final void initScreen() {
-		spriteStage = new SpriteStage();
+		engineContext = EngineContext = world = new SpriteStage();
 		// Both stages are cleared and every actor is added again, so this can run on every show.
 		// Widgets are created only on the first run and reused after that. On each stage the order
 		// of addActor calls is the draw order: later actors draw on top and get input first.
@@ -1594,7 +1594,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 		titleFont = Fonts.getTitleFont();
 		boldFont = Fonts.getBoldFont();
 
-		spriteStage.setManager(new EntityGroup());
+		engineContext.setManager(new EntityGroup());
 
 		dialogStage.addListener(new StageListener(this));
 
@@ -2473,7 +2473,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			clockLabel.setText(clockFormat
 					.format(Calendar.getInstance().getTime()));
 
-			spriteStage.setDelta(deltaTime);
+			engineContext.setDelta(deltaTime);
 			dialogStage.act(deltaTime);
 			uiStage.act(deltaTime);
 			onUpdate(deltaTime);

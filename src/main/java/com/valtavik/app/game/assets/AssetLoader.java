@@ -55,7 +55,7 @@ public class AssetLoader {
 		unload();
 	}
 
-	public AtlasRegion getRegion(String name) {
+	public AtlasRegion findRegion(String name) {
 		AtlasRegion region = regions.get(name);
 		if (region == null) {
 			region = find(name);
@@ -65,6 +65,10 @@ public class AssetLoader {
 			regions.put(name, region);
 		}
 		return region;
+	}
+
+	public AtlasRegion getRegion(String name) {
+		return findRegion(name);
 	}
 
 	/**

@@ -20,7 +20,7 @@ class SamCountdownTask implements Runnable {
             if (GameConfig.soundEnabled) {
                 this.screen.countdownSound.play();
             }
-            Entity beginCount = CardFactory.createNumber(this.screen.spriteStage, 394.0f, 212.0f, 0.0f, String.valueOf(this.screen.countdown), "big_numbers", Align.CENTER);
+            Entity beginCount = CardFactory.createNumber(this.screen.engineContext, 394.0f, 212.0f, 0.0f, String.valueOf(this.screen.countdown), "big_numbers", Align.CENTER);
             Tweens.fade(beginCount, 1.0f, -1.0f, 0.0f, 0.5f, Easing.Linear);
             beginCount.addToWorld();
             this.screen.countdown = this.screen.countdown - 1;

@@ -20,7 +20,7 @@ class TalaCountdownTask implements Runnable {
             if (GameConfig.soundEnabled) {
                 this.screen.timerSound.play();
             }
-            Entity beginCount = CardFactory.createNumber(this.screen.spriteStage, 394.0f, 212.0f, 0.0f, String.valueOf(this.screen.countdownSeconds), "big_numbers", Align.CENTER);
+            Entity beginCount = CardFactory.createNumber(this.screen.engineContext, 394.0f, 212.0f, 0.0f, String.valueOf(this.screen.countdownSeconds), "big_numbers", Align.CENTER);
             Tweens.fade(beginCount, 1.0f, -1.0f, 0.0f, 0.5f, Easing.Linear);
             beginCount.addToWorld();
             this.screen.countdownSeconds = this.screen.countdownSeconds - 1;
