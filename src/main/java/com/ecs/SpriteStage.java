@@ -6,7 +6,7 @@ import com.ecs.managers.EntityGroup;
 import com.ecs.systems.EntitySystem;
 
 /**
- * The world of the table's entities. The screen stores the frame time with {@link #setDelta(float)}
+ * The world of the table's entities. The screen stores the frame time with {@link #act(float)}
  * and calls {@link #process()} once per frame; passive systems are run by the screen itself.
  */
 public class SpriteStage {
@@ -73,7 +73,7 @@ public class SpriteStage {
 		return delta;
 	}
 
-	public void setDelta(float delta) {
+	public void act(float delta) {
 		this.delta = delta;
 	}
 

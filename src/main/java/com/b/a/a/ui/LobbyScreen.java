@@ -2473,7 +2473,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			clockLabel.setText(clockFormat
 					.format(Calendar.getInstance().getTime()));
 
-			engineContext.setDelta(deltaTime);
+			engineContext.act(deltaTime);
 			dialogStage.act(deltaTime);
 			uiStage.act(deltaTime);
 			onUpdate(deltaTime);

@@ -1,0 +1,100 @@
+package com.valtavik.core;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import org.junit.Test;
+
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.backends.lwjgl.LwjglFileHandle;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.TextureAtlasData;
+import com.valtavik.app.game.assets.Fonts;
+
+public class AssetsTest {
+
+	private static FileHandle internal(String path) {
+		return new LwjglFileHandle(path, FileType.Classpath);
+	}
+
+	private static List<String> sources() throws IOException {
+		List<String> texts = new ArrayList<String>();
+		try (Stream<Path> files = Files.walk(Paths.get("src/main/java"))) {
+			for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".java"))::iterator) {
+				texts.add(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+			}
+		}
+		return texts;
+	}
+
+	@Test
+	public void everyRegionTheCodeLooksUpIsInAnAtlas() throws IOException {
+		Set<String> regions = new HashSet<String>();
+		List<String> atlases = new ArrayList<String>();
+		atlases.add("data/casino/loading.pack");
+		for (String path : GameConfig.atlasPaths) {
+			atlases.add(path);
+		}
+		for (String path : atlases) {
+			FileHandle pack = internal(path);
+			TextureAtlasData data = new TextureAtlasData(pack, pack.parent(), true);
+			for (TextureAtlasData.Page page : data.getPages()) {
+				assertTrue(page.textureFile.path(), page.textureFile.exists());
+			}
+			for (TextureAtlasData.Region region : data.getRegions()) {
+				regions.add(region.name);
+			}
+		}
+		Pattern lookup = Pattern.compile(
+				"(?:findRegion|getRegion|findRegions|getPatch|createPatch|createSprite|getNinePatch)\\(\"([^\"]+)\"\\s*[,)]");
+		for (String source : sources()) {
+			Matcher m = lookup.matcher(source);
+			while (m.find()) {
+				assertTrue("missing region " + m.group(1), regions.contains(m.group(1)));
+			}
+		}
+	}
+
+	@Test
+	public void everySoundIsThere() {
+		for (String path : GameConfig.soundPaths) {
+			assertTrue(path, internal(path).exists());
+		}
+	}
+
+	@Test
+	public void theFontsHaveEveryLetterTheTextsUse() throws IOException {
+		Set<Character> letters = new HashSet<Character>();
+		Pattern literal = Pattern.compile("\"((?:[^\"\\\\\\n]|\\\\.)*)\"");
+		for (String source : sources()) {
+			Matcher m = literal.matcher(source);
+			while (m.find()) {
+				for (char c : m.group(1).toCharArray()) {
+					if (Character.isLetter(c)) {
+						letters.add(c);
+					}
+				}
+			}
+		}
+		for (String file : new String[] { Fonts.REGULAR_FILE, Fonts.BOLD_FILE }) {
+			BitmapFontData font = new BitmapFontData(internal(file), true);
+			for (char c : letters) {
+				assertNotNull(file + " lacks " + c, font.getGlyph(c));
+			}
+		}
+	}
+}
