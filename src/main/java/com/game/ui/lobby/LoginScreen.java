@@ -337,7 +337,7 @@ public class LoginScreen extends BaseScreen {
 				this.okMessage.pack();
 				this.okMessage.setPosition((this.dialogWidth - this.okMessage.getWidth()) / 2.0F, 50.0F);
 				this.okButton.clearActions();
-				this.okButton.addListener(new RechargeCloseListener(this));
+				this.okButton.addListener(new OkDialogListener(this));
 				this.okDialog.clearActions();
 				this.okDialog.addAction(Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 0.4F, Interpolation.swingOut),
 						Actions.alpha(1.0F, 0.6F, Interpolation.fade)));
