@@ -206,7 +206,7 @@ public class CardTableScreen extends LobbyScreen {
     private String hostName = "";
     private String lastMessage = "";
     int turnSeconds = 30;
-    private AssetLoader assetLoader = new AssetLoader(assetManager, new String[]{"data/casino/ui.pack", "data/casino/lobby.pack"});
+    private AssetLoader assetLoader = new AssetLoader(gameAssets, new String[]{"data/casino/ui.pack", "data/casino/lobby.pack"});
 
     public CardTableScreen(BaseGame app) {
         super(app);
