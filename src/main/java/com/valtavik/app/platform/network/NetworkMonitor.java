@@ -2,7 +2,7 @@ package com.valtavik.app.platform.network;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
@@ -14,7 +14,7 @@ import com.valtavik.app.framework.BaseGame;
  * (the table chat) can be registered: Enter in that field, or text typed in the platform's
  * input dialog in iOS mode, goes to the registered listener.
  */
-public class NetworkMonitor implements InputProcessor, TextField.OnscreenKeyboard {
+public class NetworkMonitor extends InputAdapter implements TextField.OnscreenKeyboard {
 
 	public interface TextListener {
 		void onTextEntered(String text);
@@ -151,41 +151,6 @@ public class NetworkMonitor implements InputProcessor, TextField.OnscreenKeyboar
 			show(false);
 			return true;
 		}
-		return false;
-	}
-
-	@Override
-	public boolean keyUp(int keycode) {
-		return false;
-	}
-
-	@Override
-	public boolean keyTyped(char character) {
-		return false;
-	}
-
-	@Override
-	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		return false;
-	}
-
-	@Override
-	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		return false;
-	}
-
-	@Override
-	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		return false;
-	}
-
-	@Override
-	public boolean mouseMoved(int screenX, int screenY) {
-		return false;
-	}
-
-	@Override
-	public boolean scrolled(int amount) {
 		return false;
 	}
 }
