@@ -26,11 +26,11 @@ import com.valtavik.client.game.component.SpeechBubble;
  * (-1 keeps it). Seat-bound effects go in the group of their seat ("animation_6h" for seat 0,
  * "_3h", "_12h", "_9h" for seats 1 to 3). Nothing is added to the world here.
  */
-public final class ActorFactory {
+public class ActorFactory {
 
 	private static final float DEAL_DURATION = 0.2f;
 
-	private ActorFactory() {
+	protected ActorFactory() {
 	}
 
 	/**
@@ -68,6 +68,26 @@ public final class ActorFactory {
 	 * A Mậu binh card of a seat, shown from delay to lifetime. Touchable cards are the local
 	 * player's hand, which the hand view lets the player arrange.
 	 */
+	public static Entity createImage(SpriteStage world, float x, float y, String region, int frames, ActorMode mode,
+			Layer layer, float duration, float lifetime, float delay, boolean spin, int seat) {
+		return createSprite(world, x, y, region, frames, mode, layer, duration, lifetime, delay, spin, seat);
+	}
+
+	public static Entity createNumberLabel(SpriteStage world, float x, float y, float lifetime, float delay, String text,
+			String font, float scale, Align align, int seat) {
+		return createText(world, x, y, lifetime, delay, text, font, scale, align, seat);
+	}
+
+	public static Entity createLabel(SpriteStage world, float x, float y, float lifetime, float delay, String text,
+			String font, float scale, Align align, int seat) {
+		return createText(world, x, y, lifetime, delay, text, font, scale, align, seat);
+	}
+
+	public static Entity createNumberText(SpriteStage world, float x, float y, float lifetime, float delay, String text,
+			String font, float scale, Align align, int seat) {
+		return createText(world, x, y, lifetime, delay, text, font, scale, align, seat);
+	}
+
 	public static Entity createCard(SpriteStage world, float x, float y, int cardId, boolean touchable, float lifetime,
 			float delay, float scale, CardAnimation type, int seat) {
 		Entity e = card(world, x, y, cardId, lifetime, delay, scale, type);

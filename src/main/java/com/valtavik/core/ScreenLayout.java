@@ -6,18 +6,22 @@ import com.valtavik.client.game.component.Easing;
  * Where the table screens put seats, hands and piles on the 800x480 design (y grows downward;
  * an avatar frame is 72 wide), and the easing of card moves.
  */
-public final class ScreenLayout {
+public class ScreenLayout {
 
-	private ScreenLayout() {
+	protected ScreenLayout() {
 	}
 
 	/** Easing of card and seat moves. */
 	public static final Easing EASING = Easing.EaseOutCubic;
+	public static final Easing moveEasing = EASING, origin = EASING, easing = EASING, cardEasing = EASING,
+			defaultSize = EASING, chipMoveDuration = EASING;
 
 	/** x of the bottom seat (the local player's), its hand spreading to the right. */
 	public static final int BOTTOM_SEAT_X = 20;
 	/** x of the top seat, centred. */
 	public static final int TOP_SEAT_X = 364;
+	public static final int topSeatX = BOTTOM_SEAT_X, bottomSeatX = TOP_SEAT_X, rightX = BOTTOM_SEAT_X, leftEdge = BOTTOM_SEAT_X,
+			rightEdge = TOP_SEAT_X, seat0X = BOTTOM_SEAT_X, seat2X = TOP_SEAT_X;
 	/** x of the right seat. */
 	public static final int RIGHT_SEAT_X = 703;
 	/** x of the right seat while it plays a hand, beside its face-down card. */

@@ -26,6 +26,7 @@ import com.valtavik.core.ScreenLayout;
 import com.valtavik.core.Tweens;
 import com.valtavik.core.UserSession;
 import com.b.a.a.ui.LobbyScreen;
+import com.valtavik.game.client.ui.table.BaCayCountdownTask;
 import com.game.ui.avatar.ActionLayer;
 import com.game.ui.avatar.AvatarRenderer;
 import com.game.ui.avatar.MotionSystem;
@@ -86,6 +87,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
+import com.valtavik.core.Layout;
 
 /**
  * Ba Cay table presentation screen.
@@ -173,7 +175,7 @@ public class BaCayTableScreen extends LobbyScreen {
 	private Sound chiaBaiSound, danhBaiSound, batDauSound, xepBaiSound, anBaiSound, betSound;
 	private Sound winSound, loseSound;
 	
-	Sound demGioSound;
+	public Sound demGioSound;
 	private Sound uSound;
 
 	// UI visuals
@@ -240,8 +242,8 @@ public class BaCayTableScreen extends LobbyScreen {
 	private Label viewingLabel;
 	
 	// Startup & wait countdown
-	int countdownSeconds;
-	Image beginTextImage;
+	public int countdownSeconds;
+	public Image beginTextImage;
 	private Image arrowImage;
 	private Label countdownLabel;
 	Button startButton;
@@ -383,13 +385,13 @@ public class BaCayTableScreen extends LobbyScreen {
 			// Show countdown
 			countdownSeconds = 15;
 			// The mySeat != -1 test above stops a spectator from matching a table with no host
-			// (both -1). The 15-second wait is stepped by CountdownATask once per second.
+			// (both -1). The 15-second wait is stepped by BaCayCountdownTask once per second.
 			beginTextImage.setVisible(true);
 			// Clearing first keeps repeated calls from stacking two per-second tasks on the label.
 			countdownLabel.clearActions();
 
 			countdownLabel.addAction(Actions.forever(Actions.sequence(
-					Actions.run(new CountdownATask(this)),
+					Actions.run(new BaCayCountdownTask(this)),
 					Actions.delay(1.0F))));
 		}
 	}
@@ -951,7 +953,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		if (seatIndex == 0) {
 			// Centers the effect on the relative seat as seatX - width / 2. A 120 x 48 effect at
 			// seat 1 starts at x = 736 - 60 = 676 and y = 340 - 24 = 316.
-			x = ScreenLayout.BOTTOM_SEAT_X + 36 - width / 2;
+			x = Layout.leftEdge + 36 - width / 2;
 			y = 430 - height / 2;
 		} else if (seatIndex == 1) {
 			x = 736 - width / 2;
@@ -960,7 +962,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			x = 736 - width / 2;
 			y = 150 - height / 2;
 		} else if (seatIndex == 3) {
-			x = ScreenLayout.TOP_SEAT_X + 36 - width / 2;
+			x = Layout.rightEdge + 36 - width / 2;
 			y = 45 - height / 2;
 		} else if (seatIndex == 4) {
 			x = 56 - width / 2;
@@ -1063,7 +1065,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			showToast("Bạn không đủ tiền để tiếp tục chơi");
 			break;
 		// Reason 6 posts through the CasinoGame object rather than this screen's
-		// showToast.
+		// addPendingMessage.
 		case 6:
 			((CasinoGame)GameAssets)
 					.addPendingMessage("Bạn bị đẩy ra khỏi bàn chơi vì kết nối mạng không ổn định!");
@@ -1316,7 +1318,7 @@ public class BaCayTableScreen extends LobbyScreen {
 				if (positionComp != null && textEntity != null) {
 					Tweens.move(textEntity, positionComp.x, positionComp.y, 0.0F, -75.0F, 0.0F, 0.0F, 0.2F, 0.2F,
 							Easing.Linear, Easing.Linear);
-					Tweens.fade(textEntity, 1.0F, -1.0F, 2.0F, 0.5F, Easing.Linear);
+					Tweens.bounce(textEntity, 1.0F, -1.0F, 2.0F, 0.5F, Easing.Linear);
 					textEntity.addToWorld();
 				}
 			} else if (relativeSeat != 1 && relativeSeat != 2) {
@@ -1328,7 +1330,7 @@ public class BaCayTableScreen extends LobbyScreen {
 					PositionComponent positionComp = textEntity.getComponent(PositionComponent.class);
 					Tweens.move(textEntity, positionComp.x, positionComp.y, 0.0F, 65.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear,
 							Easing.Linear);
-					Tweens.fade(textEntity, 1.0F, -1.0F, 2.0F, 0.5F, Easing.Linear);
+					Tweens.bounce(textEntity, 1.0F, -1.0F, 2.0F, 0.5F, Easing.Linear);
 					textEntity.addToWorld();
 				} else {
 					// left seats
@@ -1346,7 +1348,7 @@ public class BaCayTableScreen extends LobbyScreen {
 					PositionComponent positionComp = textEntity.getComponent(PositionComponent.class);
 					Tweens.move(textEntity, positionComp.x, positionComp.y, 0.0F, -35.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear,
 							Easing.Linear);
-					Tweens.fade(textEntity, 1.0F, -1.0F, 2.0F, 0.5F, Easing.Linear);
+					Tweens.bounce(textEntity, 1.0F, -1.0F, 2.0F, 0.5F, Easing.Linear);
 					textEntity.addToWorld();
 				}
 			} else {
@@ -1365,7 +1367,7 @@ public class BaCayTableScreen extends LobbyScreen {
 				PositionComponent positionComp = textEntity.getComponent(PositionComponent.class);
 				Tweens.move(textEntity, positionComp.x, positionComp.y, 0.0F, -35.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear,
 						Easing.Linear);
-				Tweens.fade(textEntity, 1.0F, -1.0F, 2.0F, 0.5F, Easing.Linear);
+				Tweens.bounce(textEntity, 1.0F, -1.0F, 2.0F, 0.5F, Easing.Linear);
 				textEntity.addToWorld();
 			}
 		}
@@ -1391,7 +1393,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		// Calculate start and end position based on seat position
 		switch (relativeSeat) {
 		case 0:
-			sourceX = ScreenLayout.BOTTOM_SEAT_X + 15;
+			sourceX = Layout.leftEdge + 15;
 			sourceY = 400;
 			targetX = 380;
 			targetY = 355;
@@ -1409,7 +1411,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			targetY = 165;
 			break;
 		case 3:
-			sourceX = ScreenLayout.TOP_SEAT_X + 15;
+			sourceX = Layout.rightEdge + 15;
 			targetX = ScreenLayout.TOP_SEAT_X;
 			sourceY = 15;
 			targetY = 95;
@@ -1620,7 +1622,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		// Hides the empty chair at this position under the avatar.
 		setSeatVisible(relativeSeat, false);
 		if (relativeSeat == 0) {
-			seatPlayers[seat] = CardFactory.createPlayer(engineContext, ScreenLayout.BOTTOM_SEAT_X, 385.0F, nickname, userId,
+			seatPlayers[seat] = CardFactory.createPlayer(EngineContext, Layout.leftEdge, 385.0F, nickname, userId,
 					money, state, vip, avatar);
 			seatPlayers[seat].addToWorld();
 		} else if (relativeSeat == 1) {
@@ -1632,7 +1634,7 @@ public class BaCayTableScreen extends LobbyScreen {
 					state, vip, avatar);
 			seatPlayers[seat].addToWorld();
 		} else if (relativeSeat == 3) {
-			seatPlayers[seat] = CardFactory.createPlayer(engineContext, ScreenLayout.TOP_SEAT_X, 0.0F, nickname, userId,
+			seatPlayers[seat] = CardFactory.createPlayer(EngineContext, Layout.rightEdge, 0.0F, nickname, userId,
 					money, state, vip, avatar);
 			seatPlayers[seat].addToWorld();
 		} else if (relativeSeat == 4) {
@@ -1833,7 +1835,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		// six positions.
 		if (index == 0 && chairImages[0] == null) {
 			chairImages[0] = new Image(scenePack.getRegion("ghe"));
-			chairImages[0].setPosition(ScreenLayout.BOTTOM_SEAT_X, 405.0F);
+			chairImages[0].setPosition(Layout.topSeatX, 405.0F);
 		} else if (index == 1 && chairImages[1] == null) {
 			chairImages[1] = new Image(scenePack.getRegion("ghe"));
 			chairImages[1].setRotation(-60.0F);
@@ -1845,7 +1847,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		} else if (index == 3 && chairImages[3] == null) {
 			chairImages[3] = new Image(scenePack.getRegion("ghe"));
 			chairImages[3].setRotation(-180.0F);
-			chairImages[3].setPosition(ScreenLayout.TOP_SEAT_X, 75.0F);
+			chairImages[3].setPosition(Layout.bottomSeatX, 75.0F);
 		} else if (index == 4 && chairImages[4] == null) {
 			chairImages[4] = new Image(scenePack.getRegion("ghe"));
 			chairImages[4].setRotation(120.0F);
@@ -2225,10 +2227,10 @@ public class BaCayTableScreen extends LobbyScreen {
 			}
 		}
 		// Positions here follow the absolute index and match layoutSeats while viewerSeat is 0.
-		seatButtons[0].setPosition(ScreenLayout.BOTTOM_SEAT_X, 405.0F);
+		seatButtons[0].setPosition(Layout.topSeatX, 405.0F);
 		seatButtons[1].setPosition(675.0F, 330.0F);
 		seatButtons[2].setPosition(685.0F, 107.0F);
-		seatButtons[3].setPosition(ScreenLayout.TOP_SEAT_X-60, 10.0F);
+		seatButtons[3].setPosition(Layout.bottomSeatX-60, 10.0F);
 		seatButtons[4].setPosition(60.0F, 95.0F);
 		seatButtons[5].setPosition(55.0F, 325.0F);
 	}
@@ -2247,7 +2249,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			int relSeat = (i - viewerSeat + 6) % 6;
 			// Same coordinates that seatPlayer uses for each relative seat.
 			if (relSeat == 0) {
-				positionComp1.x = ScreenLayout.BOTTOM_SEAT_X;
+				positionComp1.x = Layout.leftEdge;
 				positionComp1.y = 385.0F;
 			} else if (relSeat == 1) {
 				positionComp1.x = 700.0F;
@@ -2256,7 +2258,7 @@ public class BaCayTableScreen extends LobbyScreen {
 				positionComp1.x = 700.0F;
 				positionComp1.y = 105.0F;
 			} else if (relSeat == 3) {
-				positionComp1.x = ScreenLayout.TOP_SEAT_X;
+				positionComp1.x = Layout.rightEdge;
 				positionComp1.y = 0.0F;
 			} else if (relSeat == 4) {
 				positionComp1.x = 20.0F;
@@ -2280,7 +2282,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			// absolute seat.
 			switch ((i - viewerSeat + 6) % 6) {
 			case 0:
-				x = ScreenLayout.BOTTOM_SEAT_X;
+				x = Layout.topSeatX;
 				y = 405;
 				break;
 			case 1:
@@ -2292,7 +2294,7 @@ public class BaCayTableScreen extends LobbyScreen {
 				y = 107;
 				break;
 			case 3:
-				x = ScreenLayout.TOP_SEAT_X - 60;
+				x = Layout.bottomSeatX - 60;
 				y = 10;
 				break;
 			case 4:
@@ -2558,7 +2560,7 @@ public class BaCayTableScreen extends LobbyScreen {
 					ISFSObject seatRequest = new SFSObject();
 					// Allowed: pendingSeat holds the seat the local player asked for.
 					seatRequest.putInt("seat", pendingSeat);
-					socketClient.sendRequest("game.player_seat", seatRequest, false);
+					socketClient.send("game.player_seat", seatRequest, false);
 				}
 			} else if (event.equals("ask_vip")) {
 				showLevelUpDialog(data.getInt("level").intValue());
@@ -2619,7 +2621,7 @@ public class BaCayTableScreen extends LobbyScreen {
 				/* Hien thong tin */
 				ISFSObject drawRequest = new SFSObject();
 				drawRequest.putInt("seat", seat);
-				socketClient.sendRequest("game.draw_user", drawRequest, false);
+				socketClient.send("game.draw_user", drawRequest, false);
 				hideButton(seatButtons[seat]);
 				setSeatVisible(seatPos, false);
 			} else if (event.equals("player_leave")) {
@@ -2788,7 +2790,7 @@ public class BaCayTableScreen extends LobbyScreen {
 							.getComponent(PositionComponent.class);
 					if (pos != null) {
 						// The effect is offset 36, 45 from the avatar's position.
-						showLevelUpEffect(pos.x + 36.0F, pos.y + 45.0F,
+						showEffectAt(pos.x + 36.0F, pos.y + 45.0F,
 								newLevel);
 					}
 				}

@@ -83,6 +83,11 @@ import com.smartfoxserver.v2.entities.data.SFSObject;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
+import com.valtavik.client.game.component.EaseType;
+import com.valtavik.client.game.component.Interpolation2;
+import com.valtavik.core.SpriteFactory;
+import com.valtavik.core.SpriteMover;
+import com.valtavik.core.TweenFactory;
 
 public class PokerTableScreen2 extends LobbyScreen {
    /**
@@ -383,19 +388,19 @@ public class PokerTableScreen2 extends LobbyScreen {
     */
    private void createTableDecor() {
       if(UserSession.vipRoom) {
-         ActorFactory.createDecor(engineContext, 78.5F, 5.0F, 0.0F, "table_vip", DecorType.TABLE).addToWorld();
+         SpriteFactory.createDecor(EngineContext, 78.5F, 5.0F, 0.0F, "table_vip", DecorType.TABLE).addToWorld();
       } else {
-         ActorFactory.createDecor(engineContext, 78.5F, 5.0F, 0.0F, "table", DecorType.TABLE).addToWorld();
+         SpriteFactory.createDecor(EngineContext, 78.5F, 5.0F, 0.0F, "table", DecorType.TABLE).addToWorld();
       }
-      ActorFactory.createDecor(engineContext, 360.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
-      ActorFactory.createDecor(engineContext, 530.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
-      ActorFactory.createDecor(engineContext, 690.0F, 250.0F, -68.0F, "chair", DecorType.CHAIR).addToWorld();
-      ActorFactory.createDecor(engineContext, 680.0F, 100.0F, -110.0F, "chair", DecorType.CHAIR).addToWorld();
-      ActorFactory.createDecor(engineContext, 520.0F, 0.0F, 180.0F, "chair", DecorType.CHAIR).addToWorld();
-      ActorFactory.createDecor(engineContext, 200.0F, 0.0F, 180.0F, "chair", DecorType.CHAIR).addToWorld();
-      ActorFactory.createDecor(engineContext, 35.0F, 100.0F, 118.0F, "chair", DecorType.CHAIR).addToWorld();
-      ActorFactory.createDecor(engineContext, 30.0F, 250.0F, 70.0F, "chair", DecorType.CHAIR).addToWorld();
-      ActorFactory.createDecor(engineContext, 200.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
+      SpriteFactory.createDecor(EngineContext, 360.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
+      SpriteFactory.createDecor(EngineContext, 530.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
+      SpriteFactory.createDecor(EngineContext, 690.0F, 250.0F, -68.0F, "chair", DecorType.CHAIR).addToWorld();
+      SpriteFactory.createDecor(EngineContext, 680.0F, 100.0F, -110.0F, "chair", DecorType.CHAIR).addToWorld();
+      SpriteFactory.createDecor(EngineContext, 520.0F, 0.0F, 180.0F, "chair", DecorType.CHAIR).addToWorld();
+      SpriteFactory.createDecor(EngineContext, 200.0F, 0.0F, 180.0F, "chair", DecorType.CHAIR).addToWorld();
+      SpriteFactory.createDecor(EngineContext, 35.0F, 100.0F, 118.0F, "chair", DecorType.CHAIR).addToWorld();
+      SpriteFactory.createDecor(EngineContext, 30.0F, 250.0F, 70.0F, "chair", DecorType.CHAIR).addToWorld();
+      SpriteFactory.createDecor(EngineContext, 200.0F, 345.0F, 0.0F, "chair", DecorType.CHAIR).addToWorld();
    }
 
    // Moves players, card backs and bet chips so that the local player's seat ends up at the bottom
@@ -429,7 +434,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                // oldChipValues, not from the copies.
                oldChipValues[i][j] = betChips[i][j].getComponent(CardState.class).value;
                PositionComponent position = betChips[i][j].getComponent(PositionComponent.class);
-               oldBetChips[i][j] = ActorFactory.createChip(engineContext, position.x, position.y, oldChipValues[i][j], -1.0F, 0.0F, CardMotion.STAND);
+               oldBetChips[i][j] = SpriteFactory.createChip(EngineContext, position.x, position.y, oldChipValues[i][j], -1.0F, 0.0F, CardMotion.STAND);
                betChips[i][j].deleteFromWorld();
                betChips[i][j] = null;
             }
@@ -446,8 +451,8 @@ public class PokerTableScreen2 extends LobbyScreen {
             PositionComponent position = players[i].getComponent(PositionComponent.class);
             // Players tween to their new slot over 0.4 s, while backs and chips are recreated at
             // the new slot at once.
-            Tweens.move(players[i], position.x, position.y, seatX[view] - position.x, seatY[view] - position.y, 0.0F, 0.0F, 0.4F, 0.4F,
-                  Easing.EaseInQuad, Easing.EaseInQuad);
+            SpriteMover.moveSprite(players[i], position.x, position.y, seatX[view] - position.x, seatY[view] - position.y, 0.0F, 0.0F, 0.4F, 0.4F,
+                  EaseType.EaseInQuad, EaseType.EaseInQuad);
             // oldView uses viewSeat, the rotation on screen before this call. With viewSeat 0 and
             // mySeat 3, the player at seat 5 moves from slot 5 to slot 2.
             int oldView = (state.seatIndex - viewSeat + 9) % 9;
@@ -461,7 +466,7 @@ public class PokerTableScreen2 extends LobbyScreen {
             boolean hasChips = false;
             for(int j = 0; j < chipStackLimit; j++) {
                if(oldBetChips[oldView][j] != null) {
-                  betChips[view][j] = ActorFactory.createChip(engineContext, betX[view], betY[view] - j * chipStackStep, oldChipValues[oldView][j], -1.0F, 0.0F,
+                  betChips[view][j] = SpriteFactory.createChip(EngineContext, betX[view], betY[view] - j * chipStackStep, oldChipValues[oldView][j], -1.0F, 0.0F,
                         CardMotion.STAND);
                   betChips[view][j].addToWorld();
                   hasChips = true;
@@ -523,14 +528,14 @@ public class PokerTableScreen2 extends LobbyScreen {
                // Every createChip call in this file follows one rule. Chips that are not kept in
                // betChips or potChips get a positive first timing value and are never deleted
                // here. The stored ones are created with -1 and removed with deleteFromWorld.
-               Entity flying = ActorFactory.createChip(engineContext, position.x, position.y, chip.value, betChipCounts[i] * chipDelayStep + chipMoveTime, 0.0F,
+               Entity flying = SpriteFactory.createChip(EngineContext, position.x, position.y, chip.value, betChipCounts[i] * chipDelayStep + chipMoveTime, 0.0F,
                      CardMotion.FLY);
                flying.addToWorld();
                // Chips leave from the top of the stack (j counts down), one chipDelayStep apart.
                // The first to leave lands count − moved − 1 steps off potY. In a 4-chip stack the
                // first leaver lands 3 steps out and the last one at potY.
-               Tweens.move(flying, position.x, position.y, potX - position.x, potY - position.y - (betChipCounts[i] - moved - 1) * chipStackStep,
-                     moved * chipDelayStep, moved * chipDelayStep, chipMoveTime, chipMoveTime, Easing.EaseOutCubic, Easing.EaseOutCubic);
+               SpriteMover.moveSprite(flying, position.x, position.y, potX - position.x, potY - position.y - (betChipCounts[i] - moved - 1) * chipStackStep,
+                     moved * chipDelayStep, moved * chipDelayStep, chipMoveTime, chipMoveTime, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
                moved++;
                betChips[i][j].deleteFromWorld();
                betChips[i][j] = null;
@@ -552,7 +557,7 @@ public class PokerTableScreen2 extends LobbyScreen {
             for(int k = counts.length - 1; k >= 0; k--) {
                if(counts[k] != 0) {
                   for(int n = 0; n < counts[k]; n++) {
-                     ActorFactory.createChip(engineContext, potX, potY - stacked * chipStackStep, chipValues[k], maxCount * chipDelayStep + chipMoveTime, 0.0F,
+                     SpriteFactory.createChip(EngineContext, potX, potY - stacked * chipStackStep, chipValues[k], maxCount * chipDelayStep + chipMoveTime, 0.0F,
                            CardMotion.STAND).addToWorld();
                      stacked++;
                   }
@@ -572,7 +577,7 @@ public class PokerTableScreen2 extends LobbyScreen {
          for(int k = counts.length - 1; k >= 0; k--) {
             if(counts[k] != 0) {
                for(int n = 0; n < counts[k]; n++) {
-                  potChips[stacked] = ActorFactory.createChip(engineContext, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
+                  potChips[stacked] = SpriteFactory.createChip(EngineContext, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
                         maxCount * chipDelayStep + chipMoveTime, CardMotion.STAND);
                   potChips[stacked].addToWorld();
                   stacked++;
@@ -615,11 +620,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                      // first timing value equals the second timing value of the matching face card
                      // below. With the defaults these are 0.6 + 3 × 0.25 + 0.1 = 1.45 s, then 1.65
                      // and 1.85 s. Keep each pair equal when changing either.
-                     Entity card1 = ActorFactory.createCard(engineContext, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.1F, dealDelay,
+                     Entity card1 = SpriteFactory.createCard(EngineContext, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.1F, dealDelay,
                            cardScale, cardScale, CardFace.CARD_1);
-                     Entity card2 = ActorFactory.createCard(engineContext, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.3F,
+                     Entity card2 = SpriteFactory.createCard(EngineContext, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.3F,
                            dealDelay + dealInterval, cardScale, cardScale, CardFace.CARD_2);
-                     Entity card3 = ActorFactory.createCard(engineContext, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.5F,
+                     Entity card3 = SpriteFactory.createCard(EngineContext, 380.0F, 80.0F, 52, false, dealDelay + 3.0F * dealInterval + 0.5F,
                            dealDelay + 2.0F * dealInterval, cardScale, cardScale, CardFace.CARD_3);
                      card1.addToWorld();
                      card2.addToWorld();
@@ -629,20 +634,20 @@ public class PokerTableScreen2 extends LobbyScreen {
                      PositionComponent position3 = card3.getComponent(PositionComponent.class);
                      // The −22.5 and −3 offsets and the cardSpacing steps must match the face
                      // cards below and the reveal in updateShowdown.
-                     Tweens.move(card1, position1.x, position1.y, seatX[0] - position1.x - 22.5F, seatY[0] - position1.y - 3.0F, dealDelay, dealDelay,
-                           dealInterval, dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                     Tweens.move(card2, position2.x, position2.y, seatX[0] + cardSpacing - position2.x - 22.5F, seatY[0] - position2.y - 3.0F,
-                           dealInterval + dealDelay, dealInterval + dealDelay, dealInterval, dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                     Tweens.move(card3, position3.x, position3.y, seatX[0] + cardSpacing * 2 - position3.x - 22.5F, seatY[0] - position3.y - 3.0F,
-                           2.0F * dealInterval + dealDelay, 2.0F * dealInterval + dealDelay, dealInterval, dealInterval, Easing.EaseOutCubic,
-                           Easing.EaseOutCubic);
+                     SpriteMover.moveSprite(card1, position1.x, position1.y, seatX[0] - position1.x - 22.5F, seatY[0] - position1.y - 3.0F, dealDelay, dealDelay,
+                           dealInterval, dealInterval, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
+                     SpriteMover.moveSprite(card2, position2.x, position2.y, seatX[0] + cardSpacing - position2.x - 22.5F, seatY[0] - position2.y - 3.0F,
+                           dealInterval + dealDelay, dealInterval + dealDelay, dealInterval, dealInterval, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
+                     SpriteMover.moveSprite(card3, position3.x, position3.y, seatX[0] + cardSpacing * 2 - position3.x - 22.5F, seatY[0] - position3.y - 3.0F,
+                           2.0F * dealInterval + dealDelay, 2.0F * dealInterval + dealDelay, dealInterval, dealInterval, EaseType.EaseOutCubic,
+                           EaseType.EaseOutCubic);
                      // myCards must already hold this hand; the deal_card handler fills it before
                      // calling dealCards.
-                     myCardEntities[0] = ActorFactory.createCard(engineContext, seatX[0] - 22.5F, seatY[0] - 3.0F, myCards[0], false, -1.0F,
+                     myCardEntities[0] = SpriteFactory.createCard(EngineContext, seatX[0] - 22.5F, seatY[0] - 3.0F, myCards[0], false, -1.0F,
                            dealDelay + 3.0F * dealInterval + 0.1F, cardScale, 0.3F, CardFace.CARD_1);
-                     myCardEntities[1] = ActorFactory.createCard(engineContext, seatX[0] + cardSpacing - 22.5F, seatY[0] - 3.0F, myCards[1], false, -1.0F,
+                     myCardEntities[1] = SpriteFactory.createCard(EngineContext, seatX[0] + cardSpacing - 22.5F, seatY[0] - 3.0F, myCards[1], false, -1.0F,
                            dealDelay + 3.0F * dealInterval + 0.3F, cardScale, 0.3F, CardFace.CARD_2);
-                     myCardEntities[2] = ActorFactory.createCard(engineContext, seatX[0] + cardSpacing * 2 - 22.5F, seatY[0] - 3.0F, myCards[2], false, -1.0F,
+                     myCardEntities[2] = SpriteFactory.createCard(EngineContext, seatX[0] + cardSpacing * 2 - 22.5F, seatY[0] - 3.0F, myCards[2], false, -1.0F,
                            dealDelay + 3.0F * dealInterval + 0.5F, cardScale, 0.3F, CardFace.CARD_3);
                      myCardEntities[0].addToWorld();
                      myCardEntities[1].addToWorld();
@@ -661,12 +666,12 @@ public class PokerTableScreen2 extends LobbyScreen {
                      PositionComponent back3 = cardBacks[view][2].getComponent(PositionComponent.class);
                      float targetX = cardX[view];
                      float targetY = cardY[view];
-                     Tweens.move(cardBacks[view][0], back1.x, back1.y, targetX - back1.x, targetY - back1.y, dealDelay - dealInterval,
-                           dealDelay - dealInterval, dealInterval, dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                     Tweens.move(cardBacks[view][1], back2.x, back2.y, targetX - back2.x, targetY - back2.y, dealDelay, dealDelay, dealInterval,
-                           dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                     Tweens.move(cardBacks[view][2], back3.x, back3.y, targetX - back3.x, targetY - back3.y, dealDelay + dealInterval,
-                           dealDelay + dealInterval, dealInterval, dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                     TweenFactory.tweenActor(cardBacks[view][0], back1.x, back1.y, targetX - back1.x, targetY - back1.y, dealDelay - dealInterval,
+                           dealDelay - dealInterval, dealInterval, dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
+                     TweenFactory.tweenActor(cardBacks[view][1], back2.x, back2.y, targetX - back2.x, targetY - back2.y, dealDelay, dealDelay, dealInterval,
+                           dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
+                     TweenFactory.tweenActor(cardBacks[view][2], back3.x, back3.y, targetX - back3.x, targetY - back3.y, dealDelay + dealInterval,
+                           dealDelay + dealInterval, dealInterval, dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
                   }
                } else {
                   // Backs are kept in cardBacks by view slot so that rotateSeats, folds, leaves
@@ -682,12 +687,12 @@ public class PokerTableScreen2 extends LobbyScreen {
                   PositionComponent back3 = cardBacks[view][2].getComponent(PositionComponent.class);
                   float targetX = cardX[view];
                   float targetY = cardY[view];
-                  Tweens.move(cardBacks[view][0], back1.x, back1.y, targetX - back1.x, targetY - back1.y, dealDelay - dealInterval,
-                        dealDelay - dealInterval, dealInterval, dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                  Tweens.move(cardBacks[view][1], back2.x, back2.y, targetX - back2.x, targetY - back2.y, dealDelay, dealDelay, dealInterval,
-                        dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
-                  Tweens.move(cardBacks[view][2], back3.x, back3.y, targetX - back3.x, targetY - back3.y, dealDelay + dealInterval,
-                        dealDelay + dealInterval, dealInterval, dealInterval, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                  TweenFactory.tweenActor(cardBacks[view][0], back1.x, back1.y, targetX - back1.x, targetY - back1.y, dealDelay - dealInterval,
+                        dealDelay - dealInterval, dealInterval, dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
+                  TweenFactory.tweenActor(cardBacks[view][1], back2.x, back2.y, targetX - back2.x, targetY - back2.y, dealDelay, dealDelay, dealInterval,
+                        dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
+                  TweenFactory.tweenActor(cardBacks[view][2], back3.x, back3.y, targetX - back3.x, targetY - back3.y, dealDelay + dealInterval,
+                        dealDelay + dealInterval, dealInterval, dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
                }
             }
          }
@@ -1221,11 +1226,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                   if(betChips[i][j] != null) {
                      PositionComponent position = betChips[i][j].getComponent(PositionComponent.class);
                      CardState chip = betChips[i][j].getComponent(CardState.class);
-                     Entity flying = ActorFactory.createChip(engineContext, position.x, position.y, chip.value, betChipCounts[i] * chipDelayStep + chipMoveTime,
+                     Entity flying = SpriteFactory.createChip(EngineContext, position.x, position.y, chip.value, betChipCounts[i] * chipDelayStep + chipMoveTime,
                            0.0F, CardMotion.FLY);
                      flying.addToWorld();
-                     Tweens.move(flying, position.x, position.y, potX - position.x, potY - position.y - moved * chipStackStep, moved * chipDelayStep,
-                           moved * chipDelayStep, chipMoveTime, chipMoveTime, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                     SpriteMover.moveSprite(flying, position.x, position.y, potX - position.x, potY - position.y - moved * chipStackStep, moved * chipDelayStep,
+                           moved * chipDelayStep, chipMoveTime, chipMoveTime, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
                      moved++;
                      betChips[i][j].deleteFromWorld();
                      betChips[i][j] = null;
@@ -1240,7 +1245,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                   if(potChips[j] != null) {
                      PositionComponent position = potChips[j].getComponent(PositionComponent.class);
                      int value = potChips[j].getComponent(CardState.class).value;
-                     ActorFactory.createChip(engineContext, position.x, position.y, value, maxCount * chipDelayStep + chipMoveTime, 0.0F, CardMotion.STAND)
+                     SpriteFactory.createChip(EngineContext, position.x, position.y, value, maxCount * chipDelayStep + chipMoveTime, 0.0F, CardMotion.STAND)
                            .addToWorld();
                      potChips[j].deleteFromWorld();
                      potChips[j] = null;
@@ -1251,7 +1256,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                for(int k = counts.length - 1; k >= 0; k--) {
                   if(counts[k] != 0) {
                      for(int n = 0; n < counts[k]; n++) {
-                        potChips[stacked] = ActorFactory.createChip(engineContext, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
+                        potChips[stacked] = SpriteFactory.createChip(EngineContext, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
                               maxCount * chipDelayStep + chipMoveTime, CardMotion.STAND);
                         potChips[stacked].addToWorld();
                         stacked++;
@@ -1305,8 +1310,8 @@ public class PokerTableScreen2 extends LobbyScreen {
                               moved * chipDelayStep + 0.8F, 0.0F, CardMotion.FLY);
                         chip.addToWorld();
                         PositionComponent position = chip.getComponent(PositionComponent.class);
-                        Tweens.move(chip, position.x, position.y, seatX[view] + 20.0F - position.x, seatY[view] + 35.0F - position.y,
-                              moved * chipDelayStep, moved * chipDelayStep, 0.25F, 0.25F, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                        SpriteMover.moveSprite(chip, position.x, position.y, seatX[view] + 20.0F - position.x, seatY[view] + 35.0F - position.y,
+                              moved * chipDelayStep, moved * chipDelayStep, 0.25F, 0.25F, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
                         moved++;
                         remaining--;
                      }
@@ -1318,17 +1323,17 @@ public class PokerTableScreen2 extends LobbyScreen {
                if(view == 0 && seated) {
                   ActorFactory.createSprite(engineContext, seatX[view] - 10.0F, seatY[view] + 10.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1,
                         4.0F, 4.0F, 0.0F, false, 0).addToWorld();
-                  Entity text = ActorFactory.createText(engineContext, seatX[view] + 85.0F, seatY[view] + 65.0F, 4.0F, 0.0F, winText, "yellow_number",
+                  Entity text = ActorFactory.createNumberText(EngineContext, seatX[view] + 85.0F, seatY[view] + 65.0F, 4.0F, 0.0F, winText, "yellow_number",
                         0.6F, Align.CENTER, 0);
                   text.addToWorld();
-                  Tweens.fade(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
+                  TweenFactory.fadeActor(text, 1.0F, -1.0F, 3.75F, 0.25F, Interpolation2.Linear);
                } else {
                   ActorFactory.createSprite(engineContext, seatX[view] - 45.0F, seatY[view] + 35.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1,
                         4.0F, 4.0F, 0.0F, false, 0).addToWorld();
-                  Entity text = ActorFactory.createText(engineContext, seatX[view] + 45.0F, seatY[view] + 90.0F, 4.0F, 0.0F, winText, "yellow_number",
+                  Entity text = ActorFactory.createNumberText(EngineContext, seatX[view] + 45.0F, seatY[view] + 90.0F, 4.0F, 0.0F, winText, "yellow_number",
                         0.6F, Align.CENTER, 0);
                   text.addToWorld();
-                  Tweens.fade(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
+                  TweenFactory.fadeActor(text, 1.0F, -1.0F, 3.75F, 0.25F, Interpolation2.Linear);
                }
                String moneyText = formatMoney((long) foldWin);
                String name = players[foldWinnerSeat] != null ? players[foldWinnerSeat].getComponent(SeatComponent.class).name : "";
@@ -1392,11 +1397,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                   // Other seats swap their backs for face cards. View 0 is revealed only for a
                   // spectator, since a seated player's own faces already exist from dealCards.
                   if(view != 0) {
-                     Entity card1 = ActorFactory.createCard(engineContext, seatX[view] - 22.5F, seatY[view] - 3.0F, resultCards[i][0], false, -1.0F, 0.0F,
+                     Entity card1 = SpriteFactory.createCard(EngineContext, seatX[view] - 22.5F, seatY[view] - 3.0F, resultCards[i][0], false, -1.0F, 0.0F,
                            cardScale, 0.0F, CardFace.CARD_1);
-                     Entity card2 = ActorFactory.createCard(engineContext, seatX[view] + cardSpacing - 22.5F, seatY[view] - 3.0F, resultCards[i][1], false,
+                     Entity card2 = SpriteFactory.createCard(EngineContext, seatX[view] + cardSpacing - 22.5F, seatY[view] - 3.0F, resultCards[i][1], false,
                            -1.0F, 0.0F, cardScale, 0.0F, CardFace.CARD_2);
-                     Entity card3 = ActorFactory.createCard(engineContext, seatX[view] + cardSpacing * 2 - 22.5F, seatY[view] - 3.0F, resultCards[i][2], false,
+                     Entity card3 = SpriteFactory.createCard(EngineContext, seatX[view] + cardSpacing * 2 - 22.5F, seatY[view] - 3.0F, resultCards[i][2], false,
                            -1.0F, 0.0F, cardScale, 0.0F, CardFace.CARD_3);
                      card1.addToWorld();
                      card2.addToWorld();
@@ -1410,11 +1415,11 @@ public class PokerTableScreen2 extends LobbyScreen {
                      continue;
                   }
                   if(!seated) {
-                     Entity card1 = ActorFactory.createCard(engineContext, seatX[view] - 22.5F, seatY[view] - 3.0F, resultCards[i][0], false, -1.0F, 0.0F,
+                     Entity card1 = SpriteFactory.createCard(EngineContext, seatX[view] - 22.5F, seatY[view] - 3.0F, resultCards[i][0], false, -1.0F, 0.0F,
                            cardScale, 0.0F, CardFace.CARD_1);
-                     Entity card2 = ActorFactory.createCard(engineContext, seatX[view] + cardSpacing - 22.5F, seatY[view] - 3.0F, resultCards[i][1], false,
+                     Entity card2 = SpriteFactory.createCard(EngineContext, seatX[view] + cardSpacing - 22.5F, seatY[view] - 3.0F, resultCards[i][1], false,
                            -1.0F, 0.0F, cardScale, 0.0F, CardFace.CARD_2);
-                     Entity card3 = ActorFactory.createCard(engineContext, seatX[view] + cardSpacing * 2 - 22.5F, seatY[view] - 3.0F, resultCards[i][2], false,
+                     Entity card3 = SpriteFactory.createCard(EngineContext, seatX[view] + cardSpacing * 2 - 22.5F, seatY[view] - 3.0F, resultCards[i][2], false,
                            -1.0F, 0.0F, cardScale, 0.0F, CardFace.CARD_3);
                      card1.addToWorld();
                      card2.addToWorld();
@@ -1457,8 +1462,8 @@ public class PokerTableScreen2 extends LobbyScreen {
                                  moved * chipDelayStep + 0.8F, 0.0F, CardMotion.FLY);
                            chip.addToWorld();
                            PositionComponent position = chip.getComponent(PositionComponent.class);
-                           Tweens.move(chip, position.x, position.y, seatX[view] + 20.0F - position.x, seatY[view] + 30.0F - position.y,
-                                 moved * chipDelayStep, moved * chipDelayStep, 0.25F, 0.25F, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                           SpriteMover.moveSprite(chip, position.x, position.y, seatX[view] + 20.0F - position.x, seatY[view] + 30.0F - position.y,
+                                 moved * chipDelayStep, moved * chipDelayStep, 0.25F, 0.25F, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
                            moved++;
                            remaining--;
                         }
@@ -1485,7 +1490,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                            if(allCounts[k] != 0) {
                               for(int n = 0; n < allCounts[k]; n++) {
                                  if(placed < allTotal - restTotal) {
-                                    ActorFactory.createChip(engineContext, potX, potY - level * chipStackStep, chipValues[k], (placed + 1) * chipDelayStep, 0.0F,
+                                    SpriteFactory.createChip(EngineContext, potX, potY - level * chipStackStep, chipValues[k], (placed + 1) * chipDelayStep, 0.0F,
                                           CardMotion.STAND).addToWorld();
                                     placed++;
                                     level--;
@@ -1510,7 +1515,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                      for(int k = potCounts.length - 1; k >= 0; k--) {
                         if(potCounts[k] != 0) {
                            for(int n = 0; n < potCounts[k]; n++) {
-                              potChips[stacked] = ActorFactory.createChip(engineContext, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
+                              potChips[stacked] = SpriteFactory.createChip(EngineContext, potX, potY - stacked * chipStackStep, chipValues[k], -1.0F,
                                     total * chipDelayStep, CardMotion.STAND);
                               potChips[stacked].addToWorld();
                               stacked++;
@@ -1527,17 +1532,17 @@ public class PokerTableScreen2 extends LobbyScreen {
                      if(view == 0 && seated) {
                         ActorFactory.createSprite(engineContext, seatX[view] - 10.0F, seatY[view] + 10.0F, "win_board", 1, ActorMode.NORMAL,
                               Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
-                        Entity text = ActorFactory.createText(engineContext, seatX[view] + 85.0F, seatY[view] + 65.0F, 4.0F, 0.0F, winText,
+                        Entity text = ActorFactory.createNumberText(EngineContext, seatX[view] + 85.0F, seatY[view] + 65.0F, 4.0F, 0.0F, winText,
                               "yellow_number", 0.6F, Align.CENTER, 0);
                         text.addToWorld();
-                        Tweens.fade(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
+                        TweenFactory.fadeActor(text, 1.0F, -1.0F, 3.75F, 0.25F, Interpolation2.Linear);
                      } else {
                         ActorFactory.createSprite(engineContext, seatX[view] - 45.0F, seatY[view] + 35.0F, "win_board", 1, ActorMode.NORMAL,
                               Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
-                        Entity text = ActorFactory.createText(engineContext, seatX[view] + 45.0F, seatY[view] + 90.0F, 4.0F, 0.0F, winText,
+                        Entity text = ActorFactory.createNumberText(EngineContext, seatX[view] + 45.0F, seatY[view] + 90.0F, 4.0F, 0.0F, winText,
                               "yellow_number", 0.6F, Align.CENTER, 0);
                         text.addToWorld();
-                        Tweens.fade(text, 1.0F, -1.0F, 3.75F, 0.25F, Easing.Linear);
+                        TweenFactory.fadeActor(text, 1.0F, -1.0F, 3.75F, 0.25F, Interpolation2.Linear);
                      }
                   }
                   // Hand type texts as in updateHandHint. Code 4 adds the points; any other code
@@ -2048,7 +2053,7 @@ public class PokerTableScreen2 extends LobbyScreen {
       autoCallAnyBox.setDisabled(disabled);
    }
 
-   private void setSeatButtonsDisabled(boolean disabled) {
+   void setSeatButtonsDisabled(boolean disabled) {
       for(int i = 0; i < 9; i++) {
          seatButtons[i].setDisabled(disabled);
       }
@@ -2890,7 +2895,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                   for(int k = counts.length - 1; k >= 0; k--) {
                      if(counts[k] != 0) {
                         for(int n = 0; n < counts[k]; n++) {
-                           betChips[seatIndex][stacked] = ActorFactory.createChip(engineContext, betX[seatIndex], betY[seatIndex] - stacked * chipStackStep,
+                           betChips[seatIndex][stacked] = SpriteFactory.createChip(EngineContext, betX[seatIndex], betY[seatIndex] - stacked * chipStackStep,
                                  chipValues[k], -1.0F, 0.0F, CardMotion.STAND);
                            betChips[seatIndex][stacked].addToWorld();
                            stacked++;
@@ -3030,11 +3035,11 @@ public class PokerTableScreen2 extends LobbyScreen {
             if(players[seat] != null) {
                players[seat].getComponent(SeatComponent.class).money = updatedMoney;
                int view = (seat - mySeat + 9) % 9;
-               betChips[view][0] = ActorFactory.createChip(engineContext, seatX[view] + 25.0F, seatY[view] + 35.0F, 1, -1.0F, 0.0F, CardMotion.FLY);
+               betChips[view][0] = SpriteFactory.createChip(EngineContext, seatX[view] + 25.0F, seatY[view] + 35.0F, 1, -1.0F, 0.0F, CardMotion.FLY);
                betChips[view][0].addToWorld();
                PositionComponent position = betChips[view][0].getComponent(PositionComponent.class);
-               Tweens.move(betChips[view][0], position.x, position.y, betX[view] - position.x, betY[view] - position.y, 0.0F, 0.0F, chipMoveTime,
-                     chipMoveTime, Easing.EaseOutCubic, Easing.EaseOutCubic);
+               SpriteMover.moveSprite(betChips[view][0], position.x, position.y, betX[view] - position.x, betY[view] - position.y, 0.0F, 0.0F, chipMoveTime,
+                     chipMoveTime, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
                betLabels[view].setVisible(true);
                String feeText = formatMoney(tableFee);
                betLabels[view].setText("  " + feeText + "  ");
@@ -3120,12 +3125,12 @@ public class PokerTableScreen2 extends LobbyScreen {
                for(int k = counts.length - 1; k >= 0; k--) {
                   if(counts[k] != 0) {
                      for(int n = 0; n < counts[k]; n++) {
-                        Entity chip = ActorFactory.createChip(engineContext, seatX[view] + 20.0F, seatY[view] + 35.0F, chipValues[k],
+                        Entity chip = SpriteFactory.createChip(EngineContext, seatX[view] + 20.0F, seatY[view] + 35.0F, chipValues[k],
                               remaining * chipDelayStep + chipMoveTime, 0.0F, CardMotion.FLY);
                         chip.addToWorld();
                         PositionComponent position = chip.getComponent(PositionComponent.class);
-                        Tweens.move(chip, position.x, position.y, betX[view] - position.x, betY[view] - position.y - moved * chipStackStep,
-                              moved * chipDelayStep, moved * chipDelayStep, chipMoveTime, chipMoveTime, Easing.EaseOutCubic, Easing.EaseOutCubic);
+                        SpriteMover.moveSprite(chip, position.x, position.y, betX[view] - position.x, betY[view] - position.y - moved * chipStackStep,
+                              moved * chipDelayStep, moved * chipDelayStep, chipMoveTime, chipMoveTime, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
                         moved++;
                         remaining--;
                      }
@@ -3136,7 +3141,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                for(int k = previousCounts.length - 1; k >= 0; k--) {
                   if(previousCounts[k] != 0) {
                      for(int n = 0; n < previousCounts[k]; n++) {
-                        ActorFactory.createChip(engineContext, betX[view], betY[view] - stacked * chipStackStep, chipValues[k], total * chipDelayStep + chipMoveTime,
+                        SpriteFactory.createChip(EngineContext, betX[view], betY[view] - stacked * chipStackStep, chipValues[k], total * chipDelayStep + chipMoveTime,
                               0.0F, CardMotion.STAND).addToWorld();
                         stacked++;
                      }
@@ -3153,7 +3158,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                for(int k = totalCounts.length - 1; k >= 0; k--) {
                   if(totalCounts[k] != 0) {
                      for(int n = 0; n < totalCounts[k]; n++) {
-                        betChips[view][placed] = ActorFactory.createChip(engineContext, betX[view], betY[view] - placed * chipStackStep, chipValues[k], -1.0F,
+                        betChips[view][placed] = SpriteFactory.createChip(EngineContext, betX[view], betY[view] - placed * chipStackStep, chipValues[k], -1.0F,
                               total * chipDelayStep + chipMoveTime, CardMotion.STAND);
                         betChips[view][placed].addToWorld();
                         placed++;
@@ -3183,12 +3188,12 @@ public class PokerTableScreen2 extends LobbyScreen {
                   PositionComponent position1 = back1.getComponent(PositionComponent.class);
                   PositionComponent position2 = back2.getComponent(PositionComponent.class);
                   PositionComponent position3 = back3.getComponent(PositionComponent.class);
-                  Tweens.move(back1, position1.x, position1.y, 390.0F - position1.x, 120.0F - position1.y, 0.0F, 0.0F, 0.3F, 0.3F,
-                        Easing.Linear, Easing.Linear);
-                  Tweens.move(back2, position2.x, position2.y, 390.0F - position2.x, 120.0F - position2.y, 0.0F, 0.0F, 0.3F, 0.3F,
-                        Easing.Linear, Easing.Linear);
-                  Tweens.move(back3, position3.x, position3.y, 390.0F - position3.x, 120.0F - position3.y, 0.0F, 0.0F, 0.3F, 0.3F,
-                        Easing.Linear, Easing.Linear);
+                  TweenFactory.tweenActor(back1, position1.x, position1.y, 390.0F - position1.x, 120.0F - position1.y, 0.0F, 0.0F, 0.3F, 0.3F,
+                        Interpolation2.Linear, Interpolation2.Linear);
+                  TweenFactory.tweenActor(back2, position2.x, position2.y, 390.0F - position2.x, 120.0F - position2.y, 0.0F, 0.0F, 0.3F, 0.3F,
+                        Interpolation2.Linear, Interpolation2.Linear);
+                  TweenFactory.tweenActor(back3, position3.x, position3.y, 390.0F - position3.x, 120.0F - position3.y, 0.0F, 0.0F, 0.3F, 0.3F,
+                        Interpolation2.Linear, Interpolation2.Linear);
                } else {
                   for(int j = 0; j < cardsPerHand; j++) {
                      if(myCardEntities[j] != null) {
@@ -3375,12 +3380,12 @@ public class PokerTableScreen2 extends LobbyScreen {
                   PositionComponent position1 = back1.getComponent(PositionComponent.class);
                   PositionComponent position2 = back2.getComponent(PositionComponent.class);
                   PositionComponent position3 = back3.getComponent(PositionComponent.class);
-                  Tweens.move(back1, position1.x, position1.y, 390.0F - position1.x, 120.0F - position1.y, 0.0F, 0.0F, 0.3F, 0.3F,
-                        Easing.Linear, Easing.Linear);
-                  Tweens.move(back2, position2.x, position2.y, 390.0F - position2.x, 120.0F - position2.y, 0.0F, 0.0F, 0.3F, 0.3F,
-                        Easing.Linear, Easing.Linear);
-                  Tweens.move(back3, position3.x, position3.y, 390.0F - position3.x, 120.0F - position3.y, 0.0F, 0.0F, 0.3F, 0.3F,
-                        Easing.Linear, Easing.Linear);
+                  TweenFactory.tweenActor(back1, position1.x, position1.y, 390.0F - position1.x, 120.0F - position1.y, 0.0F, 0.0F, 0.3F, 0.3F,
+                        Interpolation2.Linear, Interpolation2.Linear);
+                  TweenFactory.tweenActor(back2, position2.x, position2.y, 390.0F - position2.x, 120.0F - position2.y, 0.0F, 0.0F, 0.3F, 0.3F,
+                        Interpolation2.Linear, Interpolation2.Linear);
+                  TweenFactory.tweenActor(back3, position3.x, position3.y, 390.0F - position3.x, 120.0F - position3.y, 0.0F, 0.0F, 0.3F, 0.3F,
+                        Interpolation2.Linear, Interpolation2.Linear);
                }
                players[seat].deleteFromWorld();
                players[seat] = null;
@@ -3454,12 +3459,12 @@ public class PokerTableScreen2 extends LobbyScreen {
                PositionComponent position1 = back1.getComponent(PositionComponent.class);
                PositionComponent position2 = back2.getComponent(PositionComponent.class);
                PositionComponent position3 = back3.getComponent(PositionComponent.class);
-               Tweens.move(back1, position1.x, position1.y, 390.0F - position1.x, 120.0F - position1.y, 0.0F, 0.0F, 0.3F, 0.3F,
-                     Easing.Linear, Easing.Linear);
-               Tweens.move(back2, position2.x, position2.y, 390.0F - position2.x, 120.0F - position2.y, 0.0F, 0.0F, 0.3F, 0.3F,
-                     Easing.Linear, Easing.Linear);
-               Tweens.move(back3, position3.x, position3.y, 390.0F - position3.x, 120.0F - position3.y, 0.0F, 0.0F, 0.3F, 0.3F,
-                     Easing.Linear, Easing.Linear);
+               TweenFactory.tweenActor(back1, position1.x, position1.y, 390.0F - position1.x, 120.0F - position1.y, 0.0F, 0.0F, 0.3F, 0.3F,
+                     Interpolation2.Linear, Interpolation2.Linear);
+               TweenFactory.tweenActor(back2, position2.x, position2.y, 390.0F - position2.x, 120.0F - position2.y, 0.0F, 0.0F, 0.3F, 0.3F,
+                     Interpolation2.Linear, Interpolation2.Linear);
+               TweenFactory.tweenActor(back3, position3.x, position3.y, 390.0F - position3.x, 120.0F - position3.y, 0.0F, 0.0F, 0.3F, 0.3F,
+                     Interpolation2.Linear, Interpolation2.Linear);
             }
             players[seat].deleteFromWorld();
             players[seat] = null;
@@ -3637,5 +3642,24 @@ public class PokerTableScreen2 extends LobbyScreen {
    @Override
    public int getLocalSeat() {
       return seated ? mySeat : -1;
+   }
+
+   private void showTableActionAlert(boolean visible) {
+      setInviteVisible(visible);
+   }
+
+   final void sendBet(int choice, long money) {
+      betChoice = choice;
+      hideBetButtons();
+      ISFSObject object = new SFSObject();
+      object.putInt("bet_money", (int) money);
+      object.putInt("bet_choice", betChoice);
+      socketClient.sendRequest("game.player_bet", object, false);
+      if(choice == 3) {
+         hideAutoControls();
+      } else {
+         showAutoControls();
+      }
+      stopCountdowns();
    }
 }

@@ -57,6 +57,7 @@ import com.game.ui.avatar.BackgroundRenderer;
 import com.game.ui.avatar.GameModel;
 import com.game.ui.avatar.PlayerTimerSystem;
 import com.b.a.a.ui.LobbyScreen;
+import com.valtavik.game.client.ui.table.SamCountdownTask;
 import com.valtavik.core.CardFactory;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.ScreenLayout;
@@ -79,6 +80,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 import java.util.WeakHashMap;
+import com.valtavik.core.Layout;
 
 /**
  * Màn hình bàn chơi Sâm.
@@ -128,8 +130,8 @@ public class SamTableScreen extends LobbyScreen {
 	 * Indexed by screen position, not by seat.
 	 */
 	private int[] remainingCounts;
-	int countdownSeconds;
-	Image beginText;
+	public int countdownSeconds;
+	public Image beginText;
 	Image arrowImage;
 	private Label countdownLabel;
 	Button startButton;
@@ -151,7 +153,7 @@ public class SamTableScreen extends LobbyScreen {
 	private Sound lostSound;
 	private Sound winSound;
 	private Sound penaltySound;
-	Sound countdownSound;
+	public Sound countdownSound;
 	private Sound dealSound;
 	private long dealStartTime;
 	private boolean flagPending;
@@ -258,13 +260,13 @@ public class SamTableScreen extends LobbyScreen {
 			int i = (seat - baseSeat + SEATS_TOTAL) % SEATS_TOTAL;
 
 			if (i == 0) {
-				seatActorPosition.x = ScreenLayout.BOTTOM_SEAT_X;
+				seatActorPosition.x = Layout.topSeatX;
 				seatActorPosition.y = 380;
 			} else if (i == 1) {
 				seatActorPosition.x = 710;
 				seatActorPosition.y = 200;
 			} else if (i == 2) {
-				seatActorPosition.x = ScreenLayout.TOP_SEAT_X;
+				seatActorPosition.x = Layout.bottomSeatX;
 				seatActorPosition.y = 0;
 			} else if (i == 3) {
 				seatActorPosition.x = 20;
@@ -988,9 +990,9 @@ public class SamTableScreen extends LobbyScreen {
 			}
 
 			PositionComponent moneyTextPosition = moneyText.getComponent(PositionComponent.class);
-			Tweens.move(moneyText, moneyTextPosition.x, moneyTextPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
+			Tweens.moveBy(moneyText, moneyTextPosition.x, moneyTextPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
 					Easing.Linear);
-			Tweens.fade(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
+			Tweens.fadeNumber(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
 			moneyText.addToWorld();
 		} else if (playerPosition == 1) {
 			Entity moneyText;
@@ -1003,16 +1005,16 @@ public class SamTableScreen extends LobbyScreen {
 			}
 
 			PositionComponent moneyTextPosition = moneyText.getComponent(PositionComponent.class);
-			Tweens.move(moneyText, moneyTextPosition.x, moneyTextPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
+			Tweens.moveBy(moneyText, moneyTextPosition.x, moneyTextPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
 					Easing.Linear);
-			Tweens.fade(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
+			Tweens.fadeNumber(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
 			moneyText.addToWorld();
 		} else if (playerPosition == 2) {
 			Entity moneyText = CardFactory.createNumber(this.engineContext, 480, 43, 3, text, color, Align.CENTER);
 			PositionComponent moneyTextPosition = moneyText.getComponent(PositionComponent.class);
-			Tweens.move(moneyText, moneyTextPosition.x, moneyTextPosition.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear,
+			Tweens.moveBy(moneyText, moneyTextPosition.x, moneyTextPosition.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear,
 					Easing.Linear);
-			Tweens.fade(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
+			Tweens.fadeNumber(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
 			moneyText.addToWorld();
 		} else if (playerPosition == 3) {
 			Entity moneyText;
@@ -1022,9 +1024,9 @@ public class SamTableScreen extends LobbyScreen {
 				moneyText = CardFactory.createNumber(this.engineContext, 10, 240, 3, text, color, Align.LEFT);
 			}
 			PositionComponent moneyTextPosition = moneyText.getComponent(PositionComponent.class);
-			Tweens.move(moneyText, moneyTextPosition.x, moneyTextPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
+			Tweens.moveBy(moneyText, moneyTextPosition.x, moneyTextPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
 					Easing.Linear);
-			Tweens.fade(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
+			Tweens.fadeNumber(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
 			moneyText.addToWorld();
 		}
 	}
@@ -1110,10 +1112,10 @@ public class SamTableScreen extends LobbyScreen {
 				for (int i = 0; i < handCards.size(); i++) {
 					Entity c = CardFactory.createCard(this.engineContext, 340, 425, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.move(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, 425 - cardPosition.y - 37, 0, 0, 0.1f, 0.1f,
+					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, 425 - cardPosition.y - 37, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
 
-					Tweens.move(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
+					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
 			} else if (playerPosition == 1) {
@@ -1122,7 +1124,7 @@ public class SamTableScreen extends LobbyScreen {
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					// Side seats lay cards vertically 25 px apart, centred for up to 13 cards.
 					// With 5 cards the first lands at y = (13 - 5) * 20 / 2 + 50 = 130.
-					Tweens.move(c, cardPosition.x, cardPosition.y, 630 - cardPosition.x,
+					Tweens.moveBy(c, cardPosition.x, cardPosition.y, 630 - cardPosition.x,
 							(13 - handCards.size()) * 20 / 2 + 50 - cardPosition.y + (i) * 25, 0, 0, 0.1f,
 							0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
@@ -1131,16 +1133,16 @@ public class SamTableScreen extends LobbyScreen {
 				for (int i = 0; i < handCards.size(); i++) {
 					Entity c = CardFactory.createCard(this.engineContext, 340, 5, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.move(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, -4 - cardPosition.y, 0, 0, 0.1f, 0.1f,
+					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, -4 - cardPosition.y, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
-					Tweens.move(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
+					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
 			} else if (playerPosition == 3) {
 				for (int i = 0; i < handCards.size(); i++) {
 					Entity c = CardFactory.createCard(this.engineContext, 60, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.move(c, cardPosition.x, cardPosition.y, 90 - cardPosition.x,
+					Tweens.moveBy(c, cardPosition.x, cardPosition.y, 90 - cardPosition.x,
 							(13 - handCards.size()) * 20 / 2 + 50 - cardPosition.y + (i) * 25, 0, 0, 0.1f,
 							0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
@@ -1280,9 +1282,9 @@ public class SamTableScreen extends LobbyScreen {
 			PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 			Alpha alpha = c.getComponent(Alpha.class);
 			alpha.value = 0;
-			Tweens.move(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 - handCards.size() * 20 + j * 35) - cardPosition.x, 220 - cardPosition.y, 0, 0, 0.2f, 0.2f, Easing.Linear,
+			Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 - handCards.size() * 20 + j * 35) - cardPosition.x, 220 - cardPosition.y, 0, 0, 0.2f, 0.2f, Easing.Linear,
 					Easing.Linear);
-			Tweens.fade(c, alpha.value, 1 - (alpha.value), 0, 0.2f, ScreenLayout.EASING);
+			Tweens.fade(c, alpha.value, 1 - (alpha.value), 0, 0.2f, Layout.cardEasing);
 			c.addToWorld();
 		}
 	}
@@ -1393,16 +1395,16 @@ public class SamTableScreen extends LobbyScreen {
 				for (int k = 0; k < handCards.size(); k++) {
 					Entity c = CardFactory.createCard(this.engineContext, 340, 425, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.move(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (k * 20) - cardPosition.x, 425 - cardPosition.y - 37, 0, 0, 0.1f, 0.1f,
+					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (k * 20) - cardPosition.x, 425 - cardPosition.y - 37, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
-					Tweens.move(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
 			} else if (playerPosition == 1) {
 				for (int k = 0; k < handCards.size(); k++) {
 					Entity c = CardFactory.createCard(this.engineContext, 650, 180, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.move(c, cardPosition.x, cardPosition.y, 630 - cardPosition.x,
+					Tweens.moveBy(c, cardPosition.x, cardPosition.y, 630 - cardPosition.x,
 							(13 - handCards.size()) * 20 / 2 + 50 - cardPosition.y + (k) * 25, 0, 0, 0.1f,
 							0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
@@ -1411,16 +1413,16 @@ public class SamTableScreen extends LobbyScreen {
 				for (int i = 0; i < handCards.size(); i++) {
 					Entity c = CardFactory.createCard(this.engineContext, 340, 5, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.move(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, -4 - cardPosition.y, 0, 0, 0.2f, 0.2f,
+					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, -4 - cardPosition.y, 0, 0, 0.2f, 0.2f,
 							Easing.Linear, Easing.Linear);
-					Tweens.move(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
+					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
 			} else if (playerPosition == 3) {
 				for (int i = 0; i < handCards.size(); i++) {
 					Entity c = CardFactory.createCard(this.engineContext, 60, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.move(c, cardPosition.x, cardPosition.y, 90 - cardPosition.x,
+					Tweens.moveBy(c, cardPosition.x, cardPosition.y, 90 - cardPosition.x,
 							(13 - handCards.size()) * 20 / 2 + 50 - cardPosition.y + (i) * 25, 0, 0, 0.1f,
 							0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
@@ -1457,9 +1459,9 @@ public class SamTableScreen extends LobbyScreen {
 				PositionComponent tdPosition = moneyText.getComponent(PositionComponent.class);
 
 				if (tdPosition != null && moneyText != null) {
-					Tweens.move(moneyText, tdPosition.x, tdPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
+					Tweens.moveBy(moneyText, tdPosition.x, tdPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
 							Easing.Linear);
-					Tweens.fade(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
+					Tweens.fadeNumber(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
 					moneyText.addToWorld();
 				}
 			} else if (playerPosition == 1) {
@@ -1470,16 +1472,16 @@ public class SamTableScreen extends LobbyScreen {
 					moneyText = CardFactory.createNumber(this.engineContext, ScreenSize.width - 10, 240, 3, moneyTextContent, color, Align.RIGHT);
 				}
 				PositionComponent tdPosition = moneyText.getComponent(PositionComponent.class);
-				Tweens.move(moneyText, tdPosition.x, tdPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
+				Tweens.moveBy(moneyText, tdPosition.x, tdPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
 						Easing.Linear);
-				Tweens.fade(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
+				Tweens.fadeNumber(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
 				moneyText.addToWorld();
 			} else if (playerPosition == 2) {
 				Entity moneyText = CardFactory.createNumber(this.engineContext, 480, 43, 3, moneyTextContent, color, Align.CENTER);
 				PositionComponent tdPosition = moneyText.getComponent(PositionComponent.class);
-				Tweens.move(moneyText, tdPosition.x, tdPosition.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear,
+				Tweens.moveBy(moneyText, tdPosition.x, tdPosition.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear,
 						Easing.Linear);
-				Tweens.fade(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
+				Tweens.fadeNumber(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
 				moneyText.addToWorld();
 			} else if (playerPosition == 3) {
 				Entity moneyText;
@@ -1489,9 +1491,9 @@ public class SamTableScreen extends LobbyScreen {
 					moneyText = CardFactory.createNumber(this.engineContext, 10, 240, 3, moneyTextContent, color, Align.LEFT);
 				}
 				PositionComponent tdPosition = moneyText.getComponent(PositionComponent.class);
-				Tweens.move(moneyText, tdPosition.x, tdPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
+				Tweens.moveBy(moneyText, tdPosition.x, tdPosition.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear,
 						Easing.Linear);
-				Tweens.fade(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
+				Tweens.fadeNumber(moneyText, 1, -1, 2, 0.5f, Easing.Linear);
 				moneyText.addToWorld();
 			}
 		}
@@ -1638,13 +1640,13 @@ public class SamTableScreen extends LobbyScreen {
 		}
 
 		if (playerPositionPos == 0) {
-			seatActors[userId] = CardFactory.createPlayer(this.engineContext, ScreenLayout.BOTTOM_SEAT_X, 380, playerName, id, money, state, isVip, szAvatar);
+			seatActors[userId] = CardFactory.createPlayer(this.engineContext, Layout.topSeatX, 380, playerName, id, money, state, isVip, szAvatar);
 			seatActors[userId].addToWorld();
 		} else if (playerPositionPos == 1) {
 			seatActors[userId] = CardFactory.createPlayer(this.engineContext, 710, 200, playerName, id, money, state, isVip, szAvatar);
 			seatActors[userId].addToWorld();
 		} else if (playerPositionPos == 2) {
-			seatActors[userId] = CardFactory.createPlayer(this.engineContext, ScreenLayout.TOP_SEAT_X, 0, playerName, id, money, state, isVip, szAvatar);
+			seatActors[userId] = CardFactory.createPlayer(this.engineContext, Layout.bottomSeatX, 0, playerName, id, money, state, isVip, szAvatar);
 			seatActors[userId].addToWorld();
 		} else if (playerPositionPos == 3) {
 			seatActors[userId] = CardFactory.createPlayer(this.engineContext, 20, 200, playerName, id, money, state, isVip, szAvatar);
@@ -1678,9 +1680,9 @@ public class SamTableScreen extends LobbyScreen {
 						Alpha alpha = playedCard.getComponent(Alpha.class);
 						// Played cards line up 20 px apart. At position 0 with placedCounts 3, the
 						// card goes to x 3 * 20 + 310 = 370.
-						Tweens.move(playedCard, playedPosition.x, playedPosition.y, placedCounts[0] * 20 + 310 - playedPosition.x, 250 - playedPosition.y, 0, 0, 0.08f, 0.08f,
-								ScreenLayout.EASING, ScreenLayout.EASING);
-						Tweens.fade(playedCard, alpha.value, 0.6f - alpha.value, 0, 0.08f, ScreenLayout.EASING);
+						Tweens.moveBy(playedCard, playedPosition.x, playedPosition.y, placedCounts[0] * 20 + 310 - playedPosition.x, 250 - playedPosition.y, 0, 0, 0.08f, 0.08f,
+								Layout.cardEasing, Layout.cardEasing);
+						Tweens.fade(playedCard, alpha.value, 0.6f - alpha.value, 0, 0.08f, Layout.cardEasing);
 						removePlayedCard(cardValues.get(i));
 						playedCard.addToWorld();
 						playedCardActors.put(cardValues.get(i), playedCard);
@@ -1700,8 +1702,8 @@ public class SamTableScreen extends LobbyScreen {
 				for (int i = 0; i < cardValues.size(); i++) {
 					Entity playedCard = CardFactory.createCard(this.engineContext, 340, 425, cardValues.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
 					PositionComponent playedPosition = playedCard.getComponent(PositionComponent.class);
-					Tweens.move(playedCard, playedPosition.x, playedPosition.y, placedCounts[0] * 20 + 310 - playedPosition.x, 250 - playedPosition.y, 0, 0, 0.08f, 0.08f,
-							ScreenLayout.EASING, ScreenLayout.EASING);
+					Tweens.moveBy(playedCard, playedPosition.x, playedPosition.y, placedCounts[0] * 20 + 310 - playedPosition.x, 250 - playedPosition.y, 0, 0, 0.08f, 0.08f,
+							Layout.cardEasing, Layout.cardEasing);
 					playedCard.addToWorld();
 					playedCardActors.put(cardValues.get(i), playedCard);
 					placedCounts[0]++;
@@ -1716,8 +1718,8 @@ public class SamTableScreen extends LobbyScreen {
 			for (int i = 0; i < cardValues.size(); i++) {
 				Entity playedCard = CardFactory.createCard(this.engineContext, 630, 195, cardValues.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
 				PositionComponent playedPosition = playedCard.getComponent(PositionComponent.class);
-				Tweens.move(playedCard, playedPosition.x, playedPosition.y, placedCounts[1] * 20 + 410 - playedPosition.x, 195 - playedPosition.y, 0, 0, 0.08f, 0.08f,
-						ScreenLayout.EASING, ScreenLayout.EASING);
+				Tweens.moveBy(playedCard, playedPosition.x, playedPosition.y, placedCounts[1] * 20 + 410 - playedPosition.x, 195 - playedPosition.y, 0, 0, 0.08f, 0.08f,
+						Layout.cardEasing, Layout.cardEasing);
 				playedCard.addToWorld();
 				playedCardActors.put(cardValues.get(i), playedCard);
 				placedCounts[1]++;
@@ -1731,8 +1733,8 @@ public class SamTableScreen extends LobbyScreen {
 			for (int i = 0; i < cardValues.size(); i++) {
 				Entity playedCard = CardFactory.createCard(this.engineContext, 340, 0, cardValues.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
 				PositionComponent playedPosition = playedCard.getComponent(PositionComponent.class);
-				Tweens.move(playedCard, playedPosition.x, playedPosition.y, placedCounts[2] * 20 + 305 - playedPosition.x, 125 - playedPosition.y, 0, 0, 0.08f, 0.08f,
-						ScreenLayout.EASING, ScreenLayout.EASING);
+				Tweens.moveBy(playedCard, playedPosition.x, playedPosition.y, placedCounts[2] * 20 + 305 - playedPosition.x, 125 - playedPosition.y, 0, 0, 0.08f, 0.08f,
+						Layout.cardEasing, Layout.cardEasing);
 				playedCard.addToWorld();
 				playedCardActors.put(cardValues.get(i), playedCard);
 				placedCounts[2]++;
@@ -1746,8 +1748,8 @@ public class SamTableScreen extends LobbyScreen {
 			for (int i = 0; i < cardValues.size(); i++) {
 				Entity playedCard = CardFactory.createCard(this.engineContext, 95, 195, cardValues.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
 				PositionComponent playedPosition = playedCard.getComponent(PositionComponent.class);
-				Tweens.move(playedCard, playedPosition.x, playedPosition.y, placedCounts[3] * 20 + 180 - playedPosition.x, 195 - playedPosition.y, 0, 0, 0.08f, 0.08f,
-						ScreenLayout.EASING, ScreenLayout.EASING);
+				Tweens.moveBy(playedCard, playedPosition.x, playedPosition.y, placedCounts[3] * 20 + 180 - playedPosition.x, 195 - playedPosition.y, 0, 0, 0.08f, 0.08f,
+						Layout.cardEasing, Layout.cardEasing);
 				playedCard.addToWorld();
 				playedCardActors.put(cardValues.get(i), playedCard);
 				placedCounts[3]++;
@@ -1995,16 +1997,16 @@ public class SamTableScreen extends LobbyScreen {
 				for (int k = 0; k < handCards.size(); k++) {
 					Entity c = CardFactory.createCard(this.engineContext, 340, 425, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.move(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (k * 20) - cardPosition.x, 425 - cardPosition.y - 37, 0, 0, 0.1f, 0.1f,
+					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (k * 20) - cardPosition.x, 425 - cardPosition.y - 37, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
-					Tweens.move(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
+					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
 			} else if (playerPosition == 1) {
 				for (int k = 0; k < handCards.size(); k++) {
 					Entity c = CardFactory.createCard(this.engineContext, 650, 180, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.move(c, cardPosition.x, cardPosition.y, 630 - cardPosition.x,
+					Tweens.moveBy(c, cardPosition.x, cardPosition.y, 630 - cardPosition.x,
 							(13 - handCards.size()) * 20 / 2 + 50 - cardPosition.y + (k) * 25, 0, 0, 0.1f,
 							0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
@@ -2013,16 +2015,16 @@ public class SamTableScreen extends LobbyScreen {
 				for (int i = 0; i < handCards.size(); i++) {
 					Entity c = CardFactory.createCard(this.engineContext, 340, 5, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.move(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, -4 - cardPosition.y, 0, 0, 0.1f, 0.1f,
+					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, -4 - cardPosition.y, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
-					Tweens.move(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
+					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
 			} else if (playerPosition == 3) {
 				for (int i = 0; i < handCards.size(); i++) {
 					Entity c = CardFactory.createCard(this.engineContext, 60, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
-					Tweens.move(c, cardPosition.x, cardPosition.y, 90 - cardPosition.x,
+					Tweens.moveBy(c, cardPosition.x, cardPosition.y, 90 - cardPosition.x,
 							(13 - handCards.size()) * 20 / 2 + 50 - cardPosition.y + (i) * 25, 0, 0, 0.1f,
 							0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
@@ -2258,12 +2260,12 @@ public class SamTableScreen extends LobbyScreen {
 						backPosition.z = 700;
 						// Own cards fan out 60 px apart from x 100 at y 320, each leaving 0.05 s
 						// after the previous one. The tenth card ends at 9 * 60 + 100 = 640.
-						Tweens.move(card, cardPosition.x, cardPosition.y, i * 60 + 100 - cardPosition.x, 320 - cardPosition.y, i * 0.05f, i * 0.05f,
-								0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+						Tweens.moveBy(card, cardPosition.x, cardPosition.y, i * 60 + 100 - cardPosition.x, 320 - cardPosition.y, i * 0.05f, i * 0.05f,
+								0.1f, 0.1f, Layout.cardEasing, Layout.cardEasing);
 						Tweens.fade(card, cardAlpha.value, 1 - cardAlpha.value, i * 0.05f, 0.1f, Easing.Linear);
-						Tweens.move(back, backPosition.x, backPosition.y, i * 60 + 100 - backPosition.x, 320 - backPosition.y, i * 0.05f, i * 0.05f,
-								0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
-						Tweens.fade(back, backAlpha.value, 1 - backAlpha.value, i * 0.05f, 0.1f, ScreenLayout.EASING);
+						Tweens.moveBy(back, backPosition.x, backPosition.y, i * 60 + 100 - backPosition.x, 320 - backPosition.y, i * 0.05f, i * 0.05f,
+								0.1f, 0.1f, Layout.cardEasing, Layout.cardEasing);
+						Tweens.fade(back, backAlpha.value, 1 - backAlpha.value, i * 0.05f, 0.1f, Layout.cardEasing);
 						card.addToWorld();
 						back.addToWorld();
 						cardActorsByValue.put(cards.get(i), card);
@@ -2280,8 +2282,8 @@ public class SamTableScreen extends LobbyScreen {
 						}
 						Entity back = CardFactory.createCard(this.engineContext, 357, 164, 52, false, delay, 0.7f, CardAnimation.BAI_TREN_TAY);
 						PositionComponent backPosition = back.getComponent(PositionComponent.class);
-						Tweens.move(back, backPosition.x, backPosition.y, 605 - backPosition.x, 185 - backPosition.y, 0.08f * i, 0.08f * i, 0.1f,
-								0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+						Tweens.moveBy(back, backPosition.x, backPosition.y, 605 - backPosition.x, 185 - backPosition.y, 0.08f * i, 0.08f * i, 0.1f,
+								0.1f, Layout.cardEasing, Layout.cardEasing);
 						back.addToWorld();
 						// Of the six backs, only the one created with delay -1 is kept in
 						// seatCardActors so it can be removed later.
@@ -2305,8 +2307,8 @@ public class SamTableScreen extends LobbyScreen {
 						}
 						Entity back = CardFactory.createCard(this.engineContext, 357, 164, 52, false, delay, 0.7f, CardAnimation.BAI_TREN_TAY);
 						PositionComponent backPosition = back.getComponent(PositionComponent.class);
-						Tweens.move(back, backPosition.x, backPosition.y, 330 - backPosition.x, -10 - backPosition.y, 0.08f * i, 0.08f * i, 0.1f,
-								0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+						Tweens.moveBy(back, backPosition.x, backPosition.y, 330 - backPosition.x, -10 - backPosition.y, 0.08f * i, 0.08f * i, 0.1f,
+								0.1f, Layout.cardEasing, Layout.cardEasing);
 						back.addToWorld();
 						if (delay < 0) {
 							seatCardActors[pos] = back;
@@ -2326,8 +2328,8 @@ public class SamTableScreen extends LobbyScreen {
 						}
 						Entity back = CardFactory.createCard(this.engineContext, 357, 164, 52, false, delay, 0.7f, CardAnimation.BAI_TREN_TAY);
 						PositionComponent backPosition = back.getComponent(PositionComponent.class);
-						Tweens.move(back, backPosition.x, backPosition.y, 98 - backPosition.x, 185 - backPosition.y, 0.08f * i, 0.08f * i, 0.1f, 0.1f,
-								ScreenLayout.EASING, ScreenLayout.EASING);
+						Tweens.moveBy(back, backPosition.x, backPosition.y, 98 - backPosition.x, 185 - backPosition.y, 0.08f * i, 0.08f * i, 0.1f, 0.1f,
+								Layout.cardEasing, Layout.cardEasing);
 						back.addToWorld();
 						if (delay < 0) {
 							seatCardActors[pos] = back;
@@ -2524,20 +2526,20 @@ public class SamTableScreen extends LobbyScreen {
 			PositionComponent seatPosition = seatActors[userId].getComponent(PositionComponent.class);
 			if (playerPosition == 0) {
 				if (turnSeat != -1) {
-					Tweens.move(seatActors[userId], seatPosition.x, seatPosition.y, 10 - seatPosition.x, 338 - seatPosition.y, 0, 0, 0.3f, 0.3f,
+					Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, 10 - seatPosition.x, 338 - seatPosition.y, 0, 0, 0.3f, 0.3f,
 							Easing.Linear, Easing.Linear);
 				} else {
-					Tweens.move(seatActors[userId], seatPosition.x, seatPosition.y, 430 - seatPosition.x, 0, 0, 0, 0.3f, 0.3f,
+					Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, 430 - seatPosition.x, 0, 0, 0, 0.3f, 0.3f,
 							Easing.Linear, Easing.Linear);
 				}
 			} else if (playerPosition == 1) {
-				Tweens.move(seatActors[userId], seatPosition.x, seatPosition.y, 710 - seatPosition.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear,
+				Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, 710 - seatPosition.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear,
 						Easing.Linear);
 			} else if (playerPosition == 2) {
-				Tweens.move(seatActors[userId], seatPosition.x, seatPosition.y, 430 - seatPosition.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear,
+				Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, 430 - seatPosition.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear,
 						Easing.Linear);
 			} else if (playerPosition == 3) {
-				Tweens.move(seatActors[userId], seatPosition.x, seatPosition.y, 20 - seatPosition.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear,
+				Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, 20 - seatPosition.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear,
 						Easing.Linear);
 			}
 		}
@@ -2626,10 +2628,10 @@ public class SamTableScreen extends LobbyScreen {
 		PositionComponent seatPosition = seatActors[userId].getComponent(PositionComponent.class);
 		// Only positions 0 and 2 move back; side seats keep their x.
 		if (playerPosition == 0) {
-			Tweens.move(seatActors[userId], seatPosition.x, seatPosition.y, ScreenLayout.BOTTOM_SEAT_X - seatPosition.x, 380 - seatPosition.y, 0, 0, 0.3f, 0.3f,
+			Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, Layout.topSeatX - seatPosition.x, 380 - seatPosition.y, 0, 0, 0.3f, 0.3f,
 					Easing.Linear, Easing.Linear);
 		} else if (playerPosition == 2) {
-			Tweens.move(seatActors[userId], seatPosition.x, seatPosition.y, ScreenLayout.TOP_SEAT_X - seatPosition.x, 0, 0, 0, 0.3f, 0.3f,
+			Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, Layout.bottomSeatX - seatPosition.x, 0, 0, 0, 0.3f, 0.3f,
 					Easing.Linear, Easing.Linear);
 		}
 	}
@@ -2775,7 +2777,7 @@ public class SamTableScreen extends LobbyScreen {
 					x = 16;
 					y = 318;
 				} else {
-					x = ScreenLayout.BOTTOM_SEAT_X + 6;
+					x = Layout.topSeatX + 6;
 					y = 360;
 				}
 			} else if (playerPosition == 1) {
@@ -2783,7 +2785,7 @@ public class SamTableScreen extends LobbyScreen {
 			} else if (playerPosition == 3) {
 				x = 17;
 			} else if (playerPosition == 2) {
-				x = ScreenLayout.TOP_SEAT_X + 66;
+				x = Layout.bottomSeatX + 66;
 				y = 100;
 			} else {
 				y = 0;
@@ -2813,7 +2815,7 @@ public class SamTableScreen extends LobbyScreen {
 					x = 16;
 					y = 318;
 				} else {
-					x = ScreenLayout.BOTTOM_SEAT_X + 6;
+					x = Layout.topSeatX + 6;
 					y = 360;
 				}
 			} else if (playerPosition == 1) {
@@ -2821,7 +2823,7 @@ public class SamTableScreen extends LobbyScreen {
 			} else if (playerPosition == 3) {
 				x = 20;
 			} else if (playerPosition == 2) {
-				x = ScreenLayout.TOP_SEAT_X + 6;
+				x = Layout.bottomSeatX + 6;
 				y = 100;
 			} else {
 				y = 0;
@@ -3114,7 +3116,7 @@ public class SamTableScreen extends LobbyScreen {
 			countdownSeconds = 15;
 			beginText.setVisible(true);
 			countdownLabel.clearActions();
-			countdownLabel.addAction(Actions.forever(Actions.sequence(Actions.run(new CountdownTickRunnable(this)), Actions.delay(1))));
+			countdownLabel.addAction(Actions.forever(Actions.sequence(Actions.run(new SamCountdownTask(this)), Actions.delay(1))));
 		}
 	}
 

@@ -345,7 +345,7 @@ public class SlotGameState extends LobbyScreen {
 		return 0;
 	}
 
-	public void ensureFont() {
+	public void loadAssets() {
 		if (font == null) {
 			font = Fonts.getDefaultFont();
 		}
@@ -874,6 +874,9 @@ public class SlotGameState extends LobbyScreen {
 
 	@Override
 	protected void onReady() {
+		if (screenState == ScreenState.Loading) {
+			return;
+		}
 		game.changeState("LobbyState");
 	}
 
@@ -1190,6 +1193,8 @@ public class SlotGameState extends LobbyScreen {
 				spinStepsLeft = 0;
 				bonusHeld = false;
 				canSpin = true;
+				selectedReel = currentReel;
+				stopping = true;
 
 				if (reels.get(selectedReel).symbolId == 8) {
 					spinStepsLeft = 2;

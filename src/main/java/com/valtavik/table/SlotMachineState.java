@@ -350,7 +350,7 @@ public class SlotMachineState extends LobbyScreen {
         SFSObject obj = new SFSObject();
         obj.putInt("number_lines",lineCount);
         obj.putInt("number_bet", (int) betAmount);
-        socketClient.sendRequest("extra.slot_machine_spin",obj,true);
+        socketClient.send("extra.slot_machine_spin",obj,true);
     }
     /**
      * Counts scatter symbols (10) at indices 1 to 3 of each reel's sorted symbols. Index 0 is
@@ -1872,6 +1872,7 @@ public class SlotMachineState extends LobbyScreen {
     protected void onChatMessage(String message, String senderName) {}
     @Override
     protected void onReady() {
+        if (screenState == ScreenState.Loading) {return;}
         gameAssets.changeState("LobbyState");
     }
     /**
@@ -1987,7 +1988,7 @@ public class SlotMachineState extends LobbyScreen {
     @Override
     protected void onEnter() {}
     @Override
-    public void onPause() {
+    public void loadAssets() {
         if(font==null) {
             font = Fonts.getDefaultFont();
         }

@@ -55,6 +55,7 @@ import com.valtavik.client.game.component.PlayerStatus;
 import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.client.game.component.ScaleComponent;
 import com.b.a.a.ui.LobbyScreen;
+import com.valtavik.game.client.ui.table.TalaCountdownTask;
 import com.game.ui.avatar.ActionLayer;
 import com.game.ui.avatar.AvatarRenderer;
 import com.game.ui.avatar.BackgroundRenderer;
@@ -84,6 +85,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 import java.util.WeakHashMap;
+import com.valtavik.core.Layout;
 
 /**
  * Table screen for a four-seat card game. Two index spaces coexist here. seatActors, seatButtons,
@@ -122,7 +124,7 @@ public class TalaTableScreen extends LobbyScreen
     private Table skipNotice;
     private Table[] seatNotices;
     Image arrowImage;
-    Image beginImage;
+    public Image beginImage;
     private Image controlBackground;
     private Sound playCardSound;
     private Sound startSound;
@@ -131,7 +133,7 @@ public class TalaTableScreen extends LobbyScreen
     private Sound loseSound;
     private Sound winSound;
     private Sound penaltySound;
-    Sound timerSound;
+    public Sound timerSound;
     int joinSeat;
     private BoardListener suggestListener;
     TextButton standUpButton;
@@ -213,7 +215,7 @@ public class TalaTableScreen extends LobbyScreen
      * Seconds shown by the pre-match countdown; buildConfirmDialog sets it back to 15 each time
      * the countdown restarts.
      */
-    int countdownSeconds;
+    public int countdownSeconds;
     private boolean chatOpen;
     /**
      * Time the looping deal sound started, or -1 when it is not playing; drawContent stops the
@@ -748,8 +750,8 @@ public class TalaTableScreen extends LobbyScreen
             else
                 entity = CardFactory.createNumber(EngineContext, 480F, 435F, 3F, s, s1, Align.CENTER);
             PositionComponent position = entity.getComponent(PositionComponent.class);
-            Tweens.move(entity, position.x, position.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-            Tweens.fade(entity, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
+            Tweens.tweenMove(entity, position.x, position.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+            Tweens.fadeText(entity, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
             entity.show();
         } else
         if(j == 1)
@@ -760,16 +762,16 @@ public class TalaTableScreen extends LobbyScreen
             else
                 entity1 = CardFactory.createNumber(EngineContext, ScreenSize.width - 10, 240F, 3F, s, s1, Align.RIGHT);
             PositionComponent position1 = entity1.getComponent(PositionComponent.class);
-            Tweens.move(entity1, position1.x, position1.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-            Tweens.fade(entity1, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
+            Tweens.tweenMove(entity1, position1.x, position1.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+            Tweens.fadeText(entity1, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
             entity1.show();
         } else
         if(j == 2)
         {
             Entity entity2 = CardFactory.createNumber(EngineContext, 480F, 43F, 3F, s, s1, Align.CENTER);
             PositionComponent position2 = entity2.getComponent(PositionComponent.class);
-            Tweens.move(entity2, position2.x, position2.y, 0.0F, 55F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-            Tweens.fade(entity2, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
+            Tweens.tweenMove(entity2, position2.x, position2.y, 0.0F, 55F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+            Tweens.fadeText(entity2, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
             entity2.show();
         } else
         if(j == 3)
@@ -780,8 +782,8 @@ public class TalaTableScreen extends LobbyScreen
             else
                 entity3 = CardFactory.createNumber(EngineContext, 10F, 240F, 3F, s, s1, Align.LEFT);
             PositionComponent position3 = entity3.getComponent(PositionComponent.class);
-            Tweens.move(entity3, position3.x, position3.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-            Tweens.fade(entity3, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
+            Tweens.tweenMove(entity3, position3.x, position3.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+            Tweens.fadeText(entity3, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
             entity3.show();
         }
     }
@@ -867,7 +869,7 @@ public class TalaTableScreen extends LobbyScreen
         Entity entity = CardFactory.createAnimation(engineContext, (s.equals("thuatrang_small") ? 10 : 0) + f, f1 - (!s.equals("thuatrang_small") ? 20 : 0), s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0F, 4F);
         ScaleComponent scalecomponent = entity.getComponent(ScaleComponent.class);
         scalecomponent.scale = 0.0F;
-        Tweens.scale(entity, scalecomponent.scale, 0.9F, 0.0F, 1.0F, Easing.EaseOutElastic);
+        Tweens.tweenScale(entity, scalecomponent.scale, 0.9F, 0.0F, 1.0F, Easing.EaseOutElastic);
         entity.show();
         effectActors.add(entity);
         showMoneyDelta(k, l, l > 0L ? (new StringBuilder("+")).append(String.valueOf(l)).toString() : String.valueOf(l));
@@ -904,13 +906,13 @@ public class TalaTableScreen extends LobbyScreen
             Entity entity1 = CardFactory.createAnimation(engineContext, ScreenSize.width / 2 - 175, ScreenSize.height / 2 - 100, s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0F, 4F);
             ScaleComponent scalecomponent1 = entity1.getComponent(ScaleComponent.class);
             scalecomponent1.scale = 0.0F;
-            Tweens.scale(entity1, scalecomponent1.scale, 1.0F, 0.0F, 1.0F, Easing.EaseOutElastic);
+            Tweens.tweenScale(entity1, scalecomponent1.scale, 1.0F, 0.0F, 1.0F, Easing.EaseOutElastic);
             entity1.show();
             effectActors.add(entity1);
             Entity entity2 = CardFactory.createAnimation(engineContext, (ScreenSize.width / 2 - 175) + 87, (ScreenSize.height / 2 - 100) - 45, l > 0L ? "light_back" : "dark_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 1.0F, 4F);
             ScaleComponent scalecomponent2 = entity2.getComponent(ScaleComponent.class);
             scalecomponent2.scale = 0.0F;
-            Tweens.scale(entity2, scalecomponent2.scale, 1.0F, 0.0F, 1.0F, Easing.EaseOutElastic);
+            Tweens.tweenScale(entity2, scalecomponent2.scale, 1.0F, 0.0F, 1.0F, Easing.EaseOutElastic);
             entity2.show();
         }
     }
@@ -995,7 +997,7 @@ public class TalaTableScreen extends LobbyScreen
         Entity entity = CardFactory.createAnimation(engineContext, f - (!s.equals("thang_small") && !s.equals("thua_small") ? 0 : 22), f1, s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0F, 5F);
         ScaleComponent scalecomponent = entity.getComponent(ScaleComponent.class);
         scalecomponent.scale = 0.0F;
-        Tweens.scale(entity, scalecomponent.scale, 0.9F, 0.0F, 1.0F, Easing.EaseOutElastic);
+        Tweens.tweenScale(entity, scalecomponent.scale, 0.9F, 0.0F, 1.0F, Easing.EaseOutElastic);
         entity.show();
         effectActors.add(entity);
         showMoneyDelta(k, l, l > 0L ? (new StringBuilder("+")).append(String.valueOf(l)).toString() : String.valueOf(l));
@@ -1030,13 +1032,13 @@ public class TalaTableScreen extends LobbyScreen
             Entity entity1 = CardFactory.createAnimation(engineContext, ScreenSize.width / 2 - j1 / 2, ScreenSize.height / 2 - i1 / 2, s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1.0F, 3F);
             ScaleComponent scalecomponent1 = entity1.getComponent(ScaleComponent.class);
             scalecomponent1.scale = 0.0F;
-            Tweens.scale(entity1, scalecomponent1.scale, 1.0F, 0.0F, 1.0F, Easing.EaseOutElastic);
+            Tweens.tweenScale(entity1, scalecomponent1.scale, 1.0F, 0.0F, 1.0F, Easing.EaseOutElastic);
             entity1.show();
             effectActors.add(entity1);
             Entity entity2 = CardFactory.createAnimation(engineContext, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, l > 0L ? "light_back" : "dark_back", 1, ActorMode.NORMAL, Layer.ACTOR_1, 1.0F, 3F);
             ScaleComponent scalecomponent2 = entity2.getComponent(ScaleComponent.class);
             scalecomponent2.scale = 0.0F;
-            Tweens.scale(entity2, scalecomponent2.scale, 1.0F, 0.0F, 1.0F, Easing.EaseOutElastic);
+            Tweens.tweenScale(entity2, scalecomponent2.scale, 1.0F, 0.0F, 1.0F, Easing.EaseOutElastic);
             entity2.show();
         }
         // Other seats' remaining cards fan out by position. Positions 0 and 2 use a row stepping
@@ -1050,8 +1052,8 @@ public class TalaTableScreen extends LobbyScreen
                 {
                     Entity entity3 = CardFactory.createCard(EngineContext, 340F, 425F, list.get(k1).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
                     PositionComponent position = entity3.getComponent(PositionComponent.class);
-                    Tweens.move(entity3, position.x, position.y, ScreenSize.width / 2 + 5 - k1 * 20 - position.x, 425F - position.y - 37F, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
-                    Tweens.move(seatActors[i], position.x, position.y, ScreenSize.width / 2 + 80 - position.x, 0.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+                    Tweens.tweenMove(entity3, position.x, position.y, ScreenSize.width / 2 + 5 - k1 * 20 - position.x, 425F - position.y - 37F, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
+                    Tweens.tweenMove(seatActors[i], position.x, position.y, ScreenSize.width / 2 + 80 - position.x, 0.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
                     entity3.show();
                 }
 
@@ -1062,7 +1064,7 @@ public class TalaTableScreen extends LobbyScreen
                 {
                     Entity entity4 = CardFactory.createCard(EngineContext, 650F, 180F, list.get(l1_).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
                     PositionComponent position1 = entity4.getComponent(PositionComponent.class);
-                    Tweens.move(entity4, position1.x, position1.y, 630F - position1.x, (13 - list.size()) * 20 / 2 + 50 - position1.y + l1_ * 25, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
+                    Tweens.tweenMove(entity4, position1.x, position1.y, 630F - position1.x, (13 - list.size()) * 20 / 2 + 50 - position1.y + l1_ * 25, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
                     entity4.show();
                 }
 
@@ -1073,8 +1075,8 @@ public class TalaTableScreen extends LobbyScreen
                 {
                     Entity entity5 = CardFactory.createCard(EngineContext, 340F, 5F, list.get(i2).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
                     PositionComponent position2 = entity5.getComponent(PositionComponent.class);
-                    Tweens.move(entity5, position2.x, position2.y, ScreenSize.width / 2 + 5 - i2 * 20 - position2.x, -4F - position2.y, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
-                    Tweens.move(seatActors[i], position2.x, position2.y, ScreenSize.width / 2 + 80 - position2.x, 0.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+                    Tweens.tweenMove(entity5, position2.x, position2.y, ScreenSize.width / 2 + 5 - i2 * 20 - position2.x, -4F - position2.y, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
+                    Tweens.tweenMove(seatActors[i], position2.x, position2.y, ScreenSize.width / 2 + 80 - position2.x, 0.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
                     entity5.show();
                 }
 
@@ -1085,7 +1087,7 @@ public class TalaTableScreen extends LobbyScreen
                 {
                     Entity entity6 = CardFactory.createCard(EngineContext, 60F, 180F, list.get(j2).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
                     PositionComponent position3 = entity6.getComponent(PositionComponent.class);
-                    Tweens.move(entity6, position3.x, position3.y, 90F - position3.x, (13 - list.size()) * 20 / 2 + 50 - position3.y + j2 * 25, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
+                    Tweens.tweenMove(entity6, position3.x, position3.y, 90F - position3.x, (13 - list.size()) * 20 / 2 + 50 - position3.y + j2 * 25, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
                     entity6.show();
                 }
 
@@ -1121,8 +1123,8 @@ public class TalaTableScreen extends LobbyScreen
             PositionComponent position = entity.getComponent(PositionComponent.class);
             if(position != null && entity != null)
             {
-                Tweens.move(entity, position.x, position.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-                Tweens.fade(entity, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
+                Tweens.tweenMove(entity, position.x, position.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+                Tweens.fadeText(entity, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
                 entity.show();
             }
         } else
@@ -1134,16 +1136,16 @@ public class TalaTableScreen extends LobbyScreen
             else
                 entity1 = CardFactory.createNumber(EngineContext, ScreenSize.width - 10, 240F, 3F, s, s2, Align.RIGHT);
             PositionComponent position1 = entity1.getComponent(PositionComponent.class);
-            Tweens.move(entity1, position1.x, position1.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-            Tweens.fade(entity1, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
+            Tweens.tweenMove(entity1, position1.x, position1.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+            Tweens.fadeText(entity1, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
             entity1.show();
         } else
         if(i == 2)
         {
             Entity entity2 = CardFactory.createNumber(EngineContext, 480F, 43F, 3F, s, s2, Align.CENTER);
             PositionComponent position2 = entity2.getComponent(PositionComponent.class);
-            Tweens.move(entity2, position2.x, position2.y, 0.0F, 55F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-            Tweens.fade(entity2, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
+            Tweens.tweenMove(entity2, position2.x, position2.y, 0.0F, 55F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+            Tweens.fadeText(entity2, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
             entity2.show();
         } else
         if(i == 3)
@@ -1154,8 +1156,8 @@ public class TalaTableScreen extends LobbyScreen
             else
                 entity3 = CardFactory.createNumber(EngineContext, 10F, 240F, 3F, s, s2, Align.LEFT);
             PositionComponent position3 = entity3.getComponent(PositionComponent.class);
-            Tweens.move(entity3, position3.x, position3.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-            Tweens.fade(entity3, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
+            Tweens.tweenMove(entity3, position3.x, position3.y, 0.0F, -90F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+            Tweens.fadeText(entity3, 1.0F, -1F, 2.0F, 0.5F, Easing.Linear);
             entity3.show();
         }
     }
@@ -1298,7 +1300,7 @@ public class TalaTableScreen extends LobbyScreen
         }
         if(k == 0)
         {
-            seatActors[i] = CardFactory.createPlayer(engineContext, ScreenLayout.BOTTOM_SEAT_X, 380F, s, s1, l, j, flag, s2);
+            seatActors[i] = CardFactory.createPlayer(EngineContext, Layout.seat0X, 380F, s, s1, l, j, flag, s2);
             seatActors[i].show();
         } else
         if(k == 1)
@@ -1308,7 +1310,7 @@ public class TalaTableScreen extends LobbyScreen
         } else
         if(k == 2)
         {
-            seatActors[i] = CardFactory.createPlayer(engineContext, ScreenLayout.TOP_SEAT_X, 0.0F, s, s1, l, j, flag, s2);
+            seatActors[i] = CardFactory.createPlayer(EngineContext, Layout.seat2X, 0.0F, s, s1, l, j, flag, s2);
             seatActors[i].show();
         } else
         if(k == 3)
@@ -1349,10 +1351,10 @@ public class TalaTableScreen extends LobbyScreen
                     Alpha alpha = entity.getComponent(Alpha.class);
                     Alpha alpha2 = entity1.getComponent(Alpha.class);
                     position3.z = 700F;
-                    Tweens.move(entity, position.x, position.y, (float)(l * 50 + 100) - position.x, 320F - position.y, (float)l * 0.05F, (float)l * 0.05F, 0.1F, 0.1F, ScreenLayout.EASING, ScreenLayout.EASING);
-                    Tweens.fade(entity, alpha.value, 1.0F - alpha.value, (float)l * 0.05F, 0.1F, Easing.Linear);
-                    Tweens.move(entity1, position3.x, position3.y, (float)(l * 50 + 100) - position3.x, 320F - position3.y, (float)l * 0.05F, (float)l * 0.05F, 0.1F, 0.1F, ScreenLayout.EASING, ScreenLayout.EASING);
-                    Tweens.fade(entity1, alpha2.value, 1.0F - alpha2.value, (float)l * 0.05F, 0.1F, ScreenLayout.EASING);
+                    Tweens.tweenMove(entity, position.x, position.y, (float)(l * 50 + 100) - position.x, 320F - position.y, (float)l * 0.05F, (float)l * 0.05F, 0.1F, 0.1F, Layout.easing, Layout.easing);
+                    Tweens.tweenAlpha(entity, alpha.value, 1.0F - alpha.value, (float)l * 0.05F, 0.1F, Easing.Linear);
+                    Tweens.tweenMove(entity1, position3.x, position3.y, (float)(l * 50 + 100) - position3.x, 320F - position3.y, (float)l * 0.05F, (float)l * 0.05F, 0.1F, 0.1F, Layout.easing, Layout.easing);
+                    Tweens.tweenAlpha(entity1, alpha2.value, 1.0F - alpha2.value, (float)l * 0.05F, 0.1F, Layout.easing);
                     entity.show();
                     entity1.show();
                     handActors.put(list.get(l), entity);
@@ -1371,7 +1373,7 @@ public class TalaTableScreen extends LobbyScreen
                         f = 0.5F + 0.08F * (float)i1;
                     Entity entity2 = CardFactory.createCard(EngineContext, 357F, 164F, 52, false, f, 0.7F, CardAnimation.BAI_TREN_TAY);
                     PositionComponent position1 = entity2.getComponent(PositionComponent.class);
-                    Tweens.move(entity2, position1.x, position1.y, 605F - position1.x, 185F - position1.y, 0.08F * (float)i1, 0.08F * (float)i1, 0.1F, 0.1F, ScreenLayout.EASING, ScreenLayout.EASING);
+                    Tweens.tweenMove(entity2, position1.x, position1.y, 605F - position1.x, 185F - position1.y, 0.08F * (float)i1, 0.08F * (float)i1, 0.1F, 0.1F, Layout.easing, Layout.easing);
                     entity2.show();
                     if(f < 0.0F)
                         seatCountdowns[j] = entity2;
@@ -1391,7 +1393,7 @@ public class TalaTableScreen extends LobbyScreen
                         f1 = 0.5F + 0.08F * (float)j1;
                     Entity entity3 = CardFactory.createCard(EngineContext, 357F, 164F, 52, false, f1, 0.7F, CardAnimation.BAI_TREN_TAY);
                     PositionComponent position2 = entity3.getComponent(PositionComponent.class);
-                    Tweens.move(entity3, position2.x, position2.y, 330F - position2.x, -10F - position2.y, 0.08F * (float)j1, 0.08F * (float)j1, 0.1F, 0.1F, ScreenLayout.EASING, ScreenLayout.EASING);
+                    Tweens.tweenMove(entity3, position2.x, position2.y, 330F - position2.x, -10F - position2.y, 0.08F * (float)j1, 0.08F * (float)j1, 0.1F, 0.1F, Layout.easing, Layout.easing);
                     entity3.show();
                     if(f1 < 0.0F)
                         seatCountdowns[j] = entity3;
@@ -1411,7 +1413,7 @@ public class TalaTableScreen extends LobbyScreen
                         f2 = 0.5F + 0.08F * (float)k1;
                     Entity entity4 = CardFactory.createCard(EngineContext, 357F, 164F, 52, false, f2, 0.7F, CardAnimation.BAI_TREN_TAY);
                     PositionComponent position4 = entity4.getComponent(PositionComponent.class);
-                    Tweens.move(entity4, position4.x, position4.y, 98F - position4.x, 185F - position4.y, 0.08F * (float)k1, 0.08F * (float)k1, 0.1F, 0.1F, ScreenLayout.EASING, ScreenLayout.EASING);
+                    Tweens.tweenMove(entity4, position4.x, position4.y, 98F - position4.x, 185F - position4.y, 0.08F * (float)k1, 0.08F * (float)k1, 0.1F, 0.1F, Layout.easing, Layout.easing);
                     entity4.show();
                     if(f2 < 0.0F)
                         seatCountdowns[j] = entity4;
@@ -1457,8 +1459,8 @@ public class TalaTableScreen extends LobbyScreen
                         Entity entity4 = CardFactory.createCard(EngineContext, position1.x, position1.y, list.get(j1).intValue(), false, -1F, 1.0F, CardAnimation.BAI_DANH);
                         PositionComponent position2 = entity4.getComponent(PositionComponent.class);
                         Alpha alpha2 = entity4.getComponent(Alpha.class);
-                        Tweens.move(entity4, position2.x, position2.y, (float)(discardCounts[0] * 20 + 310) - position2.x, 250F - position2.y, 0.0F, 0.0F, 0.08F, 0.08F, ScreenLayout.EASING, ScreenLayout.EASING);
-                        Tweens.fade(entity4, alpha2.value, 0.6F - alpha2.value, 0.0F, 0.08F, ScreenLayout.EASING);
+                        Tweens.tweenMove(entity4, position2.x, position2.y, (float)(discardCounts[0] * 20 + 310) - position2.x, 250F - position2.y, 0.0F, 0.0F, 0.08F, 0.08F, Layout.easing, Layout.easing);
+                        Tweens.tweenAlpha(entity4, alpha2.value, 0.6F - alpha2.value, 0.0F, 0.08F, Layout.easing);
                         removeHandCard(list.get(j1).intValue());
                         entity4.show();
                         tableCardActors.put(list.get(j1), entity4);
@@ -1480,7 +1482,7 @@ public class TalaTableScreen extends LobbyScreen
                 {
                     Entity entity2 = CardFactory.createCard(EngineContext, 340F, 425F, list.get(i1).intValue(), false, -1F, 0.6F, CardAnimation.BAI_DANH);
                     PositionComponent position = entity2.getComponent(PositionComponent.class);
-                    Tweens.move(entity2, position.x, position.y, (float)(discardCounts[0] * 20 + 310) - position.x, 250F - position.y, 0.0F, 0.0F, 0.08F, 0.08F, ScreenLayout.EASING, ScreenLayout.EASING);
+                    Tweens.tweenMove(entity2, position.x, position.y, (float)(discardCounts[0] * 20 + 310) - position.x, 250F - position.y, 0.0F, 0.0F, 0.08F, 0.08F, Layout.easing, Layout.easing);
                     entity2.show();
                     tableCardActors.put(list.get(i1), entity2);
                     discardCounts[0]++;
@@ -1498,7 +1500,7 @@ public class TalaTableScreen extends LobbyScreen
             {
                 Entity entity5 = CardFactory.createCard(EngineContext, 630F, 195F, list.get(k1).intValue(), false, -1F, 0.6F, CardAnimation.BAI_DANH);
                 PositionComponent position3 = entity5.getComponent(PositionComponent.class);
-                Tweens.move(entity5, position3.x, position3.y, (float)(discardCounts[1] * 20 + 410) - position3.x, 195F - position3.y, 0.0F, 0.0F, 0.08F, 0.08F, ScreenLayout.EASING, ScreenLayout.EASING);
+                Tweens.tweenMove(entity5, position3.x, position3.y, (float)(discardCounts[1] * 20 + 410) - position3.x, 195F - position3.y, 0.0F, 0.0F, 0.08F, 0.08F, Layout.easing, Layout.easing);
                 entity5.show();
                 tableCardActors.put(list.get(k1), entity5);
                 discardCounts[1]++;
@@ -1515,7 +1517,7 @@ public class TalaTableScreen extends LobbyScreen
             {
                 Entity entity6 = CardFactory.createCard(EngineContext, 340F, 0.0F, list.get(l1).intValue(), false, -1F, 0.6F, CardAnimation.BAI_DANH);
                 PositionComponent position4 = entity6.getComponent(PositionComponent.class);
-                Tweens.move(entity6, position4.x, position4.y, (float)(discardCounts[2] * 20 + 305) - position4.x, 125F - position4.y, 0.0F, 0.0F, 0.08F, 0.08F, ScreenLayout.EASING, ScreenLayout.EASING);
+                Tweens.tweenMove(entity6, position4.x, position4.y, (float)(discardCounts[2] * 20 + 305) - position4.x, 125F - position4.y, 0.0F, 0.0F, 0.08F, 0.08F, Layout.easing, Layout.easing);
                 entity6.show();
                 tableCardActors.put(list.get(l1), entity6);
                 discardCounts[2]++;
@@ -1532,7 +1534,7 @@ public class TalaTableScreen extends LobbyScreen
             {
                 Entity entity7 = CardFactory.createCard(EngineContext, 95F, 195F, list.get(i2).intValue(), false, -1F, 0.6F, CardAnimation.BAI_DANH);
                 PositionComponent position5 = entity7.getComponent(PositionComponent.class);
-                Tweens.move(entity7, position5.x, position5.y, (float)(discardCounts[3] * 20 + 180) - position5.x, 195F - position5.y, 0.0F, 0.0F, 0.08F, 0.08F, ScreenLayout.EASING, ScreenLayout.EASING);
+                Tweens.tweenMove(entity7, position5.x, position5.y, (float)(discardCounts[3] * 20 + 180) - position5.x, 195F - position5.y, 0.0F, 0.0F, 0.08F, 0.08F, Layout.easing, Layout.easing);
                 entity7.show();
                 tableCardActors.put(list.get(i2), entity7);
                 discardCounts[3]++;
@@ -1552,7 +1554,7 @@ public class TalaTableScreen extends LobbyScreen
             if(i == mySeat)
             {
                 PositionComponent position = seatActors[i].getComponent(PositionComponent.class);
-                Tweens.move(seatActors[i], position.x, position.y, (float)(ScreenSize.width / 2 - 36) - position.x, 0.0F, 0.0F, 0.0F, 0.08F, 0.08F, Easing.Linear, Easing.Linear);
+                Tweens.tweenMove(seatActors[i], position.x, position.y, (float)(ScreenSize.width / 2 - 36) - position.x, 0.0F, 0.0F, 0.0F, 0.08F, 0.08F, Easing.Linear, Easing.Linear);
             }
         }
     }
@@ -1748,8 +1750,8 @@ public class TalaTableScreen extends LobbyScreen
             PositionComponent position = entity.getComponent(PositionComponent.class);
             Alpha alpha = entity.getComponent(Alpha.class);
             alpha.value = 0.0F;
-            Tweens.move(entity, position.x, position.y, ScreenSize.width / 2 - list.size() * 20 + i * 35 - position.x, 220F - position.y, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
-            Tweens.fade(entity, alpha.value, 1.0F - alpha.value, 0.0F, 0.2F, ScreenLayout.EASING);
+            Tweens.tweenMove(entity, position.x, position.y, ScreenSize.width / 2 - list.size() * 20 + i * 35 - position.x, 220F - position.y, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
+            Tweens.tweenAlpha(entity, alpha.value, 1.0F - alpha.value, 0.0F, 0.2F, Layout.easing);
             entity.show();
         }
     }
@@ -1760,7 +1762,7 @@ public class TalaTableScreen extends LobbyScreen
      * more grows into a triple, straight, four of a kind or run of pairs. i is passed on to
      * findSequence as its pivot card. A null result leaves the selection unchanged.
      */
-    private void suggestCards(List<Integer> list, int i)
+    void suggestCards(List<Integer> list, int i)
     {
         List<Integer> list1 = new ArrayList<Integer>();
         List<Integer> list2 = sortCards(list);
@@ -2273,18 +2275,18 @@ public class TalaTableScreen extends LobbyScreen
             if(j == 0)
             {
                 if(mySeat != -1)
-                    Tweens.move(seatActors[i], position.x, position.y, 10F - position.x, 338F - position.y, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
+                    Tweens.tweenMove(seatActors[i], position.x, position.y, 10F - position.x, 338F - position.y, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
                 else
-                    Tweens.move(seatActors[i], position.x, position.y, 430F - position.x, 0.0F, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
+                    Tweens.tweenMove(seatActors[i], position.x, position.y, 430F - position.x, 0.0F, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
             } else
             if(j == 1)
-                Tweens.move(seatActors[i], position.x, position.y, 710F - position.x, 0.0F, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
+                Tweens.tweenMove(seatActors[i], position.x, position.y, 710F - position.x, 0.0F, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
             else
             if(j == 2)
-                Tweens.move(seatActors[i], position.x, position.y, 430F - position.x, 0.0F, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
+                Tweens.tweenMove(seatActors[i], position.x, position.y, 430F - position.x, 0.0F, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
             else
             if(j == 3)
-                Tweens.move(seatActors[i], position.x, position.y, 20F - position.x, 0.0F, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
+                Tweens.tweenMove(seatActors[i], position.x, position.y, 20F - position.x, 0.0F, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
         }
     }
 
@@ -2399,10 +2401,10 @@ public class TalaTableScreen extends LobbyScreen
         {
             PositionComponent position = seatActors[i].getComponent(PositionComponent.class);
             if(j == 0)
-                Tweens.move(seatActors[i], position.x, position.y, ScreenLayout.BOTTOM_SEAT_X - position.x, 380F - position.y, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
+                Tweens.tweenMove(seatActors[i], position.x, position.y, Layout.seat0X - position.x, 380F - position.y, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
             else
             if(j != 1 && j == 2)
-                Tweens.move(seatActors[i], position.x, position.y, ScreenLayout.TOP_SEAT_X - position.x, 0.0F, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
+                Tweens.tweenMove(seatActors[i], position.x, position.y, Layout.seat2X - position.x, 0.0F, 0.0F, 0.0F, 0.3F, 0.3F, Easing.Linear, Easing.Linear);
         }
     }
 
@@ -2894,7 +2896,7 @@ public class TalaTableScreen extends LobbyScreen
             countdownSeconds = 15;
             beginImage.setVisible(true);
             countdownLabel.clearActions();
-            countdownLabel.addAction(Actions.forever(Actions.sequence(Actions.run(new CountdownBsTask(this)), Actions.delay(1.0F))));
+            countdownLabel.addAction(Actions.forever(Actions.sequence(Actions.run(new TalaCountdownTask(this)), Actions.delay(1.0F))));
         }
     }
 
@@ -3002,7 +3004,7 @@ public class TalaTableScreen extends LobbyScreen
                 int k = (j - dealerSeat + 4) % 4;
                 if(k == 0)
                 {
-                    position.x = ScreenLayout.BOTTOM_SEAT_X;
+                    position.x = Layout.seat0X;
                     position.y = 380F;
                 } else
                 if(k == 1)
@@ -3012,7 +3014,7 @@ public class TalaTableScreen extends LobbyScreen
                 } else
                 if(k == 2)
                 {
-                    position.x = ScreenLayout.TOP_SEAT_X;
+                    position.x = Layout.seat2X;
                     position.y = 0.0F;
                 } else
                 if(k == 3)
@@ -3221,7 +3223,7 @@ public class TalaTableScreen extends LobbyScreen
             {
                 ISFSObject sfsobject3 = new SFSObject();
                 sfsobject3.putInt("seat", joinSeat);
-                socketClient.sendRequest("game.player_seat", sfsobject3, false);
+                socketClient.send("game.player_seat", sfsobject3, false);
             }
         } else
         if(s.equals("ask_vip"))
@@ -3289,7 +3291,7 @@ public class TalaTableScreen extends LobbyScreen
             seatPlayer(s7, s9, s6, l6, k5, j4, flag1);
             ISFSObject sfsobject6 = new SFSObject();
             sfsobject6.putInt("seat", k5);
-            socketClient.sendRequest("game.draw_user", sfsobject6, false);
+            socketClient.send("game.draw_user", sfsobject6, false);
             setSeatButtonDisabled(seatButtons[k5]);
             if(chairActors[j8] != null)
             {
@@ -3612,7 +3614,7 @@ public class TalaTableScreen extends LobbyScreen
                 {
                     PositionComponent position1 = seatActors[i12].getComponent(PositionComponent.class);
                     if(position1 != null)
-                        showLevelUpEffect(position1.x + 36F, position1.y + 45F, j13);
+                        showEffectAt(position1.x + 36F, position1.y + 45F, j13);
                 }
             }
         }
@@ -3661,7 +3663,7 @@ public class TalaTableScreen extends LobbyScreen
 
     /**
      * Per frame: scrolls the chat ticker, moves one pending message into the chat panel, sends the
-     * turn timeout once, and sets inviteButton's height by whether the controls show.
+     * turn timeout once, and sets topPanel's height by whether the controls show.
      */
     @Override
     protected void onUpdate(float f)
@@ -3726,7 +3728,7 @@ public class TalaTableScreen extends LobbyScreen
             if(player != null && player.timerDuration <= 0.0F && turnWarned)
             {
                 turnWarned = false;
-                socketClient.sendRequest("game.turn_time_out", new SFSObject(), false);
+                socketClient.send("game.turn_time_out", new SFSObject(), false);
             }
         }
         if(controlBackground.isVisible())

@@ -47,6 +47,7 @@ import com.valtavik.client.game.component.PositionComponent;
 import com.valtavik.client.game.component.ScaleComponent;
 import com.valtavik.client.game.model.LogEntry;
 import com.b.a.a.ui.LobbyScreen;
+import com.valtavik.game.client.ui.table.Tala2CountdownTask;
 import com.game.ui.avatar.ActionLayer;
 import com.game.ui.avatar.AvatarRenderer;
 import com.game.ui.avatar.MotionSystem;
@@ -83,6 +84,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 import java.util.WeakHashMap;
+import com.valtavik.core.Layout;
 
 /**
  * Screen for a four-seat card table, driven by the server commands handled in onResponse. Two seat
@@ -116,10 +118,10 @@ public class TalaTableScreen2 extends LobbyScreen
   private Label countdownLabel2;
   private Table skipBanner;
   private Table[] seatBanners;
-  Image arrow, beginImage;
+  public Image arrow, beginImage;
   private Image controlBar;
   private Sound dealSound, playSound, startSound, sortSound, pickSound, betSound, winSound, loseSound;
-  Sound countdownSound;
+  public Sound countdownSound;
   int chosenSeat;
   private BoardListener boardListener;
   TextButton standUpButton, chooseTableButton, logoutButton, closeButton4;
@@ -169,7 +171,7 @@ public class TalaTableScreen2 extends LobbyScreen
   private WeakHashMap<Integer, Entity> pendingSeatMap, playedCardMap;
   private final int idleState = 0, dealingState = 1, finishedState = 2;
   private String nickName = "", userId = "", avatarUrl = "";
-  int countdownSeconds = 15;
+  public int countdownSeconds = 15;
   private int messageDuration = 30;
   private boolean dummyRow = false;
   private long lastDealTime = -1;
@@ -870,8 +872,8 @@ public class TalaTableScreen2 extends LobbyScreen
 
         PositionComponent h = en.a(PositionComponent.class);
 
-        Tweens.move(en, h.x, h.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-        Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
+        Tweens.animate(en, h.x, h.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+        Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
 
         en.d();
       }
@@ -889,8 +891,8 @@ public class TalaTableScreen2 extends LobbyScreen
         }
 
         PositionComponent h = en.a(PositionComponent.class);
-        Tweens.move(en, h.x, h.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-        Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
+        Tweens.animate(en, h.x, h.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+        Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
 
         en.d();
       }
@@ -899,8 +901,8 @@ public class TalaTableScreen2 extends LobbyScreen
         en = CardFactory.createNumber(world, 480, 43, 3, s, s2, Align.CENTER);
 
         PositionComponent h = en.a(PositionComponent.class);
-        Tweens.move(en, h.x, h.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-        Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
+        Tweens.animate(en, h.x, h.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+        Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
 
         en.d();
       }
@@ -916,8 +918,8 @@ public class TalaTableScreen2 extends LobbyScreen
         }
 
         PositionComponent h = en.a(PositionComponent.class);
-        Tweens.move(en, h.x, h.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-        Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
+        Tweens.animate(en, h.x, h.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+        Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
 
         en.d();
       }
@@ -1042,7 +1044,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
     ScaleComponent sih = bubEntity.a(ScaleComponent.class);
     sih.scale = 0;
-    Tweens.scale(bubEntity, sih.scale, 0.9f, 0, 1, Easing.EaseOutElastic);
+    Tweens.popIn(bubEntity, sih.scale, 0.9f, 0, 1, Easing.EaseOutElastic);
     bubEntity.d();
     effects.add(bubEntity);
 
@@ -1100,7 +1102,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
       sih = bubEntity.a(ScaleComponent.class);
       sih.scale = 0;
-      Tweens.scale(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
+      Tweens.popIn(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
       bubEntity.d();
 
       effects.add(bubEntity);
@@ -1110,7 +1112,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
       sih = bubEntity.a(ScaleComponent.class);
       sih.scale = 0;
-      Tweens.scale(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
+      Tweens.popIn(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
       bubEntity.d();
     }
   }
@@ -1285,7 +1287,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
     ScaleComponent sih = bubEntity.a(ScaleComponent.class);
     sih.scale = 0;
-    Tweens.scale(bubEntity, sih.scale, 0.9f, 0, 1, Easing.EaseOutElastic);
+    Tweens.popIn(bubEntity, sih.scale, 0.9f, 0, 1, Easing.EaseOutElastic);
     bubEntity.d();
     effects.add(bubEntity);
 
@@ -1352,7 +1354,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
       sih = bubEntity.a(ScaleComponent.class);
       sih.scale = 0;
-      Tweens.scale(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
+      Tweens.popIn(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
       bubEntity.d();
 
       effects.add(bubEntity);
@@ -1362,7 +1364,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
       sih = bubEntity.a(ScaleComponent.class);
       sih.scale = 0;
-      Tweens.scale(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
+      Tweens.popIn(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
       bubEntity.d();
     }
 
@@ -1376,9 +1378,9 @@ public class TalaTableScreen2 extends LobbyScreen
           Entity ch = CardFactory.createCard(world, 340, 425, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
           PositionComponent position = ch.a(PositionComponent.class);
 
-          Tweens.move(ch, position.x, position.y, ScreenSize.width / 2 + 5 - i * 20 - position.x, 425 - position.y - 37, 0, 0,
+          Tweens.animate(ch, position.x, position.y, ScreenSize.width / 2 + 5 - i * 20 - position.x, 425 - position.y - 37, 0, 0,
               0.1f, 0.1f, Easing.Linear, Easing.Linear);
-          Tweens.move(players[seat], position.x, position.y, ScreenSize.width / 2 + 80 - position.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+          Tweens.animate(players[seat], position.x, position.y, ScreenSize.width / 2 + 80 - position.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
 
           ch.d();
         }
@@ -1397,7 +1399,7 @@ public class TalaTableScreen2 extends LobbyScreen
           // Side slots stack the remaining cards in a column centred on the count: (13 - n) * 20 /
           // 2 + 50 + i * 25. For example, n = 5 puts the first card at y 130, with each next card
           // 25 further along y.
-          Tweens.move(ch, position.x, position.y, 630 - position.x, (13 - cards.size()) * 20 / 2 + 50 - position.y + i * 25, 0, 0, 0.1f,
+          Tweens.animate(ch, position.x, position.y, 630 - position.x, (13 - cards.size()) * 20 / 2 + 50 - position.y + i * 25, 0, 0, 0.1f,
               0.1f, Easing.Linear, Easing.Linear);
 
           ch.d();
@@ -1411,9 +1413,9 @@ public class TalaTableScreen2 extends LobbyScreen
 
           PositionComponent position = ch.a(PositionComponent.class);
 
-          Tweens.move(ch, position.x, position.y, ScreenSize.width / 2 + 5 - i * 20 - position.x, -4 - position.y, 0, 0, 0.1f,
+          Tweens.animate(ch, position.x, position.y, ScreenSize.width / 2 + 5 - i * 20 - position.x, -4 - position.y, 0, 0, 0.1f,
               0.1f, Easing.Linear, Easing.Linear);
-          Tweens.move(players[seat], position.x, position.y, ScreenSize.width / 2 + 80 - position.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+          Tweens.animate(players[seat], position.x, position.y, ScreenSize.width / 2 + 80 - position.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
           ch.d();
         }
       }
@@ -1425,7 +1427,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
           PositionComponent position = ch.a(PositionComponent.class);
 
-          Tweens.move(ch, position.x, position.y, 90 - position.x, (13 - cards.size()) * 20 / 2 + 50 - position.y + i * 25, 0, 0, 0.1f,
+          Tweens.animate(ch, position.x, position.y, 90 - position.x, (13 - cards.size()) * 20 / 2 + 50 - position.y + i * 25, 0, 0, 0.1f,
               0.1f, Easing.Linear, Easing.Linear);
           ch.d();
         }
@@ -1474,8 +1476,8 @@ public class TalaTableScreen2 extends LobbyScreen
 
       if (that != null && en != null)
       {
-        Tweens.move(en, that.x, that.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-        Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
+        Tweens.animate(en, that.x, that.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+        Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
         en.d();
       }
     }
@@ -1494,8 +1496,8 @@ public class TalaTableScreen2 extends LobbyScreen
 
       PositionComponent that = en.a(PositionComponent.class);
 
-      Tweens.move(en, that.x, that.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-      Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
+      Tweens.animate(en, that.x, that.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+      Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
       en.d();
     }
     else if (playerSeat == 2)
@@ -1503,8 +1505,8 @@ public class TalaTableScreen2 extends LobbyScreen
       Entity en = CardFactory.createNumber(world, 480, 43, 3, s, s2, Align.CENTER);
       PositionComponent that = en.a(PositionComponent.class);
 
-      Tweens.move(en, that.x, that.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-      Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
+      Tweens.animate(en, that.x, that.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+      Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
       en.d();
     }
     else if (playerSeat == 3)
@@ -1522,8 +1524,8 @@ public class TalaTableScreen2 extends LobbyScreen
 
       PositionComponent that = en.a(PositionComponent.class);
 
-      Tweens.move(en, that.x, that.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-      Tweens.fade(en, 1, -1, 2, 0.5f, Easing.Linear);
+      Tweens.animate(en, that.x, that.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
+      Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
       en.d();
     }
   }
@@ -1777,7 +1779,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
     if (playerSeat == 0)
     {
-      players[seat] = CardFactory.createPlayer(engineContext, ScreenLayout.BOTTOM_SEAT_X, 380, nick, userId, money, state, isVip, avatar);
+      players[seat] = CardFactory.createPlayer(world, Layout.BOTTOM_SEAT_X, 380, nick, userId, money, state, isVip, avatar);
 
       players[seat].d();
     }
@@ -1789,7 +1791,7 @@ public class TalaTableScreen2 extends LobbyScreen
     }
     else if (playerSeat == 2)
     {
-      players[seat] = CardFactory.createPlayer(engineContext, ScreenLayout.TOP_SEAT_X, 0, nick, userId, money, state, isVip, avatar);
+      players[seat] = CardFactory.createPlayer(world, Layout.TOP_SEAT_X, 0, nick, userId, money, state, isVip, avatar);
 
       players[seat].d();
     }
@@ -1842,12 +1844,12 @@ public class TalaTableScreen2 extends LobbyScreen
 
             // Cards fan out 50 px apart from x 100, each starting 0.05 s after the previous one.
             // With 13 cards, the last one lands at x 700 and starts 0.6 s in.
-            Tweens.move(g, position.x, position.y, j * 50 + 100 - position.x, 320 - position.y, j * 0.05f, j * 0.05f, 0.1f, 0.1f, ScreenLayout.EASING
-                , ScreenLayout.EASING);
+            Tweens.animate(g, position.x, position.y, j * 50 + 100 - position.x, 320 - position.y, j * 0.05f, j * 0.05f, 0.1f, 0.1f, Layout.EASING
+                , Layout.EASING);
 
             Tweens.fade(g, f.value, 1 - f.value, j * 0.05f, 0.1f, Easing.Linear);
-            Tweens.move(backg, position2.x, position2.y, j * 50 + 100 - position2.x, 320 - position2.y, j * 0.05f, j * 0.05f, 0.1f,
-                0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+            Tweens.animate(backg, position2.x, position2.y, j * 50 + 100 - position2.x, 320 - position2.y, j * 0.05f, j * 0.05f, 0.1f,
+                0.1f, Layout.EASING, Layout.EASING);
 
             Tweens.fade(backg, f2.value, 1 - f2.value, j * 0.05f, 0.1f, ScreenLayout.EASING);
 
@@ -1866,7 +1868,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
             PositionComponent position = g.a(PositionComponent.class);
 
-            Tweens.move(g, position.x, position.y, 605 - position.x, 185 - position.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+            Tweens.animate(g, position.x, position.y, 605 - position.x, 185 - position.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Layout.EASING, Layout.EASING);
             g.d();
 
             // Only the card created with -1 is kept in seatHandCards for later removal; the other
@@ -1889,7 +1891,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
             PositionComponent position = g.a(PositionComponent.class);
 
-            Tweens.move(g, position.x, position.y, 330 - position.x, -10 - position.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+            Tweens.animate(g, position.x, position.y, 330 - position.x, -10 - position.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Layout.EASING, Layout.EASING);
             g.d();
 
             if (f < 0)
@@ -1910,7 +1912,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
             PositionComponent position = g.a(PositionComponent.class);
 
-            Tweens.move(g, position.x, position.y, 98 - position.x, 185 - position.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, ScreenLayout.EASING, ScreenLayout.EASING);
+            Tweens.animate(g, position.x, position.y, 98 - position.x, 185 - position.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Layout.EASING, Layout.EASING);
             g.d();
 
             if (f < 0)
@@ -1968,8 +1970,8 @@ public class TalaTableScreen2 extends LobbyScreen
 
           PositionComponent position = ch.a(PositionComponent.class);
 
-          Tweens.move(ch, position.x, position.y, playedCounts[0] * 20 + 310 - position.x, 250 - position.y, 0, 0, 0.08f,
-              0.08f, ScreenLayout.EASING, ScreenLayout.EASING);
+          Tweens.animate(ch, position.x, position.y, playedCounts[0] * 20 + 310 - position.x, 250 - position.y, 0, 0, 0.08f,
+              0.08f, Layout.EASING, Layout.EASING);
           ch.d();
 
           playedCardMap.put(cards.get(i), ch);
@@ -1991,8 +1993,8 @@ public class TalaTableScreen2 extends LobbyScreen
             PositionComponent position = ch.a(PositionComponent.class);
             Alpha alpha = ch.a(Alpha.class);
 
-            Tweens.move(ch, position.x, position.y, playedCounts[0] * 20 + 310 - position.x, 250 - position.y, 0, 0, 0.08f,
-                0.08f, ScreenLayout.EASING, ScreenLayout.EASING);
+            Tweens.animate(ch, position.x, position.y, playedCounts[0] * 20 + 310 - position.x, 250 - position.y, 0, 0, 0.08f,
+                0.08f, Layout.EASING, Layout.EASING);
             Tweens.fade(ch, alpha.value, 0.6f - alpha.value, 0, 0.08f, ScreenLayout.EASING);
 
             removeCardActor(cards.get(i));
@@ -2021,8 +2023,8 @@ public class TalaTableScreen2 extends LobbyScreen
         Entity ch = CardFactory.createCard(world, 630, 195, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
         PositionComponent position = ch.a(PositionComponent.class);
 
-        Tweens.move(ch, position.x, position.y, playedCounts[1] * 20 + 410 - position.x, 195 - position.y, 0, 0, 0.08f, 0.08f,
-            ScreenLayout.EASING, ScreenLayout.EASING);
+        Tweens.animate(ch, position.x, position.y, playedCounts[1] * 20 + 410 - position.x, 195 - position.y, 0, 0, 0.08f, 0.08f,
+            Layout.EASING, Layout.EASING);
         ch.d();
 
         playedCardMap.put(cards.get(i), ch);
@@ -2044,8 +2046,8 @@ public class TalaTableScreen2 extends LobbyScreen
         Entity ch = CardFactory.createCard(world, 340, 0, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
         PositionComponent position = ch.a(PositionComponent.class);
 
-        Tweens.move(ch, position.x, position.y, playedCounts[2] * 20 + 305 - position.x, 125 - position.y, 0, 0, 0.08f, 0.08f,
-            ScreenLayout.EASING, ScreenLayout.EASING);
+        Tweens.animate(ch, position.x, position.y, playedCounts[2] * 20 + 305 - position.x, 125 - position.y, 0, 0, 0.08f, 0.08f,
+            Layout.EASING, Layout.EASING);
         ch.d();
 
         playedCardMap.put(cards.get(i), ch);
@@ -2067,8 +2069,8 @@ public class TalaTableScreen2 extends LobbyScreen
         Entity ch = CardFactory.createCard(world, 95, 195, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
         PositionComponent position = ch.a(PositionComponent.class);
 
-        Tweens.move(ch, position.x, position.y, playedCounts[3] * 20 + 180 - position.x, 195 - position.y, 0, 0, 0.08f, 0.08f, ScreenLayout.EASING,
-            ScreenLayout.EASING);
+        Tweens.animate(ch, position.x, position.y, playedCounts[3] * 20 + 180 - position.x, 195 - position.y, 0, 0, 0.08f, 0.08f, Layout.EASING,
+            Layout.EASING);
         ch.d();
 
         playedCardMap.put(cards.get(i), ch);
@@ -2092,7 +2094,7 @@ public class TalaTableScreen2 extends LobbyScreen
       {
         PositionComponent position = players[turn].a(PositionComponent.class);
 
-        Tweens.move(players[turn], position.x, position.y, ScreenSize.width / 2 - 36 - position.x, 0, 0, 0, 0.08f, 0.08f, Easing.Linear
+        Tweens.animate(players[turn], position.x, position.y, ScreenSize.width / 2 - 36 - position.x, 0, 0, 0, 0.08f, 0.08f, Easing.Linear
             , Easing.Linear);
       }
     }
@@ -2542,7 +2544,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
         request.putInt("seat", chosenSeat);
 
-        socketClient.sendRequest("game.player_seat", request, false);
+        socketClient.send("game.player_seat", request, false);
       }
     }
     else if (command.equals("ask_vip"))
@@ -2640,7 +2642,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
       reply.putInt("seat", playerSeat);
 
-      socketClient.sendRequest("game.draw_user", reply, false);
+      socketClient.send("game.draw_user", reply, false);
 
       hideButton(seatButtons[playerSeat]);
 
@@ -3216,7 +3218,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
       alphaComponent.value = 0;
 
-      Tweens.move(ch, position.x, position.y, ScreenSize.width / 2 - cards.size() * 20 + i * 35 - position.x, 220 - position.y, 0, 0, 0.2f
+      Tweens.animate(ch, position.x, position.y, ScreenSize.width / 2 - cards.size() * 20 + i * 35 - position.x, 220 - position.y, 0, 0, 0.2f
           , 0.2f, Easing.Linear, Easing.Linear);
       Tweens.fade(ch, alphaComponent.value, 1 - alphaComponent.value, 0, 0.2f, ScreenLayout.EASING);
 
@@ -3229,7 +3231,7 @@ public class TalaTableScreen2 extends LobbyScreen
    * cardSelector. When no combination is found, nothing changes. With cards on the table, the size
    * of the table play decides the shape; on an empty table, the selection size decides it.
    */
-  private void suggestCards(List<Integer> result, int anchorCard)
+  void suggestCards(List<Integer> result, int anchorCard)
   {
     List<Integer> choices = new ArrayList<Integer>();
 
@@ -4022,24 +4024,24 @@ public class TalaTableScreen2 extends LobbyScreen
       {
         if (mySeat != -1)
         {
-          Tweens.move(players[seat], pos.x, pos.y, 10 - pos.x, 338 - pos.y, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+          Tweens.animate(players[seat], pos.x, pos.y, 10 - pos.x, 338 - pos.y, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
         }
         else
         {
-          Tweens.move(players[seat], pos.x, pos.y, 430 - pos.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+          Tweens.animate(players[seat], pos.x, pos.y, 430 - pos.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
         }
       }
       else if (playerSeat == 1)
       {
-        Tweens.move(players[seat], pos.x, pos.y, 710 - pos.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+        Tweens.animate(players[seat], pos.x, pos.y, 710 - pos.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
       }
       else if (playerSeat == 2)
       {
-        Tweens.move(players[seat], pos.x, pos.y, 430 - pos.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+        Tweens.animate(players[seat], pos.x, pos.y, 430 - pos.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
       }
       else if (playerSeat == 3)
       {
-        Tweens.move(players[seat], pos.x, pos.y, 20 - pos.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+        Tweens.animate(players[seat], pos.x, pos.y, 20 - pos.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
       }
     }
   }
@@ -4092,11 +4094,11 @@ public class TalaTableScreen2 extends LobbyScreen
 
       if (playerSeat == 0)
       {
-        Tweens.move(players[seat], position.x, position.y, ScreenLayout.BOTTOM_SEAT_X - position.x, 380 - position.y, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+        Tweens.animate(players[seat], position.x, position.y, Layout.BOTTOM_SEAT_X - position.x, 380 - position.y, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
       }
       else if (playerSeat == 2)
       {
-        Tweens.move(players[seat], position.x, position.y, ScreenLayout.TOP_SEAT_X - position.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
+        Tweens.animate(players[seat], position.x, position.y, Layout.TOP_SEAT_X - position.x, 0, 0, 0, 0.3f, 0.3f, Easing.Linear, Easing.Linear);
       }
     }
   }
@@ -4631,7 +4633,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
       countdownLabel2.clearActions();
 
-      countdownLabel2.addAction(Actions.forever(Actions.sequence(Actions.run(new CountdownTask(this)), Actions.delay(1))));
+      countdownLabel2.addAction(Actions.forever(Actions.sequence(Actions.run(new Tala2CountdownTask(this)), Actions.delay(1))));
     }
   }
 
@@ -4750,7 +4752,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
         if (playerSeat == 0)
         {
-          position.x = ScreenLayout.BOTTOM_SEAT_X;
+          position.x = Layout.BOTTOM_SEAT_X;
           position.y = 380;
         }
         else if (playerSeat == 1)
@@ -4760,7 +4762,7 @@ public class TalaTableScreen2 extends LobbyScreen
         }
         else if (playerSeat == 2)
         {
-          position.x = ScreenLayout.TOP_SEAT_X;
+          position.x = Layout.TOP_SEAT_X;
           position.y = 0;
         }
         else if (playerSeat == 3)
@@ -4885,7 +4887,7 @@ public class TalaTableScreen2 extends LobbyScreen
         if (player != null && player.timerDuration <= 0 && awaitingTimeout)
         {
           awaitingTimeout = false;
-          socketClient.sendRequest("game.turn_time_out", new SFSObject(), false);
+          socketClient.send("game.turn_time_out", new SFSObject(), false);
         }
       }
     }

@@ -26,6 +26,10 @@ public interface GameConnection {
      */
     void sendRequest(String cmd, Object request, boolean toZone);
 
+    default void send(String cmd, Object request, boolean toZone) {
+        sendRequest(cmd, request, toZone);
+    }
+
     void sendExtension(String cmd, Object data, boolean toZone);
 
     void sendPublicMessage(String message, String displayName);

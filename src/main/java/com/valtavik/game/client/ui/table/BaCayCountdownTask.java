@@ -6,11 +6,12 @@ import com.valtavik.client.game.component.Easing;
 import com.valtavik.core.CardFactory;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.Tweens;
+import com.valtavik.table.BaCayTableScreen;
 
-class BaCayCountdownTask implements Runnable {
+public class BaCayCountdownTask implements Runnable {
     final BaCayTableScreen screen;
 
-    BaCayCountdownTask(BaCayTableScreen screen) {
+    public BaCayCountdownTask(BaCayTableScreen screen) {
         this.screen = screen;
     }
 
@@ -22,7 +23,7 @@ class BaCayCountdownTask implements Runnable {
             }
             Entity beginCount = CardFactory.createNumber(this.screen.engineContext, 394.0f, 212.0f, 0.0f, String.valueOf(this.screen.countdownSeconds), "big_numbers", Align.CENTER);
             Tweens.fade(beginCount, 1.0f, -1.0f, 0.0f, 0.5f, Easing.Linear);
-            beginCount.addToWorld();
+            beginCount.remove();
             this.screen.countdownSeconds = this.screen.countdownSeconds - 1;
             return;
         }

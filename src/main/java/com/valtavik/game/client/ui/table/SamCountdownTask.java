@@ -6,24 +6,25 @@ import com.valtavik.client.game.component.Easing;
 import com.valtavik.core.CardFactory;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.Tweens;
+import com.valtavik.table.SamTableScreen;
 
-class SamCountdownTask implements Runnable {
+public class SamCountdownTask implements Runnable {
     final SamTableScreen screen;
 
-    SamCountdownTask(SamTableScreen screen) {
+    public SamCountdownTask(SamTableScreen screen) {
         this.screen = screen;
     }
 
     @Override
     public void run() {
-        if (this.screen.countdown > 0) {
+        if (this.screen.countdownSeconds > 0) {
             if (GameConfig.soundEnabled) {
                 this.screen.countdownSound.play();
             }
-            Entity beginCount = CardFactory.createNumber(this.screen.engineContext, 394.0f, 212.0f, 0.0f, String.valueOf(this.screen.countdown), "big_numbers", Align.CENTER);
+            Entity beginCount = CardFactory.createNumber(this.screen.engineContext, 394.0f, 212.0f, 0.0f, String.valueOf(this.screen.countdownSeconds), "big_numbers", Align.CENTER);
             Tweens.fade(beginCount, 1.0f, -1.0f, 0.0f, 0.5f, Easing.Linear);
-            beginCount.addToWorld();
-            this.screen.countdown = this.screen.countdown - 1;
+            beginCount.remove();
+            this.screen.countdownSeconds = this.screen.countdownSeconds - 1;
             return;
         }
         this.screen.beginText.setVisible(false);

@@ -6,11 +6,12 @@ import com.valtavik.client.game.component.Easing;
 import com.valtavik.core.CardFactory;
 import com.valtavik.core.GameConfig;
 import com.valtavik.core.Tweens;
+import com.valtavik.table.TalaTableScreen;
 
-class TalaCountdownTask implements Runnable {
+public class TalaCountdownTask implements Runnable {
     final TalaTableScreen screen;
 
-    TalaCountdownTask(TalaTableScreen screen) {
+    public TalaCountdownTask(TalaTableScreen screen) {
         this.screen = screen;
     }
 
@@ -22,7 +23,7 @@ class TalaCountdownTask implements Runnable {
             }
             Entity beginCount = CardFactory.createNumber(this.screen.engineContext, 394.0f, 212.0f, 0.0f, String.valueOf(this.screen.countdownSeconds), "big_numbers", Align.CENTER);
             Tweens.fade(beginCount, 1.0f, -1.0f, 0.0f, 0.5f, Easing.Linear);
-            beginCount.addToWorld();
+            beginCount.remove();
             this.screen.countdownSeconds = this.screen.countdownSeconds - 1;
             return;
         }

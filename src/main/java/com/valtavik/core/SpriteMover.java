@@ -1,0 +1,5 @@
+package com.valtavik.core;
+
+/** Tweens under the name some screens use. */
+public class SpriteMover extends Tweens {
+}

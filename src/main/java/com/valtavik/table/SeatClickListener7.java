@@ -1,0 +1,17 @@
+package com.valtavik.table;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class SeatClickListener7 extends ClickListener {
+	final PokerTableScreen screen;
+
+	SeatClickListener7(PokerTableScreen pokerTableScreen) {
+		this.screen = pokerTableScreen;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		this.screen.chooseSeat(7);
+	}
+}

@@ -1,0 +1,17 @@
+package com.valtavik.table;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class SecondSeatListener extends ClickListener {
+	final PokerTableScreen2 screen;
+
+	SecondSeatListener(PokerTableScreen2 pokerTableScreen2) {
+		this.screen = pokerTableScreen2;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		PokerTableScreen2.requestSeatFor(this.screen, 1);
+	}
+}

@@ -1,0 +1,21 @@
+package com.valtavik.table;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.smartfoxserver.v2.entities.data.SFSObject;
+
+class SkipClickListener extends ClickListener {
+    final TalaTableScreen screen;
+
+    SkipClickListener(TalaTableScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        if (this.screen.skipButton.getColor().a == 1.0f) {
+            this.screen.skipButton.setColor(1.0f, 1.0f, 1.0f, 0.2f);
+            this.screen.socketClient.sendRequest("game.skip", new SFSObject(), false);
+        }
+    }
+}
