@@ -35,16 +35,16 @@ public class GameAlarmReceiver extends BroadcastReceiver {
 		Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		// Notification builder
 		NotificationCompat.Builder builder =  new NotificationCompat.Builder(context)
-				.a(R.drawable.ic_launcher)
-				.a(strTitle).b(strContentText)
+				.setSmallIcon(R.drawable.ic_launcher)
+				.setContentTitle(strTitle).setContentText(strContentText)
 				.setSound(soundUri)
-				.a(true)
+				.setAutoCancel(true)
 				.setVibrate(new long[] {1000})
-				.a(resultPendingIntent);
+				.setContentIntent(resultPendingIntent);
 
 		NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// With the fixed id 1, each new notification replaces the one already shown.
-		notificationManager.notify(1, builder.a());
+		notificationManager.notify(1, builder.getNotification());
 	}
 
 	/**
