@@ -212,7 +212,7 @@ public class CasinoGame extends BaseGame {
 			param.putUtfString("Room", UserSession.roomName);
 			param.putUtfString("Room", UserSession.roomId);
 			param.putUtfString("description", st);
-			server.sendRequest("report_error", param, true);
+			server.send("report_error", param, true);
 		}
 	}
 
@@ -390,7 +390,7 @@ public class CasinoGame extends BaseGame {
 			data.putUtfString("transactionDataSignature", "");
 		}
 		data.putUtfString("package_game", "com.example.cardgame");
-		this.server.sendRequest("lobby.verify_purchase", data, true);
+		this.server.send("lobby.verify_purchase", data, true);
 		return true;
 	}
     

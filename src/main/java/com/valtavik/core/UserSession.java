@@ -27,6 +27,16 @@ public class UserSession {
 	public static String newLoginName = "";
 	public static boolean loginNameChanged = false;
 	public static String quickLoginName = "";
+	/**
+	 * Auto login is ready once the network is up, the config is loaded, an account or guest login
+	 * is known, a login was asked for and auto login is on.
+	 */
+	public static boolean networkReady = false;
+	public static boolean configLoaded = false;
+	public static boolean accountLogin = false;
+	public static boolean guestLogin = false;
+	public static boolean loginRequested = false;
+	public static boolean autoLogin = false;
 	public static boolean autoLoginReady = false;
 
 	/**

@@ -21,6 +21,11 @@ public class UnpaidPurchaseService implements PurchaseService {
         observer.handleInstall();
     }
 
+    @Override
+    public void purchase(String identifier) {
+        observer.handlePurchaseCanceled();
+    }
+
     public void pay(String identifier) {
         Transaction transaction = new Transaction();
         transaction.setIdentifier(identifier);

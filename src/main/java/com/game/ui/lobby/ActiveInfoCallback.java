@@ -22,7 +22,7 @@ class ActiveInfoCallback implements NetworkCallback {
 		ISFSObject inputData = new SFSObject();
 		inputData.putInt("partner_id", GameConfig.configVersion);
 		inputData.putUtfString("user_name", owner.username);
-		owner.connection.sendRequest("lobby.get_active_info", inputData, true);
+		owner.connection.send("lobby.get_active_info", inputData, true);
 	}
 
 	@Override

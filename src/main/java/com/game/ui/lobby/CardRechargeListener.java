@@ -40,7 +40,7 @@ class CardRechargeListener extends ClickListener {
             if (this.screen.cardType == 6) {
                 outData = SFSObject.newInstance();
                 outData.putUtfString("code", this.screen.cardCodeField.getText());
-                this.screen.socketClient.sendRequest("lobby.recharge_code", outData, true);
+                this.screen.socketClient.send("lobby.recharge_code", outData, true);
             } else {
                 outData = new SFSObject();
                 String code = this.screen.cardCodeField.getText();
@@ -49,7 +49,7 @@ class CardRechargeListener extends ClickListener {
                 outData.putUtfString("card_serial", serial);
                 outData.putUtfString("ref_code", GameConfig.referralCode);
                 outData.putInt("card_type", this.screen.cardType);
-                this.screen.socketClient.sendRequest("lobby.recharge_card", outData, true);
+                this.screen.socketClient.send("lobby.recharge_card", outData, true);
             }
             this.screen.cardCancelButton.setColor(1.0f, 1.0f, 1.0f, 1.0f);
             this.screen.cardFormTable.setVisible(false);

@@ -18,7 +18,7 @@ class ChangePassCallback implements NetworkCallback {
         this.screen.state = LoginState.Connecting;
         ISFSObject params = new SFSObject();
         params.putInt("partner_id", GameConfig.configVersion);
-        this.screen.connection.sendRequest("lobby.get_change_pass_info", params, true);
+        this.screen.connection.send("lobby.get_change_pass_info", params, true);
     }
 
     @Override

@@ -26,9 +26,9 @@ class ConfirmClickListener extends ClickListener {
 		owner.hotlineButton.setColor(1f, 1f, 1f, 1f);
 		// Does nothing without a lobby connection or while the user name is empty. The button tint
 		// is still reset first.
-		if(owner.lobbyConnection == null || GameConfig.userName.equals("")) {
+		if(owner.messageHandler == null || GameConfig.userName.equals("")) {
 			return;
 		}
-		owner.lobbyConnection.playEffect(GameConfig.userName, null);
+		owner.messageHandler.playEffect(GameConfig.userName, null);
 	}
 }

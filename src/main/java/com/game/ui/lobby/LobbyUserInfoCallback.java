@@ -34,7 +34,7 @@ class LobbyUserInfoCallback implements NetworkCallback {
 		inputData.putInt("type", CasinoGame.platform == Platform.Android ? 2
 				: CasinoGame.platform == Platform.iOS ? 3 : 2);
 		inputData.putUtfString("package_game", "com.example.cardgame");
-		owner.gameConnection.sendRequest("lobby.user_info", inputData, true);
+		owner.gameConnection.send("lobby.user_info", inputData, true);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class LoginRunnable implements Runnable {
 		if(owner.screen.pendingRequest) {
 			ISFSObject inputData = new SFSObject();
 			inputData.putInt("partner_id", GameConfig.configVersion);
-			owner.screen.connection.sendRequest("lobby.get_change_pass_info",
+			owner.screen.connection.send("lobby.get_change_pass_info",
 					inputData, true);
 		} else if(owner.screen.waitingLogin) {
 			owner.screen.state = LoginState.Connecting;

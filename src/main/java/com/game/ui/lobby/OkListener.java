@@ -46,7 +46,7 @@ class OkListener extends ClickListener {
 			if(owner.tabIndex == 6) {
 				ISFSObject inputData = SFSObject.newInstance();
 				inputData.putUtfString("code", owner.cardCodeField.getText());
-				owner.gameConnection.sendRequest("lobby.recharge_code", inputData, true);
+				owner.gameConnection.send("lobby.recharge_code", inputData, true);
 			} else {
 				ISFSObject inputData = new SFSObject();
 				// mobileNetwork holds the card code text and phoneNumber holds the serial text.
@@ -58,7 +58,7 @@ class OkListener extends ClickListener {
 				// card_type is the tab index itself, so reordering the tabs changes what the
 				// server receives.
 				inputData.putInt("card_type", owner.tabIndex);
-				owner.gameConnection.sendRequest("lobby.recharge_card", inputData, true);
+				owner.gameConnection.send("lobby.recharge_card", inputData, true);
 			}
 
 			// After either send the form is reset without waiting for a reply: the entry panel is

@@ -33,7 +33,7 @@ class RegisterCallback implements NetworkCallback {
 		inputData.putInt("type", CasinoGame.platform == Platform.Android ? 2
 				: CasinoGame.platform == Platform.iOS ? 3 : 2);
 		inputData.putUtfString("imei", owner.deviceInfo.getImei());
-		owner.connection.sendRequest("lobby.register", inputData, true);
+		owner.connection.send("lobby.register", inputData, true);
 	}
 
 	@Override

@@ -58,7 +58,7 @@ class RegisterRunnable implements Runnable {
 			inputData.putInt("type", CasinoGame.platform == Platform.Android ? 2
 					: CasinoGame.platform == Platform.iOS ? 3 : 2);
 			inputData.putUtfString("imei", owner.screen.deviceInfo.getImei());
-			owner.screen.connection.sendRequest("lobby.register", inputData, true);
+			owner.screen.connection.send("lobby.register", inputData, true);
 		} else if(owner.screen.waitingLogin) {
 			owner.screen.state = LoginState.Connecting;
 			ISFSObject inputData = SFSObject.newInstance();

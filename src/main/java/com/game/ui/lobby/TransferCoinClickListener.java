@@ -34,7 +34,7 @@ class TransferCoinClickListener extends ClickListener {
 
 	public void touchUp(InputEvent event, float x, float y,
 			int pointer, int button) {
-		owner.transferCloseButton.setColor(1f, 1f, 1f, 1f);
+		owner.sendButton.setColor(1f, 1f, 1f, 1f);
 		if(owner.recipientField.getText().equals("")) {
 			owner.showError("Bạn chưa nhập người được chuyển xu");
 		} else {
@@ -80,7 +80,7 @@ class TransferCoinClickListener extends ClickListener {
 					inputData.putUtfString("user_receive", owner.recipientField.getText());
 					inputData.putLong("money_transfer", amount);
 					inputData.putUtfString("message", owner.transferContentField.getText());
-					owner.gameConnection.sendRequest("lobby.transfer_coin", inputData, true);
+					owner.gameConnection.send("lobby.transfer_coin", inputData, true);
 				}
 			}
 		}

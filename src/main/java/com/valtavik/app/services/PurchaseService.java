@@ -9,4 +9,9 @@ import com.badlogic.gdx.pay.PurchaseObserver;
  */
 public interface PurchaseService {
 	void setup(String storeName, PurchaseManagerConfig config, PurchaseObserver observer);
+
+	/**
+	 * Starts the purchase of the offer with that identifier; the observer receives the result.
+	 */
+	void purchase(String identifier);
 }

@@ -3,10 +3,14 @@ package com.valtavik.game.engine;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.input.GestureDetector.GestureListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
+import com.game.client.input.InputMode;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.valtavik.app.core.widget.HudButton;
 import com.valtavik.app.display.ScreenSize;
 import com.valtavik.app.framework.BaseGame;
 import com.valtavik.app.game.assets.AssetLoader;
@@ -15,6 +19,9 @@ import com.valtavik.core.BaseScreen2;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.game.platform.GameConnection;
 import com.valtavik.game.platform.QueuedMessage;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base of the lobby-side screens (login, lobby, room choice). Input goes through
@@ -30,6 +37,8 @@ public abstract class BaseScreen extends BaseScreen2 {
 	protected ScreenState screenState = ScreenState.Loading;
 	public GameConnection socketClient;
 	protected MessageQueue messageQueue;
+	private final List<HudButton> hudButtons = new ArrayList<HudButton>();
+	private final List<GestureListener> gestureListeners = new ArrayList<GestureListener>();
 
 	public BaseScreen(BaseGame game) {
 		super(game);
@@ -74,6 +83,35 @@ public abstract class BaseScreen extends BaseScreen2 {
 
 	/** Writes the screen's settings to the preferences. */
 	protected void saveState() {
+	}
+
+	/**
+	 * Puts a HUD button among those the screen's touches reach (getHudButtons); a button already
+	 * there is not added twice.
+	 */
+	protected void setInputMode(HudButton button, InputMode mode) {
+		if (!hudButtons.contains(button)) {
+			hudButtons.add(button);
+		}
+	}
+
+	/**
+	 * Hands the screen's input to a gesture listener through a GestureDetector added last to
+	 * inputMultiplexer, once per listener.
+	 */
+	protected void attachInput(GestureListener listener, InputMode mode) {
+		if (!gestureListeners.contains(listener)) {
+			gestureListeners.add(listener);
+			inputMultiplexer.addProcessor(new GestureDetector(listener));
+		}
+	}
+
+	public List<HudButton> getHudButtons() {
+		return hudButtons;
+	}
+
+	public Viewport getViewport() {
+		return viewport;
 	}
 
 	@Override

@@ -1,0 +1,16 @@
+package com.game.ui.lobby;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class AvatarImageListener extends ClickListener {
+	final LobbyScreen2 owner;
+
+	AvatarImageListener(LobbyScreen2 screen) {
+		owner = screen;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+	}
+}

@@ -1,0 +1,19 @@
+package com.game.ui.lobby;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.valtavik.core.Strings;
+
+class BaCayButtonListener extends ClickListener {
+	final LobbyScreen2 owner;
+
+	BaCayButtonListener(LobbyScreen2 screen) {
+		owner = screen;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		owner.rulesTitleLabel.setText("LUẬT CHƠI BA CÂY");
+		owner.rulesTextLabel.setText(Strings.getGameRules(3));
+	}
+}

@@ -1,0 +1,17 @@
+package com.game.ui.lobby;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class ChangePasswordButtonListener extends ClickListener {
+	final LobbyScreen2 owner;
+
+	ChangePasswordButtonListener(LobbyScreen2 screen) {
+		owner = screen;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		owner.openBoard(owner.passwordBoard);
+	}
+}

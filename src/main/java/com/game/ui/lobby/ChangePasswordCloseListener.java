@@ -1,0 +1,17 @@
+package com.game.ui.lobby;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class ChangePasswordCloseListener extends ClickListener {
+	final LobbyScreen screen;
+
+	ChangePasswordCloseListener(LobbyScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		this.screen.closeBoard(this.screen.changePasswordPanel);
+	}
+}

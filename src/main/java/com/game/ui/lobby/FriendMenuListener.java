@@ -1,0 +1,20 @@
+package com.game.ui.lobby;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class FriendMenuListener extends ClickListener {
+	final LobbyScreen screen;
+
+	FriendMenuListener(LobbyScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		this.screen.mailBodyField.setText("");
+		this.screen.friendsContentTable.setVisible(false);
+		this.screen.messengerContentTable.setVisible(false);
+		this.screen.mailComposeTable.setVisible(true);
+	}
+}

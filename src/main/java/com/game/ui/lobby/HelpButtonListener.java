@@ -1,0 +1,17 @@
+package com.game.ui.lobby;
+
+import com.valtavik.app.core.widget.ButtonCallback;
+import com.valtavik.app.core.widget.HudButton;
+
+class HelpButtonListener implements ButtonCallback {
+	final LobbyScreen screen;
+
+	HelpButtonListener(LobbyScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public void onClick(HudButton button) {
+		this.screen.openBoard(this.screen.rulesPanel);
+	}
+}

@@ -1,0 +1,18 @@
+package com.game.ui.lobby;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class LogoutListener extends ClickListener {
+	final LobbyScreen2 owner;
+
+	LogoutListener(LobbyScreen2 screen) {
+		owner = screen;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		owner.gameConnection.logout();
+		owner.gameAssets.changeState("LoginState");
+	}
+}

@@ -1,0 +1,22 @@
+package com.game.ui.lobby;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+class MailBodyListener extends InputListener {
+	final LobbyScreen screen;
+
+	MailBodyListener(LobbyScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public boolean keyTyped(InputEvent event, char character) {
+		if ((character != '\r' && character != '\n') || event.getStage().getKeyboardFocus() != this.screen.mailBodyField) {
+			return false;
+		}
+		this.screen.mailBodyField.getOnscreenKeyboard().show(false);
+		event.getStage().setKeyboardFocus(null);
+		return true;
+	}
+}

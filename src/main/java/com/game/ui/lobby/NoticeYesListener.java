@@ -1,0 +1,18 @@
+package com.game.ui.lobby;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class NoticeYesListener extends ClickListener {
+	final LobbyScreen screen;
+
+	NoticeYesListener(LobbyScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		this.screen.closeBoard(this.screen.noticePanel);
+		this.screen.openBoard(this.screen.exchangePanel);
+	}
+}

@@ -1,0 +1,17 @@
+package com.game.ui.lobby;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class RateListener extends ClickListener {
+	final LobbyScreen2 owner;
+
+	RateListener(LobbyScreen2 screen) {
+		owner = screen;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		owner.gameSession.showDialog("rate", new BonusCallback(owner, 1));
+	}
+}

@@ -1,0 +1,28 @@
+package com.game.ui.lobby;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class RulesCloseListener extends ClickListener {
+	final LobbyScreen screen;
+	final LobbyScreen2 owner;
+
+	RulesCloseListener(LobbyScreen screen) {
+		this.screen = screen;
+		this.owner = null;
+	}
+
+	RulesCloseListener(LobbyScreen2 screen) {
+		this.screen = null;
+		this.owner = screen;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		if (this.screen != null) {
+			this.screen.closeBoard(this.screen.rulesPanel);
+		} else {
+			this.owner.closeBoard(this.owner.rulesBoard);
+		}
+	}
+}

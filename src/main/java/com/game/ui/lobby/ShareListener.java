@@ -1,0 +1,17 @@
+package com.game.ui.lobby;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class ShareListener extends ClickListener {
+	final LobbyScreen2 owner;
+
+	ShareListener(LobbyScreen2 screen) {
+		owner = screen;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		owner.gameSession.showDialog("share", new BonusCallback(owner, 3));
+	}
+}

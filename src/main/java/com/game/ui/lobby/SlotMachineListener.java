@@ -1,0 +1,20 @@
+package com.game.ui.lobby;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.valtavik.core.UserSession;
+
+class SlotMachineListener extends ClickListener {
+	final LobbyScreen2 owner;
+
+	SlotMachineListener(LobbyScreen2 screen) {
+		owner = screen;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		owner.closeBoard(owner.contentTable);
+		UserSession.gameId = 11;
+		owner.gameAssets.changeState("SlotMachineGameState");
+	}
+}

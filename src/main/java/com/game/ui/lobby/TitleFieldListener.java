@@ -1,0 +1,21 @@
+package com.game.ui.lobby;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+class TitleFieldListener extends InputListener {
+	final LobbyScreen2 owner;
+
+	TitleFieldListener(LobbyScreen2 screen) {
+		owner = screen;
+	}
+
+	@Override
+	public boolean keyTyped(InputEvent event, char character) {
+		if ((character != '\r' && character != '\n') || event.getStage().getKeyboardFocus() != owner.titleField) {
+			return false;
+		}
+		event.getStage().setKeyboardFocus(owner.contentArea);
+		return true;
+	}
+}
