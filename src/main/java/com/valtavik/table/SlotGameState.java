@@ -874,9 +874,6 @@ public class SlotGameState extends LobbyScreen {
 
 	@Override
 	protected void onReady() {
-		if (screenState == ScreenState.Loading) {
-			return;
-		}
 		game.changeState("LobbyState");
 	}
 

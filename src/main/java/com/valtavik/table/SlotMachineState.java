@@ -1872,7 +1872,6 @@ public class SlotMachineState extends LobbyScreen {
     protected void onChatMessage(String message, String senderName) {}
     @Override
     protected void onReady() {
-        if (screenState == ScreenState.Loading) {return;}
         gameAssets.changeState("LobbyState");
     }
     /**

@@ -121,7 +121,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 	Table exchangeCardsTable;
 	Table cardListTable;
 	Table denominationTable;
-	private Table denominationListTable;
+	Table denominationListTable;
 	Label inviteStatusLabel;
 	private Label clockLabel;
 	Button messageCloseButton;
@@ -168,7 +168,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 	private TextureRegionDrawable[] mobiSignalRegions;
 	private TextureRegionDrawable[] wifiSignalRegions;
 	private TextureRegionDrawable currentSignalDrawable;
-	int tabIndex;
+	int cardType;
 	private int buttonCounter;
 	int roomPassword;
 	private float rBoardWidth;
@@ -177,7 +177,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 	private Label userMoneyLabel;
 	Label contentLabel;
 	Label emptyLabel;
-	private Label messageLoadingLabel;
+	Label messageLoadingLabel;
 	private Label popupLabel;
 	Label topRichLoadingLabel;
 	Label topResetLoadingLabel;
@@ -214,8 +214,8 @@ public abstract class LobbyScreen extends BaseScreen2 {
 	protected ScreenStateManager gameHandler;
 	private TextureRegion loadingRegion;
 	private TextureRegion rotatingRegion;
-	private TextureRegion exchangeRow1;
-	private TextureRegion exchangeRow2;
+	TextureRegion exchangeRow1;
+	TextureRegion exchangeRow2;
 	private TextureRegionDrawable avatarDrawable;
 	private TextureRegionDrawable lockDrawable;
 	private TextureRegionDrawable unlockDrawable;
@@ -1355,6 +1355,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			rateTab = new TextButton("TỶ GIÁ", style);
 			rateTab.setPosition(350, 13f);
 			rateTab.addListener(new RateTabListener(this));
+			exchangeBoard.addActor(rateTab);
 
 			// Only one of these four tabs can be checked at once.
 			new ButtonGroup<TextButton>(cardTab, smsTab, creditTab, rateTab);
@@ -2538,6 +2539,95 @@ public abstract class LobbyScreen extends BaseScreen2 {
 		inviteButton.setVisible(visible);
 	}
 
+	protected void showLevelUpEffect(float x, float y, int level) {
+		showEffectAt(x, y, level);
+	}
+
+	/**
+	 * Opens the table menu when it is closed and closes it when it is open.
+	 */
+	public void toggleMenu() {
+		onReady();
+	}
+
+	/**
+	 * The player stays at the table as a spectator; the seat is freed by player_leave (reason 3).
+	 */
+	public void standUp() {
+		if (getLocalSeat() >= 0) {
+			ISFSObject params = new SFSObject();
+			params.putInt("seat", getLocalSeat());
+			socketClient.sendRequest("game.stand_up", params, false);
+		}
+	}
+
+	/**
+	 * A seated player asks to leave: player_leave takes the screen back to the room choice, or
+	 * request_leave tells that it happens after the match. A spectator goes back at once.
+	 */
+	public void leaveTable() {
+		if (getLocalSeat() >= 0) {
+			ISFSObject params = new SFSObject();
+			params.putInt("seat", getLocalSeat());
+			socketClient.sendRequest("game.request_leave", params, false);
+		} else {
+			gameAssets.changeState("ChoiceRoomState");
+		}
+	}
+
+	public void logout() {
+		socketClient.logout();
+		gameAssets.changeState("LoginState");
+	}
+
+	/**
+	 * Sends a chat line to the table room and shows it in the local player's bubble. The room
+	 * relays it back to everyone, so it reaches the chat lines through onChatMessage.
+	 */
+	public void sendPublicMessage(String message) {
+		socketClient.sendPublicMessage(message, UserSession.userName);
+		onRoomEvent(message);
+	}
+
+	void openBoard(Table board) {
+		if (!marquee.isVisible()) {
+			waitMarquee.setVisible(true);
+		}
+		board.clearActions();
+		board.addAction(Actions.parallel(Actions.scaleTo(1f, 1f, 0.4f, Interpolation.swingOut),
+				Actions.alpha(1f, 0.6f, Interpolation.fade)));
+	}
+
+	void closeBoard(Table board) {
+		waitMarquee.setVisible(false);
+		board.clearActions();
+		board.addAction(Actions.parallel(Actions.scaleTo(0f, 0f, 0.4f, Interpolation.swingIn),
+				Actions.alpha(0f, 0.6f, Interpolation.fade)));
+	}
+
+	/**
+	 * Shows the code and serial form of the exchange board for one card type; the gift code (type
+	 * 6) needs no serial.
+	 */
+	void showCardInput(int type, TextureRegionDrawable drawable, String name) {
+		cardType = type;
+		cardImage.setDrawable(drawable);
+		serialLabel.setText(name);
+		viettelButton.setVisible(false);
+		vinaphoneButton.setVisible(false);
+		mobifoneButton.setVisible(false);
+		giftcodeButton.setVisible(false);
+		viettelLabel.setVisible(false);
+		vinaphoneLabel.setVisible(false);
+		mobifoneLabel.setVisible(false);
+		giftCodeLabel.setVisible(false);
+		rateTab.setVisible(false);
+		seriImageHigh.setVisible(type != 6);
+		cardSerialField.setVisible(type != 6);
+		cardCodeField.setMessageText(type == 6 ? "Gift code" : "Mã số thẻ");
+		cardInputContainer.setVisible(true);
+	}
+
 	@Override
 	public final void onShow() {
 		// Loading is set first, so update and render leave the lobby widgets alone
@@ -2550,6 +2640,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 		socketClient = ((CasinoGame) gameAssets).getServer();
 		lobbyHandler = ((CasinoGame) gameAssets).getMessageHandler();
 		gameHandler = ((CasinoGame) gameAssets).getGameListener();
+		gameHandler.handleInput(inputHandler);
 		socketClient.setMessageHandler(new ChangePasswordListener(this));
 		responseQueue = ((CasinoGame) gameAssets).getSceneManager();
 		pendingToasts = ((CasinoGame) gameAssets).getPendingMessages();
@@ -2560,7 +2651,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 
 		socketClient.sendRequest("game.get_table_info", new SFSObject(), false);
 
-		onReady();
+		onEnter();
 
 		// keep only the current user's cached texture
 		Pixmap pixmap = TextureCache.pixmaps.get(UserSession.avatar);
@@ -2680,6 +2771,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 					assetLoader.getRegion("add_friend_button")), null);
 			addFriendButton.setPosition(65, 265);
 			addFriendButton.addListener(new AddFriendListener(this));
+			userInfoTable.addActor(addFriendButton);
 
 			resetLabel = new Label("()", new Label.LabelStyle(Fonts.getSmallFont(),
 					new Color(1f, 1f, 1f, 0.5f)));

@@ -1,4 +1,4 @@
-package com.valtavik.game.client.ui;
+package com.b.a.a.ui;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -9,9 +9,9 @@ import com.smartfoxserver.v2.entities.data.SFSObject;
 import com.valtavik.core.GameConfig;
 
 class MessengerCloseListener extends ClickListener {
-    final MainScreen screen;
+    final LobbyScreen screen;
 
-    MessengerCloseListener(MainScreen screen) {
+    MessengerCloseListener(LobbyScreen screen) {
         this.screen = screen;
     }
 
@@ -20,13 +20,13 @@ class MessengerCloseListener extends ClickListener {
         if (button != 0) {
             return false;
         }
-        this.screen.messengerCloseButton.setColor(0.8f, 0.8f, 0.8f, 1.0f);
+        this.screen.cardOkButton.setColor(0.8f, 0.8f, 0.8f, 1.0f);
         return true;
     }
 
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        this.screen.messengerCloseButton.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+        this.screen.cardOkButton.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         if (this.screen.cardCodeField.getText() == null || this.screen.cardCodeField.getText().length() <= 0) {
             if (this.screen.cardType == 6) {
                 this.screen.showToast("Chưa nhập gift code!");
@@ -51,24 +51,24 @@ class MessengerCloseListener extends ClickListener {
                 outData.putInt("card_type", this.screen.cardType);
                 this.screen.socketClient.sendRequest("lobby.recharge_card", outData, true);
             }
-            this.screen.rechargePanel.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-            this.screen.submitButton.setVisible(false);
+            this.screen.cardNoButton.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+            this.screen.cardInputContainer.setVisible(false);
             this.screen.vinaphoneButton.setVisible(true);
             this.screen.mobifoneButton.setVisible(true);
             this.screen.viettelButton.setVisible(true);
-            this.screen.giftCodeButton.setVisible(true);
+            this.screen.giftcodeButton.setVisible(true);
             this.screen.viettelLabel.setVisible(true);
             this.screen.vinaphoneLabel.setVisible(true);
             this.screen.mobifoneLabel.setVisible(true);
             this.screen.giftCodeLabel.setVisible(true);
-            this.screen.cardTable.setVisible(true);
+            this.screen.rateTab.setVisible(true);
             this.screen.cardSerialField.setMessageText("Số seri");
             this.screen.cardCodeField.setMessageText("Mã số thẻ");
             this.screen.cardSerialField.setText("");
             this.screen.cardCodeField.setText("");
-            this.screen.hintLabel.setVisible(false);
-            this.screen.rechargeDialog.clearActions();
-            this.screen.rechargeDialog.addAction(Actions.parallel(Actions.scaleTo(0.0f, 0.0f, 0.4f, Interpolation.swingIn), Actions.alpha(0.0f, 0.6f, Interpolation.fade)));
+            this.screen.waitMarquee.setVisible(false);
+            this.screen.exchangeBoard.clearActions();
+            this.screen.exchangeBoard.addAction(Actions.parallel(Actions.scaleTo(0.0f, 0.0f, 0.4f, Interpolation.swingIn), Actions.alpha(0.0f, 0.6f, Interpolation.fade)));
             this.screen.showToast("Yêu cầu đã được gửi. Vui lòng chờ hệ thống xử lý!");
         }
     }

@@ -1,0 +1,27 @@
+package com.b.a.a.ui;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class PaymentCloseListener extends ClickListener {
+	final LobbyScreen screen;
+
+	PaymentCloseListener(LobbyScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+		if (button != 0) {
+			return false;
+		}
+		this.screen.paymentCloseButton.setColor(0.8f, 0.8f, 0.8f, 1.0f);
+		return true;
+	}
+
+	@Override
+	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+		this.screen.paymentCloseButton.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+		this.screen.closeBoard(this.screen.paymentBoard);
+	}
+}

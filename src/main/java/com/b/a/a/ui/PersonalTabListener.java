@@ -1,0 +1,20 @@
+package com.b.a.a.ui;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.smartfoxserver.v2.entities.data.SFSObject;
+
+class PersonalTabListener extends ClickListener {
+	final LobbyScreen screen;
+
+	PersonalTabListener(LobbyScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		this.screen.emptyLabel.setVisible(false);
+		this.screen.messageLoadingLabel.setVisible(true);
+		this.screen.socketClient.sendRequest("lobby.get_user_message", new SFSObject(), true);
+	}
+}

@@ -1,0 +1,36 @@
+package com.b.a.a.ui;
+
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * A row of the player's own messages: shows its text in the mail view.
+ */
+class TopRankListener extends ClickListener {
+	final LobbyScreen screen;
+	final String key;
+	final int id;
+
+	TopRankListener(LobbyScreen screen, String key, int id) {
+		this.screen = screen;
+		this.key = key;
+		this.id = id;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		for (int i = 0; i < this.screen.userButtons.size(); i++) {
+			if (this.key.equals(this.screen.userButtons.get(i).getName())) {
+				this.screen.userButtons.get(i).getColor().a = 0.5f;
+				this.screen.contentLabel.setText(this.screen.userContents.get(i));
+				this.screen.contentLabel.pack();
+				this.screen.mailTable.clearActions();
+				this.screen.mailTable.addAction(Actions.parallel(Actions.scaleTo(1f, 1f, 0.4f, Interpolation.swingOut),
+						Actions.alpha(1f, 0.6f, Interpolation.fade)));
+				return;
+			}
+		}
+	}
+}
