@@ -150,7 +150,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 	List<Button> userButtons;
 	List<Button> adminButtons;
 	private List<Button> smsPrimaryButtons;
-	public SpriteStage engineContext, EngineContext, world;
+	public SpriteStage engineContext, EngineContext, world, engine;
 	ScrollPanel personalMessageScroll;
 	private ScrollPanel contentScrollPanel;
 	ScrollPanel topRichScroll;
@@ -1585,7 +1585,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 	}
 
 	public final void initScreen() {
-		engineContext = EngineContext = world = new SpriteStage();
+		engineContext = EngineContext = world = engine = new SpriteStage();
 		// Both stages are cleared and every actor is added again, so this can run on every show.
 		// Widgets are created only on the first run and reused after that. On each stage the order
 		// of addActor calls is the draw order: later actors draw on top and get input first.
