@@ -4,6 +4,7 @@ set -euo pipefail
 cd "$(dirname "$0")"
 need=""
 command -v Xvfb >/dev/null || need="$need xvfb"
+command -v xrandr >/dev/null || need="$need x11-xserver-utils"   # LWJGL reads the display modes from xrandr
 [ -e /usr/lib/x86_64-linux-gnu/dri ] || [ -e /usr/lib/aarch64-linux-gnu/dri ] || need="$need libgl1-mesa-dri"
 if [ -n "$need" ] && [ -z "${DISPLAY:-}" ]; then apt-get update -qq && apt-get install -y -qq $need >/dev/null; fi
 mvn -B -q -DskipTests compile dependency:build-classpath -Dmdep.outputFile=target/run.cp -Dmdep.includeScope=runtime

@@ -1600,6 +1600,7 @@ public class LobbyScreen2 extends BaseScreen {
 			// Created with a 0..1 range so it is valid before updateAmountSlider applies minAmount
 			// and maxAmount.
 			amountSlider = new Slider(0, 1, 0.01f, false, style3);
+			amountSlider.setTouchable(Touchable.disabled);
 			amountSlider.setWidth(300);
 			amountSlider.setValue(0.5f);
 			// The slider sits centred over the progress bar
@@ -3609,6 +3610,7 @@ public class LobbyScreen2 extends BaseScreen {
                         .append(amount).toString());
                 transferHintLabel.setVisible(false);
                 transferForm.setVisible(true);
+                amountSlider.setTouchable(Touchable.enabled);
                 // Clearing this flag marks the slider as not yet synced with the new min and max.
                 sliderSynced = false;
             } else {
