@@ -17,7 +17,7 @@ class LoginCallback implements NetworkCallback {
         }
         UserSession.loginNameChanged = false;
         if (this.screen.quickLoginMode == 2) {
-            UserSession.newLoginName = this.screen.username;
+            UserSession.quickLoginName = this.screen.username;
             this.screen.quickName = this.screen.username;
         }
         if (this.screen.quickLoginMode != 1) {
