@@ -89,6 +89,7 @@ public class LoginScreenTest {
 		}
 		GameConfig.serverHost = host;
 		GameConfig.serverPort = port;
+		GameConfig.musicEnabled = true;
 	}
 
 	/** Starts the game as DesktopLauncher does, with no saved login, and waits for the login screen's widgets. */
@@ -96,16 +97,24 @@ public class LoginScreenTest {
 		return start(standIn ? "stubs/scenario.txt" : null);
 	}
 
-	/** With a scenario, the game's server is a stand-in server playing it. */
-	private LoginScreen start(String scenario) throws Exception {
+	/**
+	 * With a scenario, the game's server is a stand-in server playing it. The saved preferences are the
+	 * key-value pairs given.
+	 */
+	private LoginScreen start(String scenario, String... saved) throws Exception {
 		boolean standIn = scenario != null;
 		if (standIn) {
 			GameConfig.serverHost = "127.0.0.1";
 			GameConfig.serverPort = standInServer(scenario);
+			// the remote config is fetched from port 80 here, where another server could re-point the game
+			GameConfig.musicEnabled = false;
 		}
 		game = GameHarness.create();
 		Preferences prefs = Gdx.app.getPreferences("baivip");
 		prefs.clear();
+		for (int i = 0; i < saved.length; i += 2) {
+			prefs.putString(saved[i], saved[i + 1]);
+		}
 		prefs.flush();
 		GameConnection server = standIn ? new SfsConnection(game) : new RecordingConnection(game);
 		services = new Services();
@@ -263,6 +272,17 @@ public class LoginScreenTest {
 		assertEquals(2, UserSession.loginType);
 		assertTrue(UserSession.userName.startsWith("guest"));
 		assertEquals(UserSession.userName, Gdx.app.getPreferences("baivip").getString("quickname"));
+	}
+
+	@Test
+	public void b3b4TheSavedLoginAndQuickNameAreUsedAgain() throws Exception {
+		start("stubs/scenario.txt", "username", "tester", "pass", "secret1", "quickname", "guest42");
+		assertEquals("tester", screen.usernameField.getText());
+		assertEquals("secret1", screen.passwordField.getText());
+		tap(screen.quickLoginButton);
+		assertTrue(until(() -> GameHarness.current(game) instanceof LobbyScreen2));
+		assertEquals("guest42", UserSession.userName);
+		assertEquals("guest42", Gdx.app.getPreferences("baivip").getString("quickname"));
 	}
 
 	@Test
