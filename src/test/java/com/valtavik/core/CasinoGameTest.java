@@ -77,6 +77,9 @@ public class CasinoGameTest {
 		CasinoGame.purchaseManager = null;
 		GameConfig.purchasesEnabled = true;
 		Analytics.setTracker(null);
+		UserSession.gameId = 0;
+		TextureCache.pixmaps.clear();
+		TextureCache.textures.clear();
 	}
 
 	@Test
