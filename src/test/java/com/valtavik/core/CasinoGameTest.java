@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -63,13 +62,6 @@ public class CasinoGameTest {
 	}
 
 	/** The GL stand-in answers 1 to every status query; frame buffers (the table screens' avatars) need "complete". */
-	private static void completeFrameBuffers() {
-		GL20 gl = Gdx.gl20;
-		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class},
-				(proxy, method, args) -> "glCheckFramebufferStatus".equals(method.getName())
-						? GL20.GL_FRAMEBUFFER_COMPLETE : method.invoke(gl, args));
-	}
-
 	@After
 	public void restore() {
 		CasinoGame.platform = Platform.Desktop;
@@ -212,7 +204,6 @@ public class CasinoGameTest {
 		assertEquals("Game bị mất kết nối", ((Label) GameHarness.field(login, "okMessage")).getText().toString());
 
 		CasinoGame.connection = ConnectionType.Wireless;
-		completeFrameBuffers();
 		CardTableScreen table = GameHarness.show(game, "TalaState");
 		GameHarness.frames(game, 3);
 		game.sendStateText("Xin chào");

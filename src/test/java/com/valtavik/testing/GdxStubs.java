@@ -41,6 +41,8 @@ public final class GdxStubs {
 				return Application.ApplicationType.Desktop;
 			case "getPreferences":
 				return new LwjglPreferences(new LwjglFileHandle(new File("target/test-prefs", (String) args[0]), FileType.Absolute));
+			case "glCheckFramebufferStatus":
+				return GL20.GL_FRAMEBUFFER_COMPLETE;
 			case "postRunnable":
 				((Runnable) args[0]).run();
 				return null;
