@@ -652,6 +652,7 @@ public class LoginScreen extends BaseScreen {
 			this.hotlineButton.addListener(new HotlineButtonListener(this));
 			this.hotlineButton.setPosition(645.0F, 15.0F);
 		}
+		this.stage.addActor(this.hotlineButton);
 
 		final LabelStyle versionLabelStyle = new LabelStyle(Fonts.getDefaultFont(),
 				new Color(1.0F, 0.45490196F, 0.039215688F, 0.5F));

@@ -2,6 +2,7 @@ package com.game.ui.lobby;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -370,6 +371,17 @@ public class LoginScreenTest {
 		GameHarness.frames(game, 40);
 		assertFalse(screen.marquee.isVisible());
 		assertEquals(0f, screen.okDialog.getScaleX(), 0);
+	}
+
+	@Test
+	public void b9HotlineCallsTheNumberOfTheUser() throws Exception {
+		start(false);
+		String userName = GameConfig.userName;
+		GameConfig.userName = "0900000000";
+		assertNotNull(screen.hotlineButton.getStage());
+		tap(screen.hotlineButton);
+		GameConfig.userName = userName;
+		assertEquals(Arrays.asList("0900000000"), services.effects);
 	}
 
 	@Test
