@@ -3,6 +3,7 @@ package com.valtavik.table;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
@@ -29,6 +30,7 @@ public class Reel2 {
 			image.setScale(0.75f);
 		}
 		image.setColor(DARK);
+		image.setTouchable(Touchable.disabled);
 	}
 
 	public Actor getActor() {

@@ -17,7 +17,7 @@ final class MiniGameTouch {
 		Stage stage = actor.getStage();
 		Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 		Actor target = stage.hit(at.x, at.y, true);
-		assertTrue("nothing touchable of " + actor + " at " + at, target != null && target.isDescendantOf(actor));
+		assertTrue("nothing touchable of " + actor + " at " + at + ": " + target + " / " + (target == null ? null : target.getParent()), target != null && target.isDescendantOf(actor));
 		for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
 			InputEvent event = new InputEvent();
 			event.setType(type);
