@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.game.ui.lobby.LobbyScreen2;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
@@ -92,13 +93,18 @@ public class SlotMachineJobsTest extends SlotMachineTestBase {
 
 	@Test
 	public void threeScattersGiveFreeSpinsThatSpinByThemselves() throws InterruptedException {
-		SFSObject reply = reply(5, new Integer[0], new Integer[] {10, 2, 3, 4, 5}, new Integer[] {5, 6, 10, 8, 0},
+		SFSObject scatters = reply(1, new Integer[0], new Integer[] {10, 2, 3, 4, 5}, new Integer[] {5, 6, 10, 8, 0},
 				new Integer[] {7, 8, 0, 1, 10});
-		assertTrue(spin(reply));
+		assertTrue(spin(scatters));
 		assertTrue(screen.freeSpinLabel.isVisible());
-		assertEquals("5 free spins", text(screen.freeSpinLabel));
+		assertEquals("1 free spins", text(screen.freeSpinLabel));
+		assertEquals(Touchable.disabled, screen.spinButton.getTouchable());
 		assertTrue(GameHarness.until(game, () -> spins() == 2, 20000));
-		assertEquals("4 free spins", text(screen.freeSpinLabel));
+		assertEquals("0 free spins", text(screen.freeSpinLabel));
+		connection.receive(game, "slot_machine_spin", reply(0, new Integer[0], new Integer[] {1, 2, 3, 4, 5},
+				new Integer[] {5, 6, 7, 8, 0}, new Integer[] {7, 8, 0, 1, 2}));
+		assertTrue(GameHarness.until(game, () -> screen.spinButton.getTouchable() == Touchable.enabled, 10000));
+		assertFalse(screen.freeSpinLabel.isVisible());
 	}
 
 	@Test
@@ -116,6 +122,7 @@ public class SlotMachineJobsTest extends SlotMachineTestBase {
 		assertEquals("8", text(screen.bonusScoreLabel));
 		assertEquals(" Win: 8", text(screen.winLabel));
 		assertTrue(GameHarness.until(game, () -> !screen.bonusGroup.isVisible(), 10000));
+		assertTrue(GameHarness.until(game, () -> screen.spinButton.getTouchable() == Touchable.enabled, 10000));
 	}
 
 	@Test
