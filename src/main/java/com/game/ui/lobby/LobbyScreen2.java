@@ -2044,6 +2044,7 @@ public class LobbyScreen2 extends BaseScreen {
 			return;
 		this.unreadSmsButtons = new ArrayList<Button>();
 		this.tabButtons = new ArrayList<Button>();
+		this.listTable.clear();
 		this.pendingText = ((UserSession.loginType == 1) ? UserSession.accountName
 				: UserSession.userName);
 
@@ -2109,6 +2110,8 @@ public class LobbyScreen2 extends BaseScreen {
 			// Every SMS button goes into tabButtons; only entries of kind 0 are also kept in
 			// unreadSmsButtons.
 			this.tabButtons.add(smsButton);
+			this.listTable.add(smsButton).padTop(5f);
+			this.listTable.row();
 			if (smsInfoList[i].status == 0) {
 				this.unreadSmsButtons.add(smsButton);
 			}
@@ -3518,7 +3521,7 @@ public class LobbyScreen2 extends BaseScreen {
                 dialogLinkButton.setText("");
             }
             dialogTable.row();
-            UserSession.dialogShown = true;
+            UserSession.notifyRequested = true;
         } else if (type.equals("get_list_friend")) {
             ButtonStyle friendButtonStyle = new ButtonStyle();
             friendButtonStyle.up = new TextureRegionDrawable(
@@ -4961,6 +4964,8 @@ public class LobbyScreen2 extends BaseScreen {
             this.transferLabel = new Label("Chuy\u1ec3n xu", new LabelStyle(Fonts.getCaptionFont(), Colors.muted));
             this.userInfoBoard.addActor(this.transferButton);
             this.userInfoBoard.addActor(this.transferLabel);
+            this.userInfoBoard.addActor(this.friendButton);
+            this.userInfoBoard.addActor(this.friendLabel);
             // Hidden here. The login-type layout below positions them and makes them visible.
             this.transferButton.setVisible(false);
             this.transferLabel.setVisible(false);
