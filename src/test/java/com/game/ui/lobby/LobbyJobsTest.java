@@ -39,10 +39,22 @@ public class LobbyJobsTest extends LobbyTestBase {
 	}
 
 	@Test
-	public void c1EnterJoinsTheLobbyRoomAndAppliesUserInfo() {
+	public void c1EnterJoinsTheLobbyRoomAndAppliesUserInfo() throws ReflectiveOperationException {
 		NetworkCallback join = (NetworkCallback) GameHarness.field(connection, "joinCallback");
+		java.lang.reflect.Field joining = com.fenvitia.baivip.SfsConnection.class.getDeclaredField("joinCallback");
+		joining.setAccessible(true);
+		joining.set(connection, null);
 		join.onConnectionFailed();
 		assertEquals("Đã có lỗi xảy ra, vui lòng thử lại!", text("messageLabel"));
+		// the retry is scheduled on the libGDX timer for 3 s later; its run joins again
+		com.badlogic.gdx.utils.Array<?> timed = (com.badlogic.gdx.utils.Array<?>) GameHarness.field(com.badlogic.gdx.utils.Timer.instance(), "tasks");
+		LobbyRetryTask retry = null;
+		for (Object task : timed) {
+			retry = task instanceof LobbyRetryTask ? (LobbyRetryTask) task : retry;
+		}
+		retry.cancel();
+		retry.run();
+		assertEquals(join, GameHarness.field(connection, "joinCallback"));
 		join.onConnected();
 		ISFSObject sent = connection.last("lobby.user_info");
 		assertEquals("tester", sent.getUtfString("nick_name"));
@@ -278,6 +290,11 @@ public class LobbyJobsTest extends LobbyTestBase {
 		settle();
 		receive("get_transfer_coin_info", obj("can_transfer", true, "min_money", 10000L, "max_money", 1000000L));
 		assertTrue(this.<Actor>get("transferForm").isVisible());
+		tap(get("guideTab"));
+		assertTrue(this.<Actor>get("transferBody").isVisible());
+		tap(get("transferTab"));
+		assertTrue(this.<Actor>get("transferContainer").isVisible());
+		assertFalse(this.<Actor>get("transferBody").isVisible());
 		lobby.recipientField.setText("banbe1");
 		lobby.amountField.setText("50000");
 		lobby.transferContentField.setText("quà");
@@ -322,6 +339,8 @@ public class LobbyJobsTest extends LobbyTestBase {
 		assertEquals(!vibrate, GameConfig.vibrateEnabled);
 		assertEquals(!sound, GameConfig.soundEnabled);
 		assertEquals(!notify, GameConfig.notificationsEnabled);
+		game.pause();
+		assertEquals(!vibrate, Gdx.app.getPreferences("baivip").getBoolean("vibrate"));
 	}
 
 	@Test
