@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -20,6 +23,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.pay.PurchaseManagerConfig;
 import com.badlogic.gdx.pay.PurchaseObserver;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Timer;
+import com.fenvitia.baivip.SfsConnection;
 import com.fenvitia.baivip.billing.UnpaidPurchaseService;
 import com.game.client.effects.EffectRenderer;
 import com.game.network.NetworkCallback;
@@ -41,13 +47,13 @@ public class LobbyJobsTest extends LobbyTestBase {
 	@Test
 	public void c1EnterJoinsTheLobbyRoomAndAppliesUserInfo() throws ReflectiveOperationException {
 		NetworkCallback join = (NetworkCallback) GameHarness.field(connection, "joinCallback");
-		java.lang.reflect.Field joining = com.fenvitia.baivip.SfsConnection.class.getDeclaredField("joinCallback");
+		Field joining = SfsConnection.class.getDeclaredField("joinCallback");
 		joining.setAccessible(true);
 		joining.set(connection, null);
 		join.onConnectionFailed();
 		assertEquals("Đã có lỗi xảy ra, vui lòng thử lại!", text("messageLabel"));
 		// the retry is scheduled on the libGDX timer for 3 s later; its run joins again
-		com.badlogic.gdx.utils.Array<?> timed = (com.badlogic.gdx.utils.Array<?>) GameHarness.field(com.badlogic.gdx.utils.Timer.instance(), "tasks");
+		Array<?> timed = (Array<?>) GameHarness.field(Timer.instance(), "tasks");
 		LobbyRetryTask retry = null;
 		for (Object task : timed) {
 			retry = task instanceof LobbyRetryTask ? (LobbyRetryTask) task : retry;
@@ -61,7 +67,7 @@ public class LobbyJobsTest extends LobbyTestBase {
 		assertEquals("The Lobby", UserSession.lobbyName);
 		receive("user_info", userInfo(1234567L, 0, "0900000000"));
 		assertEquals(1234567L, UserSession.money);
-		assertEquals("1,234,567", text("moneyLabel"));
+		assertEquals(NumberFormat.getInstance().format(1234567L), text("moneyLabel"));
 		assertEquals(2, connection.commands.stream().filter("extra.play_mini_game"::equals).count());
 	}
 
@@ -75,6 +81,7 @@ public class LobbyJobsTest extends LobbyTestBase {
 		GameHarness.frames(game, 3);
 		assertEquals(2, UserSession.gameId);
 		assertEquals("LobbyScreen", state());
+		assertEquals(2, connection.last("lobby.get_full_list_table").getInt("game_id").intValue());
 	}
 
 	@Test
@@ -154,7 +161,7 @@ public class LobbyJobsTest extends LobbyTestBase {
 
 	@Test
 	public void c4cIapCardStartsAnUnpaidPurchase() {
-		final List<String> bought = new java.util.ArrayList<String>();
+		final List<String> bought = new ArrayList<String>();
 		UnpaidPurchaseService store = new UnpaidPurchaseService() {
 			@Override
 			public void purchase(String identifier) {
@@ -443,7 +450,7 @@ public class LobbyJobsTest extends LobbyTestBase {
 	@Test
 	public void c15ExitAsksFirstAndLogoutReturnsToLogin() {
 		enter(0, "0900000000");
-		List<Object[]> app = new java.util.ArrayList<Object[]>();
+		List<Object[]> app = new ArrayList<Object[]>();
 		Gdx.app = recorder(Application.class, app, Gdx.app);
 		press(get("exitButton"));
 		settle();

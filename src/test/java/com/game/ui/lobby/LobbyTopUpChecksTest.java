@@ -1,13 +1,14 @@
 package com.game.ui.lobby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
-/** The checks of the scratch-card and gift-code form (OkListener). */
+/** The checks of the top-up: the board only where payment is open, the scratch-card and gift-code form (OkListener). */
 public class LobbyTopUpChecksTest extends LobbyTestBase {
 
 	private String submit(String code, String serial) {
@@ -36,5 +37,13 @@ public class LobbyTopUpChecksTest extends LobbyTestBase {
 		tap(get("giftcodeButton"));
 		assertEquals("Chưa nhập gift code!", submit("", ""));
 		assertNull(connection.last("lobby.recharge_code"));
+	}
+
+	@Test
+	public void withoutOpenMoneyTheBoardStaysShut() {
+		enter(0, "0900000000");
+		press(get("addCoinsButton"));
+		settle();
+		assertFalse(open("boardRoot"));
 	}
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
+import com.game.network.NetworkCallback;
 import com.valtavik.core.GameConfig;
+import com.valtavik.testing.GameHarness;
 
 /** The checks of the transfer form (TransferCoinClickListener) against the limits of get_transfer_coin_info. */
 public class LobbyTransferChecksTest extends LobbyTestBase {
@@ -54,7 +56,7 @@ public class LobbyTransferChecksTest extends LobbyTestBase {
 	@Test
 	public void withoutTransferInUserInfoNothingIsSent() {
 		GameConfig.offlineMode = false;
-		((com.game.network.NetworkCallback) com.valtavik.testing.GameHarness.field(connection, "joinCallback")).onConnected();
+		((NetworkCallback) GameHarness.field(connection, "joinCallback")).onConnected();
 		receive("user_info", obj("nick_name", "tester", "avatar", "", "money", 5000000L, "is_vip", 0, "phone", "0900000000",
 				"open_money", 0, "is_refcode", false, "card_types", "10000", "card_value", "10000"));
 		openTransfer();
