@@ -5,12 +5,9 @@ import static com.game.ui.lobby.Taps.obj;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Proxy;
-
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.game.ui.lobby.Taps;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 import com.valtavik.core.BaseScreen2.ScreenState;
 import com.valtavik.core.CasinoGame;
@@ -29,7 +26,7 @@ class TableHarness {
 		UserSession.userName = "me";
 		UserSession.gameId = 2;
 		game = GameHarness.create();
-		completeFrameBuffers();
+		Taps.completeFrameBuffers();
 		connection = new RecordingConnection(game);
 		GameHarness.start(game, connection);
 		screen = GameHarness.show(game, "TLDLState");
@@ -39,14 +36,6 @@ class TableHarness {
 		receive("table_info", obj("is_playing", false, "host_id", -1, "table_fee", 1000, "min_join_room", 10000,
 				"player_info", obj("nick_name", "me", "user_id", "me", "avatar_img", "", "is_vip", 0),
 				"list_players", array(obj("state", 0, "seat", 2, "money", 3000000L, "nick", "Bot", "user_id", "bot", "avatar", "", "is_vip", 0))));
-	}
-
-	/** The avatar renderer builds frame buffers: the GL stand-in answers that they are complete. */
-	private static void completeFrameBuffers() {
-		GL20 gl = Gdx.gl20;
-		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class},
-				(proxy, method, args) -> method.getName().equals("glCheckFramebufferStatus") ? GL20.GL_FRAMEBUFFER_COMPLETE
-						: method.invoke(gl, args));
 	}
 
 	/** The player takes seat 0 and is made host. */
