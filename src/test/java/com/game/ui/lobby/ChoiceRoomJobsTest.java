@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -212,6 +213,10 @@ public class ChoiceRoomJobsTest {
 		screen.tablePasswordField.setText("1234");
 		tap(screen.tablePasswordOkButton);
 		assertEquals("[tala_2|1234]", joins.toString());
+		connection.dispatch(Taps.event(SFSEvent.ROOM_JOIN_ERROR));
+		GameHarness.frames(game, 2);
+		assertEquals("Đã có lỗi xảy ra, vui lòng thử lại!", ((Label) GameHarness.field(screen, "dialogLabel")).getText().toString());
+		assertSame(screen, GameHarness.current(game));
 	}
 
 	@Test

@@ -29,8 +29,13 @@ public final class Taps {
 						: method.invoke(gl, args));
 	}
 
-	/** Touches the actor down and up at its centre, as the stage does for a tap. */
+	/** Touches the actor down and up at its centre, as the stage does for a tap; a hidden actor cannot be tapped. */
 	public static void tap(Actor actor) {
+		for (Actor a = actor; a != null; a = a.getParent()) {
+			if (!a.isVisible()) {
+				throw new AssertionError("hidden: " + a);
+			}
+		}
 		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 		for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
 			InputEvent event = new InputEvent();

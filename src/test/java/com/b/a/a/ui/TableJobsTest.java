@@ -23,13 +23,12 @@ import org.robolectric.annotation.Config;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
-import com.game.ui.lobby.LobbyScreen2;
 import com.game.ui.lobby.LoginScreen;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.ConnectionType;
+import com.valtavik.core.GameConfig;
 import com.valtavik.core.UserSession;
 import com.valtavik.testing.GameHarness;
 import com.valtavik.testing.ShadowBufferUtils;
@@ -53,6 +52,7 @@ public class TableJobsTest {
 
 	@After
 	public void noCrash() {
+		GameConfig.debugMode = GameConfig.debugOverlay = false;
 		t.noCrash();
 	}
 
@@ -155,9 +155,10 @@ public class TableJobsTest {
 
 	@Test
 	public void e7MailAndTopListsFromOwnProfile() {
+		GameConfig.debugMode = GameConfig.debugOverlay = true;
 		s.showUserInfo("me", "me", "", false);
 		t.settle();
-		assertTrue(s.mailButton.isVisible() && s.topRichButton.isVisible());
+		assertFalse(s.addFriendButton.isVisible() || s.topResetButton.isVisible());
 		tap(s.mailButton);
 		t.settle();
 		assertTrue(open(s.messageBoard));
@@ -168,9 +169,9 @@ public class TableJobsTest {
 		assertNotNull(t.connection.last("lobby.top_rich"));
 		t.receive("top_rich", obj("top", array(obj("fb_name", "Đại gia", "money", 9000000L, "avatar", ""))));
 		assertEquals(1, ((Group) t.field("topRichTable")).getChildren().size);
-		tap(s.topResetButton);
-		assertNotNull(t.connection.last("lobby.top_reset"));
 		tap(s.historyButton);
+		t.settle();
+		assertTrue(open(s.paymentBoard));
 		assertNotNull(t.connection.last("lobby.get_transaction_log"));
 	}
 
