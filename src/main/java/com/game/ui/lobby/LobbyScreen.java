@@ -4611,6 +4611,7 @@ public class LobbyScreen extends BaseScreen {
 	
         topRichLoaded = false;
 		avatarLoader = ((CasinoGame)gameAssets).getEventHandler();
+		((CasinoGame)gameAssets).getGameListener().handleInput(inputHandler);
 		
 		elapsedTime = 0.0f;
 				

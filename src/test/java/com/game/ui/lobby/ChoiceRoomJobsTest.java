@@ -22,10 +22,12 @@ import org.robolectric.annotation.Config;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.game.network.NetworkCallback;
+import com.valtavik.game.device.InputHandler;
 import com.valtavik.app.core.widget.HudButton;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 import com.valtavik.core.BaseScreen2.ScreenState;
@@ -154,6 +156,8 @@ public class ChoiceRoomJobsTest {
 		assertEquals("[1, 1K / 2K, 20K / 200K, 3 / 9]", texts(screen.buttonList.get(1)).toString());
 		assertTrue(screen.buttonList.get(0).findActor("poker_2").isVisible());
 		assertFalse(screen.buttonList.get(1).findActor("poker_1").isVisible());
+		assertTrue(screen.buttonList.get(0).getChildren().first() instanceof Image);
+		assertTrue(screen.buttonList.get(1).getChildren().first() instanceof Label);
 		assertEquals(1f / 3, screen.imageList.get(1).getScaleX(), 1e-6);
 		assertEquals(5000000L, UserSession.money);
 		assertEquals("[5K, 1K, TẤT CẢ]", buttonTexts((Table) GameHarness.field(screen, "betList")).toString());
@@ -268,6 +272,17 @@ public class ChoiceRoomJobsTest {
 	public void d6BackToTheLobby() throws InterruptedException {
 		LobbyScreen screen = show(0);
 		tap((HudButton) GameHarness.field(screen, "exitButton"));
+		GameHarness.frames(game, 2);
+		assertTrue(GameHarness.current(game) instanceof LobbyScreen2);
+	}
+
+	@Test
+	public void d6TheBackKeyReturnsToTheLobby() throws InterruptedException {
+		List<InputHandler> keys = new ArrayList<InputHandler>();
+		game.setGameListener(keys::add);
+		show(0);
+		assertFalse("the room choice takes no keys", keys.isEmpty());
+		keys.get(keys.size() - 1).onBack();
 		GameHarness.frames(game, 2);
 		assertTrue(GameHarness.current(game) instanceof LobbyScreen2);
 	}
