@@ -5,7 +5,6 @@ import static com.game.ui.lobby.Taps.obj;
 import static com.game.ui.lobby.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -27,12 +26,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.game.network.NetworkCallback;
-import com.valtavik.game.device.InputHandler;
-import com.valtavik.app.core.widget.HudButton;
 import com.smartfoxserver.v2.entities.data.SFSObject;
+import com.valtavik.app.core.widget.HudButton;
 import com.valtavik.core.BaseScreen2.ScreenState;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.UserSession;
+import com.valtavik.game.device.InputHandler;
 import com.valtavik.testing.GameHarness;
 import com.valtavik.testing.RecordingConnection;
 import com.valtavik.testing.ShadowBufferUtils;
@@ -40,7 +39,7 @@ import com.valtavik.testing.ShadowGdx2DPixmap;
 
 import sfs2x.client.core.SFSEvent;
 
-/** The jobs of the room choice (ChoiceRoomState): the table list, its filters, joining, quick play, invitations. */
+/** The jobs of the room choice (ChoiceRoomState): the table list, its filters, joining, quick play, invitations, back, side panels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.badlogic.gdx"}, shadows = {ShadowBufferUtils.class, ShadowGdx2DPixmap.class})
 public class ChoiceRoomJobsTest {
@@ -292,7 +291,9 @@ public class ChoiceRoomJobsTest {
 		listTala();
 		LobbyScreen screen = (LobbyScreen) GameHarness.current(game);
 		tap(screen.infoButton);
-		assertNotNull(connection.last("lobby.get_user_statistic"));
+		settle();
+		assertTrue(open(screen.userInfoPanel));
+		assertEquals(UserSession.userName, connection.last("lobby.get_user_statistic").getUtfString("user_name"));
 		tap(row(screen, "tala_vip"));
 		settle();
 		tap(screen.noticeYesButton);
