@@ -24,8 +24,10 @@ import org.robolectric.annotation.Config;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.ecs.Entity;
 import com.game.ui.lobby.LoginScreen;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.valtavik.client.game.component.SpeechBubble;
 import com.valtavik.core.CasinoGame;
 import com.valtavik.core.ConnectionType;
 import com.valtavik.core.GameConfig;
@@ -77,6 +79,9 @@ public class TableJobsTest {
 		tap(s.addFriendButton);
 		assertEquals("bot", t.connection.last("lobby.add_friend").getUtfString("user_name"));
 		assertFalse(s.addFriendButton.isVisible());
+		tap(s.closeButton);
+		t.settle();
+		assertFalse(open(s.userInfoTable));
 	}
 
 	@Test
@@ -197,6 +202,8 @@ public class TableJobsTest {
 		((TextField) t.actor("chatInput")).setText("xin chào");
 		tap(t.actor("sendButton"));
 		assertEquals("[xin chào]", t.connection.chat.toString());
+		Entity me = ((Entity[]) t.field("seatActors"))[0];
+		assertEquals("xin chào", me.getComponent(SpeechBubble.class).text);
 		t.connection.dispatch(event(SFSEvent.PUBLIC_MESSAGE, "message", "chào bạn", "data", obj("send_name", "Bot")));
 		assertEquals(1, ((List<?>) t.field("chatHistory")).size());
 		tap(t.actor("closeChatButton"));
