@@ -3466,6 +3466,8 @@ public class LobbyScreen extends BaseScreen {
             friendButton.addListener(new FriendListener(this));
 
             listFriendLabel = new Label("Bạn bè", new Label.LabelStyle(Fonts.getCaptionFont(), Colors.muted));
+            userInfoPanel.addActor(friendButton);
+            userInfoPanel.addActor(listFriendLabel);
 
             // Nút chuyển xu
             TextureAtlas.AtlasRegion transferRegion = assetLoader.getRegion("icon_transfer_coin");
@@ -3473,6 +3475,8 @@ public class LobbyScreen extends BaseScreen {
             transferButton.addListener(new TransferListener(this));
 
             descriptionText = new Label("Chuyển xu", new Label.LabelStyle(Fonts.getCaptionFont(), Colors.muted));
+            userInfoPanel.addActor(transferButton);
+            userInfoPanel.addActor(descriptionText);
 
             // avatar image
             avatarImage2 = new Image(regionDrawable);

@@ -4,6 +4,7 @@ import static com.game.ui.lobby.Taps.array;
 import static com.game.ui.lobby.Taps.obj;
 import static com.game.ui.lobby.Taps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -51,7 +52,6 @@ public class ChoiceRoomJobsTest {
 	@Before
 	public void start() {
 		game = GameHarness.create();
-		Taps.completeFrameBuffers();
 		connection = new RecordingConnection(game) {
 			@Override
 			public void joinRoom(Object data, String pass, Integer roomId, boolean asSpectator, NetworkCallback joinCallback) {
@@ -294,6 +294,8 @@ public class ChoiceRoomJobsTest {
 		settle();
 		assertTrue(open(screen.userInfoPanel));
 		assertEquals(UserSession.userName, connection.last("lobby.get_user_statistic").getUtfString("user_name"));
+		tap(screen.friendButton);
+		assertNotNull(connection.last("lobby.get_list_friend"));
 		tap(row(screen, "tala_vip"));
 		settle();
 		tap(screen.noticeYesButton);

@@ -1,11 +1,8 @@
 package com.game.ui.lobby;
 
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -19,14 +16,6 @@ import sfs2x.client.core.SFSEvent;
 public final class Taps {
 
 	private Taps() {
-	}
-
-	/** Table screens build frame buffers (avatar renderer): the GL stand-in answers that they are complete. */
-	public static void completeFrameBuffers() {
-		GL20 gl = Gdx.gl20;
-		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class},
-				(proxy, method, args) -> method.getName().equals("glCheckFramebufferStatus") ? GL20.GL_FRAMEBUFFER_COMPLETE
-						: method.invoke(gl, args));
 	}
 
 	/** Touches the actor down and up at its centre, as the stage does for a tap; a hidden actor cannot be tapped. */

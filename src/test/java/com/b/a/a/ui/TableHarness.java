@@ -26,7 +26,6 @@ class TableHarness {
 		UserSession.userName = "me";
 		UserSession.gameId = 2;
 		game = GameHarness.create();
-		Taps.completeFrameBuffers();
 		connection = new RecordingConnection(game);
 		GameHarness.start(game, connection);
 		screen = GameHarness.show(game, "TLDLState");
