@@ -35,7 +35,7 @@ class ChatCloseListener extends ClickListener {
         this(screen.chatTable, button);
     }
 
-    private ChatCloseListener(Table chatBoard, Button button) {
+    ChatCloseListener(Table chatBoard, Button button) {
         this.chatBoard = chatBoard;
         this.button = button;
     }

@@ -46,7 +46,7 @@ class ChatSendListener extends ClickListener {
         this.xitoScreen = screen;
     }
 
-    private ChatSendListener(LobbyScreen screen, Button button) {
+    ChatSendListener(LobbyScreen screen, Button button) {
         this.screen = screen;
         this.button = button;
     }

@@ -2,52 +2,31 @@ package com.valtavik.table;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class SendChatListener extends ClickListener {
+class SendChatListener extends ChatSendListener {
     final SamTableScreen samScreen;
     final PokerTableScreen pokerScreen;
     final CardArrangeTable maubinhScreen;
-    final Button button;
 
     SendChatListener(SamTableScreen screen) {
+        super(screen, null);
         this.samScreen = screen;
         this.pokerScreen = null;
         this.maubinhScreen = null;
-        this.button = null;
     }
 
     SendChatListener(PokerTableScreen screen, Button button) {
+        super(screen, button);
         this.samScreen = null;
         this.pokerScreen = screen;
         this.maubinhScreen = null;
-        this.button = button;
     }
 
     SendChatListener(CardArrangeTable screen) {
+        super(screen, null);
         this.samScreen = null;
         this.pokerScreen = null;
         this.maubinhScreen = screen;
-        this.button = null;
-    }
-
-    @Override
-    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        if (!super.touchDown(event, x, y, pointer, button)) {
-            return false;
-        }
-        if (this.button != null) {
-            this.button.setColor(0.8f, 0.8f, 0.8f, 1.0f);
-        }
-        return true;
-    }
-
-    @Override
-    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        if (this.button != null) {
-            this.button.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-        }
-        super.touchUp(event, x, y, pointer, button);
     }
 
     @Override

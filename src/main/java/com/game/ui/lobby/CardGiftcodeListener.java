@@ -12,21 +12,6 @@ class CardGiftcodeListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		this.screen.cardType = 6;
-		this.screen.cardViettelButton.setVisible(false);
-		this.screen.cardVinaphoneButton.setVisible(false);
-		this.screen.cardMobifoneButton.setVisible(false);
-		this.screen.cardGiftcodeButton.setVisible(false);
-		this.screen.viettelLabel.setVisible(false);
-		this.screen.vinaphoneLabel.setVisible(false);
-		this.screen.mobifoneLabel.setVisible(false);
-		this.screen.giftCodeLabel.setVisible(false);
-		this.screen.rateTabButton.setVisible(false);
-		this.screen.viettelImage.setDrawable(this.screen.cardGiftcodeDrawable);
-		this.screen.viettelSmallLabel.setText("Gift code");
-		this.screen.cardSeriField.setVisible(false);
-		this.screen.seriImage2.setVisible(false);
-		this.screen.cardCodeField.setMessageText("Gift code");
-		this.screen.cardFormTable.setVisible(true);
+		this.screen.showCardInput(6, this.screen.cardGiftcodeDrawable, "Gift code");
 	}
 }

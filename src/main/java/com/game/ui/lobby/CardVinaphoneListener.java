@@ -12,20 +12,6 @@ class CardVinaphoneListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		this.screen.cardType = 2;
-		this.screen.cardViettelButton.setVisible(false);
-		this.screen.cardVinaphoneButton.setVisible(false);
-		this.screen.cardMobifoneButton.setVisible(false);
-		this.screen.cardGiftcodeButton.setVisible(false);
-		this.screen.viettelLabel.setVisible(false);
-		this.screen.vinaphoneLabel.setVisible(false);
-		this.screen.mobifoneLabel.setVisible(false);
-		this.screen.giftCodeLabel.setVisible(false);
-		this.screen.rateTabButton.setVisible(false);
-		this.screen.viettelImage.setDrawable(this.screen.cardVinaphoneDrawable);
-		this.screen.viettelSmallLabel.setText("Vinaphone");
-		this.screen.cardSeriField.setVisible(true);
-		this.screen.seriImage2.setVisible(true);
-		this.screen.cardFormTable.setVisible(true);
+		this.screen.showCardInput(2, this.screen.cardVinaphoneDrawable, "Vinaphone");
 	}
 }

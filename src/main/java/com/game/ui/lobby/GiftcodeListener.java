@@ -12,21 +12,6 @@ class GiftcodeListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		owner.tabIndex = 6;
-		owner.viettelButton.setVisible(false);
-		owner.vinaphoneButton.setVisible(false);
-		owner.mobifoneButton.setVisible(false);
-		owner.giftcodeButton.setVisible(false);
-		owner.viettelLabel.setVisible(false);
-		owner.vinaphoneLabel.setVisible(false);
-		owner.mobifoneLabel.setVisible(false);
-		owner.giftcodeLabel.setVisible(false);
-		owner.rateTab.setVisible(false);
-		owner.cardImage.setDrawable(owner.cardDrawableC);
-		owner.viettelDetailLabel.setText("Gift code");
-		owner.serialField.setVisible(false);
-		owner.serialBoxLower.setVisible(false);
-		owner.cardCodeField.setMessageText("Gift code");
-		owner.cardEntryPanel.setVisible(true);
+		owner.showCardInput(6, owner.cardDrawableC, "Gift code");
 	}
 }

@@ -4995,6 +4995,31 @@ public class LobbyScreen extends BaseScreen {
 		assetLoader.getPatch("marquee").draw(batch, 0, 0, ScreenSize.width, ScreenSize.height);
 	}
 
+	/**
+	 * Shows the code form of the card type the top-up board picked (1 Viettel, 2 Vinaphone, 3 Mobifone,
+	 * 6 gift code, which has no serial).
+	 */
+	void showCardInput(int type, TextureRegionDrawable drawable, String name) {
+		cardType = type;
+		cardViettelButton.setVisible(false);
+		cardVinaphoneButton.setVisible(false);
+		cardMobifoneButton.setVisible(false);
+		cardGiftcodeButton.setVisible(false);
+		viettelLabel.setVisible(false);
+		vinaphoneLabel.setVisible(false);
+		mobifoneLabel.setVisible(false);
+		giftCodeLabel.setVisible(false);
+		rateTabButton.setVisible(false);
+		viettelImage.setDrawable(drawable);
+		viettelSmallLabel.setText(name);
+		cardSeriField.setVisible(type != 6);
+		seriImage2.setVisible(type != 6);
+		if (type == 6) {
+			cardCodeField.setMessageText("Gift code");
+		}
+		cardFormTable.setVisible(true);
+	}
+
 	void openBoard(Table board) {
 		board.clearActions();
 		board.addAction(Actions.parallel(Actions.scaleTo(1, 1, 0.4f, Interpolation.swingOut), Actions.alpha(1, 0.6f, Interpolation.fade)));

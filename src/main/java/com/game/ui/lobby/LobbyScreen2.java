@@ -5793,6 +5793,31 @@ public class LobbyScreen2 extends BaseScreen {
         UserSession.notifyRequested = false;
     }
 
+    /**
+     * Shows the code form of the card type the top-up board picked (1 Viettel, 2 Vinaphone, 3 Mobifone,
+     * 6 gift code, which has no serial).
+     */
+    void showCardInput(int type, TextureRegionDrawable drawable, String name) {
+        tabIndex = type;
+        viettelButton.setVisible(false);
+        vinaphoneButton.setVisible(false);
+        mobifoneButton.setVisible(false);
+        giftcodeButton.setVisible(false);
+        viettelLabel.setVisible(false);
+        vinaphoneLabel.setVisible(false);
+        mobifoneLabel.setVisible(false);
+        giftcodeLabel.setVisible(false);
+        rateTab.setVisible(false);
+        cardImage.setDrawable(drawable);
+        viettelDetailLabel.setText(name);
+        serialField.setVisible(type != 6);
+        serialBoxLower.setVisible(type != 6);
+        if (type == 6) {
+            cardCodeField.setMessageText("Gift code");
+        }
+        cardEntryPanel.setVisible(true);
+    }
+
     void openBoard(Actor board) {
         board.setVisible(true);
         board.clearActions();

@@ -12,20 +12,6 @@ class MobifoneListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		owner.tabIndex = 3;
-		owner.viettelButton.setVisible(false);
-		owner.vinaphoneButton.setVisible(false);
-		owner.mobifoneButton.setVisible(false);
-		owner.giftcodeButton.setVisible(false);
-		owner.viettelLabel.setVisible(false);
-		owner.vinaphoneLabel.setVisible(false);
-		owner.mobifoneLabel.setVisible(false);
-		owner.giftcodeLabel.setVisible(false);
-		owner.rateTab.setVisible(false);
-		owner.cardImage.setDrawable(owner.cardDrawableB);
-		owner.viettelDetailLabel.setText("Mobifone");
-		owner.serialField.setVisible(true);
-		owner.serialBoxLower.setVisible(true);
-		owner.cardEntryPanel.setVisible(true);
+		owner.showCardInput(3, owner.cardDrawableB, "Mobifone");
 	}
 }
