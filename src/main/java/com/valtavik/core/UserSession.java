@@ -77,7 +77,6 @@ public class UserSession {
 	public static boolean miniGameRequested = false;
 	public static boolean notifyRequested = false;
 	public static boolean promptPending = false;
-	public static boolean dialogShown = false;
 
 	public static boolean shareInProgress = false;
 	public static List<String> invitedFriendIds = new ArrayList<String>();
