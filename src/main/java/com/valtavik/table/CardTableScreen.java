@@ -599,7 +599,6 @@ public class CardTableScreen extends LobbyScreen {
     private Sound emptyDeckSound;
 
     private float freezeTimer;
-    private List<Integer> dealtCards;
     private float animTime;
     private Label infoLabel;
     TextButton actionButton2;
@@ -4404,9 +4403,9 @@ public class CardTableScreen extends LobbyScreen {
                             // them up by that id. A repeated id in heldCards replaces the earlier
                             // entry, so the earlier sprite can no longer be found by id. In a
                             // WeakHashMap an entry lasts only while its key object is strongly
-                            // reachable. The same Integer object is also added to dealtCards.
+                            // reachable. The same Integer object is also added to discardCards, the hand.
                             cardSprites.put(heldCards.get(k), c);
-                            dealtCards.add(heldCards.get(k));
+                            discardCards.add(heldCards.get(k));
                         }
                     } else {
                         for (int j = 0; j < 6; j++) {
