@@ -700,7 +700,7 @@ public class TalaTableScreen extends LobbyScreen
 
     /**
      * Restarts seat i's turn clock at j; 0 stops it. A positive time on the local seat arms
-     * turnWarned, so onUpdate sends exactly one timeout when the clock runs out.
+     * turnWarned, so onUpdate sends exactly one timeout when the clock runs out; 0 disarms it.
      */
     private void setSeatTimer(int i, int j)
     {
@@ -711,8 +711,8 @@ public class TalaTableScreen extends LobbyScreen
             {
                 player.timerElapsed = 0.0F;
                 player.timerDuration = j;
-                if(j > 0 && i == mySeat)
-                    turnWarned = true;
+                if(i == mySeat)
+                    turnWarned = j > 0;
             }
         }
     }

@@ -90,6 +90,7 @@ public class TalaJobsTest {
 		assertEquals(Arrays.asList(49), t.sent("game.fight").getIntArray("cards"));
 		assertFalse(hand(t).contains(49));
 		assertEquals(9, hand(t).size());
+		assertEquals(0, t.count("game.turn_time_out"));
 		t.assertNoCrash();
 	}
 
