@@ -786,7 +786,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
   /**
    * Restarts the seat's turn clock with turnTime as the limit; 0 stops the clock. For the local
-   * seat, a positive limit arms awaitingTimeout, which lets update() send game.turn_time_out once.
+   * seat, a positive limit arms awaitingTimeout, which lets update() send game.turn_time_out once; 0 disarms it.
    */
   private void setTurnTimer(int seat, int turnTime)
   {
@@ -799,12 +799,9 @@ public class TalaTableScreen2 extends LobbyScreen
         pih.timerElapsed = 0;
         pih.timerDuration = turnTime;
 
-        if (turnTime > 0)
+        if (seat == mySeat)
         {
-          if (seat == mySeat)
-          {
-            awaitingTimeout = true;
-          }
+          awaitingTimeout = turnTime > 0;
         }
       }
     }
