@@ -1890,14 +1890,14 @@ public class SamTableScreen extends LobbyScreen {
 
 	private void setSeatTurnFlag(int userId, int t) {
 		// Restarts the seat's timer at t, where 0 clears it. Only the own seat with t above 0 arms
-		// the timeout in update.
+		// the timeout in update; 0 on the own seat disarms it.
 		if (seatActors[userId] != null) {
 			PlayerComponent p = seatActors[userId].getComponent(PlayerComponent.class);
 			if (p != null) {
 				p.timerElapsed = 0;
 				p.timerDuration = t;
-				if (t > 0 && userId == turnSeat) {
-					this.flagPending = true;
+				if (userId == turnSeat) {
+					this.flagPending = t > 0;
 				}
 			}
 		}
