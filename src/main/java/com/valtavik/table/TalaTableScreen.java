@@ -532,7 +532,7 @@ public class TalaTableScreen extends LobbyScreen
 
     /**
      * Searches myCards for i consecutive pairs (2*i cards). The first card must not be residue 1
-     * and must have a value of at least j. A pair needs two suits, and each next pair is one
+     * and must have a residue of at least j. A pair needs two suits, and each next pair is one
      * residue higher, with residue 12 followed by residue 0. Each start card scans the hand once,
      * left to right, so the result depends on myCards order. Returns null when nothing fits.
      */
@@ -543,7 +543,7 @@ public class TalaTableScreen extends LobbyScreen
         {
             for(int l = 0; l < myCards.size(); l++)
             {
-                if(myCards.get(l).intValue() % 13 == 1 || myCards.get(l).intValue() < j)
+                if(myCards.get(l).intValue() % 13 == 1 || myCards.get(l).intValue() % 13 < j)
                     continue;
                 if(list != null && list.size() > 0)
                     list.clear();

@@ -530,7 +530,7 @@ public class TalaTableScreen2 extends LobbyScreen
     {
       for (int i = 0; i < hand.size(); i++)
       {
-        if ((hand.get(i) % 13) == 1 || hand.get(i) < startFrom)
+        if ((hand.get(i) % 13) == 1 || hand.get(i) % 13 < startFrom)
         {
           continue;
         }
