@@ -56,8 +56,10 @@ final class CardTableDriver extends RecordingConnection {
 		table.screen = GameHarness.show(game, state);
 		try {
 			// the assets load over frames; the screen builds its widgets once they are in
-			GameHarness.until(game, () -> table.last("report_error") != null
-					|| "Running".equals(String.valueOf(GameHarness.field(table.screen, "screenState"))), 60000);
+			if (!GameHarness.until(game, () -> table.last("report_error") != null
+					|| "Running".equals(String.valueOf(GameHarness.field(table.screen, "screenState"))), 60000)) {
+				throw new AssertionError(state + " did not load");
+			}
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
@@ -90,22 +92,6 @@ final class CardTableDriver extends RecordingConnection {
 
 	Object get(String field) {
 		return GameHarness.field(screen, field);
-	}
-
-	void set(String name, Object value) {
-		for (Class<?> c = screen.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				f.set(screen, value);
-				return;
-			} catch (NoSuchFieldException e) {
-				continue;
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		}
-		throw new AssertionError("no field " + name);
 	}
 
 	/** A tap on the screen's widget: touchDown then touchUp at its centre, then the frames that follow. */

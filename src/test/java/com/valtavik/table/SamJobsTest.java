@@ -167,4 +167,13 @@ public class SamJobsTest {
 		assertTrue(GameHarness.current(t.game) instanceof com.game.ui.lobby.LobbyScreen);
 		t.assertNoCrash();
 	}
+
+	@Test
+	public void aNewcomerIsGreeted() {
+		CardTableDriver t = seated();
+		t.receive("new_player", "{player_state: 0, player_seat: 3, player_money: 2000000L, player_avatar: \"\","
+				+ " name: \"Mới\", user_id: \"new\", is_vip: 0, host_id: 0}");
+		assertEquals(3, (int) t.sent("game.draw_user").getInt("seat"));
+		t.assertNoCrash();
+	}
 }
