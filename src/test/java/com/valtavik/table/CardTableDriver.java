@@ -3,7 +3,6 @@ package com.valtavik.table;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -11,8 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
@@ -47,7 +44,6 @@ final class CardTableDriver extends RecordingConnection {
 	/** The table of the state in the room, seated or not as table_info leaves it. */
 	static CardTableDriver open(String state, String room, int gameId) {
 		CasinoGame game = GameHarness.create();
-		completeFrameBuffers();
 		CardTableDriver table = new CardTableDriver(game);
 		GameHarness.start(game, table);
 		UserSession.userName = "tester";
@@ -66,14 +62,6 @@ final class CardTableDriver extends RecordingConnection {
 		table.assertNoCrash();
 		table.frames(4);
 		return table;
-	}
-
-	/** The tables' avatar renderer builds a frame buffer: the GL stand-in reports it complete, as a driver does. */
-	private static void completeFrameBuffers() {
-		final GL20 gl = Gdx.gl20;
-		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class},
-				(proxy, method, args) -> method.getName().equals("glCheckFramebufferStatus") ? GL20.GL_FRAMEBUFFER_COMPLETE
-						: method.invoke(gl, args));
 	}
 
 	@Override
