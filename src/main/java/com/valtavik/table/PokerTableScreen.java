@@ -3550,8 +3550,8 @@ public class PokerTableScreen extends LobbyScreen {
     int tableMode;
     /**
      * Builds one hidden label per seat plus the amount label and a centre hint in chipTable.
-     * seatLabels, centerX and betY2 must already hold at least seatLabels.length entries, and
-     * betX2 at least three.
+     * seatLabels, betX2 and betY2 must already hold at least seatLabels.length entries, and
+     * centerX at least three.
      */
     private void buildTopResetBoard() {
         chipTable = new Table();
@@ -3569,10 +3569,10 @@ public class PokerTableScreen extends LobbyScreen {
             seatLabels[i].setVisible(false);
             seatLabels[i].setAlignment(0);
             // pack() runs before setPosition so getWidth() gives the packed width used to centre
-            // the label on centerX[i], shifted 12 px left.
+            // the label on betX2[i], shifted 12 px left.
             seatLabels[i].pack();
             seatLabels[i].setPosition(
-                centerX[i] - seatLabels[i].getWidth() / 2f - 12f,
+                betX2[i] - seatLabels[i].getWidth() / 2f - 12f,
                 betY2[i] + 28f);
             chipTable.addActor(seatLabels[i]);
         }
@@ -3581,7 +3581,7 @@ public class PokerTableScreen extends LobbyScreen {
         amountLabel.setAlignment(0);
         amountLabel.pack();
         amountLabel.setPosition(
-            betX2[2] - amountLabel.getWidth() / 2f - 12f,
+            centerX[2] - amountLabel.getWidth() / 2f - 12f,
             baseY + 28f);
         chipTable.addActor(amountLabel);
         NinePatch hintPatch = assetLoader.getPatch("label_hint");
