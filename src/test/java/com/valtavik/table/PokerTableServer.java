@@ -108,6 +108,23 @@ public class PokerTableServer extends RecordingConnection {
 		return screen;
 	}
 
+	/**
+	 * Hands the scenario's replies to the last request of that command, all but the one named held,
+	 * whose params it returns; for requests sent while answering was off.
+	 */
+	SFSObject answerHolding(String cmd, String held) {
+		SFSObject kept = null;
+		for (Object[] reply : replies(cmd, (SFSObject) last(cmd))) {
+			if (reply[0].equals(held)) {
+				kept = (SFSObject) reply[1];
+			} else {
+				receive(game, (String) reply[0], (SFSObject) reply[1]);
+			}
+		}
+		settle();
+		return kept;
+	}
+
 	/** Runs frames until every queued reply has been taken by the screen. */
 	void settle() {
 		GameHarness.frames(game, 40);

@@ -135,21 +135,10 @@ public class PokerTableTest {
 		server.answering = false;
 		sit();
 		server.answering = true;
-		for (Object[] reply : PokerTableServer.replies("game.player_seat", (SFSObject) server.last("game.player_seat"))) {
-			if (!reply[0].equals("bet_turn")) {
-				server.receive(game(), (String) reply[0], (SFSObject) reply[1]);
-			}
-		}
-		server.settle();
+		SFSObject turn = server.answerHolding("game.player_seat", "bet_turn");
 		server.click(screen, FoldBoxListener.class);
 		assertTrue(screen.autoFoldSelected);
 		assertNull(lastBet());
-		SFSObject turn = new SFSObject();
-		turn.putInt("bet_turn", 0);
-		turn.putLong("money_for_call", 500L);
-		turn.putInt("bet_option", 1);
-		turn.putLong("raise_max", 199500L);
-		turn.putLong("raise_min", 2000L);
 		server.receive(game(), "bet_turn", turn);
 		server.settle();
 		GameHarness.frames(game(), 120);
