@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.melsaro.ui.seat.HandSource;
+import com.valtavik.cards.binh.logic.HandEvaluator;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 import com.valtavik.client.game.component.PlayerComponent;
@@ -182,7 +183,7 @@ public class MaubinhTableTest {
 	}
 
 	@Test
-	public void autoArrangeSendsAndShowsAHandOfAllThirteenCards() {
+	public void autoArrangeSendsAndShowsTheThirteenCardsInRowsThatDoNotFoul() {
 		sit();
 		server.click(screen, AutoArrangeListener.class);
 		GameHarness.frames(game(), 60);
@@ -193,6 +194,20 @@ public class MaubinhTableTest {
 		assertTrue(sent.containsAll(DEALT));
 		java.util.Collections.reverse(sent);
 		assertEquals(sent, hand().getCards());
+		int front = HandEvaluator.evaluate(ids(sort.getIntArray("branch1")))[0];
+		int middle = HandEvaluator.evaluate(ids(sort.getIntArray("branch2")))[0];
+		int back = HandEvaluator.evaluate(ids(sort.getIntArray("branch3")))[0];
+		assertTrue(HandEvaluator.strength(back) >= HandEvaluator.strength(middle));
+		assertTrue((middle >> 24) >= (front >> 24));
+	}
+
+	private static int[] ids(java.util.Collection<Integer> cards) {
+		int[] out = new int[cards.size()];
+		int i = 0;
+		for (Integer card : cards) {
+			out[i++] = card;
+		}
+		return out;
 	}
 
 	@Test
