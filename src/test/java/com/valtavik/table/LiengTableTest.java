@@ -68,6 +68,16 @@ public class LiengTableTest {
 	}
 
 	@Test
+	public void cancellingTheJoinBoardClosesItAndFreesTheSeats() {
+		server.click(screen, FirstSeatListener.class);
+		assertTrue(((com.badlogic.gdx.scenes.scene2d.ui.Button[]) GameHarness.field(screen, "seatButtons"))[0].isDisabled());
+		server.click(screen, JoinCancelListener.class);
+		assertEquals(0f, ((Actor) GameHarness.field(screen, "joinBoard")).getScaleX(), 0.01f);
+		assertFalse(((com.badlogic.gdx.scenes.scene2d.ui.Button[]) GameHarness.field(screen, "seatButtons"))[0].isDisabled());
+		assertNull(server.last("game.player_seat"));
+	}
+
+	@Test
 	public void foldSendsChoiceThreeAndTheFoldWinGoesToTheGuest() {
 		sit();
 		server.click(screen, FoldButtonListener.class);

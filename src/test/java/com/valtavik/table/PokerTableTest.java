@@ -63,6 +63,16 @@ public class PokerTableTest {
 	}
 
 	@Test
+	public void cancellingTheBuyInClosesItAndFreesTheSeats() {
+		server.click(screen, SeatClickListener0.class);
+		assertTrue(((com.badlogic.gdx.scenes.scene2d.ui.Button[]) GameHarness.field(screen, "seatButtons"))[0].isDisabled());
+		server.click(screen, CancelClickListener.class);
+		assertEquals(0f, ((Actor) GameHarness.field(screen, "actionTable2")).getScaleX(), 0.01f);
+		assertFalse(((com.badlogic.gdx.scenes.scene2d.ui.Button[]) GameHarness.field(screen, "seatButtons"))[0].isDisabled());
+		assertNull(server.last("game.player_seat"));
+	}
+
+	@Test
 	public void foldSendsChoiceThreeAndTheFoldWinGoesToTheGuest() {
 		sit();
 		server.click(screen, FoldListener.class);

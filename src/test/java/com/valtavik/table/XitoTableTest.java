@@ -70,6 +70,16 @@ public class XitoTableTest {
 	}
 
 	@Test
+	public void cancellingTheJoinPanelClosesItAndFreesTheSeats() {
+		server.click(screen, TopSeatListener.class);
+		assertTrue(((com.badlogic.gdx.scenes.scene2d.ui.Button[]) GameHarness.field(screen, "seatButtons"))[0].isDisabled());
+		server.click(screen, NoClickListener.class);
+		assertEquals(0f, ((Actor) GameHarness.field(screen, "joinPanel")).getScaleX(), 0.01f);
+		assertFalse(((com.badlogic.gdx.scenes.scene2d.ui.Button[]) GameHarness.field(screen, "seatButtons"))[0].isDisabled());
+		assertNull(server.last("game.player_seat"));
+	}
+
+	@Test
 	public void theDealOffersBothCardsAndTheOneChosenIsOpened() {
 		server.click(screen, TopSeatListener.class);
 		server.click(screen, OkClickListener.class);
