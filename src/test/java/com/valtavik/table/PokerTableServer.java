@@ -84,12 +84,6 @@ public class PokerTableServer extends RecordingConnection {
 	/** Starts the game on this connection, seats nobody, and shows the table of that state in that room. */
 	static <T extends com.valtavik.core.BaseScreen2> T open(PokerTableServer[] out, String state, String room, int gameId) {
 		CasinoGame game = GameHarness.create();
-		// The seats' post-processing builds a frame buffer, which must read as complete.
-		final com.badlogic.gdx.graphics.GL20 gl = com.badlogic.gdx.Gdx.gl;
-		com.badlogic.gdx.Gdx.gl = com.badlogic.gdx.Gdx.gl20 = (com.badlogic.gdx.graphics.GL20) java.lang.reflect.Proxy.newProxyInstance(
-				gl.getClass().getClassLoader(), new Class<?>[] {com.badlogic.gdx.graphics.GL20.class},
-				(proxy, method, args) -> method.getName().equals("glCheckFramebufferStatus")
-						? com.badlogic.gdx.graphics.GL20.GL_FRAMEBUFFER_COMPLETE : method.invoke(gl, args));
 		PokerTableServer server = new PokerTableServer(game);
 		out[0] = server;
 		GameHarness.start(game, server);
