@@ -1,6 +1,7 @@
 package com.valtavik.table;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 class JoinConfirmListener extends ClickListener {
@@ -24,6 +25,9 @@ class JoinConfirmListener extends ClickListener {
 		this.screen.joinOkButton.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		PokerTableScreen2.showJoinBoardFor(this.screen, false, true);
 		this.screen.showJoinBackground(false, true);
+		for (Button seatButton : this.screen.seatButtons) {
+			seatButton.setVisible(false);
+		}
 		this.screen.sendSit();
 	}
 }

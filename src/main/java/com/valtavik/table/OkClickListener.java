@@ -20,10 +20,12 @@ class OkClickListener extends ClickListener {
 		if (this.poker != null) {
 			this.poker.animateInfoPanel(false, true);
 			this.poker.animateActionTable(false, true);
+			this.poker.setSeatButtonsActive(false);
 			this.poker.sendSeatRequest();
 		} else {
 			this.xito.setBetPanelShown(false, true);
 			this.xito.setOptionsPanelShown(false, true);
+			this.xito.setSeatButtonsActive(false);
 			this.xito.sendSeatRequest();
 		}
 	}

@@ -67,6 +67,7 @@ public class XitoTableTest {
 		assertEquals(0, screen.currentSeat);
 		assertEquals(200000L - 1000L, seat(0).money);
 		assertNotNull(screen.seats[2]);
+		assertFalse(((com.badlogic.gdx.scenes.scene2d.ui.Button[]) GameHarness.field(screen, "seatButtons"))[4].isVisible());
 	}
 
 	@Test
