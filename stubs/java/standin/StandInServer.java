@@ -270,7 +270,6 @@ public class StandInServer {
             String roomName = target == null ? null : target.name;
             Scenario.Rule rule = scenario.find(cmd, roomName, params);
             System.out.println(name + " " + cmd + (roomName == null ? "" : " @" + roomName) + (rule == null ? ": no rule" : ""));
-            if (cmd.equals("report_error")) System.out.println(params.getUtfString("description"));
             if (rule == null) {
                 return;
             }
