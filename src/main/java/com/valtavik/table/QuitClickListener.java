@@ -1,18 +1,10 @@
 package com.valtavik.table;
 
 import com.b.a.a.ui.LobbyScreen;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class QuitClickListener extends ClickListener {
-    final LobbyScreen screen;
+class QuitClickListener extends CloseMenuListener {
 
     QuitClickListener(LobbyScreen screen) {
-        this.screen = screen;
-    }
-
-    @Override
-    public void clicked(InputEvent event, float x, float y) {
-        this.screen.toggleMenu();
+        super(screen);
     }
 }

@@ -1,18 +1,8 @@
 package com.game.ui.lobby;
 
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.InputListener;
-
-class TopWealthListener extends InputListener {
-	final LobbyScreen screen;
+class TopWealthListener extends PanelTouchListener {
 
 	TopWealthListener(LobbyScreen screen) {
-		this.screen = screen;
-	}
-
-	@Override
-	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-		event.stop();
-		return true;
+		super(screen);
 	}
 }

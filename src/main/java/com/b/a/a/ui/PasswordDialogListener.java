@@ -1,17 +1,8 @@
 package com.b.a.a.ui;
 
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.InputListener;
-
-class PasswordDialogListener extends InputListener {
-	final LobbyScreen screen;
+class PasswordDialogListener extends ConfirmCaptureListener {
 
 	PasswordDialogListener(LobbyScreen screen) {
-		this.screen = screen;
-	}
-
-	@Override
-	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-		return true;
+		super(screen);
 	}
 }

@@ -1,17 +1,8 @@
 package com.b.a.a.ui;
 
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.InputListener;
-
-class TopResetBoardListener extends InputListener {
-	final LobbyScreen screen;
+class TopResetBoardListener extends ConfirmCaptureListener {
 
 	TopResetBoardListener(LobbyScreen screen) {
-		this.screen = screen;
-	}
-
-	@Override
-	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-		return true;
+		super(screen);
 	}
 }
