@@ -29,7 +29,8 @@ import java.util.function.Function;
  *                                       to the others in it; sent in the order written
  * </pre>
  * Values: "text" (utf string), 5 (int), 5L (long), true/false (bool), [1, 2] (int array),
- * {key: value ...} (object), [{...} ...] or [[1] ...] or A[...] (array), and $name, which is the
+ * {key: value ...} (object), [{...} ...] or [[1] ...] or A[...] (array; [] is an empty int array, A[] an
+ * empty array), and $name, which is the
  * request's own param of that name, or $user / $room (the sender's name and room).
  */
 class Scenario {

@@ -94,6 +94,7 @@ public class SmartFox {
         return s != null && s.isConnected() && !s.isClosed();
     }
 
+    /** As the SmartFox 2X client does, a manual disconnection is reported as CONNECTION_LOST with the reason "manual". */
     public void disconnect() {
         Socket s;
         synchronized (this) {
@@ -104,6 +105,9 @@ public class SmartFox {
             mySelf = null;
         }
         close(s);
+        if (s != null) {
+            fire(SFSEvent.CONNECTION_LOST, "reason", "manual");
+        }
     }
 
     public synchronized void send(IRequest request) {

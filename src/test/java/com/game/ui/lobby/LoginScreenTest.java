@@ -238,6 +238,45 @@ public class LoginScreenTest {
 	}
 
 	@Test
+	public void b3ALoginAfterRegisteringReachesTheLobby() throws Exception {
+		start(true);
+		tap(screen.registerMenuButton);
+		screen.usernameField.setText("newbie");
+		screen.passwordField.setText("secret1");
+		screen.confirmPasswordField.setText("secret1");
+		tap(screen.registerButton);
+		assertTrue(until(() -> "Đăng ký thành công!".equals(toastText())));
+		assertTrue(until(() -> !screen.waitingLogin && screen.state == LoginState.Running));
+		tap(screen.loginButton);
+		assertTrue(until(() -> GameHarness.current(game) instanceof LobbyScreen2));
+		assertEquals("newbie", UserSession.userName);
+	}
+
+	@Test
+	public void theVipTalaTableShowsItsRunningMatch() throws Exception {
+		start(true);
+		typeLogin("tester", "secret1");
+		tap(screen.loginButton);
+		assertTrue(until(() -> GameHarness.current(game) instanceof LobbyScreen2 && UserSession.money == 5000000L));
+		new TalaIconListener((LobbyScreen2) GameHarness.current(game)).onSelect(null);
+		GameHarness.frames(game, 3);
+		LobbyScreen rooms = (LobbyScreen) GameHarness.current(game);
+		assertTrue(until(() -> rooms.buttonList.size() == 3));
+		Actor vip = rooms.buttonList.stream().filter(b -> b.findActor("tala_vip") != null).findFirst().get();
+		tap(vip);
+		GameHarness.frames(game, 30);
+		tap(rooms.noNotifyCheckBox);
+		tap(rooms.noticeNoButton);
+		tap(vip);
+		assertTrue(until(() -> GameHarness.current(game) instanceof com.valtavik.table.CardTableScreen));
+		Actor deck = (Actor) GameHarness.field(GameHarness.current(game), "bocBaiIconButton");
+		assertTrue(until(() -> deck.isVisible()));
+		assertEquals("22", ((com.badlogic.gdx.scenes.scene2d.ui.TextButton) deck).getText().toString());
+		GameHarness.frames(game, 30);
+		assertTrue(GameHarness.current(game) instanceof com.valtavik.table.CardTableScreen);
+	}
+
+	@Test
 	public void b3AnEmptyUsernameShowsItsMessage() throws Exception {
 		start(false);
 		typeLogin("", "secret1");
