@@ -24,9 +24,12 @@ import java.util.function.Function;
  * deny USER "MESSAGE"                   a login by USER fails with MESSAGE
  * config {KEY: VALUE ...}               keys added to or replacing the remote config JSON
  * on CMD [@ROOM] [KEY=VALUE ...]        a rule: an extension request CMD (to ROOM only, and whose
- *                                       params have those values); the first rule that matches wins
+ *                                       params have those values; $user=NAME: sent by NAME only); the
+ *                                       first rule that matches wins
  *   reply|all|others CMD [{...}]        a reply to the sender, to everyone in the sender's room, or
  *                                       to the others in it; sent in the order written
+ *   wait MS                             the replies after it go MS milliseconds later, unless the
+ *                                       sender makes another request first
  * </pre>
  * Values: "text" (utf string), 5 (int), 5L (long), true/false (bool), [1, 2] (int array),
  * {key: value ...} (object), [{...} ...] or [[1] ...] or A[...] (array; [] is an empty int array, A[] an
@@ -47,6 +50,7 @@ class Scenario {
     }
 
     static final class Reply {
+        int delay;
         String target;
         String cmd;
         Map<String, Object> params = new LinkedHashMap<String, Object>();
@@ -58,12 +62,13 @@ class Scenario {
         final Map<String, String> conditions = new LinkedHashMap<String, String>();
         final List<Reply> replies = new ArrayList<Reply>();
 
-        boolean matches(String cmd, String room, SFSObject params) {
+        boolean matches(String cmd, String room, SFSObject params, Function<String, Object> vars) {
             if (!this.cmd.equals(cmd) || (this.room != null && !this.room.equals(room))) {
                 return false;
             }
             for (Map.Entry<String, String> condition : conditions.entrySet()) {
-                if (!condition.getValue().equals(String.valueOf(params.get(condition.getKey())))) {
+                String key = condition.getKey();
+                if (!condition.getValue().equals(String.valueOf(key.startsWith("$") ? vars.apply(key.substring(1)) : params.get(key)))) {
                     return false;
                 }
             }
@@ -87,8 +92,13 @@ class Scenario {
     }
 
     Rule find(String cmd, String room, SFSObject params) {
+        return find(cmd, room, params, key -> null);
+    }
+
+    /** vars gives $user and $room, for the rules kept for one user. */
+    Rule find(String cmd, String room, SFSObject params, Function<String, Object> vars) {
         for (Rule rule : rules) {
-            if (rule.matches(cmd, room, params)) {
+            if (rule.matches(cmd, room, params, vars)) {
                 return rule;
             }
         }
@@ -164,11 +174,12 @@ class Scenario {
     }
 
     private static boolean isKeyword(String token) {
-        return Arrays.asList("room", "deny", "config", "on", "reply", "all", "others").contains(token);
+        return Arrays.asList("room", "deny", "config", "on", "reply", "all", "others", "wait").contains(token);
     }
 
     private void parse() {
         Rule rule = null;
+        int delay = 0;
         while (more()) {
             String keyword = next();
             if (keyword.equals("room")) {
@@ -198,6 +209,8 @@ class Scenario {
                     throw new IllegalArgumentException(keyword + " comes before any rule");
                 }
                 Reply reply = new Reply();
+                reply.delay = delay;
+                delay = 0;
                 reply.target = keyword;
                 reply.cmd = name();
                 if (peek().equals("{")) {
@@ -205,6 +218,8 @@ class Scenario {
                     reply.params = object();
                 }
                 rule.replies.add(reply);
+            } else if (keyword.equals("wait") && rule != null) {
+                delay += Integer.parseInt(next());
             } else {
                 throw new IllegalArgumentException("Unknown statement " + keyword + " (token " + pos + ")");
             }

@@ -33,7 +33,9 @@ import java.util.function.Function;
  * Logins are accepted in the zone for any name but the scenario's refused ones; a quick login
  * (param type 2) is answered with $FS_NEW_LOGIN_NAME. Rooms are "The Lobby" and the scenario's.
  * Public messages go to everyone in the room. Extension requests are answered by the scenario's
- * rules; one that no rule matches gets no answer. The card games' rules are not played here.
+ * rules; one that no rule matches gets no answer. Replies after a wait go out from a thread of
+ * their own, and are dropped when the sender makes another request first. The card games' rules
+ * are not played here.
  */
 public class StandInServer {
 
@@ -126,6 +128,7 @@ public class StandInServer {
         private String name;
         private int id;
         private Room room;
+        private final AtomicInteger requests = new AtomicInteger();
 
         Client(Socket socket) {
             this.socket = socket;
@@ -268,16 +271,39 @@ public class StandInServer {
             SFSObject params = (SFSObject) request.getSFSObject("params");
             Room target = request.containsKey("room") ? roomsById.get(request.getInt("room")) : null;
             String roomName = target == null ? null : target.name;
-            Scenario.Rule rule = scenario.find(cmd, roomName, params);
-            System.out.println(name + " " + cmd + (roomName == null ? "" : " @" + roomName) + (rule == null ? ": no rule" : ""));
-            if (rule == null) {
-                return;
-            }
             final Map<String, Object> own = new HashMap<String, Object>();
             own.put("user", name);
             own.put("room", roomName == null ? "" : roomName);
             Function<String, Object> vars = key -> own.containsKey(key) ? own.get(key) : params.get(key);
-            for (Scenario.Reply reply : rule.replies) {
+            Scenario.Rule rule = scenario.find(cmd, roomName, params, own::get);
+            System.out.println(name + " " + cmd + (roomName == null ? "" : " @" + roomName) + (rule == null ? ": no rule" : ""));
+            if (rule == null) {
+                return;
+            }
+            reply(rule.replies, 0, false, target, vars, requests.incrementAndGet());
+        }
+
+        /** Sends the replies from the first one on (its wait served if waited); one that waits goes on in a thread of its own. */
+        private void reply(final List<Scenario.Reply> replies, int first, boolean waited, final Room target,
+                final Function<String, Object> vars, final int request) {
+            for (int i = first; i < replies.size(); i++) {
+                final Scenario.Reply reply = replies.get(i);
+                if (reply.delay > 0 && !(waited && i == first)) {
+                    final int next = i;
+                    Thread thread = new Thread(() -> {
+                        try {
+                            Thread.sleep(reply.delay);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                        if (requests.get() == request) {
+                            reply(replies, next, true, target, vars, request);
+                        }
+                    }, "replies to " + name);
+                    thread.setDaemon(true);
+                    thread.start();
+                    return;
+                }
                 SFSObject message = message("ext");
                 message.putUtfString("cmd", reply.cmd);
                 message.putSFSObject("params", Scenario.build(reply.params, vars));
