@@ -2055,8 +2055,8 @@ public class CardArrangeTable extends LobbyScreen {
      * Target points for the local player's face-up cards. layOutCards reads entry j for card j, so
      * at most 13 cards fit.
      */
-    private float[] x0 = cardXPositions;
-    private float[] y0 = {380, 380, 380, 380, 380, 380, 380, 380, 380, 380, 380, 380, 380};
+    private float[] x0 = bankerX;
+    private float[] y0 = bankerY;
     private Entity[] cards = handCards;
 
     /**

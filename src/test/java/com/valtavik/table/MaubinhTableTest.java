@@ -126,6 +126,19 @@ public class MaubinhTableTest {
 	}
 
 	@Test
+	public void theDealLaysTheCardsInTheThreeChiRowsAboveTheButtons() {
+		sit();
+		hand().arrange();
+		float[] y = hand().slotY;
+		assertEquals(13, y.length);
+		for (int i = 0; i < 13; i++) {
+			assertEquals(y[i < 5 ? 0 : i < 10 ? 5 : 10], y[i], 0.01f);
+			assertTrue(y[i] + Visual.cardHeight <= screen.backgroundControlImage.getY());
+		}
+		assertTrue(y[0] > y[5] && y[5] > y[10]);
+	}
+
+	@Test
 	public void theHostStartsOnceTwoAreSeated() {
 		server.answering = false;
 		server.click(screen, TopSeatListener.class);

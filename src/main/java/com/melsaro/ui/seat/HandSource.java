@@ -23,8 +23,9 @@ import java.util.List;
 
 /**
  * The local player's Mậu binh hand while it is arranged: the player's own cards (seat 0) that
- * stay on the table, in slot order from left to right. A tap picks a card, raising it; a tap on a
- * second card swaps the two. An input processor of the screen's multiplexer.
+ * stay on the table, in slot order: the bottom row first, each row from left to right. A tap
+ * picks a card, raising it; a tap on a second card swaps the two. An input processor of the
+ * screen's multiplexer.
  */
 public class HandSource extends EntitySystem implements InputProcessor {
 
@@ -58,7 +59,10 @@ public class HandSource extends EntitySystem implements InputProcessor {
 		return cards;
 	}
 
-	/** Reads the hand again from the table, ordering it by where each card is going. */
+	/**
+	 * Reads the hand again from the table, ordering it by where each card is going: row by row
+	 * from the bottom, each row from left to right.
+	 */
 	public void arrange() {
 		cardEntities.clear();
 		Array<Entity> actives = getActives();
@@ -73,7 +77,8 @@ public class HandSource extends EntitySystem implements InputProcessor {
 		Collections.sort(cardEntities, new Comparator<Entity>() {
 			@Override
 			public int compare(Entity a, Entity b) {
-				return Float.compare(targetX(a), targetX(b));
+				int row = Float.compare(targetY(b), targetY(a));
+				return row != 0 ? row : Float.compare(targetX(a), targetX(b));
 			}
 		});
 		slotX = new float[cardEntities.size()];
@@ -81,11 +86,16 @@ public class HandSource extends EntitySystem implements InputProcessor {
 		for (int i = 0; i < cardEntities.size(); i++) {
 			Entity entity = cardEntities.get(i);
 			slotX[i] = targetX(entity);
-			Tweening tweening = entity.getComponent(Tweening.class);
-			float y = tweening != null && tweening.y.isActive() ? tweening.y.target()
-					: entity.getComponent(PositionComponent.class).y;
-			slotY[i] = entity == picked ? y + RAISE : y;
+			slotY[i] = targetY(entity);
 		}
+	}
+
+	/** Where the card is going in y, a picked card at its row. */
+	private float targetY(Entity entity) {
+		Tweening tweening = entity.getComponent(Tweening.class);
+		float y = tweening != null && tweening.y.isActive() ? tweening.y.target()
+				: entity.getComponent(PositionComponent.class).y;
+		return entity == picked ? y + RAISE : y;
 	}
 
 	@Override
