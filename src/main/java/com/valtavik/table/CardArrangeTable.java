@@ -7068,6 +7068,7 @@ public class CardArrangeTable extends LobbyScreen {
 
     private void finishSetup() {
         disableButton(bet1Button);
+        buildLobbyUi();
     }
 
     void chooseSeat(int displaySeat) {

@@ -17,12 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.melsaro.ui.seat.HandSource;
 import com.valtavik.cards.binh.logic.HandEvaluator;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
+import com.valtavik.client.game.component.BoundsComponent;
 import com.valtavik.client.game.component.PlayerComponent;
 import com.valtavik.client.game.component.SortState;
 import com.valtavik.core.CasinoGame;
@@ -96,13 +98,18 @@ public class MaubinhTableTest {
 	private void tap(int slot) {
 		hand().arrange();
 		PositionComponent at = hand().cardEntities.get(slot).getComponent(PositionComponent.class);
+		assertTrue(touch(hand(), at.x + Visual.cardWidth / 2, at.y + Visual.cardHeight / 2));
+		GameHarness.frames(game(), 30);
+	}
+
+	/** Touches the table at that point of the world through one input processor of the table. */
+	private boolean touch(InputProcessor input, float worldX, float worldY) {
 		com.badlogic.gdx.math.Rectangle viewport = game().getViewport();
 		float w = viewport.width / 2, h = viewport.height / 2;
 		game().getCamera().invProjectionView.set(new float[] {w, 0, 0, 0, 0, h, 0, 0, 0, 0, 1, 0, w, h, 0, 1});
-		int x = (int) (at.x + Visual.cardWidth / 2 + viewport.x);
-		int y = (int) (com.badlogic.gdx.Gdx.graphics.getHeight() - 1 - viewport.y - (at.y + Visual.cardHeight / 2));
-		assertTrue(hand().touchDown(x, y, 0, 0));
-		GameHarness.frames(game(), 30);
+		int x = (int) (worldX + viewport.x);
+		int y = (int) (com.badlogic.gdx.Gdx.graphics.getHeight() - 1 - viewport.y - worldY);
+		return input.touchDown(x, y, 0, 0);
 	}
 
 	private static List<Integer> all(ISFSObject sent) {
@@ -288,6 +295,30 @@ public class MaubinhTableTest {
 		assertEquals(1f, panel.getScaleX(), 0.01f);
 		server.click(screen, CloseOptionsListener.class);
 		assertEquals(0f, panel.getScaleX(), 0.01f);
+	}
+
+	/** The round is played to its result; the menu, hidden while a match runs, is back with the next match. */
+	@Test
+	public void afterARoundAProfileOpensAndClosesAndThoatLeavesToTheRoomChoice() {
+		sit();
+		server.click(screen, DoneListener.class);
+		GameHarness.frames(game(), 1200);
+		com.badlogic.gdx.math.Rectangle bot =
+				((Entity[]) GameHarness.field(screen, "seats"))[2].getComponent(BoundsComponent.class).bounds;
+		assertTrue(touch((InputProcessor) GameHarness.field(screen, "gameModel"), bot.x + bot.width / 2, bot.y + bot.height / 2));
+		server.settle();
+		Actor profile = (Actor) GameHarness.field(screen, "userInfoTable");
+		assertEquals(1f, profile.getScaleX(), 0.01f);
+		assertEquals("bot_mb", server.last("lobby.get_user_statistic").getUtfString("user_name"));
+		server.click((Actor) GameHarness.field(screen, "closeButton"));
+		assertEquals(0f, profile.getScaleX(), 0.01f);
+		server.receive(game(), "new_match", new SFSObject());
+		server.click(screen, QuitListener.class);
+		Actor menu = (Actor) GameHarness.field(screen, "betPanel");
+		assertTrue(menu.isVisible());
+		assertEquals(1f, menu.getScaleX(), 0.01f);
+		server.click(screen, LeaveTableListener.class);
+		assertTrue(GameHarness.current(game()) instanceof com.game.ui.lobby.LobbyScreen);
 	}
 
 	@Test
