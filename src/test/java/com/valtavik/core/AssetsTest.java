@@ -23,6 +23,7 @@ import com.badlogic.gdx.backends.lwjgl.LwjglFileHandle;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.TextureAtlasData;
+import com.valtavik.app.display.ScreenSize;
 import com.valtavik.app.game.assets.Fonts;
 
 public class AssetsTest {
@@ -67,6 +68,33 @@ public class AssetsTest {
 				assertTrue("missing region " + m.group(1), regions.contains(m.group(1)));
 			}
 		}
+	}
+
+	private static TextureAtlasData.Region region(String pack, String name) {
+		FileHandle file = internal(pack);
+		for (TextureAtlasData.Region region : new TextureAtlasData(file, file.parent(), true).getRegions()) {
+			if (region.name.equals(name)) {
+				return region;
+			}
+		}
+		throw new AssertionError("missing region " + name);
+	}
+
+	@Test
+	public void theProfileBoardCentredInTheWindowKeepsItsCloseButtonInside() {
+		TextureAtlasData.Region board = region("data/casino/lobby.pack", "user_info_back");
+		TextureAtlasData.Region close = region("data/casino/lobby.pack", "close_board");
+		// the lobby, the room choice and the tables put the close button at 715 on the centred board
+		assertTrue((ScreenSize.width - board.width) / 2 + 715 + close.width <= ScreenSize.width);
+		assertTrue(board.height <= ScreenSize.height);
+	}
+
+	@Test
+	public void theLobbyHotlineEndsBeforeTheHelpButton() {
+		TextureAtlasData.Region hotline = region("data/casino/lobby.pack", "button_hotline");
+		TextureAtlasData.Region help = region("data/casino/lobby.pack", "help_button_up");
+		// the Hotline button stands at x 680, the help button 10 from the right edge
+		assertTrue(680 + hotline.width <= ScreenSize.width - help.width - 10);
 	}
 
 	@Test
