@@ -4512,6 +4512,7 @@ public class PokerTableScreen extends LobbyScreen {
                 this.animateActionPanel(false, true);
             }
             this.bettingSeat = isfsObject.getInt("player_bet");
+            this.lastActiveSeat = this.bettingSeat;
             int betChoice = isfsObject.getInt("bet_choice");
             this.betMoney = isfsObject.getLong("bet_money");
             long totalBetMoney = isfsObject.getLong("player_total_bet_money");

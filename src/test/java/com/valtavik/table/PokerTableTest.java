@@ -168,6 +168,17 @@ public class PokerTableTest {
 	}
 
 	@Test
+	public void anActionWhileTheTurnTimerRunsSendsNoTurnTimeOut() {
+		sit();
+		GameHarness.frames(game(), 120);
+		assertTrue(seat(0).timerElapsed > 0);
+		server.click(screen, CallListener.class);
+		GameHarness.frames(game(), 120);
+		server.click(screen, CheckListener.class);
+		assertNull(server.last("game.turn_time_out"));
+	}
+
+	@Test
 	public void exchangeAsksTheBoundsThenSendsTheChosenStack() {
 		sit();
 		server.click(screen, ExchangeListener.class);
