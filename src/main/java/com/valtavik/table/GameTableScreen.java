@@ -3458,6 +3458,9 @@ public class GameTableScreen extends LobbyScreen {
 		actionPanel.addActor(rangeMinLabel);
 		actionPanel.addActor(rangeMaxLabel);
 		actionPanel.addActor(rangeValueLabel);
+		rangeMinLabel.setTouchable(Touchable.disabled);
+		rangeMaxLabel.setTouchable(Touchable.disabled);
+		rangeValueLabel.setTouchable(Touchable.disabled);
 		actionPanel.setTransform(true);
 		// The origin at width - 80 is the horizontal centre of the 160 px board, so the panel
 		// scales around the board.

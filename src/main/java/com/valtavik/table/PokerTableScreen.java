@@ -3568,6 +3568,9 @@ public class PokerTableScreen extends LobbyScreen {
         actionTable3.addActor(chipLabelA);
         actionTable3.addActor(chipLabelB);
         actionTable3.addActor(raise1kLabel);
+        chipLabelA.setTouchable(Touchable.disabled);
+        chipLabelB.setTouchable(Touchable.disabled);
+        raise1kLabel.setTouchable(Touchable.disabled);
         actionTable3.setTransform(true);
         // The origin's x of width - 80 is the centre of the 160 px board, so transforms pivot on
         // the board rather than on the screen.

@@ -2708,6 +2708,9 @@ public class PokerTableScreen2 extends LobbyScreen {
       raiseBoard.addActor(raiseMinLabel);
       raiseBoard.addActor(raiseMaxLabel);
       raiseBoard.addActor(raiseValueLabel);
+      raiseMinLabel.setTouchable(Touchable.disabled);
+      raiseMaxLabel.setTouchable(Touchable.disabled);
+      raiseValueLabel.setTouchable(Touchable.disabled);
       raiseBoard.setTransform(true);
       raiseBoard.setOrigin(ScreenSize.width - 80.0F, ScreenSize.height / 2.0F);
    }

@@ -128,6 +128,17 @@ public class LiengTableTest {
 	}
 
 	@Test
+	public void draggingTheRaiseSliderChangesTheRaise() {
+		sit();
+		server.click(screen, RaiseButtonListener.class);
+		MiniGameTouch.dragKnobToMiddle((com.badlogic.gdx.scenes.scene2d.ui.Slider) GameHarness.field(screen, "raiseSlider"));
+		server.settle();
+		server.click(screen, RaiseButtonListener.class);
+		long amount = lastBet().getInt("bet_money");
+		assertTrue(amount > 2000 && amount < 199000);
+	}
+
+	@Test
 	public void minRaiseSendsTheTurnsRaiseMin() {
 		sit();
 		server.click(screen, MinRaiseButtonListener.class);

@@ -133,6 +133,17 @@ public class PokerTableTest {
 	}
 
 	@Test
+	public void draggingTheRaiseSliderChangesTheRaise() {
+		sit();
+		server.click(screen, RaiseListener.class);
+		MiniGameTouch.dragKnobToMiddle((com.badlogic.gdx.scenes.scene2d.ui.Slider) GameHarness.field(screen, "chipSlider"));
+		server.settle();
+		server.click(screen, RaiseListener.class);
+		long amount = lastBet().getInt("bet_money");
+		assertTrue(amount > 2000 && amount < 199500);
+	}
+
+	@Test
 	public void minRaiseSendsTheTurnsRaiseMin() {
 		sit();
 		server.click(screen, RaiseOnlyListener.class);

@@ -148,6 +148,17 @@ public class XitoTableTest {
 	}
 
 	@Test
+	public void draggingTheRaiseSliderChangesTheRaise() {
+		sit();
+		server.click(screen, RaiseListener.class);
+		MiniGameTouch.dragKnobToMiddle((com.badlogic.gdx.scenes.scene2d.ui.Slider) GameHarness.field(screen, "rangeSlider"));
+		server.settle();
+		server.click(screen, RaiseListener.class);
+		long amount = lastBet().getInt("bet_money");
+		assertTrue(amount > 2000 && amount < 199000);
+	}
+
+	@Test
 	public void midRaiseSendsTheTurnsRaiseMin() {
 		sit();
 		server.click(screen, MidRaiseListener.class);
