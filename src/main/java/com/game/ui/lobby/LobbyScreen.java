@@ -4982,6 +4982,7 @@ public class LobbyScreen extends BaseScreen {
 
 	void openBoard(Table board) {
 		board.clearActions();
+		stage.getRoot().addActorBefore(titleMarquee, board);
 		board.addAction(Actions.parallel(Actions.scaleTo(1, 1, 0.4f, Interpolation.swingOut), Actions.alpha(1, 0.6f, Interpolation.fade)));
 		dialogOverlay.setVisible(true);
 	}

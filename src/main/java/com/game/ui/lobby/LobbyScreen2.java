@@ -5699,6 +5699,7 @@ public class LobbyScreen2 extends BaseScreen {
 
     void openBoard(Actor board) {
         board.setVisible(true);
+        stage.getRoot().addActorBefore(marqueeAlert, board);
         board.clearActions();
         board.addAction(Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 0.4F, Interpolation.swingOut), Actions.alpha(1.0F, 0.6F, Interpolation.fade)));
         if (!marqueeAlert.isVisible()) {

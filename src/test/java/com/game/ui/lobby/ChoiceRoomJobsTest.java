@@ -309,4 +309,19 @@ public class ChoiceRoomJobsTest {
 		receive("recharge_card", obj("is_success", true, "money_recharge", 10000L, "new_money", 5010000L));
 		assertEquals(5010000L, UserSession.money);
 	}
+
+	@Test
+	public void d7TopRichFromTheProfileShowsAboveItAndCloses() throws InterruptedException {
+		LobbyScreen screen = show(0);
+		tap(screen.infoButton);
+		settle();
+		tap(screen.topDaigiaButton);
+		settle();
+		assertTrue(screen.topRankPanel.getZIndex() > screen.userInfoPanel.getZIndex());
+		assertTrue(Taps.reaches(screen.topRankCloseButton));
+		tap(screen.topRankCloseButton);
+		settle();
+		assertFalse(open(screen.topRankPanel));
+		assertTrue(open(screen.userInfoPanel));
+	}
 }

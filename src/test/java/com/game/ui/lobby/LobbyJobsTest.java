@@ -235,6 +235,23 @@ public class LobbyJobsTest extends LobbyTestBase {
 	}
 
 	@Test
+	public void c6aSettingsAndMailFromTheProfileShowAboveItAndClose() {
+		enter(0, "0900000000");
+		profile();
+		String[][] boards = {{"infoSettingButton", "settingsDialog", "settingsCloseButton"}, {"infoMailButton", "boardDialog", "boardCloseButton"}};
+		for (String[] b : boards) {
+			tap(get(b[0]));
+			settle();
+			assertTrue(b[1], this.<Actor>get(b[1]).getZIndex() > this.<Actor>get("userInfoBoard").getZIndex());
+			assertTrue(b[1], Taps.reaches(get(b[2])));
+			tap(get(b[2]));
+			settle();
+			assertFalse(open(b[1]));
+			assertTrue(open("userInfoBoard"));
+		}
+	}
+
+	@Test
 	public void c7MailboxListsSystemMessagesAndOpensOne() {
 		enter(0, "0900000000");
 		receive("message_title", obj("admin_mesage", "Chào", "link_ad", "", "number_message_not_read", 3L));

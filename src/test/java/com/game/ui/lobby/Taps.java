@@ -38,6 +38,13 @@ public final class Taps {
 		}
 	}
 
+	/** Whether a touch at the actor's centre reaches it: the stage hits it there, nothing drawn above it takes the touch. */
+	public static boolean reaches(Actor actor) {
+		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		Actor hit = actor.getStage().hit(p.x, p.y, true);
+		return hit != null && hit.isDescendantOf(actor);
+	}
+
 	public static void tap(HudButton button) {
 		float x = button.getX() + button.getWidth() / 2, y = button.getY() + button.getHeight() / 2;
 		button.touchDown(x, y);
