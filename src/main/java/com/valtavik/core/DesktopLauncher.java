@@ -15,8 +15,14 @@ public class DesktopLauncher {
 		GameConfig.serverHost = System.getProperty("casino.host", GameConfig.serverHost);
 		GameConfig.serverPort = Integer.getInteger("casino.port", GameConfig.serverPort);
 		GameConfig.profilePictureUrl = System.getProperty("casino.pictures", GameConfig.profilePictureUrl);
-		CasinoGame game = new CasinoGame();
-		DesktopServices services = new DesktopServices();
+		final DesktopServices services = new DesktopServices();
+		CasinoGame game = new CasinoGame() {
+			@Override
+			public void render() {
+				services.readKeys();
+				super.render();
+			}
+		};
 		game.setServer(new SfsConnection(game));
 		game.setPlatformInfo(new DesktopDeviceInfo());
 		game.setMessageHandler(services);

@@ -1,5 +1,7 @@
 package com.valtavik.core;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.valtavik.game.device.FxCallback;
 import com.valtavik.game.device.FxLayer;
 import com.valtavik.game.device.InputHandler;
@@ -9,10 +11,12 @@ import com.valtavik.game.platform.AppServices;
 import com.valtavik.game.platform.ResultCallback;
 
 /**
- * The platform services on the desktop: no Facebook, no store dialogs, no SMS or calls and no
- * hardware back or menu key, so each answers as unavailable.
+ * The platform services on the desktop: no Facebook, no store dialogs, no SMS or calls, so each
+ * answers as unavailable. Escape is the back key and F1 the menu key.
  */
 public class DesktopServices implements AppServices, FxLayer, ScreenStateManager {
+
+	private InputHandler inputHandler;
 
 	@Override
 	public void showDialog(ResultCallback callback) {
@@ -58,5 +62,23 @@ public class DesktopServices implements AppServices, FxLayer, ScreenStateManager
 
 	@Override
 	public void handleInput(InputHandler handler) {
+		inputHandler = handler;
+	}
+
+	/**
+	 * Read once a frame: the back and menu keys go to the handler the screen registered last; with
+	 * none, back quits, as the platform's back does.
+	 */
+	public void readKeys() {
+		if (Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE)) {
+			if (inputHandler != null) {
+				inputHandler.onBack();
+			} else {
+				Gdx.app.exit();
+			}
+		}
+		if (inputHandler != null && Gdx.input.isKeyJustPressed(Input.Keys.F1)) {
+			inputHandler.onMenu();
+		}
 	}
 }

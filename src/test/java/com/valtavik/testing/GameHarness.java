@@ -1,6 +1,10 @@
 package com.valtavik.testing;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 
 import com.valtavik.core.BaseScreen2;
 import com.valtavik.core.CasinoGame;
@@ -38,6 +42,19 @@ public final class GameHarness {
 		for (int i = 0; i < n; i++) {
 			game.render();
 		}
+	}
+
+	/** A key pressed on the desktop, read as the desktop start reads the keys at the start of a frame. */
+	public static void pressKey(CasinoGame game, int keycode) {
+		Input input = Gdx.input;
+		Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class<?>[] {Input.class},
+				(proxy, method, args) -> method.getName().equals("isKeyJustPressed") ? args[0].equals(keycode) : method.invoke(input, args));
+		try {
+			((DesktopServices) game.getGameListener()).readKeys();
+		} finally {
+			Gdx.input = input;
+		}
+		game.render();
 	}
 
 	/** Switches to the named state and runs the frames that build it. */

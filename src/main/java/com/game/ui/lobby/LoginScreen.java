@@ -592,6 +592,7 @@ public class LoginScreen extends BaseScreen {
 		this.appServices = ((CasinoGame) this.gameAssets).getAnalyticsTracker();
 		this.messageQueue = ((CasinoGame) this.gameAssets).getSceneManager();
 		this.soundPlayer = ((CasinoGame) this.gameAssets).getMessageHandler();
+		((CasinoGame) this.gameAssets).getGameListener().handleInput(null);
 		if (this.pendingDisconnect) {
 			this.pendingDisconnect = false;
 			this.pendingRequest = false;

@@ -16,6 +16,7 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -489,6 +490,24 @@ public class LobbyJobsTest extends LobbyTestBase {
 		tap(get("logoutButton"));
 		GameHarness.frames(game, 3);
 		assertEquals("LoginScreen", state());
+	}
+
+	@Test
+	public void c15aEscapeAndF1AreTheBackAndMenuKeysAndEscapeQuitsTheLoginAfterALogout() {
+		enter(0, "0900000000");
+		GameHarness.pressKey(game, Input.Keys.ESCAPE);
+		settle();
+		assertTrue(open("exitDialog"));
+		tap(get("exitNoButton"));
+		GameHarness.pressKey(game, Input.Keys.F1);
+		settle();
+		tap(get("logoutButton"));
+		GameHarness.frames(game, 3);
+		assertEquals("LoginScreen", state());
+		List<Object[]> app = new ArrayList<Object[]>();
+		Gdx.app = recorder(Application.class, app, Gdx.app);
+		GameHarness.pressKey(game, Input.Keys.ESCAPE);
+		assertNotNull(call(app, "exit"));
 	}
 
 	@Test
