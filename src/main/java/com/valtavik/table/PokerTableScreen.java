@@ -3568,6 +3568,9 @@ public class PokerTableScreen extends LobbyScreen {
         actionTable3.addActor(chipLabelA);
         actionTable3.addActor(chipLabelB);
         actionTable3.addActor(raise1kLabel);
+        chipLabelA.setTouchable(Touchable.disabled);
+        chipLabelB.setTouchable(Touchable.disabled);
+        raise1kLabel.setTouchable(Touchable.disabled);
         actionTable3.setTransform(true);
         // The origin's x of width - 80 is the centre of the 160 px board, so transforms pivot on
         // the board rather than on the screen.
@@ -4512,6 +4515,7 @@ public class PokerTableScreen extends LobbyScreen {
                 this.animateActionPanel(false, true);
             }
             this.bettingSeat = isfsObject.getInt("player_bet");
+            this.lastActiveSeat = this.bettingSeat;
             int betChoice = isfsObject.getInt("bet_choice");
             this.betMoney = isfsObject.getLong("bet_money");
             long totalBetMoney = isfsObject.getLong("player_total_bet_money");

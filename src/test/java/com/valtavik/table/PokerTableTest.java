@@ -133,6 +133,17 @@ public class PokerTableTest {
 	}
 
 	@Test
+	public void draggingTheRaiseSliderChangesTheRaise() {
+		sit();
+		server.click(screen, RaiseListener.class);
+		MiniGameTouch.dragKnobToMiddle((com.badlogic.gdx.scenes.scene2d.ui.Slider) GameHarness.field(screen, "chipSlider"));
+		server.settle();
+		server.click(screen, RaiseListener.class);
+		long amount = lastBet().getInt("bet_money");
+		assertTrue(amount > 2000 && amount < 199500);
+	}
+
+	@Test
 	public void minRaiseSendsTheTurnsRaiseMin() {
 		sit();
 		server.click(screen, RaiseOnlyListener.class);
@@ -165,6 +176,17 @@ public class PokerTableTest {
 		GameHarness.frames(game(), 30);
 		assertNotNull(server.last("game.turn_time_out"));
 		assertNull(lastBet());
+	}
+
+	@Test
+	public void anActionWhileTheTurnTimerRunsSendsNoTurnTimeOut() {
+		sit();
+		GameHarness.frames(game(), 120);
+		assertTrue(seat(0).timerElapsed > 0);
+		server.click(screen, CallListener.class);
+		GameHarness.frames(game(), 120);
+		server.click(screen, CheckListener.class);
+		assertNull(server.last("game.turn_time_out"));
 	}
 
 	@Test

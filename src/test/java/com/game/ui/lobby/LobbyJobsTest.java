@@ -16,6 +16,7 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -232,6 +233,23 @@ public class LobbyJobsTest extends LobbyTestBase {
 		tap(get("closeUserInfoButton"));
 		settle();
 		assertFalse(open("userInfoBoard"));
+	}
+
+	@Test
+	public void c6aSettingsAndMailFromTheProfileShowAboveItAndClose() {
+		enter(0, "0900000000");
+		profile();
+		String[][] boards = {{"infoSettingButton", "settingsDialog", "settingsCloseButton"}, {"infoMailButton", "boardDialog", "boardCloseButton"}};
+		for (String[] b : boards) {
+			tap(get(b[0]));
+			settle();
+			assertTrue(b[1], this.<Actor>get(b[1]).getZIndex() > this.<Actor>get("userInfoBoard").getZIndex());
+			assertTrue(b[1], Taps.reaches(get(b[2])));
+			tap(get(b[2]));
+			settle();
+			assertFalse(open(b[1]));
+			assertTrue(open("userInfoBoard"));
+		}
 	}
 
 	@Test
@@ -472,6 +490,24 @@ public class LobbyJobsTest extends LobbyTestBase {
 		tap(get("logoutButton"));
 		GameHarness.frames(game, 3);
 		assertEquals("LoginScreen", state());
+	}
+
+	@Test
+	public void c15aEscapeAndF1AreTheBackAndMenuKeysAndEscapeQuitsTheLoginAfterALogout() {
+		enter(0, "0900000000");
+		GameHarness.pressKey(game, Input.Keys.ESCAPE);
+		settle();
+		assertTrue(open("exitDialog"));
+		tap(get("exitNoButton"));
+		GameHarness.pressKey(game, Input.Keys.F1);
+		settle();
+		tap(get("logoutButton"));
+		GameHarness.frames(game, 3);
+		assertEquals("LoginScreen", state());
+		List<Object[]> app = new ArrayList<Object[]>();
+		Gdx.app = recorder(Application.class, app, Gdx.app);
+		GameHarness.pressKey(game, Input.Keys.ESCAPE);
+		assertNotNull(call(app, "exit"));
 	}
 
 	@Test
