@@ -98,6 +98,13 @@ public class AssetsTest {
 	}
 
 	@Test
+	public void theMenuPanelsHoldTheirCloseItem() {
+		// "Đóng" ends at 192 on Mậu binh's menu and 195 on the lobby's, at 256 on Tá lả's, Poker's and Xì tố's
+		assertTrue(region("data/casino/ui.pack", "back_options").height >= 195);
+		assertTrue(region("data/casino/ui.pack", "back_options_extend").height >= 256);
+	}
+
+	@Test
 	public void everySoundIsThere() {
 		for (String path : GameConfig.soundPaths) {
 			assertTrue(path, internal(path).exists());
