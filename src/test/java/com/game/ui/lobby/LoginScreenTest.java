@@ -269,8 +269,9 @@ public class LoginScreenTest {
 		tap(rooms.noticeNoButton);
 		tap(vip);
 		assertTrue(until(() -> GameHarness.current(game) instanceof com.valtavik.table.CardTableScreen));
+		assertTrue(until(() -> GameHarness.field(GameHarness.current(game), "bocBaiIconButton") != null
+				&& ((Actor) GameHarness.field(GameHarness.current(game), "bocBaiIconButton")).isVisible()));
 		Actor deck = (Actor) GameHarness.field(GameHarness.current(game), "bocBaiIconButton");
-		assertTrue(until(() -> deck.isVisible()));
 		assertEquals("22", ((com.badlogic.gdx.scenes.scene2d.ui.TextButton) deck).getText().toString());
 		GameHarness.frames(game, 30);
 		assertTrue(GameHarness.current(game) instanceof com.valtavik.table.CardTableScreen);
