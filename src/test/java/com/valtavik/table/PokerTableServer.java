@@ -31,6 +31,8 @@ public class PokerTableServer extends RecordingConnection {
 
 	private final CasinoGame game;
 	public boolean answering = true;
+	/** The replies after a wait, each wait's share at the next settle, unless another request comes first. */
+	private final List<Object[]> later = new ArrayList<Object[]>();
 
 	public PokerTableServer(CasinoGame game) {
 		super(game);
@@ -44,8 +46,13 @@ public class PokerTableServer extends RecordingConnection {
 			throw new AssertionError(((SFSObject) request).getUtfString("description"));
 		}
 		if (answering) {
+			later.clear();
 			for (Object[] reply : replies(cmd, (SFSObject) request)) {
-				receive(game, (String) reply[0], (SFSObject) reply[1]);
+				if ((Integer) reply[2] > 0 || !later.isEmpty()) {
+					later.add(reply);
+				} else {
+					receive(game, (String) reply[0], (SFSObject) reply[1]);
+				}
 			}
 		}
 	}
@@ -73,7 +80,7 @@ public class PokerTableServer extends RecordingConnection {
 					: name.equals("room") ? UserSession.roomName : request.get(name);
 			for (Object reply : (List<Object>) field(rule, "replies")) {
 				Object params = build.invoke(null, field(reply, "params"), vars);
-				out.add(new Object[] {field(reply, "cmd"), params});
+				out.add(new Object[] {field(reply, "cmd"), params, field(reply, "delay")});
 			}
 			return out;
 		} catch (ReflectiveOperationException e) {
@@ -119,8 +126,12 @@ public class PokerTableServer extends RecordingConnection {
 		return kept;
 	}
 
-	/** Runs frames until every queued reply has been taken by the screen. */
+	/** Hands on the replies up to the next wait and runs frames until every queued reply has been taken by the screen. */
 	void settle() {
+		for (int i = 0; !later.isEmpty() && (i == 0 || (Integer) later.get(0)[2] == 0); i++) {
+			Object[] reply = later.remove(0);
+			receive(game, (String) reply[0], (SFSObject) reply[1]);
+		}
 		GameHarness.frames(game, 40);
 	}
 
