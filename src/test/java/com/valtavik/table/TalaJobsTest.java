@@ -75,6 +75,15 @@ public class TalaJobsTest {
 	}
 
 	@Test
+	public void theBottomSeatButtonLiesClearOfTheControlBarBeforeSitting() {
+		CardTableDriver t = CardTableDriver.open("TalaState", "tala_1", 0);
+		Actor seat = (Actor) t.get("seatButton0");
+		assertTrue(seat.isVisible());
+		assertTrue(((Actor) t.get("bottomBar")).getY() >= seat.getY() + seat.getHeight());
+		t.assertNoCrash();
+	}
+
+	@Test
 	public void startDealsTheHandAndOpensThePlayButton() {
 		CardTableDriver t = dealt("tala_1");
 		assertEquals(1, t.count("game.deal_card"));
