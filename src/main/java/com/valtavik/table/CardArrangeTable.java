@@ -7135,6 +7135,7 @@ public class CardArrangeTable extends LobbyScreen {
         ISFSObject request = new SFSObject();
         request.putInt("seat", mySeat);
         socketClient.sendRequest("game.sort_again", request, false);
+        rebuildBankerCards();
         cellControlImage.setVisible(false);
         disableButton(bonusButton);
         backgroundControlImage.setVisible(true);

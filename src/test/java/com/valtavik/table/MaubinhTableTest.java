@@ -257,6 +257,32 @@ public class MaubinhTableTest {
 	}
 
 	@Test
+	public void rearrangeLaysTheShownHandBackInTheChiRowsAndDoneShowsItAgain() {
+		sit();
+		server.answering = false;
+		server.click(screen, DoneListener.class);
+		List<Integer> shown = hand().getCards();
+		server.click(screen, RearrangeListener.class);
+		GameHarness.frames(game(), 30);
+		assertEquals(shown, hand().getCards());
+		float[] y = hand().slotY;
+		for (int i = 0; i < 13; i++) {
+			assertEquals(y[i < 5 ? 0 : i < 10 ? 5 : 10], y[i], 0.01f);
+		}
+		assertTrue(y[0] > y[5] && y[5] > y[10]);
+		tap(0);
+		tap(6);
+		List<Integer> swapped = hand().getCards();
+		assertEquals(shown.get(6), swapped.get(0));
+		server.click(screen, DoneListener.class);
+		ISFSObject again = server.last("game.show_cards");
+		assertEquals(0, again.getInt("is_bao").intValue());
+		List<Integer> sent = all(again);
+		java.util.Collections.reverse(sent);
+		assertEquals(swapped, sent);
+	}
+
+	@Test
 	public void theSortTimerRunningOutShowsTheCards() {
 		sit();
 		assertNull(server.last("game.show_cards"));
