@@ -632,8 +632,6 @@ public class LobbyScreen2 extends BaseScreen {
     Button xengButton;
     private Label changePasswordLabel;
     Button slotMachineButton;
-    private float scrollTime;
-    private float scrollPause;
     private float marqueeX;
     private float marqueeY;
     List<String> inboxNames;
@@ -3821,15 +3819,15 @@ public class LobbyScreen2 extends BaseScreen {
         marqueeY = adImage.getY() + (adImage.getHeight() - adminMessageBounds.height) / 2.0f - 2.0f;
 
         // scroll left; once a full copy plus the gap has passed, stop scrolling
-        if (scrollTime >= 0.0f) {
-            if (Config.marqueeSpeed * scrollTime > adminMessageBounds.width + 80.0f) {
+        if (rowSpacing >= 0.0f) {
+            if (Config.marqueeSpeed * rowSpacing > adminMessageBounds.width + 80.0f) {
                 // At the stop, x is moved back by exactly one period, so the second copy rests
                 // where the first one started.
                 marqueeX -= adminMessageBounds.width + 80.0f;
-                scrollTime = -1.0f;
-                scrollPause = 0.0f;
+                rowSpacing = -1.0f;
+                columnSpacing = 0.0f;
             } else {
-                marqueeX -= Config.marqueeSpeed * scrollTime;
+                marqueeX -= Config.marqueeSpeed * rowSpacing;
             }
         }
 

@@ -426,6 +426,30 @@ public class LobbyJobsTest extends LobbyTestBase {
 		assertEquals("Bảo trì lúc 2 giờ", text("extraLabel"));
 	}
 
+	/** Frames (1/60 s each, at most limit) until the welcome ticker's x is, or is not, at rest; how many ran. */
+	private int framesUntilTheTicker(boolean atRest, float rest, int limit) {
+		int n = 0;
+		while ((this.<Float>get("marqueeX") == rest) != atRest && n < limit) {
+			GameHarness.frames(game, 1);
+			n++;
+		}
+		return n;
+	}
+
+	@Test
+	public void c13TheWelcomeTickerRestsScrollsOnceAndRestsAgain() {
+		enter(0, "0900000000");
+		receive("message_title", obj("admin_mesage", "Chào mừng bạn đến với sảnh game!", "link_ad", "", "number_message_not_read", 1L));
+		float rest = this.<Float>get("marqueeX");
+		// it starts within the 5 s pause, then scrolls left once across the ad strip
+		assertTrue(framesUntilTheTicker(false, rest, 330) < 330);
+		GameHarness.frames(game, 60);
+		assertTrue(this.<Float>get("marqueeX") < rest - 40);
+		assertTrue(framesUntilTheTicker(true, rest, 1800) < 1800);
+		// and rests again for the pause
+		assertEquals(240, framesUntilTheTicker(false, rest, 240));
+	}
+
 	@Test
 	public void c13VersionInfoOffersTheUpdate() {
 		enter(0, "0900000000");
