@@ -105,6 +105,14 @@ public class AssetsTest {
 	}
 
 	@Test
+	public void theRateRowsAreAsWideAsTheirHeader() {
+		// the top-up board's "TỶ GIÁ" list is as wide as its header and centres its rows
+		int header = region("data/casino/lobby.pack", "exchange_title").width;
+		assertTrue(region("data/casino/lobby.pack", "exchange_row1").width == header);
+		assertTrue(region("data/casino/lobby.pack", "exchange_row2").width == header);
+	}
+
+	@Test
 	public void everySoundIsThere() {
 		for (String path : GameConfig.soundPaths) {
 			assertTrue(path, internal(path).exists());
