@@ -31,6 +31,8 @@ public class ScreenLayout {
 
 	/** y of the bottom seat. */
 	public static final int bottomY = 385;
+	/** y of the local player's own seat from Mậu binh's deal, 55 above bottomY: the result moves it 55 down. */
+	public static final int ownSeatY = 330;
 	/** Base y of the side seats' labels, 105 above which they are drawn. */
 	public static final int baseY = 135;
 	/** y of the row of played cards. */

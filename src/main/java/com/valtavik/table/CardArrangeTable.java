@@ -4138,7 +4138,7 @@ public class CardArrangeTable extends LobbyScreen {
 				// absolute spot whatever its start. The local player's own seat goes to a
 				// different bottom spot than another player shown at the bottom.
 				Tweens.moveBy(seats[seat], posComp.x, posComp.y,
-						10 - posComp.x, ScreenLayout.bottomY - posComp.y, 0.0F,
+						10 - posComp.x, ScreenLayout.ownSeatY - posComp.y, 0.0F,
 						0.0F, 0.5F, 0.5F, Easing.EaseOutCubic,
 						Easing.EaseOutCubic);
 			} else

@@ -283,6 +283,22 @@ public class MaubinhTableTest {
 	}
 
 	@Test
+	public void afterDoneRearrangeLiesInTheWindowClearOfTheOwnSeat() {
+		sit();
+		server.answering = false;
+		server.click(screen, DoneListener.class);
+		GameHarness.frames(game(), 60);
+		Actor rearrange = (Actor) GameHarness.field(screen, "bonusButton");
+		assertTrue(rearrange.isVisible() && rearrange.getY() + rearrange.getHeight() <= 480);
+		// the table asks its seats before its buttons: a tap on the word must reach no seat
+		assertFalse(touch((InputProcessor) GameHarness.field(screen, "gameModel"), rearrange.getX() + rearrange.getWidth() / 2,
+				rearrange.getY() + rearrange.getHeight() / 2 - 5));
+		com.badlogic.gdx.math.Rectangle own =
+				((Entity[]) GameHarness.field(screen, "seats"))[0].getComponent(BoundsComponent.class).bounds;
+		assertTrue(own.width > 0 && own.y >= 0 && own.y + own.height <= 480);
+	}
+
+	@Test
 	public void theSortTimerRunningOutShowsTheCards() {
 		sit();
 		assertNull(server.last("game.show_cards"));
