@@ -113,6 +113,15 @@ public class AssetsTest {
 	}
 
 	@Test
+	public void baCaysResultBannersOfTheRightSeatsEndInsideTheWindow() {
+		// Ba cây centres the small win and lose banners by 120 x 48 on the right seats' x 736
+		for (String name : new String[] {"thang_small", "thua_small"}) {
+			TextureAtlasData.Region banner = region("data/casino/animation.pack", name);
+			assertTrue(name, 736 - 120 / 2 + banner.width <= ScreenSize.width && banner.height == 48);
+		}
+	}
+
+	@Test
 	public void everySoundIsThere() {
 		for (String path : GameConfig.soundPaths) {
 			assertTrue(path, internal(path).exists());
