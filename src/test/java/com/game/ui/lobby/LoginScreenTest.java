@@ -30,9 +30,7 @@ import org.robolectric.annotation.Config;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.fenvitia.baivip.SfsConnection;
@@ -168,17 +166,7 @@ public class LoginScreenTest {
 
 	/** A touch down and up in the middle of the actor, then the frames that run its actions. */
 	private void tap(Actor actor) throws InterruptedException {
-		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-			InputEvent event = new InputEvent();
-			event.setType(type);
-			event.setStage(actor.getStage());
-			event.setStageX(p.x);
-			event.setStageY(p.y);
-			event.setPointer(0);
-			event.setButton(0);
-			actor.fire(event);
-		}
+		Taps.tap(actor);
 		GameHarness.frames(game, 12);
 	}
 
