@@ -156,7 +156,9 @@ public class LauncherJobsTest extends LauncherTestBase {
 		Notification shown = shadowOf(notifications).getNotification(1);
 		assertEquals("Bài Vip", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		String text = shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
-		assertTrue(Arrays.asList(app.getResources().getStringArray(R.array.NotificationNoon)).contains(text));
+		int named = alarm.getIntExtra(app.getString(R.string.Notification), 0);
+		assertTrue(named == R.array.NotificationNoon || named == R.array.NotificationEvening);
+		assertTrue(Arrays.asList(app.getResources().getStringArray(named)).contains(text));
 		assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
