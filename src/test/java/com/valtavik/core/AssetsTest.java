@@ -62,10 +62,22 @@ public class AssetsTest {
 		}
 		Pattern lookup = Pattern.compile(
 				"(?:findRegion|getRegion|findRegions|getPatch|createPatch|createSprite|getNinePatch)\\(\"([^\"]+)\"\\s*[,)]");
+		// createAnimation's region: a literal, a choice of two, or a variable, whose literals are read
+		Pattern animation = Pattern.compile("(\\w+|\"\\w+\"(?:\\s*:\\s*\"\\w+\")?)\\s*,\\s*1\\s*,\\s*ActorMode");
+		Pattern literal = Pattern.compile("\"(\\w+)\"");
 		for (String source : sources()) {
 			Matcher m = lookup.matcher(source);
 			while (m.find()) {
 				assertTrue("missing region " + m.group(1), regions.contains(m.group(1)));
+			}
+			Matcher given = animation.matcher(source);
+			while (given.find()) {
+				String region = given.group(1);
+				Matcher names = region.startsWith("\"") ? literal.matcher(region)
+						: Pattern.compile("\\b" + region + "\\s*=\\s*\"(\\w+)\"").matcher(source);
+				while (names.find()) {
+					assertTrue("missing region " + names.group(1), regions.contains(names.group(1)));
+				}
 			}
 		}
 	}
