@@ -1068,8 +1068,12 @@ public class LobbyScreen extends BaseScreen {
 			 TextureRegion regionBar = atlas.findRegion("level_foreground");
 			 TextureRegion regionBar2 = atlas.findRegion("level_background");
 			 
-			 regionBar.flip(false, true);
-			 regionBar2.flip(false, true);
+			 if (!regionBar.isFlipY()) {
+			 	regionBar.flip(false, true);
+			 }
+			 if (!regionBar2.isFlipY()) {
+			 	regionBar2.flip(false, true);
+			 }
 			
 			 Image imageBar2 = new Image(regionBar2);
 			 imageBar2.setPosition(20, 90);
@@ -4612,6 +4616,16 @@ public class LobbyScreen extends BaseScreen {
         // Both entries are read before the maps are cleared, since reading them afterwards would
         // find nothing. Whatever the get calls returned, even null, is put back under the theme
         // key.
+        for (Pixmap cachedPixmap : TextureCache.pixmaps.values()) {
+            if (cachedPixmap != null && cachedPixmap != pm) {
+                cachedPixmap.dispose();
+            }
+        }
+        for (Texture cachedTexture : TextureCache.textures.values()) {
+            if (cachedTexture != null && cachedTexture != t) {
+                cachedTexture.dispose();
+            }
+        }
         TextureCache.pixmaps.clear();
 
         TextureCache.textures.clear();

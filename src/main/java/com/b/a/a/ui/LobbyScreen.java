@@ -307,8 +307,8 @@ public abstract class LobbyScreen extends BaseScreen2 {
 		// Centred on x = 170; a 60 px label starts at 140.
 		userMoneyLabel.setPosition(170 - userMoneyLabel.getWidth() / 2f, 145);
 
-		UserSession.userId = response.getInt("user_id");
-		idLabel.setText("(ID: " + UserSession.userId + ")");
+		int userId = response.getInt("user_id");
+		idLabel.setText("(ID: " + userId + ")");
 		idLabel.pack();
 		idLabel.setPosition(170 - idLabel.getWidth() / 2f, 125);
 
@@ -2329,6 +2329,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 					// An earlier fade leaves alpha at 0, so it is reset before showing. After the
 					// fade the label is still visible and hidden only by its alpha. It stays 5 s,
 					// then fades over 0.7 s.
+					notifyLabel.clearActions();
 					notifyLabel.getColor().a = 1f;
 					notifyLabel.setVisible(true);
 					notifyLabel.addAction(Actions.sequence(Actions.delay(5f),
@@ -2658,6 +2659,16 @@ public abstract class LobbyScreen extends BaseScreen2 {
 		// Both entries are read before the maps are cleared, then put back under the same key.
 		Texture texture = TextureCache.textures.get(UserSession.avatar);
 
+		for (Pixmap cachedPixmap : TextureCache.pixmaps.values()) {
+			if (cachedPixmap != null && cachedPixmap != pixmap) {
+				cachedPixmap.dispose();
+			}
+		}
+		for (Texture cachedTexture : TextureCache.textures.values()) {
+			if (cachedTexture != null && cachedTexture != texture) {
+				cachedTexture.dispose();
+			}
+		}
 		TextureCache.pixmaps.clear();
 		TextureCache.textures.clear();
 
