@@ -45,6 +45,8 @@ public class NetworkCheckTask extends AsyncTask {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            $hc.getConnectionManager().shutdown();
         }
 
         Log.d(this.getClass().getSimpleName(), "Connection unavailable");
