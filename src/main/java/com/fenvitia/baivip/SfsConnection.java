@@ -59,8 +59,8 @@ public class SfsConnection implements GameConnection, IEventListener {
     private float elapsedTime;
 
     /**
-     * Server responses whose command starts with "udp" are queued here instead of going to the
-     * listener.
+     * Not used. Server responses whose command starts with "udp" go to the listener like the
+     * other responses.
      */
     private Vector<QueuedMessage> pendingEvents;
     private int clientRequestId;
@@ -405,14 +405,16 @@ public class SfsConnection implements GameConnection, IEventListener {
             // The five bits give a slot from 0 to 31. Slots 27-31 lie outside the ring and trigger
             // no resend. Example: bits 27 and 29 give slot 5.
             int r_start_id = (int) bitSetToLong(resend);
-            if (r_start_id < windowSize && pendingRequests[r_start_id] != null) {
-                // Resends every request, from that slot's id up to the newest, whose ack bit
-                // (0-26) is clear.
-                for (int i = pendingRequests[r_start_id].requestId; i < clientRequestId; ++i) {
-                    int pos = i % windowSize;
-                    if (!ack_bs.get(pos)) {
-                        if (pendingRequests[pos] != null && pendingRequests[pos].request != null) {
-                            smartFox.send(pendingRequests[pos].request);
+            synchronized (this) {
+                if (r_start_id < windowSize && pendingRequests[r_start_id] != null) {
+                    // Resends every request, from that slot's id up to the newest, whose ack bit
+                    // (0-26) is clear.
+                    for (int i = pendingRequests[r_start_id].requestId; i < clientRequestId; ++i) {
+                        int pos = i % windowSize;
+                        if (!ack_bs.get(pos)) {
+                            if (pendingRequests[pos] != null && pendingRequests[pos].request != null) {
+                                smartFox.send(pendingRequests[pos].request);
+                            }
                         }
                     }
                 }
@@ -455,12 +457,12 @@ public class SfsConnection implements GameConnection, IEventListener {
             QueuedMessage msg;
             synchronized (eventPool) {
                 msg = eventPool.obtain();
-                // Removes the first "udp_" so the queued type matches the plain command. A "udp"
+                // Removes the first "udp_" so the delivered type matches the plain command. A "udp"
                 // command without the underscore keeps its full name.
                 msg.type = cmd.replaceFirst("udp_", "");
                 msg.data = params;
             }
-            pendingEvents.add(msg);
+            listener.onMessage(msg);
         } else {
             QueuedMessage msg;
             synchronized (eventPool) {
