@@ -2,6 +2,7 @@ package com.fenvitia.baivip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -160,6 +161,12 @@ public class LauncherJobsTest extends LauncherTestBase {
 		assertTrue(named == R.array.NotificationNoon || named == R.array.NotificationEvening);
 		assertTrue(Arrays.asList(app.getResources().getStringArray(named)).contains(text));
 		assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+		notifications.cancelAll();
+		RunningAppProcessInfo away = new RunningAppProcessInfo(app.getPackageName(), 1, null);
+		away.importance = RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf(processes).setProcesses(Arrays.asList(away));
+		new GameAlarmReceiver().onReceive(app, alarm);
+		assertNotNull(shadowOf(notifications).getNotification(1));
 	}
 
 	@Test

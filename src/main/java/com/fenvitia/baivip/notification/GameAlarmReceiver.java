@@ -48,16 +48,26 @@ public class GameAlarmReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Treats the app as foreground when the first entry of getRunningAppProcesses has this package
-	 * name.
+	 * Treats the app as foreground when an entry of getRunningAppProcesses has this package name
+	 * and at least foreground importance.
 	 */
 	protected boolean isAppInForeground(Context context, String strPackageName) {
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
 		List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
 
-		// The first running process is treated as the foreground one
-		return (appProcesses.get(0).processName.equals(strPackageName));
+		if (appProcesses == null) {
+			return false;
+		}
+
+		// A running process of this package with at least foreground importance is treated as the foreground one
+		for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
+			if (appProcess.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+					&& appProcess.processName.equals(strPackageName)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override
