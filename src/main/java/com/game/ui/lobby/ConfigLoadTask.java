@@ -1,5 +1,6 @@
 package com.game.ui.lobby;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
@@ -30,15 +31,15 @@ class ConfigLoadTask implements Runnable {
             ObjectMap<String, Object> parsed = (ObjectMap) new Json().fromJson(ObjectMap.class, text);
             this.screen.serverMaintenance = Boolean.valueOf((String) parsed.get("maintainance"));
 
-            GameConfig.serverHost = String.valueOf((String) parsed.get("server_primary_host"));
+            GameConfig.serverHost = (String) parsed.get("server_primary_host");
             GameConfig.appName = String.valueOf((String) parsed.get("zone"));
             GameConfig.serverPort = Integer.valueOf((String) parsed.get("server_primary_port")).intValue();
-            int length = GameConfig.serverHost.length();
+            int length = GameConfig.serverHost == null ? 0 : GameConfig.serverHost.length();
             if (length <= 1) {
                 GameConfig.serverHost = String.valueOf((String) parsed.get("server_backup_host"));
                 GameConfig.serverPort = Integer.valueOf((String) parsed.get("server_backup_port")).intValue();
             }
-            String url = String.valueOf((String) parsed.get("upload_avatar"));
+            String url = (String) parsed.get("upload_avatar");
             if (url != null && url.length() > 1) {
                 GameConfig.profilePictureUrl = url;
             }
@@ -68,7 +69,7 @@ class ConfigLoadTask implements Runnable {
 
                 long Seconds = mills / 1000 % 60;
                 long Minutes = (mills / (1000 * 60)) % 60;
-                long Hours = (mills / (1000 * 60 * 60)) % 24;
+                long Hours = mills / (1000 * 60 * 60);
 
                 if (Hours > 0) {
                     this.screen.maintenanceTime = String.format("%02d giờ %02d phút", new Object[]{Long.valueOf(Hours), Long.valueOf(Minutes)});
@@ -81,13 +82,18 @@ class ConfigLoadTask implements Runnable {
                 }
             }
             if (this.screen.serverMaintenance && this.screen.maintenanceDialog != null) {
-                String wrapped = TextWrapper.wrap("Máy chủ đang được bảo trì, vui lòng quay trở lại sau " + this.screen.maintenanceTime + " nữa.", 340.0f, Fonts.getTitleFont());
-                this.screen.toastLabel.setText(wrapped);
-                this.screen.toastLabel.pack();
-                this.screen.toastLabel.setPosition((380.0f - this.screen.toastLabel.getWidth()) / 2.0f, 50.0f);
-                this.screen.marquee.setVisible(true);
-                this.screen.maintenanceDialog.clearActions();
-                this.screen.maintenanceDialog.addAction(Actions.parallel(Actions.scaleTo(1.0f, 1.0f, 0.4f, Interpolation.swingOut), Actions.alpha(1.0f, 0.6f, Interpolation.fade)));
+                final String wrapped = TextWrapper.wrap("Máy chủ đang được bảo trì, vui lòng quay trở lại sau " + this.screen.maintenanceTime + " nữa.", 340.0f, Fonts.getTitleFont());
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        screen.toastLabel.setText(wrapped);
+                        screen.toastLabel.pack();
+                        screen.toastLabel.setPosition((380.0f - screen.toastLabel.getWidth()) / 2.0f, 50.0f);
+                        screen.marquee.setVisible(true);
+                        screen.maintenanceDialog.clearActions();
+                        screen.maintenanceDialog.addAction(Actions.parallel(Actions.scaleTo(1.0f, 1.0f, 0.4f, Interpolation.swingOut), Actions.alpha(1.0f, 0.6f, Interpolation.fade)));
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();
