@@ -682,7 +682,6 @@ public class LobbyScreen extends BaseScreen {
 					rulesBody.setText(Strings.getGameRules(0));
 					talaButton.setChecked(true);
 				}
-				talaButton.setChecked(true);
 				// Each icon takes 102 px plus 2 px of left padding, 104 px in all. The 640-wide
 				// grid fits six fully (624 px), so seven or more must be scrolled sideways.
 				gameTypeTable.add(talaButton).height(80).width(102f).padLeft(TAB_SPACING);
@@ -1065,8 +1064,8 @@ public class LobbyScreen extends BaseScreen {
 			  avatarGroup.addActor(lbtitle);
 			
 			 TextureAtlas atlas =  GameAssets.getAssetManager().get("data/casino/ui.pack",TextureAtlas.class);
-			 TextureRegion regionBar = atlas.findRegion("level_foreground");
-			 TextureRegion regionBar2 = atlas.findRegion("level_background");
+			 TextureRegion regionBar = new TextureRegion(atlas.findRegion("level_foreground"));
+			 TextureRegion regionBar2 = new TextureRegion(atlas.findRegion("level_background"));
 			 
 			 if (!regionBar.isFlipY()) {
 			 	regionBar.flip(false, true);
@@ -1725,7 +1724,6 @@ public class LobbyScreen extends BaseScreen {
 			}
 		}
 		addCoinsButton.setPressed(false);
-		addCoinsButton.setMode(ButtonMode.STATIC);
 
 		addHudButton(addCoinsButton, InputMode.MOTION);
 
@@ -2684,8 +2682,8 @@ public class LobbyScreen extends BaseScreen {
 
             // 好友与消息 tabs
             TextButton.TextButtonStyle buttonstyle = new TextButton.TextButtonStyle();
-            buttonstyle.up = new TextureRegionDrawable(assetLoader.getRegion("small_tab_select"));
-            buttonstyle.checked = new TextureRegionDrawable(assetLoader.getRegion("small_tab_unselect"));
+            buttonstyle.up = new TextureRegionDrawable(assetLoader.getRegion("small_tab_unselect"));
+            buttonstyle.checked = new TextureRegionDrawable(assetLoader.getRegion("small_tab_select"));
             buttonstyle.font = fieldFont;
             buttonstyle.fontColor = Color.WHITE;
             friendTabButton = new TextButton("B\u1ea1n b\u00e8", buttonstyle);
@@ -3568,7 +3566,7 @@ public class LobbyScreen extends BaseScreen {
                 transferButton.getY() + transferButton.getHeight() + 5);
             descriptionText.setVisible(true);
 
-            friendButton.setPosition(145, 310);
+            friendButton.setPosition(transferButton.getX() + (transferButton.getX() - infoButton2.getX()), 310);
             friendButton.setVisible(true);
             listFriendLabel.setPosition(
                 friendButton.getX() + friendButton.getWidth() / 2 - listFriendLabel.getWidth() / 2,
@@ -4268,6 +4266,7 @@ public class LobbyScreen extends BaseScreen {
                 serverNoticeLabel.setPosition((ScreenSize.width - serverNoticeLabel.getWidth()) / 2, (ScreenSize.height - serverNoticeLabel.getHeight()) / 2);
                 // Alpha is reset to 1 because a previous notice fades the label to 0. The text
                 // stays for 5 seconds, then fades over 0.7 seconds and stays invisible at alpha 0.
+                serverNoticeLabel.clearActions();
                 serverNoticeLabel.getColor().a = 1;
                 serverNoticeLabel.setVisible(true);
                 serverNoticeLabel.addAction(Actions.sequence(Actions.delay(5), Actions.alpha(0, 0.7f, Interpolation.fade)));
