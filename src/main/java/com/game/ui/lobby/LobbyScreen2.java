@@ -2363,8 +2363,12 @@ public class LobbyScreen2 extends BaseScreen {
       TextureAtlas atlas = gameAssets.getAssetManager().get("data/casino/ui.pack", TextureAtlas.class);
       TextureRegion foregroundRegion = atlas.findRegion("level_foreground");
       TextureRegion backgroundRegion = atlas.findRegion("level_background");
-      foregroundRegion.flip(false, true);
-      backgroundRegion.flip(false, true);
+      if (!foregroundRegion.isFlipY()) {
+        foregroundRegion.flip(false, true);
+      }
+      if (!backgroundRegion.isFlipY()) {
+        backgroundRegion.flip(false, true);
+      }
       Image levelBackground = new Image(backgroundRegion);
       levelBackground.setPosition(20.0F, 90.0F);
       Image levelForeground = new Image(foregroundRegion);
@@ -2995,6 +2999,7 @@ public class LobbyScreen2 extends BaseScreen {
                     (ScreenSize.height - extraLabel.getHeight()) / 2.0F);
             // Alpha is reset to 1 before showing, so a fade left over from an earlier notice does
             // not keep this one invisible. The notice then stays for 5 s and fades out over 0.7 s.
+            extraLabel.clearActions();
             extraLabel.getColor().a = 1.0F;
             extraLabel.setVisible(true);
             extraLabel.addAction(Actions.sequence(Actions.delay(5.0F),
@@ -4916,7 +4921,7 @@ public class LobbyScreen2 extends BaseScreen {
             this.transferButton.setVisible(true);
             this.transferLabel.setPosition(this.transferButton.getX() + this.transferButton.getWidth() / 2.0F - this.transferLabel.getWidth() / 2.0F, this.transferButton.getY() + this.transferButton.getHeight() + 5.0F);
             this.transferLabel.setVisible(true);
-            this.friendButton.setPosition(145.0F, 310.0F);
+            this.friendButton.setPosition(230.0F, 310.0F);
             this.friendButton.setVisible(true);
             this.friendLabel.setPosition(this.friendButton.getX() + this.friendButton.getWidth() / 2.0F - this.friendLabel.getWidth() / 2.0F, this.friendButton.getY() + this.friendButton.getHeight() + 5.0F);
             this.friendLabel.setVisible(true);
@@ -5321,7 +5326,7 @@ public class LobbyScreen2 extends BaseScreen {
             if (UserSession.notifyRequested) {
                 showNotifyPopup();
                 UserSession.notifyRequested = false;
-            } else if (!(phoneDialog.getScaleX() > 0.0F) || !(boardTable.getScaleX() <= 0.0F)) {
+            } else if (!(phoneDialog.getScaleX() > 0.0F) && !(boardTable.getScaleX() > 0.0F)) {
                 if (listItems.size() > 0) {
                     if (!messageDialog.isVisible()) {
                         // Only one item is taken per frame, and only while the message dialog is
@@ -5448,6 +5453,16 @@ public class LobbyScreen2 extends BaseScreen {
         // Keep only the current user's avatar in the texture caches.
         Pixmap pixmapData = TextureCache.pixmaps.get(UserSession.avatar);
         Texture textureData = TextureCache.textures.get(UserSession.avatar);
+        for (Pixmap cachedPixmap : TextureCache.pixmaps.values()) {
+            if (cachedPixmap != null && cachedPixmap != pixmapData) {
+                cachedPixmap.dispose();
+            }
+        }
+        for (Texture cachedTexture : TextureCache.textures.values()) {
+            if (cachedTexture != null && cachedTexture != textureData) {
+                cachedTexture.dispose();
+            }
+        }
         TextureCache.pixmaps.clear();
         TextureCache.textures.clear();
         TextureCache.pixmaps.put(UserSession.avatar, pixmapData);
