@@ -17,6 +17,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -30,6 +31,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.viewport.FitViewport;
@@ -53,8 +55,8 @@ import com.valtavik.app.text.TextWrapper;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
-import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.NumberFormat;
@@ -337,7 +339,7 @@ public class LoginScreen extends BaseScreen {
 				this.okMessage.pack();
 				this.okMessage.setPosition((this.dialogWidth - this.okMessage.getWidth()) / 2.0F, 50.0F);
 				this.okButton.clearActions();
-				this.okButton.addListener(new OkDialogListener(this));
+				this.setOkListener();
 				this.okDialog.clearActions();
 				this.okDialog.addAction(Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 0.4F, Interpolation.swingOut),
 						Actions.alpha(1.0F, 0.6F, Interpolation.fade)));
@@ -395,6 +397,16 @@ public class LoginScreen extends BaseScreen {
 
 	}
 
+	private void setOkListener() {
+		final Array<EventListener> listeners = this.okButton.getListeners();
+		for (int i = listeners.size - 1; i >= 0; --i) {
+			if (listeners.get(i) instanceof OkDialogListener) {
+				this.okButton.removeListener(listeners.get(i));
+			}
+		}
+		this.okButton.addListener(new OkDialogListener(this));
+	}
+
 	private void showToast(final String text) {
 		this.toastText.setText(text);
 		this.toastText.pack();
@@ -419,14 +431,15 @@ public class LoginScreen extends BaseScreen {
 			httpURLConnection.setDoOutput(true);
 			httpURLConnection.setReadTimeout(60000);
 			httpURLConnection.connect();
-			final DataInputStream dataInputStream = new DataInputStream(httpURLConnection.getInputStream());
+			final InputStreamReader reader = new InputStreamReader(httpURLConnection.getInputStream(), "UTF-8");
 
-			String resData;
-			while ((resData = dataInputStream.readLine()) != null) {
-				respData += resData;
+			final char[] buffer = new char[1024];
+			int count;
+			while ((count = reader.read(buffer)) != -1) {
+				respData += new String(buffer, 0, count);
 			}
 
-			dataInputStream.close();
+			reader.close();
 		} catch (final IOException ioException) {
 			ioException.printStackTrace();
 			return respData;
@@ -536,7 +549,7 @@ public class LoginScreen extends BaseScreen {
 		this.okMessage.setPosition((this.dialogWidth - this.okMessage.getWidth()) / 2.0F, 50.0F);
 		this.marquee.setVisible(true);
 		this.okButton.clearActions();
-		this.okButton.addListener(new OkDialogListener(this));
+		this.setOkListener();
 		this.okDialog.clearActions();
 		this.okDialog.addAction(Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 0.4F, Interpolation.swingOut),
 				Actions.alpha(1.0F, 0.6F, Interpolation.fade)));
