@@ -1,5 +1,6 @@
 package com.game.ui.lobby;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
@@ -19,11 +20,16 @@ class UpdateCheckTask implements Runnable {
                 if (this.screen.serverMaintenance) {
                     maintenance = true;
                 } else if (maintenance) {
-                    if (this.screen.maintenanceDialog != null) {
-                        this.screen.marquee.setVisible(false);
-                        this.screen.maintenanceDialog.clearActions();
-                        this.screen.maintenanceDialog.addAction(Actions.parallel(Actions.scaleTo(0.0f, 0.0f, 0.4f, Interpolation.swingIn), Actions.alpha(0.0f, 0.6f, Interpolation.fade)));
-                    }
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (screen.maintenanceDialog != null) {
+                                screen.marquee.setVisible(false);
+                                screen.maintenanceDialog.clearActions();
+                                screen.maintenanceDialog.addAction(Actions.parallel(Actions.scaleTo(0.0f, 0.0f, 0.4f, Interpolation.swingIn), Actions.alpha(0.0f, 0.6f, Interpolation.fade)));
+                            }
+                        }
+                    });
                     return;
                 }
             }
