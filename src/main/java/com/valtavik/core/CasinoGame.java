@@ -28,6 +28,7 @@ import com.valtavik.game.platform.AppServices;
 import com.valtavik.game.platform.GameConnection;
 import com.valtavik.app.services.MessageQueue;
 import com.valtavik.app.services.PurchaseService;
+import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.assets.AssetManager;
@@ -503,6 +504,12 @@ public class CasinoGame extends BaseGame {
 			props.load(inputStream);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
         GameConfig.referralCode = props.getProperty("refcode", "");
         // No screen is current yet, so this only fills the viewport.
@@ -533,6 +540,9 @@ public class CasinoGame extends BaseGame {
         gameBatch.dispose();
         uiBatch.dispose();
         shapeRenderer.dispose();
+        gameBatch = null;
+        uiBatch = null;
+        shapeRenderer = null;
     }
     
     @Override
@@ -594,6 +604,14 @@ public class CasinoGame extends BaseGame {
         prefs.putBoolean("vibrate", GameConfig.vibrateEnabled);
         prefs.putBoolean("notification", GameConfig.notificationsEnabled);
         prefs.flush();
+        // The GL context is still current here. resume() rebuilds these from the cached pixmaps.
+        // The desktop keeps drawing while its window is in the background, so there they are
+        // freed in resume() instead.
+        if (Gdx.app.getType() != ApplicationType.Desktop) {
+            for (Texture texture : TextureCache.textures.values()) {
+                if (texture != null) texture.dispose();
+            }
+        }
     }
 
     @Override
@@ -697,6 +715,11 @@ public class CasinoGame extends BaseGame {
     	// The GL textures are dropped and are rebuilt from the cached pixmaps on the next
     	// render().
     	network.start();
+        if (Gdx.app.getType() == ApplicationType.Desktop) {
+            for (Texture texture : TextureCache.textures.values()) {
+                if (texture != null) texture.dispose();
+            }
+        }
         TextureCache.textures.clear();
         texturesDirty = true;
         eventHandler.reload();
