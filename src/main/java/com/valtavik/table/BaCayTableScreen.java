@@ -440,12 +440,12 @@ public class BaCayTableScreen extends LobbyScreen {
 		timerPanel.setVisible(true);
 		timerPanel.clearActions();
 		
-		// Fade in over 0.5 s, hold 20 s, fade out over 0.3 s. The hold is fixed here and does not
-		// read betSeconds.
+		// Fade in over 0.5 s, hold betSeconds, fade out over 0.3 s. start_bet_money sets
+		// betSeconds before calling this.
 		timerPanel.addAction(
 				Actions.sequence(
 						Actions.alpha(1.0F, 0.5F, Interpolation.fade), 
-						Actions.delay(20.0F),
+						Actions.delay(betSeconds),
 						Actions.alpha(0.0F, 0.3F, Interpolation.fade)
 				));
 		
@@ -455,11 +455,11 @@ public class BaCayTableScreen extends LobbyScreen {
 				Actions.delay(1.0F))));
 		
 		timerIcon.clearActions();
-		// The icon's x scale drains from 1 to 0 across the same 20 s, so it works as a progress
-		// bar.
+		// The icon's x scale drains from 1 to 0 across the same betSeconds, so it works as a
+		// progress bar.
 		timerIcon.addAction(Actions.sequence(
 				Actions.scaleTo(1.0F, 1.0F, 0.0F),
-				Actions.scaleTo(0.0F, 1.0F, 20.0F)));
+				Actions.scaleTo(0.0F, 1.0F, betSeconds)));
 	}
 
 	/**
@@ -646,7 +646,9 @@ public class BaCayTableScreen extends LobbyScreen {
 						// in cardActors.
 						cardActors[3 * relSeat + j] = entity;
 					}
-					cardsListener = new CardsListener(this);
+					if (cardsListener == null) {
+						cardsListener = new CardsListener(this);
+					}
 					tableInputHandler.addListener(cardsListener);
 				} else {
 					// Display hidden cards
@@ -2516,7 +2518,7 @@ public class BaCayTableScreen extends LobbyScreen {
 				seatPlayer(nickName, userId, avatarLink, money, seat, type, isV);
 				hideButton(seatButtons[seat]);
 			}
-			if (players.size() < 5) {
+			if (players.size() < 6) {
 				showToast("Hãy ngồi xuống để bắt đầu chơi!");
 			} else {
 				showToast("Bàn chơi đã đầy!");
@@ -2765,6 +2767,8 @@ public class BaCayTableScreen extends LobbyScreen {
 								(List<Integer>) result.getIntArray("cards"), seat, point);
 					}
 					setCoinsVisible(false);
+					if (seat == -1)
+						continue;
 					showSeatResult(seat, delta, total);
 					// Overwritten for each result, so the popups hide 3 s after the last one.
 					resultTimeMillis = System.currentTimeMillis();

@@ -99,6 +99,40 @@ public class BaCayJobsTest {
 	}
 
 	@Test
+	public void aResultWithNoSeatIsSkippedAndTheOthersShow() {
+		CardTableDriver t = dealt(10000f);
+		t.receive("finish_match", "{game_result: [{money_change: 0L, total_money: 0L, seat: -1, total_point: 0, cards: []},"
+				+ " {money_change: 1000L, total_money: 5001000L, seat: 0, total_point: 6, cards: [0, 14, 28]}]}");
+		t.frames(240);
+		t.assertNoCrash();
+		assertTrue(((Actor) t.get("scorePanel")).getScaleX() > 0);
+	}
+
+	@Test
+	public void aTableWithOneOfSixSeatsFreeAsksToSit() {
+		CardTableDriver t = seated();
+		StringBuilder players = new StringBuilder();
+		for (int seat = 1; seat <= 5; seat++) {
+			players.append(seat > 1 ? ", " : "").append("{state: 0, seat: ").append(seat)
+					.append(", money: 3000000L, nick: \"K").append(seat).append("\", user_id: \"k").append(seat).append("\", avatar: \"\", is_vip: 0}");
+		}
+		t.receive("table_info", "{is_playing: false, host_id: 1, table_fee: 1000, list_players: [" + players
+				+ "], player_info: {nick_name: \"me\", user_id: \"me\", avatar_img: \"\", is_vip: 0}}");
+		assertEquals("Hãy ngồi xuống để bắt đầu chơi!", ((Label) t.get("toastLabel")).getText().toString());
+		t.assertNoCrash();
+	}
+
+	@Test
+	public void theBetTimerRunsForTheServersBetTime() {
+		CardTableDriver t = seated();
+		t.receive("start_bet_money", "{bet_min: 1000L, bet_max: 10000L, bet_time: 30000}");
+		t.frames(25 * 60);
+		assertTrue(((Actor) t.get("timerPanel")).isVisible());
+		assertTrue(((Actor) t.get("timerPanel")).getColor().a > 0);
+		t.assertNoCrash();
+	}
+
+	@Test
 	public void theShowCardTimerCountsDownAndHidesWhenItRunsOut() {
 		CardTableDriver t = dealt(10000f);
 		t.receive("deal_card", "{time_show_card: 2000, cards: [0, 14, 28]}");
