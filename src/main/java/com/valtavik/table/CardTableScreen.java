@@ -385,6 +385,7 @@ public class CardTableScreen extends LobbyScreen {
 
 	    // ---- Game timers ----
 	    private int animStep;
+	    private float animStepElapsed;
 	    private float delayTimer2;
 
 	    // ---- Gameplay state ----
@@ -3053,7 +3054,7 @@ public class CardTableScreen extends LobbyScreen {
 
                 int td = 165;
                 for (int i = 0; i < meld1.size(); i++) {
-                    Entity stc = CardFactory.createCard(engineContext, i * 20 + td, 165.0f, meld1.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
+                    Entity stc = CardFactory.createCard(engineContext, i * 20 + td, 150.0f, meld1.get(i), false, -1.0f, 0.6f, CardAnimation.BAI_PHOM);
                     stc.addToWorld();
                     cardSprites.put(meld1.get(i), stc);
                 }
@@ -6839,7 +6840,9 @@ public class CardTableScreen extends LobbyScreen {
 			}
 		}
 		if(animStep>=0) {
-			animStep+=delta;
+			animStepElapsed+=delta;
+			animStep+=(int)animStepElapsed;
+			animStepElapsed-=(int)animStepElapsed;
 		}
 
 		if(animStep>=.25f*60) {
@@ -6982,6 +6985,27 @@ public class CardTableScreen extends LobbyScreen {
 	@Override
 	public void unloadAssets() {
 		assetLoader.unload();
+		AssetManager assetManager = GameAssets.getAssetManager();
+		assetManager.unload("data/casino/cards.pack");
+		assetManager.unload("data/casino/user.pack");
+		assetManager.unload("data/casino/scene.pack");
+		assetManager.unload("data/casino/animation.pack");
+		assetManager.unload("data/casino/numbers.pack");
+		assetManager.unload("data/sound/tala/BatDauGame.mp3");
+		assetManager.unload("data/sound/tala/U.mp3");
+		assetManager.unload("data/sound/tala/Nhat.mp3");
+		assetManager.unload("data/sound/tala/Ba.mp3");
+		assetManager.unload("data/sound/tala/Bet.mp3");
+		assetManager.unload("data/sound/tala/XepBai.mp3");
+		assetManager.unload("data/sound/tala/AnBaiRac.mp3");
+		assetManager.unload("data/sound/tala/DemGio.mp3");
+		assetManager.unload("data/sound/tala/HaPhom.mp3");
+		assetManager.unload("data/sound/tala/DanhBai.mp3");
+		assetManager.unload("data/sound/tala/GuiBai.mp3");
+		assetManager.unload("data/sound/tala/GuiBai.mp3");
+		assetManager.unload("data/sound/tala/Mom.mp3");
+		assetManager.unload("data/sound/tala/BocBai.mp3");
+		assetManager.unload("data/sound/tala/ChiaBai.mp3");
 	}
 
 	@Override
