@@ -362,6 +362,7 @@ public class GameTableScreen extends LobbyScreen {
     /** Метки сумм ставок у мест */
     private Label[] chipLabels;
     private TextureRegion[] cardRegions;
+    private TextureAtlas deckAtlas;
     private boolean isPlaying;
     private int fightTurnTime;
     // Table variables
@@ -2470,7 +2471,9 @@ public class GameTableScreen extends LobbyScreen {
 		this.chipValues[13] = 2;
 		this.chipValues[14] = 1;
 
-		TextureAtlas deckAtlas = new TextureAtlas("data/casino/cards.pack");
+		if (this.deckAtlas == null) {
+			this.deckAtlas = new TextureAtlas("data/casino/cards.pack");
+		}
 		// Regions "card" 0..52 are read from the pack into cardRegions.
 		for (int i = 0; i < 53; i++) {
 			this.cardRegions[i] = deckAtlas.findRegion("card", i);
@@ -4730,6 +4733,10 @@ public class GameTableScreen extends LobbyScreen {
 
 	@Override
 	public void unloadAssets() {
+		if (this.deckAtlas != null) {
+			this.deckAtlas.dispose();
+			this.deckAtlas = null;
+		}
 	}
 
 	@Override
