@@ -432,7 +432,7 @@ public class PokerTableScreen extends LobbyScreen {
         hasWinner = false;
         seatLabels = new Label[9];
         rowSpacing = 30;
-        holeCards = myCards = new Entity[2];
+        holeCards = myCards = chairImages;
         avatarCards = seatCards = pairGrid;
         betGrid = betChips = cellGrid;
         potChips = loseChips;
@@ -1003,9 +1003,9 @@ public class PokerTableScreen extends LobbyScreen {
                 }
 
                 String winAmountText = " + " + this.foldMoneyWin;
-                // Display position 0 during a showdown uses its own board and text offsets, and
-                // every other case shares the second set.
-                if (idx == 0 && this.showDownResult) {
+                // Display position 0 while the local player is seated uses its own board and text
+                // offsets, and every other case shares the second set.
+                if (idx == 0 && this.actionPending) {
                     ActorFactory.createSprite(this.engineContext, this.seatX[idx] - 10.0F, this.seatY[idx] + 10.0F, "win_board", 1, ActorMode.NORMAL, Layer.ACTOR_1, 4.0F, 4.0F, 0.0F, false, 0).addToWorld();
                     Entity text = ActorFactory.createText(this.engineContext, this.seatX[idx] + 85.0F, this.seatY[idx] + 65.0F, 4.0F, 0.0F, winAmountText, "yellow_number", 0.6F, Align.CENTER, 0);
                     text.start();
@@ -1261,6 +1261,7 @@ public class PokerTableScreen extends LobbyScreen {
 		// same span without the initial delay.
 		chatOffsetX = (2 * playingSeatCount) * chipSpacing + chipOffset;
 		chatOffsetBase = chatOffsetX;
+		chatAlpha = chatOffsetX;
 		chatOffsetY = (2 * playingSeatCount) * chipSpacing;
 
 		// deal clockwise starting from the small blind seat
