@@ -666,12 +666,12 @@ public class PokerTableScreen2 extends LobbyScreen {
                      PositionComponent back3 = cardBacks[view][2].getComponent(PositionComponent.class);
                      float targetX = cardX[view];
                      float targetY = cardY[view];
-                     TweenFactory.tweenActor(cardBacks[view][0], back1.x, back1.y, targetX - back1.x, targetY - back1.y, dealDelay - dealInterval,
-                           dealDelay - dealInterval, dealInterval, dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
-                     TweenFactory.tweenActor(cardBacks[view][1], back2.x, back2.y, targetX - back2.x, targetY - back2.y, dealDelay, dealDelay, dealInterval,
-                           dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
-                     TweenFactory.tweenActor(cardBacks[view][2], back3.x, back3.y, targetX - back3.x, targetY - back3.y, dealDelay + dealInterval,
+                     TweenFactory.tweenActor(cardBacks[view][0], back1.x, back1.y, targetX - back1.x, targetY - back1.y, dealDelay,
+                           dealDelay, dealInterval, dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
+                     TweenFactory.tweenActor(cardBacks[view][1], back2.x, back2.y, targetX - back2.x, targetY - back2.y, dealDelay + dealInterval,
                            dealDelay + dealInterval, dealInterval, dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
+                     TweenFactory.tweenActor(cardBacks[view][2], back3.x, back3.y, targetX - back3.x, targetY - back3.y, dealDelay + 2.0F * dealInterval,
+                           dealDelay + 2.0F * dealInterval, dealInterval, dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
                   }
                } else {
                   // Backs are kept in cardBacks by view slot so that rotateSeats, folds, leaves
@@ -687,12 +687,12 @@ public class PokerTableScreen2 extends LobbyScreen {
                   PositionComponent back3 = cardBacks[view][2].getComponent(PositionComponent.class);
                   float targetX = cardX[view];
                   float targetY = cardY[view];
-                  TweenFactory.tweenActor(cardBacks[view][0], back1.x, back1.y, targetX - back1.x, targetY - back1.y, dealDelay - dealInterval,
-                        dealDelay - dealInterval, dealInterval, dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
-                  TweenFactory.tweenActor(cardBacks[view][1], back2.x, back2.y, targetX - back2.x, targetY - back2.y, dealDelay, dealDelay, dealInterval,
-                        dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
-                  TweenFactory.tweenActor(cardBacks[view][2], back3.x, back3.y, targetX - back3.x, targetY - back3.y, dealDelay + dealInterval,
+                  TweenFactory.tweenActor(cardBacks[view][0], back1.x, back1.y, targetX - back1.x, targetY - back1.y, dealDelay,
+                        dealDelay, dealInterval, dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
+                  TweenFactory.tweenActor(cardBacks[view][1], back2.x, back2.y, targetX - back2.x, targetY - back2.y, dealDelay + dealInterval,
                         dealDelay + dealInterval, dealInterval, dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
+                  TweenFactory.tweenActor(cardBacks[view][2], back3.x, back3.y, targetX - back3.x, targetY - back3.y, dealDelay + 2.0F * dealInterval,
+                        dealDelay + 2.0F * dealInterval, dealInterval, dealInterval, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
                }
             }
          }
@@ -2769,7 +2769,7 @@ public class PokerTableScreen2 extends LobbyScreen {
 
    @Override
    public void onMoneyChanged(long money) {
-      if(mySeat >= 0 && players[mySeat] != null) {
+      if(seated && mySeat >= 0 && players[mySeat] != null) {
          SeatComponent state = players[mySeat].getComponent(SeatComponent.class);
          if(state != null) {
             state.money = money;
@@ -3129,7 +3129,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                   if(counts[k] != 0) {
                      for(int n = 0; n < counts[k]; n++) {
                         Entity chip = SpriteFactory.createChip(EngineContext, seatX[view] + 20.0F, seatY[view] + 35.0F, chipValues[k],
-                              remaining * chipDelayStep + chipMoveTime, 0.0F, CardMotion.FLY);
+                              total * chipDelayStep + chipMoveTime, 0.0F, CardMotion.FLY);
                         chip.addToWorld();
                         PositionComponent position = chip.getComponent(PositionComponent.class);
                         SpriteMover.moveSprite(chip, position.x, position.y, betX[view] - position.x, betY[view] - position.y - moved * chipStackStep,
@@ -3339,6 +3339,7 @@ public class PokerTableScreen2 extends LobbyScreen {
                exchangeButton.setVisible(false);
                exchangeButton.setDisabled(true);
                setControlsVisible(false);
+               viewSeat = mySeat;
                for(int i = 0; i < 9; i++) {
                   seatButtons[i].setDisabled(false);
                   seatButtons[i].setVisible(true);
@@ -3625,6 +3626,7 @@ public class PokerTableScreen2 extends LobbyScreen {
       manager.load("data/casino/user.pack", TextureAtlas.class);
       manager.load("data/casino/coin.pack", TextureAtlas.class);
       manager.load("data/casino/animation.pack", TextureAtlas.class);
+      manager.load("data/casino/numbers.pack", TextureAtlas.class);
       manager.load("data/sfx/poker_move_chips.mp3", Sound.class);
       manager.load("data/sfx/poker_new_card.mp3", Sound.class);
       manager.load("data/sfx/poker_player_fold.mp3", Sound.class);
