@@ -817,9 +817,11 @@ public class SamTableScreen extends LobbyScreen {
 			seq.add(sortedCards.get(i));
 		}
 
-		// Any gap between neighbouring chosen cards, by raw residue, rejects the selection.
+		// Any gap between neighbouring chosen cards, by raw residue, rejects the selection, except
+		// the wrap between residue 0 and 12.
 		for (int i = 0; i < seq.size() - 1; ++i) {
-			if (Math.abs((seq.get(i) % 13) - (seq.get(i + 1) % 13)) != 1) {
+			if (Math.abs((seq.get(i) % 13) - (seq.get(i + 1) % 13)) != 1
+					&& Math.abs((seq.get(i) % 13) - (seq.get(i + 1) % 13)) != 12) {
 				seq = null;
 				return seq;
 			}
@@ -1251,7 +1253,7 @@ public class SamTableScreen extends LobbyScreen {
 				} else if (resultId == 3) {
 					w = 169;
 				} else if (resultId == 4) {
-					id = "donghoa";
+					id = "3sam";
 					w = 205;
 				}
 
@@ -1669,7 +1671,7 @@ public class SamTableScreen extends LobbyScreen {
 		if (playerPositionPos == 0) {
 			// Seated at position 0 means this client's own hand. The played cards start from their
 			// hand entities and leave handCards; values with no hand entity are skipped.
-			if (turnSeat != -1) {
+			if (turnSeat != -1 && turnSeat == baseSeat) {
 				this.remainingCounts[playerPositionPos] -= cardValues.size();
 				for (int i = 0; i < cardValues.size(); i++) {
 					Entity cardEntity = cardActorsByValue.get(cardValues.get(i));
@@ -2099,7 +2101,7 @@ public class SamTableScreen extends LobbyScreen {
 					break;
 				case 4:
 					if (tableCards.get(0) % 13 == tableCards.get(1) % 13) {
-						suggestion = findFourOfKind(tableCards.get(0) % 13, true);
+						suggestion = findFourOfKind(tableCards.get(0) % 13, false);
 						break;
 					}
 					if (tableCards.get(0) % 13 == tableCards.get(1) % 13 - 1) {
@@ -3341,6 +3343,11 @@ public class SamTableScreen extends LobbyScreen {
 				seatPlayer(nick, player.getUtfString("user_id"), avatar, money, seat, state,
 						player.getInt("is_vip").intValue() == 1);
 				hideButton(seatButtons[seat]);
+				int pos = (seat - baseSeat + SEATS_TOTAL) % SEATS_TOTAL;
+				if (seatChairs[pos] != null) {
+					seatChairs[pos].deleteFromWorld();
+					seatChairs[pos] = null;
+				}
 			}
 			// Fewer than four players means there is still room to sit.
 			if (players.size() < 4) {
