@@ -192,7 +192,7 @@ public class SlotGameState extends LobbyScreen {
 	 * lastWin is shown as "Win:" and triggers the money sound when the hold ends.
 	 */
 	private void applyWin() {
-		lastWin = (int) winMoney;
+		lastWin = winMoney;
 	}
 
 	/**
@@ -938,6 +938,7 @@ public class SlotGameState extends LobbyScreen {
 				// 104) % 24 = 13. This lands on the target only while reels.size is 24.
 				spinStepsLeft = duplicate + MathUtils.random(4, 7) * 24 - currentReel;
 
+				hasResult = false;
 				sendSpinRequest();
 
 				reels.get(selectedReel).startAnimation(reelStepDelay);
@@ -1192,6 +1193,7 @@ public class SlotGameState extends LobbyScreen {
 				canSpin = true;
 				selectedReel = currentReel;
 				stopping = true;
+				justStarted = false;
 
 				if (reels.get(selectedReel).symbolId == 8) {
 					spinStepsLeft = 2;

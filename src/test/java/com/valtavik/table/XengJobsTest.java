@@ -125,6 +125,19 @@ public class XengJobsTest {
 	}
 
 	@Test
+	public void aRefusedSpinAfterAWinWinsNothing() throws InterruptedException {
+		startSpinsToTheServersResult();
+		press(screen.betChuong);
+		press(screen.startButton);
+		SFSObject reply = new SFSObject();
+		reply.putInt("result_code", 0);
+		reply.putInt("turn_remain", 4);
+		connection.receive(game, "dien_tu_xeng_spin", reply);
+		GameHarness.frames(game, 60);
+		assertEquals("Win: 0", text(screen.winLabel));
+	}
+
+	@Test
 	public void aRefusedBetIsToldAndClearsTheBets() {
 		press(screen.betBar);
 		press(screen.startButton);
