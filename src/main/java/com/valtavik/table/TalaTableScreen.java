@@ -639,10 +639,10 @@ public class TalaTableScreen extends LobbyScreen
         List<Integer> list2 = sortCards(list);
         for(int k = 0; k < list2.size(); k++)
             list1.add(list2.get(k));
-        // Neighbours in the sorted selection must differ by exactly one residue; any other gap
-        // rejects the selection.
+        // Neighbours in the sorted selection must differ by exactly one residue, or run from 12 to
+        // 0 at the top; any other gap rejects the selection.
         for(int l = 0; l < list1.size() - 1; l++)
-            if(Math.abs(list1.get(l).intValue() % 13 - list1.get(l + 1).intValue() % 13) != 1)
+            if(Math.abs(list1.get(l).intValue() % 13 - list1.get(l + 1).intValue() % 13) != 1 && (list1.get(l).intValue() % 13 != 12 || list1.get(l + 1).intValue() % 13 != 0 || l + 1 != list1.size() - 1))
             {
                 list1 = null;
                 return list1;
@@ -1053,9 +1053,10 @@ public class TalaTableScreen extends LobbyScreen
                     Entity entity3 = CardFactory.createCard(EngineContext, 340F, 425F, list.get(k1).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
                     PositionComponent position = entity3.getComponent(PositionComponent.class);
                     Tweens.tweenMove(entity3, position.x, position.y, ScreenSize.width / 2 + 5 - k1 * 20 - position.x, 425F - position.y - 37F, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
-                    Tweens.tweenMove(seatActors[i], position.x, position.y, ScreenSize.width / 2 + 80 - position.x, 0.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
                     entity3.show();
                 }
+                PositionComponent seatPosition = seatActors[i].getComponent(PositionComponent.class);
+                Tweens.tweenMove(seatActors[i], seatPosition.x, seatPosition.y, ScreenSize.width / 2 + 80 - seatPosition.x, 0.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
 
             } else
             if(k == 1)
@@ -1076,9 +1077,10 @@ public class TalaTableScreen extends LobbyScreen
                     Entity entity5 = CardFactory.createCard(EngineContext, 340F, 5F, list.get(i2).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
                     PositionComponent position2 = entity5.getComponent(PositionComponent.class);
                     Tweens.tweenMove(entity5, position2.x, position2.y, ScreenSize.width / 2 + 5 - i2 * 20 - position2.x, -4F - position2.y, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
-                    Tweens.tweenMove(seatActors[i], position2.x, position2.y, ScreenSize.width / 2 + 80 - position2.x, 0.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
                     entity5.show();
                 }
+                PositionComponent seatPosition = seatActors[i].getComponent(PositionComponent.class);
+                Tweens.tweenMove(seatActors[i], seatPosition.x, seatPosition.y, ScreenSize.width / 2 + 80 - seatPosition.x, 0.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
 
             } else
             if(k == 3)
@@ -1446,8 +1448,7 @@ public class TalaTableScreen extends LobbyScreen
         {
             // Local hand: each card flies from its hand actor, which is destroyed and whose value
             // is removed from myCards. Values with no hand actor are skipped entirely. This branch
-            // tracks the hand through myCards, so cardsLeft[0] changes only in the spectator
-            // branch.
+            // tracks the hand through myCards and counts each played card off cardsLeft[0].
             if(mySeat != -1)
             {
                 for(int j1 = 0; j1 < list.size(); j1++)
@@ -1467,6 +1468,7 @@ public class TalaTableScreen extends LobbyScreen
                         discardCounts[0]++;
                         // remove gets an Integer, so it removes by value, not by index.
                         myCards.remove(list.get(j1));
+                        cardsLeft[0]--;
                     }
                 }
 
@@ -3820,6 +3822,13 @@ public class TalaTableScreen extends LobbyScreen
     @Override
     public void unloadAssets()
     {
+        AssetManager assetmanager = GameAssets.getAssetManager();
+        assetmanager.unload("data/casino/cards.pack");
+        assetmanager.unload("data/casino/user.pack");
+        assetmanager.unload("data/casino/scene.pack");
+        assetmanager.unload("data/casino/animation.pack");
+        assetmanager.unload("data/casino/numbers.pack");
+        background = null;
         assetLoader.unload();
     }
 
