@@ -558,7 +558,7 @@ public class TalaTableScreen2 extends LobbyScreen
               }
               else
               {
-                if ((hand.get(m) % 13 == 0 && result.get(result.size() - 1) % 13 == 12) || hand.get(m) % 13 - 1 == result.get(result.size() - 1) % 13)
+                if (hand.get(m) % 13 != 1 && ((hand.get(m) % 13 == 0 && result.get(result.size() - 1) % 13 == 12) || hand.get(m) % 13 - 1 == result.get(result.size() - 1) % 13))
                 {
                   result.add(hand.get(m));
                 }
@@ -1018,7 +1018,7 @@ public class TalaTableScreen2 extends LobbyScreen
       }
       else if (rank == 7)
       {
-        s = "cung_mau";
+        s = "cung_mau_small";
       }
     }
     else if (change < 0)
@@ -1087,7 +1087,7 @@ public class TalaTableScreen2 extends LobbyScreen
         }
         else if (rank == 7)
         {
-          s = "cung_mau_small";
+          s = "cung_mau";
         }
       }
       else
@@ -2000,6 +2000,7 @@ public class TalaTableScreen2 extends LobbyScreen
             playedCardMap.put(cards.get(i), ch);
             ++playedCounts[0];
             hand.remove(cards.get(i));
+            --cardCounts[playerSeat];
           }
         }
       }

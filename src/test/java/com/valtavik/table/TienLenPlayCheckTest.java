@@ -76,6 +76,14 @@ public class TienLenPlayCheckTest {
 	}
 
 	@Test
+	public void tlmnRunsOfPairsAgainstFourOfAKindStopAtTheAce() {
+		for (int card : hint("TLMNState", "tlmn_1", 10, Arrays.asList(11, 24, 12, 25, 0, 13, 1, 14, 2, 16, 6, 20, 34),
+				Arrays.asList(5, 18, 31, 44))) {
+			assertTrue(card % 13 != 1);
+		}
+	}
+
+	@Test
 	public void samBeatsASingleByRankAloneAndATwoWithFourOfAKind() {
 		List<Integer> hand = Arrays.asList(19, 33, 21, 13, 40, 2, 15, 28, 41, 10);
 		assertEquals(Arrays.asList(33), hint("SamState", "sam_1", 7, hand, Arrays.asList(6)));
