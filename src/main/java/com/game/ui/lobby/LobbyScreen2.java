@@ -1815,7 +1815,6 @@ public class LobbyScreen2 extends BaseScreen {
 							.setText(Strings.getGameRules(0));
 					this.talaButton.setChecked(true);
 				}
-				this.talaButton.setChecked(true);
 				this.listTable2.add(this.talaButton).height(80).width(102)
 						.padLeft(2f);
 				break;
