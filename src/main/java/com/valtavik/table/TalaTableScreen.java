@@ -560,7 +560,7 @@ public class TalaTableScreen extends LobbyScreen
                         if(myCards.get(i1).intValue() % 13 == list.get(list.size() - 1).intValue() % 13 && myCards.get(i1).intValue() / 13 != list.get(list.size() - 1).intValue() / 13)
                             list.add(myCards.get(i1));
                     } else
-                    if(myCards.get(i1).intValue() % 13 == 0 && list.get(list.size() - 1).intValue() % 13 == 12 || myCards.get(i1).intValue() % 13 - 1 == list.get(list.size() - 1).intValue() % 13)
+                    if(myCards.get(i1).intValue() % 13 != 1 && (myCards.get(i1).intValue() % 13 == 0 && list.get(list.size() - 1).intValue() % 13 == 12 || myCards.get(i1).intValue() % 13 - 1 == list.get(list.size() - 1).intValue() % 13))
                         list.add(myCards.get(i1));
                     // A run that does not start at residue j is returned as found. One that does
                     // start there must have a suit-0 card in its top pair, unless k is -1.
@@ -853,7 +853,7 @@ public class TalaTableScreen extends LobbyScreen
                     s = "sanhrong_small";
                 else
                 if(j == 7)
-                    s = "cung_mau";
+                    s = "cung_mau_small";
             } else
             {
                 s = "tuquy_small";
@@ -894,7 +894,7 @@ public class TalaTableScreen extends LobbyScreen
                         s = "sanhrong_big";
                     else
                     if(j == 7)
-                        s = "cung_mau_small";
+                        s = "cung_mau";
                 } else
                 {
                     s = "tuquy_big";
@@ -1449,7 +1449,7 @@ public class TalaTableScreen extends LobbyScreen
             // Local hand: each card flies from its hand actor, which is destroyed and whose value
             // is removed from myCards. Values with no hand actor are skipped entirely. This branch
             // tracks the hand through myCards and counts each played card off cardsLeft[0].
-            if(mySeat != -1)
+            if(mySeat != -1 && mySeat == dealerSeat)
             {
                 for(int j1 = 0; j1 < list.size(); j1++)
                 {
@@ -1800,7 +1800,7 @@ public class TalaTableScreen extends LobbyScreen
 
             case 4:
                 if(tableCards.get(0).intValue() % 13 == tableCards.get(1).intValue() % 13)
-                    list1 = findFourOfKind(tableCards.get(0).intValue() % 13, true);
+                    list1 = findFourOfKind(tableCards.get(0).intValue() % 13, false);
                 else
                 if(tableCards.get(0).intValue() % 13 == tableCards.get(1).intValue() % 13 - 1)
                     list1 = findSequence(list2, 4, i);
@@ -3177,6 +3177,12 @@ public class TalaTableScreen extends LobbyScreen
                 String s3 = sfsobject2.getUtfString("avatar");
                 seatPlayer(s2, sfsobject2.getUtfString("user_id"), s3, l1, j1, i1, sfsobject2.getInt("is_vip").intValue() == 1);
                 setSeatButtonDisabled(seatButtons[j1]);
+                int k = (j1 - dealerSeat + 4) % 4;
+                if(chairActors[k] != null)
+                {
+                    chairActors[k].destroy();
+                    chairActors[k] = null;
+                }
             }
 
             if(players.size() < 4)
