@@ -692,10 +692,11 @@ public class TalaTableScreen2 extends LobbyScreen
       result.add(selectedCopy.get(i));
     }
 
-    // Neighbours in the sorted selection must differ by exactly 1 in rank index.
+    // Neighbours in the sorted selection must differ by exactly 1 in rank index, or run from 12 to
+    // 0 at the top.
     for (int i = 0; i < result.size() - 1; i++)
     {
-      if (Math.abs((result.get(i) % 13) - (result.get(i + 1) % 13)) != 1)
+      if (Math.abs((result.get(i) % 13) - (result.get(i + 1) % 13)) != 1 && (result.get(i) % 13 != 12 || result.get(i + 1) % 13 != 0 || i + 1 != result.size() - 1))
       {
         result = null;
         return result;
@@ -1950,9 +1951,9 @@ public class TalaTableScreen2 extends LobbyScreen
 
     if (playerSeat == 0)
     {
-      if (mySeat == -1)
+      if (mySeat == -1 || mySeat != baseSeat)
       {
-        // Spectating: the bottom seat's cards come from its hidden hand
+        // Not the own hand: the bottom seat's cards come from its hidden hand
         cardCounts[playerSeat] -= cards.size();
         seatCountLabels[playerSeat].setText("" + cardCounts[playerSeat]);
 
@@ -2461,6 +2462,14 @@ public class TalaTableScreen2 extends LobbyScreen
 
         // Occupied seats lose their sit-down button.
         hideButton(seatButtons[seat]);
+
+        int playerSeat = (seat - baseSeat + 4) % 4;
+
+        if (seatChairs[playerSeat] != null)
+        {
+          seatChairs[playerSeat].e();
+          seatChairs[playerSeat] = null;
+        }
       }
 
       if (list.size() < 4)
@@ -3274,7 +3283,7 @@ public class TalaTableScreen2 extends LobbyScreen
       case 4:
         if (tableCards.get(0) % 13 == tableCards.get(1) % 13)
         {
-          choices = findFourOfAKind(tableCards.get(0) % 13, true);
+          choices = findFourOfAKind(tableCards.get(0) % 13, false);
         }
         else if (tableCards.get(0) % 13 == tableCards.get(1) % 13 - 1)
         {
@@ -5045,6 +5054,15 @@ public class TalaTableScreen2 extends LobbyScreen
   @Override
   public void unloadAssets()
   {
+    AssetManager assets = game.getAssetManager();
+
+    assets.unload("data/casino/cards.pack");
+    assets.unload("data/casino/user.pack");
+    assets.unload("data/casino/scene.pack");
+    assets.unload("data/casino/animation.pack");
+    assets.unload("data/casino/numbers.pack");
+    background = null;
+
     atlases.unload();
   }
 
