@@ -638,11 +638,11 @@ public class SamTableScreen extends LobbyScreen {
 		this.timerTable.setVisible(true);
 		this.timerTable.clearActions();
 
-		this.timerTable.addAction(Actions.sequence(Actions.alpha(1, 0.5f, Interpolation.fade), Actions.delay(20), Actions.alpha(0, 0.3f, Interpolation.fade)));
+		this.timerTable.addAction(Actions.sequence(Actions.alpha(1, 0.5f, Interpolation.fade), Actions.delay(this.waitSeconds), Actions.alpha(0, 0.3f, Interpolation.fade)));
 
 		this.timerImage.clearActions();
 		// The time bar shrinks in width from full to zero over waitSeconds. The whole table starts
-		// fading out 20.5 s after it appears, whatever waitSeconds is.
+		// fading out waitSeconds + 0.5 s after it appears.
 		this.timerImage.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0), Actions.scaleTo(0, 1, this.waitSeconds)));
 
 		this.timerLabel.clearActions();
@@ -1117,9 +1117,10 @@ public class SamTableScreen extends LobbyScreen {
 					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, 425 - cardPosition.y - 37, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
 
-					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
+				PositionComponent seatPosition = seatActors[userId].getComponent(PositionComponent.class);
+				Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, (ScreenSize.width / 2 + 80) - seatPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 			} else if (playerPosition == 1) {
 				for (int i = 0; i < handCards.size(); i++) {
 					Entity c = CardFactory.createCard(this.engineContext, 650, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
@@ -1137,9 +1138,10 @@ public class SamTableScreen extends LobbyScreen {
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, -4 - cardPosition.y, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
-					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
+				PositionComponent seatPosition = seatActors[userId].getComponent(PositionComponent.class);
+				Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, (ScreenSize.width / 2 + 80) - seatPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 			} else if (playerPosition == 3) {
 				for (int i = 0; i < handCards.size(); i++) {
 					Entity c = CardFactory.createCard(this.engineContext, 60, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
@@ -1399,9 +1401,10 @@ public class SamTableScreen extends LobbyScreen {
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (k * 20) - cardPosition.x, 425 - cardPosition.y - 37, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
-					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
+				PositionComponent seatPosition = seatActors[userId].getComponent(PositionComponent.class);
+				Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, (ScreenSize.width / 2 + 80) - seatPosition.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
 			} else if (playerPosition == 1) {
 				for (int k = 0; k < handCards.size(); k++) {
 					Entity c = CardFactory.createCard(this.engineContext, 650, 180, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
@@ -1417,9 +1420,10 @@ public class SamTableScreen extends LobbyScreen {
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, -4 - cardPosition.y, 0, 0, 0.2f, 0.2f,
 							Easing.Linear, Easing.Linear);
-					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
+				PositionComponent seatPosition = seatActors[userId].getComponent(PositionComponent.class);
+				Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, (ScreenSize.width / 2 + 80) - seatPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 			} else if (playerPosition == 3) {
 				for (int i = 0; i < handCards.size(); i++) {
 					Entity c = CardFactory.createCard(this.engineContext, 60, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
@@ -2001,9 +2005,10 @@ public class SamTableScreen extends LobbyScreen {
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (k * 20) - cardPosition.x, 425 - cardPosition.y - 37, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
-					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
+				PositionComponent seatPosition = seatActors[userId].getComponent(PositionComponent.class);
+				Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, (ScreenSize.width / 2 + 80) - seatPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 			} else if (playerPosition == 1) {
 				for (int k = 0; k < handCards.size(); k++) {
 					Entity c = CardFactory.createCard(this.engineContext, 650, 180, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
@@ -2019,9 +2024,10 @@ public class SamTableScreen extends LobbyScreen {
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, -4 - cardPosition.y, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
-					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
+				PositionComponent seatPosition = seatActors[userId].getComponent(PositionComponent.class);
+				Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, (ScreenSize.width / 2 + 80) - seatPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 			} else if (playerPosition == 3) {
 				for (int i = 0; i < handCards.size(); i++) {
 					Entity c = CardFactory.createCard(this.engineContext, 60, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
@@ -3871,6 +3877,18 @@ public class SamTableScreen extends LobbyScreen {
 		manager.load("data/casino/animation.pack", TextureAtlas.class);
 		manager.load("data/casino/numbers.pack", TextureAtlas.class);
 		atlas.load();
+	}
+
+	@Override
+	protected void unloadAssets() {
+		AssetManager manager = GameAssets.getAssetManager();
+		manager.unload("data/casino/cards.pack");
+		manager.unload("data/casino/user.pack");
+		manager.unload("data/casino/scene.pack");
+		manager.unload("data/casino/animation.pack");
+		manager.unload("data/casino/numbers.pack");
+		backgroundRegion = null;
+		atlas.unload();
 	}
 
 	@Override
