@@ -3697,7 +3697,7 @@ public class PokerTableScreen extends LobbyScreen {
      */
     @Override
     public void onMoneyChanged(long newMoney) {
-        if (activeSeat >= 0 && seats[activeSeat] != null) {
+        if (seated && activeSeat >= 0 && seats[activeSeat] != null) {
             SeatComponent state = seats[activeSeat].getComponent(SeatComponent.class);
             if (state != null) {
                 state.money = newMoney;
@@ -4282,6 +4282,7 @@ public class PokerTableScreen extends LobbyScreen {
                 if (this.seated) {
                     if (this.seats[seat].getComponent(SeatComponent.class).seatIndex == this.activeSeat) {
                         this.seated = this.actionPending = false;
+                        this.anchorSeat = this.activeSeat;
                         this.setButtonsVisible(false);
                         this.bettingButton.setVisible(false);
                         this.bettingButton.setDisabled(true);
@@ -4606,10 +4607,10 @@ public class PokerTableScreen extends LobbyScreen {
                     while (k >= 0) {
                         if (chipCounts[k] != 0) {
                             for (int n = 0; n < chipCounts[k]; ++n) {
-                                // The third float counts down with remaining. For 3 chips the
-                                // values are 0.475, 0.4 and 0.325 (remaining * 0.075 + 0.25), so
-                                // the first chip created gets the largest value.
-                                Entity chip = ActorFactory.createChip(engineContext, this.seatX[slot] + 20.0f, this.seatY[slot] + 35.0f, this.chipValues[k], remaining * PokerTableScreen.animationSpeed + PokerTableScreen.baseDuration, 0.0f, CardMotion.FLY);
+                                // The third float is the lifetime, the same for every chip. For 3
+                                // chips it is 0.475 (chipTotal * 0.075 + 0.25), so the last chip
+                                // created still lives when it lands at 0.4 s.
+                                Entity chip = ActorFactory.createChip(engineContext, this.seatX[slot] + 20.0f, this.seatY[slot] + 35.0f, this.chipValues[k], chipTotal * PokerTableScreen.animationSpeed + PokerTableScreen.baseDuration, 0.0f, CardMotion.FLY);
                                 chip.addToWorld();
                                 PositionComponent chipPos = chip.getComponent(PositionComponent.class);
                                 // The tween moves by a delta (target minus the current position),
@@ -4841,6 +4842,18 @@ public class PokerTableScreen extends LobbyScreen {
 	@Override
 	public void unloadAssets(){
 		assetLoader.unload();
+		AssetManager am = gameAssets.getAssetManager();
+		am.unload("data/casino/cards.pack");
+		am.unload("data/casino/scene.pack");
+		am.unload("data/casino/user.pack");
+		am.unload("data/casino/coin.pack");
+		am.unload("data/casino/animation.pack");
+		am.unload("data/sfx/poker_move_chips.mp3");
+		am.unload("data/sfx/poker_new_card.mp3");
+		am.unload("data/sfx/poker_player_fold.mp3");
+		am.unload("data/sfx/poker_player_turn.mp3");
+		am.unload("data/sfx/poker_post_bet.mp3");
+		am.unload("data/sfx/poker_game_wheel_tick.mp3");
 	}
 	
 	@Override
