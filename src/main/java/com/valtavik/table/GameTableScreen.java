@@ -3567,7 +3567,7 @@ public class GameTableScreen extends LobbyScreen {
 	@Override
 	public void onMoneyChanged(long amount) {
 		// Unlike onSeatMoney, this replaces the local seat's money with an absolute value.
-		if (currentSeat >= 0 && seats[currentSeat] != null) {
+		if (bonusMode && currentSeat >= 0 && seats[currentSeat] != null) {
 			SeatComponent seatState = seats[currentSeat].getComponent(SeatComponent.class);
 			if (seatState != null) {
 				seatState.money = amount;
@@ -4102,15 +4102,14 @@ public class GameTableScreen extends LobbyScreen {
                     int stackPos;
                     int remaining = total;
                     stackPos = 0;
-                    // Each chip's appear delay counts down from remaining * step + chipDelay,
-                    // while its move delay and stack offset count up with stackPos. Example with
-                    // three chips: appear delays 0.525, 0.45 and 0.375; move delays 0, 0.075 and
-                    // 0.15.
+                    // Every chip lives total * step + chipDelay, while its move delay and stack
+                    // offset count up with stackPos. Example with three chips: lifetime 0.525
+                    // each; move delays 0, 0.075 and 0.15.
                     for (int index = counts.length - 1; index >= 0; index--) {
                         if (counts[index] != 0) {
                             int copy = 0;
                             while (copy < counts[index]) {
-                                Entity chip = SpriteFactory.createChip(this.engineContext, betLabelX[slot] + 20.0f, betLabelY[slot] + 35.0f, chipValues[index], (remaining * chipDelayStep) + chipDelay, 0.0f, CardMotion.FLY);
+                                Entity chip = SpriteFactory.createChip(this.engineContext, betLabelX[slot] + 20.0f, betLabelY[slot] + 35.0f, chipValues[index], (total * chipDelayStep) + chipDelay, 0.0f, CardMotion.FLY);
                                 chip.activate();
                                 PositionComponent position = chip.getComponent(PositionComponent.class);
                                 SpriteMover.moveEntity(chip, position.x, position.y, seatX[slot] - position.x, (seatY[slot] - position.y) - (stackPos * chipStackOffset), stackPos * chipDelayStep, stackPos * chipDelayStep, chipDelay, chipDelay, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
@@ -4453,6 +4452,7 @@ public class GameTableScreen extends LobbyScreen {
                     }
                 } else if (seats[seat].getComponent(SeatComponent.class).seatIndex == currentSeat) {
                     bonusMode = false;
+                    activeSeat = currentSeat;
                     exchangeButton.setVisible(false);
                     exchangeButton.setDisabled(true);
                     setButtonsVisible(false);
@@ -4737,6 +4737,17 @@ public class GameTableScreen extends LobbyScreen {
 			this.deckAtlas.dispose();
 			this.deckAtlas = null;
 		}
+		AssetManager assets = gameAssets.getAssetManager();
+		assets.unload("data/casino/cards.pack");
+		assets.unload("data/casino/scene.pack");
+		assets.unload("data/casino/user.pack");
+		assets.unload("data/casino/coin.pack");
+		assets.unload("data/casino/animation.pack");
+		assets.unload("data/sfx/poker_move_chips.mp3");
+		assets.unload("data/sfx/poker_new_card.mp3");
+		assets.unload("data/sfx/poker_player_fold.mp3");
+		assets.unload("data/sfx/poker_player_turn.mp3");
+		assets.unload("data/sfx/poker_post_bet.mp3");
 	}
 
 	@Override
