@@ -3636,6 +3636,22 @@ public class PokerTableScreen2 extends LobbyScreen {
    }
 
    @Override
+   public void unloadAssets() {
+      AssetManager manager = GameAssets.getAssetManager();
+      manager.unload("data/casino/cards.pack");
+      manager.unload("data/casino/scene.pack");
+      manager.unload("data/casino/user.pack");
+      manager.unload("data/casino/coin.pack");
+      manager.unload("data/casino/animation.pack");
+      manager.unload("data/casino/numbers.pack");
+      manager.unload("data/sfx/poker_move_chips.mp3");
+      manager.unload("data/sfx/poker_new_card.mp3");
+      manager.unload("data/sfx/poker_player_fold.mp3");
+      manager.unload("data/sfx/poker_player_turn.mp3");
+      manager.unload("data/sfx/poker_post_bet.mp3");
+   }
+
+   @Override
    public void onPause() {}
 
    @Override
