@@ -7034,7 +7034,21 @@ public class CardArrangeTable extends LobbyScreen {
 
     @Override
     public void unloadAssets() {
+        AssetManager m = game.getAssetManager();
+        m.unload("data/casino/cards.pack");
+        m.unload("data/casino/scene.pack");
+        m.unload("data/casino/numbers.pack");
 
+        m.unload("data/sound/tala/Bet.mp3");
+        m.unload("data/sound/tala/Nhat.mp3");
+        m.unload("data/sound/tala/ChiaBai.mp3");
+
+        m.unload("data/sound/maubinh/BinhLung.mp3");
+        m.unload("data/sound/maubinh/DemGio.mp3");
+        m.unload("data/sound/maubinh/MauBinh.mp3");
+        m.unload("data/sound/maubinh/SoBai.mp3");
+        m.unload("data/sound/maubinh/Start.mp3");
+        m.unload("data/sound/maubinh/XepBai.mp3");
     }
 
     @Override
