@@ -7,7 +7,7 @@ package com.valtavik.core;
 public class GameConfig {
 	public static String userName = "";
 	public static boolean loggedIn = false;
-	public static String lastError = "";
+	public static String currency = "";
 	public static String lastMessage = "";
 	public static String profilePictureUrl = "http://203.0.113.10/FileUpload/ProfilePicture";
 	public static String serverHost = "203.0.113.10";

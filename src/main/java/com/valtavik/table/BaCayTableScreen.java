@@ -1525,7 +1525,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		if (resultIndex == 0) {
 			// Names are cut to 130 px with an ellipsis.
 			scoreName0.setText(truncateText(player.name, font, 130.0F));
-			scoreBet0.setText(String.valueOf(delta) + GameConfig.lastError);
+			scoreBet0.setText(String.valueOf(delta) + GameConfig.currency);
 			scoreRow0Detail.setText(status);
 			scoreResult0.setText("" + points);
 			scoreName0.pack();
@@ -1538,7 +1538,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			scoreResult0.setColor(color);
 		} else if (resultIndex == 1) {
 			scoreName1.setText(truncateText(player.name, font, 130.0F));
-			scoreBet1.setText(String.valueOf(delta) + GameConfig.lastError);
+			scoreBet1.setText(String.valueOf(delta) + GameConfig.currency);
 			scoreRow1Detail.setText(status);
 			scoreResult1.setText("" + points);
 			scoreName1.pack();
@@ -1551,7 +1551,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			scoreResult1.setColor(color);
 		} else if (resultIndex == 2) {
 			scoreName2.setText(truncateText(player.name, font, 130.0F));
-			scoreBet2.setText(String.valueOf(delta) + GameConfig.lastError);
+			scoreBet2.setText(String.valueOf(delta) + GameConfig.currency);
 			scoreRow2Detail.setText(status);
 			scoreResult2.setText("" + points);
 			scoreName2.pack();
@@ -1564,7 +1564,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			scoreResult2.setColor(color);
 		} else if (resultIndex == 3) {
 			scoreName3.setText(truncateText(player.name, font, 130.0F));
-			scoreBet3.setText(String.valueOf(delta) + GameConfig.lastError);
+			scoreBet3.setText(String.valueOf(delta) + GameConfig.currency);
 			scoreRow3Detail.setText(status);
 			scoreResult3.setText("" + points);
 			scoreName3.pack();
@@ -1577,7 +1577,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			scoreResult3.setColor(color);
 		} else if (resultIndex == 4) {
 			scoreName4.setText(truncateText(player.name, font, 130.0F));
-			scoreBet4.setText(String.valueOf(delta) + GameConfig.lastError);
+			scoreBet4.setText(String.valueOf(delta) + GameConfig.currency);
 			scoreRow4Detail.setText(status);
 			scoreResult4.setText("" + points);
 			scoreName4.pack();
@@ -1590,7 +1590,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			scoreResult4.setColor(color);
 		} else if (resultIndex == 5) {
 			scoreName5.setText(truncateText(player.name, font, 130.0F));
-			scoreBet5.setText(String.valueOf(delta) + GameConfig.lastError);
+			scoreBet5.setText(String.valueOf(delta) + GameConfig.currency);
 			scoreRow5Detail.setText(status);
 			scoreResult5.setText("" + points);
 			scoreName5.pack();
@@ -2211,7 +2211,7 @@ public class BaCayTableScreen extends LobbyScreen {
 	private void buildTopResetBoard() {
 		LabelStyle labelStyle = new LabelStyle(chatFont, Color.WHITE);
 		// Reads tableFee, so table_info calls this after the fee is read.
-		Label label = new Label("Bàn " + UserSession.roomName + ": " + formatMoney((long)tableFee) + GameConfig.lastError, labelStyle);
+		Label label = new Label("Bàn " + UserSession.roomName + ": " + formatMoney((long)tableFee) + GameConfig.currency, labelStyle);
 		label.setPosition(60.0F, 10.0F);
 		uiStage.addActor(label);
 	}

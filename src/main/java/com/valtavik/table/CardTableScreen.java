@@ -1292,8 +1292,8 @@ public class CardTableScreen extends LobbyScreen {
 	                
 	           
 	                // A "+" is added only for positive values; zero prints as "0" and negatives
-	                // keep their own "-". GameConfig.lastError is appended after each number.
-	                group0BonusLabel.setText((amountGamma > 0 ? "+" : "") + amountGamma + GameConfig.lastError);
+	                // keep their own "-". GameConfig.currency is appended after each number.
+	                group0BonusLabel.setText((amountGamma > 0 ? "+" : "") + amountGamma + GameConfig.currency);
 	                group0BonusLabel.pack();
 	                if(ownSeat==seatIndex){
 		                group0BonusLabel.setColor(Color.YELLOW);
@@ -1301,7 +1301,7 @@ public class CardTableScreen extends LobbyScreen {
 		                else{
 		                	group0BonusLabel.setColor(Color.WHITE);	
 		                }
-	                group0FirstLabel.setText("Nhất: " + (amountBeta > 0 ? "+" : "") + amountBeta + GameConfig.lastError);
+	                group0FirstLabel.setText("Nhất: " + (amountBeta > 0 ? "+" : "") + amountBeta + GameConfig.currency);
 	                group0FirstLabel.pack();
 	               
 	                
@@ -1313,7 +1313,7 @@ public class CardTableScreen extends LobbyScreen {
 		                }
 	                // The total row is the sum of the two amounts. Example: amountBeta 30 and
 	                // amountGamma -10 give "+20".
-	                group0TotalLabel.setText((amountBeta + amountGamma > 0 ? "+" : "") + (amountBeta + amountGamma) + GameConfig.lastError);
+	                group0TotalLabel.setText((amountBeta + amountGamma > 0 ? "+" : "") + (amountBeta + amountGamma) + GameConfig.currency);
 	                group0TotalLabel.pack();
 	                
 	                
@@ -1343,7 +1343,7 @@ public class CardTableScreen extends LobbyScreen {
 		                	lblChips2.setColor(Color.WHITE);	
 		                }
 	             
-	                group1BonusLabel.setText((amountGamma > 0 ? "+" : "") + amountGamma + GameConfig.lastError);
+	                group1BonusLabel.setText((amountGamma > 0 ? "+" : "") + amountGamma + GameConfig.currency);
 	                group1BonusLabel.pack();
 	                if(ownSeat==seatIndex){
 		                group1BonusLabel.setColor(Color.YELLOW);
@@ -1351,7 +1351,7 @@ public class CardTableScreen extends LobbyScreen {
 		                else{
 		                	group1BonusLabel.setColor(Color.WHITE);	
 		                }
-	                group1SecondLabel.setText("Nhì: " + (amountBeta > 0 ? "+" : "") + amountBeta + GameConfig.lastError);
+	                group1SecondLabel.setText("Nhì: " + (amountBeta > 0 ? "+" : "") + amountBeta + GameConfig.currency);
 	                group1SecondLabel.pack();
 	          
 	                
@@ -1361,7 +1361,7 @@ public class CardTableScreen extends LobbyScreen {
 		                else{
 		                	group1SecondLabel.setColor(Color.WHITE);	
 		                }
-	                group1TotalLabel.setText((amountBeta + amountGamma > 0 ? "+" : "") + (amountBeta + amountGamma) + GameConfig.lastError);
+	                group1TotalLabel.setText((amountBeta + amountGamma > 0 ? "+" : "") + (amountBeta + amountGamma) + GameConfig.currency);
 	                group1TotalLabel.pack();
 	              
 	                if(ownSeat==seatIndex){
@@ -1387,7 +1387,7 @@ public class CardTableScreen extends LobbyScreen {
 		                else{
 		                	lblChips3.setColor(Color.WHITE);	
 		                }
-	                group2BonusLabel.setText((amountGamma > 0 ? "+" : "") + amountGamma + GameConfig.lastError);
+	                group2BonusLabel.setText((amountGamma > 0 ? "+" : "") + amountGamma + GameConfig.currency);
 	                group2BonusLabel.pack();
 	                if(ownSeat==seatIndex){
 		                group2BonusLabel.setColor(Color.YELLOW);
@@ -1395,7 +1395,7 @@ public class CardTableScreen extends LobbyScreen {
 		                else{
 		                	group2BonusLabel.setColor(Color.WHITE);	
 		                }
-	                group2ThirdLabel.setText("Ba: " + (amountBeta > 0 ? "+" : "") + amountBeta + GameConfig.lastError);
+	                group2ThirdLabel.setText("Ba: " + (amountBeta > 0 ? "+" : "") + amountBeta + GameConfig.currency);
 	                group2ThirdLabel.pack();
 	                
 	           
@@ -1406,7 +1406,7 @@ public class CardTableScreen extends LobbyScreen {
 		                else{
 		                	group2ThirdLabel.setColor(Color.WHITE);	
 		                }
-	                group2TotalLabel.setText((amountBeta + amountGamma > 0 ? "+" : "") + (amountBeta + amountGamma) + GameConfig.lastError);
+	                group2TotalLabel.setText((amountBeta + amountGamma > 0 ? "+" : "") + (amountBeta + amountGamma) + GameConfig.currency);
 	                group2TotalLabel.pack();
 	        
 	                if(ownSeat==seatIndex){
@@ -1444,7 +1444,7 @@ public class CardTableScreen extends LobbyScreen {
 	                        else{
 	                        	lblChips2.setColor(Color.WHITE);	
 	                        }
-	                    group1BonusLabel.setText((amountGamma > 0 ? "+" : "") + amountGamma + GameConfig.lastError);
+	                    group1BonusLabel.setText((amountGamma > 0 ? "+" : "") + amountGamma + GameConfig.currency);
 	                    group1BonusLabel.pack();
 	                    
 	                    if(ownSeat==seatIndex){
@@ -1453,7 +1453,7 @@ public class CardTableScreen extends LobbyScreen {
 	                        else{
 	                        	group1BonusLabel.setColor(Color.WHITE);	
 	                        }
-	                    group1SecondLabel.setText(label + (amountBeta > 0 ? "+" : "") + amountBeta + GameConfig.lastError);
+	                    group1SecondLabel.setText(label + (amountBeta > 0 ? "+" : "") + amountBeta + GameConfig.currency);
 	                    group1SecondLabel.pack();
 	                    
 	                    
@@ -1463,7 +1463,7 @@ public class CardTableScreen extends LobbyScreen {
 	                        else{
 	                        	group1SecondLabel.setColor(Color.WHITE);	
 	                        }
-	                    group1TotalLabel.setText((amountBeta + amountGamma > 0 ? "+" : "") + (amountBeta + amountGamma) + GameConfig.lastError);
+	                    group1TotalLabel.setText((amountBeta + amountGamma > 0 ? "+" : "") + (amountBeta + amountGamma) + GameConfig.currency);
 	                    group1TotalLabel.pack();
 	                    
 	                    
@@ -1489,7 +1489,7 @@ public class CardTableScreen extends LobbyScreen {
 	                        else{
 	                        	lblChips3.setColor(Color.WHITE);	
 	                        }
-	                    group2BonusLabel.setText((amountGamma > 0 ? "+" : "") + amountGamma + GameConfig.lastError);
+	                    group2BonusLabel.setText((amountGamma > 0 ? "+" : "") + amountGamma + GameConfig.currency);
 	                    group2BonusLabel.pack();
 	                    if(ownSeat==seatIndex){
 	                        group2BonusLabel.setColor(Color.YELLOW);
@@ -1497,7 +1497,7 @@ public class CardTableScreen extends LobbyScreen {
 	                        else{
 	                        	group2BonusLabel.setColor(Color.WHITE);	
 	                        }
-	                    group2ThirdLabel.setText(label + (amountBeta > 0 ? "+" : "") + amountBeta + GameConfig.lastError);
+	                    group2ThirdLabel.setText(label + (amountBeta > 0 ? "+" : "") + amountBeta + GameConfig.currency);
 	                    group2ThirdLabel.pack();
 	                    
 	                    if(ownSeat==seatIndex){
@@ -1506,7 +1506,7 @@ public class CardTableScreen extends LobbyScreen {
 	                        else{
 	                        	group2ThirdLabel.setColor(Color.WHITE);	
 	                        }
-	                    group2TotalLabel.setText((amountBeta + amountGamma > 0 ? "+" : "") + (amountBeta + amountGamma) + GameConfig.lastError);
+	                    group2TotalLabel.setText((amountBeta + amountGamma > 0 ? "+" : "") + (amountBeta + amountGamma) + GameConfig.currency);
 	                    group2TotalLabel.pack();
 	                    
 	                    if(ownSeat==seatIndex){
@@ -1531,7 +1531,7 @@ public class CardTableScreen extends LobbyScreen {
 	                        else{
 	                        	lblStatus.setColor(Color.WHITE);	
 	                        }
-	                    group3BonusLabel.setText((amountGamma > 0 ? "+" : "") + amountGamma + GameConfig.lastError);
+	                    group3BonusLabel.setText((amountGamma > 0 ? "+" : "") + amountGamma + GameConfig.currency);
 	                    group3BonusLabel.pack();
 	                    
 	                    if(ownSeat==seatIndex){
@@ -1540,7 +1540,7 @@ public class CardTableScreen extends LobbyScreen {
 	                        else{
 	                        	group3BonusLabel.setColor(Color.WHITE);	
 	                        }
-	                    group3ExtraLabel.setText(label + (amountBeta > 0 ? "+" : "") + amountBeta + GameConfig.lastError);
+	                    group3ExtraLabel.setText(label + (amountBeta > 0 ? "+" : "") + amountBeta + GameConfig.currency);
 	                    group3ExtraLabel.pack();
 	                    if(ownSeat==seatIndex){
 	                        group3ExtraLabel.setColor(Color.YELLOW);
@@ -1548,7 +1548,7 @@ public class CardTableScreen extends LobbyScreen {
 	                        else{
 	                        	group3ExtraLabel.setColor(Color.WHITE);	
 	                        }
-	                    group3TotalLabel.setText((amountBeta + amountGamma > 0 ? "+" : "") + (amountBeta + amountGamma) + GameConfig.lastError);
+	                    group3TotalLabel.setText((amountBeta + amountGamma > 0 ? "+" : "") + (amountBeta + amountGamma) + GameConfig.currency);
 	                    group3TotalLabel.pack();
 	                    
 	                    if(ownSeat==seatIndex){
@@ -2300,8 +2300,8 @@ public class CardTableScreen extends LobbyScreen {
                         this.lblChips4.setColor(Color.WHITE);
                     }
                     // "+" is added only above zero; zero prints bare and negatives carry their own
-                    // "-". GameConfig.lastError is appended as a suffix to every amount.
-                    this.group1BonusLabel.setText(((scoreChange > 0L) ? "+" : "") + scoreChange + GameConfig.lastError);
+                    // "-". GameConfig.currency is appended as a suffix to every amount.
+                    this.group1BonusLabel.setText(((scoreChange > 0L) ? "+" : "") + scoreChange + GameConfig.currency);
                     this.group1BonusLabel.pack();
                     if (this.ownSeat == seat) {
                         this.group1BonusLabel.setColor(Color.YELLOW);
@@ -2309,7 +2309,7 @@ public class CardTableScreen extends LobbyScreen {
                     else {
                         this.group1BonusLabel.setColor(Color.WHITE);
                     }
-                    this.group1SecondLabel.setText(label + ((moneyChange > 0L) ? "+" : "") + moneyChange + GameConfig.lastError);
+                    this.group1SecondLabel.setText(label + ((moneyChange > 0L) ? "+" : "") + moneyChange + GameConfig.currency);
                     this.group1SecondLabel.pack();
                     if (this.ownSeat == seat) {
                         this.group1SecondLabel.setColor(Color.YELLOW);
@@ -2319,7 +2319,7 @@ public class CardTableScreen extends LobbyScreen {
                     }
                     // The row total is scoreChange + moneyChange in long arithmetic, e.g. 300 and
                     // -500 print "-200".
-                    this.group1TotalLabel.setText(((scoreChange + moneyChange > 0L) ? "+" : "") + (scoreChange + moneyChange) + GameConfig.lastError);
+                    this.group1TotalLabel.setText(((scoreChange + moneyChange > 0L) ? "+" : "") + (scoreChange + moneyChange) + GameConfig.currency);
                     this.group1TotalLabel.pack();
                     if (this.ownSeat == seat) {
                         this.group1TotalLabel.setColor(Color.YELLOW);
@@ -2338,7 +2338,7 @@ public class CardTableScreen extends LobbyScreen {
                     else {
                         this.lblTimer.setColor(Color.WHITE);
                     }
-                    this.group2BonusLabel.setText(((scoreChange > 0L) ? "+" : "") + scoreChange + GameConfig.lastError);
+                    this.group2BonusLabel.setText(((scoreChange > 0L) ? "+" : "") + scoreChange + GameConfig.currency);
                     this.group2BonusLabel.pack();
                     if (this.ownSeat == seat) {
                         this.group2BonusLabel.setColor(Color.YELLOW);
@@ -2346,7 +2346,7 @@ public class CardTableScreen extends LobbyScreen {
                     else {
                         this.group2BonusLabel.setColor(Color.WHITE);
                     }
-                    this.group2ThirdLabel.setText(label + ((moneyChange > 0L) ? "+" : "") + moneyChange + GameConfig.lastError);
+                    this.group2ThirdLabel.setText(label + ((moneyChange > 0L) ? "+" : "") + moneyChange + GameConfig.currency);
                     this.group2ThirdLabel.pack();
                     if (this.ownSeat == seat) {
                         this.group2ThirdLabel.setColor(Color.YELLOW);
@@ -2354,7 +2354,7 @@ public class CardTableScreen extends LobbyScreen {
                     else {
                         this.group2ThirdLabel.setColor(Color.WHITE);
                     }
-                    this.group2TotalLabel.setText(((scoreChange + moneyChange > 0L) ? "+" : "") + (scoreChange + moneyChange) + GameConfig.lastError);
+                    this.group2TotalLabel.setText(((scoreChange + moneyChange > 0L) ? "+" : "") + (scoreChange + moneyChange) + GameConfig.currency);
                     this.group2TotalLabel.pack();
                     if (this.ownSeat == seat) {
                         this.group2TotalLabel.setColor(Color.YELLOW);
@@ -2373,7 +2373,7 @@ public class CardTableScreen extends LobbyScreen {
                     else {
                         this.lblStatus.setColor(Color.WHITE);
                     }
-                    this.group3BonusLabel.setText(((scoreChange > 0L) ? "+" : "") + scoreChange + GameConfig.lastError);
+                    this.group3BonusLabel.setText(((scoreChange > 0L) ? "+" : "") + scoreChange + GameConfig.currency);
                     this.group3BonusLabel.pack();
                     if (this.ownSeat == seat) {
                         this.group3BonusLabel.setColor(Color.YELLOW);
@@ -2381,7 +2381,7 @@ public class CardTableScreen extends LobbyScreen {
                     else {
                         this.group3BonusLabel.setColor(Color.WHITE);
                     }
-                    this.group3ExtraLabel.setText(label + ((moneyChange > 0L) ? "+" : "") + moneyChange + GameConfig.lastError);
+                    this.group3ExtraLabel.setText(label + ((moneyChange > 0L) ? "+" : "") + moneyChange + GameConfig.currency);
                     this.group3ExtraLabel.pack();
                     if (this.ownSeat == seat) {
                         this.group3ExtraLabel.setColor(Color.YELLOW);
@@ -2389,7 +2389,7 @@ public class CardTableScreen extends LobbyScreen {
                     else {
                         this.group3ExtraLabel.setColor(Color.WHITE);
                     }
-                    this.group3TotalLabel.setText(((scoreChange + moneyChange > 0L) ? "+" : "") + (scoreChange + moneyChange) + GameConfig.lastError);
+                    this.group3TotalLabel.setText(((scoreChange + moneyChange > 0L) ? "+" : "") + (scoreChange + moneyChange) + GameConfig.currency);
                     this.group3TotalLabel.pack();
                     if (this.ownSeat == seat) {
                         this.group3TotalLabel.setColor(Color.YELLOW);
@@ -2457,7 +2457,7 @@ public class CardTableScreen extends LobbyScreen {
                 else {
                     this.lblChips3.setColor(Color.WHITE);
                 }
-                this.group0BonusLabel.setText(((scoreChange > 0L) ? "+" : "") + scoreChange + GameConfig.lastError);
+                this.group0BonusLabel.setText(((scoreChange > 0L) ? "+" : "") + scoreChange + GameConfig.currency);
                 this.group0BonusLabel.pack();
                 if (this.ownSeat == seat) {
                     this.group0BonusLabel.setColor(Color.YELLOW);
@@ -2465,7 +2465,7 @@ public class CardTableScreen extends LobbyScreen {
                 else {
                     this.group0BonusLabel.setColor(Color.WHITE);
                 }
-                this.group0FirstLabel.setText("Ù: " + ((moneyChange > 0L) ? "+" : "") + moneyChange + GameConfig.lastError);
+                this.group0FirstLabel.setText("Ù: " + ((moneyChange > 0L) ? "+" : "") + moneyChange + GameConfig.currency);
                 this.group0FirstLabel.pack();
                 if (this.ownSeat == seat) {
                     this.group0FirstLabel.setColor(Color.YELLOW);
@@ -2473,7 +2473,7 @@ public class CardTableScreen extends LobbyScreen {
                 else {
                     this.group0FirstLabel.setColor(Color.WHITE);
                 }
-                this.group0TotalLabel.setText(((scoreChange + moneyChange > 0L) ? "+" : "") + (scoreChange + moneyChange) + GameConfig.lastError);
+                this.group0TotalLabel.setText(((scoreChange + moneyChange > 0L) ? "+" : "") + (scoreChange + moneyChange) + GameConfig.currency);
                 this.group0TotalLabel.pack();
                 if (this.ownSeat == seat) {
                     this.group0TotalLabel.setColor(Color.YELLOW);
@@ -5940,7 +5940,7 @@ public class CardTableScreen extends LobbyScreen {
             this.dealerSeat = data.getInt("host_id");
             this.betAmount = data.getInt("table_fee");
             this.maxBet = data.getInt("min_join_room");
-            this.betLevelLabel.setText(new StringBuilder("Bàn ").append(UserSession.roomName).append(": ").append(this.formatCount((long) this.betAmount)).append(GameConfig.lastError).toString());
+            this.betLevelLabel.setText(new StringBuilder("Bàn ").append(UserSession.roomName).append(": ").append(this.formatCount((long) this.betAmount)).append(GameConfig.currency).toString());
             final ISFSObject myInfo = data.getSFSObject("player_info");
             // These three fields hold the local player's nick, user id and avatar. player_seat
             // reuses them, together with UserSession.vip, when the server confirms the seat.
@@ -6662,7 +6662,7 @@ public class CardTableScreen extends LobbyScreen {
 				// The warning is shown only to a seated player during a game. It quotes four times
 				// the bet, grouped per the default locale, so 1000 shows as 4,000 in an English
 				// locale.
-				showToast("Đứng lên hoặc thoát game khi đang chơi\nbạn sẽ mất " + NumberFormat.getInstance().format(betAmount * 4) + GameConfig.lastError);
+				showToast("Đứng lên hoặc thoát game khi đang chơi\nbạn sẽ mất " + NumberFormat.getInstance().format(betAmount * 4) + GameConfig.currency);
 			}
 			optionsTable.clearActions();
 			optionsTable.addAction(Actions.parallel(Actions.scaleTo(1, 1, 0.4f, Interpolation.swingOut), Actions.alpha(1, 0.6f, Interpolation.fade)));

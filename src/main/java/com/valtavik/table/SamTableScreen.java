@@ -1580,7 +1580,7 @@ public class SamTableScreen extends LobbyScreen {
 		// 1. Calls past the fourth change nothing.
 		if (resultIndex == 0) {
 			this.nameLabel1.setText(truncateText(p.name, rsFont, 130));
-			this.moneyLabel1.setText(money + GameConfig.lastError);
+			this.moneyLabel1.setText(money + GameConfig.currency);
 			this.noteLabel1.setText(note);
 
 			this.nameLabel1.pack();
@@ -1592,7 +1592,7 @@ public class SamTableScreen extends LobbyScreen {
 			this.noteLabel1.setColor(color2);
 		} else if (resultIndex == 1) {
 			this.nameLabel2.setText(truncateText(p.name, rsFont, 130));
-			this.moneyLabel2.setText(money + GameConfig.lastError);
+			this.moneyLabel2.setText(money + GameConfig.currency);
 			this.noteLabel2.setText(note);
 
 			this.nameLabel2.pack();
@@ -1605,7 +1605,7 @@ public class SamTableScreen extends LobbyScreen {
 
 		} else if (resultIndex == 2) {
 			this.nameLabel3.setText(truncateText(p.name, rsFont, 130));
-			this.moneyLabel3.setText(money + GameConfig.lastError);
+			this.moneyLabel3.setText(money + GameConfig.currency);
 			this.noteLabel3.setText(note);
 
 			this.nameLabel3.pack();
@@ -1617,7 +1617,7 @@ public class SamTableScreen extends LobbyScreen {
 			this.noteLabel3.setColor(color2);
 		} else if (resultIndex == 3) {
 			this.nameLabel4.setText(truncateText(p.name, rsFont, 130));
-			this.moneyLabel4.setText(money + GameConfig.lastError);
+			this.moneyLabel4.setText(money + GameConfig.currency);
 			this.noteLabel4.setText(note);
 
 			this.nameLabel4.pack();
@@ -3219,7 +3219,7 @@ public class SamTableScreen extends LobbyScreen {
 
 	private void createTableInfoLabel() {
 		Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.WHITE);
-		Label label = new Label("Bàn " + UserSession.roomName + ": " + formatMoney((long) tableFee) + GameConfig.lastError, labelStyle);
+		Label label = new Label("Bàn " + UserSession.roomName + ": " + formatMoney((long) tableFee) + GameConfig.currency, labelStyle);
 		label.setPosition(60, 10);
 		uiStage.addActor(label);
 	}
@@ -3712,7 +3712,7 @@ public class SamTableScreen extends LobbyScreen {
 		// While a match is on, the menu first warns of the amount computePenaltyMoney gives.
 		if (inMatch) {
 			showToast("Đứng lên hoặc thoát bàn khi đang chơi\nbạn sẽ mất "
-					+ NumberFormat.getInstance().format(computePenaltyMoney()) + GameConfig.lastError);
+					+ NumberFormat.getInstance().format(computePenaltyMoney()) + GameConfig.currency);
 		}
 		menuTable.clearActions();
 		// Scale 0 means the menu is closed, so the same key opens or closes it.

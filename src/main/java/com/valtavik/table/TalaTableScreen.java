@@ -253,7 +253,7 @@ public class TalaTableScreen extends LobbyScreen
     private void showTableFee()
     {
         LabelStyle labelstyle = new LabelStyle(font, Color.WHITE);
-        Label label = new Label((new StringBuilder("Bàn ")).append(UserSession.roomName).append(": ").append(formatMoney((long)tableFee)).append(GameConfig.lastError).toString(), labelstyle);
+        Label label = new Label((new StringBuilder("Bàn ")).append(UserSession.roomName).append(": ").append(formatMoney((long)tableFee)).append(GameConfig.currency).toString(), labelstyle);
         label.setPosition(60F, 10F);
         uiStage.addActor(label);
     }
@@ -1231,7 +1231,7 @@ public class TalaTableScreen extends LobbyScreen
         if(resultIndex == 0)
         {
             resultName0.setText(truncateText(player.name, bitmapfont, 130F));
-            resultMoney0.setText((new StringBuilder(String.valueOf(l))).append(GameConfig.lastError).toString());
+            resultMoney0.setText((new StringBuilder(String.valueOf(l))).append(GameConfig.currency).toString());
             resultNote0.setText(s2);
             resultName0.pack();
             resultMoney0.pack();
@@ -1243,7 +1243,7 @@ public class TalaTableScreen extends LobbyScreen
         if(resultIndex == 1)
         {
             resultName1.setText(truncateText(player.name, bitmapfont, 130F));
-            resultMoney1.setText((new StringBuilder(String.valueOf(l))).append(GameConfig.lastError).toString());
+            resultMoney1.setText((new StringBuilder(String.valueOf(l))).append(GameConfig.currency).toString());
             resultNote1.setText(s2);
             resultName1.pack();
             resultMoney1.pack();
@@ -1255,7 +1255,7 @@ public class TalaTableScreen extends LobbyScreen
         if(resultIndex == 2)
         {
             resultName2.setText(truncateText(player.name, bitmapfont, 130F));
-            resultMoney2.setText((new StringBuilder(String.valueOf(l))).append(GameConfig.lastError).toString());
+            resultMoney2.setText((new StringBuilder(String.valueOf(l))).append(GameConfig.currency).toString());
             resultNote2.setText(s2);
             resultName2.pack();
             resultMoney2.pack();
@@ -1267,7 +1267,7 @@ public class TalaTableScreen extends LobbyScreen
         if(resultIndex == 3)
         {
             resultName3.setText(truncateText(player.name, bitmapfont, 130F));
-            resultMoney3.setText((new StringBuilder(String.valueOf(l))).append(GameConfig.lastError).toString());
+            resultMoney3.setText((new StringBuilder(String.valueOf(l))).append(GameConfig.currency).toString());
             resultNote3.setText(s2);
             resultName3.pack();
             resultMoney3.pack();
@@ -3653,7 +3653,7 @@ public class TalaTableScreen extends LobbyScreen
     {
         if(inGame)
         {
-            showToast((new StringBuilder("Đứng lên hoặc thoát bàn khi đang chơi\nbạn sẽ mất ")).append(NumberFormat.getInstance().format(calculateLeavePenalty())).append(GameConfig.lastError).toString());
+            showToast((new StringBuilder("Đứng lên hoặc thoát bàn khi đang chơi\nbạn sẽ mất ")).append(NumberFormat.getInstance().format(calculateLeavePenalty())).append(GameConfig.currency).toString());
         }
         menuTable.clearActions();
         if(menuTable.getScaleX() == 0.0F)

@@ -211,7 +211,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
     LabelStyle menuStyle = new LabelStyle(font, Color.WHITE);
 
-    Label infoTable = new Label("Bàn " + UserSession.roomName + ": " + formatMoney(tableFee) + GameConfig.lastError, menuStyle);
+    Label infoTable = new Label("Bàn " + UserSession.roomName + ": " + formatMoney(tableFee) + GameConfig.currency, menuStyle);
 
     infoTable.setPosition(60, 10);
     uiStage.addActor(infoTable);
@@ -1698,7 +1698,7 @@ public class TalaTableScreen2 extends LobbyScreen
     if (resultRowIndex == 0)
     {
       playerName0.setText(truncateText(player.name, myFont, 130));
-      playerMoney0.setText(money + GameConfig.lastError);
+      playerMoney0.setText(money + GameConfig.currency);
       noteLabel0.setText(note);
 
       playerName0.pack();
@@ -1712,7 +1712,7 @@ public class TalaTableScreen2 extends LobbyScreen
     else if (resultRowIndex == 1)
     {
       playerName1.setText(truncateText(player.name, myFont, 130));
-      playerMoney1.setText(money + GameConfig.lastError);
+      playerMoney1.setText(money + GameConfig.currency);
       noteLabel1.setText(note);
 
       playerName1.pack();
@@ -1726,7 +1726,7 @@ public class TalaTableScreen2 extends LobbyScreen
     else if (resultRowIndex == 2)
     {
       playerName2.setText(truncateText(player.name, myFont, 130));
-      playerMoney2.setText(money + GameConfig.lastError);
+      playerMoney2.setText(money + GameConfig.currency);
       noteLabel2.setText(note);
 
       playerName2.pack();
@@ -1740,7 +1740,7 @@ public class TalaTableScreen2 extends LobbyScreen
     else if (resultRowIndex == 3)
     {
       playerName3.setText(truncateText(player.name, myFont, 130));
-      playerMoney3.setText(money + GameConfig.lastError);
+      playerMoney3.setText(money + GameConfig.currency);
       noteLabel3.setText(note);
 
       playerName3.pack();

@@ -396,7 +396,7 @@ public class AvatarRenderer extends EntitySystem {
 
 		// A negative money hides this line.
 		if (player.money >= 0) {
-			String timeStr = formatCompact(player.money) + GameConfig.lastError;
+			String timeStr = formatCompact(player.money) + GameConfig.currency;
 			fontColor = Color.YELLOW;
 			if (player.status == PlayerStatus.VIEW) {
 				font.setColor(fontColor.r * 0.7f, fontColor.g * 0.7f, fontColor.b * 0.7f, oldColor.a);

@@ -835,7 +835,7 @@ public class LobbyScreen extends BaseScreen {
 				 style = new Label.LabelStyle(Fonts.getTitleFont(), Color.RED);
 				 table.add(new Label(players[i].amount + "Đ:",style)).padLeft(10f);
 				 style = new Label.LabelStyle(Fonts.getTitleFont(), Color.ORANGE);
-				 table.add(new Label(GameConfig.lastError + players[i].price, style)).padLeft(10);
+				 table.add(new Label(GameConfig.currency + players[i].price, style)).padLeft(10);
 				 table.setPosition(20, 20);
 				 smsButton.addActor(table);
 				 
@@ -1119,7 +1119,7 @@ public class LobbyScreen extends BaseScreen {
 			 font = new Label("Thắng nhiều nhất",new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			 font.setPosition(20, 205);
 			 avatarGroup.addActor(font);
-			 font = new Label(NumberFormat.getInstance().format(bestWin) + GameConfig.lastError, new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
+			 font = new Label(NumberFormat.getInstance().format(bestWin) + GameConfig.currency, new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			 font.setPosition(350 - font.getWidth(), 205);
 			 avatarGroup.addActor(font);
 			 
@@ -1127,7 +1127,7 @@ public class LobbyScreen extends BaseScreen {
 			 font.setPosition(20, 235);
 			 avatarGroup.addActor(font);
 			
-			 font = new Label(NumberFormat.getInstance().format(difference) + GameConfig.lastError,  new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
+			 font = new Label(NumberFormat.getInstance().format(difference) + GameConfig.currency,  new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			 font.setPosition(350 - font.getWidth(), 235);
 			 avatarGroup.addActor(font);
 			
@@ -4213,11 +4213,11 @@ public class LobbyScreen extends BaseScreen {
                 if (success) {
                     long newMoney = response.getLong("new_money");
                     UserSession.money = newMoney;
-                    coinCountLabel.setText(NumberFormat.getInstance().format(UserSession.money) + GameConfig.lastError);
+                    coinCountLabel.setText(NumberFormat.getInstance().format(UserSession.money) + GameConfig.currency);
                     str = "Chúng tôi đã nhận được yêu cầu đổi thưởng của bạn. Yêu cầu sẽ được duyệt và trả lời trong thời gian sớm nhất!";
                     str = TextWrapper.wrap(str, showHistoryPanel - 30, Fonts.getTitleFont());
                 } else {
-                    str = "Số dư trong tài khoản cần tối thiểu " + NumberFormat.getInstance().format(moneyNeed) + GameConfig.lastError;
+                    str = "Số dư trong tài khoản cần tối thiểu " + NumberFormat.getInstance().format(moneyNeed) + GameConfig.currency;
                     str = TextWrapper.wrap(str, showHistoryPanel - 30, Fonts.getTitleFont());
                 }
                 messageLabel.setText(str);
@@ -4273,7 +4273,7 @@ public class LobbyScreen extends BaseScreen {
             } else if (command.equals("pop_up")) {
                 UserSession.money = response.getLong("new_money");
                 UserSession.vip = response.getInt("is_vip") == 1;
-                coinCountLabel.setText(NumberFormat.getInstance().format(UserSession.money) + GameConfig.lastError);
+                coinCountLabel.setText(NumberFormat.getInstance().format(UserSession.money) + GameConfig.currency);
                 vipIconLeft.setVisible(UserSession.vip);
                 vipIconRight.setVisible(UserSession.vip);
                 // Money and VIP state are always updated. The dialog text appears only when
@@ -4320,7 +4320,7 @@ public class LobbyScreen extends BaseScreen {
                             nameStr = nameStr.substring(0, 25) + "...";
                         }
                         Label name = new Label(nameStr, addressStyle);
-                        Label money = new Label(NumberFormat.getInstance().format(obj.getLong("money")) + GameConfig.lastError, moneyStyle);
+                        Label money = new Label(NumberFormat.getInstance().format(obj.getLong("money")) + GameConfig.currency, moneyStyle);
                         aAvatar.setSize(50, 50);
                         avatarLoader.load(obj.getUtfString("avatar"), aAvatar);
                         TopRankRow row = new TopRankRow(rowImage, rankImage, aAvatar, name, money);
@@ -4365,7 +4365,7 @@ public class LobbyScreen extends BaseScreen {
                     str = "Gift code hợp lệ, bạn đã được cộng " + NumberFormat.getInstance().format(value) + "$ vào tài khoản. Số tiền hiện tại của bạn là " + NumberFormat.getInstance().format(new_money) + "$.";
                     str = TextWrapper.wrap(str, showHistoryPanel - 20, Fonts.getTitleFont());
                     UserSession.money = new_money;
-                    coinCountLabel.setText(NumberFormat.getInstance().format(UserSession.money) + GameConfig.lastError);
+                    coinCountLabel.setText(NumberFormat.getInstance().format(UserSession.money) + GameConfig.currency);
                 } else {
                     str = "Code không sử dụng được";
                     str = TextWrapper.wrap(str, showHistoryPanel - 30, Fonts.getTitleFont());

@@ -1955,7 +1955,7 @@ public class LobbyScreen2 extends BaseScreen {
 
 			LabelStyle labelStyle3 = new LabelStyle(Fonts.getTitleFont(),
 					Color.ORANGE);
-			Label smsLabel4 = new Label(String.valueOf(GameConfig.lastError)
+			Label smsLabel4 = new Label(String.valueOf(GameConfig.currency)
 					+ smsInfoList[i].price, labelStyle3);
 			smsMainTable.add(smsLabel4).padLeft(10f);
 			smsMainTable.setPosition(20f, 20f);
@@ -2408,7 +2408,7 @@ public class LobbyScreen2 extends BaseScreen {
       bestHandTitleLabel.setPosition(20.0F, 205.0F);
       group.addActor(bestHandTitleLabel);
       Label bestHandValueLabel = new Label(
-          NumberFormat.getInstance().format(bestHand) + GameConfig.lastError, new Label.LabelStyle(Fonts.getBodyFont(),
+          NumberFormat.getInstance().format(bestHand) + GameConfig.currency, new Label.LabelStyle(Fonts.getBodyFont(),
               Color.WHITE));
       bestHandValueLabel.setPosition(350.0F - bestHandValueLabel.getWidth(), 205.0F);
       group.addActor(bestHandValueLabel);
@@ -2416,7 +2416,7 @@ public class LobbyScreen2 extends BaseScreen {
       moneyChangeTitleLabel.setPosition(20.0F, 235.0F);
       group.addActor(moneyChangeTitleLabel);
       Label moneyChangeValueLabel = new Label(
-          NumberFormat.getInstance().format(moneyChange) + GameConfig.lastError, new Label.LabelStyle(Fonts.getBodyFont(),
+          NumberFormat.getInstance().format(moneyChange) + GameConfig.currency, new Label.LabelStyle(Fonts.getBodyFont(),
               Color.WHITE));
       moneyChangeValueLabel.setPosition(350.0F - moneyChangeValueLabel.getWidth(), 235.0F);
       group.addActor(moneyChangeValueLabel);
@@ -2512,7 +2512,7 @@ public class LobbyScreen2 extends BaseScreen {
                             (new StringBuilder(String.valueOf(NumberFormat
                                     .getInstance()
                                     .format(Integer.valueOf(UserSession.cardValues[i])))))
-                                    .append(GameConfig.lastError).toString(),
+                                    .append(GameConfig.currency).toString(),
                             labelStyle);
                     countLabel.setPosition(200.0F,
                             (cardImage.getHeight() - countLabel.getHeight()) / 2.0F);
@@ -2687,7 +2687,7 @@ public class LobbyScreen2 extends BaseScreen {
                 samImage.setVisible(UserSession.vip);
                 moneyLabel.setText((new StringBuilder(String.valueOf(
                         NumberFormat.getInstance().format(UserSession.money))))
-                        .append(GameConfig.lastError).toString());
+                        .append(GameConfig.currency).toString());
             } else {
                 ranking = TextWrapper.wrap(data.getUtfString("reason"),
                         screenWidth - 30.0F, Fonts.getTitleFont());
@@ -2742,7 +2742,7 @@ public class LobbyScreen2 extends BaseScreen {
             }
             moneyLabel.setText((new StringBuilder(String.valueOf(
                     NumberFormat.getInstance().format(UserSession.money))))
-                    .append(GameConfig.lastError).toString());
+                    .append(GameConfig.currency).toString());
             popupMessageLabel.setText(ranking);
             popupMessageLabel.pack();
             popupMessageLabel.setPosition((screenWidth - popupMessageLabel.getWidth()) / 2.0F,
@@ -2879,7 +2879,7 @@ public class LobbyScreen2 extends BaseScreen {
                 UserSession.money = data.getLong("new_money");
                 moneyLabel.setText((new StringBuilder(String.valueOf(
                         NumberFormat.getInstance().format(UserSession.money))))
-                        .append(GameConfig.lastError).toString());
+                        .append(GameConfig.currency).toString());
                 ranking = TextWrapper
                         .wrap("Chúng tôi đã nhận được yêu cầu đổi thưởng của bạn. Yêu cầu sẽ được duyệt và trả lời trong thời gian sớm nhất!",
                                 screenWidth - 30.0F
@@ -2888,7 +2888,7 @@ public class LobbyScreen2 extends BaseScreen {
                 ranking = TextWrapper
                         .wrap("Số dư trong tài khoản cần tối thiểu "
                                 + NumberFormat.getInstance()
-                                .format(moneyNeed) + GameConfig.lastError, screenWidth - 30.0F,
+                                .format(moneyNeed) + GameConfig.currency, screenWidth - 30.0F,
                                 Fonts.getTitleFont());
             }
             popupMessageLabel.setText(ranking);
@@ -3053,7 +3053,7 @@ public class LobbyScreen2 extends BaseScreen {
             UserSession.vip = data.getInt("is_vip").intValue() == 1;
             moneyLabel.setText((new StringBuilder(String.valueOf(
                     NumberFormat.getInstance().format(UserSession.money))))
-                    .append(GameConfig.lastError).toString());
+                    .append(GameConfig.currency).toString());
             liengImage.setVisible(UserSession.vip);
             samImage.setVisible(UserSession.vip);
             // The pop-up text is queued only when zeroLevel is 0 or debugMode is set. Balance and
@@ -3099,7 +3099,7 @@ public class LobbyScreen2 extends BaseScreen {
                             (new StringBuilder(String.valueOf(
                                     NumberFormat.getInstance()
                                             .format(user.getLong("money")))))
-                                    .append(GameConfig.lastError).toString(),
+                                    .append(GameConfig.currency).toString(),
                             coinStyle);
                     avatar.setSize(50.0F, 50.0F);
                     avatarLoader.load(user.getUtfString("avatar"), avatar);
@@ -3306,7 +3306,7 @@ public class LobbyScreen2 extends BaseScreen {
                 UserSession.money = balance;
                 moneyLabel.setText((new StringBuilder(String.valueOf(
                         NumberFormat.getInstance().format(UserSession.money))))
-                        .append(GameConfig.lastError).toString());
+                        .append(GameConfig.currency).toString());
             } else {
                 ranking = TextWrapper.wrap("Code không sử dụng được", screenWidth - 30.0F,
                         Fonts.getTitleFont());
@@ -3512,7 +3512,7 @@ public class LobbyScreen2 extends BaseScreen {
                 UserSession.money = ranking;
                 moneyLabel.setText((new StringBuilder(String.valueOf(
                         NumberFormat.getInstance().format(UserSession.money))))
-                        .append(GameConfig.lastError).toString());
+                        .append(GameConfig.currency).toString());
             }
         } else if (type.equals("get_friend_message")) {
             ISFSArray friendMessages = data.getSFSArray("friend_message");

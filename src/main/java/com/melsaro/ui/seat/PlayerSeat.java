@@ -506,7 +506,7 @@ public class PlayerSeat extends EntitySystem {
 			
 			// draw the player's current bet if there is one
 			if (seat.bet >= 0) {
-				String betString = formatAmount(seat.bet) + GameConfig.lastError;
+				String betString = formatAmount(seat.bet) + GameConfig.currency;
 				
 				// draw the current bet with a distinctive colour (yellow) for separation from the player stack
 				Color color2 = Color.YELLOW;

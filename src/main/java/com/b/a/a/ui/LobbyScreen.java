@@ -496,7 +496,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			group.addActor(maxWinLabel);
 
 			Label maxWinScoreLabel = new Label(NumberFormat.getInstance().format(maxWin)
-					+ GameConfig.lastError, new Label.LabelStyle(
+					+ GameConfig.currency, new Label.LabelStyle(
 					Fonts.getBodyFont(), Color.WHITE));
 			maxWinScoreLabel.setPosition(
 					350 - maxWinScoreLabel.getWidth(), 205);
@@ -508,7 +508,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			group.addActor(profitLabel);
 
 			Label profitScoreLabel = new Label(NumberFormat.getInstance().format(luckyMoney)
-					+ GameConfig.lastError, new Label.LabelStyle(
+					+ GameConfig.currency, new Label.LabelStyle(
 					Fonts.getBodyFont(), Color.WHITE));
 			profitScoreLabel.setPosition(350
 					- profitScoreLabel.getWidth(), 235);
@@ -734,7 +734,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 			table.add(label).padLeft(10);
 
 			Label.LabelStyle moneyStyle = new Label.LabelStyle(boldFont, Color.ORANGE);
-			label = new Label(GameConfig.lastError + smsInfos[i].price, moneyStyle);
+			label = new Label(GameConfig.currency + smsInfos[i].price, moneyStyle);
 			table.add(label).padLeft(10);
 
 			table.setPosition(20, 20);
@@ -2229,7 +2229,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 
 						Label moneyLabel = new Label(
 								NumberFormat.getInstance().format(money)
-										+ GameConfig.lastError,
+										+ GameConfig.currency,
 								new Label.LabelStyle(bodyFont,
 										Colors.highlight));
 						moneyLabel.setPosition(175, (button.getHeight() - moneyLabel
@@ -2261,7 +2261,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 					} else {
 						reason = TextWrapper.wrap("Số dư trong tài khoản cần tối thiểu "
 								+ NumberFormat.getInstance().format(
-										moneyNeed) + GameConfig.lastError,
+										moneyNeed) + GameConfig.currency,
 								dialogWidth - 30, Fonts.getTitleFont());
 					}
 
@@ -2386,7 +2386,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 							}
 							Label nameLabel = new Label(userName, labelStyle);
 							Label moneyLabel = new Label(NumberFormat.getInstance().format(item.getLong("money"))
-									+ GameConfig.lastError, moneyStyle);
+									+ GameConfig.currency, moneyStyle);
 
 							avatar.setSize(50, 50);
 							avatarLoader.load(item.getUtfString("avatar"), avatar);

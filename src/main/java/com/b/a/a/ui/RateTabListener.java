@@ -35,7 +35,7 @@ class RateTabListener extends ClickListener {
 			Label valueLabel = new Label(NumberFormat.getInstance().format(Integer.valueOf(UserSession.cardTypes[i])) + "VNĐ", labelStyle);
 			valueLabel.setPosition(20f, (rowImage.getHeight() - valueLabel.getHeight()) / 2f);
 			row.addActor(valueLabel);
-			Label moneyLabel = new Label(NumberFormat.getInstance().format(Integer.valueOf(UserSession.cardValues[i])) + GameConfig.lastError, labelStyle);
+			Label moneyLabel = new Label(NumberFormat.getInstance().format(Integer.valueOf(UserSession.cardValues[i])) + GameConfig.currency, labelStyle);
 			moneyLabel.setPosition(200f, (rowImage.getHeight() - moneyLabel.getHeight()) / 2f);
 			row.addActor(moneyLabel);
 			this.screen.denominationListTable.add(row).size(rowImage.getWidth(), rowImage.getHeight());

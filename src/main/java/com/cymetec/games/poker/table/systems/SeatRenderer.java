@@ -386,7 +386,7 @@ public class SeatRenderer extends EntitySystem {
             // A bet of zero is still shown; only a negative bet hides the line. Unlike the name
             // text, the bet colour ignores FOLD.
             if (state.bet >= 0L) {
-                String bet = formatChips(state.bet) + GameConfig.lastError;
+                String bet = formatChips(state.bet) + GameConfig.currency;
                 Color yellow = Color.YELLOW;
 
                 if (state.status == PlayerStatus.VIEW)
