@@ -30,10 +30,6 @@ public final class Entity {
 		return type.cast(components.get(type));
 	}
 
-	public <T> T a(Class<T> type) {
-		return getComponent(type);
-	}
-
 	public <T> T get(Class<T> type) {
 		return getComponent(type);
 	}
@@ -54,10 +50,6 @@ public final class Entity {
 	}
 
 	public void start() {
-		addToWorld();
-	}
-
-	public void d() {
 		addToWorld();
 	}
 
@@ -82,10 +74,6 @@ public final class Entity {
 	}
 
 	public void destroy() {
-		deleteFromWorld();
-	}
-
-	public void e() {
 		deleteFromWorld();
 	}
 }

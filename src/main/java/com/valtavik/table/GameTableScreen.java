@@ -1820,19 +1820,19 @@ public class GameTableScreen extends LobbyScreen {
 				// the same place. With no old sprite, a default PositionComponent is used.
 				if(cardSprites[g][0]!=null) {
 				    cardPos=cardSprites[g][0].getComponent(PositionComponent.class);
-				    cardSprites[g][0].e();
+				    cardSprites[g][0].deleteFromWorld();
 				    cardSprites[g][0]=null;
 				}
 				cardSprites[g][0]=SpriteFactory.createCard(world,cardPos.x,cardPos.y,cardIds[g][0],false,-1,0,CARD_SCALE,0,CardFace.CARD_1);
-				cardSprites[g][0].d();
+				cardSprites[g][0].addToWorld();
 				cardPos=new PositionComponent();
 				if(cardSprites[g][4]!=null) {
 				    cardPos=cardSprites[g][4].getComponent(PositionComponent.class);
-				    cardSprites[g][4].e();
+				    cardSprites[g][4].deleteFromWorld();
 				    cardSprites[g][4]=null;
 				}
 				cardSprites[g][4]=SpriteFactory.createCard(world,cardPos.x,cardPos.y,cardIds[g][4],false,-1,0,CARD_SCALE,0,CardFace.CARD_5);
-				cardSprites[g][4].d();
+				cardSprites[g][4].addToWorld();
 			    }
 			    else if(!bonusMode) {
 				cardIds[g][4]=cardValues[t][4];
@@ -1841,22 +1841,22 @@ public class GameTableScreen extends LobbyScreen {
 				cardPos=new PositionComponent();
 				if(cardSprites[g][0]!=null) {
 				    cardPos=cardSprites[g][0].getComponent(PositionComponent.class);
-				    cardSprites[g][0].e();
+				    cardSprites[g][0].deleteFromWorld();
 				    cardSprites[g][0]=null;
 				}
 				// For the local seat, card 0 is clamped to 0..52 before it is drawn.
 				cardIds[g][0]=Math.min(52,cardIds[g][0]);
 				cardIds[g][0]=Math.max(0,cardIds[g][0]);
 				cardSprites[g][0]=SpriteFactory.createCard(world,cardPos.x,cardPos.y,cardIds[g][0],false,-1,0,CARD_SCALE,0,CardFace.CARD_1);
-				cardSprites[g][0].d();
+				cardSprites[g][0].addToWorld();
 				cardPos=new PositionComponent();
 				if(cardSprites[g][4]!=null) {
 				    cardPos=cardSprites[g][4].getComponent(PositionComponent.class);
-				    cardSprites[g][4].e();
+				    cardSprites[g][4].deleteFromWorld();
 				    cardSprites[g][4]=null;
 				}
 				cardSprites[g][4]=SpriteFactory.createCard(world,cardPos.x,cardPos.y,cardIds[g][4],false,-1,0,CARD_SCALE,0,CardFace.CARD_5);
-				cardSprites[g][4].d();
+				cardSprites[g][4].addToWorld();
 			    }
 			}
 		    }
@@ -1945,7 +1945,7 @@ public class GameTableScreen extends LobbyScreen {
 				if(ct[t]!=0) {
 				    for(int j=0;j<ct[t];j++) {
 					Entity sprite=ActorFactory.createChip(engineContext,centerX,centerY+say*chipStackOffset,chipValues[t],(gitar*chipDelayStep)+0.8f,0,CardMotion.FLY);
-					sprite.d();
+					sprite.addToWorld();
 					PositionComponent pos=sprite.getComponent(PositionComponent.class);
 					SpriteMover.move(sprite,pos.x,pos.y,((betLabelX[g]+20)-pos.x),((betLabelY[g]+30)-pos.y),gitar*chipDelayStep,gitar*chipDelayStep,0.25f,0.25f,EaseType.EaseOutCubic,EaseType.EaseOutCubic);
 					gitar=gitar+1;
@@ -1976,7 +1976,7 @@ public class GameTableScreen extends LobbyScreen {
 					    for(int h=0;h<n[t];h++) {
 						if(gaza<(miyokimin2-pozimin)) {
 						    Entity stack=ActorFactory.createChip(engineContext,centerX,centerY-maxime*chipStackOffset,chipValues[t],(gaza+1)*chipDelayStep,0,CardMotion.STAND);
-						    stack.d();
+						    stack.addToWorld();
 						    gaza=gaza+1;
 						    maxime=maxime-1;
 						}
@@ -1992,7 +1992,7 @@ public class GameTableScreen extends LobbyScreen {
 			    // Only the first maxChipsPerSeat entries of the pot stack are removed here.
 			    for(int t=0;t<maxChipsPerSeat;t++) {
 				if(chipStack[t]!=null) { 
-				    chipStack[t].e();
+				    chipStack[t].deleteFromWorld();
 				    chipStack[t]=null;
 				}
 			    }
@@ -2006,7 +2006,7 @@ public class GameTableScreen extends LobbyScreen {
 					for(int r=0;r<n[t];r++) {
 					    // The delay grows with poser, the number of chips that just flew out.
 					    chipStack[g5]=SpriteFactory.createChip(world,centerX,(centerY-g5*chipStackOffset),chipValues[t],-1,poser*chipDelayStep,CardMotion.STAND);
-					    chipStack[g5].d();
+					    chipStack[g5].addToWorld();
 					    g5=g5+1;
 					}
 				    }
@@ -2019,13 +2019,13 @@ public class GameTableScreen extends LobbyScreen {
 			    if(g==0 && bonusMode) {                                
 				ActorFactory.createSprite(engineContext,(betLabelX[g]-10),(betLabelY[g]+10),"win_board",1,ActorMode.NORMAL,Layer.ACTOR_1,4,4,0,false,0).addToWorld();
 				Entity actor2=ActorFactory.createText(world,(betLabelX[g]+85),(betLabelY[g]+65),4,0,st,"yellow_number",0.6f,Align.CENTER,0);
-				actor2.d();
+				actor2.addToWorld();
 				Tweens.fade(actor2,1,-1,3.75f,0.25f,Easing.Linear);
 			    }
 			    else {                                
 				ActorFactory.createSprite(engineContext,(betLabelX[g]-45),(betLabelY[g]+35),"win_board",1,ActorMode.NORMAL,Layer.ACTOR_1,4,4,0,false,0).addToWorld();
 				Entity actor2=ActorFactory.createText(world,(betLabelX[g]+45),(betLabelY[g]+90),4,0,st,"yellow_number",0.6f,Align.CENTER,0);
-				actor2.d();
+				actor2.addToWorld();
 				Tweens.fade(actor2,1,-1,3.75f,0.25f,Easing.Linear);
 			    }
 
@@ -2173,15 +2173,15 @@ public class GameTableScreen extends LobbyScreen {
 	    // it is still referenced below.
 	    for(Iterator it=engineContext.getManager(EntityGroup.class).getEntities("cards").iterator();it.hasNext();) {    
 		Entity ent=(Entity)it.next();
-		ent.e();
+		ent.deleteFromWorld();
 	    }
 	    for(Iterator it=engineContext.getManager(EntityGroup.class).getEntities("coin").iterator();it.hasNext();) {    
 		Entity ent=(Entity)it.next();
-		ent.e();
+		ent.deleteFromWorld();
 	    }
 	    for(Iterator it=engineContext.getManager(EntityGroup.class).getEntities("animation_6h").iterator();it.hasNext();) {
 		Entity ent=(Entity)it.next();
-		ent.e();
+		ent.deleteFromWorld();
 	    }
 
 	    for(int i=0;i<5;i++) {

@@ -793,7 +793,7 @@ public class TalaTableScreen2 extends LobbyScreen
   {
     if (players[seat] != null)
     {
-      PlayerComponent pih = players[seat].a(PlayerComponent.class);
+      PlayerComponent pih = players[seat].getComponent(PlayerComponent.class);
 
       if (pih != null)
       {
@@ -868,12 +868,12 @@ public class TalaTableScreen2 extends LobbyScreen
           en = CardFactory.createNumber(world, 480, 435, 3, s, s2, Align.CENTER);
         }
 
-        PositionComponent h = en.a(PositionComponent.class);
+        PositionComponent h = en.getComponent(PositionComponent.class);
 
         Tweens.animate(en, h.x, h.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
         Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
 
-        en.d();
+        en.addToWorld();
       }
       else if (playerSeat == 1)
       {
@@ -888,21 +888,21 @@ public class TalaTableScreen2 extends LobbyScreen
           en = CardFactory.createNumber(world, ScreenSize.width - 10, 240, 3, s, s2, Align.RIGHT);
         }
 
-        PositionComponent h = en.a(PositionComponent.class);
+        PositionComponent h = en.getComponent(PositionComponent.class);
         Tweens.animate(en, h.x, h.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
         Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
 
-        en.d();
+        en.addToWorld();
       }
       else if (playerSeat == 2)
       {
         en = CardFactory.createNumber(world, 480, 43, 3, s, s2, Align.CENTER);
 
-        PositionComponent h = en.a(PositionComponent.class);
+        PositionComponent h = en.getComponent(PositionComponent.class);
         Tweens.animate(en, h.x, h.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
         Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
 
-        en.d();
+        en.addToWorld();
       }
       else if (playerSeat == 3)
       {
@@ -915,11 +915,11 @@ public class TalaTableScreen2 extends LobbyScreen
           en = CardFactory.createNumber(world, 10, 240, 3, s, s2, Align.LEFT);
         }
 
-        PositionComponent h = en.a(PositionComponent.class);
+        PositionComponent h = en.getComponent(PositionComponent.class);
         Tweens.animate(en, h.x, h.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
         Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
 
-        en.d();
+        en.addToWorld();
       }
     }
   }
@@ -940,7 +940,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
     if (seatHandCards[playerSeat] != null)
     {
-      seatHandCards[playerSeat].e();
+      seatHandCards[playerSeat].deleteFromWorld();
       seatHandCards[playerSeat] = null;
     }
 
@@ -951,7 +951,7 @@ public class TalaTableScreen2 extends LobbyScreen
     {
       if (change < 0)
       {
-        AlphaComponent alp = players[seat].a(AlphaComponent.class);
+        AlphaComponent alp = players[seat].getComponent(AlphaComponent.class);
         alp.alpha = 0.2f;
       }
     }
@@ -1040,10 +1040,10 @@ public class TalaTableScreen2 extends LobbyScreen
     Entity bubEntity = CardFactory.createAnimation(engineContext, (s.equals("thuatrang_small") ? 10 : 0) + h, t - (!s.equals("thuatrang_small") ? 20 : 0), s, 1,
         ActorMode.NORMAL, Layer.ACTOR_3, 1, 4);
 
-    ScaleComponent sih = bubEntity.a(ScaleComponent.class);
+    ScaleComponent sih = bubEntity.getComponent(ScaleComponent.class);
     sih.scale = 0;
     Tweens.popIn(bubEntity, sih.scale, 0.9f, 0, 1, Easing.EaseOutElastic);
-    bubEntity.d();
+    bubEntity.addToWorld();
     effects.add(bubEntity);
 
     String s2 = "";
@@ -1098,20 +1098,20 @@ public class TalaTableScreen2 extends LobbyScreen
 
       bubEntity = CardFactory.createAnimation(engineContext, ScreenSize.width / 2 - 175, ScreenSize.height / 2 - 100, s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 4);
 
-      sih = bubEntity.a(ScaleComponent.class);
+      sih = bubEntity.getComponent(ScaleComponent.class);
       sih.scale = 0;
       Tweens.popIn(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
-      bubEntity.d();
+      bubEntity.addToWorld();
 
       effects.add(bubEntity);
 
       bubEntity = CardFactory.createAnimation(engineContext, ScreenSize.width / 2 - 175 + 87, ScreenSize.height / 2 - 100 - 45, change > 0 ? "light_back" : "dark_back", 1,
           ActorMode.NORMAL, Layer.ACTOR_1, 1, 4);
 
-      sih = bubEntity.a(ScaleComponent.class);
+      sih = bubEntity.getComponent(ScaleComponent.class);
       sih.scale = 0;
       Tweens.popIn(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
-      bubEntity.d();
+      bubEntity.addToWorld();
     }
   }
 
@@ -1130,7 +1130,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
     if (seatHandCards[playerSeat] != null)
     {
-      seatHandCards[playerSeat].e();
+      seatHandCards[playerSeat].deleteFromWorld();
       seatHandCards[playerSeat] = null;
     }
 
@@ -1275,7 +1275,7 @@ public class TalaTableScreen2 extends LobbyScreen
     {
       if (change < 0)
       {
-        AlphaComponent alp = players[seat].a(AlphaComponent.class);
+        AlphaComponent alp = players[seat].getComponent(AlphaComponent.class);
 
         alp.alpha = 0.2f;
       }
@@ -1283,10 +1283,10 @@ public class TalaTableScreen2 extends LobbyScreen
 
     Entity bubEntity = CardFactory.createAnimation(engineContext, t, h, s, 1, ActorMode.NORMAL, Layer.ACTOR_3, 1, 5);
 
-    ScaleComponent sih = bubEntity.a(ScaleComponent.class);
+    ScaleComponent sih = bubEntity.getComponent(ScaleComponent.class);
     sih.scale = 0;
     Tweens.popIn(bubEntity, sih.scale, 0.9f, 0, 1, Easing.EaseOutElastic);
-    bubEntity.d();
+    bubEntity.addToWorld();
     effects.add(bubEntity);
 
     String s2 = "";
@@ -1350,20 +1350,20 @@ public class TalaTableScreen2 extends LobbyScreen
       bubEntity = CardFactory.createAnimation(engineContext, ScreenSize.width / 2 - x / 2, ScreenSize.height / 2 - y / 2, s, 1, ActorMode.NORMAL, Layer.ACTOR_3,
           1, 3);
 
-      sih = bubEntity.a(ScaleComponent.class);
+      sih = bubEntity.getComponent(ScaleComponent.class);
       sih.scale = 0;
       Tweens.popIn(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
-      bubEntity.d();
+      bubEntity.addToWorld();
 
       effects.add(bubEntity);
 
       bubEntity = CardFactory.createAnimation(engineContext, ScreenSize.width / 2 - 88, ScreenSize.height / 2 - 88, change > 0 ? "light_back" : "dark_back", 1,
           ActorMode.NORMAL, Layer.ACTOR_1, 1, 3);
 
-      sih = bubEntity.a(ScaleComponent.class);
+      sih = bubEntity.getComponent(ScaleComponent.class);
       sih.scale = 0;
       Tweens.popIn(bubEntity, sih.scale, 1, 0, 1, Easing.EaseOutElastic);
-      bubEntity.d();
+      bubEntity.addToWorld();
     }
 
     // The local player's own cards are not redrawn here.
@@ -1374,13 +1374,13 @@ public class TalaTableScreen2 extends LobbyScreen
         for (int i = 0; i < cards.size(); i++)
         {
           Entity ch = CardFactory.createCard(world, 340, 425, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
-          PositionComponent position = ch.a(PositionComponent.class);
+          PositionComponent position = ch.getComponent(PositionComponent.class);
 
           Tweens.animate(ch, position.x, position.y, ScreenSize.width / 2 + 5 - i * 20 - position.x, 425 - position.y - 37, 0, 0,
               0.1f, 0.1f, Easing.Linear, Easing.Linear);
           Tweens.animate(players[seat], position.x, position.y, ScreenSize.width / 2 + 80 - position.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
 
-          ch.d();
+          ch.addToWorld();
         }
 
         return;
@@ -1392,7 +1392,7 @@ public class TalaTableScreen2 extends LobbyScreen
         {
           Entity ch = CardFactory.createCard(world, 650, 180, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 
-          PositionComponent position = ch.a(PositionComponent.class);
+          PositionComponent position = ch.getComponent(PositionComponent.class);
 
           // Side slots stack the remaining cards in a column centred on the count: (13 - n) * 20 /
           // 2 + 50 + i * 25. For example, n = 5 puts the first card at y 130, with each next card
@@ -1400,7 +1400,7 @@ public class TalaTableScreen2 extends LobbyScreen
           Tweens.animate(ch, position.x, position.y, 630 - position.x, (13 - cards.size()) * 20 / 2 + 50 - position.y + i * 25, 0, 0, 0.1f,
               0.1f, Easing.Linear, Easing.Linear);
 
-          ch.d();
+          ch.addToWorld();
         }
       }
       else if (playerSeat == 2)
@@ -1409,12 +1409,12 @@ public class TalaTableScreen2 extends LobbyScreen
         {
           Entity ch = CardFactory.createCard(world, 340, 5, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 
-          PositionComponent position = ch.a(PositionComponent.class);
+          PositionComponent position = ch.getComponent(PositionComponent.class);
 
           Tweens.animate(ch, position.x, position.y, ScreenSize.width / 2 + 5 - i * 20 - position.x, -4 - position.y, 0, 0, 0.1f,
               0.1f, Easing.Linear, Easing.Linear);
           Tweens.animate(players[seat], position.x, position.y, ScreenSize.width / 2 + 80 - position.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
-          ch.d();
+          ch.addToWorld();
         }
       }
       else if (playerSeat == 3)
@@ -1423,11 +1423,11 @@ public class TalaTableScreen2 extends LobbyScreen
         {
           Entity ch = CardFactory.createCard(world, 60, 180, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
 
-          PositionComponent position = ch.a(PositionComponent.class);
+          PositionComponent position = ch.getComponent(PositionComponent.class);
 
           Tweens.animate(ch, position.x, position.y, 90 - position.x, (13 - cards.size()) * 20 / 2 + 50 - position.y + i * 25, 0, 0, 0.1f,
               0.1f, Easing.Linear, Easing.Linear);
-          ch.d();
+          ch.addToWorld();
         }
       }
     }
@@ -1470,13 +1470,13 @@ public class TalaTableScreen2 extends LobbyScreen
         en = CardFactory.createNumber(world, 480, 420, 3, s, s2, Align.CENTER);
       }
 
-      PositionComponent that = en.a(PositionComponent.class);
+      PositionComponent that = en.getComponent(PositionComponent.class);
 
       if (that != null && en != null)
       {
         Tweens.animate(en, that.x, that.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
         Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
-        en.d();
+        en.addToWorld();
       }
     }
     else if (playerSeat == 1)
@@ -1492,20 +1492,20 @@ public class TalaTableScreen2 extends LobbyScreen
         en = CardFactory.createNumber(world, ScreenSize.width - 10, 240, 3, s, s2, Align.RIGHT);
       }
 
-      PositionComponent that = en.a(PositionComponent.class);
+      PositionComponent that = en.getComponent(PositionComponent.class);
 
       Tweens.animate(en, that.x, that.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
       Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
-      en.d();
+      en.addToWorld();
     }
     else if (playerSeat == 2)
     {
       Entity en = CardFactory.createNumber(world, 480, 43, 3, s, s2, Align.CENTER);
-      PositionComponent that = en.a(PositionComponent.class);
+      PositionComponent that = en.getComponent(PositionComponent.class);
 
       Tweens.animate(en, that.x, that.y, 0, 55, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
       Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
-      en.d();
+      en.addToWorld();
     }
     else if (playerSeat == 3)
     {
@@ -1520,11 +1520,11 @@ public class TalaTableScreen2 extends LobbyScreen
         en = CardFactory.createNumber(world, 10, 240, 3, s, s2, Align.LEFT);
       }
 
-      PositionComponent that = en.a(PositionComponent.class);
+      PositionComponent that = en.getComponent(PositionComponent.class);
 
       Tweens.animate(en, that.x, that.y, 0, -90, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
       Tweens.pulse(en, 1, -1, 2, 0.5f, Easing.Linear);
-      en.d();
+      en.addToWorld();
     }
   }
 
@@ -1545,7 +1545,7 @@ public class TalaTableScreen2 extends LobbyScreen
       return;
     }
 
-    if (players[seat].a(PositionComponent.class) == null)
+    if (players[seat].getComponent(PositionComponent.class) == null)
     {
       return;
     }
@@ -1553,13 +1553,13 @@ public class TalaTableScreen2 extends LobbyScreen
     // For slot 2 the bubble goes at avatar y + 100; the other slots use y - 20.
     if (playerSeat == 2)
     {
-      t = players[seat].a(PositionComponent.class).x + 8;
-      h = players[seat].a(PositionComponent.class).y + 100;
+      t = players[seat].getComponent(PositionComponent.class).x + 8;
+      h = players[seat].getComponent(PositionComponent.class).y + 100;
     }
     else
     {
-      t = players[seat].a(PositionComponent.class).x + 8;
-      h = players[seat].a(PositionComponent.class).y - 20;
+      t = players[seat].getComponent(PositionComponent.class).x + 8;
+      h = players[seat].getComponent(PositionComponent.class).y - 20;
     }
 
     if (speech.equals("THUA CÓNG"))
@@ -1581,17 +1581,17 @@ public class TalaTableScreen2 extends LobbyScreen
 
     // The flag on the previous host is cleared before hostSeat is overwritten, so this order
     // matters. A previous value of -1 is skipped.
-    if (this.hostSeat >= 0 && players[this.hostSeat] != null && players[this.hostSeat].a(PlayerComponent.class) != null)
+    if (this.hostSeat >= 0 && players[this.hostSeat] != null && players[this.hostSeat].getComponent(PlayerComponent.class) != null)
     {
-      players[this.hostSeat].a(PlayerComponent.class).isHost = false;
+      players[this.hostSeat].getComponent(PlayerComponent.class).isHost = false;
     }
 
     this.hostSeat = hostSeat;
 
     // The new seat is used as an array index without a range check, so it must be 0..3.
-    if (players[this.hostSeat] != null && players[this.hostSeat].a(PlayerComponent.class) != null)
+    if (players[this.hostSeat] != null && players[this.hostSeat].getComponent(PlayerComponent.class) != null)
     {
-      players[this.hostSeat].a(PlayerComponent.class).isHost = true;
+      players[this.hostSeat].getComponent(PlayerComponent.class).isHost = true;
     }
 
     // Becoming host outside a match resets the board and stops the countdown shown to non-hosts.
@@ -1771,7 +1771,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
     if (players[seat] != null)
     {
-      players[seat].e();
+      players[seat].deleteFromWorld();
       players[seat] = null;
     }
 
@@ -1779,25 +1779,25 @@ public class TalaTableScreen2 extends LobbyScreen
     {
       players[seat] = CardFactory.createPlayer(world, Layout.BOTTOM_SEAT_X, 380, nick, userId, money, state, isVip, avatar);
 
-      players[seat].d();
+      players[seat].addToWorld();
     }
     else if (playerSeat == 1)
     {
       players[seat] = CardFactory.createPlayer(world, 710, 200, nick, userId, money, state, isVip, avatar);
 
-      players[seat].d();
+      players[seat].addToWorld();
     }
     else if (playerSeat == 2)
     {
       players[seat] = CardFactory.createPlayer(world, Layout.TOP_SEAT_X, 0, nick, userId, money, state, isVip, avatar);
 
-      players[seat].d();
+      players[seat].addToWorld();
     }
     else if (playerSeat == 3)
     {
       players[seat] = CardFactory.createPlayer(world, 20, 200, nick, userId, money, state, isVip, avatar);
 
-      players[seat].d();
+      players[seat].addToWorld();
     }
   }
 
@@ -1833,10 +1833,10 @@ public class TalaTableScreen2 extends LobbyScreen
 
             Entity backg = CardFactory.createCard(world, 357, 164, 52, false, 0.1f + 0.05f * j, 0.7f, CardAnimation.BAI_NGUOI_CHOI); // Fake back card for fadeIn effect
 
-            PositionComponent position = g.a(PositionComponent.class);
-            PositionComponent position2 = backg.a(PositionComponent.class);
-            Alpha f = g.a(Alpha.class);
-            Alpha f2 = backg.a(Alpha.class);
+            PositionComponent position = g.getComponent(PositionComponent.class);
+            PositionComponent position2 = backg.getComponent(PositionComponent.class);
+            Alpha f = g.getComponent(Alpha.class);
+            Alpha f2 = backg.getComponent(Alpha.class);
 
             position2.z = 700;
 
@@ -1851,8 +1851,8 @@ public class TalaTableScreen2 extends LobbyScreen
 
             Tweens.fade(backg, f2.value, 1 - f2.value, j * 0.05f, 0.1f, ScreenLayout.EASING);
 
-            g.d();
-            backg.d();
+            g.addToWorld();
+            backg.addToWorld();
 
             pendingSeatMap.put(cards.get(j), g);
           }
@@ -1864,10 +1864,10 @@ public class TalaTableScreen2 extends LobbyScreen
             float f = j != 0 ? 0.5f + 0.08f * j : -1;
             Entity g = CardFactory.createCard(world, 357, 164, 52, false, f, 0.7f, CardAnimation.BAI_TREN_TAY);
 
-            PositionComponent position = g.a(PositionComponent.class);
+            PositionComponent position = g.getComponent(PositionComponent.class);
 
             Tweens.animate(g, position.x, position.y, 605 - position.x, 185 - position.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Layout.EASING, Layout.EASING);
-            g.d();
+            g.addToWorld();
 
             // Only the card created with -1 is kept in seatHandCards for later removal; the other
             // five are not tracked.
@@ -1887,10 +1887,10 @@ public class TalaTableScreen2 extends LobbyScreen
             float f = j != 0 ? 0.5f + 0.08f * j : -1;
             Entity g = CardFactory.createCard(world, 357, 164, 52, false, f, 0.7f, CardAnimation.BAI_TREN_TAY);
 
-            PositionComponent position = g.a(PositionComponent.class);
+            PositionComponent position = g.getComponent(PositionComponent.class);
 
             Tweens.animate(g, position.x, position.y, 330 - position.x, -10 - position.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Layout.EASING, Layout.EASING);
-            g.d();
+            g.addToWorld();
 
             if (f < 0)
             {
@@ -1908,10 +1908,10 @@ public class TalaTableScreen2 extends LobbyScreen
             float f = j != 0 ? 0.5f + 0.08f * j : -1;
             Entity g = CardFactory.createCard(world, 357, 164, 52, false, f, 0.7f, CardAnimation.BAI_TREN_TAY);
 
-            PositionComponent position = g.a(PositionComponent.class);
+            PositionComponent position = g.getComponent(PositionComponent.class);
 
             Tweens.animate(g, position.x, position.y, 98 - position.x, 185 - position.y, 0.08f * j, 0.08f * j, 0.1f, 0.1f, Layout.EASING, Layout.EASING);
-            g.d();
+            g.addToWorld();
 
             if (f < 0)
             {
@@ -1934,7 +1934,7 @@ public class TalaTableScreen2 extends LobbyScreen
   {
     for (Map.Entry<Integer, Entity> entry : playedCardMap.entrySet())
     {
-      Alpha alphaComponent = entry.getValue().a(Alpha.class);
+      Alpha alphaComponent = entry.getValue().getComponent(Alpha.class);
 
       if (alphaComponent != null)
       {
@@ -1966,11 +1966,11 @@ public class TalaTableScreen2 extends LobbyScreen
         {
           Entity ch = CardFactory.createCard(world, 340, 425, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
 
-          PositionComponent position = ch.a(PositionComponent.class);
+          PositionComponent position = ch.getComponent(PositionComponent.class);
 
           Tweens.animate(ch, position.x, position.y, playedCounts[0] * 20 + 310 - position.x, 250 - position.y, 0, 0, 0.08f,
               0.08f, Layout.EASING, Layout.EASING);
-          ch.d();
+          ch.addToWorld();
 
           playedCardMap.put(cards.get(i), ch);
           ++playedCounts[0];
@@ -1986,17 +1986,17 @@ public class TalaTableScreen2 extends LobbyScreen
 
           if (pendingCard != null)
           {
-            PositionComponent position0 = pendingCard.a(PositionComponent.class);
+            PositionComponent position0 = pendingCard.getComponent(PositionComponent.class);
             Entity ch = CardFactory.createCard(world, position0.x, position0.y, cards.get(i), false, -1, 1f, CardAnimation.BAI_DANH);
-            PositionComponent position = ch.a(PositionComponent.class);
-            Alpha alpha = ch.a(Alpha.class);
+            PositionComponent position = ch.getComponent(PositionComponent.class);
+            Alpha alpha = ch.getComponent(Alpha.class);
 
             Tweens.animate(ch, position.x, position.y, playedCounts[0] * 20 + 310 - position.x, 250 - position.y, 0, 0, 0.08f,
                 0.08f, Layout.EASING, Layout.EASING);
             Tweens.fade(ch, alpha.value, 0.6f - alpha.value, 0, 0.08f, ScreenLayout.EASING);
 
             removeCardActor(cards.get(i));
-            ch.d();
+            ch.addToWorld();
 
             playedCardMap.put(cards.get(i), ch);
             ++playedCounts[0];
@@ -2020,11 +2020,11 @@ public class TalaTableScreen2 extends LobbyScreen
       for (int i = 0; i < cards.size(); i++)
       {
         Entity ch = CardFactory.createCard(world, 630, 195, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
-        PositionComponent position = ch.a(PositionComponent.class);
+        PositionComponent position = ch.getComponent(PositionComponent.class);
 
         Tweens.animate(ch, position.x, position.y, playedCounts[1] * 20 + 410 - position.x, 195 - position.y, 0, 0, 0.08f, 0.08f,
             Layout.EASING, Layout.EASING);
-        ch.d();
+        ch.addToWorld();
 
         playedCardMap.put(cards.get(i), ch);
         ++playedCounts[1];
@@ -2043,11 +2043,11 @@ public class TalaTableScreen2 extends LobbyScreen
       for (int i = 0; i < cards.size(); i++)
       {
         Entity ch = CardFactory.createCard(world, 340, 0, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
-        PositionComponent position = ch.a(PositionComponent.class);
+        PositionComponent position = ch.getComponent(PositionComponent.class);
 
         Tweens.animate(ch, position.x, position.y, playedCounts[2] * 20 + 305 - position.x, 125 - position.y, 0, 0, 0.08f, 0.08f,
             Layout.EASING, Layout.EASING);
-        ch.d();
+        ch.addToWorld();
 
         playedCardMap.put(cards.get(i), ch);
         ++playedCounts[2];
@@ -2066,11 +2066,11 @@ public class TalaTableScreen2 extends LobbyScreen
       for (int i = 0; i < cards.size(); i++)
       {
         Entity ch = CardFactory.createCard(world, 95, 195, cards.get(i), false, -1, 0.6f, CardAnimation.BAI_DANH);
-        PositionComponent position = ch.a(PositionComponent.class);
+        PositionComponent position = ch.getComponent(PositionComponent.class);
 
         Tweens.animate(ch, position.x, position.y, playedCounts[3] * 20 + 180 - position.x, 195 - position.y, 0, 0, 0.08f, 0.08f, Layout.EASING,
             Layout.EASING);
-        ch.d();
+        ch.addToWorld();
 
         playedCardMap.put(cards.get(i), ch);
         ++playedCounts[3];
@@ -2085,13 +2085,13 @@ public class TalaTableScreen2 extends LobbyScreen
 
       if (seatHandCards[playerSeat] != null)
       {
-        seatHandCards[playerSeat].e();
+        seatHandCards[playerSeat].deleteFromWorld();
         seatHandCards[playerSeat] = null;
       }
 
       if (turn == mySeat)
       {
-        PositionComponent position = players[turn].a(PositionComponent.class);
+        PositionComponent position = players[turn].getComponent(PositionComponent.class);
 
         Tweens.animate(players[turn], position.x, position.y, ScreenSize.width / 2 - 36 - position.x, 0, 0, 0, 0.08f, 0.08f, Easing.Linear
             , Easing.Linear);
@@ -2292,7 +2292,7 @@ public class TalaTableScreen2 extends LobbyScreen
   {
     if (players[seat] != null)
     {
-      PlayerComponent player = players[seat].a(PlayerComponent.class);
+      PlayerComponent player = players[seat].getComponent(PlayerComponent.class);
 
       if (player != null)
       {
@@ -2311,7 +2311,7 @@ public class TalaTableScreen2 extends LobbyScreen
     {
       if (players[seat] != null)
       {
-        PlayerComponent player = players[seat].a(PlayerComponent.class);
+        PlayerComponent player = players[seat].getComponent(PlayerComponent.class);
 
         if (player != null)
         {
@@ -2328,7 +2328,7 @@ public class TalaTableScreen2 extends LobbyScreen
     {
       if (players[mySeat] != null)
       {
-        PlayerComponent player = players[mySeat].a(PlayerComponent.class);
+        PlayerComponent player = players[mySeat].getComponent(PlayerComponent.class);
 
         if (player != null)
         {
@@ -2467,7 +2467,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
         if (seatChairs[playerSeat] != null)
         {
-          seatChairs[playerSeat].e();
+          seatChairs[playerSeat].deleteFromWorld();
           seatChairs[playerSeat] = null;
         }
       }
@@ -2523,7 +2523,7 @@ public class TalaTableScreen2 extends LobbyScreen
       {
         if (players[hostSeat] != null)
         {
-          players[hostSeat].a(PlayerComponent.class).isHost = true;
+          players[hostSeat].getComponent(PlayerComponent.class).isHost = true;
         }
       }
     }
@@ -2600,7 +2600,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
         if (players[hostSeat] != null)
         {
-          players[hostSeat].a(PlayerComponent.class).isHost = true;
+          players[hostSeat].getComponent(PlayerComponent.class).isHost = true;
         }
 
         if (!isPlaying && mySeat >= 0 && mySeat == hostSeat)
@@ -2622,7 +2622,7 @@ public class TalaTableScreen2 extends LobbyScreen
           {
             if (seatChairs[playerSeat] != null)
             {
-              seatChairs[playerSeat].e();
+              seatChairs[playerSeat].deleteFromWorld();
               seatChairs[playerSeat] = null;
             }
           }
@@ -2655,7 +2655,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
       if (seatChairs[seat] != null)
       {
-        seatChairs[seat].e();
+        seatChairs[seat].deleteFromWorld();
         seatChairs[seat] = null;
       }
     }
@@ -2928,7 +2928,7 @@ public class TalaTableScreen2 extends LobbyScreen
       while (iterator.hasNext())
       {
         Map.Entry<Integer, Entity> entry = iterator.next();
-        entry.getValue().e();
+        entry.getValue().deleteFromWorld();
         iterator.remove();
       }
 
@@ -3001,7 +3001,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
         if (seat >= 0 && players[seat] != null)
         {
-          fillResultRow(players[seat].a(PlayerComponent.class), seat, changeInTable, cardRemains.size(), pairs, threePairs, fours, false, note, hRank);
+          fillResultRow(players[seat].getComponent(PlayerComponent.class), seat, changeInTable, cardRemains.size(), pairs, threePairs, fours, false, note, hRank);
         }
       }
 
@@ -3062,7 +3062,7 @@ public class TalaTableScreen2 extends LobbyScreen
           // For a special finish, the result row shows rank 1 for a gain and -1 otherwise.
           int playerRank = c > 0 ? 1 : -1;
 
-          fillResultRow(players[seat].a(PlayerComponent.class), seat, changeInTable, remains.size(), pairs, threePairs, fours, false, "", playerRank);
+          fillResultRow(players[seat].getComponent(PlayerComponent.class), seat, changeInTable, remains.size(), pairs, threePairs, fours, false, "", playerRank);
         }
 
         resultTable.clearActions();
@@ -3085,7 +3085,7 @@ public class TalaTableScreen2 extends LobbyScreen
       while (iterator.hasNext())
       {
         Map.Entry<Integer, Entity> entry = iterator.next();
-        entry.getValue().e();
+        entry.getValue().deleteFromWorld();
         iterator.remove();
       }
 
@@ -3094,7 +3094,7 @@ public class TalaTableScreen2 extends LobbyScreen
       while (iterator.hasNext())
       {
         Map.Entry<Integer, Entity> entry = iterator.next();
-        entry.getValue().e();
+        entry.getValue().deleteFromWorld();
         iterator.remove();
       }
 
@@ -3104,7 +3104,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
         if (seatHandCards[i] != null)
         {
-          seatHandCards[i].e();
+          seatHandCards[i].deleteFromWorld();
           seatHandCards[i] = null;
         }
 
@@ -3135,7 +3135,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
       if (players[seat] != null)
       {
-        PositionComponent position = players[seat].a(PositionComponent.class);
+        PositionComponent position = players[seat].getComponent(PositionComponent.class);
 
         if (position != null)
         {
@@ -3220,8 +3220,8 @@ public class TalaTableScreen2 extends LobbyScreen
     for (int i = 0; i < cards.size(); i++)
     {
       Entity ch = CardFactory.createCard(world, 357, 164, cards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
-      PositionComponent position = ch.a(PositionComponent.class);
-      Alpha alphaComponent = ch.a(Alpha.class);
+      PositionComponent position = ch.getComponent(PositionComponent.class);
+      Alpha alphaComponent = ch.getComponent(Alpha.class);
 
       alphaComponent.value = 0;
 
@@ -3229,7 +3229,7 @@ public class TalaTableScreen2 extends LobbyScreen
           , 0.2f, Easing.Linear, Easing.Linear);
       Tweens.fade(ch, alphaComponent.value, 1 - alphaComponent.value, 0, 0.2f, ScreenLayout.EASING);
 
-      ch.d();
+      ch.addToWorld();
     }
   }
 
@@ -3399,7 +3399,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
     if (seatChairs[playerSeat] != null)
     {
-      seatChairs[playerSeat].e();
+      seatChairs[playerSeat].deleteFromWorld();
       seatChairs[playerSeat] = null;
     }
 
@@ -3467,7 +3467,7 @@ public class TalaTableScreen2 extends LobbyScreen
     {
       seatCountLabels[playerSeat].setVisible(true);
       Entity ch = CardFactory.createCard(world, x, y, 52, false, 0, 0.7f, CardAnimation.BAI_TREN_TAY);
-      ch.d();
+      ch.addToWorld();
       seatHandCards[playerSeat] = ch;
     }
   }
@@ -3971,13 +3971,13 @@ public class TalaTableScreen2 extends LobbyScreen
 
     if (players[seat] != null)
     {
-      players[seat].e();
+      players[seat].deleteFromWorld();
       players[seat] = null;
       showChair(playerSeat);
 
       if (seatHandCards[playerSeat] != null)
       {
-        seatHandCards[playerSeat].e();
+        seatHandCards[playerSeat].deleteFromWorld();
         seatHandCards[playerSeat] = null;
         seatCountLabels[playerSeat].setVisible(false);
       }
@@ -4025,7 +4025,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
     if (players[seat] != null)
     {
-      PositionComponent pos = players[seat].a(PositionComponent.class);
+      PositionComponent pos = players[seat].getComponent(PositionComponent.class);
 
       if (playerSeat == 0)
       {
@@ -4097,7 +4097,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
     if (players[seat] != null)
     {
-      PositionComponent position = players[seat].a(PositionComponent.class);
+      PositionComponent position = players[seat].getComponent(PositionComponent.class);
 
       if (playerSeat == 0)
       {
@@ -4114,7 +4114,7 @@ public class TalaTableScreen2 extends LobbyScreen
   {
     if (pendingSeatMap.get(value) != null)
     {
-      pendingSeatMap.get(value).e();
+      pendingSeatMap.get(value).deleteFromWorld();
       pendingSeatMap.remove(Integer.valueOf(value));
     }
   }
@@ -4250,22 +4250,22 @@ public class TalaTableScreen2 extends LobbyScreen
     if (seat == 0 && seatChairs[0] == null)
     {
       seatChairs[0] = CardFactory.createSprite(engineContext, 370, 400, "ghe", ActorGroup.ACTORS_1, 0);
-      seatChairs[0].d();
+      seatChairs[0].addToWorld();
     }
     else if (seat == 1 && seatChairs[1] == null)
     {
       seatChairs[1] = CardFactory.createSprite(engineContext, 700, 215, "ghe", ActorGroup.ACTORS_1, -90);
-      seatChairs[1].d();
+      seatChairs[1].addToWorld();
     }
     else if (seat == 2 && seatChairs[2] == null)
     {
       seatChairs[2] = CardFactory.createSprite(engineContext, 370, 8, "ghe", ActorGroup.ACTORS_1, 180);
-      seatChairs[2].d();
+      seatChairs[2].addToWorld();
     }
     else if (seat == 3 && seatChairs[3] == null)
     {
       seatChairs[3] = CardFactory.createSprite(engineContext, 28, 215, "ghe", ActorGroup.ACTORS_1, 90);
-      seatChairs[3].d();
+      seatChairs[3].addToWorld();
     }
   }
 
@@ -4279,20 +4279,20 @@ public class TalaTableScreen2 extends LobbyScreen
       return;
     }
 
-    if (players[turn].a(PositionComponent.class) == null)
+    if (players[turn].getComponent(PositionComponent.class) == null)
     {
       return;
     }
 
     if (playerSeat == 2)
     {
-      t = players[turn].a(PositionComponent.class).x + 8;
-      h = players[turn].a(PositionComponent.class).y + 100;
+      t = players[turn].getComponent(PositionComponent.class).x + 8;
+      h = players[turn].getComponent(PositionComponent.class).y + 100;
     }
     else
     {
-      t = players[turn].a(PositionComponent.class).x + 8;
-      h = players[turn].a(PositionComponent.class).y - 20;
+      t = players[turn].getComponent(PositionComponent.class).x + 8;
+      h = players[turn].getComponent(PositionComponent.class).y - 20;
     }
 
     skipBanner.setPosition(t, h);
@@ -4611,12 +4611,12 @@ public class TalaTableScreen2 extends LobbyScreen
 
       if (players[i] != null)
       {
-        players[i].a(AlphaComponent.class).alpha = 1;
+        players[i].getComponent(AlphaComponent.class).alpha = 1;
       }
 
       if (seatHandCards[i] != null)
       {
-        seatHandCards[i].e();
+        seatHandCards[i].deleteFromWorld();
         seatHandCards[i] = null;
       }
     }
@@ -4649,7 +4649,7 @@ public class TalaTableScreen2 extends LobbyScreen
     for (Iterator iterator = engineContext.getManager(EntityGroup.class).getEntities("cards").iterator(); iterator.hasNext();)
     {
       Entity entity = (Entity) iterator.next();
-      entity.e();
+      entity.deleteFromWorld();
     }
 
     pendingSeatMap.clear();
@@ -4665,7 +4665,7 @@ public class TalaTableScreen2 extends LobbyScreen
 
       if (players[i] != null)
       {
-        players[i].a(PlayerComponent.class).status = PlayerStatus.PLAYING;
+        players[i].getComponent(PlayerComponent.class).status = PlayerStatus.PLAYING;
       }
     }
 
@@ -4677,7 +4677,7 @@ public class TalaTableScreen2 extends LobbyScreen
     for (Iterator iterator = engineContext.getManager(EntityGroup.class).getEntities("animation").iterator(); iterator.hasNext();)
     {
       Entity entity = (Entity) iterator.next();
-      entity.e();
+      entity.deleteFromWorld();
     }
 
     effects.clear();
@@ -4754,7 +4754,7 @@ public class TalaTableScreen2 extends LobbyScreen
     {
       if (players[i] != null)
       {
-        PositionComponent position = players[i].a(PositionComponent.class);
+        PositionComponent position = players[i].getComponent(PositionComponent.class);
         int playerSeat = (i - baseSeat + 4) % 4;
 
         if (playerSeat == 0)
@@ -4778,11 +4778,11 @@ public class TalaTableScreen2 extends LobbyScreen
           position.y = 200;
         }
 
-        position = players[i].a(PositionComponent.class);
+        position = players[i].getComponent(PositionComponent.class);
 
         if (seatChairs[playerSeat] != null)
         {
-          seatChairs[playerSeat].e();
+          seatChairs[playerSeat].deleteFromWorld();
           seatChairs[playerSeat] = null;
         }
       }
@@ -4887,7 +4887,7 @@ public class TalaTableScreen2 extends LobbyScreen
     {
       if (mySeat == fightTurn && players[mySeat] != null)
       {
-        PlayerComponent player = players[mySeat].a(PlayerComponent.class);
+        PlayerComponent player = players[mySeat].getComponent(PlayerComponent.class);
 
         // The timeout is sent once. awaitingTimeout is armed by setTurnTimer or fight_turn and is
         // cleared here before sending.
