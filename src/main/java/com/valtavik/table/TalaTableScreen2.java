@@ -1378,9 +1378,13 @@ public class TalaTableScreen2 extends LobbyScreen
 
           Tweens.animate(ch, position.x, position.y, ScreenSize.width / 2 + 5 - i * 20 - position.x, 425 - position.y - 37, 0, 0,
               0.1f, 0.1f, Easing.Linear, Easing.Linear);
-          Tweens.animate(players[seat], position.x, position.y, ScreenSize.width / 2 + 80 - position.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
 
           ch.addToWorld();
+        }
+        if (cards.size() > 0)
+        {
+          PositionComponent seatPosition = players[seat].getComponent(PositionComponent.class);
+          Tweens.animate(players[seat], seatPosition.x, seatPosition.y, ScreenSize.width / 2 + 80 - seatPosition.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
         }
 
         return;
@@ -1413,8 +1417,12 @@ public class TalaTableScreen2 extends LobbyScreen
 
           Tweens.animate(ch, position.x, position.y, ScreenSize.width / 2 + 5 - i * 20 - position.x, -4 - position.y, 0, 0, 0.1f,
               0.1f, Easing.Linear, Easing.Linear);
-          Tweens.animate(players[seat], position.x, position.y, ScreenSize.width / 2 + 80 - position.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
           ch.addToWorld();
+        }
+        if (cards.size() > 0)
+        {
+          PositionComponent seatPosition = players[seat].getComponent(PositionComponent.class);
+          Tweens.animate(players[seat], seatPosition.x, seatPosition.y, ScreenSize.width / 2 + 80 - seatPosition.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
         }
       }
       else if (playerSeat == 3)
