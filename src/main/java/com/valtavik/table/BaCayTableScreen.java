@@ -440,12 +440,12 @@ public class BaCayTableScreen extends LobbyScreen {
 		timerPanel.setVisible(true);
 		timerPanel.clearActions();
 		
-		// Fade in over 0.5 s, hold 20 s, fade out over 0.3 s. The hold is fixed here and does not
-		// read betSeconds.
+		// Fade in over 0.5 s, hold betSeconds, fade out over 0.3 s. start_bet_money sets
+		// betSeconds before calling this.
 		timerPanel.addAction(
 				Actions.sequence(
 						Actions.alpha(1.0F, 0.5F, Interpolation.fade), 
-						Actions.delay(20.0F),
+						Actions.delay(betSeconds),
 						Actions.alpha(0.0F, 0.3F, Interpolation.fade)
 				));
 		
@@ -455,11 +455,11 @@ public class BaCayTableScreen extends LobbyScreen {
 				Actions.delay(1.0F))));
 		
 		timerIcon.clearActions();
-		// The icon's x scale drains from 1 to 0 across the same 20 s, so it works as a progress
-		// bar.
+		// The icon's x scale drains from 1 to 0 across the same betSeconds, so it works as a
+		// progress bar.
 		timerIcon.addAction(Actions.sequence(
 				Actions.scaleTo(1.0F, 1.0F, 0.0F),
-				Actions.scaleTo(0.0F, 1.0F, 20.0F)));
+				Actions.scaleTo(0.0F, 1.0F, betSeconds)));
 	}
 
 	/**
@@ -646,7 +646,9 @@ public class BaCayTableScreen extends LobbyScreen {
 						// in cardActors.
 						cardActors[3 * relSeat + j] = entity;
 					}
-					cardsListener = new CardsListener(this);
+					if (cardsListener == null) {
+						cardsListener = new CardsListener(this);
+					}
 					tableInputHandler.addListener(cardsListener);
 				} else {
 					// Display hidden cards
@@ -1523,7 +1525,7 @@ public class BaCayTableScreen extends LobbyScreen {
 		if (resultIndex == 0) {
 			// Names are cut to 130 px with an ellipsis.
 			scoreName0.setText(truncateText(player.name, font, 130.0F));
-			scoreBet0.setText(String.valueOf(delta) + GameConfig.lastError);
+			scoreBet0.setText(String.valueOf(delta) + GameConfig.currency);
 			scoreRow0Detail.setText(status);
 			scoreResult0.setText("" + points);
 			scoreName0.pack();
@@ -1536,7 +1538,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			scoreResult0.setColor(color);
 		} else if (resultIndex == 1) {
 			scoreName1.setText(truncateText(player.name, font, 130.0F));
-			scoreBet1.setText(String.valueOf(delta) + GameConfig.lastError);
+			scoreBet1.setText(String.valueOf(delta) + GameConfig.currency);
 			scoreRow1Detail.setText(status);
 			scoreResult1.setText("" + points);
 			scoreName1.pack();
@@ -1549,7 +1551,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			scoreResult1.setColor(color);
 		} else if (resultIndex == 2) {
 			scoreName2.setText(truncateText(player.name, font, 130.0F));
-			scoreBet2.setText(String.valueOf(delta) + GameConfig.lastError);
+			scoreBet2.setText(String.valueOf(delta) + GameConfig.currency);
 			scoreRow2Detail.setText(status);
 			scoreResult2.setText("" + points);
 			scoreName2.pack();
@@ -1562,7 +1564,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			scoreResult2.setColor(color);
 		} else if (resultIndex == 3) {
 			scoreName3.setText(truncateText(player.name, font, 130.0F));
-			scoreBet3.setText(String.valueOf(delta) + GameConfig.lastError);
+			scoreBet3.setText(String.valueOf(delta) + GameConfig.currency);
 			scoreRow3Detail.setText(status);
 			scoreResult3.setText("" + points);
 			scoreName3.pack();
@@ -1575,7 +1577,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			scoreResult3.setColor(color);
 		} else if (resultIndex == 4) {
 			scoreName4.setText(truncateText(player.name, font, 130.0F));
-			scoreBet4.setText(String.valueOf(delta) + GameConfig.lastError);
+			scoreBet4.setText(String.valueOf(delta) + GameConfig.currency);
 			scoreRow4Detail.setText(status);
 			scoreResult4.setText("" + points);
 			scoreName4.pack();
@@ -1588,7 +1590,7 @@ public class BaCayTableScreen extends LobbyScreen {
 			scoreResult4.setColor(color);
 		} else if (resultIndex == 5) {
 			scoreName5.setText(truncateText(player.name, font, 130.0F));
-			scoreBet5.setText(String.valueOf(delta) + GameConfig.lastError);
+			scoreBet5.setText(String.valueOf(delta) + GameConfig.currency);
 			scoreRow5Detail.setText(status);
 			scoreResult5.setText("" + points);
 			scoreName5.pack();
@@ -2209,7 +2211,7 @@ public class BaCayTableScreen extends LobbyScreen {
 	private void buildTopResetBoard() {
 		LabelStyle labelStyle = new LabelStyle(chatFont, Color.WHITE);
 		// Reads tableFee, so table_info calls this after the fee is read.
-		Label label = new Label("Bàn " + UserSession.roomName + ": " + formatMoney((long)tableFee) + GameConfig.lastError, labelStyle);
+		Label label = new Label("Bàn " + UserSession.roomName + ": " + formatMoney((long)tableFee) + GameConfig.currency, labelStyle);
 		label.setPosition(60.0F, 10.0F);
 		uiStage.addActor(label);
 	}
@@ -2516,7 +2518,7 @@ public class BaCayTableScreen extends LobbyScreen {
 				seatPlayer(nickName, userId, avatarLink, money, seat, type, isV);
 				hideButton(seatButtons[seat]);
 			}
-			if (players.size() < 5) {
+			if (players.size() < 6) {
 				showToast("Hãy ngồi xuống để bắt đầu chơi!");
 			} else {
 				showToast("Bàn chơi đã đầy!");
@@ -2765,6 +2767,8 @@ public class BaCayTableScreen extends LobbyScreen {
 								(List<Integer>) result.getIntArray("cards"), seat, point);
 					}
 					setCoinsVisible(false);
+					if (seat == -1)
+						continue;
 					showSeatResult(seat, delta, total);
 					// Overwritten for each result, so the popups hide 3 s after the last one.
 					resultTimeMillis = System.currentTimeMillis();

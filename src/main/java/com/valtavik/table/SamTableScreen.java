@@ -638,11 +638,11 @@ public class SamTableScreen extends LobbyScreen {
 		this.timerTable.setVisible(true);
 		this.timerTable.clearActions();
 
-		this.timerTable.addAction(Actions.sequence(Actions.alpha(1, 0.5f, Interpolation.fade), Actions.delay(20), Actions.alpha(0, 0.3f, Interpolation.fade)));
+		this.timerTable.addAction(Actions.sequence(Actions.alpha(1, 0.5f, Interpolation.fade), Actions.delay(this.waitSeconds), Actions.alpha(0, 0.3f, Interpolation.fade)));
 
 		this.timerImage.clearActions();
 		// The time bar shrinks in width from full to zero over waitSeconds. The whole table starts
-		// fading out 20.5 s after it appears, whatever waitSeconds is.
+		// fading out waitSeconds + 0.5 s after it appears.
 		this.timerImage.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0), Actions.scaleTo(0, 1, this.waitSeconds)));
 
 		this.timerLabel.clearActions();
@@ -817,9 +817,11 @@ public class SamTableScreen extends LobbyScreen {
 			seq.add(sortedCards.get(i));
 		}
 
-		// Any gap between neighbouring chosen cards, by raw residue, rejects the selection.
+		// Any gap between neighbouring chosen cards, by raw residue, rejects the selection, except
+		// the wrap between residue 0 and 12.
 		for (int i = 0; i < seq.size() - 1; ++i) {
-			if (Math.abs((seq.get(i) % 13) - (seq.get(i + 1) % 13)) != 1) {
+			if (Math.abs((seq.get(i) % 13) - (seq.get(i + 1) % 13)) != 1
+					&& Math.abs((seq.get(i) % 13) - (seq.get(i + 1) % 13)) != 12) {
 				seq = null;
 				return seq;
 			}
@@ -1115,9 +1117,10 @@ public class SamTableScreen extends LobbyScreen {
 					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, 425 - cardPosition.y - 37, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
 
-					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
+				PositionComponent seatPosition = seatActors[userId].getComponent(PositionComponent.class);
+				Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, (ScreenSize.width / 2 + 80) - seatPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 			} else if (playerPosition == 1) {
 				for (int i = 0; i < handCards.size(); i++) {
 					Entity c = CardFactory.createCard(this.engineContext, 650, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
@@ -1135,9 +1138,10 @@ public class SamTableScreen extends LobbyScreen {
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, -4 - cardPosition.y, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
-					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
+				PositionComponent seatPosition = seatActors[userId].getComponent(PositionComponent.class);
+				Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, (ScreenSize.width / 2 + 80) - seatPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 			} else if (playerPosition == 3) {
 				for (int i = 0; i < handCards.size(); i++) {
 					Entity c = CardFactory.createCard(this.engineContext, 60, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
@@ -1251,7 +1255,7 @@ public class SamTableScreen extends LobbyScreen {
 				} else if (resultId == 3) {
 					w = 169;
 				} else if (resultId == 4) {
-					id = "donghoa";
+					id = "3sam";
 					w = 205;
 				}
 
@@ -1397,9 +1401,10 @@ public class SamTableScreen extends LobbyScreen {
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (k * 20) - cardPosition.x, 425 - cardPosition.y - 37, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
-					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
+				PositionComponent seatPosition = seatActors[userId].getComponent(PositionComponent.class);
+				Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, (ScreenSize.width / 2 + 80) - seatPosition.x, 0, 0, 0, 0.2f, 0.2f, Easing.Linear, Easing.Linear);
 			} else if (playerPosition == 1) {
 				for (int k = 0; k < handCards.size(); k++) {
 					Entity c = CardFactory.createCard(this.engineContext, 650, 180, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
@@ -1415,9 +1420,10 @@ public class SamTableScreen extends LobbyScreen {
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, -4 - cardPosition.y, 0, 0, 0.2f, 0.2f,
 							Easing.Linear, Easing.Linear);
-					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
+				PositionComponent seatPosition = seatActors[userId].getComponent(PositionComponent.class);
+				Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, (ScreenSize.width / 2 + 80) - seatPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 			} else if (playerPosition == 3) {
 				for (int i = 0; i < handCards.size(); i++) {
 					Entity c = CardFactory.createCard(this.engineContext, 60, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
@@ -1574,7 +1580,7 @@ public class SamTableScreen extends LobbyScreen {
 		// 1. Calls past the fourth change nothing.
 		if (resultIndex == 0) {
 			this.nameLabel1.setText(truncateText(p.name, rsFont, 130));
-			this.moneyLabel1.setText(money + GameConfig.lastError);
+			this.moneyLabel1.setText(money + GameConfig.currency);
 			this.noteLabel1.setText(note);
 
 			this.nameLabel1.pack();
@@ -1586,7 +1592,7 @@ public class SamTableScreen extends LobbyScreen {
 			this.noteLabel1.setColor(color2);
 		} else if (resultIndex == 1) {
 			this.nameLabel2.setText(truncateText(p.name, rsFont, 130));
-			this.moneyLabel2.setText(money + GameConfig.lastError);
+			this.moneyLabel2.setText(money + GameConfig.currency);
 			this.noteLabel2.setText(note);
 
 			this.nameLabel2.pack();
@@ -1599,7 +1605,7 @@ public class SamTableScreen extends LobbyScreen {
 
 		} else if (resultIndex == 2) {
 			this.nameLabel3.setText(truncateText(p.name, rsFont, 130));
-			this.moneyLabel3.setText(money + GameConfig.lastError);
+			this.moneyLabel3.setText(money + GameConfig.currency);
 			this.noteLabel3.setText(note);
 
 			this.nameLabel3.pack();
@@ -1611,7 +1617,7 @@ public class SamTableScreen extends LobbyScreen {
 			this.noteLabel3.setColor(color2);
 		} else if (resultIndex == 3) {
 			this.nameLabel4.setText(truncateText(p.name, rsFont, 130));
-			this.moneyLabel4.setText(money + GameConfig.lastError);
+			this.moneyLabel4.setText(money + GameConfig.currency);
 			this.noteLabel4.setText(note);
 
 			this.nameLabel4.pack();
@@ -1669,7 +1675,7 @@ public class SamTableScreen extends LobbyScreen {
 		if (playerPositionPos == 0) {
 			// Seated at position 0 means this client's own hand. The played cards start from their
 			// hand entities and leave handCards; values with no hand entity are skipped.
-			if (turnSeat != -1) {
+			if (turnSeat != -1 && turnSeat == baseSeat) {
 				this.remainingCounts[playerPositionPos] -= cardValues.size();
 				for (int i = 0; i < cardValues.size(); i++) {
 					Entity cardEntity = cardActorsByValue.get(cardValues.get(i));
@@ -1999,9 +2005,10 @@ public class SamTableScreen extends LobbyScreen {
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (k * 20) - cardPosition.x, 425 - cardPosition.y - 37, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
-					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
+				PositionComponent seatPosition = seatActors[userId].getComponent(PositionComponent.class);
+				Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, (ScreenSize.width / 2 + 80) - seatPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 			} else if (playerPosition == 1) {
 				for (int k = 0; k < handCards.size(); k++) {
 					Entity c = CardFactory.createCard(this.engineContext, 650, 180, handCards.get(k), false, -1, 0.7f, CardAnimation.BAI_DANH);
@@ -2017,9 +2024,10 @@ public class SamTableScreen extends LobbyScreen {
 					PositionComponent cardPosition = c.getComponent(PositionComponent.class);
 					Tweens.moveBy(c, cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 5) - (i * 20) - cardPosition.x, -4 - cardPosition.y, 0, 0, 0.1f, 0.1f,
 							Easing.Linear, Easing.Linear);
-					Tweens.moveBy(seatActors[userId], cardPosition.x, cardPosition.y, (ScreenSize.width / 2 + 80) - cardPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 					c.addToWorld();
 				}
+				PositionComponent seatPosition = seatActors[userId].getComponent(PositionComponent.class);
+				Tweens.moveBy(seatActors[userId], seatPosition.x, seatPosition.y, (ScreenSize.width / 2 + 80) - seatPosition.x, 0, 0, 0, 0.1f, 0.1f, Easing.Linear, Easing.Linear);
 			} else if (playerPosition == 3) {
 				for (int i = 0; i < handCards.size(); i++) {
 					Entity c = CardFactory.createCard(this.engineContext, 60, 180, handCards.get(i), false, -1, 0.7f, CardAnimation.BAI_DANH);
@@ -2099,7 +2107,7 @@ public class SamTableScreen extends LobbyScreen {
 					break;
 				case 4:
 					if (tableCards.get(0) % 13 == tableCards.get(1) % 13) {
-						suggestion = findFourOfKind(tableCards.get(0) % 13, true);
+						suggestion = findFourOfKind(tableCards.get(0) % 13, false);
 						break;
 					}
 					if (tableCards.get(0) % 13 == tableCards.get(1) % 13 - 1) {
@@ -3211,7 +3219,7 @@ public class SamTableScreen extends LobbyScreen {
 
 	private void createTableInfoLabel() {
 		Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.WHITE);
-		Label label = new Label("Bàn " + UserSession.roomName + ": " + formatMoney((long) tableFee) + GameConfig.lastError, labelStyle);
+		Label label = new Label("Bàn " + UserSession.roomName + ": " + formatMoney((long) tableFee) + GameConfig.currency, labelStyle);
 		label.setPosition(60, 10);
 		uiStage.addActor(label);
 	}
@@ -3341,6 +3349,11 @@ public class SamTableScreen extends LobbyScreen {
 				seatPlayer(nick, player.getUtfString("user_id"), avatar, money, seat, state,
 						player.getInt("is_vip").intValue() == 1);
 				hideButton(seatButtons[seat]);
+				int pos = (seat - baseSeat + SEATS_TOTAL) % SEATS_TOTAL;
+				if (seatChairs[pos] != null) {
+					seatChairs[pos].deleteFromWorld();
+					seatChairs[pos] = null;
+				}
 			}
 			// Fewer than four players means there is still room to sit.
 			if (players.size() < 4) {
@@ -3699,7 +3712,7 @@ public class SamTableScreen extends LobbyScreen {
 		// While a match is on, the menu first warns of the amount computePenaltyMoney gives.
 		if (inMatch) {
 			showToast("Đứng lên hoặc thoát bàn khi đang chơi\nbạn sẽ mất "
-					+ NumberFormat.getInstance().format(computePenaltyMoney()) + GameConfig.lastError);
+					+ NumberFormat.getInstance().format(computePenaltyMoney()) + GameConfig.currency);
 		}
 		menuTable.clearActions();
 		// Scale 0 means the menu is closed, so the same key opens or closes it.
@@ -3864,6 +3877,18 @@ public class SamTableScreen extends LobbyScreen {
 		manager.load("data/casino/animation.pack", TextureAtlas.class);
 		manager.load("data/casino/numbers.pack", TextureAtlas.class);
 		atlas.load();
+	}
+
+	@Override
+	protected void unloadAssets() {
+		AssetManager manager = GameAssets.getAssetManager();
+		manager.unload("data/casino/cards.pack");
+		manager.unload("data/casino/user.pack");
+		manager.unload("data/casino/scene.pack");
+		manager.unload("data/casino/animation.pack");
+		manager.unload("data/casino/numbers.pack");
+		backgroundRegion = null;
+		atlas.unload();
 	}
 
 	@Override

@@ -253,7 +253,7 @@ public class TalaTableScreen extends LobbyScreen
     private void showTableFee()
     {
         LabelStyle labelstyle = new LabelStyle(font, Color.WHITE);
-        Label label = new Label((new StringBuilder("Bàn ")).append(UserSession.roomName).append(": ").append(formatMoney((long)tableFee)).append(GameConfig.lastError).toString(), labelstyle);
+        Label label = new Label((new StringBuilder("Bàn ")).append(UserSession.roomName).append(": ").append(formatMoney((long)tableFee)).append(GameConfig.currency).toString(), labelstyle);
         label.setPosition(60F, 10F);
         uiStage.addActor(label);
     }
@@ -560,7 +560,7 @@ public class TalaTableScreen extends LobbyScreen
                         if(myCards.get(i1).intValue() % 13 == list.get(list.size() - 1).intValue() % 13 && myCards.get(i1).intValue() / 13 != list.get(list.size() - 1).intValue() / 13)
                             list.add(myCards.get(i1));
                     } else
-                    if(myCards.get(i1).intValue() % 13 == 0 && list.get(list.size() - 1).intValue() % 13 == 12 || myCards.get(i1).intValue() % 13 - 1 == list.get(list.size() - 1).intValue() % 13)
+                    if(myCards.get(i1).intValue() % 13 != 1 && (myCards.get(i1).intValue() % 13 == 0 && list.get(list.size() - 1).intValue() % 13 == 12 || myCards.get(i1).intValue() % 13 - 1 == list.get(list.size() - 1).intValue() % 13))
                         list.add(myCards.get(i1));
                     // A run that does not start at residue j is returned as found. One that does
                     // start there must have a suit-0 card in its top pair, unless k is -1.
@@ -639,10 +639,10 @@ public class TalaTableScreen extends LobbyScreen
         List<Integer> list2 = sortCards(list);
         for(int k = 0; k < list2.size(); k++)
             list1.add(list2.get(k));
-        // Neighbours in the sorted selection must differ by exactly one residue; any other gap
-        // rejects the selection.
+        // Neighbours in the sorted selection must differ by exactly one residue, or run from 12 to
+        // 0 at the top; any other gap rejects the selection.
         for(int l = 0; l < list1.size() - 1; l++)
-            if(Math.abs(list1.get(l).intValue() % 13 - list1.get(l + 1).intValue() % 13) != 1)
+            if(Math.abs(list1.get(l).intValue() % 13 - list1.get(l + 1).intValue() % 13) != 1 && (list1.get(l).intValue() % 13 != 12 || list1.get(l + 1).intValue() % 13 != 0 || l + 1 != list1.size() - 1))
             {
                 list1 = null;
                 return list1;
@@ -853,7 +853,7 @@ public class TalaTableScreen extends LobbyScreen
                     s = "sanhrong_small";
                 else
                 if(j == 7)
-                    s = "cung_mau";
+                    s = "cung_mau_small";
             } else
             {
                 s = "tuquy_small";
@@ -894,7 +894,7 @@ public class TalaTableScreen extends LobbyScreen
                         s = "sanhrong_big";
                     else
                     if(j == 7)
-                        s = "cung_mau_small";
+                        s = "cung_mau";
                 } else
                 {
                     s = "tuquy_big";
@@ -1053,9 +1053,10 @@ public class TalaTableScreen extends LobbyScreen
                     Entity entity3 = CardFactory.createCard(EngineContext, 340F, 425F, list.get(k1).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
                     PositionComponent position = entity3.getComponent(PositionComponent.class);
                     Tweens.tweenMove(entity3, position.x, position.y, ScreenSize.width / 2 + 5 - k1 * 20 - position.x, 425F - position.y - 37F, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
-                    Tweens.tweenMove(seatActors[i], position.x, position.y, ScreenSize.width / 2 + 80 - position.x, 0.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
                     entity3.show();
                 }
+                PositionComponent seatPosition = seatActors[i].getComponent(PositionComponent.class);
+                Tweens.tweenMove(seatActors[i], seatPosition.x, seatPosition.y, ScreenSize.width / 2 + 80 - seatPosition.x, 0.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
 
             } else
             if(k == 1)
@@ -1076,9 +1077,10 @@ public class TalaTableScreen extends LobbyScreen
                     Entity entity5 = CardFactory.createCard(EngineContext, 340F, 5F, list.get(i2).intValue(), false, -1F, 0.7F, CardAnimation.BAI_DANH);
                     PositionComponent position2 = entity5.getComponent(PositionComponent.class);
                     Tweens.tweenMove(entity5, position2.x, position2.y, ScreenSize.width / 2 + 5 - i2 * 20 - position2.x, -4F - position2.y, 0.0F, 0.0F, 0.1F, 0.1F, Easing.Linear, Easing.Linear);
-                    Tweens.tweenMove(seatActors[i], position2.x, position2.y, ScreenSize.width / 2 + 80 - position2.x, 0.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
                     entity5.show();
                 }
+                PositionComponent seatPosition = seatActors[i].getComponent(PositionComponent.class);
+                Tweens.tweenMove(seatActors[i], seatPosition.x, seatPosition.y, ScreenSize.width / 2 + 80 - seatPosition.x, 0.0F, 0.0F, 0.0F, 0.2F, 0.2F, Easing.Linear, Easing.Linear);
 
             } else
             if(k == 3)
@@ -1229,7 +1231,7 @@ public class TalaTableScreen extends LobbyScreen
         if(resultIndex == 0)
         {
             resultName0.setText(truncateText(player.name, bitmapfont, 130F));
-            resultMoney0.setText((new StringBuilder(String.valueOf(l))).append(GameConfig.lastError).toString());
+            resultMoney0.setText((new StringBuilder(String.valueOf(l))).append(GameConfig.currency).toString());
             resultNote0.setText(s2);
             resultName0.pack();
             resultMoney0.pack();
@@ -1241,7 +1243,7 @@ public class TalaTableScreen extends LobbyScreen
         if(resultIndex == 1)
         {
             resultName1.setText(truncateText(player.name, bitmapfont, 130F));
-            resultMoney1.setText((new StringBuilder(String.valueOf(l))).append(GameConfig.lastError).toString());
+            resultMoney1.setText((new StringBuilder(String.valueOf(l))).append(GameConfig.currency).toString());
             resultNote1.setText(s2);
             resultName1.pack();
             resultMoney1.pack();
@@ -1253,7 +1255,7 @@ public class TalaTableScreen extends LobbyScreen
         if(resultIndex == 2)
         {
             resultName2.setText(truncateText(player.name, bitmapfont, 130F));
-            resultMoney2.setText((new StringBuilder(String.valueOf(l))).append(GameConfig.lastError).toString());
+            resultMoney2.setText((new StringBuilder(String.valueOf(l))).append(GameConfig.currency).toString());
             resultNote2.setText(s2);
             resultName2.pack();
             resultMoney2.pack();
@@ -1265,7 +1267,7 @@ public class TalaTableScreen extends LobbyScreen
         if(resultIndex == 3)
         {
             resultName3.setText(truncateText(player.name, bitmapfont, 130F));
-            resultMoney3.setText((new StringBuilder(String.valueOf(l))).append(GameConfig.lastError).toString());
+            resultMoney3.setText((new StringBuilder(String.valueOf(l))).append(GameConfig.currency).toString());
             resultNote3.setText(s2);
             resultName3.pack();
             resultMoney3.pack();
@@ -1446,9 +1448,8 @@ public class TalaTableScreen extends LobbyScreen
         {
             // Local hand: each card flies from its hand actor, which is destroyed and whose value
             // is removed from myCards. Values with no hand actor are skipped entirely. This branch
-            // tracks the hand through myCards, so cardsLeft[0] changes only in the spectator
-            // branch.
-            if(mySeat != -1)
+            // tracks the hand through myCards and counts each played card off cardsLeft[0].
+            if(mySeat != -1 && mySeat == dealerSeat)
             {
                 for(int j1 = 0; j1 < list.size(); j1++)
                 {
@@ -1467,6 +1468,7 @@ public class TalaTableScreen extends LobbyScreen
                         discardCounts[0]++;
                         // remove gets an Integer, so it removes by value, not by index.
                         myCards.remove(list.get(j1));
+                        cardsLeft[0]--;
                     }
                 }
 
@@ -1798,7 +1800,7 @@ public class TalaTableScreen extends LobbyScreen
 
             case 4:
                 if(tableCards.get(0).intValue() % 13 == tableCards.get(1).intValue() % 13)
-                    list1 = findFourOfKind(tableCards.get(0).intValue() % 13, true);
+                    list1 = findFourOfKind(tableCards.get(0).intValue() % 13, false);
                 else
                 if(tableCards.get(0).intValue() % 13 == tableCards.get(1).intValue() % 13 - 1)
                     list1 = findSequence(list2, 4, i);
@@ -3175,6 +3177,12 @@ public class TalaTableScreen extends LobbyScreen
                 String s3 = sfsobject2.getUtfString("avatar");
                 seatPlayer(s2, sfsobject2.getUtfString("user_id"), s3, l1, j1, i1, sfsobject2.getInt("is_vip").intValue() == 1);
                 setSeatButtonDisabled(seatButtons[j1]);
+                int k = (j1 - dealerSeat + 4) % 4;
+                if(chairActors[k] != null)
+                {
+                    chairActors[k].destroy();
+                    chairActors[k] = null;
+                }
             }
 
             if(players.size() < 4)
@@ -3645,7 +3653,7 @@ public class TalaTableScreen extends LobbyScreen
     {
         if(inGame)
         {
-            showToast((new StringBuilder("Đứng lên hoặc thoát bàn khi đang chơi\nbạn sẽ mất ")).append(NumberFormat.getInstance().format(calculateLeavePenalty())).append(GameConfig.lastError).toString());
+            showToast((new StringBuilder("Đứng lên hoặc thoát bàn khi đang chơi\nbạn sẽ mất ")).append(NumberFormat.getInstance().format(calculateLeavePenalty())).append(GameConfig.currency).toString());
         }
         menuTable.clearActions();
         if(menuTable.getScaleX() == 0.0F)
@@ -3820,6 +3828,13 @@ public class TalaTableScreen extends LobbyScreen
     @Override
     public void unloadAssets()
     {
+        AssetManager assetmanager = GameAssets.getAssetManager();
+        assetmanager.unload("data/casino/cards.pack");
+        assetmanager.unload("data/casino/user.pack");
+        assetmanager.unload("data/casino/scene.pack");
+        assetmanager.unload("data/casino/animation.pack");
+        assetmanager.unload("data/casino/numbers.pack");
+        background = null;
         assetLoader.unload();
     }
 

@@ -682,7 +682,6 @@ public class LobbyScreen extends BaseScreen {
 					rulesBody.setText(Strings.getGameRules(0));
 					talaButton.setChecked(true);
 				}
-				talaButton.setChecked(true);
 				// Each icon takes 102 px plus 2 px of left padding, 104 px in all. The 640-wide
 				// grid fits six fully (624 px), so seven or more must be scrolled sideways.
 				gameTypeTable.add(talaButton).height(80).width(102f).padLeft(TAB_SPACING);
@@ -836,7 +835,7 @@ public class LobbyScreen extends BaseScreen {
 				 style = new Label.LabelStyle(Fonts.getTitleFont(), Color.RED);
 				 table.add(new Label(players[i].amount + "Đ:",style)).padLeft(10f);
 				 style = new Label.LabelStyle(Fonts.getTitleFont(), Color.ORANGE);
-				 table.add(new Label(GameConfig.lastError + players[i].price, style)).padLeft(10);
+				 table.add(new Label(GameConfig.currency + players[i].price, style)).padLeft(10);
 				 table.setPosition(20, 20);
 				 smsButton.addActor(table);
 				 
@@ -1065,11 +1064,15 @@ public class LobbyScreen extends BaseScreen {
 			  avatarGroup.addActor(lbtitle);
 			
 			 TextureAtlas atlas =  GameAssets.getAssetManager().get("data/casino/ui.pack",TextureAtlas.class);
-			 TextureRegion regionBar = atlas.findRegion("level_foreground");
-			 TextureRegion regionBar2 = atlas.findRegion("level_background");
+			 TextureRegion regionBar = new TextureRegion(atlas.findRegion("level_foreground"));
+			 TextureRegion regionBar2 = new TextureRegion(atlas.findRegion("level_background"));
 			 
-			 regionBar.flip(false, true);
-			 regionBar2.flip(false, true);
+			 if (!regionBar.isFlipY()) {
+			 	regionBar.flip(false, true);
+			 }
+			 if (!regionBar2.isFlipY()) {
+			 	regionBar2.flip(false, true);
+			 }
 			
 			 Image imageBar2 = new Image(regionBar2);
 			 imageBar2.setPosition(20, 90);
@@ -1116,7 +1119,7 @@ public class LobbyScreen extends BaseScreen {
 			 font = new Label("Thắng nhiều nhất",new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			 font.setPosition(20, 205);
 			 avatarGroup.addActor(font);
-			 font = new Label(NumberFormat.getInstance().format(bestWin) + GameConfig.lastError, new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
+			 font = new Label(NumberFormat.getInstance().format(bestWin) + GameConfig.currency, new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			 font.setPosition(350 - font.getWidth(), 205);
 			 avatarGroup.addActor(font);
 			 
@@ -1124,7 +1127,7 @@ public class LobbyScreen extends BaseScreen {
 			 font.setPosition(20, 235);
 			 avatarGroup.addActor(font);
 			
-			 font = new Label(NumberFormat.getInstance().format(difference) + GameConfig.lastError,  new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
+			 font = new Label(NumberFormat.getInstance().format(difference) + GameConfig.currency,  new Label.LabelStyle(Fonts.getBodyFont(), Color.WHITE));
 			 font.setPosition(350 - font.getWidth(), 235);
 			 avatarGroup.addActor(font);
 			
@@ -1721,7 +1724,6 @@ public class LobbyScreen extends BaseScreen {
 			}
 		}
 		addCoinsButton.setPressed(false);
-		addCoinsButton.setMode(ButtonMode.STATIC);
 
 		addHudButton(addCoinsButton, InputMode.MOTION);
 
@@ -2680,8 +2682,8 @@ public class LobbyScreen extends BaseScreen {
 
             // 好友与消息 tabs
             TextButton.TextButtonStyle buttonstyle = new TextButton.TextButtonStyle();
-            buttonstyle.up = new TextureRegionDrawable(assetLoader.getRegion("small_tab_select"));
-            buttonstyle.checked = new TextureRegionDrawable(assetLoader.getRegion("small_tab_unselect"));
+            buttonstyle.up = new TextureRegionDrawable(assetLoader.getRegion("small_tab_unselect"));
+            buttonstyle.checked = new TextureRegionDrawable(assetLoader.getRegion("small_tab_select"));
             buttonstyle.font = fieldFont;
             buttonstyle.fontColor = Color.WHITE;
             friendTabButton = new TextButton("B\u1ea1n b\u00e8", buttonstyle);
@@ -3564,7 +3566,7 @@ public class LobbyScreen extends BaseScreen {
                 transferButton.getY() + transferButton.getHeight() + 5);
             descriptionText.setVisible(true);
 
-            friendButton.setPosition(145, 310);
+            friendButton.setPosition(transferButton.getX() + (transferButton.getX() - infoButton2.getX()), 310);
             friendButton.setVisible(true);
             listFriendLabel.setPosition(
                 friendButton.getX() + friendButton.getWidth() / 2 - listFriendLabel.getWidth() / 2,
@@ -4211,11 +4213,11 @@ public class LobbyScreen extends BaseScreen {
                 if (success) {
                     long newMoney = response.getLong("new_money");
                     UserSession.money = newMoney;
-                    coinCountLabel.setText(NumberFormat.getInstance().format(UserSession.money) + GameConfig.lastError);
+                    coinCountLabel.setText(NumberFormat.getInstance().format(UserSession.money) + GameConfig.currency);
                     str = "Chúng tôi đã nhận được yêu cầu đổi thưởng của bạn. Yêu cầu sẽ được duyệt và trả lời trong thời gian sớm nhất!";
                     str = TextWrapper.wrap(str, showHistoryPanel - 30, Fonts.getTitleFont());
                 } else {
-                    str = "Số dư trong tài khoản cần tối thiểu " + NumberFormat.getInstance().format(moneyNeed) + GameConfig.lastError;
+                    str = "Số dư trong tài khoản cần tối thiểu " + NumberFormat.getInstance().format(moneyNeed) + GameConfig.currency;
                     str = TextWrapper.wrap(str, showHistoryPanel - 30, Fonts.getTitleFont());
                 }
                 messageLabel.setText(str);
@@ -4264,13 +4266,14 @@ public class LobbyScreen extends BaseScreen {
                 serverNoticeLabel.setPosition((ScreenSize.width - serverNoticeLabel.getWidth()) / 2, (ScreenSize.height - serverNoticeLabel.getHeight()) / 2);
                 // Alpha is reset to 1 because a previous notice fades the label to 0. The text
                 // stays for 5 seconds, then fades over 0.7 seconds and stays invisible at alpha 0.
+                serverNoticeLabel.clearActions();
                 serverNoticeLabel.getColor().a = 1;
                 serverNoticeLabel.setVisible(true);
                 serverNoticeLabel.addAction(Actions.sequence(Actions.delay(5), Actions.alpha(0, 0.7f, Interpolation.fade)));
             } else if (command.equals("pop_up")) {
                 UserSession.money = response.getLong("new_money");
                 UserSession.vip = response.getInt("is_vip") == 1;
-                coinCountLabel.setText(NumberFormat.getInstance().format(UserSession.money) + GameConfig.lastError);
+                coinCountLabel.setText(NumberFormat.getInstance().format(UserSession.money) + GameConfig.currency);
                 vipIconLeft.setVisible(UserSession.vip);
                 vipIconRight.setVisible(UserSession.vip);
                 // Money and VIP state are always updated. The dialog text appears only when
@@ -4317,7 +4320,7 @@ public class LobbyScreen extends BaseScreen {
                             nameStr = nameStr.substring(0, 25) + "...";
                         }
                         Label name = new Label(nameStr, addressStyle);
-                        Label money = new Label(NumberFormat.getInstance().format(obj.getLong("money")) + GameConfig.lastError, moneyStyle);
+                        Label money = new Label(NumberFormat.getInstance().format(obj.getLong("money")) + GameConfig.currency, moneyStyle);
                         aAvatar.setSize(50, 50);
                         avatarLoader.load(obj.getUtfString("avatar"), aAvatar);
                         TopRankRow row = new TopRankRow(rowImage, rankImage, aAvatar, name, money);
@@ -4362,7 +4365,7 @@ public class LobbyScreen extends BaseScreen {
                     str = "Gift code hợp lệ, bạn đã được cộng " + NumberFormat.getInstance().format(value) + "$ vào tài khoản. Số tiền hiện tại của bạn là " + NumberFormat.getInstance().format(new_money) + "$.";
                     str = TextWrapper.wrap(str, showHistoryPanel - 20, Fonts.getTitleFont());
                     UserSession.money = new_money;
-                    coinCountLabel.setText(NumberFormat.getInstance().format(UserSession.money) + GameConfig.lastError);
+                    coinCountLabel.setText(NumberFormat.getInstance().format(UserSession.money) + GameConfig.currency);
                 } else {
                     str = "Code không sử dụng được";
                     str = TextWrapper.wrap(str, showHistoryPanel - 30, Fonts.getTitleFont());
@@ -4612,6 +4615,16 @@ public class LobbyScreen extends BaseScreen {
         // Both entries are read before the maps are cleared, since reading them afterwards would
         // find nothing. Whatever the get calls returned, even null, is put back under the theme
         // key.
+        for (Pixmap cachedPixmap : TextureCache.pixmaps.values()) {
+            if (cachedPixmap != null && cachedPixmap != pm) {
+                cachedPixmap.dispose();
+            }
+        }
+        for (Texture cachedTexture : TextureCache.textures.values()) {
+            if (cachedTexture != null && cachedTexture != t) {
+                cachedTexture.dispose();
+            }
+        }
         TextureCache.pixmaps.clear();
 
         TextureCache.textures.clear();

@@ -1815,7 +1815,6 @@ public class LobbyScreen2 extends BaseScreen {
 							.setText(Strings.getGameRules(0));
 					this.talaButton.setChecked(true);
 				}
-				this.talaButton.setChecked(true);
 				this.listTable2.add(this.talaButton).height(80).width(102)
 						.padLeft(2f);
 				break;
@@ -1956,7 +1955,7 @@ public class LobbyScreen2 extends BaseScreen {
 
 			LabelStyle labelStyle3 = new LabelStyle(Fonts.getTitleFont(),
 					Color.ORANGE);
-			Label smsLabel4 = new Label(String.valueOf(GameConfig.lastError)
+			Label smsLabel4 = new Label(String.valueOf(GameConfig.currency)
 					+ smsInfoList[i].price, labelStyle3);
 			smsMainTable.add(smsLabel4).padLeft(10f);
 			smsMainTable.setPosition(20f, 20f);
@@ -2363,8 +2362,12 @@ public class LobbyScreen2 extends BaseScreen {
       TextureAtlas atlas = gameAssets.getAssetManager().get("data/casino/ui.pack", TextureAtlas.class);
       TextureRegion foregroundRegion = atlas.findRegion("level_foreground");
       TextureRegion backgroundRegion = atlas.findRegion("level_background");
-      foregroundRegion.flip(false, true);
-      backgroundRegion.flip(false, true);
+      if (!foregroundRegion.isFlipY()) {
+        foregroundRegion.flip(false, true);
+      }
+      if (!backgroundRegion.isFlipY()) {
+        backgroundRegion.flip(false, true);
+      }
       Image levelBackground = new Image(backgroundRegion);
       levelBackground.setPosition(20.0F, 90.0F);
       Image levelForeground = new Image(foregroundRegion);
@@ -2405,7 +2408,7 @@ public class LobbyScreen2 extends BaseScreen {
       bestHandTitleLabel.setPosition(20.0F, 205.0F);
       group.addActor(bestHandTitleLabel);
       Label bestHandValueLabel = new Label(
-          NumberFormat.getInstance().format(bestHand) + GameConfig.lastError, new Label.LabelStyle(Fonts.getBodyFont(),
+          NumberFormat.getInstance().format(bestHand) + GameConfig.currency, new Label.LabelStyle(Fonts.getBodyFont(),
               Color.WHITE));
       bestHandValueLabel.setPosition(350.0F - bestHandValueLabel.getWidth(), 205.0F);
       group.addActor(bestHandValueLabel);
@@ -2413,7 +2416,7 @@ public class LobbyScreen2 extends BaseScreen {
       moneyChangeTitleLabel.setPosition(20.0F, 235.0F);
       group.addActor(moneyChangeTitleLabel);
       Label moneyChangeValueLabel = new Label(
-          NumberFormat.getInstance().format(moneyChange) + GameConfig.lastError, new Label.LabelStyle(Fonts.getBodyFont(),
+          NumberFormat.getInstance().format(moneyChange) + GameConfig.currency, new Label.LabelStyle(Fonts.getBodyFont(),
               Color.WHITE));
       moneyChangeValueLabel.setPosition(350.0F - moneyChangeValueLabel.getWidth(), 235.0F);
       group.addActor(moneyChangeValueLabel);
@@ -2509,7 +2512,7 @@ public class LobbyScreen2 extends BaseScreen {
                             (new StringBuilder(String.valueOf(NumberFormat
                                     .getInstance()
                                     .format(Integer.valueOf(UserSession.cardValues[i])))))
-                                    .append(GameConfig.lastError).toString(),
+                                    .append(GameConfig.currency).toString(),
                             labelStyle);
                     countLabel.setPosition(200.0F,
                             (cardImage.getHeight() - countLabel.getHeight()) / 2.0F);
@@ -2684,7 +2687,7 @@ public class LobbyScreen2 extends BaseScreen {
                 samImage.setVisible(UserSession.vip);
                 moneyLabel.setText((new StringBuilder(String.valueOf(
                         NumberFormat.getInstance().format(UserSession.money))))
-                        .append(GameConfig.lastError).toString());
+                        .append(GameConfig.currency).toString());
             } else {
                 ranking = TextWrapper.wrap(data.getUtfString("reason"),
                         screenWidth - 30.0F, Fonts.getTitleFont());
@@ -2739,7 +2742,7 @@ public class LobbyScreen2 extends BaseScreen {
             }
             moneyLabel.setText((new StringBuilder(String.valueOf(
                     NumberFormat.getInstance().format(UserSession.money))))
-                    .append(GameConfig.lastError).toString());
+                    .append(GameConfig.currency).toString());
             popupMessageLabel.setText(ranking);
             popupMessageLabel.pack();
             popupMessageLabel.setPosition((screenWidth - popupMessageLabel.getWidth()) / 2.0F,
@@ -2876,7 +2879,7 @@ public class LobbyScreen2 extends BaseScreen {
                 UserSession.money = data.getLong("new_money");
                 moneyLabel.setText((new StringBuilder(String.valueOf(
                         NumberFormat.getInstance().format(UserSession.money))))
-                        .append(GameConfig.lastError).toString());
+                        .append(GameConfig.currency).toString());
                 ranking = TextWrapper
                         .wrap("Chúng tôi đã nhận được yêu cầu đổi thưởng của bạn. Yêu cầu sẽ được duyệt và trả lời trong thời gian sớm nhất!",
                                 screenWidth - 30.0F
@@ -2885,7 +2888,7 @@ public class LobbyScreen2 extends BaseScreen {
                 ranking = TextWrapper
                         .wrap("Số dư trong tài khoản cần tối thiểu "
                                 + NumberFormat.getInstance()
-                                .format(moneyNeed) + GameConfig.lastError, screenWidth - 30.0F,
+                                .format(moneyNeed) + GameConfig.currency, screenWidth - 30.0F,
                                 Fonts.getTitleFont());
             }
             popupMessageLabel.setText(ranking);
@@ -2995,6 +2998,7 @@ public class LobbyScreen2 extends BaseScreen {
                     (ScreenSize.height - extraLabel.getHeight()) / 2.0F);
             // Alpha is reset to 1 before showing, so a fade left over from an earlier notice does
             // not keep this one invisible. The notice then stays for 5 s and fades out over 0.7 s.
+            extraLabel.clearActions();
             extraLabel.getColor().a = 1.0F;
             extraLabel.setVisible(true);
             extraLabel.addAction(Actions.sequence(Actions.delay(5.0F),
@@ -3049,7 +3053,7 @@ public class LobbyScreen2 extends BaseScreen {
             UserSession.vip = data.getInt("is_vip").intValue() == 1;
             moneyLabel.setText((new StringBuilder(String.valueOf(
                     NumberFormat.getInstance().format(UserSession.money))))
-                    .append(GameConfig.lastError).toString());
+                    .append(GameConfig.currency).toString());
             liengImage.setVisible(UserSession.vip);
             samImage.setVisible(UserSession.vip);
             // The pop-up text is queued only when zeroLevel is 0 or debugMode is set. Balance and
@@ -3095,7 +3099,7 @@ public class LobbyScreen2 extends BaseScreen {
                             (new StringBuilder(String.valueOf(
                                     NumberFormat.getInstance()
                                             .format(user.getLong("money")))))
-                                    .append(GameConfig.lastError).toString(),
+                                    .append(GameConfig.currency).toString(),
                             coinStyle);
                     avatar.setSize(50.0F, 50.0F);
                     avatarLoader.load(user.getUtfString("avatar"), avatar);
@@ -3302,7 +3306,7 @@ public class LobbyScreen2 extends BaseScreen {
                 UserSession.money = balance;
                 moneyLabel.setText((new StringBuilder(String.valueOf(
                         NumberFormat.getInstance().format(UserSession.money))))
-                        .append(GameConfig.lastError).toString());
+                        .append(GameConfig.currency).toString());
             } else {
                 ranking = TextWrapper.wrap("Code không sử dụng được", screenWidth - 30.0F,
                         Fonts.getTitleFont());
@@ -3508,7 +3512,7 @@ public class LobbyScreen2 extends BaseScreen {
                 UserSession.money = ranking;
                 moneyLabel.setText((new StringBuilder(String.valueOf(
                         NumberFormat.getInstance().format(UserSession.money))))
-                        .append(GameConfig.lastError).toString());
+                        .append(GameConfig.currency).toString());
             }
         } else if (type.equals("get_friend_message")) {
             ISFSArray friendMessages = data.getSFSArray("friend_message");
@@ -4916,7 +4920,7 @@ public class LobbyScreen2 extends BaseScreen {
             this.transferButton.setVisible(true);
             this.transferLabel.setPosition(this.transferButton.getX() + this.transferButton.getWidth() / 2.0F - this.transferLabel.getWidth() / 2.0F, this.transferButton.getY() + this.transferButton.getHeight() + 5.0F);
             this.transferLabel.setVisible(true);
-            this.friendButton.setPosition(145.0F, 310.0F);
+            this.friendButton.setPosition(230.0F, 310.0F);
             this.friendButton.setVisible(true);
             this.friendLabel.setPosition(this.friendButton.getX() + this.friendButton.getWidth() / 2.0F - this.friendLabel.getWidth() / 2.0F, this.friendButton.getY() + this.friendButton.getHeight() + 5.0F);
             this.friendLabel.setVisible(true);
@@ -5321,7 +5325,7 @@ public class LobbyScreen2 extends BaseScreen {
             if (UserSession.notifyRequested) {
                 showNotifyPopup();
                 UserSession.notifyRequested = false;
-            } else if (!(phoneDialog.getScaleX() > 0.0F) || !(boardTable.getScaleX() <= 0.0F)) {
+            } else if (!(phoneDialog.getScaleX() > 0.0F) && !(boardTable.getScaleX() > 0.0F)) {
                 if (listItems.size() > 0) {
                     if (!messageDialog.isVisible()) {
                         // Only one item is taken per frame, and only while the message dialog is
@@ -5448,6 +5452,16 @@ public class LobbyScreen2 extends BaseScreen {
         // Keep only the current user's avatar in the texture caches.
         Pixmap pixmapData = TextureCache.pixmaps.get(UserSession.avatar);
         Texture textureData = TextureCache.textures.get(UserSession.avatar);
+        for (Pixmap cachedPixmap : TextureCache.pixmaps.values()) {
+            if (cachedPixmap != null && cachedPixmap != pixmapData) {
+                cachedPixmap.dispose();
+            }
+        }
+        for (Texture cachedTexture : TextureCache.textures.values()) {
+            if (cachedTexture != null && cachedTexture != textureData) {
+                cachedTexture.dispose();
+            }
+        }
         TextureCache.pixmaps.clear();
         TextureCache.textures.clear();
         TextureCache.pixmaps.put(UserSession.avatar, pixmapData);
