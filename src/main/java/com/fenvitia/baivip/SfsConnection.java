@@ -15,7 +15,6 @@ import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
 import java.util.BitSet;
-import java.util.Vector;
 
 import sfs2x.client.SmartFox;
 import sfs2x.client.core.BaseEvent;
@@ -58,11 +57,6 @@ public class SfsConnection implements GameConnection, IEventListener {
     private float pingInterval = 30.0f;
     private float elapsedTime;
 
-    /**
-     * Not used. Server responses whose command starts with "udp" go to the listener like the
-     * other responses.
-     */
-    private Vector<QueuedMessage> pendingEvents;
     private int clientRequestId;
     private int lastServerRequestId;
     private int nextEventId;
@@ -119,7 +113,6 @@ public class SfsConnection implements GameConnection, IEventListener {
         this.nextEventId = 0;
         this.clientRequestId = 0;
         this.lastServerRequestId = 0;
-        this.pendingEvents = new Vector<QueuedMessage>();
         this.udpStartTime = -1.0f;
         this.lastSeenTime = -1.0f;
         this.pendingRequests = new PendingRequest[windowSize];

@@ -13,4 +13,18 @@ import java.util.Map;
 public class TextureCache {
 	public static Map<String, Pixmap> pixmaps = new HashMap<String, Pixmap>();
 	public static Map<String, Texture> textures = new HashMap<String, Texture>();
+
+	/** Disposes every cached pixmap and texture except the two given, which may be null. */
+	public static void disposeAllBut(Pixmap pixmap, Texture texture) {
+		for (Pixmap cachedPixmap : pixmaps.values()) {
+			if (cachedPixmap != null && cachedPixmap != pixmap) {
+				cachedPixmap.dispose();
+			}
+		}
+		for (Texture cachedTexture : textures.values()) {
+			if (cachedTexture != null && cachedTexture != texture) {
+				cachedTexture.dispose();
+			}
+		}
+	}
 }

@@ -4100,7 +4100,6 @@ public class GameTableScreen extends LobbyScreen {
                         total = counts[index] + total;
                     }
                     int stackPos;
-                    int remaining = total;
                     stackPos = 0;
                     // Every chip lives total * step + chipDelay, while its move delay and stack
                     // offset count up with stackPos. Example with three chips: lifetime 0.525
@@ -4115,7 +4114,6 @@ public class GameTableScreen extends LobbyScreen {
                                 SpriteMover.moveEntity(chip, position.x, position.y, seatX[slot] - position.x, (seatY[slot] - position.y) - (stackPos * chipStackOffset), stackPos * chipDelayStep, stackPos * chipDelayStep, chipDelay, chipDelay, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
                                 copy++;
                                 stackPos++;
-                                remaining--;
                             }
                         }
                     }

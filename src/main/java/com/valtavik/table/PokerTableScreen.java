@@ -4603,7 +4603,6 @@ public class PokerTableScreen extends LobbyScreen {
                     }
                     int k = chipCounts.length - 1;
                     int stackIndex = 0;
-                    int remaining = chipTotal;
                     while (k >= 0) {
                         if (chipCounts[k] != 0) {
                             for (int n = 0; n < chipCounts[k]; ++n) {
@@ -4619,7 +4618,6 @@ public class PokerTableScreen extends LobbyScreen {
                                 // 0, chip 2 at 0.15 s, each taking 0.25 s.
                                 TweenFactory.tweenPosition(chip, chipPos.x, chipPos.y, this.betX2[slot] - chipPos.x, this.betY2[slot] - chipPos.y - stackIndex * PokerTableScreen.chipStackOffset, stackIndex * PokerTableScreen.animationSpeed, stackIndex * PokerTableScreen.animationSpeed, PokerTableScreen.baseDuration, PokerTableScreen.baseDuration, Interpolation2.EaseOutCubic, Interpolation2.EaseOutCubic);
                                 ++stackIndex;
-                                --remaining;
                             }
                         }
                         --k;

@@ -3124,7 +3124,6 @@ public class PokerTableScreen2 extends LobbyScreen {
                   total = counts[k] + total;
                }
                int moved = 0;
-               int remaining = total;
                for(int k = counts.length - 1; k >= 0; k--) {
                   if(counts[k] != 0) {
                      for(int n = 0; n < counts[k]; n++) {
@@ -3135,7 +3134,6 @@ public class PokerTableScreen2 extends LobbyScreen {
                         SpriteMover.moveSprite(chip, position.x, position.y, betX[view] - position.x, betY[view] - position.y - moved * chipStackStep,
                               moved * chipDelayStep, moved * chipDelayStep, chipMoveTime, chipMoveTime, EaseType.EaseOutCubic, EaseType.EaseOutCubic);
                         moved++;
-                        remaining--;
                      }
                   }
                }

@@ -4615,16 +4615,7 @@ public class LobbyScreen extends BaseScreen {
         // Both entries are read before the maps are cleared, since reading them afterwards would
         // find nothing. Whatever the get calls returned, even null, is put back under the theme
         // key.
-        for (Pixmap cachedPixmap : TextureCache.pixmaps.values()) {
-            if (cachedPixmap != null && cachedPixmap != pm) {
-                cachedPixmap.dispose();
-            }
-        }
-        for (Texture cachedTexture : TextureCache.textures.values()) {
-            if (cachedTexture != null && cachedTexture != t) {
-                cachedTexture.dispose();
-            }
-        }
+        TextureCache.disposeAllBut(pm, t);
         TextureCache.pixmaps.clear();
 
         TextureCache.textures.clear();

@@ -5452,16 +5452,7 @@ public class LobbyScreen2 extends BaseScreen {
         // Keep only the current user's avatar in the texture caches.
         Pixmap pixmapData = TextureCache.pixmaps.get(UserSession.avatar);
         Texture textureData = TextureCache.textures.get(UserSession.avatar);
-        for (Pixmap cachedPixmap : TextureCache.pixmaps.values()) {
-            if (cachedPixmap != null && cachedPixmap != pixmapData) {
-                cachedPixmap.dispose();
-            }
-        }
-        for (Texture cachedTexture : TextureCache.textures.values()) {
-            if (cachedTexture != null && cachedTexture != textureData) {
-                cachedTexture.dispose();
-            }
-        }
+        TextureCache.disposeAllBut(pixmapData, textureData);
         TextureCache.pixmaps.clear();
         TextureCache.textures.clear();
         TextureCache.pixmaps.put(UserSession.avatar, pixmapData);

@@ -2659,16 +2659,7 @@ public abstract class LobbyScreen extends BaseScreen2 {
 		// Both entries are read before the maps are cleared, then put back under the same key.
 		Texture texture = TextureCache.textures.get(UserSession.avatar);
 
-		for (Pixmap cachedPixmap : TextureCache.pixmaps.values()) {
-			if (cachedPixmap != null && cachedPixmap != pixmap) {
-				cachedPixmap.dispose();
-			}
-		}
-		for (Texture cachedTexture : TextureCache.textures.values()) {
-			if (cachedTexture != null && cachedTexture != texture) {
-				cachedTexture.dispose();
-			}
-		}
+		TextureCache.disposeAllBut(pixmap, texture);
 		TextureCache.pixmaps.clear();
 		TextureCache.textures.clear();
 
