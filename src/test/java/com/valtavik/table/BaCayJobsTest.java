@@ -14,6 +14,10 @@ import org.robolectric.annotation.Config;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.ecs.Entity;
+import com.ecs.SpriteStage;
+import com.ecs.managers.EntityGroup;
+import com.valtavik.core.Visual;
 import com.valtavik.testing.GameHarness;
 import com.valtavik.testing.ShadowBufferUtils;
 import com.valtavik.testing.ShadowGdx2DPixmap;
@@ -119,6 +123,21 @@ public class BaCayJobsTest {
 		t.receive("table_info", "{is_playing: false, host_id: 1, table_fee: 1000, list_players: [" + players
 				+ "], player_info: {nick_name: \"me\", user_id: \"me\", avatar_img: \"\", is_vip: 0}}");
 		assertEquals("Hãy ngồi xuống để bắt đầu chơi!", ((Label) t.get("toastLabel")).getText().toString());
+		t.assertNoCrash();
+	}
+
+	@Test
+	public void aNewMatchForAPlayerWhoIsNotTheBankCountsDownTheWait() {
+		CardTableDriver t = seated();
+		t.receive("new_match", "{}");
+		t.frames(3);
+		assertTrue(((Actor) t.get("beginTextImage")).isVisible());
+		boolean shown = false;
+		SpriteStage world = (SpriteStage) t.get("engineContext");
+		for (Entity number : world.getManager(EntityGroup.class).getEntities("animation")) {
+			shown |= "15".equals(number.getComponent(Visual.class).text);
+		}
+		assertTrue(shown);
 		t.assertNoCrash();
 	}
 

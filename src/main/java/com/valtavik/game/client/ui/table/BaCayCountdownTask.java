@@ -23,7 +23,7 @@ public class BaCayCountdownTask implements Runnable {
             }
             Entity beginCount = CardFactory.createNumber(this.screen.engineContext, 394.0f, 212.0f, 0.0f, String.valueOf(this.screen.countdownSeconds), "big_numbers", Align.CENTER);
             Tweens.fade(beginCount, 1.0f, -1.0f, 0.0f, 0.5f, Easing.Linear);
-            beginCount.remove();
+            beginCount.addToWorld();
             this.screen.countdownSeconds = this.screen.countdownSeconds - 1;
             return;
         }
