@@ -1047,8 +1047,11 @@ public class SlotGameState extends LobbyScreen {
 							if (bonusFrames > 5) {
 								bonusFrames = 0;
 								// Same step formula as at the start button, but the target is
-								// never the bonus symbol.
-								spinStepsLeft = findReelIndex(pickStopIndex()) + MathUtils.random(4, 7) * 24 - currentReel;
+								// never the bonus symbol, and the stop check below is pointed at it.
+								int target = findReelIndex(pickStopIndex());
+								spinStepsLeft = target + MathUtils.random(4, 7) * 24 - currentReel;
+								resultType = reels.get(target).symbolId;
+								isBig = reels.get(target).big;
 								reels.get(selectedReel).startAnimation(reelStepDelay);
 								selectedReel = -1;
 								pendingLed = -1;

@@ -125,6 +125,23 @@ public class XengJobsTest {
 	}
 
 	@Test
+	public void aResultOnTheBonusLampSpinsOnceMoreAndStops() throws InterruptedException {
+		press(screen.betTao);
+		press(screen.startButton);
+		SFSObject reply = new SFSObject();
+		reply.putInt("result_code", 1);
+		reply.putInt("turn_remain", 4);
+		reply.putLong("money", 5000500L);
+		reply.putBool("isBig", false);
+		reply.putInt("color", 9);
+		reply.putInt("type", 8);
+		reply.putLong("win_money", 500L);
+		connection.receive(game, "dien_tu_xeng_spin", reply);
+		assertTrue(GameHarness.until(game, () -> screen.spinStepsLeft <= 0 && !screen.justStarted, 60000));
+		assertEquals("Win: 500", text(screen.winLabel));
+	}
+
+	@Test
 	public void aRefusedSpinAfterAWinWinsNothing() throws InterruptedException {
 		startSpinsToTheServersResult();
 		press(screen.betChuong);
