@@ -100,21 +100,26 @@ public class XengJobsTest {
 		assertEquals("97", text(screen.creditsLabel));
 	}
 
-	@Test
-	public void startSpinsToTheServersResult() throws InterruptedException {
-		press(screen.betChuong);
-		press(screen.bonusButtonA);
-		press(screen.startButton);
-		assertEquals(Arrays.asList(0, 0, 1, 0, 0, 0, 0, 0, 0, 1, 0), connection.last(SPIN).getIntArray("bet_line"));
+	/** The server's answer to a spin: a win of 500 on the small lamp of this symbol, with lamp A lit. */
+	void winOn(int type) {
 		SFSObject reply = new SFSObject();
 		reply.putInt("result_code", 1);
 		reply.putInt("turn_remain", 4);
 		reply.putLong("money", 5000500L);
 		reply.putBool("isBig", false);
 		reply.putInt("color", 9);
-		reply.putInt("type", 2);
+		reply.putInt("type", type);
 		reply.putLong("win_money", 500L);
 		connection.receive(game, "dien_tu_xeng_spin", reply);
+	}
+
+	@Test
+	public void startSpinsToTheServersResult() throws InterruptedException {
+		press(screen.betChuong);
+		press(screen.bonusButtonA);
+		press(screen.startButton);
+		assertEquals(Arrays.asList(0, 0, 1, 0, 0, 0, 0, 0, 0, 1, 0), connection.last(SPIN).getIntArray("bet_line"));
+		winOn(2);
 		assertTrue(GameHarness.until(game, () -> screen.spinStepsLeft <= 0 && !screen.justStarted, 30000));
 		Reel2 stop = screen.reels.get(screen.selectedReel);
 		assertEquals(2, stop.symbolId);
@@ -128,15 +133,7 @@ public class XengJobsTest {
 	public void aResultOnTheBonusLampSpinsOnceMoreAndStops() throws InterruptedException {
 		press(screen.betTao);
 		press(screen.startButton);
-		SFSObject reply = new SFSObject();
-		reply.putInt("result_code", 1);
-		reply.putInt("turn_remain", 4);
-		reply.putLong("money", 5000500L);
-		reply.putBool("isBig", false);
-		reply.putInt("color", 9);
-		reply.putInt("type", 8);
-		reply.putLong("win_money", 500L);
-		connection.receive(game, "dien_tu_xeng_spin", reply);
+		winOn(8);
 		assertTrue(GameHarness.until(game, () -> screen.spinStepsLeft <= 0 && !screen.justStarted, 60000));
 		assertEquals("Win: 500", text(screen.winLabel));
 	}
